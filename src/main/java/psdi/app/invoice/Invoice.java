@@ -1,0 +1,2946 @@
+package psdi.app.invoice;
+
+import java.rmi.RemoteException;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import psdi.app.common.Cost;
+import psdi.app.common.Taxes;
+import psdi.app.currency.CurrencyService;
+import psdi.app.currency.CurrencyServiceRemote;
+import psdi.app.financial.FinancialServiceRemote;
+import psdi.app.integration.IntegrationServiceRemote;
+import psdi.app.inventory.MatRecTrans;
+import psdi.app.inventory.MatRecTransRemote;
+import psdi.app.labor.ServRecTrans;
+import psdi.app.po.PORemote;
+import psdi.app.po.POServiceRemote;
+import psdi.mbo.Mbo;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSet;
+import psdi.mbo.MboSetRemote;
+import psdi.mbo.MboValue;
+import psdi.mbo.MboValueInfo;
+import psdi.mbo.SqlFormat;
+import psdi.mbo.StatefulMboRemote;
+import psdi.mbo.StatusHandler;
+import psdi.mbo.WFMbo;
+import psdi.security.UserInfo;
+import psdi.server.AppService;
+import psdi.server.MXServer;
+import psdi.util.MXAccessException;
+import psdi.util.MXApplicationException;
+import psdi.util.MXException;
+import psdi.util.MXMath;
+
+/**
+ *
+ * Invoice Implementation    
+ */
+
+
+public class Invoice extends WFMbo implements InvoiceRemote
+{
+
+  /**
+   * Filled by currencyValidation and read by the tolerance and limit checks; 0 until then.
+   */
+  double invToBase1Cur;
+  double invToBase2Cur;
+  double poToInvCur;
+  double poToBase1Cur;
+  double poToBase2Cur;
+
+  InvoiceSysCode sysCode;
+  MboRemote poReference = null;
+  boolean closePOCalled = false;
+  /**
+   * POs to close, keyed by ponum.
+   */
+  Hashtable poHash = new Hashtable();
+
+  CurrencyServiceRemote currencyService;
+  boolean isModified = false;
+
+  /**
+   * Receipt types, used as part of the cache key.
+   */
+  static final int MATERIAL = 0;
+  static final int SERVICE  = 1;
+  private UninvoicedReceiptsInfo uninvoicedReceiptsInfo = null;
+  private static HashSet skipFieldCopy = new HashSet();
+  private static boolean isHashSetLoaded = false;
+
+  public Invoice(MboSet ms) throws MXException, RemoteException
+  {
+    super(ms);
+    invToBase1Cur = 0.0;
+    invToBase2Cur = 0.0;
+    poToInvCur = 0.0;
+    poToBase1Cur = 0.0;
+    poToBase2Cur = 0.0;
+  }
+
+  public String getProcess()
+  {
+    return "Invoice";
+  }
+
+  /**
+   * The listed fields are always protected. For saved records, invoicenum is locked too and remit
+   * data is refreshed from the vendor. APPR, CANCEL and PAID lock the header, and PAID also locks
+   * the payment fields. A RemoteException here is ignored. sysCode is created last, so nothing
+   * earlier in init may use the syscode accessors.
+   */
+  public void init() throws MXException
+  {
+    super.init();
+    setFieldFlag(new String[]
+    {
+      "documenttype", "status", "vendor", 
+      "approvalnum", "linetotal", "variance", "basetotalcost", 
+      "basetotalcostforui", "historyflag", 
+      "syscode", "totaltoallocate", "totalallocated"
+    }
+    , 7L, true);
+    if (!toBeAdded())
+    {
+      setFieldFlag(new String[]
+      {
+        "invoicenum"
+      }
+      , 7L, true);
+      try
+      {
+        if (!getString("vendor").equalsIgnoreCase(""))
+        {
+          setCompanyValues();
+        }
+        if (getInternalStatus().equals("APPR") || getInternalStatus().equals("CANCEL") || getInternalStatus().equals("PAID"))
+        {
+          setReadOnlyAfterApproval(true);
+          if (getInternalStatus().equals("PAID"))
+          {
+            setFieldFlag("paiddate", 7L, true);
+            setFieldFlag("checknum", 7L, true);
+            setFieldFlag("checkcode", 7L, true);
+          }
+        }
+
+      }
+      catch (RemoteException e) { }
+    }
+    sysCode = new InvoiceSysCode(this);
+  }
+
+  /**
+   * For a saved invoice in APPR, CANCEL or PAID status, the line set gets the same locking flags.
+   */
+  public void initRelationship(String name, MboSetRemote mbosetRemote) throws MXException, RemoteException
+  {
+    super.initRelationship(name, mbosetRemote);
+    if (name.equals("INVOICELINE") && !toBeAdded())
+    {
+      MboSetRemote mboRemote = mbosetRemote;
+      if (getInternalStatus().equals("APPR") ||  getInternalStatus().equals("CANCEL") || getInternalStatus().equals("PAID"))
+      {
+        mboRemote.setFlag(1L, true);
+        mboRemote.setFlag(4L, true);
+        mboRemote.setFlag(7L, true);
+      }
+    }
+  }
+
+  /**
+   * Remit data comes from the first COMPANYCHILDREN row when the vendor has useparentremitto set
+   * and that set is not empty; otherwise it comes from the vendor itself. COMPANIES must return a
+   * row.
+   */
+  public void setCompanyValues() throws MXException, RemoteException
+  {
+    MboRemote parent = getMboSet("COMPANIES").getMbo(0);
+    MboRemote companyremit = null;
+    MboSetRemote  childremitset = parent.getMboSet("COMPANYCHILDREN");
+    if (parent.getBoolean("useparentremitto") && !childremitset.isEmpty())
+    {
+      companyremit = childremitset.getMbo(0);
+    }
+    else
+    {
+      companyremit = parent;
+    }
+    setValue("companyname", companyremit.getString("name"), 11L);
+    setValue("phone", companyremit.getString("phone"), 11L);
+    setValue("remitaddress1", companyremit.getString("remitaddress1"), 11L);
+    setValue("remitaddress2", companyremit.getString("remitaddress2"), 11L);
+    setValue("remitaddress3", companyremit.getString("remitaddress3"), 11L);
+    setValue("remitaddress4", companyremit.getString("remitaddress4"), 11L);
+    setValue("remitaddress5", companyremit.getString("remitaddress5"), 11L);
+  }
+
+  /**
+   * Returns toInternalString of s, so the result is the internal value for an external status.
+   */
+  public String getExternalStatus(String s)
+      throws RemoteException, MXException
+  {
+    return MXServer.getMXServer().getMaximoDD().getTranslator().toInternalString(getStatusListName(), s);
+  }
+
+  // status change
+  protected MboSetRemote getStatusHistory()
+    throws MXException, RemoteException
+  {
+   return getMboSet("INVOICESTATUS");
+  }
+
+  protected StatusHandler getStatusHandler()
+  {
+    return new InvoiceStatusHandler(this);
+  }
+
+  public String getStatusListName()
+  {
+    return "IVSTATUS";
+  }
+
+  // syscode flag accessors
+  public boolean isSyscodeSet(long l)
+    throws MXException, RemoteException
+  {
+    return sysCode.isChanged(l);
+  }
+
+  public void setSyscode(long l)
+    throws MXException, RemoteException
+  {
+    sysCode.set(l);
+  }
+
+  public void clearSyscode(long l)
+    throws MXException, RemoteException
+  {
+   sysCode.clear(l);
+
+  }
+
+  /**
+   * Defaults for a new invoice: base currency 1 at rate 1, zero totals, status ENTERED, only tax 1
+   * inclusive, syscode 0.
+   */
+  public void add()
+    throws MXException, RemoteException
+  {
+    super.add();
+    Date date = MXServer.getMXServer().getDate();
+    String s = ((CurrencyServiceRemote) MXServer.getMXServer().lookup("CURRENCY")).getBaseCurrency1(getUserInfo());
+    setValue("basetotalcost", 0.0, 2L);
+    setValue("changeby", getUserName(), 2L);
+    setValue("changedate", date, 2L);
+    setValue("currencycode", s, 2L);
+    setValue("exchangerate", 1, 11L);
+    setValue("documenttype", getTranslator().toExternalDefaultValue("invtype", "INVOICE"), 2L);
+    setValue("enterby", getUserName(), 2L);
+    setValue("enterdate", date, 2L);
+    setValue("historyflag", false, 2L);
+    setValue("inclusive1", true, 11L);
+    setValue("inclusive2", false, 11L);
+    setValue("inclusive3", false, 11L);
+    setValue("inclusive4", false, 11L);
+    setValue("inclusive5", false, 11L);
+    setValue("totalcost", 0.0, 11L);
+    setValue("totaltax1", 0.0, 11L);
+    setValue("totaltax2", 0.0, 11L);
+    setValue("totaltax3", 0.0, 11L);
+    setValue("totaltax4", 0.0, 11L);
+    setValue("totaltax5", 0.0, 11L);
+    setValue("status",getTranslator().toExternalDefaultValue("ivstatus","ENTERED"), 11L);
+    setValue("statusdate", date, 11L);
+    setValue("syscode", 0, 11L);
+    setValue("einvoice", false, 11L);
+    setEditibilityFlags();
+  }
+
+  protected void setEditibilityFlags()
+    throws MXException, RemoteException
+  {
+    setFieldFlag("documenttype", 7L, false);
+    setFieldFlag("ponum", 7L, false);
+    setFieldFlag("vendor", 7L, false);
+  }
+
+  /**
+   * Works only for records not yet saved, and keeps a user-entered invoicenum.
+   */
+  public void generateAutoKey()
+      throws RemoteException, MXException
+  {
+    if(toBeAdded())
+    {
+      if(getMboValue("invoicenum").isNull())
+        getMboValue("invoicenum").autoKey();
+    }
+    else{
+      Object aobj[] = {
+          getName()
+      };
+      throw new MXAccessException("access", "CantGenAutoKey", aobj);
+    }
+  }
+
+  /**
+   * Change stamps are set on the first modification of this object only; isModified is never reset
+   * here.
+   */
+  public void modify()
+    throws MXException, RemoteException
+  {
+    if(!isModified)
+    {
+      isModified = true;
+      setValue("changedate", MXServer.getMXServer().getDate(), 2L);
+      setValue("changeby", getUserName(), 2L);
+    }
+  }
+
+  /**
+   * Runs every pre-approval check. The order matters: currencyValidation fills the rate fields
+   * that later checks and approve() read. Exceptions other than MXException come out as
+   * InvoiceApproval.
+   */
+  public void validateForApproval()
+    throws MXException, RemoteException
+  {
+    try{
+      // Header totals are recomputed from the lines only for an invoice not yet saved.
+      if(toBeAdded())
+      appValidate();
+      currencyService = (CurrencyService) MXServer.getMXServer().lookup("CURRENCY");
+      MboSetRemote set = getMboSet("INVOICELINE");
+      // An invoice needs at least one line.
+      if(set.getMbo(0) == null)
+      {
+        Object aobj[] = {
+            getString("invoicenum")
+        };
+        throw new MXApplicationException("invoice", "NoLines", aobj);
+      }
+      String s = getInternalStatus();
+      if(!s.equalsIgnoreCase("WAPPR") && !s.equalsIgnoreCase("ENTERED") && !s.equalsIgnoreCase("HOLD"))
+        throw new MXApplicationException("invoice", "StatusInvalidForApproval");
+      // Rates are set before the financial period is filled and before currencyValidation runs.
+      setExchangeRateLineCost2();
+      UserInfo userinfo = getUserInfo();
+      setValue("financialperiod", ((FinancialServiceRemote) MXServer.getMXServer().lookup("FINANCIAL")).getActiveFinancialPeriod(userinfo, getDate("enterdate")), 2L);
+      MboRemote mboremote;
+      for(int i = 0; (mboremote = set.getMbo(i)) != null; i++)
+      {
+        // A null invoiceqty passes; only an explicit 0 is rejected.
+        if(mboremote.isNull("invoiceqty") || mboremote.getDouble("invoiceqty") != 0.0D)
+          continue;
+        Object aobj1[] = {
+            getString("invoicenum"), mboremote.getString("invoicelinenum")
+        };
+        throw new MXApplicationException("invoice", "InvoiceLineQtyZero", aobj1);
+      }
+
+      currencyValidation();
+      checkInvoiceCostWOStatus();
+      IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote) ((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+      boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo());
+      // When IVPRO integration rules apply, service proration and the cost/tax difference check
+      // are left out. The allocation check still runs.
+      checkServiceAllocation();
+      if(!flag)
+        prorateServices();
+      // Runs after prorateServices, so matches are validated against the prorated line values.
+      invoiceMatchValidation();
+      checkReceiptStatus();
+      if(!integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo()))
+       checkCostTaxDiffProrating();
+    }
+
+    catch(MXException mxexception)
+    {
+      mxexception.printStackTrace();
+      throw mxexception;
+    }
+    catch(Exception exception)
+    {
+      exception.printStackTrace();
+      throw new MXApplicationException("invoice", "InvoiceApproval");
+    }
+  }
+
+  /**
+   * Recomputes totaltax1..5 and pretaxtotal from the lines not marked for deletion. If any syscode
+   * bit from 1 to 64 is set, the header values stay as entered. With no lines, nothing changes.
+   */
+  public void appValidate()
+    throws MXException, RemoteException
+  {
+    if(isSyscodeSet(1L) || isSyscodeSet(2L) || isSyscodeSet(4L) || isSyscodeSet(8L) || isSyscodeSet(16L) || isSyscodeSet(32L) || isSyscodeSet(64L))
+      return;
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    if(boset.isEmpty()) return;
+    boolean flag = false;
+    for(int i = 1; i <= 5; i++)
+    {
+      double d = 0.0D;
+      MboRemote boremote;
+      for(int j = 0; (boremote = boset.getMbo(j)) != null; j++)
+        if(!boremote.toBeDeleted())
+          d = MXMath.add(d, boremote.getDouble("tax" + i));
+
+      if(getDouble("totaltax" + i) != d)
+      {
+        setValue("totaltax"+i, d, 11L);
+        flag = true;
+      }
+    }
+    double d1 = 0.0D;
+    MboRemote boremote1;
+    for(int k = 0; (boremote1 = boset.getMbo(k)) != null; k++)
+      if(!boremote1.toBeDeleted())
+        d1 += boremote1.getDouble("linecost");
+
+    if(flag ||  getDouble("pretaxtotal") != d1)
+    {
+       // Invoice.NOOPSYSCODE is posted only while pretaxtotal is set; finally removes it even if
+       // setValue throws.
+       MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
+       try
+       {
+         setValue("pretaxtotal", d1, 2L);
+       }
+       finally
+       {
+         MXServer.getBulletinBoard().remove("Invoice.NOOPSYSCODE");
+       }
+    }
+  }
+
+  /**
+   * Fills the rate fields for the checks that follow. A missing rate to base currency 1, or
+   * between the PO and invoice currencies, fails with ExchangeRateNotFound. A missing rate to base
+   * currency 2 is ignored and leaves that field as it was.
+   */
+  private void currencyValidation()
+    throws MXException, RemoteException
+  {
+    UserInfo userinfo = getUserInfo();
+    String s = getString("CURRENCYCODE");
+    if(currencyService.getBaseCurrency1(userinfo).equalsIgnoreCase(s))
+      invToBase1Cur = 1.0D;
+    else
+    try
+    {
+      invToBase1Cur = currencyService.getCurrencyExchangeRate(userinfo, s, currencyService.getBaseCurrency1(userinfo), MXServer.getMXServer().getDate(), true);
+      try
+      {
+        invToBase2Cur = currencyService.getCurrencyExchangeRate(userinfo, s, currencyService.getBaseCurrency2(userinfo), MXServer.getMXServer().getDate(), true);
+      }
+
+      catch(Exception exception1) { }
+    }
+    catch(Exception exception)
+    {
+      throw new MXApplicationException("invoice", "ExchangeRateNotFound");
+    }
+
+   // Without a header PO, each line checks the currency itself. With one, the PO must exist, and
+   // the rates from the PO currency are stored.
+   if(isNull("ponum"))
+   {
+     MboSetRemote boset = getMboSet("INVOICELINE");
+     MboRemote boremote;
+     int i = 0;
+
+     while((boremote =boset.getMbo(i)) != null)
+     {
+       i++;
+       ((InvoiceLineRemote)boremote).validateCurrency(s);
+     }
+   }
+
+   else
+   {
+     String s1 = getString("ponum");
+     String as[] = {
+         s1
+     };
+     MboRemote boremote1 = getMboSet("PO").getMbo(0);
+     if(boremote1 == null)
+       throw new MXApplicationException("invoice", "POMissing", as);
+     String s2 = boremote1.getString("currencycode");
+     if(!s2.equalsIgnoreCase(s))
+     {
+       try
+       {
+         poToInvCur = currencyService.getCurrencyExchangeRate(userinfo, s2, s, MXServer.getMXServer().getDate(), true);
+       }
+
+       catch(Exception exception2)
+       {
+         throw new MXApplicationException("invoice", "ExchangeRateNotFound");
+       }
+     } else
+     {
+       poToInvCur = 1.0D;
+     }
+
+     if(!s2.equalsIgnoreCase(currencyService.getBaseCurrency1(userinfo)))
+     {
+       try
+       {
+         poToBase1Cur = currencyService.getCurrencyExchangeRate(userinfo, s2, currencyService.getBaseCurrency1(userinfo), MXServer.getMXServer().getDate(), true);
+         try
+         {
+           poToBase2Cur = currencyService.getCurrencyExchangeRate(userinfo, s2, currencyService.getBaseCurrency2(userinfo), MXServer.getMXServer().getDate(), true);
+         }
+
+         catch(Exception exception3) { }
+       }
+       catch(Exception exception4)
+       {
+         throw new MXApplicationException("invoice", "ExchangeRateNotFound");
+       }
+     } else
+     {
+       poToBase1Cur = 1.0D;
+     }
+   }
+
+  }
+
+  private void invoiceMatchValidation()
+    throws MXException, RemoteException
+  {
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    MboRemote boremote = null;
+    int i = 0;
+    // System matches are removed before each line validates its matches again; matches with
+    // usermatched set are kept.
+    deleteInvoiceMatchBeforeApproval();
+    if(uninvoicedReceiptsInfo != null) 
+      uninvoicedReceiptsInfo.destroy();
+    for(; (boremote = boset.getMbo(i)) != null; i++)
+      ((InvoiceLineRemote)boremote).validateInvoiceMatchForApproval();
+
+  }
+
+  /**
+   * Only lines already saved are looked at, and usermatched rows are kept.
+   */
+  private void deleteInvoiceMatchBeforeApproval()
+    throws MXException, RemoteException
+  {
+    MboRemote boremote = null;
+    MboSetRemote boset = null;
+    for(int i =0; (boremote = getMboSet("INVOICELINE").getMbo(i)) != null; i++)
+    if(!boremote.toBeAdded())
+    {
+      MboRemote boremote1 = null;
+      boset = boremote.getMboSet("INVOICEMATCH");
+      if(!boset.isEmpty())
+      for(int j =0; (boremote1 = boset.getMbo(j)) != null; j++)
+        if(!boremote1.getBoolean("usermatched"))
+          boremote1.delete(2L);
+    }
+  }
+
+  /**
+   * Rejects approval when a cost row points to a work order still in a status listed for WAPPR.
+   * The IN clause relies on toExternalList returning values ready to place between parentheses.
+   */
+  private void checkInvoiceCostWOStatus()
+    throws MXException, RemoteException
+  {
+    MboSetRemote boset = getMboSet("$invoicecost", "invoicecost", "invoicenum=:invoicenum and refwo is not null");
+    MboRemote boremote = null;
+    for(int i = 0; (boremote = boset.getMbo(i++)) != null;)
+      if(!boremote.isNull("wonum"))
+      {
+        String s = "(" + getTranslator().toExternalList("WOSTATUS", "WAPPR");
+        s = s + ")";
+        MboSetRemote boset1 = ((Mbo)boremote).getMboSet("$wo", "workorder", "wonum=:wonum and status in " + s);
+        if(!boset1.isEmpty())
+        {
+          Object aobj[] = {
+              getString("invoicenum"), boremote.getString("wonum")
+          };
+          throw new MXApplicationException("invoice", "WOInvalid", aobj);
+        }
+      }
+
+  }
+
+  /**
+   * Each receipt is checked once per line. The key carries a SERV- or MAT- prefix, so service and
+   * material ids cannot collide.
+   */
+  private void checkReceiptStatus()
+    throws MXException, RemoteException
+  {
+    InvoiceLineRemote invoicelineremote = null;
+    MboRemote boremote = null;
+    String s = null;
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    int i = 0;
+    for(; (invoicelineremote = (InvoiceLineRemote)boset.getMbo(i)) != null; i++)
+    {
+      MboSetRemote boset1 = invoicelineremote.getInvoiceMatchSet();
+      Hashtable hashtable = new Hashtable();
+      boolean flag = invoicelineremote.getBoolean("service");
+      String s1 = null;
+      int j = 0;
+      s1 = getString("invoicenum");
+      for(; (boremote =boset1.getMbo(j)) != null;)
+      {
+        j++;
+        if(boremote.toBeDeleted())
+          continue;
+        if(flag)
+          s = "SERV-" + boremote.getString("servrectransid").toUpperCase();
+        else
+          s = "MAT-" + boremote.getString("matrectransid").toUpperCase();
+        if(hashtable.get(s) == null)
+        {
+          MboRemote boremote1 = null;
+          if(flag)
+          {
+            // The receipt referenced on the line is used before looking one up, so a receipt held
+            // only in memory is still found.
+            boremote1 =  ((InvoiceLine)invoicelineremote).receiptReference;
+            if(boremote1 == null)
+            boremote1 = (MboRemote)boremote.getMboSet("SERVRECTRANS").getMbo(0);
+            double d = boremote.getInt("servrectransid");
+            String s3 = d + "";
+            Object aobj[] = {
+            s1, s3
+            };
+            // A missing service receipt fails only when the PO line requires a receipt. A missing
+            // material receipt always fails.
+            if(boremote1 == null && invoicelineremote.getMboSet("POLINE").getMbo(0).getBoolean("receiptreqd"))
+            throw new MXApplicationException("invoice", "ReceiptMissing", aobj);
+            if(boremote1 != null && !boremote1.getBoolean("approved"))
+              throw new MXApplicationException("invoice", "ReceiptWappr");
+          }
+            else
+          {
+            boremote1 = ((InvoiceLine)invoicelineremote).receiptReference;
+            if(boremote1 == null)
+              boremote1 = (MboRemote)boremote.getMboSet("MATRECTRANS").getMbo(0);
+            double d1 = boremote.getInt("matrectransid");
+            String s4 = d1 + "";
+            Object aobj1[] = {
+              s1, s4
+            };
+            if(boremote1 == null)
+              throw new MXApplicationException("invoice", "ReceiptMissing", aobj1);
+            String s5 = getTranslator().toInternalString("RECEIPTSTATUS", boremote1.getString("status"));
+            // An unapproved material receipt blocks approval only when its PO line requires
+            // inspection.
+            if(s5 != null && !s5.equals("APPR") && invoicelineremote.getMboSet("POLINE").getMbo(0).getBoolean("INSPECTIONREQUIRED"))
+              throw new MXApplicationException("invoice", "ReceiptWappr");
+          }
+          hashtable.put(s, new Object());
+        }
+      }
+
+    }
+
+  }
+
+  private  void checkTaxProrating()
+    throws MXException, RemoteException
+  {
+    boolean aflag[] = new boolean[5];
+    aflag[0] = false;
+    aflag[1] = false;
+    aflag[2] = false;
+    aflag[3] = false;
+    aflag[4] = false;
+    long l = 4L;
+    for(int i = 1; i < 6; i++)
+    {
+      if(getDouble("totaltax" + i) != 0.0D && isSyscodeSet(l))
+        aflag[i - 1] = true;
+      l *= 2L;
+    }
+
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    int j = 0;
+    MboRemote boremote;
+    for(; (boremote = boset.getMbo(j)) != null && (aflag[0] || aflag[1] || aflag[2] || aflag[3] || aflag[4]); j++)
+    {
+      for(int k = 1; k < 6; k++)
+        if(aflag[k - 1] && !boremote.isNull("tax" + k + "code") && !boremote.getString("tax" + k + "code").equals(""))
+          aflag[k - 1] = false;
+
+    }
+
+    if(aflag[0] || aflag[1] || aflag[2] || aflag[3] || aflag[4])
+      throw new MXApplicationException("invoice", "MissingTaxCode");
+    else
+      return;
+  }
+
+  /**
+   * Only lines with positive linecost are checked, and service lines without invoiceqty are
+   * skipped. Returns at once when no tolerance is defined.
+   */
+  private void checkForPOLineTolerance()
+  throws MXException, RemoteException
+  {
+    InvoiceService invoiceservice = (InvoiceService)getMboServer();
+    Double double1 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERINVOICEPCT");
+    Double double2 = null;
+    double2 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERINVOICEPCT");
+    Double double3 = null;
+    double3 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERINVOICEAMT");
+    Double double4 = null;
+    double4 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERINVOICEAMT");
+    if(double1 == null && double2 == null && double3 == null && double4 == null)
+      return;
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    int i = 0;
+    MboRemote boremote;
+    for(; (boremote = boset.getMbo(i)) != null; i++)
+    {
+      if(boremote.getBoolean("service") && boremote.isNull("invoiceqty"))
+        continue;
+      if(boremote.getDouble("linecost") > 0.0D)
+        ((InvoiceLineRemote)boremote).checkForPOLineTolerance(double1, double2, double3, double4);
+    }
+
+  }
+
+  /**
+   * Compares lines without a PO line (d5) with PO-linked lines (d4), both converted to base
+   * currency 1. Skipped when no tolerance is defined or no line is PO-linked. Amount tolerances
+   * bound the non-PO total. Percentage tolerances are used as plain multipliers of the PO-linked
+   * total: PO-linked 1000 with upper 0.1 allows up to 100.
+   */
+  private void checkForServiceLineTolerance()
+    throws MXException, RemoteException
+  {
+    InvoiceService invoiceservice = (InvoiceService)getMboServer();
+    Double double1 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERSERVICEPCT");
+    Double double2 = null;
+    double2 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERSERVICEPCT");
+    Double double3 = null;
+    double3 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERSERVICEAMT");
+    Double double4 = null;
+    double4 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERSERVICEAMT");
+    if(double1 == null && double2 == null && double3 == null && double4 == null)
+      return;
+    double d = 0.0D;
+    double d1 = 0.0D;
+    double d2 = 0.0D;
+    double d3 = 0.0D;
+    if(double1 != null)
+      d = double1.doubleValue();
+    if(double2 != null)
+      d1 = double2.doubleValue();
+    if(double3 != null)
+      d2 = double3.doubleValue();
+    if(double4 != null)
+      d3 = double4.doubleValue();
+    double d4 = 0.0D;
+    double d5 = 0.0D;
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    int i = 0;
+    boolean flag = false;
+    MboRemote boremote;
+    for(; (boremote = boset.getMbo(i)) != null; i++)
+    {
+      double d6 = boremote.getDouble("linecost");
+      if(boremote.isNull("ponum") || boremote.isNull("polinenum"))
+        d5 += d6;
+      else
+      {
+        d4 += d6;
+        flag = true;
+      }
+    }
+
+    if(!flag)
+      return;
+    String s = getString("currencycode");
+    double d7 = d5 * invToBase1Cur;
+    double d8 = d4 * invToBase1Cur;
+    Object aobj[];
+    if(double3 != null && d7 > d2)
+    {
+      aobj = (new Object[] {
+          getString("invoicenum"), new Double(d7), new Double(d2), s
+      });
+      throw new MXApplicationException("invoice", "ExceedServiceTolerance", aobj);
+    }
+    if(double4 != null && d7 < d3)
+    {
+      aobj = (new Object[] {
+          getString("invoicenum"), new Double(d7), new Double(d3), s
+      });
+      throw new MXApplicationException("invoice", "LessThanServiceTolerance", aobj);
+    }
+    if(double1 != null && d7 > d8 * d)
+    {
+      aobj = (new Object[] {
+          getString("invoicenum"), new Double(d7), new Double(d8 * d), s
+      });
+      throw new MXApplicationException("invoice", "ExceedServiceTolerance", aobj);
+    }
+    if(double2 != null && d7 < d8 * d1)
+    {
+      aobj = (new Object[] {
+          getString("invoicenum"), new Double(d7), new Double(d8 * d1), s
+      });
+      throw new MXApplicationException("invoice", "LessThanServiceTolerance", aobj);
+    }
+    else
+    {
+      return;
+    }
+  }
+
+  private void checkForTaxTolerance()
+    throws MXException, RemoteException
+  {
+    InvoiceService invoiceservice = (InvoiceService)getMboServer();
+    Double double2 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERTAXPCT");
+    Double double3 = null;
+    double3 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERTAXPCT");
+    Double double4 = null;
+    double4 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERTAXAMT");
+    Double double5 = null;
+    double5 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERTAXAMT");
+    if(double2 == null && double3 == null && double4 == null && double5 == null)
+      return;
+    double d = 0.0D;
+    double d1 = 0.0D;
+    double d2 = 0.0D;
+    double d3 = 0.0D;
+    if(double2 != null)
+      d = double2.doubleValue();
+    if(double3 != null)
+      d1 = double3.doubleValue();
+    if(double4 != null)
+      d2 = double4.doubleValue();
+    if(double5 != null)
+      d3 = double5.doubleValue();
+    for(int i = 1; i < 6; i++)
+    {
+      long l = 0L;
+      switch(i)
+      {
+      case 1:
+        l = 4L;
+        break;
+
+      case 2:
+        l = 8L;
+        break;
+
+      case 3:
+        l = 16L;
+        break;
+
+      case 4:
+        l = 32L;
+        break;
+
+      case 5:
+        l = 64L;
+        break;
+      }
+      if(isSyscodeSet(l))
+      {
+        double d4 = 0.0D;
+        if(isNull("totaltax" + i))
+          d4 = 0.0D;
+        else
+          d4 = getDouble("totaltax" + i);
+        double d5 = 0.0D;
+        double d6 = 0.0D;
+        getMboSet("INVOICELINE").setFlag(512L, true);
+        d6 = getMboSet("INVOICELINE").sum("tax" + i);
+        getMboSet("INVOICELINE").setFlag(512L, false);
+        d5 = d4 * invToBase1Cur - d6 * invToBase1Cur;
+        String s = getString("currencycode");
+        Object aobj[];
+        if(double4 != null && d5 > d2)
+        {
+          aobj = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d2), s
+          });
+          throw new MXApplicationException("invoice", "ExceedTaxTolerance", aobj);
+        }
+        if(double5 != null && d5 < d3)
+        {
+          aobj = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d3), s
+          });
+          throw new MXApplicationException("invoice", "LessThanTaxTolerance", aobj);
+        }
+        if(double2 != null && d5 > d6 * d)
+        {
+          aobj = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d6 * d), s
+          });
+          throw new MXApplicationException("invoice", "ExceedTaxTolerance", aobj);
+        }
+        if(double3 != null && d5 < d6 * d1)
+        {
+          aobj = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d6 * d1), s
+          });
+          throw new MXApplicationException("invoice", "LessThanTaxTolerance", aobj);
+        }
+      }
+    }
+
+  }
+
+  /**
+   * A limit of Double.MAX_VALUE means no limit. The limit is divided by invToBase1Cur so it can be
+   * compared with totalcost in invoice currency. For example, limit 1000 at rate 2 gives 500, so a
+   * totalcost of 600 fails. With a rate of 0 the limit stays unconverted.
+   */
+  private void checkApprovalLimit()
+    throws MXException, RemoteException
+  {
+    double d = ((POServiceRemote)MXServer.getMXServer().lookup("PO")).getApprovalLimit(getUserInfo(), "INVOICELIMIT");
+    String s = getString("currencycode");
+    if(d != Double.MAX_VALUE)
+    {
+      if(invToBase1Cur > 0.0D)
+        d /= invToBase1Cur;
+      double d1 = getDouble("totalcost");
+      if(d1 > d)
+      {
+        Object aobj[] = {
+            getString("invoicenum"), new Double(d1), new Double(d), s
+        };
+        throw new MXApplicationException("invoice", "ExceedsApprovalLimit", aobj);
+      }
+    }
+  }
+
+  /**
+   * Sum of the header tax totals whose inclusive flag is set. For example, taxes 1 and 3
+   * inclusive, at 5 and 2, give 7.
+   */
+  public double totalInclusiveTax()
+      throws MXException, RemoteException
+  {
+    double d = 0.0D;
+    if(getBoolean("INCLUSIVE1"))
+      d = MXMath.add(d, getDouble("totaltax1"));
+    if(getBoolean("INCLUSIVE2"))
+      d = MXMath.add(d, getDouble("totaltax2"));
+    if(getBoolean("INCLUSIVE3"))
+      d = MXMath.add(d, getDouble("totaltax3"));
+    if(getBoolean("INCLUSIVE4"))
+      d = MXMath.add(d, getDouble("totaltax4"));
+    if(getBoolean("INCLUSIVE5"))
+      d = MXMath.add(d, getDouble("totaltax5"));
+    return d;
+  }
+
+  /**
+   * validateForApproval should have run on this object first. The tolerance and limit checks read
+   * invToBase1Cur, which stays 0 until currencyValidation sets it.
+   */
+  public void approve()
+    throws MXException, RemoteException
+  {
+    MXServer.out.println("invoice", "Invoice::approve()");
+    try
+    {
+      IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+      boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVTOL", getUserInfo());
+      if(!flag)
+      {
+      try
+      {
+      // Tolerances are not checked for credit invoices, or when IVTOL integration rules apply.
+      if(!getTranslator().toInternalString("INVTYPE", getString("documenttype")).equalsIgnoreCase("CREDIT"))
+      {
+      checkForServiceLineTolerance();
+      checkForPOLineTolerance();
+      checkForTaxTolerance();
+      }
+      }
+      catch(MXException mxexception)
+      {
+        // Discards the in-memory line changes before rethrowing a tolerance failure.
+        getMboSet("INVOICELINE").reset();
+        throw mxexception;
+      }
+      }
+      checkApprovalLimit();
+      writeTransactions();
+      MboValue mboValue = getMboValue("approvalnum");
+      // approvalnum is read-only. Its access is lifted only to generate the ID, then restored.
+      long l = mboValue.getCurrentFieldAccess();
+      mboValue.setReadOnly(false);
+      getMboValue("approvalnum").generateUniqueID();
+      mboValue.setCurrentFieldAccess(l);
+    }
+    catch(MXException mxexception1)
+    {
+      mxexception1.printStackTrace();
+      throw mxexception1;
+    }
+    catch(Exception exception)
+    {
+      exception.printStackTrace();
+      throw new MXApplicationException("invoice", "InvoiceApproval");
+    }
+  }
+
+  /**
+   * The header exchangerate is kept when syscode bit 2048 is set or the PO is a buy-ahead PO.
+   * Otherwise today's rate to base currency 1 is stored along with today's date. basetotalcost =
+   * totalcost * rate, e.g. 100 * 1.25 = 125. When base currency 2 is set, exchangerate2 and every
+   * line's linecost2 follow it.
+   */
+  public void setExchangeRateLineCost2()
+    throws MXException, RemoteException
+  {
+    UserInfo userinfo = getUserInfo();
+    CurrencyServiceRemote currencyserviceremote = (CurrencyServiceRemote)MXServer.getMXServer().lookup("CURRENCY");
+    Date date = MXServer.getMXServer().getDate();
+    double d;
+    double d1;
+    if(!isSyscodeSet(2048L))
+    {
+      MboRemote boremote = getMboSet("PO").getMbo(0);
+      boolean flag = false;
+      if(boremote != null)
+        flag = boremote.getBoolean("buyahead");
+      if(flag)
+      {
+        d = getDouble("exchangerate");
+      } else
+      {
+        d = currencyserviceremote.getCurrencyExchangeRate(userinfo, getString("currencycode"), currencyserviceremote.getBaseCurrency1(userinfo), date, true);
+        setValue("exchangerate", d, 11L);
+        setValue("exchangedate", date, 11L);
+      }
+    } else
+    {
+      d = getDouble("exchangerate");
+    }
+
+    setValue("basetotalcost", getDouble("totalcost") * d, 11L);
+    String s = currencyserviceremote.getBaseCurrency2(userinfo);
+    if(!s.equals("") && s != null)
+    {
+      d1 = currencyserviceremote.getCurrencyExchangeRate(userinfo, getString("currencycode"), s, date, true);
+      setValue("exchangerate2", d1, 2L);
+      setInvoiceLineLinecost2(d1);
+    }
+  }
+
+  private void setInvoiceLineLinecost2(double d)
+      throws MXException, RemoteException
+  {
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    MboRemote boremote = null;
+    for(int i = 0; (boremote = boset.getMbo(i)) != null; i++)
+      boremote.setValue("linecost2", boremote.getDouble("linecost") * d, 2L);
+
+  }
+
+  private void prorateCostDifference()
+    throws MXException, RemoteException
+  {
+    MXServer.out.println("invoice", "Invoice::prorateCostDifference()");
+    if(!isSyscodeSet(1L) && !isSyscodeSet(2L) && !isSyscodeSet(4L) && !isSyscodeSet(8L) && !isSyscodeSet(16L) && !isSyscodeSet(32L) && !isSyscodeSet(64L))
+      return;
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    double d = 0.0D;
+    double d1 = 0.0D;
+    double d2 = 0.0D;
+    MboRemote boremote1;
+    int i = 0;
+    for(; (boremote1 = boset.getMbo(i)) != null; i++)
+    {
+      d2 = boremote1.getDouble("linecost");
+      d += d2;
+      if(!boremote1.getBoolean("prorateservice"))
+        d1 += boremote1.getDouble("linecost");
+    }
+
+    double d3 = getDouble("pretaxtotal") - d;
+    if(d3 == 0.0D)
+      return;
+    MboRemote boremote = null;
+    int j = 0;
+    MXServer.out.println("invoice", "prorateCostDifference - calculatedPretaxTotal=" + d + " diff=" + d3);
+    double d4 = 0.0D;
+    double d5 = 0.0D;
+    for(; (boremote = boset.getMbo(j)) != null; j++)
+      if(!boremote.getBoolean("prorateservice"))
+      {
+        double d6 = boremote.getDouble("linecost");
+        double d7 = proportionalValue(d1, d3, d6);
+        d4 = d6 + d7;
+        boremote.setValue("linecost", d4, 11L);
+        MXServer.out.println("invoice", "prorateCostDifference - prorated " + d7 + " to line " + j);
+        if(!boremote.isNull("invoiceqty") && boremote.getDouble("invoiceqty") != 0.0D)
+          boremote.setValue("unitcost", d4 / boremote.getDouble("invoiceqty"), 2L);
+        Taxes taxes = new Taxes(boremote);
+        for(int l = 1; l < 6; l++)
+          if(!boremote.isNull("tax" + l + "code"))
+          {
+            String s = boremote.getString("tax" + l + "code");
+            MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
+            try
+            {
+              boremote.setValue("tax" + l, taxes.calculateTax(d4, s, 1), 11L);
+            }
+
+            finally
+            {
+              MXServer.getBulletinBoard().remove("Invoice.NOOPSYSCODE");
+            }
+          }
+
+        d5 += d4;
+      }
+
+    double d8 = d5 - d4;
+    if(j != 0)
+    {
+      MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
+      try
+      {
+        for(int k = j; (boremote = boset.getMbo(k)) != null;)
+        {
+          if(!boremote.getBoolean("prorateservice"))
+          {
+            boremote.setValue("linecost", d1 + d3 - d8, 2L);
+            break;
+          }
+          k--;
+        }
+
+      }
+      finally
+      {
+        MXServer.getBulletinBoard().remove("Invoice.NOOPSYSCODE");
+      }
+    }
+  }
+
+  /**
+   * Share of d1 for a part d2 of the whole d: d2 * d1 / d. d must be nonzero; in double arithmetic
+   * a zero divisor gives infinity or NaN rather than an exception.
+   */
+  private double proportionalValue(double d, double d1, double d2)
+  {
+    return (d2 * d1) / d;
+  }
+
+  /**
+   * For each tax, spreads header totaltax minus the line sum over the lines without
+   * prorateservice, in proportion to each line's current tax. For example, lines at 30 and 10 with
+   * a difference of 8 get 6 and 2, ending at 36 and 12.
+   */
+  public void prorateTotalTaxDifference()
+    throws MXException, RemoteException
+  {
+    MXServer.out.println("invoice", "Invoice::prorateTotalTaxDifference()");
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    for(int i = 1; i < 6; i++)
+    {
+      if(i == 1 && !isSyscodeSet(4L))
+        return;
+      if(i == 2 && !isSyscodeSet(8L))
+        return;
+      if(i == 3 && !isSyscodeSet(16L))
+        return;
+      if(i == 4 && !isSyscodeSet(32L))
+        return;
+      if(i == 5 && !isSyscodeSet(64L))
+        return;
+      boset.setFlag(512L, true);
+      double d = boset.sum("tax" + i);
+      boset.setFlag(512L, false);
+      double d1 = MXMath.subtract(getDouble("totaltax" + i), d);
+      if(d1 != 0.0D)
+      {
+        MboRemote boremote;
+        double d2 = 0.0D;
+        for(int j = 0; (boremote = boset.getMbo(j)) != null; j++)
+          if(!boremote.getBoolean("prorateservice"))
+            d2 = MXMath.add(d2, boremote.getDouble("tax" + i));
+
+        int k = 0;
+        double d4 = 0.0D;
+        double d5 = 0.0D;
+        double d6 = 0.0D;
+        for(; (boremote = boset.getMbo(k)) != null; k++)
+          if(!boremote.getBoolean("prorateservice"))
+          {
+            double d3 = boremote.getDouble("tax" + i);
+            d4 = proportionalValue(d2, d1, d3);
+            d5 = MXMath.add(d3, d4);
+            boremote.setValue("tax" + i, d5, 11L);
+            MXServer.out.println("invoice", "prorateTotalTaxDifference-" + d4 + " is added to line " + k);
+            d6 = MXMath.add(d6, d5);
+          }
+
+        int l = k;
+        if(l != 0)
+          d6 = MXMath.subtract(d6, d5);
+        if(l != 0)
+        {
+          MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
+          try
+          {
+            for(int i1 = l; (boremote = boset.getMbo(i1)) != null;)
+            {
+              if(!boremote.getBoolean("prorateservice"))
+              {
+                boremote.setValue("tax" + i, d2 + d1 - d6, 2L);
+                break;
+              }
+              i1--;
+            }
+
+          }
+          finally
+          {
+            MXServer.getBulletinBoard().remove("Invoice.NOOPSYSCODE");
+          }
+        }
+      }
+    }
+
+  }
+
+  /**
+   * Only prorateservice lines without a PO line get a loadedcost, computed from linecost and taxes
+   * 1 to 5. Slot 0 of the tax array stays 0.
+   */
+  public void calcIntermediateLoadedCost()
+    throws MXException, RemoteException
+  {
+    MXServer.out.println("invoice", "Invoice::calcIntermediateLoadedCost()");
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    MboRemote boremote1 = null;
+    int i = 0;
+    for(; (boremote1 = boset.getMbo(i)) != null; i++)
+    {
+      if(!boremote1.getBoolean("PRORATESERVICE") || !boremote1.isNull("polinenum"))
+        continue;
+      double aad[] = {
+          0.0D, boremote1.getDouble("tax1"), boremote1.getDouble("tax2"), boremote1.getDouble("tax3"), boremote1.getDouble("tax4"), boremote1.getDouble("tax5")
+      };
+      double d = (new Cost()).calcLoadedCost(getUserInfo(), boremote1.getDouble("linecost"), 0.0D, aad, true);
+      boremote1.setValue("loadedcost", d, 11L);
+      MXServer.out.println("invoice", "calcIntermediateLoadedCost-intermediate loadedcost is " + d + " for line " + i);
+    }
+
+  }
+
+  private void prorateServices()
+    throws MXException, RemoteException
+  {
+    MXServer.out.println("invoice", "Invoice::prorateServices()");
+    Cost cost = new Cost();
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    cost.prorateServices(boset);
+  }
+
+  private void writeTransactions()
+    throws MXException, RemoteException
+  {
+    // For each line, variance handling comes first when needed, then receipts; tax and total rows
+    // follow after all lines.
+    MXServer.out.println("invoice", "Invoice::WriteTransactions()");
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    InvoiceLineRemote invoicelineremote = null;
+    int i = 0;
+    for(; (invoicelineremote = (InvoiceLineRemote)boset.getMbo(i)) != null; i++)
+    {
+      if(invoicelineremote.needProcessVariance())
+      invoicelineremote.createReceiptOrTransactionForVariance();
+      invoicelineremote.createReceipts();
+    }
+
+    createInvoiceTransForTaxes();
+    createInvoiceTransTotal();
+  }
+
+  /**
+   * Writes one INVOICETRANS row per line and per nonzero tax. linecost is the tax converted by
+   * rate; currencylinecost is the tax in invoice currency. For example, a tax of 8 at rate 1.5
+   * gives linecost 12 and currencylinecost 8.
+   */
+  public void createInvoiceTransForTaxes()
+    throws MXException, RemoteException
+  {
+    UserInfo userinfo = getUserInfo();
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    if(boset.isEmpty())
+      return;
+
+    MboRemote boremote = null;
+    // All tax rows are added to the INVOICETRANS set of the first line.
+    // setRequiredInvoiceTransFields stamps each row with its own invoicelinenum.
+    MboSetRemote boset1 = (boset.getMbo(0)).getMboSet("INVOICETRANS");
+
+    currencyService = (CurrencyService) MXServer.getMXServer().lookup("CURRENCY");
+    String s = getString("currencycode");
+    MboRemote PO_MBO = getMboSet("PO").getMbo(0);
+    String poCurrencyCode = null;
+    if(PO_MBO != null)
+      poCurrencyCode = PO_MBO.getString("currencycode");
+    else
+      poCurrencyCode = s;
+    double rate = 0.0D;
+    // Rate to the PO currency: the header exchangerate when the currencies match or when syscode
+    // bit 2048 is set, otherwise a lookup at today's date. Without a PO, the invoice currency
+    // counts as the PO currency.
+    if(s.equals(poCurrencyCode))
+      rate = getDouble("exchangerate");
+      else
+      if(!isSyscodeSet(2048L))
+        rate = currencyService.getCurrencyExchangeRate(userinfo, s, poCurrencyCode, MXServer.getMXServer().getDate(), true);
+      else
+        rate = getDouble("exchangerate");
+     int i = 0;
+    for(; (boremote = boset.getMbo(i)) != null; i++)
+    {
+      for(int j = 1; j < 6; j++)
+        if(boremote.getDouble("tax" + j) != 0.0D && !boremote.isNull("tax" + j))
+        {
+          MboRemote boremote2 = getMboSet("COMPANIES").getMbo(0);
+          MboRemote gltax = null;
+          MboRemote boremote3 = null;
+          String s3 = j+"";
+          SqlFormat sqlformat = new SqlFormat(userinfo, "typecode = :1");
+          sqlformat.setObject(1, "TAXTYPE", "typecode", s3);
+          // A TAXTYPE row must exist for every tax type j that carries tax, since gltax is used
+          // without a null check.
+          gltax = getMboSet("$taxtype", "TAXTYPE", sqlformat.format()).getMbo(0);
+          SqlFormat sqlformat1 = new SqlFormat(userinfo, "typecode = :1 and taxcode = :2");
+          sqlformat1.setObject(1, "TAX", "typecode", s3);
+          sqlformat1.setObject(2, "TAX", "taxcode", boremote.getString("tax" + j + "code"));
+          boremote3 = getMboSet("$tax", "TAX", sqlformat1.format()).getMbo(0);
+          if(getBoolean("inclusive"+j))
+          {
+            // && binds tighter than ||, so this reads: addtaxindcr 0, or addtaxindcr 1 on a line
+            // where getIssue() is false. An inclusive tax outside this case writes no row.
+            if(gltax.getInt("addtaxindcr") == 0 || gltax.getInt("addtaxindcr") == 1 && !((InvoiceLineRemote)boremote).getIssue())	   
+            {
+              MboRemote mbo = boset1.add();
+              setRequiredInvoiceTransFields(boremote, mbo, j);
+              mbo.setValue("linecost", boremote.getDouble("tax" + j) * rate, 11L);
+              if(boremote.isNull("tax" + j + "code") || boremote3 == null || boremote3.isNull("inclusivegl"))
+                 mbo.setValue("gldebitacct", gltax.getString("inclusivegl"), 11L);
+              else
+              {
+                String debitAcct = getGlDebitAcct(boremote3, gltax);
+                if(debitAcct != null)
+                  mbo.setValue("gldebitacct", debitAcct, 11L);
+              }
+              mbo.setValue("glcreditacct", boremote2.getString("rbniacc"), 11L);
+            }
+          } else
+          {
+            MboRemote mbo1 = boset1.add();
+            setRequiredInvoiceTransFields(boremote, mbo1, j);
+            mbo1.setValue("linecost", (boremote.getDouble("tax" + j)) * rate, 11L);
+            if(gltax.getInt("addtaxindcr") == 0 || gltax.getInt("addtaxindcr") == 1 && !((InvoiceLineRemote)boremote).getIssue())
+              if(boremote.isNull("tax" + j + "code") || boremote3 == null || boremote3.isNull("inclusivegl"))
+                 mbo1.setValue("gldebitacct", gltax.getString("inclusivegl"), 11L);
+              else
+              {
+                String debitAcct = getGlDebitAcct(boremote3, gltax);
+                if(debitAcct != null)
+                  mbo1.setValue("gldebitacct", debitAcct, 11L);
+              }
+
+            if(boremote.isNull("tax" + j + "code") || boremote3 == null || boremote3.isNull("exclusivegl"))
+               mbo1.setValue("glcreditacct", gltax.getString("exclusivegl"), 11L);
+            else
+               mbo1.setValue("glcreditacct", boremote3.getString("exclusivegl"), 11L);
+            // With addtaxindcr 2, or 1 on an issue line, no debit was set above. The debit here is
+            // the vendor's rbniacc.
+            if(gltax.getInt("addtaxindcr") == 1 && ((InvoiceLineRemote)boremote).getIssue() || gltax.getInt("addtaxindcr") == 2)
+               mbo1.setValue("gldebitacct", boremote2.getString("rbniacc"), 11L);
+             if(boremote.isNull("tax" + j+ "code") || boremote3 == null || boremote3.isNull("exclusivegl"))
+               mbo1.setValue("glcreditacct", gltax.getString("exclusivegl"), 11L);
+             else
+               mbo1.setValue("glcreditacct", boremote3.getString("exclusivegl"), 11L);
+          }
+        }
+
+    }
+
+  }
+
+  /**
+   * One TOTAL row for the whole invoice: debit the vendor's rbniacc, credit its apsuspenseacc,
+   * amount totalcost in invoice currency.
+   */
+  public void createInvoiceTransTotal()
+    throws MXException, RemoteException
+  {
+    MboSetRemote mboset = getMboSet("$invoiceTrans", "INVOICETRANS");
+    MboRemote boremote = mboset.add();
+    boremote.setValue("invoicenum", getString("invoicenum"), 2L);
+    boremote.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TOTAL"), 11L);
+    boremote.setValue("currencylinecost", getDouble("totalcost"), 2L);
+    MboRemote boremote1 = getMboSet("COMPANIES").getMbo(0);
+    boremote.setValue("gldebitacct", boremote1.getString("rbniacc"), 2L);
+    boremote.setValue("glcreditacct", boremote1.getString("apsuspenseacc"), 2L);
+    boremote.setValue("vendor", getString("vendor"), 2L);
+
+  }
+
+ public void setRequiredInvoiceTransFields(MboRemote invoiceline, MboRemote invoiceTrans, int j)
+    throws MXException,RemoteException
+ {
+   invoiceTrans.setValue("invoicenum", invoiceline.getString("invoicenum"), 2L);
+   invoiceTrans.setValue("invoicelinenum", invoiceline.getString("invoicelinenum"), 11L);
+   invoiceTrans.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TAX" + j), 11L);
+   invoiceTrans.setValue("vendor", getString("vendor"), 11L);
+   invoiceTrans.setValue("currencylinecost", invoiceline.getDouble("tax" + j), 11L);
+   invoiceTrans.setValue("currencycode", getString("currencycode"), 11L);
+ }
+
+ /**
+  * Uses the tax code's inclusivegl first, else the tax type's. Returns null when neither has one,
+  * and the caller then leaves gldebitacct unset.
+  */
+ private String getGlDebitAcct(MboRemote parentTax, MboRemote  childTax)
+   throws MXException, RemoteException
+ {
+   String inclValue = null;
+   if(parentTax != null && !parentTax.isNull("inclusivegl"))
+       inclValue = parentTax.getString("inclusivegl");
+   if(inclValue == null)
+   {
+       inclValue = (childTax.isNull("inclusivegl") ? null : childTax.getString("inclusivegl"));
+   }
+   return inclValue;
+  }
+
+  /**
+   * Adds a line from a receipt. Material quantity is divided by the receipt's conversion, which
+   * counts as 1 when null or 0: 24 received with conversion 12 gives 2. The receipt becomes the
+   * line's receiptReference only when the line has an INVOICECOST row to match against.
+   */
+  public MboRemote createInvoiceForReceipt(MboRemote mbo)
+     throws MXException, RemoteException
+  {
+    MboSetRemote mboset = getMboSet("INVOICELINE");
+    InvoiceLineRemote invoiceline = (InvoiceLineRemote)mboset.add();
+    if(mbo instanceof MatRecTransRemote)
+    {
+      double d = 1.0D;
+      if(!mbo.isNull("conversion") && mbo.getDouble("conversion") != 0.0D)
+        d = mbo.getDouble("conversion");
+      invoiceline.copyReceiptPOLineToInvoiceLine(mbo, mbo.getDouble("quantity") / d, mbo.getDouble("currencylinecost"));
+    } else
+     invoiceline.copyReceiptPOLineToInvoiceLine(mbo, mbo.getDouble("quantity"), mbo.getDouble("currencylinecost"));
+    InvoiceCostSetRemote invoicecostset = (InvoiceCostSetRemote)invoiceline.getMboSet("INVOICECOST");
+    InvoiceCostRemote invoicecost;
+    if(!invoicecostset.isEmpty())
+    {
+      invoicecost = (InvoiceCostRemote)(invoicecostset.getMbo(0));
+      invoicecost.writeToInvoiceMatch(mbo);
+      ((InvoiceLine)invoiceline).receiptReference = mbo;
+    }
+    return invoiceline;
+  }
+
+  /**
+   * An invoice in workflow cannot be deleted; otherwise only ENTERED and WAPPR invoices can.
+   */
+  public void canDelete()
+    throws MXException, RemoteException
+  {
+    if(isRecordInWorkflow())
+    {
+      MXApplicationException mxapplicationexception = new MXApplicationException("workflow", "alreadystarted");
+      throw new MXApplicationException("doclink", "cannotdelete", mxapplicationexception);
+    }
+    String s = getInternalStatus();
+    Object aobj1[] = {
+       getString("invoicenum")
+    };
+    if(!s.equals("ENTERED") && !s.equals("WAPPR"))
+      throw new MXApplicationException("invoice", "DeleteIfEnteredOrWappr", aobj1);
+    else
+      return;
+  }
+
+  public void delete(long l)
+    throws MXException, RemoteException
+  {
+    // The invoice's lines are deleted along with it.
+    super.delete(l);
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    boset.deleteAll(2L);
+  }
+
+  protected void setReadOnlyAfterApproval(boolean flag)
+    throws MXException, RemoteException
+  {
+    setFieldFlag(new String[] {
+      "invoicenum", "description", "ponum","vendor",
+      "contact", "paymentterms", "currencycode", "exchangerate", "exchangerate2", "exchangedate",
+      "documenttype", "originvoicenum", "status", "statusdate", "approvalnum","invoicedate", "discountdate",
+      "duedate","enterdate", "enterby", "changedate", "changeby", "historyflag","totaltax1", "totaltax2", "totaltax3",
+      "totaltax4", "totaltax5", "totaltax1forui", "totaltax2forui", "totaltax3forui", "totaltax4forui",
+      "totaltax5forui", "tax1gl", "tax2gl", "tax3gl", "tax4gl", "tax5gl","inclusive1", "inclusive2", "inclusive3",
+      "inclusive4", "inclusive5", "discount", "totalcost",
+      "totalcostforui", "invoice1", "invoice2", "invoice3", "invoice4", "invoice5",
+      "invoice6", "invoice7", "invoice8", "invoice9", "invoice10", "syscode", "vendorinvoicenum" ,
+      "basetotalcost", "financialperiod", "bankaccount", "banknum", "apsuspenseacct", "apcontrolacct",
+      "pretaxtotal", "pretaxtotalforui"
+     }
+     , 7L, flag);
+  }
+
+  public String[] getValidateOrder()
+  {
+    return (new String[] {
+      "ponum", "documenttype", "totaltax1", "totaltax2", "totaltax3", "totaltax4"
+     , "totaltax5", "vendor", "currencycode", "originvoicenum", "inclusive1", "inclusive2", "inclusive3",
+      "inclusive4", "inclusive5", "pretaxtotal", "totalcost"
+
+    });
+  }
+
+  private UninvoicedReceiptsInfo getUninvoicedReceiptsInfo()
+  {
+    if(uninvoicedReceiptsInfo == null)
+      uninvoicedReceiptsInfo = new UninvoicedReceiptsInfo(this);
+    return uninvoicedReceiptsInfo;
+  }
+
+  public Vector getAllUninvoicedReceipts(String s, String s1, int i, boolean flag)
+    throws MXException, RemoteException
+  {
+    // Credit status is read from documenttype at call time.
+    return getUninvoicedReceiptsInfo().getUninvoicedReceipts(s, s1, i, isCreditInvoice(), flag);
+  }
+
+  public Vector getAllUninvoicedMatReceipts(String s, String s1,  boolean flag)
+    throws MXException, RemoteException
+  {
+    MXServer.out.println("invoice", "Invoice::getAllUninvoicedMatReceipts()");
+    return getAllUninvoicedReceipts(s, s1, MATERIAL, flag);
+  }
+
+  public Vector getAllUninvoicedServReceipts(String s, String s1, boolean flag)
+    throws MXException, RemoteException
+  {
+    MXServer.out.println("invoice", "Invoice::getAllUninvoicedServReceipts()");
+    return getAllUninvoicedReceipts(s, s1, SERVICE, flag);
+  }
+
+  /**
+   * Picks receipts from vector to cover an amount between d1 and d2, both taken as absolute
+   * values. With flag1 true it matches on remaining cost, with flag1 false on remaining quantity.
+   * When flag is true, the first receipt whose remaining value alone lies in the range is returned
+   * by itself; it must also equal its own quantity unless that quantity is null. Otherwise
+   * receipts are taken greedily in vector order. A receipt that would push the running total past
+   * d2 is skipped, unless flag3 is set and invoicelineremote is not null. In that case only the
+   * part still missing (d1 minus the running total) is taken from it and the search stops. Returns
+   * null when vector is null or the range is never reached.
+   */
+  public Vector findMatch(boolean flag, Vector vector, double d1, double d2, boolean flag1, boolean flag2, boolean flag3, InvoiceLineRemote invoicelineremote)
+    throws MXException, RemoteException
+  {
+    Vector vector1 = null;
+    Vector vector2 = new Vector();
+    if(vector == null)
+      return null;
+    d1 = Math.abs(d1);
+    d2 = Math.abs(d2);
+    boolean flag4 = true;
+    double d3 = 0.0D;
+    Enumeration enumeration = vector.elements();
+    while(enumeration.hasMoreElements()) 
+    {
+      MboRemote mboremote = (MboRemote)enumeration.nextElement();
+      // Credit invoices only consider receipts with zero or negative quantity.
+      if(isCreditInvoice() && mboremote.getDouble("quantity") > 0.0D)
+        continue;
+      double d = 0.0D;
+      if(flag1)
+        d = getUninvoicedReceiptsInfo().getRemainingCost(mboremote);
+      else
+        d = getUninvoicedReceiptsInfo().getRemainingQty(mboremote);
+      if(flag && d >= d1 && d <= d2 && (mboremote.isNull("quantity") || d == mboremote.getDouble("quantity")))
+      {
+        Vector vector3 = new Vector();
+        if(flag1)
+          vector3.addElement(new MatchResult(mboremote, getUninvoicedReceiptsInfo().getRemainingQty(mboremote), d));
+        else
+          vector3.addElement(new MatchResult(mboremote, d, getUninvoicedReceiptsInfo().getRemainingCost(mboremote)));
+        return vector3;
+      }
+      if(flag4)
+      {
+        // Example with d1 = d2 = 10 and remaining values 4, 5 and 6: 4 and 5 are taken whole, for
+        // a running total of 9. The 6 would make 15, so with flag3 only 10 - 9 = 1 is taken from
+        // it.
+        if(MXMath.add(d3, d) > d2)
+        {
+          if(flag3 && invoicelineremote != null)
+          {
+            flag4 = false;
+            double d4 = MXMath.subtract(d1, d3);
+            d3 = d1;
+            if(flag1)
+            {
+              // For a partial match by cost, quantity is cost over the issue unit cost. A receipt
+              // with zero quantity gets quantity 0.
+              double d5 = mboremote.getDouble("quantity") != 0.0D ? d4 / getUninvoicedReceiptsInfo().getIssueUnitCost(mboremote) : 0.0D;
+              vector2.addElement(new MatchResult(mboremote, d5, d4));
+            } else
+            {
+              vector2.addElement(new MatchResult(mboremote, d4, d4 * getUninvoicedReceiptsInfo().getIssueUnitCost(mboremote)));
+            }
+          }
+        } else
+        {
+          d3 = MXMath.add(d3, d);
+          if(d3 >= d1)
+            flag4 = false;
+          if(flag1)
+            vector2.addElement(new MatchResult(mboremote, getUninvoicedReceiptsInfo().getRemainingQty(mboremote), d));
+          else
+            vector2.addElement(new MatchResult(mboremote, d, getUninvoicedReceiptsInfo().getRemainingCost(mboremote)));
+        }
+      }
+    }
+    if(!flag4 && vector2.size() != 0)
+      vector1 = vector2;
+    return vector1;
+  }
+
+  /**
+   * Exact-amount form: the range is d..d and a partial last receipt is allowed.
+   */
+  public Vector findMatch(boolean flag, Vector vector, double d, boolean flag1, InvoiceLineRemote invoicelineremote)
+    throws MXException, RemoteException
+  {
+    return findMatch(flag, vector, d, d, flag1, false, true, invoicelineremote);
+  }
+
+  /**
+   * Commits each match result to the cache, so later matching sees the reduced amounts.
+   */
+  public void confirmMatch(MboRemote mboremote, Vector vector)
+    throws MXException, RemoteException
+  {
+    Enumeration enumeration = vector.elements();
+    while(enumeration.hasMoreElements())
+    {
+      MatchResult matchresult = (MatchResult)enumeration.nextElement();
+      MboRemote mboremote1 = matchresult.getReceipt();
+      double d = matchresult.getQty();
+      double d1 = matchresult.getCost();
+      getUninvoicedReceiptsInfo().update(mboremote, mboremote1, d, d1);
+    }
+  }
+
+  public void createInvoiceTransAfterAppr(MboRemote mboremote1, double d, double d1) throws MXException, RemoteException
+  {
+    createInvoiceTransAfterAppr(mboremote1.getString("invoicenum"), d, d1);
+  }
+
+  public void createInvoiceTransAfterAppr(String s, double d, double d1) throws MXException, RemoteException
+  {
+    MboRemote mboremote1;
+    // Skipped when IVMATCH integration rules apply. The status checked is this object's, but the
+    // lines processed come from the invoice reloaded by invoicenum. Nothing happens if that lookup
+    // finds no invoice.
+    IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+    boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVMATCH", getUserInfo());
+    if(!flag)
+    {
+    MboSetRemote boset = getMboSet("$invoice", "INVOICE", "invoicenum=:invoicenum");
+    if(boset.isEmpty())
+      return;
+    MboRemote invoice = boset.getMbo(0);
+    try
+    {
+      if(getInternalStatus().equalsIgnoreCase("APPR"))
+      {
+        MboSetRemote boset1 = invoice.getMboSet("INVOICELINE");
+        mboremote1 = null;
+        int i = 0;
+        for(; (mboremote1 = (InvoiceLineRemote)boset1.getMbo(i)) != null; i++)
+          ((InvoiceLineRemote)mboremote1).createTransactionsAfterAppr(d, d1);
+      }
+    }
+    catch(MXException mxexception)
+    {
+      mxexception.printStackTrace();
+      throw mxexception;
+    }
+    }
+  }
+
+  /**
+   * The skip set is filled before copy(), then attachments and lines are copied onto the new
+   * invoice.
+   */
+  public MboRemote duplicate()
+    throws MXException, RemoteException
+  {
+    if(!isHashSetLoaded)
+      loadSkipFieldCopyHashSet();
+    MboRemote mboremote = copy();
+    MboSetRemote boset = getMboSet("DOCLINKS");
+    if(!boset.isEmpty()) 
+      boset.copy(mboremote.getMboSet("DOCLINKS"));
+    MboSetRemote boset1 = getMboSet("INVOICELINE");
+    if(!boset1.isEmpty())
+      boset1.copy(mboremote.getMboSet("INVOICELINE"));
+    return mboremote;
+  }
+
+  private static void loadSkipFieldCopyHashSet()
+    throws MXException, RemoteException
+  {
+    // The set is static and filled once; the flag is set before filling.
+    isHashSetLoaded = true;
+    skipFieldCopy.add("INVOICENUM");
+    skipFieldCopy.add("STATUS");
+    skipFieldCopy.add("CHANGEBY");
+    skipFieldCopy.add("CHANGEDATE");
+    skipFieldCopy.add("ENTERBY");
+    skipFieldCopy.add("ENTERDATE");
+    skipFieldCopy.add("CHECKCODE");
+    skipFieldCopy.add("CHECKNUM");
+    skipFieldCopy.add("APPROVALNUM");
+    skipFieldCopy.add("EXCHANGERATE");
+    skipFieldCopy.add("EXCHANGERATE2");
+    skipFieldCopy.add("EXCHANGEDATE");
+    skipFieldCopy.add("DUEDATE");
+    skipFieldCopy.add("PAID");
+    skipFieldCopy.add("PAIDDATE");
+    skipFieldCopy.add("STATUSDATE");
+    skipFieldCopy.add("DISCOUNT");
+    skipFieldCopy.add("DISCOUNTDATE");
+    skipFieldCopy.add("HISTORYFLAG");
+    skipFieldCopy.add("EXPDONE");
+    skipFieldCopy.add("SOURCESYSID");
+    skipFieldCopy.add("OWNERSYSID");
+    skipFieldCopy.add("EXTERNALREFID");
+    skipFieldCopy.add("APISEQ");
+    skipFieldCopy.add("INTERID");
+    skipFieldCopy.add("MIGCHANGEID");
+    skipFieldCopy.add("SENDERSYSID");
+    skipFieldCopy.add("SITEID");
+    skipFieldCopy.add("ORGID");
+  }
+
+  protected boolean skipCopyField(MboValueInfo mvi)
+    throws MXException, RemoteException
+   {
+     // Names are compared exactly against the upper-case entries.
+     if(skipFieldCopy.contains(mvi.getName()))
+     {
+        return true;
+     }
+    return false;
+   }
+
+   /**
+    * Adds one line per selected PO line, at the end of the set. ponum is copied only when the new
+    * line has none; despite the indentation, polinenum is always copied.
+    */
+   public MboSetRemote copyPOLineToInvoiceLine(MboSetRemote polineset)
+    throws MXException, RemoteException
+   {
+   MboSetRemote invoiceline = getMboSet("INVOICELINE");
+   MboRemote mbo = null;
+   int idx = 0;
+      while((mbo = polineset.getMbo(idx)) != null)
+       {
+        idx++;
+        if(mbo.isSelected())
+        {
+         MboRemote invoiceMbo = null;
+         invoiceMbo = invoiceline.addAtEnd();
+         if(((invoiceMbo).getString("ponum")).equals(""))
+           (invoiceMbo).setValue("ponum", mbo.getString("ponum"), 2L);
+             (invoiceMbo).setValue("polinenum" , mbo.getString("polinenum") , 2L);
+        }
+      }
+     return invoiceline;
+   }
+
+  // status change
+  public void changeStatus(String s, Date date, String s1, long flag)
+    throws MXException, RemoteException
+  {
+    // Any failure is wrapped as StatusChangeFailure and added to the set as a warning before being
+    // rethrown. StatusChangeSuccess is added only after everything has succeeded. POs close here
+    // only when AUTOCLOSEPO is on and no other overload has set closePOCalled.
+    Object obj = null;
+    obj = getThisMboSet();
+    Object aobj[] = {
+       getString("INVOICENUM"), s
+    };
+    try
+    {
+      super.changeStatus(s, date, s1, flag);
+      String s2 = getTranslator().toInternalString(getStatusListName(), s);
+      if((s2.equalsIgnoreCase("APPR") || s2.equalsIgnoreCase("PAID")) && !closePOCalled && getMboServer().getMaxVar().getBoolean("AUTOCLOSEPO", getUserInfo()))
+        closePO();
+    }
+    catch(Throwable throwable)
+    {
+      MXApplicationException mxapplicationexception = new MXApplicationException("invoice","StatusChangeFailure", aobj, throwable);
+      ((MboSet)obj).addWarning(mxapplicationexception);
+      throw mxapplicationexception;
+    }
+    ((MboSet)obj).addWarning(new MXApplicationException("invoice","StatusChangeSuccess", aobj));
+  }
+
+  public void changeStatus(String s, Date date, String s1, boolean flag)
+    throws MXException, RemoteException
+  {
+
+    // closePOCalled stays true while super.changeStatus runs. If that reaches the long-flag
+    // overload, it leaves PO closing to this method. Here the caller's flag decides, not
+    // AUTOCLOSEPO.
+    closePOCalled = true;
+    super.changeStatus(s, date, s1);
+    closePOCalled = false;
+    String s2 = getTranslator().toInternalString(getStatusListName(), s);
+    if((s2.equalsIgnoreCase("APPR") || s2.equalsIgnoreCase("PAID")) && flag)
+        closePO();
+  }
+
+  public void changeStatus(String s, Date date, String s1)
+    throws MXException, RemoteException
+  {
+
+    // Same guard as above; POs close after the status change when AUTOCLOSEPO is on.
+    closePOCalled = true;
+    super.changeStatus(s, date, s1);
+    closePOCalled = false;
+    String s2 = getTranslator().toInternalString(getStatusListName(), s);
+    if((s2.equalsIgnoreCase("APPR") || s2.equalsIgnoreCase("PAID")) && getMboServer().getMaxVar().getBoolean("AUTOCLOSEPO", getUserInfo()))
+          closePO();
+   }
+
+  /**
+   * Closes every PO the invoice touches: the header's PO reference or PO, plus each line's PO.
+   * They are gathered in poHash by ponum, so each is closed once, and receipts and lines are
+   * handed to each PO before closing. Failures are printed, never thrown, and one failing PO does
+   * not stop the others. The bulletin-board entries are removed in finally.
+   */
+  private void closePO()
+   throws MXException, RemoteException
+  {
+  try
+  {
+   MboRemote mboremote = getPOReference();
+   if(mboremote == null)
+    mboremote = getMboSet("PO").getMbo(0);
+   if(mboremote != null)
+     poHash.put(mboremote.getString("ponum"), mboremote);
+   MboSetRemote invoiceline = getMboSet("INVOICELINE");
+   PORemote po = null;
+   InvoiceLineRemote invoiceMbo = null;
+   int idx = 0;
+    while((invoiceMbo = (InvoiceLineRemote)invoiceline.getMbo(idx)) != null)
+    {
+     idx++;
+     if(!invoiceMbo.isNull("ponum"))
+     {
+       // poHash is a field, so POs added by earlier calls or by setPOHash are closed as well.
+       poHash = getPOHash();
+       po = (PORemote)poHash.get(invoiceMbo.getString("ponum"));
+      if(po == null)
+      {
+        po = (PORemote)invoiceMbo.getMboSet("PO").getMbo(0);
+        poHash.put(po.getString("ponum"), po);
+      }
+      if(((InvoiceLine)invoiceMbo).receiptReference != null)
+      {
+        po.addToReceiptVector(((InvoiceLine)invoiceMbo).receiptReference);
+        MXServer.getBulletinBoard().post("po.DONTCHECKCOMPLETEFLAG", getUserInfo());
+      }
+      po.addToInvoiceLineVector(invoiceMbo);
+     }
+   }
+     String st = getTranslator().toExternalDefaultValue("POSTATUS", "CLOSE");
+     MXServer.getBulletinBoard().post("po.CLOSEPOFROMINVOICE", getUserInfo());
+     Enumeration e = poHash.elements();
+     while(e.hasMoreElements())
+     {
+       StatefulMboRemote m = (PORemote)e.nextElement();
+       try
+       {
+         if(!m.getInternalStatus().equals("CLOSE"))
+           m.changeStatus(st, MXServer.getMXServer().getDate(), "");
+       }
+       catch(Throwable t)
+       {
+         t.printStackTrace();
+       }
+     }
+      }
+      catch(Throwable t1)
+    {
+      t1.printStackTrace();
+    }
+      finally
+      {
+        if(MXServer.getBulletinBoard().isPosted("po.DONTCHECKCOMPLETEFLAG", getUserInfo()))
+          MXServer.getBulletinBoard().remove("po.DONTCHECKCOMPLETEFLAG", getUserInfo());
+        MXServer.getBulletinBoard().remove("po.CLOSEPOFROMINVOICE", getUserInfo());
+      }
+ }
+
+  // services allocation validation
+  private void checkServiceAllocation()
+      throws MXException, RemoteException
+  {
+    // Each prorateservice line must already be prorated, but this is enforced only when every line
+    // is a service line.
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    MboRemote boremote = null;
+    if(!allServiceLinesInvoice(boset))
+      return;
+    int i = 0;
+    for(; (boremote =boset.getMbo(i)) != null; i++)
+      if(boremote.getBoolean("prorateservice") && !boremote.getBoolean("prorated"))
+      {
+        Object aobj[] = {
+            getString("invoicenum"), boremote.getString("invoicelinenum")
+        };
+        throw new MXApplicationException("invoice", "AllocateServiceManually", aobj);
+      }
+
+  }
+
+  private boolean allServiceLinesInvoice(MboSetRemote boset)
+      throws MXException, RemoteException
+  {
+    MboRemote boremote = null;
+    int i = 0;
+    while((boremote =boset.getMbo(i)) != null) 
+    {
+     if(!boremote.getBoolean("service"))
+        return false;
+     i++;
+    }
+    return true;
+  }
+
+  private void checkCostTaxDiffProrating()
+      throws MXException, RemoteException
+  {
+    // When any syscode bit from 1 to 64 is set, the line sums must equal pretaxtotal and
+    // totaltax1..5 exactly; otherwise the user must prorate manually.
+    if(!isSyscodeSet(1L) && !isSyscodeSet(2L) && !isSyscodeSet(4L) && !isSyscodeSet(8L) && !isSyscodeSet(16L) && !isSyscodeSet(32L) && !isSyscodeSet(64L))
+     return;
+    MboSetRemote boset = getMboSet("INVOICELINE");
+    boset.setFlag(512L, true);
+    double d = boset.sum("linecost");
+    double d1 = boset.sum("tax1");
+    double d2 = boset.sum("tax2");
+    double d3 = boset.sum("tax3");
+    double d4 = boset.sum("tax4");
+    double d5 = boset.sum("tax5");
+    boset.setFlag(512L, false);
+    if(d != getDouble("pretaxtotal") || d1 != getDouble("totaltax1") || d2 != getDouble("totaltax2") || d3 != getDouble("totaltax3") || d4 != getDouble("totaltax4") || d5 != getDouble("totaltax5"))
+    {
+      Object aobj[] = {
+          getString("invoicenum")
+      };
+      throw new MXApplicationException("invoice", "ProrateCostTaxDiffManually", aobj);
+    } else
+    {
+      return;
+    }
+  }
+
+  private void prorateCostTaxdifference()
+      throws MXException, RemoteException
+  {
+    IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+    boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo());
+    if(!flag)
+    {
+    checkTaxProrating();
+    prorateCostDifference();
+    prorateTotalTaxDifference();
+    calcIntermediateLoadedCost();
+    }
+  }
+
+  //return the total amount that hasn't been involved in invoices which are in Enter/Wappr/Hold/approve/paid status
+  public double calculateUnInvoicedTotal()
+    throws MXException, RemoteException
+  {
+    // Returns 0 without a PO. Otherwise returns PO totalcost less the linecost of every line on
+    // non-cancelled invoices for this PO and site, this invoice included. Each tax is also
+    // subtracted, but only from invoices where that tax is inclusive.
+    if(getMboValue("ponum").isNull())
+      return 0.0D;
+    MboRemote boremote = getMboSet("PO").getMbo(0);
+    double poTotal = boremote.getDouble("totalcost");
+    String poCurrency = boremote.getString("currencycode");
+    String invoiceCurrency = getString("currencycode");
+    UserInfo userinfo = getUserInfo();
+    double t1 = 0.0;
+    double t2 = 0.0;
+    double t3 = 0.0;
+    double t4 = 0.0;
+    double t5 = 0.0;
+    double t6 = 0.0;
+    String q1 = "invoicenum in (select invoicenum from invoice where status not in (" + getTranslator().toExternalList("IVSTATUS", "CANCEL") + ") and ponum = :1 and siteid = :2)";
+    SqlFormat sqf1 = new SqlFormat(userinfo, q1);
+    sqf1.setObject(1, "INVOICELINE", "ponum", getString("ponum"));
+    sqf1.setObject(2, "INVOICELINE", "siteid", userinfo.getSite());
+    MboSetRemote boset = getMboSet("$invoiceline", "INVOICELINE", sqf1.format());
+    t1 = boset.sum("linecost");
+    boset.close();
+    String q2 = "invoicenum in (select invoicenum from invoice where status not in (" + getTranslator().toExternalList("IVSTATUS", "CANCEL") + ") and ponum = :1 and siteid = :2 and inclusive1 = :YES)";
+    SqlFormat sqf2 = new SqlFormat(userinfo, q2);
+    sqf2.setObject(1, "INVOICELINE", "ponum", getString("ponum"));
+    sqf2.setObject(2, "INVOICELINE", "siteid", userinfo.getSite());
+    MboSetRemote boset2 = getMboSet("$invoicelinetax1", "INVOICELINE", sqf2.format());
+    t2 = boset2.sum("tax1");
+    boset2.close();
+    String q3 = "invoicenum in (select invoicenum from invoice where status not in (" + getTranslator().toExternalList("IVSTATUS", "CANCEL") + ") and ponum = :1 and siteid = :2 and inclusive2 = :YES)";
+    SqlFormat sqf3 = new SqlFormat(userinfo, q3);
+    sqf3.setObject(1, "INVOICELINE", "ponum", getString("ponum"));
+    sqf3.setObject(2, "INVOICELINE", "siteid", userinfo.getSite());
+    MboSetRemote boset3 = getMboSet("$invoicelinetax2", "INVOICELINE", sqf3.format());
+    t3 = boset3.sum("tax2");
+    boset3.close();
+    String q4 = "invoicenum in (select invoicenum from invoice where status not in (" + getTranslator().toExternalList("IVSTATUS", "CANCEL") + ") and ponum = :1 and siteid = :2 and inclusive3 = :YES)";
+    SqlFormat sqf4 = new SqlFormat(userinfo, q4);
+    sqf4.setObject(1, "INVOICELINE", "ponum", getString("ponum"));
+    sqf4.setObject(2, "INVOICELINE", "siteid", userinfo.getSite());
+    MboSetRemote boset4 = getMboSet("$invoicelinetax3", "INVOICELINE", sqf4.format());
+    t4 = boset4.sum("tax3");
+    boset4.close();
+    String q5 = "invoicenum in (select invoicenum from invoice where status not in (" + getTranslator().toExternalList("IVSTATUS", "CANCEL") + ") and ponum = :1 and siteid = :2 and inclusive4 = :YES)";
+    SqlFormat sqf5 = new SqlFormat(userinfo, q5);
+    sqf5.setObject(1, "INVOICELINE", "ponum", getString("ponum"));
+    sqf5.setObject(2, "INVOICELINE", "siteid", userinfo.getSite());
+    MboSetRemote boset5 = getMboSet("$invoicelinetax4", "INVOICELINE", sqf5.format());
+    t5 = boset5.sum("tax4");
+    boset5.close();
+    String q6 = "invoicenum in (select invoicenum from invoice where status not in (" + getTranslator().toExternalList("IVSTATUS", "CANCEL") + ") and ponum = :1 and siteid = :2 and inclusive5 = :YES)";
+    SqlFormat sqf6 = new SqlFormat(userinfo, q6);
+    sqf6.setObject(1, "INVOICELINE", "ponum", getString("ponum"));
+    sqf6.setObject(2, "INVOICELINE", "siteid", userinfo.getSite());
+    MboSetRemote boset6 = getMboSet("$invoicelinetax5", "INVOICELINE", sqf6.format());
+    t6 = boset6.sum("tax5");
+    boset6.close();
+    double invoicetotal = t1 + t2 + t3 + t4 + t5 + t6;
+    // Invoice amounts are divided by the PO-to-invoice rate to give PO currency. For example, 450
+    // at rate 0.9 is 500, so a PO of 1000 leaves 500.
+    if(!invoiceCurrency.equalsIgnoreCase(poCurrency))
+    {
+      CurrencyServiceRemote currencyService =  (CurrencyServiceRemote)MXServer.getMXServer().lookup("CURRENCY");
+      invoicetotal = invoicetotal /
+      (currencyService.getCurrencyExchangeRate(userinfo, poCurrency, invoiceCurrency, MXServer.getMXServer().getDate(), true));
+    }
+    double result = poTotal - invoicetotal;
+    return result;
+  }
+
+  // creates one invoice line for each selected receipt
+ public MboSetRemote copyReceiptToInvoiceLine(MboSetRemote receiptset)
+    throws MXException, RemoteException
+   {
+     // Costs are converted from PO to invoice currency by the line's getPOToInvCur, or by 1 if
+     // that throws. Material cost is invoicematunitcost * uninvoicedquantity * rate, e.g. 5 * 4 *
+     // 1.1 = 22. Service cost is uninvoicedcost * rate.
+     MboRemote receipt = null;
+     double qty = 0.0D;
+     double invoicelinecost = 0.0D;
+     double qqq = 1.0D;
+     MboSetRemote invoiceline = getMboSet("INVOICELINE");
+     InvoiceLineRemote invoicelineMbo = null;
+     int idx = 0;
+     while((receipt = receiptset.getMbo(idx)) != null)
+       {
+        idx++;
+        if(receipt.isSelected())
+        {
+          invoicelineMbo = (InvoiceLineRemote)invoiceline.addAtEnd();
+          try
+          {
+          qqq = invoicelineMbo.getPOToInvCur();
+          }
+          catch(MXException mxe)
+          {
+            qqq = 1.0D;
+          }
+          if(receipt instanceof MatRecTransRemote)
+          {
+           qty = (double)(((MboRemote)receipt).getDouble("uninvoicedquantity"));
+           if(qty == 0.0D)
+             invoicelinecost = 0.0D;
+           else
+             invoicelinecost = ((MboRemote)receipt).getDouble("invoicematunitcost") * qty*qqq;
+          }
+            else
+          {
+            qty = (double)(((MboRemote)receipt).getDouble("uninvoicedquantity"));
+            invoicelinecost = (((MboRemote)receipt).getDouble("uninvoicedcost"))*qqq;
+
+          }
+          invoicelineMbo.copyReceiptPOLineToInvoiceLine(receipt,qty,invoicelinecost);
+        }
+     }
+   return invoiceline;
+   }
+
+  public void canAllocateService() throws MXException, RemoteException
+  {
+    if(this.toBeSaved() || getMboSet("INVOICELINE").toBeSaved())
+      throw new MXApplicationException("invoice", "SaveBeforeAllocate");
+    if(getMboSet("PRORATEYLINES").getMbo(0) == null)
+      throw new MXApplicationException("invoice", "NothingToAllocate");
+  if(getMboSet("PRORATEYLINES").getMbo(0) == null)
+      throw new MXApplicationException("invoice", "NothingToAcceptAllocation");
+  }
+  /**
+   * Builds three sets from the selections: lines to allocate, lines to accept allocation, and all
+   * other lines. Allocations on all three are cleared. Both selections must be non-empty.
+   * totaltoallocate becomes the loadedcost sum of the lines to allocate, and totalallocated
+   * restarts at 0. Returns {to allocate, to accept}.
+   */
+  public InvoiceLineSetRemote[] getAllocatePrepSets(InvoiceLineSetRemote ucmnSet,InvoiceLineSetRemote pdSet) throws MXException,RemoteException
+  {
+      String lineIDSelected = "";
+      Vector vAccepted = new Vector();
+      Vector vAllocate = new Vector();
+      vAllocate = ucmnSet.getSelection();
+ if(vAllocate.isEmpty())
+      throw new MXApplicationException("invoice", "NothingToAllocate");
+ vAccepted = pdSet.getSelection();
+      if(vAccepted.isEmpty())
+          throw new MXApplicationException("invoice", "NothingToAcceptAllocation");
+      Enumeration e =  vAllocate.elements();
+      MboRemote mbo = (MboRemote)e.nextElement();
+      lineIDSelected = lineIDSelected + mbo.getString("invoicelinenum");
+      while(e.hasMoreElements())
+      {
+          lineIDSelected = lineIDSelected + "," ;
+          mbo = (MboRemote)e.nextElement();
+          lineIDSelected = lineIDSelected + mbo.getString("invoicelinenum");
+      }
+      InvoiceLineSetRemote allocateSet = (InvoiceLineSetRemote)getMboSet("$tobeallocated", "invoiceline","invoicenum=:invoicenum and invoicelinenum in ("+ lineIDSelected + ")");
+      String lineIDAcceptedToAllocate = "";
+      e =  vAccepted.elements();
+      mbo = (MboRemote)e.nextElement();
+      lineIDAcceptedToAllocate = lineIDAcceptedToAllocate + mbo.getString("invoicelinenum");
+      while(e.hasMoreElements())
+      {
+          lineIDAcceptedToAllocate = lineIDAcceptedToAllocate + "," ;
+          mbo = (MboRemote)e.nextElement();
+          lineIDAcceptedToAllocate = lineIDAcceptedToAllocate + mbo.getString("invoicelinenum");
+      }
+      InvoiceLineSetRemote acceptAllocateSet = (InvoiceLineSetRemote)getMboSet("$toacceptallocation", "invoiceline","invoicenum=:invoicenum and invoicelinenum in ("+ lineIDAcceptedToAllocate + ")");
+      InvoiceLineSetRemote noset = (InvoiceLineSetRemote)getMboSet("$thirdset", "invoiceline","invoicenum=:invoicenum and invoicelinenum not in ("+ lineIDSelected + "," + lineIDAcceptedToAllocate + ")" );
+
+      allocateSet.clearAllocatedLines();
+      acceptAllocateSet.clearAllocatedLines();
+      noset.clearAllocatedLines();
+      allocateSet.setFlag(512L,true);
+      double smprolodcost = allocateSet.sum("loadedcost");
+      allocateSet.setFlag(512L,false);
+      setValue("totaltoallocate",smprolodcost,2L);
+      setValue("totalallocated",0,2L);
+      InvoiceLineSetRemote[] allocatePrepSets = new InvoiceLineSetRemote[2];
+      allocatePrepSets[0]=allocateSet;
+      allocatePrepSets[1]=acceptAllocateSet;
+      return allocatePrepSets;
+ }
+  /**
+   * The two totals must be exactly equal. Each accepted line not yet prorated moves its loadedcost
+   * into proratecost with the sign flipped, and its loadedcost becomes 0: 50 becomes proratecost
+   * -50.
+   */
+  public void validateAndCompleteAllocation(InvoiceLineSetRemote acceptedServicesSet,InvoiceLineSetRemote allServicesSet) throws MXException, RemoteException
+  {
+    if(getDouble("totaltoallocate") != getDouble("totalallocated"))
+      throw new MXApplicationException("invoice", "InvalidAllocation");
+    InvoiceLineRemote pulledLine = null;
+     int i = 0;
+    while((pulledLine =(InvoiceLineRemote)acceptedServicesSet.getMbo(i)) != null)
+    {
+      i++;
+      if(!pulledLine.getBoolean("prorated"))
+      {
+         pulledLine.setValue("prorated", true, 2L);
+         pulledLine.setValue("proratecost", -pulledLine.getDouble("loadedcost"), 2L);
+         pulledLine.setValue("loadedcost", 0, 2L);
+      }
+    }
+  }
+  public void allocateServices(InvoiceLineSetRemote acceptedServicesSet,InvoiceLineSetRemote allServicesSet) throws MXException, RemoteException
+  {
+    acceptedServicesSet.allocateServices(allServicesSet);
+  }
+  public void cancelAllocateService() throws MXException, RemoteException
+  {
+    // Resets the three temporary allocation sets; both totals are then zeroed.
+    MboSetRemote outDueSet = getMboSet("$tobeallocated", "invoiceline");
+    if(outDueSet != null)
+      outDueSet.reset();
+    outDueSet = getMboSet("$toacceptallocation", "invoiceline");
+    if(outDueSet != null)
+      outDueSet.reset();
+    outDueSet = getMboSet("$thirdset", "invoiceline");
+    if(outDueSet != null)
+      outDueSet.reset();
+
+  setValue("totalallocated",0,2L);
+  setValue("totaltoallocate",0,2L);
+  }
+  public void resetTotalAllocated(InvoiceLineSetRemote allocatedSet) throws MXException, RemoteException
+  {
+    // totalallocated becomes the proratecost sum of allocatedSet.
+    allocatedSet.setFlag(512L,true);
+    double totalProrated = allocatedSet.sum("proratecost");
+    allocatedSet.setFlag(512L,false);
+    setValue("totalAllocated",totalProrated,2L);
+  }
+
+  public MboRemote getPOReference() throws MXException, RemoteException
+  {
+    return poReference;
+  }
+
+  public void setPOReference(MboRemote mbo) throws MXException, RemoteException
+  {
+    poReference = mbo;
+  }
+
+  private void updateWorkOrder()
+       throws MXException, RemoteException
+  {
+      InvoiceLineRemote invline;
+      invline = (InvoiceLineRemote)getMboSet("INVOICELINE").getMbo(0);
+      invline.updateWOCosts();
+  }
+
+ public void checkForOpenStatus()
+    throws MXException, RemoteException
+ {
+     // Throws for a PAID invoice with historyflag set.
+     if(getBoolean("historyflag") && getInternalStatus().equals("PAID"))
+       throw new MXApplicationException("system", "historyrecord");
+ }
+ /**
+  * Returns the source set for copying into lines. With a header PO, that is the PO's lines or
+  * receipts. With only a vendor, it is the lines or receipts of POs for that vendor or its child
+  * companies at the user's site. Excluded are WAPPR and CAN POs, PRICE and BLANK types, and the
+  * INVOICE issue type. Credit invoices only see negative receipts. Returns null when there is
+  * neither PO nor vendor, or for an unknown setName.
+  */
+ public MboSetRemote getCopyPOLineSet(String setName)
+   throws MXException, RemoteException
+   {
+     boolean isCreditInvoice = isCreditInvoice();
+     if(!getString("ponum").equals(""))
+     {
+         if(setName.equalsIgnoreCase("POLINE"))
+            return getMboSet("POLINE");
+         else
+         if(setName.equalsIgnoreCase("MATRECTRANS"))
+         {
+           MboSetRemote sourceSet = getMboSet("POMATRECTRANS");
+           if(!sourceSet.isEmpty())
+           {
+              if(isCreditInvoice)
+              {
+                 sourceSet.setQbeExactMatch(true);
+                 sourceSet.setQbe("quantity", "<0");
+                 sourceSet.reset();
+              }
+              if(!sourceSet.isEmpty())
+              {
+                 MboRemote mbo = null;
+                 for(int idx = 0; (mbo = sourceSet.getMbo(idx)) != null; idx++)
+                 {
+                   double invoiceQuantity = 0.0D;
+                   double returnQuantity = 0.0D;
+                   double actualquantity = mbo.getDouble("quantity");
+                   // Each receipt gets its own named match set, so sets for different receipts are
+                   // not shared.
+                   MboSetRemote invoiceMatchSet = ((Mbo)mbo).getMboSet("$invoicematchmat" + idx , "INVOICEMATCH", "matrectransid = :matrectransid");
+                   if(!invoiceMatchSet.isEmpty())
+                   {
+                     MboRemote invoiceMatchMbo  = null;
+                     int i = 0;
+                     while((invoiceMatchMbo = invoiceMatchSet.getMbo(i))  != null)
+                     {
+                          if(invoiceMatchMbo.getDouble("quantity") > 0.0D)
+                              invoiceQuantity = invoiceQuantity + invoiceMatchMbo.getDouble("quantity");
+                          else
+                           if(invoiceMatchMbo.getDouble("quantity") < 0.0D)
+                               returnQuantity = returnQuantity + invoiceMatchMbo.getDouble("quantity");
+                          i++;
+                     }
+                   }
+                      // Fully invoiced receipts are removed: a positive receipt once its positive
+                      // matches add up to its quantity, a negative one once its negative matches
+                      // do. Receiving 10 and invoicing 4 and 6 removes it. idx steps back because
+                      // the removal shifts the next receipt into this index.
+                      if(actualquantity > 0.0D )
+                      {
+                         if(actualquantity == invoiceQuantity)
+                         {
+                             sourceSet.remove(mbo);
+                             idx--;
+                          }
+                      }
+                      else
+                       if(actualquantity == returnQuantity)
+                      {
+                         sourceSet.remove(mbo);
+                         idx--;
+                      }
+                  }
+             }
+             return sourceSet;
+          }
+           return sourceSet;
+       }
+       else
+       if(setName.equalsIgnoreCase("SERVRECTRANS"))
+       {
+         MboSetRemote sourceSet = getMboSet("POSERVRECTRANS");
+         if(!sourceSet.isEmpty())
+         {
+           if(isCreditInvoice)
+           {
+         sourceSet.setQbeExactMatch(true);
+              sourceSet.setQbe("linecost", "<0");
+              sourceSet.reset();
+           }
+           if(!sourceSet.isEmpty())
+           {
+              MboRemote mbo = null;
+              for(int idx = 0; (mbo = sourceSet.getMbo(idx)) != null; idx++)
+              {
+                   double invoiceQuantity = 0.0D;
+                   double returnQuantity = 0.0D;
+                       double actualcost = mbo.getDouble("linecost");
+                        MboSetRemote invoiceMatchSet = ((Mbo)mbo).getMboSet("$invoicematchserv" + idx , "INVOICEMATCH", "servrectransid = :servrectransid");
+                        if(!invoiceMatchSet.isEmpty())
+                        {
+                           MboRemote invoiceMatchMbo  = null;
+                           int i = 0;
+                           while((invoiceMatchMbo = invoiceMatchSet.getMbo(i))  != null)
+                           {
+                                if(invoiceMatchMbo.getDouble("linecost") > 0.0D)
+                                      invoiceQuantity = invoiceQuantity + invoiceMatchMbo.getDouble("linecost");
+                                 else
+                                     if(invoiceMatchMbo.getDouble("linecost") < 0.0D)
+                                         returnQuantity = returnQuantity + invoiceMatchMbo.getDouble("linecost");
+                                   i++;
+                           }
+                        }
+                        // Same rule for service receipts, applied to linecost.
+                        if(actualcost > 0.0D)
+                        {
+                           if(actualcost == invoiceQuantity)
+                           {
+                               sourceSet.remove(mbo);
+                                 idx--;
+                           }
+                        }
+                        else
+                           if(actualcost == returnQuantity)
+                           {
+                              sourceSet.remove(mbo);
+                              idx--;
+                           }
+               }
+            }
+            return sourceSet;
+          }
+           return sourceSet;
+         }
+     }
+     if( !getString("vendor").equals("") && getString("ponum").equals(""))
+     {
+        String POSTATUS_WAPPR = 	getTranslator().toExternalList("POSTATUS", "WAPPR");
+        String POSTATUS_CAN = 	getTranslator().toExternalList("POSTATUS", "CAN");
+        String POTYPE_PRICE = getTranslator().toExternalList("POTYPE", "PRICE");
+        String POTYPE_BLANK = getTranslator().toExternalList("POTYPE", "BLANK");
+        String ISSUETYP_INVOICE = 	getTranslator().toExternalList("ISSUETYP", "INVOICE");
+        String vendorName = getString("vendor");
+        String q = "ponum in (select ponum from po b,companies c where  b.vendor = c.company and b.status not in (" + POSTATUS_WAPPR +") and b.status not in (" + POSTATUS_CAN + ") and b.potype not in (" + POTYPE_PRICE + ") and b.potype not in (" + POTYPE_BLANK +  ") and (c.company = :1 or c.parentcompany = :1 ) and b.siteid = '" + getUserInfo().getSite() +"')";
+        SqlFormat sqf = new SqlFormat(getUserInfo(), q);
+        sqf.setObject(1, "INVOICE", "vendor", vendorName);
+        if(setName.equalsIgnoreCase("POLINE"))
+        {
+            return getMboSet("$polines", "POLINE", sqf.format());
+        }
+         else
+        if(setName.equalsIgnoreCase("MATRECTRANS"))
+        {
+           if(isCreditInvoice)
+             return getMboSet("$materialreceipts", "MATRECTRANS",sqf.format()+ " and issuetype not in (" + ISSUETYP_INVOICE + ") and quantity < 0");
+           else
+             return getMboSet("$materialreceipts", "MATRECTRANS",sqf.format()+ " and issuetype not in (" + ISSUETYP_INVOICE + ")");
+         }
+         else
+          if(setName.equalsIgnoreCase("SERVRECTRANS"))
+          {
+            if(isCreditInvoice)
+             return getMboSet("$servicereceipts","SERVRECTRANS",sqf.format()+ " and issuetype not in (" + ISSUETYP_INVOICE + ") and linecost < 0");
+            else
+             return getMboSet("$servicereceipts","SERVRECTRANS",sqf.format()+ " and issuetype not in (" + ISSUETYP_INVOICE + ")");
+         }
+
+      }
+     return null;
+  }
+
+  public boolean isCreditInvoice()
+    throws MXException, RemoteException
+  {
+    if(getTranslator().toInternalString("INVTYPE", getString("documenttype")).equalsIgnoreCase("CREDIT"))
+      return true;
+    return false;
+  }
+
+  /**
+   * Before APPR or PAID, lines linked to a receipt are matched in a first pass and the rest in a
+   * second. Unlinked lines are therefore matched after all the linked ones.
+   */
+  public void save()
+      throws MXException, RemoteException
+  {
+     String st = getInternalStatus();
+     if(!st.equalsIgnoreCase("APPR") && !st.equalsIgnoreCase("PAID"))
+     {
+       InvoiceLine invoiceline = null;
+       int i= 0;
+       InvoiceLine iline = null;
+       int j = 0;
+       while((invoiceline =(InvoiceLine)getMboSet("INVOICELINE").getMbo(i)) != null)
+       {
+         i++;
+         if(!invoiceline.isNull("servrectransid") || !invoiceline.isNull("matrectransid"))
+         {
+            invoiceline.invoiceMatch();
+         }
+       }
+       while((iline =(InvoiceLine)getMboSet("INVOICELINE").getMbo(j)) != null)
+       {
+          j++;
+          if(iline.isNull("servrectransid") && iline.isNull("matrectransid"))
+            iline.invoiceMatch();
+       }
+      }
+      super.save();
+      // The receipt cache is dropped after saving.
+      if(uninvoicedReceiptsInfo != null)
+        uninvoicedReceiptsInfo.destroy();
+     }
+
+  public MboRemote getWOReference(String wonum)
+     throws MXException,RemoteException
+   {
+     MboRemote aWO;
+     // Each wonum gets its own named set, so references to different work orders stay separate.
+     SqlFormat sqf = new SqlFormat(this, "wonum = :1");
+     sqf.setObject(1, "WORKORDER", "wonum", wonum);
+     String setName = "$xyzWorker"+wonum;
+     MboSetRemote woAsset = getMboSet(setName, "WORKORDER",sqf.format());
+     aWO = woAsset.getMbo(0);
+     return aWO;
+  }
+
+  public void setTaxGLs(String taxCode, int i)
+    throws MXException, RemoteException
+  {
+    // Sets taxiGL from the tax code's inclusive or exclusive GL, chosen by the header's inclusive
+    // flag for that tax, and falls back to the tax type's GL. An empty code clears it. The TAX row
+    // must exist.
+    UserInfo userinfo = getUserInfo();
+    if(!taxCode.equals(""))
+    {
+      String s2 = new Integer(i).toString();
+      SqlFormat sqformat = new SqlFormat(userinfo, "typecode = :1 and taxcode = :2");
+      sqformat.setObject(1, "TAX", "typecode", s2);
+      sqformat.setObject(2, "TAX", "taxcode", taxCode);
+      MboRemote taxRemote = getMboSet("$tax", "TAX", sqformat.format()).getMbo(0);
+      SqlFormat sqformat2 = new SqlFormat(userinfo, "typecode = :1");
+      sqformat2.setObject(1, "TAXTYPE", "typecode", s2);
+      MboRemote taxtypeRemote = getMboSet("$taxtype", "TAXTYPE", sqformat2.format()).getMbo(0);
+      if(getBoolean("inclusive" + i))
+      {
+        if(!taxRemote.isNull("inclusivegl"))
+          setValue("tax" + i + "gl", taxRemote.getString("inclusivegl"), 2L);
+        else
+          setValue("tax" + i + "gl", taxtypeRemote.getString("inclusivegl"), 2L);
+      } else
+      if(!taxRemote.isNull("exclusivegl"))
+        setValue("tax" + i + "gl", taxRemote.getString("exclusivegl"), 2L);
+      else
+        setValue("tax" + i + "gl", taxtypeRemote.getString("exclusivegl"), 2L);
+    } else
+    {
+      setValueNull("tax" + i + "gl", 11L);
+    }
+  }
+
+ private void checkInvoiceAndReceiptCostForNullQty()
+    throws MXException, RemoteException
+  {
+  MboSetRemote invoiceLineSet = getMboSet("INVOICELINE");
+  double invoiceToPOCurrency = getDouble("exchangerate");
+  double invoicedCostforPO ;
+  double receiptCostforPO ;
+  MboRemote invoiceline = null;
+  int i =0;
+   while(( invoiceline = invoiceLineSet.getMbo(i))!= null)
+   {
+     i++;
+     invoicedCostforPO = 0.0;
+     receiptCostforPO = 0.0;
+     if((invoiceline.getBoolean("receiptreqd")) && (invoiceline.isNull("invoiceqty")))
+     {
+       //invoiced cost for the same po line
+        MboRemote invoiceline_new = null;
+        SqlFormat sqf = new SqlFormat(getUserInfo(), "ponum = :1 and polinenum = :2");
+        sqf.setObject(1, "INVOICELINE", "ponum", invoiceline.getString("ponum"));
+        sqf.setObject(2, "INVOICELINE", "polinenum", invoiceline.getString("polinenum"));
+        String setName = "$invoiceline";
+        MboSetRemote invoicelineAllSet = getMboSet(setName, "INVOICELINE", sqf.format());
+        int p = 0;
+        while((invoiceline_new = invoicelineAllSet.getMbo(p)) != null)
+           {
+            p++;
+            if((((Invoice)invoiceline_new.getMboSet("INVOICE").getMbo(0)).getInternalStatus())
+            .equals("CANCEL"))
+            continue;
+            invoicedCostforPO = invoicedCostforPO + ((invoiceline_new.getDouble("linecost"))*invoiceToPOCurrency);
+           }
+          //receipt cost for the same po line
+          invoiceline.getMboSet("SERVRECTRANS").setFlag(512L, true);
+          receiptCostforPO = invoiceline.getMboSet("SERVRECTRANS").sum("linecost");
+          invoiceline.getMboSet("SERVRECTRANS").setFlag(512L, false);
+          if(invoicedCostforPO > receiptCostforPO)
+           {
+            Object aobj[] = {
+             invoiceline.getString("polinenum"),
+             invoiceline.getString("ponum")
+            };
+           throw new MXApplicationException("invoice", "InvoiceCannotExceedReceiptForNullQty", aobj);
+          }
+          invoicelineAllSet.close();
+       }
+    }
+invoiceLineSet.close();
+ }
+
+  public Hashtable getPOHash()
+    throws MXException, RemoteException
+  {
+  return poHash;
+  }
+
+  public void setPOHash(PORemote po)
+    throws MXException, RemoteException
+  {
+    poHash.put(po.getString("ponum"), po);
+  }
+
+  /**
+   * Per-invoice cache of receipts still open for invoicing, keyed by receipt id.
+   */
+  private class UninvoicedReceiptsInfo
+  {
+
+    private Hashtable loadedSets;
+    private Hashtable uninvoicedQtyCost;
+    private Hashtable newAllocation;
+    private Invoice ownerInvoice;
+
+    public UninvoicedReceiptsInfo(Invoice inv)
+    {
+      ownerInvoice = inv;
+      newAllocation = new Hashtable();
+      uninvoicedQtyCost = new Hashtable();
+      loadedSets  = new Hashtable();
+    }
+    /**
+     * Loads the receipts for one ponum|polinenum|type key, once: those of the PO line, or of the
+     * whole PO when polinenum is null, that have no invoicenum and no belongsto. Receipts are
+     * ordered by transdate, and for each the quantity and cost still free to invoice are recorded.
+     * The vector for the key is stored before the query runs, so a second call for the same key
+     * does nothing even if the first found no receipts.
+     */
+    private void load(String ponum, String polinenum, int type)
+      throws MXException, RemoteException
+    {
+      String key = ponum + "|" + polinenum + "|" + type;
+      if(loadedSets.get(key) != null)
+        return;
+      Vector uninvoicedReceipts = new Vector();
+      loadedSets.put(key, uninvoicedReceipts);
+      String receiptTableName = "matrectrans";
+      if(type != MATERIAL)
+        receiptTableName = "servrectrans";
+      String receiptIdAttrName = receiptTableName + "id";
+      SqlFormat sqformat = null;
+      if(polinenum == null)
+      {
+        sqformat = new SqlFormat(ownerInvoice.getUserInfo(), "ponum=:1 and invoicenum is null and belongsto is null");
+      } else
+      {
+        sqformat = new SqlFormat(ownerInvoice.getUserInfo(), "ponum=:1 and polinenum=:2 and invoicenum is null and belongsto is null");
+        sqformat.setObject(2, receiptTableName, "polinenum", polinenum);
+      }
+      sqformat.setObject(1, receiptTableName, "ponum", ponum);
+      MboSetRemote mboset = null;
+      if(receiptTableName.equalsIgnoreCase("matrectrans"))
+      {
+         mboset =ownerInvoice.getMboSet("$matReceipts", receiptTableName, sqformat.format());
+         mboset.setOrderBy("transdate");
+       }
+        else
+         {
+           mboset = ownerInvoice.getMboSet("$servReceipts", receiptTableName, sqformat.format());
+           mboset.setOrderBy("transdate");
+         }
+      Hashtable hashtable = new Hashtable();
+      Hashtable hashtable1 = new Hashtable();
+      MboSetRemote mboset1 = ownerInvoice.getMboSet("INVOICELINE");
+      MboRemote m;
+      int i = 0;
+      // First pass: per receipt id, totals the absolute quantity (hashtable) and cost (hashtable1)
+      // already matched by this invoice's lines in memory. Matches marked for deletion are
+      // ignored.
+      for(; (m = mboset1.getMbo(i)) != null; i++)
+      {
+        MboSetRemote mboset2 = m.getMboSet("INVOICEMATCH");
+        Object obj1 = null;
+        int j = 0;
+        for(; (obj1 = mboset2.getMbo(j)) != null; j++)
+          if(!((MboRemote)obj1).toBeDeleted())
+           {
+            double matchedQuantity = 0.0;
+            double matchedCost = 0.0;
+            if(((MboRemote)obj1).isNull("servrectransid"))
+            {
+              if((Double)hashtable.get(((MboRemote)obj1).getString("matrectransid")) != null)
+               matchedQuantity =((Double)hashtable.get(((MboRemote)obj1).getString("matrectransid"))).doubleValue();
+              hashtable.put(((MboRemote)obj1).getString("matrectransid"), new Double(MXMath.add(matchedQuantity, Math.abs(((MboRemote)obj1).getDouble("quantity")))));
+              if((Double)hashtable1.get(((MboRemote)obj1).getString("matrectransid")) != null)
+               matchedCost =((Double)hashtable1.get(((MboRemote)obj1).getString("matrectransid"))).doubleValue();
+              hashtable1.put(((MboRemote)obj1).getString("matrectransid"), new Double(MXMath.add(matchedCost, Math.abs(((MboRemote)obj1).getDouble("linecost")))));
+            } else
+            {
+              if((Double)hashtable.get(((MboRemote)obj1).getString("servrectransid")) != null)
+               matchedQuantity =((Double)hashtable.get(((MboRemote)obj1).getString("servrectransid"))).doubleValue();
+              hashtable.put(((MboRemote)obj1).getString("servrectransid"), new Double(MXMath.add(matchedQuantity, Math.abs(((MboRemote)obj1).getDouble("quantity")))));
+              if((Double)hashtable1.get(((MboRemote)obj1).getString("servrectransid")) != null)
+               matchedCost =((Double)hashtable1.get(((MboRemote)obj1).getString("servrectransid"))).doubleValue();
+              hashtable1.put(((MboRemote)obj1).getString("servrectransid"), new Double(MXMath.add(matchedCost, Math.abs(((MboRemote)obj1).getDouble("linecost")))));
+            }
+         }
+
+      }
+
+      int k = 0;
+
+      MboRemote receipt;
+      while((receipt = mboset.getMbo(k)) != null)
+       {
+        k++;
+        MboSetRemote invoiceMatches = null;
+        double qty = 0.0D;
+        double cost = 0.0D;
+        if(receipt instanceof MatRecTransRemote)
+        {
+           // Matches held by other invoices are read from the database. This invoice's own matches
+           // are excluded here and come from the in-memory totals above instead, so unsaved
+           // changes count.
+           SqlFormat sqformat2 = new SqlFormat(ownerInvoice.getUserInfo(), "matrectransid = :1 and invoicenum!=:2");
+           sqformat2.setObject(1, "INVOICEMATCH", "matrectransid", receipt.getString(receiptIdAttrName));
+           sqformat2.setObject(2, "INVOICEMATCH", "INVOICENUM", ownerInvoice.getString("invoicenum"));
+           invoiceMatches = ownerInvoice.getMboSet("$invoiceMatch", "INVOICEMATCH", sqformat2.format());
+        } else
+        {
+          SqlFormat sqformat3 = new SqlFormat(ownerInvoice.getUserInfo(), "servrectransid = :1 and invoicenum!=:2");
+          sqformat3.setObject(1, "INVOICEMATCH", "servrectransid", receipt.getString(receiptIdAttrName));
+          sqformat3.setObject(2, "INVOICEMATCH", "INVOICENUM", ownerInvoice.getString("invoicenum"));
+          invoiceMatches = ownerInvoice.getMboSet("$invoiceMatch",
+          "INVOICEMATCH", sqformat3.format());
+        }
+        MboRemote invoiceMatch = null;
+        int l = 0;
+        for(; (invoiceMatch = invoiceMatches.getMbo(l)) != null; l++)
+        {
+          qty = MXMath.add(qty, Math.abs(invoiceMatch.getDouble("quantity")));
+          cost = MXMath.add(cost, Math.abs(invoiceMatch.getDouble("linecost")));
+        }
+
+         // Remaining quantity = |receipt quantity| - matches on other invoices - matches on this
+         // invoice. For example, 10 received, 3 matched elsewhere and 2 here leaves 5. Cost is the
+         // receipt's currencylinecost, converted to the invoice currency at the rate for the
+         // receipt's transdate, less the matched costs.
+         qty = MXMath.subtract(Math.abs(receipt.getDouble("QUANTITY")), qty);
+         ownerInvoice.currencyService = (CurrencyService) MXServer.getMXServer().lookup("CURRENCY");
+         double exchangeRateFromRcptToInv = ownerInvoice.currencyService.getCurrencyExchangeRate(ownerInvoice.getUserInfo(), receipt.getString("currencycode"), ownerInvoice.getString("currencyCode"),
+         receipt.getDate("TransDate"), true);
+         cost = Math.abs(receipt.getDouble("currencylinecost")) *
+         exchangeRateFromRcptToInv - cost;
+         if(receipt instanceof MatRecTransRemote)
+         {
+          if((Double)hashtable.get(receipt.getString("matrectransid")) != null)
+            qty -= ((Double)hashtable.get(receipt.getString("matrectransid"))).doubleValue();
+          if((Double)hashtable1.get(receipt.getString("matrectransid")) != null)
+           cost -= ((Double)hashtable1.get(receipt.getString("matrectransid"))).doubleValue();
+         } else
+          {
+           if((Double)hashtable.get(receipt.getString("servrectransid")) != null)
+             qty -= ((Double)hashtable.get(receipt.getString("servrectransid"))).doubleValue();
+           if((Double)hashtable1.get(receipt.getString("servrectransid")) != null)
+            cost -= ((Double)hashtable1.get(receipt.getString("servrectransid"))).doubleValue();
+           }
+         // A receipt is kept if it has a quantity and some of it is left, or if it has zero
+         // quantity and some cost is left. Each entry is stored as {quantity, cost, 0}.
+         if((receipt.getDouble("quantity") != 0.0D && qty > 0.0D) || (receipt.getDouble("quantity") == 0.0D && cost > 0.0D))
+           {
+           String rid = receipt.getString(receiptIdAttrName);
+           uninvoicedReceipts.addElement(receipt);
+           uninvoicedQtyCost.put(rid, new double[] {
+            qty, cost, 0.0D
+           });
+       }
+
+      }
+
+    }
+
+    public void destroy()
+    {
+      newAllocation = null;
+      uninvoicedQtyCost = null;
+      loadedSets = null;
+    }
+
+    /**
+     * Returns 0 for a receipt that load did not record; getRemainingCost below does the same.
+     */
+    public double getRemainingQty(MboRemote receipt)
+        throws MXException, RemoteException
+    {
+      String rid;
+      if(receipt instanceof MatRecTransRemote)
+        rid = receipt.getString("matrectransid");
+      else
+        rid = receipt.getString("servrectransid");
+      Object obj = uninvoicedQtyCost.get(rid);
+      if(obj == null)
+        return 0.0D;
+      else
+        return ((double[])(double[])obj)[0];
+    }
+
+    public double getRemainingCost(MboRemote receipt)
+        throws MXException, RemoteException
+    {
+      String rid;
+      if(receipt instanceof MatRecTransRemote)
+        rid = receipt.getString("matrectransid");
+      else
+        rid = receipt.getString("servrectransid");
+      Object obj = uninvoicedQtyCost.get(rid);
+      if(obj == null)
+        return 0.0D;
+      else
+        return ((double[])(double[])obj)[1];
+    }
+
+    public double[] getNewlyAllocated(String invoiceLineNum, String receiptId)
+    {
+      return (double[])newAllocation.get(invoiceLineNum + "|" + receiptId);
+    }
+
+    /**
+     * Returns the loaded receipts for the key that still have quantity left, plus zero-quantity
+     * service receipts that still have cost left. Returns null when none qualify.
+     */
+    public Vector getUninvoicedReceipts(String ponum, String polineNum, int type, boolean creditInv, boolean costUnitMathcing)
+        throws MXException, RemoteException
+    {
+      Vector vector = null;
+      String key = ponum + "|" + polineNum + "|" + type;
+      Vector result = (Vector)loadedSets.get(key);
+      if(result == null)
+      {
+        load(ponum, polineNum, type);
+        result = (Vector)loadedSets.get(key);
+      }
+      if(result == null)
+        return null;
+      MboRemote mbo = null;
+      Enumeration enumeration = result.elements();
+      do
+      {
+        if(!enumeration.hasMoreElements())
+          break;
+        mbo = (MboRemote)enumeration.nextElement();
+        double currLinecost = mbo.getDouble("currencylinecost");
+        // Sign filter on currencylinecost. Credit invoices drop positive receipts. With
+        // costUnitMathcing true only non-positive receipts pass; with it false only non-negative
+        // ones pass.
+        if(creditInv && currLinecost > 0.0D || (costUnitMathcing && currLinecost > 0.0D) || (!costUnitMathcing && currLinecost < 0.0D))
+          continue;
+        double remainingQty = getRemainingQty(mbo);
+        double remainingCost = getRemainingCost(mbo);
+        if(remainingQty > 0.0D)
+        {
+          if(vector == null)
+            vector = new Vector();
+          vector.addElement(mbo);
+          continue;
+        }
+        if(mbo instanceof ServRecTrans && mbo.getDouble("quantity") == 0.0D && remainingCost > 0.0D)
+        {
+          if(vector == null)
+            vector = new Vector();
+          vector.addElement(mbo);
+        }
+      } while(true);
+      return vector;
+    }
+
+    /**
+     * Takes qty and cost, as absolute values, off the receipt's remaining amounts. The allocation
+     * is recorded under invoicelinenum|receiptid, replacing any earlier entry for that pair.
+     * Throws NoSuchReceipt for a receipt that load did not record, which includes receipts that
+     * had nothing left at load time.
+     */
+    public void update(MboRemote invoiceLine, MboRemote receipt, double qty, double cost)
+        throws MXException, RemoteException
+    {
+      String rid;
+      if(receipt instanceof MatRecTransRemote)
+        rid = receipt.getString("matrectransid");
+      else
+        rid = receipt.getString("servrectransid");
+      Object obj = uninvoicedQtyCost.get(rid);
+      if(obj == null)
+      {
+        throw new MXApplicationException("invoice", "NoSuchReceipt");
+      } else
+      {
+        ((double[])(double[])obj)[0] -= Math.abs(qty);
+        ((double[])(double[])obj)[1] -= Math.abs(cost);
+        newAllocation.put(invoiceLine.getString("invoicelinenum") + "|" + receipt.getString(receipt instanceof MatRecTrans ? "matrectransid" : "servrectransid"), new double[] {
+        Math.abs(qty), Math.abs(cost)
+        });
+        return;
+      }
+    }
+
+   double getIssueUnitCost(MboRemote mbo)
+     throws MXException, RemoteException
+   {
+     double unitCost = 0.0D;
+     double exchangeRate = 0.0D;
+     String rid = "";
+     if(mbo instanceof MatRecTransRemote)
+        rid = mbo.getString("matrectransid");
+      else
+        rid = mbo.getString("servrectransid");
+       Object obj = uninvoicedQtyCost.get(rid);
+       if(obj == null)
+         return 0.0D;
+        else
+       {
+          unitCost = ((double[])(double[])obj)[2];
+        if(unitCost <= 0.0D)
+        {
+          exchangeRate = currencyService.getCurrencyExchangeRate(ownerInvoice.getUserInfo(), mbo.getString("currencycode"), ownerInvoice.getString("currencyCode"),
+          mbo.getDate("TransDate"), true);
+          unitCost = (exchangeRate * mbo.getDouble("currencyunitcost"));
+          ((double[])(double[])obj)[2] = exchangeRate;
+        }
+        return unitCost;
+      }
+    }
+  }
+  /**
+   * Quantity and cost are stored as absolute values.
+   */
+  public class MatchResult
+  {
+    MboRemote receipt;
+    double qty;
+    double cost;
+    public boolean byCost;
+
+    public MatchResult(MboRemote mbo, double d, double d1)
+    {
+      receipt = mbo;
+      qty = Math.abs(d);
+      cost = Math.abs(d1);
+    }
+
+    public double getQty()
+    {
+      return qty;
+    }
+
+    public void setQty(double d)
+    {
+      qty = Math.abs(d);
+    }
+
+    public double getCost()
+    {
+      return cost;
+    }
+
+    public void setCost(double d)
+    {
+      cost = Math.abs(d);
+    }
+
+    public MboRemote getReceipt()
+    {
+      return receipt;
+    }
+
+    public void setReceipt(MboRemote mbo)
+    {
+      receipt = mbo;
+    }
+  }
+
+  }

@@ -1,0 +1,584 @@
+package psdi.app.workorder;
+
+import java.rmi.RemoteException;
+import java.util.Vector;
+
+import psdi.mbo.Mbo;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboServerInterface;
+import psdi.mbo.MboSet;
+import psdi.mbo.MboSetInfo;
+import psdi.mbo.MboSetRemote;
+import psdi.mbo.MboValueInfo;
+import psdi.mbo.SqlFormat;
+import psdi.server.MXServer;
+import psdi.util.MXAccessException;
+import psdi.util.MXApplicationException;
+import psdi.util.MXException;
+
+/**
+ * Keeps the report lines as a chain in frsReport. The first line's Parent is the failure class's
+ * FAILURELIST entry, and each later line's Parent is the LineNum of the line above.
+ * lastFailureListNum is the entry the next added line will hang under.
+ */
+public class FailureReportSet extends MboSet
+    implements FailureReportSetRemote
+{
+    private MboRemote woOwner;
+    private Vector frsReport;
+    private String lastFailureListNum;
+    private FailureReport topLevelFR;
+    private boolean fromDeleteAll;
+    private boolean allowDelete;
+    boolean settingPC1stLevel;
+    private boolean recalcComplete;
+    private boolean reportIsComplete;
+    /**
+     * One slot per FR<k>CODE attribute, k from 0 to 10. register with an index of 11 or more
+     * throws ArrayIndexOutOfBoundsException.
+     */
+    private boolean actives[] = {
+        false, false, false, false, false, false, false, false, false, false, 
+        false
+    };
+    private boolean allowUndelete;
+
+    public FailureReportSet(MboServerInterface mboserverinterface)
+        throws MXException, RemoteException
+    {
+        super(mboserverinterface);
+        woOwner = null;
+        frsReport = null;
+        lastFailureListNum = null;
+        topLevelFR = null;
+        fromDeleteAll = false;
+        allowDelete = false;
+        settingPC1stLevel = false;
+        // Starts true so the first isComplete call computes the answer rather than returning the
+        // default false.
+        recalcComplete = true;
+        allowUndelete = false;
+    }
+
+    public String getName()
+    {
+        return "FAILUREREPORT";
+    }
+
+    protected Mbo getMboInstance(MboSet mboset)
+        throws MXException, RemoteException
+    {
+        return new FailureReport(mboset);
+    }
+
+    public void setOwner(MboRemote mboremote)
+        throws MXException, RemoteException
+    {
+        super.setOwner(mboremote);
+        if(mboremote != null && mboremote.getName().equals("WORKORDER"))
+            woOwner = mboremote;
+        else
+            woOwner = null;
+    }
+
+    public void canAdd()
+        throws MXException
+    {
+        try
+        {
+            // Adding needs a failure class on the work order and an unfinished report. A
+            // RemoteException is rethrown as an access error.
+            if(getWoOwner().isNull("FailureCode"))
+                throw new MXAccessException("access", "nullcode");
+            if(isComplete())
+            {
+                throw new MXAccessException("access", "completereport");
+            } else
+            {
+                return;
+            }
+        }
+        catch(RemoteException remoteexception)
+        {
+            Object aobj[] = {
+                "Add", "FailureReport"
+            };
+            throw new MXAccessException("access", "method", aobj, remoteexception);
+        }
+    }
+
+    MboRemote getWoOwner()
+        throws MXException, RemoteException
+    {
+        if(woOwner == null)
+            throw new MXApplicationException("workorder", "FRNoEditWithOutWO");
+        else
+            return woOwner;
+    }
+
+    private void generateReportOrder()
+        throws MXException, RemoteException
+    {
+        // The order is built once, and later changes edit frsReport in place. While deleteAll
+        // runs, nothing is built.
+        if(frsReport != null || fromDeleteAll)
+            return;
+        frsReport = new Vector();
+        lastFailureListNum = null;
+        recalcComplete = true;
+        topLevelFR = null;
+        Mbo mbo = (Mbo)getWoOwner();
+        lastFailureListNum = getFailureClassListNum();
+        // With no failure class, any line not marked for deletion breaks the chain and FRBroken is
+        // thrown. With none left, frsReport stays empty.
+        if(lastFailureListNum == null)
+        {
+            // without a failure class there may be no live report lines
+            boolean found = false;
+            int nextMbo = 0;
+            // FailureCode is null here, so this.getMbo falls through to super.getMbo and does not
+            // re-enter this method.
+            for(MboRemote mboremote = getMbo(nextMbo); mboremote != null && !found; mboremote = getMbo(nextMbo))
+            {
+                found = !mboremote.toBeDeleted();
+                nextMbo++;
+            }
+
+            if(found)
+            {
+                Object aobj[] = {
+                    "generateReportOrder"
+                };
+                MXApplicationException mxapplicationexception = new MXApplicationException("workorder", "FRBroken", aobj);
+                mxapplicationexception.printStackTrace();
+                throw mxapplicationexception;
+            } else
+            {
+                return;
+            }
+        }
+        if(!fromDeleteAll)
+            putReportIntoOrder();
+    }
+
+    private String getFailureClassListNum()
+        throws MXException, RemoteException
+    {
+        Mbo mbo = (Mbo)getWoOwner();
+        if(mbo.isNull("FailureCode"))
+            return null;
+        // The class entry is the FAILURELIST row for this failure code with no parent. If it is
+        // missing, FRBroken is thrown.
+        MboSetRemote mbosetremote = mbo.getMboSet("$getInitFC", "FAILURELIST", "failurecode = :failurecode and parent is null");
+        MboRemote mboremote = mbosetremote.getMbo(0);
+        if(mboremote == null)
+        {
+            Object aobj[] = {
+                "getFailureClassListNum"
+            };
+            throw new MXApplicationException("workorder", "FRBroken", aobj);
+        } else
+        {
+            mboremote.getThisMboSet().cleanup();
+            return mboremote.getString("FailureList");
+        }
+    }
+
+    private void putReportIntoOrder()
+        throws MXException, RemoteException
+    {
+        Vector vector = new Vector();
+        int k = 0;
+        MboRemote mboremote;
+        // super.getMbo reads the rows in fetch order. The overridden getMbo would return the
+        // partly built frsReport instead.
+        for(mboremote = super.getMbo(k); mboremote != null; mboremote = super.getMbo(k))
+        {
+            vector.addElement(mboremote);
+            k++;
+        }
+
+        while(!vector.isEmpty()) 
+        {
+            SqlFormat sqlformat = new SqlFormat(getUserInfo(), "parent = :1");
+            sqlformat.setObject(1, "FAILURELIST", "FailureList", lastFailureListNum);
+            MboSetRemote mbosetremote = ((Mbo)woOwner).getMboSet("$FailChild", "FailureList", sqlformat.format());
+            int i = findChildOfParent(mbosetremote, vector);
+            // A line that is not a child of the current entry leaves the chain unresolved, and
+            // FRBroken is thrown.
+            if(i == -1)
+            {
+                Object aobj[] = {
+                    "putReportIntoOrder"
+                };
+                throw new MXApplicationException("workorder", "FRBroken", aobj);
+            }
+            mboremote = (FailureReport)vector.elementAt(i);
+            frsReport.addElement(mboremote);
+            if(topLevelFR == null)
+                topLevelFR = (FailureReport)mboremote;
+            // Parent is not persistent, so it is set again every time the order is built.
+            mboremote.setValue("parent", lastFailureListNum, 2L);
+            lastFailureListNum = mboremote.getString("LineNum");
+            vector.removeElementAt(i);
+            mbosetremote.cleanup();
+        }
+    }
+
+    private int findChildOfParent(MboSetRemote mbosetremote, Vector vector)
+        throws MXException, RemoteException
+    {
+        int i = vector.size();
+        MboRemote mboremote = null;
+        for(int j = 0; j < i; j++)
+        {
+            mboremote = (MboRemote)vector.elementAt(j);
+            if(isMemberOf(mboremote.getString("LineNum"), mbosetremote))
+                return j;
+        }
+
+        return -1;
+    }
+
+    private boolean isMemberOf(String s, MboSetRemote mbosetremote)
+        throws MXException, RemoteException
+    {
+        int i = 0;
+        MboRemote mboremote;
+        for(mboremote = mbosetremote.getMbo(i); mboremote != null; mboremote = mbosetremote.getMbo(i))
+        {
+            if(s.equals(mboremote.getString("FailureList")))
+                return true;
+            i++;
+        }
+
+        return false;
+    }
+
+    /**
+     * Adds Parent as a non-persistent attribute typed like LineNum, so it can hold a LineNum or a
+     * FailureList value.
+     */
+    public void initDataDictionary()
+    {
+        super.initDataDictionary();
+        MboSetInfo mbosetinfo = getMboSetInfo();
+        MboValueInfo mbovalueinfo = new MboValueInfo("Parent");
+        mbovalueinfo.setPersistent(false);
+        mbovalueinfo.setType(mbosetinfo.getMboValueInfo("LineNum").getType());
+        mbosetinfo.addMboValueInfo(mbovalueinfo);
+    }
+
+    public synchronized MboRemote add(long l)
+        throws MXException, RemoteException
+    {
+        generateReportOrder();
+        FailureReport failurereport = (FailureReport)super.add(l);
+        frsReport.addElement(failurereport);
+        if(frsReport.size() == 1)
+            topLevelFR = failurereport;
+        failurereport.setValue("parent", lastFailureListNum, 2L);
+        // Stays null until codeSet on the new line records its LineNum, so isComplete reports
+        // incomplete meanwhile.
+        lastFailureListNum = null;
+        moveTo(frsReport.size() - 1);
+        return failurereport;
+    }
+
+    public boolean doDelete()
+    {
+        return allowDelete;
+    }
+
+    public void clearFromHere(FailureReport failurereport)
+        throws MXException, RemoteException
+    {
+        generateReportOrder();
+        int i = frsReport.indexOf(failurereport);
+        if(i == -1)
+        {
+            Object aobj[] = {
+                "clearFromHere"
+            };
+            throw new MXApplicationException("workorder", "FRBroken", aobj);
+        }
+        lastFailureListNum = failurereport.getString("Parent");
+        // allowDelete makes FailureReport.delete call super.delete instead of coming back here.
+        allowDelete = true;
+        int j = frsReport.size();
+        // Entries are marked for deletion but stay in frsReport. lastFailureListNum was rolled
+        // back to the cleared line's Parent, so the next add takes its place.
+        for(int k = i; k < j; k++)
+            ((MboRemote)frsReport.elementAt(k)).delete(2L);
+
+        allowDelete = false;
+        // Clearing the first line also clears ProblemCode on the work order.
+        if(failurereport == topLevelFR)
+        {
+            topLevelFR = null;
+            getWoOwner().setValueNull("ProblemCode", 11L);
+        }
+        recalcComplete = true;
+    }
+
+    public synchronized void deleteAll(long l)
+        throws MXException, RemoteException
+    {
+        fromDeleteAll = true;
+        generateReportOrder();
+        // Read before deleting so that lastFailureListNum can be restored afterwards. With
+        // fromDeleteAll set, the order is not rebuilt here.
+        String s = getParentOfProblemCode();
+        allowDelete = true;
+        super.deleteAll(l);
+        allowDelete = false;
+        topLevelFR = null;
+        getWoOwner().setValueNull("ProblemCode", 11L);
+        lastFailureListNum = s;
+        refreshFRCodes();
+        fromDeleteAll = false;
+    }
+
+    /**
+     * Called when a line's code changes. Lines below it are cleared because they hung under the
+     * old code, and this line's LineNum becomes the parent for the next add.
+     */
+    public void codeSet(MboRemote mboremote)
+        throws MXException, RemoteException
+    {
+        generateReportOrder();
+        // If mboremote is not in frsReport, indexOf gives -1 and i becomes 0, so the whole report
+        // is cleared.
+        int i = frsReport.indexOf(mboremote) + 1;
+        if(i < frsReport.size())
+            clearFromHere((FailureReport)frsReport.elementAt(i));
+        lastFailureListNum = mboremote.getString("LineNum");
+        // The flag stops reflectProblemCode from writing the code straight back onto the first
+        // line.
+        if(mboremote == topLevelFR && !settingPC1stLevel)
+        {
+            settingPC1stLevel = true;
+            getWoOwner().setValue("ProblemCode", mboremote.getString("FailureCode"), 2L);
+            settingPC1stLevel = false;
+        }
+        recalcComplete = true;
+        refreshFRCodes();
+    }
+
+    /**
+     * The answer is cached until recalcComplete is set again. The report is complete when the last
+     * entry has no child rows in FAILURELIST.
+     */
+    public boolean isComplete()
+        throws MXException, RemoteException
+    {
+        if(!recalcComplete)
+            return reportIsComplete;
+        recalcComplete = false;
+        generateReportOrder();
+        // No class, or a new line with no code yet, counts as incomplete.
+        if(lastFailureListNum == null)
+        {
+            reportIsComplete = false;
+        } else
+        {
+            SqlFormat sqlformat = new SqlFormat(getUserInfo(), "parent = :1");
+            sqlformat.setObject(1, "FAILURELIST", "FailureList", lastFailureListNum);
+            MboSetRemote mbosetremote = ((Mbo)getWoOwner()).getMboSet("$FailChild", "FailureList", sqlformat.format());
+            reportIsComplete = mbosetremote.isEmpty();
+            mbosetremote.cleanup();
+        }
+        return reportIsComplete;
+    }
+
+    /**
+     * Changing the failure class discards every line. Clearing the class also clears FailDate.
+     */
+    public void reflectFailureClass()
+        throws MXException, RemoteException
+    {
+        MboRemote mboremote = getWoOwner();
+        if(count() != 0)
+            deleteAll(2L);
+        if(mboremote.isNull("FailureCode"))
+            mboremote.setValueNull("FailDate", 11L);
+        lastFailureListNum = getFailureClassListNum();
+    }
+
+    /**
+     * A null ProblemCode deletes the whole report. Otherwise the first line is created if needed
+     * and given ProblemCode.
+     */
+    public void reflectProblemCode()
+        throws MXException, RemoteException
+    {
+        if(settingPC1stLevel)
+            return;
+        MboRemote mboremote = getWoOwner();
+        if(mboremote.isNull("ProblemCode"))
+        {
+            deleteAll(2L);
+        } else
+        {
+            if(topLevelFR == null)
+                topLevelFR = (FailureReport)add();
+            settingPC1stLevel = true;
+            topLevelFR.setValue("FailureCode", mboremote.getString("ProblemCode"), 2L);
+            settingPC1stLevel = false;
+        }
+    }
+
+    public String getParentOfProblemCode()
+        throws MXException, RemoteException
+    {
+        generateReportOrder();
+        if(topLevelFR != null)
+            return topLevelFR.getString("parent");
+        else
+            return lastFailureListNum;
+    }
+
+    public synchronized MboRemote getMbo(int i)
+        throws MXException, RemoteException
+    {
+        MXServer.out.println("FRSET", "FRS.getMbo(index), entered with index = " + i);
+        if(i < 0)
+            return null;
+        // Without a work order owner or failure class, or during deleteAll, rows come in fetch
+        // order. Otherwise they come in report order, with null past the end.
+        if(woOwner == null || fromDeleteAll || woOwner.isNull("FailureCode"))
+        {
+            return super.getMbo(i);
+        } else
+        {
+            generateReportOrder();
+            MXServer.out.println("FRSET", "FRS.getMbo(index), report generated with " + frsReport.size() + " members.");
+            if(i >= frsReport.size())
+                return null;
+            else
+                return (MboRemote)frsReport.elementAt(i);
+        }
+    }
+
+    public void undeleteAll()
+        throws MXException, RemoteException
+    {
+    }
+
+    /**
+     * Returns null for a complete report, the last line if its code is still blank, or otherwise a
+     * new line.
+     */
+    public MboRemote getEndOfReport()
+        throws MXException, RemoteException
+    {
+        if(isComplete())
+            return null;
+        MboRemote mboremote = getMbo(frsReport.size() - 1);
+        if(!mboremote.isNull("FailureCode"))
+            mboremote = add();
+        return mboremote;
+    }
+
+    public void register(int i)
+    {
+        actives[i] = true;
+    }
+
+    /**
+     * Filled levels are editable. The next level is editable only while the report is incomplete,
+     * and deeper levels never are.
+     */
+    public boolean isLevelEditable(int i)
+        throws MXException, RemoteException
+    {
+        generateReportOrder();
+        int j = frsReport.size();
+        if(i < j)
+            return true;
+        if(i == j)
+            return !isComplete();
+        else
+            return false;
+    }
+
+    /**
+     * Copies each level's code to its registered FR<k>CODE attribute. Example: with two lines,
+     * FR0CODE and FR1CODE get codes, and FR2CODE is nulled and stays editable only if the report
+     * is incomplete.
+     */
+    private void refreshFRCodes()
+        throws MXException, RemoteException
+    {
+        generateReportOrder();
+        if(woOwner == null)
+            return;
+        int i = 0;
+        if(frsReport != null)
+            i = frsReport.size();
+        int j = actives.length;
+        for(int k = 0; k < j; k++)
+            if(actives[k])
+            {
+                String s = "FR" + Integer.toString(k) + "CODE";
+                if(k < i)
+                    woOwner.setValue(s, ((MboRemote)frsReport.elementAt(k)).getString("FailureCode"), 11L);
+                else
+                    woOwner.setValueNull(s, 11L);
+                woOwner.setFieldFlag(s, 7L, !isLevelEditable(k));
+            }
+
+    }
+
+    public boolean doUndelete()
+    {
+        return allowUndelete;
+    }
+
+    public void undeleteFromHere(FailureReport failurereport)
+        throws MXException, RemoteException
+    {
+        generateReportOrder();
+        int i = frsReport.indexOf(failurereport);
+        if(i == -1)
+        {
+            Object aobj[] = {
+                "undeleteFromHere"
+            };
+            throw new MXApplicationException("workorder", "FRBroken", aobj);
+        }
+        int j = frsReport.size();
+        // A deleted line above this one would leave a gap in the chain, so FRNoUnDelete is thrown
+        // instead.
+        for(int k = 0; k < i; k++)
+        {
+            MboRemote mboremote = (MboRemote)frsReport.elementAt(k);
+            if(mboremote.toBeDeleted())
+            {
+                Object aobj1[] = {
+                    "undeleteFromHere"
+                };
+                throw new MXApplicationException("workorder", "FRNoUnDelete", aobj1);
+            }
+        }
+
+        allowUndelete = true;
+        MboRemote mboremote1 = null;
+        for(int l = i; l < j; l++)
+        {
+            mboremote1 = (MboRemote)frsReport.elementAt(l);
+            mboremote1.undelete();
+        }
+
+        allowUndelete = false;
+        if(mboremote1 != null)
+            lastFailureListNum = mboremote1.getString("Parent");
+        // Restoring the first line makes it the top level again and copies its code into
+        // ProblemCode.
+        if(topLevelFR == null)
+        {
+            topLevelFR = failurereport;
+            getWoOwner().setValue("ProblemCode", failurereport.getString("FailureCode"), 11L);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package psdi.iface.mic;
+
+import com.wm.util.Values;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+import psdi.mbo.MboRemote;
+import psdi.security.UserInfo;
+import psdi.txn.MXTransaction;
+import psdi.util.MXException;
+
+public interface MicSetRemote extends Remote {
+
+  String getName() throws MXException, RemoteException;
+
+  public void processEvent(MboRemote mbo, String outID, String props, MXTransaction xTrans)
+      throws MXException, RemoteException;
+
+  public void processExternalData(Values data, MXTransaction txn) throws MXException, RemoteException;
+
+  void setInterTrans() throws MXException, RemoteException;
+
+  String getPID() throws MXException, RemoteException;
+
+  String getTID() throws MXException, RemoteException;
+
+  boolean isControlEQ(String control, String name, String value) throws MXException, RemoteException;
+
+  boolean isControlYes(String control, String name) throws MXException, RemoteException;
+
+  boolean isControlNo(String control, String name) throws MXException, RemoteException;
+
+  String getControl(String control, String name) throws MXException, RemoteException;
+
+  MicSetUtil getMicUtil() throws RemoteException;
+
+  boolean isValueEQ(String val1, String val2, String errorType) throws MXException, RemoteException;
+
+  String[] getIfaceTable(String table) throws MXException, RemoteException;
+
+  String formatGLAccount(String gl, String type) throws MXException, RemoteException;
+
+  String getSequence(String key) throws MXException, RemoteException;
+
+  String getDBName() throws MXException, RemoteException;
+
+  MboRemote getPrimaryMbo() throws MXException, RemoteException;
+
+  public void processInterData() throws MXException, RemoteException;
+
+  void setUserInfo(UserInfo user) throws MXException, RemoteException;
+
+  String getIfaceControl() throws MXException, RemoteException;
+
+  String getExternalClassName() throws MXException, RemoteException;
+  
+  MXTransaction getTransaction() throws MXException, RemoteException;
+  
+  boolean checkAdditionalControls(Values data, String extSystem) throws MXException, RemoteException;
+
+}

@@ -1,0 +1,30 @@
+package psdi.iface.mx.userexit;
+
+import java.rmi.RemoteException;
+
+import psdi.iface.mic.StructureData;
+import psdi.util.MXException;
+
+/**
+ * Inbound hook class; both overrides are empty, so the incoming structure is never modified here.
+ */
+public class MaxItmUser extends MxInUserExit {
+
+	public MaxItmUser() throws MXException,RemoteException 
+	{
+		super();
+	}
+
+	@Override
+	public void setUserValueIn(String methodName, StructureData mic_structure)
+			throws MXException, RemoteException {
+
+	}
+
+
+	@Override
+	public void setUserValueIn(String methodName, StructureData mic_structure,StructureData p_structure) throws MXException, RemoteException 
+	{
+
+	}
+}

@@ -1,0 +1,30 @@
+package psdi.iface.mx.userexit;
+
+import java.rmi.RemoteException;
+
+import psdi.iface.mic.StructureData;
+import psdi.util.MXException;
+
+/**
+ * Inbound hook class; both overrides are empty, so neither structure passed in is changed.
+ */
+public class MaxLPYUser extends MxInUserExit {
+
+	public MaxLPYUser() throws MXException,RemoteException 
+	{
+		super();
+	}
+
+	@Override
+	public void setUserValueIn(String methodName, StructureData mic_structure)
+			throws MXException, RemoteException {
+
+	}
+
+
+	@Override
+	public void setUserValueIn(String methodName, StructureData mic_structure,StructureData p_structure) throws MXException, RemoteException 
+	{
+
+	}
+}

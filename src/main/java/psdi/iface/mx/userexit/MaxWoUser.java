@@ -1,0 +1,33 @@
+package psdi.iface.mx.userexit;
+
+import java.rmi.RemoteException;
+
+import psdi.iface.mic.MicSetUtil;
+import psdi.iface.mic.StructureData;
+import psdi.util.MXException;
+
+/**
+ * Inbound hook class; both overrides are empty, so neither the one- nor two-structure form changes
+ * anything.
+ */
+public class MaxWoUser extends MxInUserExit {
+    private MicSetUtil micutil;
+
+	public MaxWoUser() throws MXException,RemoteException 
+	{
+		super();
+	}
+
+	@Override
+	public void setUserValueIn(String methodName, StructureData mic_structure)
+			throws MXException, RemoteException {
+
+	}
+
+
+	@Override
+	public void setUserValueIn(String methodName, StructureData mic_structure,StructureData p_structure) throws MXException, RemoteException 
+	{
+
+	}
+}

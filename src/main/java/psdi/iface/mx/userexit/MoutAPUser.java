@@ -1,0 +1,30 @@
+package psdi.iface.mx.userexit;
+
+import java.rmi.RemoteException;
+
+import psdi.iface.mic.StructureData;
+import psdi.util.MXException;
+
+/**
+ * Outbound hook class; both overrides are empty, so outgoing structures leave these hooks exactly
+ * as passed in.
+ */
+public class MoutAPUser extends MxOutUserExit {
+
+	public MoutAPUser() throws MXException,RemoteException {
+		super();
+	}
+
+	@Override
+	public void setUserValueOut(String methodName,StructureData mic_structure)
+	        throws java.rmi.RemoteException, psdi.util.MXException {
+		
+	}
+
+	@Override
+	public void setUserValueOut(String methodName,StructureData mic_structure, StructureData p_structure)
+	        throws java.rmi.RemoteException, psdi.util.MXException {
+		
+	}
+	
+}

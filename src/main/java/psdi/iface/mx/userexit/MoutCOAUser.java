@@ -1,0 +1,30 @@
+package psdi.iface.mx.userexit;
+
+import java.rmi.RemoteException;
+
+import psdi.iface.mic.StructureData;
+import psdi.util.MXException;
+
+/**
+ * Outbound hook class; both overrides are empty, so neither form alters the outgoing structure or
+ * its companion.
+ */
+public class MoutCOAUser extends MxOutUserExit {
+
+	public MoutCOAUser() throws MXException,RemoteException {
+		super();
+	}
+
+	@Override
+	public void setUserValueOut(String methodName,StructureData mic_structure)
+	        throws java.rmi.RemoteException, psdi.util.MXException {
+
+	}
+
+	@Override
+	public void setUserValueOut(String methodName,StructureData mic_structure, StructureData p_structure)
+	        throws java.rmi.RemoteException, psdi.util.MXException {
+
+	}
+	
+}

@@ -1,0 +1,49 @@
+package psdi.jsp.app.iface;
+
+import java.io.IOException;
+import java.rmi.RemoteException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.jsp.PageContext;
+
+import psdi.jsp.beans.MboSetBean;
+import psdi.jsp.util.SAContext;
+import psdi.jsp.util.Util;
+import psdi.util.MXException;
+
+public class AdminControlsHandler
+{
+    public AdminControlsHandler()
+    {
+    }
+
+    /**
+     * Always returns false, even after a redirect has been sent.
+     */
+    public static boolean handleRequest(PageContext pageContext)
+        throws RemoteException, ServletException, IOException, MXException
+    {
+        HttpServletRequest request = (HttpServletRequest)pageContext.getRequest();
+        SAContext sa = SAContext.get(request);
+        HttpServletResponse response = (HttpServletResponse)pageContext.getResponse();
+        MboSetBean adminCtlSet = (MboSetBean)sa.getValue("adminctl");
+        
+        String returnPage = (String) pageContext.getAttribute("sys_return_page");
+        if (!Util.isNull(returnPage)) {
+        	sa.putValue("previousPage", returnPage);
+        }
+        // Cancel and ok are independent checks. The redirect uses the page stored on entry.
+        if (Util.isParam(request, "cancel")) {
+            Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+        }
+        if(Util.isParam(request, "ok"))
+        {
+            // If the save throws, the exception propagates and no redirect is sent.
+            adminCtlSet.save();
+            Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+        }
+        return false;
+    }
+}
