@@ -32,6 +32,8 @@ public abstract interface MboConstants
    * 9 = NOVALIDATIONROUTINE | NOACTIONROUTINE.
    */
   public static final long NOVALIDATION = 9L;
+  public static final long NOACTION = 8L;
+  public static final long NOVALIDATION_AND_NOACTION = 9L;
   public static final long CHANGEDBY_USER = 16L;
   public static final long NONE = 0L;
   public static final int ALLROWS = 10000000;

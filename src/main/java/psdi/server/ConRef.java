@@ -804,4 +804,37 @@ public class ConRef implements Connection {
 			return ""; //$NON-NLS-1$
 		}
 	}
+
+	// ---- the later JDBC members of Connection, passed to the wrapped connection
+
+	public int getHoldability() throws SQLException { return con.getHoldability(); }
+	public void setHoldability(int h) throws SQLException { con.setHoldability(h); }
+	public java.sql.Savepoint setSavepoint() throws SQLException { return con.setSavepoint(); }
+	public java.sql.Savepoint setSavepoint(String name) throws SQLException { return con.setSavepoint(name); }
+	public void rollback(java.sql.Savepoint sp) throws SQLException { con.rollback(sp); }
+	public void releaseSavepoint(java.sql.Savepoint sp) throws SQLException { con.releaseSavepoint(sp); }
+	public Statement createStatement(int t, int c, int h) throws SQLException { return con.createStatement(t, c, h); }
+	public PreparedStatement prepareStatement(String sql, int t, int c, int h) throws SQLException { return con.prepareStatement(sql, t, c, h); }
+	public CallableStatement prepareCall(String sql, int t, int c, int h) throws SQLException { return con.prepareCall(sql, t, c, h); }
+	public PreparedStatement prepareStatement(String sql, int keys) throws SQLException { return con.prepareStatement(sql, keys); }
+	public PreparedStatement prepareStatement(String sql, int[] cols) throws SQLException { return con.prepareStatement(sql, cols); }
+	public PreparedStatement prepareStatement(String sql, String[] cols) throws SQLException { return con.prepareStatement(sql, cols); }
+	public java.sql.Clob createClob() throws SQLException { return con.createClob(); }
+	public java.sql.Blob createBlob() throws SQLException { return con.createBlob(); }
+	public java.sql.NClob createNClob() throws SQLException { return con.createNClob(); }
+	public java.sql.SQLXML createSQLXML() throws SQLException { return con.createSQLXML(); }
+	public boolean isValid(int timeout) throws SQLException { return con.isValid(timeout); }
+	public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException { con.setClientInfo(name, value); }
+	public void setClientInfo(java.util.Properties p) throws java.sql.SQLClientInfoException { con.setClientInfo(p); }
+	public String getClientInfo(String name) throws SQLException { return con.getClientInfo(name); }
+	public java.util.Properties getClientInfo() throws SQLException { return con.getClientInfo(); }
+	public java.sql.Array createArrayOf(String type, Object[] elements) throws SQLException { return con.createArrayOf(type, elements); }
+	public java.sql.Struct createStruct(String type, Object[] attributes) throws SQLException { return con.createStruct(type, attributes); }
+	public void setSchema(String schema) throws SQLException { con.setSchema(schema); }
+	public String getSchema() throws SQLException { return con.getSchema(); }
+	public void abort(java.util.concurrent.Executor e) throws SQLException { con.abort(e); }
+	public void setNetworkTimeout(java.util.concurrent.Executor e, int ms) throws SQLException { con.setNetworkTimeout(e, ms); }
+	public int getNetworkTimeout() throws SQLException { return con.getNetworkTimeout(); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { return iface.isInstance(this) ? iface.cast(this) : con.unwrap(iface); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this) || con.isWrapperFor(iface); }
 }

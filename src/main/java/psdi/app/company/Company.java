@@ -239,7 +239,7 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
         if (!mrvenSet.isEmpty())
         {
           mrvenMbo = mrvenSet.getMbo(0);
-          MboSetRemote mrSet = mrvenMbo.getMboSet("$mrvenstatus", "MR","mrnum=:mrnum");
+          MboSetRemote mrSet = ((Mbo) mrvenMbo).getMboSet("$mrvenstatus", "MR","mrnum=:mrnum");
           if (!mrSet.isEmpty())
           {
             mrstatus = mrSet.getMbo(0).getString("status");
@@ -249,7 +249,7 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
         if (!mrmanSet.isEmpty())
         {
           mrmanMbo = mrmanSet.getMbo(0);
-          MboSetRemote mrSet = mrmanMbo.getMboSet("$mrmanstatus", "MR","mrnum=:mrnum");
+          MboSetRemote mrSet = ((Mbo) mrmanMbo).getMboSet("$mrmanstatus", "MR","mrnum=:mrnum");
           if (!mrSet.isEmpty())
           {
             mrstatus = mrSet.getMbo(0).getString("status");
@@ -271,7 +271,7 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
         if (!wpmaterialSet.isEmpty())
         {
           woMbo = wpmaterialSet.getMbo(0);
-          MboSetRemote woSet = woMbo.getMboSet("$wostatus", "WORKORDER",
+          MboSetRemote woSet = ((Mbo) woMbo).getMboSet("$wostatus", "WORKORDER",
               "wonum=:wonum");
           if (!woSet.isEmpty())
           {
@@ -299,7 +299,7 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
         if (!wplaborSet.isEmpty())
         {
           modwoMbo = wplaborSet.getMbo(0);
-          MboSetRemote modwoSet = modwoMbo.getMboSet("$wostatus","WORKORDER", "wonum=:wonum");
+          MboSetRemote modwoSet = ((Mbo) modwoMbo).getMboSet("$wostatus","WORKORDER", "wonum=:wonum");
           if (!modwoSet.isEmpty())
           {
             modwoStatus = modwoSet.getMbo(0).getString("status");
@@ -336,7 +336,7 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
           if (!rfqlinevenSet.isEmpty())
           {
             rfqstatMbo = rfqlinevenSet.getMbo(0);
-            MboSetRemote rfqstatSet = rfqstatMbo.getMboSet("$rfqlinestatus", "RFQ", "rfqnum=:rfqnum");
+            MboSetRemote rfqstatSet = ((Mbo) rfqstatMbo).getMboSet("$rfqlinestatus", "RFQ", "rfqnum=:rfqnum");
             if (!rfqstatSet.isEmpty())
             {
               rfqstero = rfqstatSet.getMbo(0).getString("status");
@@ -346,7 +346,7 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
           if (!rfqvendSet.isEmpty())
           {
             rfqvenstatMbo = rfqvendSet.getMbo(0);
-            MboSetRemote rfqvenSet = rfqvenstatMbo.getMboSet("$rfqvendorstatus", "RFQ", "rfqnum=:rfqnum");
+            MboSetRemote rfqvenSet = ((Mbo) rfqvenstatMbo).getMboSet("$rfqvendorstatus", "RFQ", "rfqnum=:rfqnum");
             if (!rfqvenSet.isEmpty())
             {
               rfqstero = rfqvenSet.getMbo(0).getString("status");

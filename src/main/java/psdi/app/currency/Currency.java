@@ -57,7 +57,7 @@ public class Currency extends Mbo implements CurrencyRemote
         // Deletion is blocked if any historical PR, PO, invoice or RFQ, or any company or
         // transaction, uses this code. The checks short-circuit, so the first non-empty set stops
         // the rest.
-        if (!this.getMboSet("$PR", "PR", prWhere).isEmpty() || !this.getMboSet("$PO", "PO", poWhere).isEmpty() || !this.getMboSet("$COMPANY", "COMPANY", companyWhere).isEmpty() || !this.getMboSet("$INVOICE", "INVOICE", invoiceWhere).isEmpty() || !this.getMboSet("$MATRECTRANS", "MATRECTRANS", matrectransWhere).isEmpty() || !this.getMboSet("$MATUSETRANS", "MATUSETRANS", matusetransWhere).isEmpty() || !this.getMboSet("$SERVRECTRANS", "SERVRECTRANS", servrectransWhere).isEmpty() || !this.getMboSet("$INVOICETRANS", "INVOICETRANS", invoicetransWhere).isEmpty() || !this.getMboSet("$RFQVENDOR", "RFQVENDOR", rfqvendorWhere).isEmpty()) {
+        if (!this.getMboSet("$PR", "PR", prWhere).isEmpty() || !this.getMboSet("$PO", "PO", poWhere).isEmpty() || !this.getMboSet("$COMPANY", "COMPANIES", companyWhere).isEmpty() || !this.getMboSet("$INVOICE", "INVOICE", invoiceWhere).isEmpty() || !this.getMboSet("$MATRECTRANS", "MATRECTRANS", matrectransWhere).isEmpty() || !this.getMboSet("$MATUSETRANS", "MATUSETRANS", matusetransWhere).isEmpty() || !this.getMboSet("$SERVRECTRANS", "SERVRECTRANS", servrectransWhere).isEmpty() || !this.getMboSet("$INVOICETRANS", "INVOICETRANS", invoicetransWhere).isEmpty() || !this.getMboSet("$RFQVENDOR", "RFQVENDOR", rfqvendorWhere).isEmpty()) {
             throw new MXApplicationException("currency", "DeleteCurrency");
         }
     }

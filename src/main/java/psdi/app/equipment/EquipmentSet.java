@@ -565,6 +565,8 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
 
     public void setLocgroup(final Vector groups) throws MXException, RemoteException {
         final Enumeration e = groups.elements();
+        this.locgroup = "";
+        if (groups.isEmpty()) return;
         while (e.hasMoreElements()) {
             // quotes are doubled so each group stays a single SQL string literal
             this.locgroup = new StringBuffer().append(this.locgroup).append("'").append(String.valueOf(e.nextElement()).replace("'", "''")).append("',").toString();
@@ -682,7 +684,7 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
             try {
                 owner = owner.getOwner();
             }
-            catch (Exception ex) {}
+            catch (Exception ex) { owner = null; }
             if (owner == null) {
                 continue;
             }

@@ -145,8 +145,8 @@ public class FldMatRecTransItemNum extends FldItemnum {
             if (item.getBoolean("rotating")) {
                 matRecTrans.setValue("RECEIPTQUANTITY", 1.0D, 2L);
                 matRecTrans.setFieldFlag("RECEIPTQUANTITY", 7L, true);
-                matRecTrans.setFieldFlag("equnum", 7L, false);
-                matRecTrans.setFieldFlag("equnum", 8L, true);
+                matRecTrans.setFieldFlag("eqnum", 7L, false);
+                matRecTrans.setFieldFlag("eqnum", 8L, true);
                 // A chosen eqnum is kept only if the EQUIPMENT record matches both it and the new
                 // item number.
                 if (!(matRecTrans.isNull("eqnum"))) {
@@ -158,8 +158,8 @@ public class FldMatRecTransItemNum extends FldItemnum {
             } else {
                 matRecTrans.setValueNull("eqnum", 2L);
                 matRecTrans.setFieldFlag("RECEIPTQUANTITY", 7L, false);
-                matRecTrans.setFieldFlag("equnum", 7L, true);
-                matRecTrans.setFieldFlag("equnum", 8L, false);
+                matRecTrans.setFieldFlag("eqnum", 7L, true);
+                matRecTrans.setFieldFlag("eqnum", 8L, false);
             }
     }
 

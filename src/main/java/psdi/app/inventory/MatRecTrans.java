@@ -97,7 +97,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 {
                     setEditibilityFlags(true);
                     setFieldFlag((new String[] {
-                        "status", "statusedate"
+                        "status", "statusdate"
                     }), 7L, true);
                     setFieldFlag("qtyheld", 7L, false);
                 } else
@@ -1202,7 +1202,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             "expdone", "externalrefid", "fincntrlid", "frombin", "fromlot", "fromstoreloc", "glcreditacct", "gldebitacct", "interid", "invoicenum", 
             "issueto", "issuetype", "it1", "it2", "it3", "it4", "it5", "it6", "it7", 
             "it8", "it9", "it10", "itemnum", "itin1", "itin2", "itin3", "itin4", "itin5", 
-            "itin6", "itin7", "ldkey", "loaction", "manufacturer", "matrectransid", "migchangeid", "modelnum", "mrlinenum", "mrnum", 
+            "itin6", "itin7", "ldkey", "location", "manufacturer", "matrectransid", "migchangeid", "modelnum", "mrlinenum", "mrnum", 
             "ownersysid", "packingslipnum", "polinenum", "ponum", "receivedunit", "rejectcode", "rejectqty", "remark", "requestedby", "sendersysid", 
             "siteid", "sourcesysid", "status", "taskid", "tobin", "tostoreloc", "receiptquantity", "wonum"
         }), 7L, flag);

@@ -307,7 +307,7 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
         MboValueInfo mvi10 = new MboValueInfo("TaskID");
         mvi10.setPersistent(false);
         mvi10.setAttrProperty("WORKORDER.TASKID", msi);
-        mvi10.setCustomClassName("psdi.app.workorder.FldActualTaskID");
+        mvi10.setCustomClassName("psdi.app.workorder.FldActualsTaskID");
         msi.addMboValueInfo(mvi10);
     }
 

@@ -379,7 +379,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 						getInvVendor = true;
 					}
 					if (getInvVendor) {
-						if (getString("wonum") != null) {
+						if (!isNull("wonum")) {
 							setValue("unitcost", getString("unitcost"),
 									2L);
 						} else {
@@ -1362,7 +1362,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 			}
 			taxCode = agreementPOLine.getString(code);
 		}
-		if (taxCode == null && !isNull("itemnum") && !isNull("vendor")) {
+		if ((taxCode == null || taxCode.equals("")) && !isNull("itemnum") && !isNull("vendor")) {
 			MboSetRemote vendorSet = getMboSet("$invvendor", "invvendor",
 					"itemnum=:itemnum and vendor=:vendor");
 			MboRemote vendor;
@@ -1371,7 +1371,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 				taxCode = vendor.getString(code);
 			}
 		}
-		if (taxCode == null && !isNull("itemnum")) {
+		if ((taxCode == null || taxCode.equals("")) && !isNull("itemnum")) {
 			MboSetRemote itemSet = getMboSet("$items", "item",
 					"itemnum=:itemnum");
 			MboRemote item;
@@ -1380,7 +1380,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 			}
 
 		}
-		if (taxCode == null && !isNull("vendor")) {
+		if ((taxCode == null || taxCode.equals("")) && !isNull("vendor")) {
 			MboSetRemote companySet = getMboSet("$companies", "companies",
 					"company=:vendor");
 			MboRemote company;

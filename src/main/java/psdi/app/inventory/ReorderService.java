@@ -372,7 +372,7 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 		{
 	        // Matches the storeroom lock of this location, or any direct-order lock, since
 	        // direct-order locks have no location.
-	        select = new SqlFormat(usrInfo,"(location=:1 and type=:2) or (location is null and type=:3)");
+	        select = new SqlFormat(usrInfo,"((location=:1 and type=:2) or (location is null and type=:3))");
 			select.setObject(1, "reordermutex", "location", location);
 			select.setObject(2, "reordermutex", "type", "STOREROOM");
 			select.setObject(3, "reordermutex", "type", "DIRECTORDER");
@@ -754,8 +754,8 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 				// :4 appears only when a storeroom is accessed, and it is bound only when
 				// storeRoom is not null.
 				orwhere = new String("location is null and usrname=:1" +
-					" and mrnum not in (select mrnum from " + 
-					this.getSchemaOwner() + ".reordermutex where type='MR')");
+					" and (mrnum is null or mrnum not in (select mrnum from " + 
+					this.getSchemaOwner() + ".reordermutex where type='MR' and mrnum is not null))");
 			}
 		}
 		
@@ -856,7 +856,7 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 
 			for (int i = 0; i < indices.length; i++)
 	    	{
-				MboRemote m = set.getMbo(i);
+				MboRemote m = set.getMbo(indices[i]);
 				sqlf3.setObject(i+1, "INVENTORY", "ITEMNUM", m.getString("itemnum"));
 			}
 			
@@ -2000,7 +2000,7 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 				// refresh does not wipe a pad built by getReorderSetForMR.
 				sqlf = new SqlFormat(usrInfo,
 				"delete from REORDERPAD "+lockHint+" where siteid=:3 and usrname=:1 and location is null " +
-					"and mrnum not in (select mrnum from reordermutex where type='MR' and siteid=:3)");
+					"and (mrnum is null or mrnum not in (select mrnum from reordermutex where type='MR' and siteid=:3 and mrnum is not null))");
 	
 		   		sqlf.setObject(1, "REORDERPAD", "USRNAME", userName);
 				sqlf.setObject(3, "REORDERPAD", "SITEID", siteid);

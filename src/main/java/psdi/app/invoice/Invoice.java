@@ -1104,7 +1104,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
             MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
             try
             {
-              boremote.setValue("tax" + l, taxes.calculateTax(d4, s, 1), 11L);
+              boremote.setValue("tax" + l, taxes.calculateTax(d4, s, l), 11L);
             }
 
             finally
@@ -1162,15 +1162,15 @@ public class Invoice extends WFMbo implements InvoiceRemote
     for(int i = 1; i < 6; i++)
     {
       if(i == 1 && !isSyscodeSet(4L))
-        return;
+        continue;
       if(i == 2 && !isSyscodeSet(8L))
-        return;
+        continue;
       if(i == 3 && !isSyscodeSet(16L))
-        return;
+        continue;
       if(i == 4 && !isSyscodeSet(32L))
-        return;
+        continue;
       if(i == 5 && !isSyscodeSet(64L))
-        return;
+        continue;
       boset.setFlag(512L, true);
       double d = boset.sum("tax" + i);
       boset.setFlag(512L, false);
@@ -1206,7 +1206,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
           MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
           try
           {
-            for(int i1 = l; (boremote = boset.getMbo(i1)) != null;)
+            for(int i1 = l - 1; (boremote = boset.getMbo(i1)) != null;)
             {
               if(!boremote.getBoolean("prorateservice"))
               {
@@ -1527,7 +1527,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
 
   private UninvoicedReceiptsInfo getUninvoicedReceiptsInfo()
   {
-    if(uninvoicedReceiptsInfo == null)
+    if(uninvoicedReceiptsInfo == null || uninvoicedReceiptsInfo.uninvoicedQtyCost == null)
       uninvoicedReceiptsInfo = new UninvoicedReceiptsInfo(this);
     return uninvoicedReceiptsInfo;
   }
@@ -2889,7 +2889,7 @@ invoiceLineSet.close();
           exchangeRate = currencyService.getCurrencyExchangeRate(ownerInvoice.getUserInfo(), mbo.getString("currencycode"), ownerInvoice.getString("currencyCode"),
           mbo.getDate("TransDate"), true);
           unitCost = (exchangeRate * mbo.getDouble("currencyunitcost"));
-          ((double[])(double[])obj)[2] = exchangeRate;
+          ((double[])(double[])obj)[2] = unitCost;
         }
         return unitCost;
       }

@@ -499,7 +499,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 for(; (matched = matchedLines.getMbo(costCount)) != null; costCount++)
                 {
                     double lineCost = matched.getDouble("linecost");
-                    matchedCost = RoundToScale.round(getMboValue("linecost"), lineCost);
+                    matchedCost += RoundToScale.round(getMboValue("linecost"), lineCost);
                     if(matched.getString("polinenum").equalsIgnoreCase(getString("polinenum")) && matched.getString("ponum").equalsIgnoreCase(getString("ponum")))
                         lineMatched = true;
                 }
@@ -513,7 +513,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 for(; (matched = matchedLines.getMbo(qtyCount)) != null; qtyCount++)
                 {
                     double qty = MXMath.multiply(matched.getDouble("quantity"), getDouble("conversion"));
-                    matchedQty = RoundToScale.round(getMboValue("invoiceqty"), qty);
+                    matchedQty += RoundToScale.round(getMboValue("invoiceqty"), qty);
                     if(matched.getString("polinenum").equalsIgnoreCase(getString("polinenum")) && matched.getString("ponum").equalsIgnoreCase(getString("ponum")))
                         lineMatched = true;
                 }
@@ -784,7 +784,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             return;
         if(getDouble("proratecost") == 0.0D)
             return;
-        double lineNum = getInt("invoicelinenum");
+        int lineNum = getInt("invoicelinenum");
         String lineNumStr = (new StringBuffer()).append("").append(lineNum).toString();
         MboSetRemote costSet = getMboSet("INVOICECOST");
         if(costSet.getMbo(0) == null)
@@ -2265,7 +2265,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             if(absMatched <= lineCost)
                 return 0.0D;
             else
-                return absMatched - lineCost;
+                return -lineCost - absMatched;
         } else
         {
             getMboSet("INVOICEMATCH").setFlag(512L, true);

@@ -57,7 +57,7 @@ public class FldItemStructEqNum extends FldEqnum
       throw new MXApplicationException("system", "duplicatekey", params);
     }
 
-    if ((this.eqnumsUsed != null) && (this.eqnumsUsed.indexOf(getMboValue().getString()) != -1)) {
+    if ((this.eqnumsUsed != null) && ((this.eqnumsUsed + ",").indexOf("," + getMboValue().getString() + ",") != -1)) {
       Object[] params = { getMboValue().getString() };
       throw new MXApplicationException("item", "eqnumUsed", params);
     }
@@ -218,7 +218,7 @@ public class FldItemStructEqNum extends FldEqnum
     this.itemStructsVector = ((ItemStructSet)itemStructMbo.getThisMboSet()).getItemStructsVector();
 
     MboRemote ownerMbo = itemStructMbo.getOwner();
-    MboRemote mainMbo = ownerMbo.getOwner();
+    MboRemote mainMbo = ownerMbo == null ? null : ownerMbo.getOwner();
     MboRemote equipmentMbo = null;
 
     if ((ownerMbo != null) && ((ownerMbo instanceof ItemStructRemote)) && 

@@ -102,7 +102,7 @@ public class JobMaterial extends Mbo implements JobMaterialRemote {
     * quantity.
     */
    public String[] getValidateOrder() {
-      return new String[]{"itemnum", "location", "direcreq", "itemqty", "unitcost"};
+      return new String[]{"itemnum", "location", "directreq", "itemqty", "unitcost"};
    }
 
    protected boolean skipCopyField(MboValueInfo info) throws RemoteException, MXException {

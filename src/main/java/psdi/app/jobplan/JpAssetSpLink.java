@@ -79,7 +79,7 @@ public class JpAssetSpLink extends Mbo implements JpAssetSpLinkRemote {
 		String itemnum = this.getString("itemnum");
 		String eqnum = this.getString("eqnum");
 		String location = this.getString("location");
-		if (itemnumchanged == true && itemnum == "") {
+		if (itemnumchanged == true && itemnum.equals("")) {
 			this.setValueNull("itemnum", 11L);
 			itemnumchanged = false;
 			this.setValue("woreqwhenpurch", false, 11L);
@@ -87,11 +87,11 @@ public class JpAssetSpLink extends Mbo implements JpAssetSpLinkRemote {
 			this.setValueNull("wotypewhenpurch", 11L);
 			this.setFieldFlag("wotypewhenpurch", 7L, true);
 		}
-		if (eqnumchanged == true && eqnum == "") {
+		if (eqnumchanged == true && eqnum.equals("")) {
 			this.setValueNull("eqnum", 11L);
 			eqnumchanged = false;
 		}
-		if (locationchanged == true && location == "") {
+		if (locationchanged == true && location.equals("")) {
 			this.setValueNull("location", 11L);
 			locationchanged = false;
 		}
@@ -151,20 +151,20 @@ public class JpAssetSpLink extends Mbo implements JpAssetSpLinkRemote {
 
 		String where = "jpnum = :1 ";
 
-		if (eqnum != "")
+		if (!eqnum.equals(""))
 			where = where + "and eqnum = :2";
-		else if (location != "")
+		else if (!location.equals(""))
 			where = where + "and location = :2";
-		else if (itemnum != "")
+		else if (!itemnum.equals(""))
 			where = where + "and itemnum = :2";
 
 		SqlFormat sqf = new SqlFormat(this.getUserInfo(), where);
 		sqf.setObject(1, "JPASSETSPLINK", "JPNUM", this.getString("jpnum"));
-		if (eqnum != "")
+		if (!eqnum.equals(""))
 			sqf.setObject(2, "JPASSETSPLINK", "EQNUM", this.getString("eqnum"));
-		else if (location != "")
+		else if (!location.equals(""))
 			sqf.setObject(2, "JPASSETSPLINK", "LOCATION", this.getString("location"));
-		else if (itemnum != "")
+		else if (!itemnum.equals(""))
 			sqf.setObject(2, "JPASSETSPLINK", "ITEMNUM", this.getString("itemnum"));
 
 		MboSetRemote mset = this.getMboSet("$DBJPASSETS", "JPASSETSPLINK", sqf.format());

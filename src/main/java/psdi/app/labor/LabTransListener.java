@@ -59,9 +59,9 @@ public class LabTransListener implements EventListener
         // After commit, the record is marked as committed and its set is told. The event object is
         // expected to be a LabTrans.
         LabTrans myLab = (LabTrans)eventmessage.getEventObject();
-        myLab.setUncommitted(false);
         LabTransSet mySet = (LabTransSet)myLab.getThisMboSet();
         mySet.transCommitted();
+        myLab.setUncommitted(false);
     }
 
     public void eventAction(EventMessage eventmessage)

@@ -318,7 +318,7 @@ public class LabTransSet extends MboSet implements LabTransSetRemote, MboSetList
 		mvi = new MboValueInfo("TaskID");
 			mvi.setPersistent(false);
 			mvi.setAttrProperty("WORKORDER.TASKID",msi);
-			mvi.setCustomClassName("psdi.app.workorder.FldActualTaskID");
+			mvi.setCustomClassName("psdi.app.workorder.FldActualsTaskID");
 
 		msi.addMboValueInfo(mvi);
 

@@ -140,7 +140,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
 			throw new MXApplicationException("labor", "labtransdelete");
 
 
-        SqlFormat sqlformat5 = new SqlFormat(getUserInfo(),"laborcode=:1 and supervisor=:2");
+        SqlFormat sqlformat5 = new SqlFormat(getUserInfo(),"laborcode!=:1 and supervisor=:2");
         sqlformat5.setObject(1, "LABOR", "LABORCODE", getString("laborcode"));
         sqlformat5.setObject(2, "LABOR", "SUPERVISOR",getString("laborcode"));
         MboSetRemote mboset5 = getMboSet("$LABORSUPER", "LABOR", sqlformat5.format());
@@ -149,7 +149,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         if(laborSuper != null)
             throw new MXApplicationException("labor", "supervisordelete");
 
-        SqlFormat sqlformat6 = new SqlFormat(getUserInfo(),"laborcode=:1 and delegate=:2");
+        SqlFormat sqlformat6 = new SqlFormat(getUserInfo(),"laborcode!=:1 and delegate=:2");
         sqlformat6.setObject(1, "LABOR", "LABORCODE", getString("laborcode"));
         sqlformat6.setObject(2, "LABOR", "DELEGATE", getString("laborcode"));
         MboSetRemote mboset6 = getMboSet("$LABORDELEGATE", "LABOR",sqlformat6.format());

@@ -555,12 +555,18 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
             return msr;
         }
         String strParent;
-        for (msrLast = msr; msr.isEmpty(); msr = this.getMboSet("$locHierarchy" + this.getString("currloc"), "LOCHIERARCHY", this.getTopWhere(strParent))) {
+        for (msrLast = this.getMboSet("$locHierarchyRow" + this.getString("location"), "LOCHIERARCHY", "location = :location and systemid = :systemid"); msr.isEmpty() && msrLast.getMbo(0) != null; msr = this.getMboSet("$locHierarchy" + strParent, "LOCHIERARCHY", this.getTopWhere(strParent))) {
             final LocHierarchy lh = (LocHierarchy)msrLast.getMbo(0);
             strParent = lh.getString("parent");
-            msrLast = msr;
+            msrLast = this.getMboSet("$locHierarchyRow" + strParent, "LOCHIERARCHY", this.getRowWhere(strParent));
         }
         return msr;
+    }
+    
+    private String getRowWhere(final String location) throws MXException, RemoteException {
+        final SqlFormat sf = new SqlFormat(this, "location = :1 and systemid = :systemid");
+        sf.setObject(1, "LOCHIERARCHY", "LOCATION", location);
+        return sf.format();
     }
     
     private String getTopWhere(final String parentLocation) throws MXException, RemoteException {

@@ -243,7 +243,7 @@ public class PO extends PurchasingMbo implements PORemote {
             MboSetRemote m = getMboSet("$tempLabor", "LABOR", sqf.format());
             if (!m.isEmpty()) {
                 String loc = m.getMbo(0).getString("shiptolocation");
-                if (loc != null && loc != "") {
+                if (loc != null && !loc.equals("")) {
                     setValue("SHIPTO", loc, 11L);
                     setValue("SHIPTOATTN", myLaborCode, 11L);
                     defaultSiteOnly = false;
@@ -1334,8 +1334,7 @@ public class PO extends PurchasingMbo implements PORemote {
 
                 }
               } finally {
-                if (! getMboServer().getMaxVar().getBoolean("PRAPPROVAL", getUserInfo()) &&
-                    ((PRRemote)agreement).getInternalStatus().equalsIgnoreCase("WAPPR")) {
+                {
 
                   MXServer.getBulletinBoard().remove("pr.ALLOWWAPPRTOCLOSE", getUserInfo());
                 }
@@ -1534,7 +1533,7 @@ public class PO extends PurchasingMbo implements PORemote {
             throw new MXApplicationException("po","PONotBlanket", params);
         }
 
-        if (!getInternalStatus().equals("APPR") || getInternalStatus().equals("INPRG")) {
+        if (!getInternalStatus().equals("APPR") && !getInternalStatus().equals("INPRG")) {
             throw new MXApplicationException("po","PONotAPPR");
         }
 
@@ -3159,8 +3158,7 @@ public class PO extends PurchasingMbo implements PORemote {
 
                 }
               } finally {
-                if (!getMboServer().getMaxVar().getBoolean("PRAPPROVAL", getUserInfo()) &&
-                    ((PRRemote)pr).getInternalStatus().equalsIgnoreCase("WAPPR")) {
+                {
 
                     MXServer.getBulletinBoard().remove("pr.ALLOWWAPPRTOCLOSE", getUserInfo());
                 }

@@ -397,7 +397,7 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
             throw new MXApplicationException("po", "cannotDeletePOLine");
         if(getInt("receivedqty") != 0)
             throw new MXApplicationException("po", "hasReceipts");
-        if(getInt("receivedtotalcost") != 0)
+        if(getDouble("receivedtotalcost") != 0)
             throw new MXApplicationException("po", "hasReceipts");
         if(getBoolean("service"))
         {

@@ -1619,7 +1619,7 @@ public class POService extends AppService implements POServiceRemote {
           MboSetRemote returnReceiptSet = getMboSet("MATRECTRANS",mbo.getUserInfo());
           SqlFormat sqf = new SqlFormat(mbo.getUserInfo(),"ponum = :1 and quantity >= 0");
           sqf.setObject(1,"PO","ponum",pono);
-          returnReceiptSet.reset();
+          returnReceiptSet.setWhere(sqf.format());returnReceiptSet.reset();
           return returnReceiptSet;
     }
 

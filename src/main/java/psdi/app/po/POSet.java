@@ -226,8 +226,9 @@ public class POSet extends MboSet implements POSetRemote
 			// O'Neil becomes O''Neil.
 			if (!laborCode.equalsIgnoreCase(""))
 			{
+				if (where.length() > 0) where.insert(0, "(").append(") and ");
 				where.append(
-					" and "
+					""
 						+ "ponum in (select ponum from poline where "
 						+ "supervisor = '"
 						+ laborCode.replace("'", "''")

@@ -211,7 +211,7 @@ public class POStatusHandler extends StatusHandler
     else
     {
       WorkFlowServiceRemote wfService = (WorkFlowServiceRemote)MXServer.getMXServer().lookup("WORKFLOW");
-      boolean wfEnable = wfService.isWFProcessEnabled("WORKORDER", parent.getUserInfo());
+      boolean wfEnable = wfService.isWFProcessEnabled("PO", parent.getUserInfo());
 
       if (!wfEnable)
       {
@@ -890,7 +890,7 @@ public class POStatusHandler extends StatusHandler
         if (agreement != null)
         {
           if (!((PORemote)agreement).getInternalStatus().equalsIgnoreCase("APPR") &&
-              !((PORemote)agreement).getInternalStatus().equalsIgnoreCase("SENT"))
+              !((PORemote)agreement).getInternalStatus().equalsIgnoreCase("INPRG"))
           {
             throw new MXApplicationException("po", "agreementnotapproved");
           }

@@ -537,7 +537,6 @@ public class PR extends PurchasingMbo implements PRRemote
 			}
 			finally
 			{
-				if (!getMboServer().getMaxVar().getBoolean("PRAPPROVAL", getUserInfo()) && getInternalStatus().equalsIgnoreCase("WAPPR"))
 					MXServer.getBulletinBoard().remove("pr.ALLOWWAPPRTOCLOSE", getUserInfo());
 			}
 		}

@@ -643,7 +643,7 @@ public class PRStatusHandler extends StatusHandler
 	{
 	  String status = parent.getTranslator().toExternalDefaultValue("PRSTATUS","COMP");
 		StringBuffer buf = new StringBuffer("");
-		if(parent.getInternalStatus().equalsIgnoreCase("WAPPR")) {
+		{
 			MXServer.getBulletinBoard().post("pr.ALLOWWAPPRTOCLOSE", parent.getUserInfo());
 		}
 		try {
@@ -733,7 +733,6 @@ public class PRStatusHandler extends StatusHandler
 
 				if(!parent.getMboServer().getMaxVar().getBoolean("PRAPPROVAL", parent.getUserInfo()))
 				{
-					if(((PRRemote)parent).getInternalStatus().equalsIgnoreCase("WAPPR"))
 					MXServer.getBulletinBoard().post("pr.ALLOWWAPPRTOCLOSE", parent.getUserInfo());
 				}
 			try {

@@ -144,14 +144,14 @@ public class RFQ extends WFMbo implements RFQRemote {
         }
     }
 
-    public void delete() throws MXException, java.rmi.RemoteException {
+    public void delete(long accessModifier) throws MXException, java.rmi.RemoteException {
         MboSetRemote rfqlines = getMboSet("RFQLINE");
         // Lines and vendors are deleted before the header.
         rfqlines.deleteAll(2L);
 
         MboSetRemote rfqVendors = getMboSet("RFQVENDOR");
         rfqVendors.deleteAll(2L);
-        super.delete();
+        super.delete(accessModifier);
     }
 
     public void canDelete() throws MXException, RemoteException {
@@ -304,7 +304,6 @@ public class RFQ extends WFMbo implements RFQRemote {
                     // here.
                     if (newWindow) {
                         setUpVendorLookup(wrfq);
-                        newWindow = false;
                     }
 
                     if (addVendorList(pr.getString("vendor")) == true)
@@ -687,4 +686,12 @@ public class RFQ extends WFMbo implements RFQRemote {
         }        
     }
     
+    
+    /**
+     * A closed or cancelled RFQ is a history record and can't be changed.
+     */
+    public void checkForOpenStatus() throws MXException, RemoteException {
+        if (getBoolean("historyflag"))
+            throw new MXApplicationException("system", "historyrecord");
     }
+}

@@ -76,7 +76,7 @@ public class RFQService extends AppService
         // The same names on RFQ cover the whole RFQ. RFQLine.delete, undelete and
         // copyRFQLinesToQuotationLines rely on the per-line versions.
         relationlist.addRelation(new RelationInfo("QUOTATIONLINE", "RFQLINE", "QUOTATIONLINE", "rfqnum=:rfqnum and rfqlinenum=:rfqlinenum"));
-        relationlist.addRelation(new RelationInfo("PRLINE", "RFQLine", "PRLINE", "rfqnum=:rfqnum and rfqlinenum=:rfqlinenum"));
+        relationlist.addRelation(new RelationInfo("PRLINE", "RFQLINE", "PRLINE", "rfqnum=:rfqnum and rfqlinenum=:rfqlinenum"));
         
         // Matches quotation lines by item number. A line with no item number is matched by its
         // description.

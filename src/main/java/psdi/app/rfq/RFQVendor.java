@@ -181,7 +181,7 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 		// second run skips lines already placed on a PO.
 		String s = "rfqnum = :rfqnum and vendor = :vendor and isawarded = :yes and rfqlinenum in (select rfqlinenum from rfqline where rfqnum = :rfqnum and ponum is null)";
 		SqlFormat sqlformat = new SqlFormat(this, s);
-		return getMboSet("$getrfqline", "quotationline", sqlformat.format());
+		return getMboSet("$getquotationline", "quotationline", sqlformat.format());
 	}
 
 	public MboRemote createPOFromRFQ() throws MXException, RemoteException

@@ -247,7 +247,7 @@ public class FldSPLexiconLinkNonPer extends MAXTableDomain
 						" where hazardid in (select hazardid from hazard "+
 						"\t\twhere tagoutenabled = :yes and orgid=:orgid) and siteid=:siteid )";
 					else
-						flt = baseFltr+" and location in (select location from safetylexicon and siteid=:siteid )";
+						flt = baseFltr+" and location in (select location from safetylexicon where siteid=:siteid )";
 
 				}
 				setListCriteria(flt);

@@ -287,7 +287,6 @@ public class SafetyService extends AppService implements SafetyServiceRemote
 			return safetyLexiconSet;
 		}
 		MboRemote setMbo = safetyLexiconSet.getMbo(0);
-		setMbo = safetyLexiconSet.moveNext();
 		// Throws DuplicateSafetyLexicon on an entry with the same hazardid, in which case no entry
 		// is added.
 		while (setMbo != null) {
@@ -325,6 +324,7 @@ public class SafetyService extends AppService implements SafetyServiceRemote
 		// deleted.
 		safetyLexiconSet.resetQbe();
 		safetyLexiconSet.setQbe("hazardid", hazardId);
+		safetyLexiconSet.reset();
 		MboRemote setMbo = safetyLexiconSet.moveNext();
 		while (setMbo != null) {
 			safetyLexiconSet.getMbo().delete();
@@ -417,6 +417,7 @@ public class SafetyService extends AppService implements SafetyServiceRemote
 		// hazards.
 		if (hazardId != null)
 			safetyLexiconSet.setQbe("hazardid", hazardId);
+		safetyLexiconSet.reset();
 
 		MboRemote setMbo = safetyLexiconSet.moveNext();
 		while (setMbo != null) {

@@ -378,7 +378,7 @@ public class AssignmentSet extends MboSet implements AssignmentSetRemote, MboSet
             SqlFormat sql = new SqlFormat(this.getUserInfo(), "wonum = :1 and status != :2");
             sql.setObject(1, "ASSIGNMENT", "WONUM", wo.getString("wonum"));
             sql.setObject(2, "ASSIGNMENT", "STATUS", this.getTranslator().toExternalDefaultValue("ASSTAT", "WAITASGN"));
-            assignSet = wo.getMboSet("$ASSIGNMENT", "ASSIGNMENT", sql.format());
+            assignSet = ((Mbo) wo).getMboSet("$ASSIGNMENT", "ASSIGNMENT", sql.format());
 
             if (!assignSet.isEmpty())
             {
@@ -498,7 +498,7 @@ public class AssignmentSet extends MboSet implements AssignmentSetRemote, MboSet
                    if(woState.equalsIgnoreCase("CLOSE"))
                    {
                      woRem.changeStatus(this.getTranslator().toExternalDefaultValue("wostatus", "CLOSE"),wochangeDate,"", 2L);
-                     deleteAll(); // we need to delete everything
+                     for (int k = 0; getMbo(k) != null; k++) if (getMbo(k).getString("wonum").equals(woRem.getString("wonum"))) getMbo(k).delete(); // the closed work order's assignments
                    }
                    else if(woState.equalsIgnoreCase("COMP"))
                      woRem.changeStatus(this.getTranslator().toExternalDefaultValue("wostatus", "COMP"),wochangeDate,"",2L);

@@ -572,7 +572,7 @@ public class FailureReportSet extends MboSet
 
         allowUndelete = false;
         if(mboremote1 != null)
-            lastFailureListNum = mboremote1.getString("Parent");
+            lastFailureListNum = mboremote1.getString("LineNum");
         // Restoring the first line makes it the top level again and copies its code into
         // ProblemCode.
         if(topLevelFR == null)

@@ -51,7 +51,8 @@ public class PriCalcSet extends MboSet
 	{
 		PriCalcSetRemote pcSet = (PriCalcSetRemote)MXServer.getMXServer().getMboSet("PRICALC", getUserInfo());
 		// The where clause "1 = 1" followed by reset loads all rows, whatever their site.
-		SqlFormat sqf = new SqlFormat(getUserInfo(), "1 = 1");
+		SqlFormat sqf = new SqlFormat(getUserInfo(), "siteid = :1");
+		sqf.setObject(1, "PRICALC", "siteid", getUserInfo().getSite());
 		pcSet.setWhere(sqf.format());
 		pcSet.reset();
 		int i = 0;

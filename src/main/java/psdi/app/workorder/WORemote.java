@@ -1,9 +1,12 @@
 package psdi.app.workorder;
 
 import java.rmi.RemoteException;
+import java.util.Date;
 import java.util.Vector;
 
 import psdi.app.common.purchasing.ecomm.ECommHelperRemote;
+import psdi.app.equipment.EquipmentRemote;
+import psdi.app.pm.PMRemote;
 import psdi.mbo.HierarchicalMboRemote;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
@@ -239,5 +242,68 @@ public interface WORemote extends WFMboRemote, HierarchicalMboRemote
 			throws MXException, RemoteException;
 
 	public abstract boolean getCopyingJobTasks()
+			throws MXException, RemoteException;
+
+	public abstract boolean inChildSubSet()
+			throws MXException, RemoteException;
+
+	public abstract void canEditRelatedSet(String relationName)
+			throws MXException, RemoteException;
+
+	public abstract void getLocForEq()
+			throws MXException, RemoteException;
+
+	public abstract void applyEqLoc()
+			throws MXException, RemoteException;
+
+	public abstract void copyJobPlanToWorkPlan()
+			throws MXException, RemoteException;
+
+	public abstract void generateTaskID()
+			throws MXException, RemoteException;
+
+	public abstract void copySafetyPlanToWoSafetyPlan()
+			throws MXException, RemoteException;
+
+	public abstract void incrEstLabCost(double labCost)
+			throws MXException, RemoteException;
+
+	public abstract void incrEstLabHours(double labHours)
+			throws MXException, RemoteException;
+
+	public abstract void incrEstToolCost(double toolCost)
+			throws MXException, RemoteException;
+
+	public abstract void incrEstMatCost(double matCost)
+			throws MXException, RemoteException;
+
+	public abstract boolean isCanceled()
+			throws MXException, RemoteException;
+
+	public abstract void calcGLAccount()
+			throws MXException, RemoteException;
+
+	public abstract boolean getDuplicated()
+			throws MXException, RemoteException;
+
+	public abstract String[] getHierarchies()
+			throws MXException, RemoteException;
+
+	public abstract String getTaskForWonum(String wonum)
+			throws MXException, RemoteException;
+
+	public abstract MboRemote getWOforTask(String jptask)
+			throws MXException, RemoteException;
+
+	public abstract WORemote getWOforWonum(String wonum)
+			throws MXException, RemoteException;
+
+	public abstract void changeStatus(String newStatus, Date date, String memo, long accessModifier, boolean override)
+			throws MXException, RemoteException;
+
+	public abstract PMRemote getPM()
+			throws MXException, RemoteException;
+
+	public abstract EquipmentRemote getEquipment()
 			throws MXException, RemoteException;
 }

@@ -67,7 +67,7 @@ public class WOStatusHandler extends StatusHandler
         // INPRG fails, because "WAPPR,WSCH" does not contain INPRG.
         if (requestedStatus.equals("WAPPR") && unapprList.indexOf(currentStatus) == -1) {
             throw new MXAccessException("workorder", "unappr", params);
-        } else if (requestedStatus.equals("APPR") && apprList.indexOf(currentStatus) == -1) {
+        } else if (requestedStatus.equals("APPR") && ("," + apprList + ",").indexOf("," + currentStatus + ",") == -1) {
             throw new MXAccessException("workorder", "wappr", params);
         } else if (requestedStatus.equals("WMATL") && wmatlList.indexOf(currentStatus) == -1) {
             throw new MXAccessException("workorder", "wmatl", params);
@@ -405,7 +405,7 @@ public class WOStatusHandler extends StatusHandler
             if (wpm == null)
                 break;
             if (wpm.getBoolean("DirectReq"))
-                break;
+                { i++; continue; }
             MaterialUsage mu = new MaterialUsage(wpm.getString("ItemNum"), wpm.getString("Location"), wpm.getDouble("ItemQty"));
             // Entries are keyed by itemnum and storeroom only, and the stored key is also the
             // value. combine therefore adds to the entry already in the table. For example, lines

@@ -349,7 +349,7 @@ public class WPMaterialSet extends MboSet implements WPMaterialSetRemote, MboSet
 		while (wpm != null)
 			{
 			if (wpm.getString("WONUM").equals(wonum))
-				wpm.setValue("REQUESTNUM", "0", NOACCESSCHECK);
+				wpm.setValueNull("REQUESTNUM", NOACCESSCHECK);
 			i++;
 			wpm = (WPMaterialRemote) getMbo(i);
 			}

@@ -27,7 +27,7 @@ public class WPTool extends Mbo implements WPToolRemote, WorkPlanMbo
 			if (mesp == null ||  !mesp.getName().equals("WORKORDER"))
 				throw new MXApplicationException("workorder", "ownerWoWPTool");
 			}
-		catch (Exception rx)
+		catch (RemoteException rx)
 			{
 			}
 		setFieldFlag(new String[] { "wonum",  "LineCost",  "RATEHASCHANGED" }, READONLY, true);

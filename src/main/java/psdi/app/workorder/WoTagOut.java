@@ -39,7 +39,7 @@ public class WoTagOut extends Mbo
             if(mboRemoteWor == null || !mboRemoteWor.getName().equals("WORKORDER") && !mboRemoteWor.getName().equals("WOSAFETYLINK") && !mboRemoteWor.getName().equals("WOHAZARD"))
                 throw new MXApplicationException("workorder", "ownerWoTagOut");
         }
-        catch(Exception e) { }
+        catch(java.rmi.RemoteException e) { }
         // Only rows that already exist get the derived asset description and these field flags
         // here. New rows get theirs in add().
         if(!toBeAdded())

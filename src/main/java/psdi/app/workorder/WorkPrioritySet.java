@@ -52,7 +52,9 @@ public class WorkPrioritySet extends MboSet
 	{
     	MboSetRemote wp=(WorkPrioritySetRemote)MXServer.getMXServer().getMboSet("WORKPRIORITY",getUserInfo());
         // The "1 = 1" where clause loads every row, not only those of one site.
-        wp.setWhere(new SqlFormat(getUserInfo(),"1 = 1").format()); //force load
+        SqlFormat sqf = new SqlFormat(getUserInfo(),"siteid = :1");
+        sqf.setObject(1, "WORKPRIORITY", "siteid", getUserInfo().getSite());
+        wp.setWhere(sqf.format()); //force load
         wp.reset();
         // The count is taken once before the loop, so rows added by this method are not read back.
         int count=wp.count();

@@ -12,7 +12,7 @@ public class RegisterMaxInterData
 	 */
 	public static void setMaxInterData() throws MXException, RemoteException
 	{
-	    RegisterTable.addMaxTable("MAX_INTERDATA", "Inter trans in interface table", "MIC", "psdi.iface.interdata.MoutInterDataSet");
+	    RegisterTable.addMaxTable("MAX_INTERDATA", "Inter trans in interface table", "MIC", "psdi.iface.interdata.MaxInterDataSet");
 	    RegisterTable.addNewCol("MAX_INTERDATA", "INTERNAME",   "ALN",        50, 0, "N", "N", " ");
 	    RegisterTable.addNewCol("MAX_INTERDATA", "TRANSID",     "DECIMAL",    16, 0, "Y", "N", " ");
 	    RegisterTable.addNewCol("MAX_INTERDATA", "TRANSORDER",  "DECIMAL",    16, 0, "Y", "N", " ");

@@ -130,7 +130,7 @@ public class RegisterTable {
             updStmtMaxCols = conn.prepareStatement("update maxsyscolumns set tbname\t= ?," + "name = ?," + "colalias = ?," + "maxtype = ?," + "length = ?," + "scale = ?," + "nulls = ?," + "maxvlname = ?," + "maxvltype = ?," + "isldkey = ?," + "isldowner = ?," + "sameastable = ?," + "sameascolumn = ?," + "mustbe = ?," + "changed = ?," + "ispositive = ?," + "remarks = ?," + "nullwithdefault = ?," + "defaultvalue = ?," + "columntitle = ?," + "dlfilterlistorder = ?" + "where tbname = ? and name = ?");
             updStmtMaxCfg = conn.prepareStatement("update maxsyscolscfg set tbname\t= ?," + "name = ?," + "colalias = ?," + "maxtype = ?," + "length = ?," + "scale = ?," + "nulls = ?," + "maxvlname = ?," + "maxvltype = ?," + "isldkey = ?," + "isldowner = ?," + "sameastable = ?," + "sameascolumn = ?," + "mustbe = ?," + "changed = ?," + "ispositive = ?," + "remarks = ?," + "nullwithdefault = ?," + "defaultvalue = ?," + "columntitle = ?," + "dlfilterlistorder = ?" + "where tbname = ? and name = ?");
             updStmtMaxCols2 = conn.prepareStatement("update maxsyscolumns2 set valmustbeindomain = ?" + "where tbname = ? and name = ?");
-            updStmtMigCols = conn.prepareStatement("update migsyscolumns set tbname = ?" + "name = ?" + "colno = ?" + "sourcetable = ?" + "sourcelabel = ?" + "sourcecolumn = ?" + "mapname = ?" + "nullallowed = ?" + "defaultvalue = ?" + "specialprocess = ?" + "where tbname = ? and name = ? and mapname = ?");
+            updStmtMigCols = conn.prepareStatement("update migsyscolumns set tbname = ?," + "name = ?," + "colno = ?," + "sourcetable = ?," + "sourcelabel = ?," + "sourcecolumn = ?," + "mapname = ?," + "nullallowed = ?," + "defaultvalue = ?," + "specialprocess = ? " + "where tbname = ? and name = ? and mapname = ?");
             updStmtMaxColsNew = conn.prepareStatement("update maxsyscolumns set tbname\t= ?," + "name = ?," + "colalias = ?," + "maxtype = ?," + "length = ?," + "scale = ?," + "nulls = ?," + "changed = ?," + "nullwithdefault = ?," + "defaultvalue = ?," + "columntitle = ?," + "dlfilterlistorder = ?" + "where tbname = ? and name = ?");
             updStmtMaxCfgNew = conn.prepareStatement("update maxsyscolscfg set tbname\t= ?," + "name = ?," + "colalias = ?," + "maxtype = ?," + "length = ?," + "scale = ?," + "nulls = ?," + "changed = ?," + "nullwithdefault = ?," + "defaultvalue = ?," + "columntitle = ?," + "dlfilterlistorder = ? where tbname = ? and name = ?");
             updStmtKeyMaxCols = conn.prepareStatement("update maxsyscolumns set primarykeycolseq = ?" + "where tbname = ? and name = ?");
@@ -664,6 +664,9 @@ public class RegisterTable {
                             updStmtMigCols.setString(8, nullWithDefault.toUpperCase());
                             updStmtMigCols.setString(9, defaultValue.toUpperCase());
                             updStmtMigCols.setString(10, migTranslate.toUpperCase());
+                            updStmtMigCols.setString(11, tbName.toUpperCase());
+                            updStmtMigCols.setString(12, colName.toUpperCase());
+                            updStmtMigCols.setString(13, mapName.toUpperCase());
                             updStmtMigCols.executeUpdate();
                         }
                     }
@@ -720,6 +723,9 @@ public class RegisterTable {
                 updStmtMigCols.setString(8, nullWithDefault.toUpperCase());
                 updStmtMigCols.setString(9, defaultValue.toUpperCase());
                 updStmtMigCols.setString(10, migTranslate.toUpperCase());
+                updStmtMigCols.setString(11, tbName.toUpperCase());
+                updStmtMigCols.setString(12, colName.toUpperCase());
+                updStmtMigCols.setString(13, mapName.toUpperCase());
                 updStmtMigCols.executeUpdate();
             }
         } catch (SQLException sqle) {

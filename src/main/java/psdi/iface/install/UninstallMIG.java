@@ -43,7 +43,7 @@ public class UninstallMIG
             // connection or log file is opened.
             if(ConfigFile == null || ConfigFile.length() < 1)
             {
-                String errArgs[] = { "CleanupMIG", "configfile" };
+                String errArgs[] = { "UninstallMIG", "configfile" };
                 System.out.println(Resolver.getResolver().getMessage("iface", "fewInstallParams").getMessage(errArgs));
                 System.exit(0);
             }

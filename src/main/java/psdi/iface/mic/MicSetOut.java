@@ -94,6 +94,8 @@ public class MicSetOut extends MicSet implements MicSetRemote, MicConstants
 		micmaps = getInterDD().getMicSetInfo(getName());
 		
 		micsetrel = getInterDD().getMicRelInfo(getName(), i_processMap);
+		if (micsetrel == null) // the map is not installed: nothing to send
+			return;
 		
 
 		interMic = new Mic(this,micutil,false);

@@ -523,7 +523,7 @@ return conn;
  * @return Values[]
  */
 public Values[] mapOAGData(String extsys, Values idocs, String controlArea) throws MXException, RemoteException {
-Values[] mapVals;
+Values mapVals;
  Values maxVals ;
 Values control = null;
 Values header = null;

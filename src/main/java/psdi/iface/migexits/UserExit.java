@@ -76,6 +76,7 @@ public class UserExit {
 	public void setUserInfo(UserInfo userInfo) throws MXException, RemoteException
 	{
 		this.userInfo = userInfo;
+		micutil.setUserInfo(userInfo);
 	}
 	
 	public String getErrData()throws MXException, RemoteException

@@ -51,7 +51,7 @@ public class SYNC_ITEM_006_IN extends OAGData
         }
 
         // only the first DATAAREA is used
-        dataArea = IRData.getValuesArray(ItemBOD, "DATAAREA")[0];
+        dataArea = IRData.getValuesArray(ItemBOD, "DATAAREA") == null ? null : IRData.getValuesArray(ItemBOD, "DATAAREA")[0];
         if (dataArea == null) 
         {
             throw new ServiceException ("No Item DATAAREA found");

@@ -74,7 +74,7 @@ public class FldCommonService extends MboValueAdapter
 
                 // The chargestore of the work order named by wonum decides this. Only when that
                 // value is false is the line's chargestore flag cleared.
-                if (!woMbo.getMboSet("$wo", "WORKORDER", "wonum = :wonum").getMbo(0).getBoolean("chargestore"))
+                if (!((psdi.mbo.Mbo) woMbo).getMboSet("$wo", "WORKORDER", "wonum = :wonum").getMbo(0).getBoolean("chargestore"))
                 {
                     mbr.setFieldFlag("chargestore", 7L, false);
                 }
@@ -127,7 +127,7 @@ public class FldCommonService extends MboValueAdapter
                 // Check whether work order was created from store room issue
                 MboRemote woMbo = this.getMboValue().getMbo();
 
-                if (!woMbo.getMboSet("$wo", "WORKORDER", "wonum = :wonum").getMbo(0).getBoolean("chargestore"))
+                if (!((psdi.mbo.Mbo) woMbo).getMboSet("$wo", "WORKORDER", "wonum = :wonum").getMbo(0).getBoolean("chargestore"))
                 {
                     this.getMboValue().getMbo().setValue("chargestore", false, 11L);
                     mbr.setFieldFlag("chargestore", 7L, true);

@@ -76,7 +76,7 @@ public class FldPurAgreementPonum extends FldPONum
             throw new MXApplicationException("po", "notAPrice");
         else if (owner instanceof PO)
         {
-            if (((PO) owner).getTranslator().toInternalString("POTYPE", potype).equalsIgnoreCase("REL"))
+            if (((PO) owner).getTranslator().toInternalString("POTYPE", owner.getString("potype")).equalsIgnoreCase("REL"))
             {
                 if (purchasePotype.equalsIgnoreCase("BLANK"))
                 {
@@ -123,7 +123,7 @@ public class FldPurAgreementPonum extends FldPONum
             MboRemote theMbo = getMboValue().getMbo();
 
             PurchasingMboRemote owner = (PurchasingMboRemote) theMbo.getOwner();
-            IntegrationServiceRemote integration = (IntegrationServiceRemote) ((AppService) theMbo.getMboServer()).getMXServer().lookup("INTEGRATION");
+            IntegrationServiceRemote integration = (IntegrationServiceRemote) ((AppService) ((Mbo) theMbo).getMboServer()).getMXServer().lookup("INTEGRATION");
 
             if (integration.useIntegrationRules(owner.getString("ownersysid"), "EXT", "PRPAB", owner.getUserInfo()))
             {

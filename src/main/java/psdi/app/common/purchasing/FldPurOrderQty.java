@@ -62,7 +62,7 @@ public class FldPurOrderQty extends MboValueAdapter {
 			MboRemote mbo = (MboRemote) getMboValue().getMbo();
 			if (ordqty == 0.0) {
 				// an order quantity of zero is replaced by 1
-				getMboValue("orderqty").setValue(1.0d, 11L);
+				getMboValue("orderqty").setValue(1.0d, 11L); ordqty = 1.0d;
 			}
 			// With no unit cost, it is derived from the line cost: a line cost of 50 over quantity
 			// 4 gives 12.5.

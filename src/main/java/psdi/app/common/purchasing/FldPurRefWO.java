@@ -38,7 +38,7 @@ public class FldPurRefWO extends FldCommonWonum
 	// fincntrlid is copied from the work order before super.action() runs.
 	if (!getMboValue().isNull())
         {
-	    wololine = ((MboRemote)getMboValue().getMbo()).getMboSet("$CommonWorkOrder",
+	    wololine = ((psdi.mbo.Mbo)getMboValue().getMbo()).getMboSet("$CommonWorkOrder",
                 "WORKORDER",
 	        "wonum = :refwo").getMbo(0);
             mbor.setValue("fincntrlid", wololine.getString("fincntrlid"), 11L);
@@ -96,7 +96,7 @@ public class FldPurRefWO extends FldCommonWonum
        	String wonum_criteria = "wonum is not null";		
 
         // The list offers every work order that has a wonum.
-        return  mbo.getMboSet("$work", "WORKORDER", wonum_criteria);
+        return  ((psdi.mbo.Mbo) mbo).getMboSet("$work", "WORKORDER", wonum_criteria);
     }
 
     /**

@@ -49,7 +49,7 @@ public class FldInvAdjustmentBinNum extends FldCommonBinNum
     if ((where != null) && (!where.equals("")))
       fullWhere = where + " and " + sqf.format();
     else {
-      fullWhere = where + sqf.format();
+      fullWhere = sqf.format();
     }
     // The site in the set name keeps balance sets of different sites apart.
     MboSetRemote invSet = invAdjMbo.getMboSet("$newInvBalSet" + siteId, "INVBALANCES", fullWhere);

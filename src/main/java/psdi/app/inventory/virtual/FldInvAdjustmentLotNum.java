@@ -26,6 +26,8 @@ public class FldInvAdjustmentLotNum extends FldCommonLotNum
     super.action();
     MboRemote invMbo = getMboSet().getMbo(0);
     NonPersistentMbo invAdjMbo = (NonPersistentMbo)getMboValue().getMbo();
+    if (invMbo == null)
+      return;
 
     invAdjMbo.setValue("oldcurbal", invMbo.getString("curbal"), 11L);
 

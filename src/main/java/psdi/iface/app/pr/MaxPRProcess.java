@@ -74,7 +74,7 @@ public class MaxPRProcess extends MicSetIn implements MicSetRemote
             uType = getHeaderColumn("UTRANSTYPE", values, flag);
 
             //if referencing for Status.. use STATUS Object MBOSET.
-            if(uType.equals("S") || uType.equals("XPRS"))
+            if("S".equals(uType) || "XPRS".equals(uType))
             {
                 IfaceLog.writeLog(this, "Calling status map");
                 //Fills status mbo set for later use if needed

@@ -1,0 +1,10 @@
+package psdi.app.company;
+
+import psdi.mbo.MboSetRemote;
+
+/**
+ * Remote view of a set of company contacts.
+ */
+public interface CompContactSetRemote extends MboSetRemote
+{
+}

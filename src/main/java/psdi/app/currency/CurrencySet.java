@@ -1,0 +1,23 @@
+package psdi.app.currency;
+
+import java.rmi.RemoteException;
+
+import psdi.mbo.Mbo;
+import psdi.mbo.MboServerInterface;
+import psdi.mbo.MboSet;
+import psdi.util.MXException;
+
+/**
+ * Set of CURRENCY records.
+ */
+public class CurrencySet extends MboSet
+{
+    public CurrencySet(final MboServerInterface ms) throws MXException, RemoteException {
+        super(ms);
+    }
+
+    @Override
+    protected Mbo getMboInstance(final MboSet ms) throws MXException, RemoteException {
+        return new Currency(ms);
+    }
+}

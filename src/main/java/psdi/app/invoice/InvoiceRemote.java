@@ -1,0 +1,106 @@
+package psdi.app.invoice;
+
+import java.rmi.RemoteException;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+import psdi.app.po.PORemote;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.mbo.WFMboRemote;
+import psdi.util.MXException;
+
+/**
+ * Remote interface of Invoice.
+ */
+public interface InvoiceRemote extends WFMboRemote
+{
+
+    public void setCompanyValues() throws MXException, RemoteException;
+
+    public String getExternalStatus(String s) throws MXException, RemoteException;
+
+    public boolean isSyscodeSet(long l) throws MXException, RemoteException;
+
+    public void setSyscode(long l) throws MXException, RemoteException;
+
+    public void clearSyscode(long l) throws MXException, RemoteException;
+
+    public void validateForApproval() throws MXException, RemoteException;
+
+    public double totalInclusiveTax() throws MXException, RemoteException;
+
+    public void approve() throws MXException, RemoteException;
+
+    public void setExchangeRateLineCost2() throws MXException, RemoteException;
+
+    public void prorateTotalTaxDifference() throws MXException, RemoteException;
+
+    public void calcIntermediateLoadedCost() throws MXException, RemoteException;
+
+    public void createInvoiceTransForTaxes() throws MXException, RemoteException;
+
+    public void createInvoiceTransTotal() throws MXException, RemoteException;
+
+    public void setRequiredInvoiceTransFields(MboRemote invoiceline, MboRemote invoiceTrans, int j) throws MXException, RemoteException;
+
+    public MboRemote createInvoiceForReceipt(MboRemote mbo) throws MXException, RemoteException;
+
+    public Vector getAllUninvoicedReceipts(String s, String s1, int i, boolean flag) throws MXException, RemoteException;
+
+    public Vector getAllUninvoicedMatReceipts(String s, String s1, boolean flag) throws MXException, RemoteException;
+
+    public Vector getAllUninvoicedServReceipts(String s, String s1, boolean flag) throws MXException, RemoteException;
+
+    public Vector findMatch(boolean flag, Vector vector, double d1, double d2, boolean flag1, boolean flag2, boolean flag3, InvoiceLineRemote invoicelineremote) throws MXException, RemoteException;
+
+    public Vector findMatch(boolean flag, Vector vector, double d, boolean flag1, InvoiceLineRemote invoicelineremote) throws MXException, RemoteException;
+
+    public void confirmMatch(MboRemote mboremote, Vector vector) throws MXException, RemoteException;
+
+    public void createInvoiceTransAfterAppr(MboRemote mboremote1, double d, double d1) throws MXException, RemoteException;
+
+    public void createInvoiceTransAfterAppr(String s, double d, double d1) throws MXException, RemoteException;
+
+    public MboSetRemote copyPOLineToInvoiceLine(MboSetRemote polineset) throws MXException, RemoteException;
+
+    public void changeStatus(String s, Date date, String s1, long flag) throws MXException, RemoteException;
+
+    public void changeStatus(String s, Date date, String s1, boolean flag) throws MXException, RemoteException;
+
+    public void changeStatus(String s, Date date, String s1) throws MXException, RemoteException;
+
+    public double calculateUnInvoicedTotal() throws MXException, RemoteException;
+
+    public MboSetRemote copyReceiptToInvoiceLine(MboSetRemote receiptset) throws MXException, RemoteException;
+
+    public void canAllocateService() throws MXException, RemoteException;
+
+    public InvoiceLineSetRemote[] getAllocatePrepSets(InvoiceLineSetRemote ucmnSet,InvoiceLineSetRemote pdSet) throws MXException, RemoteException;
+
+    public void validateAndCompleteAllocation(InvoiceLineSetRemote acceptedServicesSet,InvoiceLineSetRemote allServicesSet) throws MXException, RemoteException;
+
+    public void allocateServices(InvoiceLineSetRemote acceptedServicesSet,InvoiceLineSetRemote allServicesSet) throws MXException, RemoteException;
+
+    public void cancelAllocateService() throws MXException, RemoteException;
+
+    public void resetTotalAllocated(InvoiceLineSetRemote allocatedSet) throws MXException, RemoteException;
+
+    public MboRemote getPOReference() throws MXException, RemoteException;
+
+    public void setPOReference(MboRemote mbo) throws MXException, RemoteException;
+
+    public void checkForOpenStatus() throws MXException, RemoteException;
+
+    public MboSetRemote getCopyPOLineSet(String setName) throws MXException, RemoteException;
+
+    public boolean isCreditInvoice() throws MXException, RemoteException;
+
+    public MboRemote getWOReference(String wonum) throws MXException, RemoteException;
+
+    public void setTaxGLs(String taxCode, int i) throws MXException, RemoteException;
+
+    public Hashtable getPOHash() throws MXException, RemoteException;
+
+    public void setPOHash(PORemote po) throws MXException, RemoteException;
+}

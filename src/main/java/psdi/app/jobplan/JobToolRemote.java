@@ -1,0 +1,14 @@
+package psdi.app.jobplan;
+
+import java.rmi.RemoteException;
+import psdi.mbo.MboRemote;
+import psdi.util.MXException;
+
+/**
+ * Remote interface of JobTool: the public methods that clients call, each of which may cross RMI.
+ */
+public interface JobToolRemote extends MboRemote
+{
+	public void setLineCost()
+		throws MXException, RemoteException;
+}

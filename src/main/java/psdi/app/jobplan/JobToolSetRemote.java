@@ -1,0 +1,12 @@
+package psdi.app.jobplan;
+
+import java.rmi.RemoteException;
+import psdi.mbo.MboSetRemote;
+import psdi.util.MXException;
+
+/**
+ * Remote interface of the JobToolSet objects; every method may cross RMI.
+ */
+public interface JobToolSetRemote extends MboSetRemote
+{
+}

@@ -1,0 +1,21 @@
+package psdi.app.labor;
+
+import java.rmi.RemoteException;
+
+import psdi.mbo.Mbo;
+import psdi.mbo.MboServerInterface;
+import psdi.mbo.MboSet;
+import psdi.util.MXException;
+
+public class ModLabAvailSet extends MboSet implements ModLabAvailSetRemote
+{
+	public ModLabAvailSet(MboServerInterface ms) throws MXException, RemoteException
+	{
+		super(ms);
+	}
+
+	protected Mbo getMboInstance(MboSet ms) throws MXException, RemoteException
+	{
+		return new ModLabAvail(ms);
+	}
+}

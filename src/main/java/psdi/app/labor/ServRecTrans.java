@@ -1,0 +1,61 @@
+package psdi.app.labor;
+
+import java.rmi.RemoteException;
+import java.util.Date;
+
+import psdi.app.common.receipt.ReceiptMbo;
+import psdi.app.workorder.WORemote;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSet;
+import psdi.server.MXServer;
+import psdi.util.MXApplicationException;
+import psdi.util.MXException;
+
+/**
+ * A receipt of a purchased service (SERVRECTRANS) against a PO line. Approving it (after an
+ * inspection, or when its invoice is approved) charges the service cost to the work order the
+ * line is for.
+ */
+public class ServRecTrans extends ReceiptMbo implements ServRecTransRemote
+{
+	public ServRecTrans(MboSet ms) throws MXException, RemoteException
+	{
+		super(ms);
+	}
+
+	public void add() throws MXException, RemoteException
+	{
+		super.add();
+		Date now = MXServer.getMXServer().getDate();
+		setValue("transdate", now, 11L);
+		setValue("actualdate", now, 11L);
+		setValue("enterby", getUserName(), 11L);
+		setValue("issuetype", getTranslator().toExternalDefaultValue("ISSUETYP", "RECEIPT"), 11L);
+		setValue("quantity", 0.0, 11L);
+		setValue("linecost", 0.0, 11L);
+		setValue("approved", false, 11L);
+		setValue("prorated", false, 11L);
+	}
+
+	public void approve(Date approveDate) throws MXException, RemoteException
+	{
+		approve(approveDate, false);
+	}
+
+	/**
+	 * Approves the receipt on the given date and charges its cost to the work order.
+	 */
+	public void approve(Date approveDate, boolean fromInvoice) throws MXException, RemoteException
+	{
+		if (getBoolean("approved"))
+			throw new MXApplicationException("labor", "alreadyappr");
+		setValue("approved", true, 11L);
+		setValue("approveddate", approveDate == null ? MXServer.getMXServer().getDate() : approveDate, 11L);
+		if (!isNull("refwo"))
+		{
+			MboRemote wo = ((psdi.mbo.Mbo) this).getMboSet("$servWO", "WORKORDER", "wonum = :refwo").getMbo(0);
+			if (wo != null)
+				((WORemote) wo).incrActServCost(getDouble("linecost"));
+		}
+	}
+}

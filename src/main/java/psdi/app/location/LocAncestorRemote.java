@@ -1,0 +1,12 @@
+package psdi.app.location;
+
+import java.rmi.RemoteException;
+import psdi.mbo.MboRemote;
+import psdi.util.MXException;
+
+/**
+ * Remote interface of the LocAncestor objects; every method may cross RMI.
+ */
+public interface LocAncestorRemote extends MboRemote
+{
+}

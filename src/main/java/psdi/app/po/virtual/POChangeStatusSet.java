@@ -1,0 +1,46 @@
+package psdi.app.po.virtual;
+
+import java.rmi.RemoteException;
+
+import psdi.app.common.virtual.ChangeStatusSet;
+import psdi.mbo.Mbo;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboServerInterface;
+import psdi.mbo.MboSet;
+import psdi.mbo.MboSetRemote;
+import psdi.mbo.NonPersistentMboSetRemote;
+import psdi.mbo.SqlFormat;
+import psdi.util.MXException;
+
+/**
+ * The status-change dialog of the PO: one row with the new status, the as-of date and a memo,
+ * applied to the owning PO or to each selected one.
+ */
+public class POChangeStatusSet extends ChangeStatusSet implements NonPersistentMboSetRemote
+{
+	public POChangeStatusSet(MboServerInterface ms) throws MXException, RemoteException
+	{
+		super(ms);
+	}
+
+	protected Mbo getMboInstance(MboSet ms) throws MXException, RemoteException
+	{
+		return new POChangeStatus(ms);
+	}
+
+	public String getName()
+	{
+		return "POCHANGESTATUS";
+	}
+
+	/**
+	 * A fresh PO set of this user holding the given record, fetched again by its key.
+	 */
+	protected MboSetRemote getMboIntoSet(MboRemote parent) throws MXException, RemoteException
+	{
+		MboSetRemote ms = getMboServer().getMboSet("PO", getUserInfo());
+		ms.setWhere(new SqlFormat(parent, "ponum = :ponum and siteid = :siteid").format());
+		ms.setApp(getApp());
+		return ms;
+	}
+}

@@ -1,0 +1,25 @@
+package psdi.app.site;
+
+import java.rmi.RemoteException;
+
+import psdi.mbo.Mbo;
+import psdi.mbo.MboServerInterface;
+import psdi.mbo.MboSet;
+
+import psdi.util.MXException;
+
+/**
+ * Set of SITE records.
+ */
+public class SiteSet extends MboSet
+{
+    public SiteSet(MboServerInterface ms) throws MXException, RemoteException
+    {
+        super(ms);
+    }
+
+    protected Mbo getMboInstance(MboSet ms) throws MXException, RemoteException
+    {
+        return new Site(ms);
+    }
+}

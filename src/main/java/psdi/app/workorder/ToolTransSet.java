@@ -1,0 +1,69 @@
+package psdi.app.workorder;
+
+import java.rmi.RemoteException;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import psdi.mbo.Mbo;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboServerInterface;
+import psdi.mbo.MboSet;
+import psdi.mbo.MboSetListenable;
+import psdi.mbo.MboSetListener;
+import psdi.util.MXException;
+
+/**
+ * Tool use reported against a work order (TOOLTRANS). Listeners (the "show plan" sets) hear
+ * about every add, removal and moved line.
+ */
+public class ToolTransSet extends MboSet implements MboSetListenable
+{
+	private Set listeners = new HashSet();
+
+	public ToolTransSet(MboServerInterface ms) throws MXException, RemoteException
+	{
+		super(ms);
+	}
+
+	public String getName()
+	{
+		return "TOOLTRANS";
+	}
+
+	protected Mbo getMboInstance(MboSet ms) throws MXException, RemoteException
+	{
+		return new ToolTrans(ms);
+	}
+
+	public MboRemote add(long accessModifier) throws MXException, RemoteException
+	{
+		MboRemote mr = super.add(accessModifier);
+		for (Iterator i = listeners.iterator(); i.hasNext();)
+			((MboSetListener) i.next()).addedMbo(mr, getCurrentPosition());
+		return mr;
+	}
+
+	public void remove(MboRemote mr) throws MXException, RemoteException
+	{
+		super.remove(mr);
+		for (Iterator i = listeners.iterator(); i.hasNext();)
+			((MboSetListener) i.next()).removedMbo(mr, getCurrentPosition());
+	}
+
+	public void addListener(MboSetListener msl)
+	{
+		listeners.add(msl);
+	}
+
+	public void removeListener(MboSetListener msl)
+	{
+		listeners.remove(msl);
+	}
+
+	public void reportModifiedMbo(MboRemote mb) throws MXException, RemoteException
+	{
+		for (Iterator i = listeners.iterator(); i.hasNext();)
+			((MboSetListener) i.next()).modifiedMbo(mb);
+	}
+}

@@ -1,0 +1,12 @@
+package psdi.app.workorder;
+
+import java.rmi.RemoteException;
+import psdi.mbo.MboSetRemote;
+import psdi.util.MXException;
+
+/**
+ * Remote interface of the WoTagOutSet objects; every method may cross RMI.
+ */
+public interface WoTagOutSetRemote extends MboSetRemote
+{
+}

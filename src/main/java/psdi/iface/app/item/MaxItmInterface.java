@@ -1,0 +1,18 @@
+package psdi.iface.app.item;
+
+import java.rmi.RemoteException;
+
+import psdi.mbo.Mbo;
+import psdi.mbo.MboSet;
+import psdi.util.MXException;
+
+/**
+ * A row of MAX_ITM_INTERFACE; adds nothing to Mbo.
+ */
+public class MaxItmInterface extends Mbo
+{
+    public MaxItmInterface(MboSet ms) throws MXException, RemoteException
+    {
+        super(ms);
+    }
+}

@@ -1,0 +1,83 @@
+package psdi.iface.install;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.List;
+
+import psdi.iface.util.IfaceLog;
+import psdi.server.DBScripts;
+
+/**
+ * Physical DDL of the integration objects: the tables, views, sequences and functions of the
+ * schema script db/40-integration.sql (the same script that builds a new database), run
+ * statement by statement. Objects that already exist are left as they are.
+ */
+public class CreateTable
+{
+    public static final String SCRIPT = "db/40-integration.sql";
+
+    private static Connection conn;
+    private static String dbName;
+
+    public static void init(Connection connection, String databaseName)
+    {
+        conn = connection;
+        dbName = databaseName;
+    }
+
+    /**
+     * Runs the script's CREATE and ALTER statements (withData: also its rows). Returns the number
+     * of statements that failed for another reason than an existing object.
+     */
+    public static int createTables(boolean withData) throws Exception
+    {
+        InputStream in = CreateTable.class.getClassLoader().getResourceAsStream(SCRIPT);
+        if (in == null)
+            throw new SQLException("Cannot find " + SCRIPT + " on the class path");
+        String text;
+        try
+        {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        finally
+        {
+            in.close();
+        }
+        List statements = DBScripts.split(text);
+        int errors = 0;
+        Statement st = conn.createStatement();
+        try
+        {
+            for (int i = 0; i < statements.size(); i++)
+            {
+                String sql = (String) statements.get(i);
+                String head = sql.trim().toUpperCase();
+                boolean ddl = head.startsWith("CREATE") || head.startsWith("ALTER");
+                if (!ddl && !withData)
+                    continue;
+                try
+                {
+                    st.execute(sql);
+                }
+                catch (SQLException e)
+                {
+                    String m = String.valueOf(e.getMessage()).toUpperCase();
+                    if (m.contains("ALREADY EXISTS") || m.contains("UNIQUE INDEX OR PRIMARY KEY VIOLATION") || m.contains("DUPLICATE"))
+                        continue;
+                    errors++;
+                    if (IfaceLog.InstallMIGStatus < 2)
+                        IfaceLog.InstallMIGStatus = 2;
+                    IfaceLog.writeLog("CreateTable", "Error on " + dbName + ": " + e.getMessage());
+                }
+            }
+        }
+        finally
+        {
+            st.close();
+        }
+        return errors;
+    }
+}

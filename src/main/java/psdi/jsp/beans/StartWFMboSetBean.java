@@ -1,0 +1,20 @@
+package psdi.jsp.beans;
+
+import java.rmi.RemoteException;
+
+import psdi.jsp.util.SAContext;
+import psdi.util.MXException;
+
+/**
+ * The form of the start-workflow page: the process chosen for the record bean "rec".
+ */
+public class StartWFMboSetBean extends CompleteWFMboSetBean
+{
+	/** Starts the chosen process (or the enabled one); true when a manual choice is needed next. */
+	public boolean executeWorkflow() throws MXException, RemoteException
+	{
+		WFMboSetBean rec = (WFMboSetBean) SAContext.get(getSession(), requestURI).getValue("rec");
+		psdi.mbo.WFMboRemote mbo = (psdi.mbo.WFMboRemote) rec.getMbo();
+		return rec.setWFActions(mbo.initiateWorkflow(getString("processname")));
+	}
+}

@@ -1,0 +1,1797 @@
+package psdi.mbo;
+
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import psdi.security.ConnectionKey;
+import psdi.security.UserInfo;
+import psdi.server.MXServer;
+import psdi.server.event.EventMessage;
+import psdi.server.event.EventTopic;
+import psdi.txn.MXTransaction;
+import psdi.util.CombineWhereClauses;
+import psdi.util.MXAccessException;
+import psdi.util.MXApplicationException;
+import psdi.util.MXException;
+import psdi.util.MXFormat;
+import psdi.util.MXSystemException;
+import psdi.util.MaxType;
+
+/**
+ * A set of business objects of one object type: fetched with the where clause built from the
+ * relationship (bound to the owner), the set's own where, the app and user where, the QBE, the
+ * user preference and the site/organization restriction; saved, with every instantiated related
+ * set, in one transaction. Subclasses override getMboInstance, getName, initDataDictionary,
+ * canAdd, setOwner, getUserPrefWhere, addToUserPrefWhere and appendToWhere.
+ */
+public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboConstants
+{
+	protected Vector mboVec = new Vector();
+
+	MboServerInterface mboServer;
+	MboSetInfo mboSetInfo;
+	UserInfo userInfo;
+	MboRemote owner;
+	String relationship;
+	String where;
+	String appWhere;
+	String userWhere;
+	String orderBy;
+	String app;
+	Map qbe = new LinkedHashMap();
+	boolean qbeExactMatch = false;
+	boolean qbeCaseSensitive = false;
+	boolean fetched = false;
+	int currentIndex = -1;
+	long flags = 0L;
+	Vector warnings = new Vector();
+	MXTransaction mxTransaction;
+	Mbo zombie;
+	Vector listeners = new Vector();
+	Map defaultValues = new HashMap();
+	boolean autoKeyFlag = true;
+	boolean overrideOptimisticLock = false;
+	String lastESigTransId;
+	List deletedMbos = new ArrayList();
+	List pendingEvents = new ArrayList();
+	ConnectionKey txnKey;
+	String boundRelationship;
+
+	public MboSet(MboServerInterface ms) throws RemoteException
+	{
+		super();
+		mboServer = ms;
+	}
+
+	// ---- setting up
+
+	public void setMboSetInfo(MboSetInfo msi)
+	{
+		mboSetInfo = msi;
+	}
+
+	/**
+	 * Called by the service once the set is made.
+	 */
+	public void initSet(UserInfo ui) throws MXException, RemoteException
+	{
+		userInfo = ui;
+		init();
+	}
+
+	/**
+	 * Hook: called once after the set is made.
+	 */
+	public void init() throws MXException, RemoteException
+	{
+	}
+
+	/**
+	 * Hook: adds non-persistent attributes to getMboSetInfo(); called once per object and class.
+	 */
+	public void initDataDictionary()
+	{
+	}
+
+	/**
+	 * Hook: a new object of this set.
+	 */
+	protected Mbo getMboInstance(MboSet ms) throws MXException, RemoteException
+	{
+		return new Mbo(ms);
+	}
+
+	public String getName() throws RemoteException
+	{
+		return mboSetInfo.getName();
+	}
+
+	public MboSetInfo getMboSetInfo()
+	{
+		return mboSetInfo;
+	}
+
+	public MboServerInterface getMboServer()
+	{
+		return mboServer;
+	}
+
+	public UserInfo getUserInfo()
+	{
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfo ui)
+	{
+		userInfo = ui;
+	}
+
+	public String getUserName() throws RemoteException, MXException
+	{
+		return userInfo == null ? null : userInfo.getUserName();
+	}
+
+	public Translate getTranslator()
+	{
+		return mboServer.getMaximoDD().getTranslator();
+	}
+
+	public MboRemote getOwner()
+	{
+		return owner;
+	}
+
+	public void setOwner(MboRemote owner) throws MXException, RemoteException
+	{
+		this.owner = owner;
+	}
+
+	public String getRelationship() throws RemoteException
+	{
+		return relationship;
+	}
+
+	public void setRelationship(String where) throws MXException, RemoteException
+	{
+		relationship = where;
+	}
+
+	public String getApp()
+	{
+		return app;
+	}
+
+	public void setApp(String app) throws RemoteException
+	{
+		this.app = app;
+	}
+
+	/**
+	 * A set of another object for this set's user, shared by name (one per set).
+	 */
+	public MboSetRemote getSharedMboSet(String objectName, String where) throws MXException, RemoteException
+	{
+		MboSetRemote set = mboServer.getMboSet(objectName, userInfo);
+		if(where != null)
+			set.setWhere(where);
+		return set;
+	}
+
+	// ---- where clauses
+
+	public void setWhere(String where) throws MXException, RemoteException
+	{
+		this.where = where;
+	}
+
+	public String getWhere() throws MXException, RemoteException
+	{
+		return where;
+	}
+
+	public void setAppWhere(String where) throws MXException, RemoteException
+	{
+		appWhere = where;
+	}
+
+	public String getAppWhere() throws MXException, RemoteException
+	{
+		return appWhere;
+	}
+
+	public void setUserWhere(String where) throws MXException, RemoteException
+	{
+		userWhere = where;
+	}
+
+	public String getUserWhere() throws MXException, RemoteException
+	{
+		return userWhere;
+	}
+
+	public String getUserWhere(String alias) throws MXException, RemoteException
+	{
+		return userWhere;
+	}
+
+	public void setOrderBy(String orderBy) throws MXException, RemoteException
+	{
+		this.orderBy = orderBy;
+	}
+
+	public String getOrderBy() throws RemoteException
+	{
+		return orderBy;
+	}
+
+	/**
+	 * Hook: the user preference clause of the set.
+	 */
+	public String getUserPrefWhere()
+	{
+		return "";
+	}
+
+	/**
+	 * Hook: an extra clause for getUserPrefWhere.
+	 */
+	public String addToUserPrefWhere() throws MXException, RemoteException
+	{
+		return "";
+	}
+
+	/**
+	 * Hook: the site or organization restriction (for a set of its own, the user's site or
+	 * organization by the object's siteorgtype).
+	 */
+	public String appendToWhere()
+	{
+		if(owner != null || relationship != null && relationship.length() > 0)
+			return "";
+		int type = mboSetInfo.getSiteOrgType();
+		if(type == MboSetInfo.SITE || type == MboSetInfo.SITEORG)
+			return SiteOrgRestriction.getSiteRestrictionClause(userInfo);
+		if(type == MboSetInfo.ORG)
+			return SiteOrgRestriction.getOrgRestrictionClause(userInfo);
+		return "";
+	}
+
+	public void setQbe(String attribute, String value) throws MXException, RemoteException
+	{
+		if(attribute == null)
+			return;
+		if(value == null || value.trim().length() == 0)
+			qbe.remove(attribute.toUpperCase());
+		else
+			qbe.put(attribute.toUpperCase(), value);
+	}
+
+	public void setQbe(String[] attributes, String value) throws MXException, RemoteException
+	{
+		for(int i = 0; i < attributes.length; i++)
+			setQbe(attributes[i], value);
+	}
+
+	public String getQbe(String attribute) throws MXException, RemoteException
+	{
+		String v = (String)qbe.get(attribute.toUpperCase());
+		return v == null ? "" : v;
+	}
+
+	public String[] getQbe(String[] attributes) throws MXException, RemoteException
+	{
+		String[] out = new String[attributes.length];
+		for(int i = 0; i < attributes.length; i++)
+			out[i] = getQbe(attributes[i]);
+		return out;
+	}
+
+	public boolean hasQbe() throws MXException, RemoteException
+	{
+		return !qbe.isEmpty();
+	}
+
+	public void resetQbe()
+	{
+		qbe.clear();
+	}
+
+	public void setQbeExactMatch(boolean exact) throws MXException, RemoteException
+	{
+		qbeExactMatch = exact;
+	}
+
+	public void setQbeCaseSensitive(boolean caseSensitive) throws MXException, RemoteException
+	{
+		qbeCaseSensitive = caseSensitive;
+	}
+
+	public void useStoredQuery(String queryName) throws MXException, RemoteException
+	{
+		MboSetRemote q = mboServer.getMboSet("QUERY", userInfo);
+		SqlFormat sqf = new SqlFormat(userInfo, "clausename = :1 and app = :2");
+		sqf.setObject(1, "QUERY", "CLAUSENAME", queryName);
+		sqf.setObject(2, "QUERY", "APP", app == null ? getName() : app);
+		q.setWhere(sqf.format());
+		MboRemote m = q.getMbo(0);
+		if(m == null)
+			throw new MXApplicationException("system", "noquery", new Object[] {queryName});
+		setWhere(m.getString("clause"));
+		q.close();
+	}
+
+	/**
+	 * The QBE as SQL: "=v" exact, "!=v", "<v" ">v" "<=v" ">=v", "a,b" any of, "null"/"!null",
+	 * "%" wildcards; a plain text on a character attribute matches as a substring (unless exact
+	 * match is on), without case (unless case-sensitive).
+	 */
+	String getQbeWhere() throws MXException
+	{
+		CombineWhereClauses c = new CombineWhereClauses();
+		for(Iterator it = qbe.entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry e = (Map.Entry)it.next();
+			String attr = (String)e.getKey();
+			MboValueInfo mvi = mboSetInfo.getMboValueInfo(attr);
+			if(mvi == null || !mvi.isPersistent())
+				continue;
+			c.addWhere(qbeClause(mvi, ((String)e.getValue()).trim()));
+		}
+		return c.getWhereClause();
+	}
+
+	String qbeClause(MboValueInfo mvi, String v) throws MXException
+	{
+		String col = quoteColumn(mvi.getName());
+		if(v.equalsIgnoreCase("null") || v.equals("=") || v.equalsIgnoreCase("~null~"))
+			return col + " is null";
+		if(v.equalsIgnoreCase("!null") || v.equals("!=") || v.equalsIgnoreCase("!~null~"))
+			return col + " is not null";
+		if(v.indexOf(',') > 0 && !v.startsWith("="))
+		{
+			String[] parts = v.split(",");
+			CombineWhereClauses any = new CombineWhereClauses();
+			StringBuffer sb = new StringBuffer();
+			for(int i = 0; i < parts.length; i++)
+				sb.append(i == 0 ? "" : " or ").append("(").append(qbeClause(mvi, parts[i].trim())).append(")");
+			return sb.toString();
+		}
+		String op = null;
+		String[] ops = {"!=", "<=", ">=", "=", "<", ">"};
+		for(int i = 0; i < ops.length; i++)
+			if(v.startsWith(ops[i]))
+			{
+				op = ops[i];
+				v = v.substring(ops[i].length()).trim();
+				break;
+			}
+		int type = mvi.getTypeAsInt();
+		SqlFormat f = new SqlFormat(userInfo, ":1");
+		boolean character = type == MaxType.ALN || type == MaxType.UPPER || type == MaxType.LOWER || type == MaxType.GL || type == MaxType.LONGALN;
+		if(character)
+		{
+			if(type == MaxType.UPPER)
+				v = v.toUpperCase();
+			if(type == MaxType.LOWER)
+				v = v.toLowerCase();
+			if(op == null && !qbeExactMatch || v.indexOf('%') >= 0 && (op == null || op.equals("=")))
+			{
+				String pattern = v.indexOf('%') >= 0 ? v : "%" + v + "%";
+				if(qbeCaseSensitive || type == MaxType.UPPER || type == MaxType.LOWER)
+					return col + " like " + SqlFormat.quote(pattern);
+				return "upper(" + col + ") like " + SqlFormat.quote(pattern.toUpperCase());
+			}
+			if(op == null)
+				op = "=";
+			return col + " " + op + " " + SqlFormat.quote(v);
+		}
+		if(op == null)
+			op = "=";
+		f.params.put(Integer.valueOf(1), new SqlFormat.Param(type, v));
+		return col + " " + op + " " + f.format();
+	}
+
+	public String getUserAndQbeWhere() throws MXException, RemoteException
+	{
+		CombineWhereClauses c = new CombineWhereClauses();
+		c.addWhere(userWhere);
+		c.addWhere(getQbeWhere());
+		return c.getWhereClause();
+	}
+
+	/**
+	 * relationship (bound to the owner) and where and app where and user where and QBE and user
+	 * preference and site/organization restriction.
+	 */
+	public String getCompleteWhere() throws MXException, RemoteException
+	{
+		CombineWhereClauses c = new CombineWhereClauses();
+		if(relationship != null && relationship.trim().length() > 0)
+			c.addWhere(owner != null ? new SqlFormat(owner, relationship).format() : relationship);
+		c.addWhere(where);
+		c.addWhere(appWhere);
+		c.addWhere(userWhere);
+		if(!isFlagSet(SUPPRESSQBE))
+			c.addWhere(getQbeWhere());
+		c.addWhere(getUserPrefWhere());
+		c.addWhere(appendToWhere());
+		return c.getWhereClause();
+	}
+
+	static final java.util.Set KEYWORDS = new java.util.HashSet(java.util.Arrays.asList(new String[] {"INTERVAL", "VALUE", "KEY", "USER", "YEAR", "MONTH", "DAY", "ROW", "DEFAULT", "ORDER", "GROUP", "LEVEL", "SIZE", "NUMBER", "DATE", "TIME", "TYPE", "COMMENT", "TABLE", "SYSTEM_USER", "MINUTE", "SECOND", "HOUR", "END", "FROM", "TO", "WHERE", "SELECT", "CHECK", "UNIQUE", "PRIMARY", "LIMIT", "OFFSET", "ALL", "AND", "OR", "NOT", "NULL", "TRUE", "FALSE", "IS", "IN", "LIKE", "BETWEEN", "CURRENT_DATE", "CURRENT_TIME", "CURRENT_TIMESTAMP", "CURRENT_USER", "ROWNUM", "SYSDATE", "SYSTIMESTAMP", "TODAY", "UNION", "MINUS", "EXCEPT", "INTERSECT", "DISTINCT", "HAVING", "JOIN", "INNER", "OUTER", "LEFT", "RIGHT", "CROSS", "NATURAL", "FULL", "ON", "USING", "CASE", "WHEN", "THEN", "ELSE", "AS", "BY", "FOR", "FETCH", "FIRST", "NEXT", "ONLY", "WITH", "EXISTS", "ANY", "SOME", "ARRAY", "CONSTRAINT", "FOREIGN", "REFERENCES", "SET", "VALUES", "INTERSECTS", "QUALIFY", "WINDOW", "IF", "_ROWID_"}));
+
+	/**
+	 * A column name for generated SQL: quoted (upper case) when it is a keyword such as interval.
+	 */
+	public static String quoteColumn(String name)
+	{
+		String u = name.toUpperCase();
+		if(KEYWORDS.contains(u))
+			return "\"" + u + "\"";
+		return name.toLowerCase();
+	}
+
+	// ---- fetching
+
+	/**
+	 * Hook: makes sure the rows up to the index are in mboVec (this framework reads the whole
+	 * result at once).
+	 */
+	public void fetchMbos(int upTo) throws MXException, RemoteException
+	{
+		if(fetched)
+			return;
+		fetched = true;
+		if(!mboSetInfo.isPersistent() || owner != null && owner.toBeAdded() && relationship != null && relationship.length() > 0 && !mboSetInfo.getDBTableName().equals(((Mbo)owner).getMboSetInfo().getDBTableName()) && false)
+			return;
+		String table = mboSetInfo.getDBTableName().toLowerCase();
+		String sql = "select " + table + ".*, " + table + "._rowid_ as \"__ROWID__\" from " + table;
+		String w = getCompleteWhere();
+		boundRelationship = relationship != null && owner != null ? new SqlFormat(owner, relationship).format() : relationship;
+		if(w.length() > 0)
+			sql += " where " + w;
+		if(orderBy != null && orderBy.trim().length() > 0)
+			sql += " order by " + orderBy;
+		ConnectionKey key = userInfo.getConnectionKey();
+		Connection con = mboServer.getDBConnection(key);
+		List rows = new ArrayList();
+		try
+		{
+			Statement st = con.createStatement();
+			MXServer.out.println(5, "SQL: " + sql);
+			ResultSet rs = st.executeQuery(sql);
+			ResultSetMetaData md = rs.getMetaData();
+			int n = md.getColumnCount();
+			while(rs.next())
+			{
+				Map row = new HashMap();
+				Object rowId = null;
+				for(int i = 1; i <= n; i++)
+				{
+					String label = md.getColumnLabel(i).toUpperCase();
+					Object v = rs.getObject(i);
+					if(v instanceof Clob)
+					{
+						Clob c = (Clob)v;
+						v = c.getSubString(1, (int)c.length());
+					}
+					if(label.equals("__ROWID__"))
+						rowId = v;
+					else
+						row.put(label, v);
+				}
+				rows.add(new Object[] {row, rowId});
+			}
+			rs.close();
+			st.close();
+		}
+		catch(SQLException e)
+		{
+			MXServer.err.println("Fetch failed: " + sql + " - " + e.getMessage());
+			throw new MXSystemException("system", "sql", new Object[] {e.getMessage() + " (" + sql + ")"}, e);
+		}
+		finally
+		{
+			mboServer.freeDBConnection(key);
+		}
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Object[] r = (Object[])rows.get(i);
+			Mbo m = getMboInstance(this);
+			m.setFetched((Map)r[0], r[1]);
+			mboVec.addElement(m);
+			m.init();
+		}
+	}
+
+	public MboRemote getMbo() throws RemoteException
+	{
+		if(currentIndex < 0 || currentIndex >= mboVec.size())
+			return null;
+		return (MboRemote)mboVec.elementAt(currentIndex);
+	}
+
+	public MboRemote getMbo(int index) throws MXException, RemoteException
+	{
+		fetchMbos(index);
+		if(index < 0 || index >= mboVec.size())
+			return null;
+		currentIndex = index;
+		return (MboRemote)mboVec.elementAt(index);
+	}
+
+	public int getCurrentPosition() throws RemoteException
+	{
+		return currentIndex;
+	}
+
+	public MboRemote moveFirst() throws MXException, RemoteException
+	{
+		return getMbo(0);
+	}
+
+	public MboRemote moveNext() throws MXException, RemoteException
+	{
+		fetchMbos(currentIndex + 1);
+		if(currentIndex + 1 >= mboVec.size())
+		{
+			currentIndex = mboVec.size();
+			return null;
+		}
+		return getMbo(currentIndex + 1);
+	}
+
+	public MboRemote movePrev() throws MXException, RemoteException
+	{
+		if(currentIndex <= 0)
+		{
+			currentIndex = -1;
+			return null;
+		}
+		return getMbo(currentIndex - 1);
+	}
+
+	public MboRemote moveLast() throws MXException, RemoteException
+	{
+		fetchMbos(ALLROWS);
+		return getMbo(mboVec.size() - 1);
+	}
+
+	public MboRemote moveTo(int index) throws MXException, RemoteException
+	{
+		return getMbo(index);
+	}
+
+	public boolean isEmpty() throws MXException, RemoteException
+	{
+		fetchMbos(0);
+		return mboVec.isEmpty();
+	}
+
+	public int getSize() throws RemoteException
+	{
+		return mboVec.size();
+	}
+
+	/**
+	 * The number of rows in the database that meet the where clause.
+	 */
+	public int count() throws MXException, RemoteException
+	{
+		if(fetched || !mboSetInfo.isPersistent())
+			return count(COUNT_EXISTING | COUNT_ADDITIONS);
+		String sql = "select count(*) from " + mboSetInfo.getDBTableName().toLowerCase();
+		String w = getCompleteWhere();
+		if(w.length() > 0)
+			sql += " where " + w;
+		ConnectionKey key = userInfo.getConnectionKey();
+		Connection con = mboServer.getDBConnection(key);
+		try
+		{
+			Statement st = con.createStatement();
+			ResultSet rs = st.executeQuery(sql);
+			rs.next();
+			int n = rs.getInt(1);
+			rs.close();
+			st.close();
+			return n;
+		}
+		catch(SQLException e)
+		{
+			throw new MXSystemException("system", "sql", new Object[] {e.getMessage() + " (" + sql + ")"}, e);
+		}
+		finally
+		{
+			mboServer.freeDBConnection(key);
+		}
+	}
+
+	/**
+	 * Counts the objects in memory: COUNT_ADDITIONS new ones, COUNT_DELETED deleted ones,
+	 * COUNT_EXISTING fetched ones, COUNT_AFTERSAVE those that remain after a save,
+	 * COUNT_DATABASE the database count.
+	 */
+	public int count(int countFlags) throws MXException, RemoteException
+	{
+		if(countFlags == COUNT_DATABASE)
+			return count();
+		fetchMbos(ALLROWS);
+		if(countFlags == COUNT_GETSIZE)
+			return mboVec.size();
+		int n = 0;
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if((countFlags & COUNT_AFTERSAVE) != 0)
+			{
+				if(!m.toBeDeleted())
+					n++;
+				continue;
+			}
+			if((countFlags & COUNT_DELETED) != 0 && m.toBeDeleted())
+				n++;
+			else if((countFlags & COUNT_ADDITIONS) != 0 && m.toBeAdded() && !m.toBeDeleted())
+				n++;
+			else if((countFlags & COUNT_EXISTING) != 0 && !m.toBeAdded() && !m.toBeDeleted())
+				n++;
+		}
+		return n;
+	}
+
+	List liveMbos() throws MXException, RemoteException
+	{
+		fetchMbos(ALLROWS);
+		List out = new ArrayList();
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(!m.toBeDeleted())
+				out.add(m);
+		}
+		return out;
+	}
+
+	public double sum(String attribute) throws MXException, RemoteException
+	{
+		double total = 0.0;
+		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+			total = psdi.util.MXMath.add(total, ((Mbo)it.next()).getDouble(attribute));
+		return total;
+	}
+
+	public double max(String attribute) throws MXException, RemoteException
+	{
+		double m = 0.0;
+		boolean any = false;
+		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+		{
+			Mbo mbo = (Mbo)it.next();
+			if(mbo.isNull(attribute))
+				continue;
+			double d = mbo.getDouble(attribute);
+			if(!any || d > m)
+				m = d;
+			any = true;
+		}
+		return m;
+	}
+
+	public double min(String attribute) throws MXException, RemoteException
+	{
+		double m = 0.0;
+		boolean any = false;
+		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+		{
+			Mbo mbo = (Mbo)it.next();
+			if(mbo.isNull(attribute))
+				continue;
+			double d = mbo.getDouble(attribute);
+			if(!any || d < m)
+				m = d;
+			any = true;
+		}
+		return m;
+	}
+
+	public Date earliestDate(String attribute) throws MXException, RemoteException
+	{
+		Date best = null;
+		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+		{
+			Date d = ((Mbo)it.next()).getDate(attribute);
+			if(d != null && (best == null || d.before(best)))
+				best = d;
+		}
+		return best;
+	}
+
+	public Date latestDate(String attribute) throws MXException, RemoteException
+	{
+		Date best = null;
+		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+		{
+			Date d = ((Mbo)it.next()).getDate(attribute);
+			if(d != null && (best == null || d.after(best)))
+				best = d;
+		}
+		return best;
+	}
+
+	/**
+	 * Drops the objects in memory; the next access reads again.
+	 */
+	public void reset() throws MXException, RemoteException
+	{
+		mboVec.removeAllElements();
+		deletedMbos.clear();
+		fetched = false;
+		currentIndex = -1;
+	}
+
+	public void resetWithSelection() throws MXException, RemoteException
+	{
+		Vector sel = getSelection();
+		reset();
+		if(sel.isEmpty())
+			return;
+		fetched = true;
+		for(int i = 0; i < sel.size(); i++)
+			mboVec.addElement(sel.elementAt(i));
+	}
+
+	public void close() throws MXException, RemoteException
+	{
+		reset();
+		fetched = true;
+	}
+
+	public void clear() throws MXException, RemoteException
+	{
+		mboVec.removeAllElements();
+		fetched = true;
+		currentIndex = -1;
+	}
+
+	public void cleanup() throws MXException, RemoteException
+	{
+		reset();
+	}
+
+	/**
+	 * An object that belongs to no row: its values are the defaults.
+	 */
+	public MboRemote getZombie() throws RemoteException
+	{
+		if(zombie == null)
+		{
+			try
+			{
+				zombie = getMboInstance(this);
+				zombie.setZombie(true);
+			}
+			catch(MXException e)
+			{
+				throw new RemoteException("zombie", e);
+			}
+		}
+		return zombie;
+	}
+
+	// ---- values of the current object
+
+	Mbo current() throws MXException, RemoteException
+	{
+		MboRemote m = getMbo();
+		if(m == null)
+			m = getMbo(0);
+		if(m == null)
+			throw new MXApplicationException("system", "nocurrentmbo", new Object[] {getName()});
+		return (Mbo)m;
+	}
+
+	public String getString(String attribute) throws MXException, RemoteException
+	{
+		return current().getString(attribute);
+	}
+
+	public boolean getBoolean(String attribute) throws MXException, RemoteException
+	{
+		return current().getBoolean(attribute);
+	}
+
+	public int getInt(String attribute) throws MXException, RemoteException
+	{
+		return current().getInt(attribute);
+	}
+
+	public boolean isNull(String attribute) throws MXException, RemoteException
+	{
+		return current().isNull(attribute);
+	}
+
+	public void setValue(String attribute, String value) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value);
+	}
+
+	public void setValue(String attribute, String value, long accessModifier) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value, accessModifier);
+	}
+
+	public void setValue(String attribute, boolean value) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value);
+	}
+
+	public void setValue(String attribute, boolean value, long accessModifier) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value, accessModifier);
+	}
+
+	public void setValue(String attribute, double value) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value);
+	}
+
+	public void setValue(String attribute, double value, long accessModifier) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value, accessModifier);
+	}
+
+	public void setValue(String attribute, int value) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value);
+	}
+
+	public void setValue(String attribute, int value, long accessModifier) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value, accessModifier);
+	}
+
+	public void setValue(String attribute, Date value) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value);
+	}
+
+	public void setValue(String attribute, Date value, long accessModifier) throws MXException, RemoteException
+	{
+		current().setValue(attribute, value, accessModifier);
+	}
+
+	public void setValueNull(String attribute) throws MXException, RemoteException
+	{
+		current().setValueNull(attribute);
+	}
+
+	public void setValueNull(String attribute, long accessModifier) throws MXException, RemoteException
+	{
+		current().setValueNull(attribute, accessModifier);
+	}
+
+	/**
+	 * The default a new object of this set gets (set here, else the dictionary's).
+	 */
+	public String getDefaultValue(String attribute) throws MXException, RemoteException
+	{
+		String v = (String)defaultValues.get(attribute.toUpperCase());
+		if(v != null)
+			return v;
+		MboValueInfo mvi = mboSetInfo.getMboValueInfo(attribute);
+		return mvi == null ? null : mvi.getDefaultValue();
+	}
+
+	public void setDefaultValue(String attribute, String value) throws MXException, RemoteException
+	{
+		defaultValues.put(attribute.toUpperCase(), value);
+	}
+
+	public void setDefaultValues(String[] attributes, String[] values) throws MXException, RemoteException
+	{
+		for(int i = 0; i < attributes.length; i++)
+			setDefaultValue(attributes[i], values[i]);
+	}
+
+	public MboValueData[][] getMboValueData(int start, int count, String[] attributes) throws MXException, RemoteException
+	{
+		fetchMbos(start + count);
+		int n = Math.max(0, Math.min(count, mboVec.size() - start));
+		MboValueData[][] d = new MboValueData[n][];
+		for(int i = 0; i < n; i++)
+			d[i] = ((Mbo)mboVec.elementAt(start + i)).getMboValueData(attributes);
+		return d;
+	}
+
+	public MboSetData getMboSetData(int start, int count, String[] attributes) throws MXException, RemoteException
+	{
+		fetchMbos(start + count);
+		int n = Math.max(0, Math.min(count, mboVec.size() - start));
+		MboData[] d = new MboData[n];
+		for(int i = 0; i < n; i++)
+			d[i] = ((Mbo)mboVec.elementAt(start + i)).getMboData(attributes);
+		return new MboSetData(d, flags);
+	}
+
+	public MboSetData getMboSetData(String[] attributes) throws MXException, RemoteException
+	{
+		MboRemote m = getMbo();
+		if(m == null)
+			return new MboSetData(new MboData[0], flags);
+		return new MboSetData(new MboData[] {((Mbo)m).getMboData(attributes)}, flags);
+	}
+
+	public MboSetRemote getList(int row, String attribute) throws MXException, RemoteException
+	{
+		MboRemote m = getMbo(row);
+		return m == null ? null : m.getList(attribute);
+	}
+
+	// ---- adding and removing
+
+	/**
+	 * Hook: may an object be added?
+	 */
+	public void canAdd() throws MXException
+	{
+	}
+
+	public MboRemote add() throws MXException, RemoteException
+	{
+		return add(NONE);
+	}
+
+	/**
+	 * A new object at the front of the set: defaults, then add(), then autokeys.
+	 */
+	public MboRemote add(long accessModifier) throws MXException, RemoteException
+	{
+		return addAtIndex(accessModifier, 0);
+	}
+
+	public MboRemote addAtEnd() throws MXException, RemoteException
+	{
+		return addAtEnd(NONE);
+	}
+
+	public MboRemote addAtEnd(long accessModifier) throws MXException, RemoteException
+	{
+		fetchMbos(ALLROWS);
+		return addAtIndex(accessModifier, mboVec.size());
+	}
+
+	public MboRemote addAtIndex(int index) throws MXException, RemoteException
+	{
+		return addAtIndex(NONE, index);
+	}
+
+	public MboRemote addAtIndex(long accessModifier, int index) throws MXException, RemoteException
+	{
+		if((accessModifier & NOACCESSCHECK) == 0 && isFlagSet(NOADD))
+			throw new MXAccessException("access", "notaddable", new Object[] {getName()});
+		canAdd();
+		fetchMbos(ALLROWS);
+		Mbo m = getMboInstance(this);
+		m.toBeAdded = true;
+		if(index < 0 || index > mboVec.size())
+			index = mboVec.size();
+		mboVec.insertElementAt(m, index);
+		currentIndex = index;
+		try
+		{
+			setDefaults(m);
+			m.init();
+			m.add();
+			if(autoKeyFlag)
+				m.generateAutoKey();
+		}
+		catch(MXException e)
+		{
+			mboVec.removeElement(m);
+			currentIndex = Math.min(currentIndex, mboVec.size() - 1);
+			throw e;
+		}
+		for(int i = 0; i < listeners.size(); i++)
+			((MboSetListener)listeners.elementAt(i)).addedMbo(m, index);
+		return m;
+	}
+
+	/**
+	 * Puts an object made elsewhere into this set.
+	 */
+	protected void addMbo(Mbo mbo, int index)
+	{
+		if(index < 0 || index > mboVec.size())
+			index = mboVec.size();
+		mboVec.insertElementAt(mbo, index);
+	}
+
+	void setDefaults(Mbo m) throws MXException, RemoteException
+	{
+		for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			String d = getDefaultValue(mvi.getName());
+			if(d == null || d.length() == 0)
+			{
+				if(owner != null && mvi.isPersistent() && relationship != null && relationship.length() > 0 && isBoundAttribute(mvi.getName()))
+					copyFromOwner(m, mvi.getName());
+				continue;
+			}
+			MboValue mv = m.getMboValue(mvi.getName());
+			String v = d;
+			if(d.equalsIgnoreCase("&SYSDATE&"))
+			{
+				mv.setValue(MXServer.getMXServer().getDate(), NOACCESSCHECK | NOVALIDATION);
+				continue;
+			}
+			if(d.equalsIgnoreCase("&USERNAME&"))
+				v = userInfo.getUserName();
+			else if(d.equalsIgnoreCase("&SITEID&") || d.equalsIgnoreCase("&SITE&"))
+				v = userInfo.getSite();
+			else if(d.equalsIgnoreCase("&ORGID&") || d.equalsIgnoreCase("&ORG&"))
+				v = userInfo.getOrganization();
+			if(v == null)
+				continue;
+			if(mvi.getTypeAsInt() == MaxType.YORN)
+				mv.setValue(MXFormat.stringToBoolean(v), NOACCESSCHECK | NOVALIDATION);
+			else
+				mv.setValue(v, NOACCESSCHECK | NOVALIDATION);
+		}
+		for(Iterator it = m.getInstanciatedMboValues().iterator(); it.hasNext();)
+			((MboValue)it.next()).setModified(false);
+		if(owner instanceof Mbo)
+		{
+			MboSetInfo oi = ((Mbo)owner).getMboSetInfo();
+			String[] common = {"SITEID", "ORGID"};
+			for(int i = 0; i < common.length; i++)
+				if(mboSetInfo.getMboValueInfo(common[i]) != null && oi.getMboValueInfo(common[i]) != null && m.isNull(common[i]) && !owner.isNull(common[i]))
+					m.setValue(common[i], owner.getString(common[i]), NOACCESSCHECK | NOVALIDATION);
+		}
+		if(mboSetInfo.getMboValueInfo("SITEID") != null && m.isNull("siteid") && (mboSetInfo.getSiteOrgType() == MboSetInfo.SITE || mboSetInfo.getSiteOrgType() == MboSetInfo.SITEORG) && userInfo.getSite() != null)
+			m.setValue("siteid", userInfo.getSite(), NOACCESSCHECK | NOVALIDATION);
+		if(mboSetInfo.getMboValueInfo("ORGID") != null && m.isNull("orgid") && mboSetInfo.getSiteOrgType() != MboSetInfo.SYSTEM && userInfo.getOrganization() != null)
+			m.setValue("orgid", userInfo.getOrganization(), NOACCESSCHECK | NOVALIDATION);
+		MboValueInfo idInfo = mboSetInfo.getMboValueInfo(mboSetInfo.getName() + "ID");
+		if(idInfo != null && idInfo.isPersistent() && (idInfo.getTypeAsInt() == MaxType.INTEGER || idInfo.getTypeAsInt() == MaxType.SMALLINT) && m.isNull(idInfo.getName()))
+			m.getMboValue(idInfo.getName()).generateUniqueID();
+	}
+
+	/**
+	 * The owner attribute the relationship binds the attribute to ("attr = :ownerattr"), or null.
+	 */
+	String boundOwnerAttribute(String attr)
+	{
+		String w = relationship.toLowerCase().replaceAll("\\s*=\\s*", "=");
+		java.util.regex.Matcher mt = java.util.regex.Pattern.compile("(^|[^a-z0-9_.$])" + java.util.regex.Pattern.quote(attr.toLowerCase()) + "=:([a-z0-9_]+)(?![a-z0-9_$.])").matcher(w);
+		if(mt.find())
+		{
+			String ownerAttr = mt.group(2);
+			if(ownerAttr.equals("yes") || ownerAttr.equals("no") || Character.isDigit(ownerAttr.charAt(0)))
+				return null;
+			return ownerAttr;
+		}
+		return null;
+	}
+
+	boolean isBoundAttribute(String attr)
+	{
+		return boundOwnerAttribute(attr) != null;
+	}
+
+	void copyFromOwner(Mbo m, String attr) throws MXException, RemoteException
+	{
+		String ownerAttr = boundOwnerAttribute(attr);
+		if(ownerAttr == null)
+			return;
+		try
+		{
+			if(!owner.isNull(ownerAttr))
+				m.setValue(attr, owner.getString(ownerAttr), NOACCESSCHECK | NOVALIDATION);
+		}
+		catch(MXException e)
+		{
+		}
+	}
+
+	public void deleteAll() throws MXException, RemoteException
+	{
+		deleteAll(NONE);
+	}
+
+	public void deleteAll(long accessModifier) throws MXException, RemoteException
+	{
+		fetchMbos(ALLROWS);
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(!m.toBeDeleted())
+				m.delete(accessModifier);
+		}
+	}
+
+	public void undeleteAll() throws MXException, RemoteException
+	{
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(m.toBeDeleted())
+				m.undelete();
+		}
+	}
+
+	/**
+	 * Takes the current object out of the set (not out of the database).
+	 */
+	public void remove() throws MXException, RemoteException
+	{
+		remove(currentIndex);
+	}
+
+	public void remove(int index) throws MXException, RemoteException
+	{
+		if(index < 0 || index >= mboVec.size())
+			return;
+		Mbo m = (Mbo)mboVec.elementAt(index);
+		mboVec.removeElementAt(index);
+		if(m.toBeDeleted() && !m.toBeAdded())
+			deletedMbos.add(m);
+		if(currentIndex >= mboVec.size())
+			currentIndex = mboVec.size() - 1;
+		for(int i = 0; i < listeners.size(); i++)
+			((MboSetListener)listeners.elementAt(i)).removedMbo(m, index);
+	}
+
+	public void remove(MboRemote mbo) throws MXException, RemoteException
+	{
+		remove(mboVec.indexOf(mbo));
+	}
+
+	public void deleteAndRemove() throws MXException, RemoteException
+	{
+		deleteAndRemove(currentIndex);
+	}
+
+	public void deleteAndRemove(int index) throws MXException, RemoteException
+	{
+		if(index < 0 || index >= mboVec.size())
+			return;
+		Mbo m = (Mbo)mboVec.elementAt(index);
+		m.delete();
+		remove(index);
+	}
+
+	public void deleteAndRemove(MboRemote mbo) throws MXException, RemoteException
+	{
+		deleteAndRemove(mboVec.indexOf(mbo));
+	}
+
+	public void copy(MboSetRemote target) throws MXException, RemoteException
+	{
+		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+			((Mbo)it.next()).copy(target);
+	}
+
+	public void copy(MboSetRemote target, String[] sourceAttributes, String[] targetAttributes) throws MXException, RemoteException
+	{
+		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+		{
+			Mbo m = (Mbo)it.next();
+			MboRemote t = target.add(NOACCESSCHECK);
+			((Mbo)t).copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATION);
+		}
+	}
+
+	// ---- selection
+
+	public void select(int index) throws MXException, RemoteException
+	{
+		MboRemote m = getMbo(index);
+		if(m != null)
+			m.select();
+	}
+
+	public void select(int start, int count) throws MXException, RemoteException
+	{
+		for(int i = start; i < start + count; i++)
+			select(i);
+	}
+
+	public void select(Vector mbos) throws MXException, RemoteException
+	{
+		for(int i = 0; i < mbos.size(); i++)
+			((MboRemote)mbos.elementAt(i)).select();
+	}
+
+	public void unselect(int index) throws MXException, RemoteException
+	{
+		MboRemote m = getMbo(index);
+		if(m != null)
+			m.unselect();
+	}
+
+	public void unselect(int start, int count) throws MXException, RemoteException
+	{
+		for(int i = start; i < start + count; i++)
+			unselect(i);
+	}
+
+	public void unselect(Vector mbos) throws MXException, RemoteException
+	{
+		for(int i = 0; i < mbos.size(); i++)
+			((MboRemote)mbos.elementAt(i)).unselect();
+	}
+
+	public void selectAll() throws MXException, RemoteException
+	{
+		fetchMbos(ALLROWS);
+		for(int i = 0; i < mboVec.size(); i++)
+			((Mbo)mboVec.elementAt(i)).select();
+	}
+
+	public void unselectAll() throws MXException, RemoteException
+	{
+		for(int i = 0; i < mboVec.size(); i++)
+			((Mbo)mboVec.elementAt(i)).unselect();
+	}
+
+	public Vector getSelection() throws MXException, RemoteException
+	{
+		Vector sel = new Vector();
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(m.isSelected())
+				sel.addElement(m);
+		}
+		return sel;
+	}
+
+	// ---- listeners
+
+	public void addListener(MboSetListener listener) throws MXException, RemoteException
+	{
+		if(!listeners.contains(listener))
+			listeners.addElement(listener);
+	}
+
+	public void removeListener(MboSetListener listener) throws MXException, RemoteException
+	{
+		listeners.removeElement(listener);
+	}
+
+	public void reportModifiedMbo(MboRemote mbo) throws MXException, RemoteException
+	{
+		for(int i = 0; i < listeners.size(); i++)
+			((MboSetListener)listeners.elementAt(i)).modifiedMbo(mbo);
+	}
+
+	// ---- flags and warnings
+
+	public void setFlag(long flag, boolean state)
+	{
+		if(state)
+			flags |= flag;
+		else
+			flags &= ~flag;
+	}
+
+	public void setFlags(long flags)
+	{
+		this.flags = flags;
+	}
+
+	public boolean isFlagSet(long flag)
+	{
+		return (flags & flag) == flag;
+	}
+
+	public long getFlags()
+	{
+		return flags;
+	}
+
+	/**
+	 * Whether new objects get their autokeys; returns the previous setting.
+	 */
+	public boolean setAutoKeyFlag(boolean b)
+	{
+		boolean old = autoKeyFlag;
+		autoKeyFlag = b;
+		return old;
+	}
+
+	public void checkMethodAccess(String methodName) throws MXException, RemoteException
+	{
+		if(methodName == null)
+			return;
+		String m = methodName.toLowerCase();
+		if(m.equals("add") && isFlagSet(NOADD))
+			throw new MXAccessException("access", "notaddable", new Object[] {getName()});
+		if(m.equals("save") && isFlagSet(NOSAVE))
+			throw new MXAccessException("access", "notsavable", new Object[] {getName()});
+	}
+
+	public void addWarning(MXException e)
+	{
+		if(e != null)
+			warnings.addElement(e);
+	}
+
+	public void addWarnings(MXException[] es)
+	{
+		for(int i = 0; es != null && i < es.length; i++)
+			addWarning(es[i]);
+	}
+
+	public MXException[] getWarnings() throws RemoteException
+	{
+		MXException[] w = (MXException[])warnings.toArray(new MXException[warnings.size()]);
+		warnings.clear();
+		return w;
+	}
+
+	public boolean hasWarnings() throws RemoteException
+	{
+		return !warnings.isEmpty();
+	}
+
+	public void setOverrideOptimisticLock(boolean b) throws RemoteException
+	{
+		overrideOptimisticLock = b;
+	}
+
+	public boolean isESigNeeded(String option) throws MXException, RemoteException
+	{
+		return false;
+	}
+
+	public void setLastESigTransId(String id)
+	{
+		lastESigTransId = id;
+	}
+
+	// ---- saving
+
+	public boolean toBeSaved() throws MXException, RemoteException
+	{
+		if(!deletedMbos.isEmpty())
+			return true;
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(m.toBeSaved())
+				return true;
+			for(Iterator it = m.getRelatedSets().iterator(); it.hasNext();)
+				if(((MboSetRemote)it.next()).toBeSaved())
+					return true;
+		}
+		return false;
+	}
+
+	public void validate() throws MXException, RemoteException
+	{
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(m.toBeSaved() && !m.toBeDeleted())
+				m.validate();
+		}
+	}
+
+	/**
+	 * The set's transaction: its own (made on first use), or its owner's for a related set.
+	 */
+	public MXTransaction getMXTransaction() throws RemoteException
+	{
+		if(mxTransaction == null && owner != null)
+			return owner.getMXTransaction();
+		if(mxTransaction == null)
+		{
+			mxTransaction = MXServer.getMXServer().createMXTransaction();
+			mxTransaction.add(this);
+		}
+		return mxTransaction;
+	}
+
+	public void setMXTransaction(MXTransaction txn) throws RemoteException
+	{
+		mxTransaction = txn;
+		if(txn != null)
+			txn.add(this);
+	}
+
+	public void save() throws MXException, RemoteException
+	{
+		save(NONE);
+	}
+
+	/**
+	 * Saves this set and its instantiated related sets in one transaction (this set's, else a
+	 * new one): validate, events, write, commit, post-commit events. On an error everything is
+	 * rolled back and the objects keep their changes.
+	 */
+	public void save(long saveFlags) throws MXException, RemoteException
+	{
+		checkMethodAccess("save");
+		MXTransaction txn = getMXTransaction();
+		try
+		{
+			txn.add(this);
+			if((saveFlags & NOCOMMIT) != 0)
+			{
+				txn.save();
+				return;
+			}
+			txn.commit();
+		}
+		catch(MXException e)
+		{
+			rollbackQuietly(txn);
+			throw e;
+		}
+		catch(RemoteException e)
+		{
+			rollbackQuietly(txn);
+			throw e;
+		}
+		catch(RuntimeException e)
+		{
+			rollbackQuietly(txn);
+			throw e;
+		}
+		// the committed transaction starts again with the same sets
+		MboSet top = this;
+		while(top.mxTransaction == null && top.owner instanceof Mbo)
+			top = ((Mbo)top.owner).getThisMboSet();
+		if(top.mxTransaction == txn)
+		{
+			txn.clear();
+			top.attachTo(txn);
+		}
+	}
+
+	/**
+	 * Puts this set and its instantiated related sets (depth first) into the transaction.
+	 */
+	void attachTo(MXTransaction txn) throws RemoteException
+	{
+		txn.add(this);
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			for(Iterator it = m.getRelatedSets().iterator(); it.hasNext();)
+			{
+				Object child = it.next();
+				if(child instanceof MboSet && ((MboSet)child).mxTransaction == null)
+					((MboSet)child).attachTo(txn);
+				else if(child instanceof MboSetRemote)
+					txn.add((MboSetRemote)child);
+			}
+		}
+	}
+
+	void rollbackQuietly(MXTransaction txn)
+	{
+		try
+		{
+			txn.rollback();
+		}
+		catch(Exception e)
+		{
+			MXServer.err.println("Rollback failed: " + e);
+		}
+	}
+
+	public void commit() throws MXException, RemoteException
+	{
+		save();
+	}
+
+	/**
+	 * Drops the unsaved changes: the set is read again.
+	 */
+	public void rollback() throws MXException, RemoteException
+	{
+		reset();
+	}
+
+	/**
+	 * Writes this set's changes (in the transaction's connection) and adds the instantiated
+	 * related sets to the transaction.
+	 */
+	public void saveTransaction(MXTransaction txn) throws MXException, RemoteException
+	{
+		if(isFlagSet(NOSAVE) || !mboSetInfo.isPersistent() && !hasRelatedChanges())
+		{
+			addRelatedSets(txn);
+			return;
+		}
+		List toWrite = new ArrayList();
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(m.toBeDeleted() && m.toBeAdded())
+				continue;
+			if(m.toBeSaved())
+				toWrite.add(m);
+		}
+		toWrite.addAll(deletedMbos);
+		for(Iterator it = toWrite.iterator(); it.hasNext();)
+		{
+			Mbo m = (Mbo)it.next();
+			if(!m.toBeDeleted())
+				m.validate();
+		}
+		if(!toWrite.isEmpty() && mboSetInfo.isPersistent())
+		{
+			txnKey = userInfo.getConnectionKey();
+			Connection con = mboServer.getDBConnection(txnKey);
+			try
+			{
+				for(Iterator it = toWrite.iterator(); it.hasNext();)
+				{
+					Mbo m = (Mbo)it.next();
+					String action = m.toBeDeleted() ? "delete" : m.toBeAdded() ? "add" : "update";
+					fireSaveEvents(m, action);
+					m.save();
+					write(con, m);
+				}
+			}
+			catch(SQLException e)
+			{
+				throw new MXSystemException("system", "sql", new Object[] {e.getMessage()}, e);
+			}
+		}
+		else
+		{
+			for(Iterator it = toWrite.iterator(); it.hasNext();)
+			{
+				Mbo m = (Mbo)it.next();
+				m.save();
+			}
+		}
+		addRelatedSets(txn);
+	}
+
+	boolean hasRelatedChanges() throws MXException, RemoteException
+	{
+		return toBeSaved();
+	}
+
+	void addRelatedSets(MXTransaction txn) throws MXException, RemoteException
+	{
+		for(int i = 0; i < mboVec.size(); i++)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			for(Iterator it = new ArrayList(m.getRelatedSets()).iterator(); it.hasNext();)
+			{
+				MboSetRemote child = (MboSetRemote)it.next();
+				if(child.toBeSaved())
+					txn.add(child);
+			}
+		}
+	}
+
+	void fireSaveEvents(Mbo m, String action) throws MXException, RemoteException
+	{
+		List topics = MXServer.getEventTopicTree().getObjectTopics(mboSetInfo.getName(), action);
+		for(Iterator it = topics.iterator(); it.hasNext();)
+		{
+			EventTopic topic = (EventTopic)it.next();
+			EventMessage msg = new EventMessage(topic.getSubject(), this, m);
+			topic.eventValidate(msg);
+			topic.eventAction(msg);
+			topic.preSaveEventAction(msg);
+			topic.preSaveInternalEventAction(msg);
+			pendingEvents.add(new Object[] {topic, msg});
+		}
+	}
+
+	void write(Connection con, Mbo m) throws SQLException, MXException, RemoteException
+	{
+		String table = mboSetInfo.getDBTableName().toLowerCase();
+		List cols = new ArrayList();
+		List vals = new ArrayList();
+		if(m.toBeDeleted())
+		{
+			StringBuffer sql = new StringBuffer("delete from " + table + " where ");
+			List keyVals = keyWhere(m, sql);
+			execute(con, sql.toString(), keyVals);
+			return;
+		}
+		for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			if(!mvi.isPersistent())
+				continue;
+			if(!mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
+				continue;
+			MboValue mv = m.getInstanciatedMboValue(mvi.getName());
+			if(m.toBeAdded())
+			{
+				cols.add(mvi.getName());
+				vals.add(mv == null ? m.getFetchedValue(mvi.getName()) : mv.getDatabaseObject());
+			}
+			else if(mv != null && (mv.isModified() || !MboValue.sameValue(mv.getInitialValue(), mv.getCurrentValue())))
+			{
+				cols.add(mvi.getName());
+				vals.add(mv.getDatabaseObject());
+			}
+		}
+		if(m.toBeAdded())
+		{
+			StringBuffer sql = new StringBuffer("insert into " + table + " (");
+			StringBuffer q = new StringBuffer();
+			for(int i = 0; i < cols.size(); i++)
+			{
+				sql.append(i == 0 ? "" : ", ").append(quoteColumn((String)cols.get(i)));
+				q.append(i == 0 ? "?" : ", ?");
+			}
+			sql.append(") values (").append(q).append(")");
+			execute(con, sql.toString(), vals);
+			return;
+		}
+		if(cols.isEmpty())
+			return;
+		StringBuffer sql = new StringBuffer("update " + table + " set ");
+		for(int i = 0; i < cols.size(); i++)
+			sql.append(i == 0 ? "" : ", ").append(quoteColumn((String)cols.get(i))).append(" = ?");
+		sql.append(" where ");
+		vals.addAll(keyWhere(m, sql));
+		int n = execute(con, sql.toString(), vals);
+		if(n == 0 && !overrideOptimisticLock)
+			throw new MXApplicationException("system", "rowchanged", new Object[] {m.toString()});
+	}
+
+	/**
+	 * The where clause for the object's row: its initial key values, else its row id.
+	 */
+	List keyWhere(Mbo m, StringBuffer sql) throws MXException
+	{
+		List vals = new ArrayList();
+		String[] keys = mboSetInfo.getKeyAttributes();
+		if(keys.length == 0 || m.rowId != null && keys.length > 0 && false)
+		{
+			sql.append("_rowid_ = ?");
+			vals.add(m.rowId);
+			return vals;
+		}
+		for(int i = 0; i < keys.length; i++)
+		{
+			MboValue mv = m.getInstanciatedMboValue(keys[i]);
+			Object v;
+			if(mv != null)
+			{
+				MaxType initial = mv.getInitialValue();
+				MaxType keep = mv.currentValue;
+				mv.currentValue = initial;
+				v = mv.getDatabaseObject();
+				mv.currentValue = keep;
+			}
+			else
+				v = m.getFetchedValue(keys[i]);
+			sql.append(i == 0 ? "" : " and ");
+			if(v == null)
+				sql.append(quoteColumn(keys[i])).append(" is null");
+			else
+			{
+				sql.append(quoteColumn(keys[i])).append(" = ?");
+				vals.add(v);
+			}
+		}
+		return vals;
+	}
+
+	int execute(Connection con, String sql, List vals) throws SQLException
+	{
+		MXServer.out.println(5, "SQL: " + sql + " " + vals);
+		PreparedStatement ps = con.prepareStatement(sql);
+		try
+		{
+			for(int i = 0; i < vals.size(); i++)
+			{
+				Object v = vals.get(i);
+				if(v == null)
+					ps.setNull(i + 1, java.sql.Types.NULL);
+				else
+					ps.setObject(i + 1, v);
+			}
+			return ps.executeUpdate();
+		}
+		finally
+		{
+			ps.close();
+		}
+	}
+
+	/**
+	 * Commits the connection, then the objects take their saved state and the post-commit
+	 * events run.
+	 */
+	public void commitTransaction(MXTransaction txn) throws MXException, RemoteException
+	{
+		if(txnKey != null)
+		{
+			Connection con = mboServer.getDBConnection(txnKey);
+			try
+			{
+				con.commit();
+			}
+			catch(SQLException e)
+			{
+				throw new MXSystemException("system", "sql", new Object[] {e.getMessage()}, e);
+			}
+			finally
+			{
+				mboServer.freeDBConnection(txnKey);
+				mboServer.freeDBConnection(txnKey);
+				txnKey = null;
+			}
+		}
+		for(int i = mboVec.size() - 1; i >= 0; i--)
+		{
+			Mbo m = (Mbo)mboVec.elementAt(i);
+			if(m.toBeDeleted())
+				mboVec.removeElementAt(i);
+		}
+		deletedMbos.clear();
+		if(currentIndex >= mboVec.size())
+			currentIndex = mboVec.size() - 1;
+		List events = new ArrayList(pendingEvents);
+		pendingEvents.clear();
+		for(Iterator it = events.iterator(); it.hasNext();)
+		{
+			Object[] e = (Object[])it.next();
+			((EventTopic)e[0]).postCommitEventAction((EventMessage)e[1]);
+		}
+		for(int i = 0; i < mboVec.size(); i++)
+			((Mbo)mboVec.elementAt(i)).committed();
+	}
+
+	public void rollbackTransaction(MXTransaction txn) throws MXException, RemoteException
+	{
+		pendingEvents.clear();
+		if(txnKey != null)
+		{
+			Connection con = mboServer.getDBConnection(txnKey);
+			try
+			{
+				con.rollback();
+			}
+			catch(SQLException e)
+			{
+				throw new MXSystemException("system", "sql", new Object[] {e.getMessage()}, e);
+			}
+			finally
+			{
+				mboServer.freeDBConnection(txnKey);
+				mboServer.freeDBConnection(txnKey);
+				txnKey = null;
+			}
+		}
+	}
+
+	public void undoTransaction(MXTransaction txn) throws MXException, RemoteException
+	{
+	}
+
+	public String toString()
+	{
+		return "MboSet " + (mboSetInfo == null ? "" : mboSetInfo.getName());
+	}
+}

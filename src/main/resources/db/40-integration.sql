@@ -1,0 +1,691 @@
+-- Integration (psdi.iface): interface controls, process registrations, the integration
+-- dictionary (MIGRELATIONSHIP/MIGSYSCOLUMNS), queues, logs, the installer's own tables and the
+-- integration columns of the business tables. psdi.iface.install.CreateTable runs the CREATE and
+-- ALTER statements of this file again when the integration is installed into a database.
+
+CREATE SEQUENCE IF NOT EXISTS apiseq;
+CREATE SEQUENCE IF NOT EXISTS apimxseq;
+CREATE SEQUENCE IF NOT EXISTS apiflow;
+CREATE SEQUENCE IF NOT EXISTS apilog;
+CREATE SEQUENCE IF NOT EXISTS apierr;
+CREATE SEQUENCE IF NOT EXISTS measeq;
+CREATE SEQUENCE IF NOT EXISTS ifacerowstamp;
+
+-- MicSet.getSequence reads the time from dummy_table on databases other than Oracle.
+CREATE TABLE IF NOT EXISTS dummy_table (dummy VARCHAR(1));
+INSERT INTO dummy_table(dummy) VALUES ('X');
+CREATE ALIAS IF NOT EXISTS GETDATE AS 'java.sql.Timestamp getdate() { return new java.sql.Timestamp(System.currentTimeMillis()); }';
+
+-- the catalogue queries of the install tools (Oracle user_tab_columns, SQL Server
+-- sysobjects/syscolumns: status bit 8 = nullable, xtype 60 = money) over this database's catalogue
+CREATE VIEW IF NOT EXISTS user_tab_columns AS
+  SELECT table_name, column_name, CASE WHEN is_nullable = 'YES' THEN 'Y' ELSE 'N' END AS nullable
+  FROM information_schema.columns WHERE table_schema = 'PUBLIC';
+CREATE VIEW IF NOT EXISTS sysobjects AS
+  SELECT table_name AS id, table_name AS name FROM information_schema.tables WHERE table_schema = 'PUBLIC';
+CREATE VIEW IF NOT EXISTS syscolumns AS
+  SELECT table_name AS id, column_name AS name, CASE WHEN is_nullable = 'YES' THEN 8 ELSE 0 END AS status, 0 AS xtype
+  FROM information_schema.columns WHERE table_schema = 'PUBLIC';
+
+-- rowstamp: a version the database changes on every update (optimistic lock of the queue syncs)
+CREATE TABLE IF NOT EXISTS iface_control (
+  list_name VARCHAR(18) NOT NULL COMMENT 'UPPER',
+  control_name VARCHAR(25) NOT NULL COMMENT 'UPPER',
+  orgid VARCHAR(50) COMMENT 'UPPER',
+  siteid VARCHAR(50) COMMENT 'UPPER',
+  siteorgtype VARCHAR(50),
+  value VARCHAR(50),
+  control_desc VARCHAR(200),
+  extsystemtype VARCHAR(50),
+  rowstamp BIGINT DEFAULT NEXT VALUE FOR ifacerowstamp ON UPDATE NEXT VALUE FOR ifacerowstamp
+);
+CREATE INDEX IF NOT EXISTS iface_control_ndx ON iface_control(list_name, control_name);
+
+CREATE TABLE IF NOT EXISTS iface_tables (
+  tablename VARCHAR(50) NOT NULL,
+  iface_class VARCHAR(80) NOT NULL,
+  iface_tablename VARCHAR(50) NOT NULL,
+  iface_extexit VARCHAR(50) NOT NULL,
+  control_name VARCHAR(50)
+);
+
+CREATE TABLE IF NOT EXISTS migrelationship (
+  tbname VARCHAR(50) NOT NULL,
+  sourcetable VARCHAR(50) NOT NULL,
+  sourcelabel VARCHAR(50),
+  tableorder INTEGER,
+  mapname VARCHAR(50) NOT NULL,
+  parent VARCHAR(50),
+  relationship VARCHAR(50),
+  orderby VARCHAR(50),
+  utranstype VARCHAR(10),
+  ifacecontrol VARCHAR(20),
+  processsingle VARCHAR(1),
+  tblevel VARCHAR(50),
+  levellabel VARCHAR(50),
+  comments VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS migsyscolumns (
+  tbname VARCHAR(50) NOT NULL,
+  name VARCHAR(50) NOT NULL,
+  colno INTEGER,
+  sourcetable VARCHAR(50),
+  sourcelabel VARCHAR(50),
+  sourcecolumn VARCHAR(50),
+  mapname VARCHAR(50) NOT NULL,
+  nullallowed VARCHAR(1),
+  defaultvalue VARCHAR(50),
+  specialprocess VARCHAR(50),
+  comments VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS max_interface_log (
+  tid VARCHAR(50), pid VARCHAR(50), apisite VARCHAR(255), application VARCHAR(240),
+  timestamp VARCHAR(50), linenum VARCHAR(50), detail VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_interface_flow (
+  tid VARCHAR(50), pid VARCHAR(50), apisite VARCHAR(255), linenum VARCHAR(50), detail VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_interface_err (
+  tid VARCHAR(50), pid VARCHAR(50), apisite VARCHAR(255), application VARCHAR(240),
+  timestamp VARCHAR(50), linenum VARCHAR(50), detail VARCHAR(2000)
+);
+
+-- queues: data is the Java-serialized document
+CREATE TABLE IF NOT EXISTS max_interdata (
+  intername VARCHAR(50) NOT NULL,
+  transid BIGINT DEFAULT NEXT VALUE FOR apiseq,
+  transorder BIGINT,
+  errorcount INTEGER,
+  emailsent VARCHAR(10),
+  data BLOB,
+  rowstamp BIGINT DEFAULT NEXT VALUE FOR ifacerowstamp ON UPDATE NEXT VALUE FOR ifacerowstamp
+);
+CREATE TABLE IF NOT EXISTS max_interdata_bat (
+  intername VARCHAR(50) NOT NULL,
+  transid BIGINT DEFAULT NEXT VALUE FOR apiseq,
+  transorder BIGINT,
+  errorcount INTEGER,
+  emailsent VARCHAR(10),
+  errorfile VARCHAR(50),
+  data BLOB,
+  rowstamp BIGINT DEFAULT NEXT VALUE FOR ifacerowstamp ON UPDATE NEXT VALUE FOR ifacerowstamp
+);
+CREATE TABLE IF NOT EXISTS mout_interdata (
+  tablename VARCHAR(50) NOT NULL,
+  max_tablename VARCHAR(50) NOT NULL,
+  action VARCHAR(50) NOT NULL,
+  transid BIGINT,
+  userid VARCHAR(50),
+  extsystem VARCHAR(50),
+  extexit VARCHAR(50),
+  ifacecontrol VARCHAR(50),
+  transorder BIGINT,
+  data BLOB,
+  emailsent VARCHAR(10),
+  rowstamp BIGINT DEFAULT NEXT VALUE FOR ifacerowstamp ON UPDATE NEXT VALUE FOR ifacerowstamp
+);
+
+CREATE TABLE IF NOT EXISTS mxin_inter_trans (
+  tablename VARCHAR(30) NOT NULL, utranstype VARCHAR(25), apiseq DECIMAL(18,0), apisite VARCHAR(255),
+  extsys VARCHAR(50), timestamp TIMESTAMP, flag VARCHAR(10), transid DECIMAL(16,0)
+);
+CREATE TABLE IF NOT EXISTS mxout_inter_trans (
+  tablename VARCHAR(30) NOT NULL, utranstype VARCHAR(25), apiseq DECIMAL(18,0), apisite VARCHAR(255),
+  extsys VARCHAR(50), timestamp TIMESTAMP, flag VARCHAR(10), transid DECIMAL(16,0)
+);
+CREATE TABLE IF NOT EXISTS mxtrans_process (
+  tablename VARCHAR(30), transid DECIMAL(16,0), flag VARCHAR(10)
+);
+
+-- interface tables: rows placed here by an external system are applied by the inbound poller
+-- (MicService.processInterfaceTable); IMPORTSTATUS empty = waiting, OK = applied, ERROR = failed
+CREATE TABLE IF NOT EXISTS max_itm_interface (
+  itemnum VARCHAR(30), description VARCHAR(100), orgid VARCHAR(8),
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_com_interface (
+  company VARCHAR(12), name VARCHAR(75), type VARCHAR(1), orgid VARCHAR(8),
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+
+-- the other interface tables of the registrations, with their import columns only (the maps of
+-- their processes are not shipped)
+CREATE TABLE IF NOT EXISTS mout_wo_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_wo_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_po_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_po_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_pr_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_pr_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_gl_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_rcv_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_rcv_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_isu_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_isu_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_coa_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_coa_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_ap_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_ap_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_rsv_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_srl_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS mout_srl_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_lc_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_fc_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_lpy_interface (
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+
+-- integration rules (psdi.app.integration.IntegrationService): a rule pcid of this program
+-- handed to the external system that owns a record
+CREATE TABLE IF NOT EXISTS mxcollab (
+  pcid VARCHAR(20) NOT NULL PRIMARY KEY,
+  description VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS mxcollabref (
+  pcid VARCHAR(20) NOT NULL,
+  ownersysid VARCHAR(50) NOT NULL,
+  active INTEGER DEFAULT 0 NOT NULL
+);
+
+-- tables only the install tools write
+CREATE TABLE IF NOT EXISTS maxapps (app VARCHAR(10), description VARCHAR(100), apptype VARCHAR(20));
+CREATE TABLE IF NOT EXISTS sigoption (app VARCHAR(10), optionname VARCHAR(25), description VARCHAR(100));
+
+-- the integration columns of the business tables (RegisterTable.alterMax)
+ALTER TABLE IF EXISTS po ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS po ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS po ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS po ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS po ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS po ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS invoicetrans ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS invoicetrans ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS invoicetrans ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS invoicetrans ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS invoicetrans ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS invtrans ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS invtrans ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS invtrans ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS invtrans ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS invtrans ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS labtrans ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS labtrans ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS labtrans ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS labtrans ADD COLUMN IF NOT EXISTS apisync VARCHAR(50);
+ALTER TABLE IF EXISTS labtrans ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS labtrans ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS labtrans ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS matrectrans ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS matrectrans ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS matrectrans ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS matrectrans ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS matrectrans ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS matrectrans ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS matusetrans ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS matusetrans ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS matusetrans ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS matusetrans ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS matusetrans ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS servrectrans ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS servrectrans ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS servrectrans ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS servrectrans ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS servrectrans ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS servrectrans ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS tooltrans ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS tooltrans ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS tooltrans ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS tooltrans ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS tooltrans ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS invoice ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS invoice ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS invoice ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS invoice ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS invoice ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS invoice ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS chartofaccounts ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS chartofaccounts ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS chartofaccounts ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS chartofaccounts ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS chartofaccounts ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS glcomponents ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS glcomponents ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS glcomponents ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS glcomponents ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS glcomponents ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS companies ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS companies ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS companies ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS companies ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS companies ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS item ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS item ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS item ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS item ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS item ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS inventory ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS inventory ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS inventory ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS inventory ADD COLUMN IF NOT EXISTS invowner VARCHAR(1);
+ALTER TABLE IF EXISTS inventory ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS inventory ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS invbalances ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS invbalances ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS invbalances ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS invbalances ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS invbalances ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS invvendor ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS invvendor ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS invvendor ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS invvendor ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS invvendor ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS locations ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS locations ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS locations ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS locations ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS locations ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS pr ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS pr ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS pr ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS pr ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS pr ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS pr ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS workorder ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS workorder ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS workorder ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS workorder ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS workorder ADD COLUMN IF NOT EXISTS apisync VARCHAR(50);
+ALTER TABLE IF EXISTS workorder ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS workorder ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS interid VARCHAR(50);
+ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS sourceid VARCHAR(25);
+ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS apiseq VARCHAR(50);
+ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS apisync VARCHAR(50);
+ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
+ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
+ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+
+-- the work order and PR interface views: the records with their export flag
+CREATE VIEW IF NOT EXISTS max_wox_interface AS SELECT wonum, siteid, status, expdone FROM workorder;
+CREATE VIEW IF NOT EXISTS max_pwox_interface AS SELECT wonum, parent, siteid, status, expdone FROM workorder WHERE parent IS NOT NULL;
+CREATE VIEW IF NOT EXISTS max_prx_interface AS SELECT prnum, siteid, status, expdone FROM pr;
+
+-- integration dictionary: maps of the shipped processes
+-- MIGRELATIONSHIP: one row per source object of a map, tableorder 1 = primary, tblevel HEADER/LEVEL1..
+-- MIGSYSCOLUMNS: document column (name) <- object attribute (sourcecolumn); LEVELKEY keys a level
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PO_INTERFACE', 'PO', 'PO', 1, 'MAIN', NULL, NULL, NULL, 'PO', 'POOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PO_INTERFACE', 'POLINE', 'POLINE', 2, 'MAIN', 'PO', 'POLINE', 'polinenum', 'PO', 'POOUT', 'N', 'LEVEL1', 'POLINE');
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PO_INTERFACE', 'POCOST', 'POCOST', 3, 'MAIN', 'POLINE', 'POCOST', 'costlinenum', 'PO', 'POOUT', 'N', 'LEVEL2', 'POCOST');
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PO_INTERFACE', 'PO', 'PO', 1, 'POHEADER', NULL, NULL, NULL, 'PO', 'POOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'PONUM', 1, 'PO', 'PO', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'PODESCRIPTION', 2, 'PO', 'PO', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'STATUS', 3, 'PO', 'PO', 'STATUS', 'MAIN', 'Y', NULL, 'STATUS');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'VENDOR', 4, 'PO', 'PO', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'ORDERDATE', 5, 'PO', 'PO', 'ORDERDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'SITEID', 6, 'PO', 'PO', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'ORGID', 7, 'PO', 'PO', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'CURRENCYCODE', 8, 'PO', 'PO', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TOTALCOST', 9, 'PO', 'PO', 'TOTALCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'POLINENUM', 1, 'POLINE', 'POLINE', 'POLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'ITEMNUM', 2, 'POLINE', 'POLINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'DESCRIPTION', 3, 'POLINE', 'POLINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'ORDERQTY', 4, 'POLINE', 'POLINE', 'ORDERQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'ORDERUNIT', 5, 'POLINE', 'POLINE', 'ORDERUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'UNITCOST', 6, 'POLINE', 'POLINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'POTYPE', 10, 'PO', 'PO', 'POTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'PURCHASEAGENT', 11, 'PO', 'PO', 'PURCHASEAGENT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'SHIPTO', 12, 'PO', 'PO', 'SHIPTO', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'SHIPTOATTN', 13, 'PO', 'PO', 'SHIPTOATTN', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'BILLTO', 14, 'PO', 'PO', 'BILLTO', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'BILLTOATTN', 15, 'PO', 'PO', 'BILLTOATTN', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'PAYMENTTERMS', 16, 'PO', 'PO', 'PAYMENTTERMS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'CUSTOMERNUM', 17, 'PO', 'PO', 'CUSTOMERNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'ORIGINALPONUM', 18, 'PO', 'PO', 'ORIGINALPONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'CONVERSION', 7, 'POLINE', 'POLINE', 'CONVERSION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'RECEIVEDQTY', 8, 'POLINE', 'POLINE', 'RECEIVEDQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX1', 9, 'POLINE', 'POLINE', 'TAX1', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX2', 10, 'POLINE', 'POLINE', 'TAX2', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX3', 11, 'POLINE', 'POLINE', 'TAX3', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX4', 12, 'POLINE', 'POLINE', 'TAX4', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX5', 13, 'POLINE', 'POLINE', 'TAX5', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX1CODE', 14, 'POLINE', 'POLINE', 'TAX1CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'GLDEBITACCT', 15, 'POLINE', 'POLINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'CATALOGCODE', 16, 'POLINE', 'POLINE', 'CATALOGCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'MRNUM', 17, 'POLINE', 'POLINE', 'MRNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'SERVICE', 18, 'POLINE', 'POLINE', 'SERVICE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'STORELOC', 19, 'POLINE', 'POLINE', 'STORELOC', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'REMARK', 20, 'POLINE', 'POLINE', 'REMARK', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'REQUESTEDBY', 21, 'POLINE', 'POLINE', 'REQUESTEDBY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'AGREEMENTPONUM', 22, 'POLINE', 'POLINE', 'AGREEMENTPONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'COSTLINENUM', 1, 'POCOST', 'POCOST', 'COSTLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'POCOSTLINEID', 2, 'POCOST', 'POCOST', 'POCOSTLINEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'COSTGLDEBITACCT', 3, 'POCOST', 'POCOST', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'COSTLINECOST', 4, 'POCOST', 'POCOST', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'PERCENTAGE', 5, 'POCOST', 'POCOST', 'PERCENTAGE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX2CODE', 30, 'POLINE', 'POLINE', 'TAX2CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX3CODE', 31, 'POLINE', 'POLINE', 'TAX3CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX4CODE', 32, 'POLINE', 'POLINE', 'TAX4CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'TAX5CODE', 33, 'POLINE', 'POLINE', 'TAX5CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'POLINEID', 34, 'POLINE', 'POLINE', 'POLINEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'PONUM', 1, 'PO', 'PO', 'PONUM', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'STATUS', 2, 'PO', 'PO', 'STATUS', 'POHEADER', 'Y', NULL, 'STATUS');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'SITEID', 3, 'PO', 'PO', 'SITEID', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PO_INTERFACE', 'ORGID', 4, 'PO', 'PO', 'ORGID', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ITM_INTERFACE', 'ITEM', 'ITEM', 1, 'ITMIN', NULL, NULL, NULL, 'II', 'ITMCATIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ITEMNUM', 1, 'ITEM', 'ITEM', 'ITEMNUM', 'ITMIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'DESCRIPTION', 2, 'ITEM', 'ITEM', 'DESCRIPTION', 'ITMIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORGID', 3, 'ITEM', 'ITEM', 'ORGID', 'ITMIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_COM_INTERFACE', 'COMPANIES', 'COMPANIES', 1, 'COMPIN', NULL, NULL, NULL, 'CI', 'COMIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'COMPANY', 1, 'COMPANIES', 'COMPANIES', 'COMPANY', 'COMPIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'NAME', 2, 'COMPANIES', 'COMPANIES', 'NAME', 'COMPIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'TYPE', 3, 'COMPANIES', 'COMPANIES', 'TYPE', 'COMPIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'ORGID', 4, 'COMPANIES', 'COMPANIES', 'ORGID', 'COMPIN', 'Y', NULL, NULL);
+
+-- process registrations (install: FillIfaceTables)
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PO', 'psdi.iface.app.po.MoutPOProcess', 'MOUT_PO_INTERFACE', 'MoutPOExt', 'POOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PR', 'psdi.iface.app.pr.MoutPRProcess', 'MOUT_PR_INTERFACE', 'MoutPRExt', 'PROUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('WORKORDER', 'psdi.iface.app.wo.MoutWoProcess', 'MOUT_WO_INTERFACE', 'MoutWoExt', 'WOOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('TOOLTRANS', 'psdi.iface.app.gl.MoutGLProcess', 'MOUT_GL_INTERFACE', 'MoutGLExt', 'JETOOL');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVTRANS', 'psdi.iface.app.gl.MoutGLProcess', 'MOUT_GL_INTERFACE', 'MoutGLExt', 'JEINVENTORY');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVOICETRANS', 'psdi.iface.app.gl.MoutGLProcess', 'MOUT_GL_INTERFACE', 'MoutGLExt', 'JEINVOICE');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LABTRANS', 'psdi.iface.app.gl.MoutGLProcess', 'MOUT_GL_INTERFACE', 'MoutGLExt', 'JELABOR');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('SERVRECTRANS', 'psdi.iface.app.gl.MoutGLProcess', 'MOUT_GL_INTERFACE', 'MoutGLExt', NULL);
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MATRECTRANS', 'psdi.iface.app.gl.MoutGLProcess', 'MOUT_GL_INTERFACE', 'MoutGLExt', NULL);
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MATUSETRANS', 'psdi.iface.app.gl.MoutGLProcess', 'MOUT_GL_INTERFACE', 'MoutGLExt', NULL);
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('SERVRECTRANS', 'psdi.iface.app.rcv.MoutRCVProcess', 'MOUT_RCV_INTERFACE', 'MoutRCVExt', NULL);
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MATRECTRANS', 'psdi.iface.app.rcv.MoutRCVProcess', 'MOUT_RCV_INTERFACE', 'MoutRCVExt', NULL);
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MATUSETRANS', 'psdi.iface.app.isu.MoutISUProcess', 'MOUT_ISU_INTERFACE', 'MoutISUExt', NULL);
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LABTRANS', 'psdi.iface.app.labor.MoutLPYProcess', 'MAX_LPY_INTERFACE', 'MoutLPYExt', 'LPYOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVVENDOR', 'psdi.iface.app.item.MoutItmProcess', 'MOUT_ITM_INTERFACE', 'MoutItmExt', 'ITMCATOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVENTORY', 'psdi.iface.app.item.MoutItmProcess', 'MOUT_ITM_INTERFACE', 'MoutItmExt', 'INVENTORYOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('ITEM', 'psdi.iface.app.item.MoutItmProcess', 'MOUT_ITM_INTERFACE', 'MoutItmExt', 'ITMCATOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVBALANCES', 'psdi.iface.app.item.MoutItmProcess', 'MOUT_ITM_INTERFACE', 'MoutItmExt', 'ITMBALXFROUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('COMPANIES', 'psdi.iface.app.company.MoutComProcess', 'MAX_COM_INTERFACE', 'MoutComExt', 'COMOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVOICE', 'psdi.iface.app.ap.MoutAPProcess', 'MOUT_AP_INTERFACE', 'MoutAPExt', 'APOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVRESERVE', 'psdi.iface.app.inventory.MoutRSVProcess', 'MOUT_RSV_INTERFACE', 'MoutRSVExt', NULL);
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LOCATIONS', 'psdi.iface.app.location.MoutLocProcess', 'MOUT_SRL_INTERFACE', 'MoutLocExt', 'STLOCOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LABOR', 'psdi.iface.app.laborcode.MoutLcProcess', 'MAX_LC_INTERFACE', 'MoutLcExt', 'LCOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LABTRANS', 'psdi.iface.app.labor.MaxLPYProcess', 'NO', 'MaxLPYExt', 'LPYIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_LPY_INTERFACE', 'psdi.iface.app.labor.MaxLPYProcess', 'NO', 'MaxLPYExt', 'LPYIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('COMPANIES', 'psdi.iface.app.company.MaxComProcess', 'NO', 'MaxComExt', 'COMIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_COM_INTERFACE', 'psdi.iface.app.company.MaxComProcess', 'NO', 'MaxComExt', 'COMIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('WORKORDER', 'psdi.iface.app.wo.MaxWoProcess', 'NO', 'MaxWoExt', 'WOIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_WO_INTERFACE', 'psdi.iface.app.wo.MaxWoProcess', 'NO', 'MaxWoExt', 'WOIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('ITEM', 'psdi.iface.app.item.MaxItmProcess', 'NO', 'MaxItmExt', 'ITMCATIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVENTORY', 'psdi.iface.app.item.MaxItmProcess', 'NO', 'MaxItmExt', 'ITMCATIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVBALANCES', 'psdi.iface.app.item.MaxItmProcess', 'NO', 'MaxItmExt', 'ITMCATIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVVENDOR', 'psdi.iface.app.item.MaxItmProcess', 'NO', 'MaxItmExt', 'ITMCATIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_ITM_INTERFACE', 'psdi.iface.app.item.MaxItmProcess', 'NO', 'MaxItmExt', 'ITMCATIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PR', 'psdi.iface.app.pr.MaxPRProcess', 'NO', 'MaxPRExt', 'PRIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_PR_INTERFACE', 'psdi.iface.app.pr.MaxPRProcess', 'NO', 'MaxPRExt', 'PRIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PO', 'psdi.iface.app.po.MaxPOProcess', 'NO', 'MaxPOExt', 'POIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_PO_INTERFACE', 'psdi.iface.app.po.MaxPOProcess', 'NO', 'MaxPOExt', 'POIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MATRECTRANS', 'psdi.iface.app.rcv.MaxRCVProcess', 'NO', 'MaxRCVExt', 'RCVIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_RCV_INTERFACE', 'psdi.iface.app.rcv.MaxRCVProcess', 'NO', 'MaxRCVExt', 'RCVIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('SERVRECTRANS', 'psdi.iface.app.rcv.MaxRCVProcess', 'NO', 'MaxRCVExt', 'RCVIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVOICE', 'psdi.iface.app.ap.MaxAPProcess', 'NO', 'MaxAPExt', 'APIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_AP_INTERFACE', 'psdi.iface.app.ap.MaxAPProcess', 'NO', 'MaxAPExt', 'APIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MATUSETRANS', 'psdi.iface.app.isu.MaxISUProcess', 'NO', 'MaxISUExt', 'ISUIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_ISU_INTERFACE', 'psdi.iface.app.isu.MaxISUProcess', 'NO', 'MaxISUExt', 'ISUIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('CHARTOFACCOUNTS', 'psdi.iface.app.coa.MaxCOAProcess', 'NO', 'MaxCOAExt', 'COA');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('GLCOMPONENTS', 'psdi.iface.app.coa.MaxCOAProcess', 'NO', 'MaxCOAExt', 'COA');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_COA_INTERFACE', 'psdi.iface.app.coa.MaxCOAProcess', 'NO', 'MaxCOAExt', 'COA');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LABOR', 'psdi.iface.app.laborcode.MaxLcProcess', 'NO', 'MaxLcExt', 'LCIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_LC_INTERFACE', 'psdi.iface.app.laborcode.MaxLcProcess', 'NO', 'MaxLcExt', 'LCIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LOCATIONS', 'psdi.iface.app.location.MaxLocProcess', 'NO', 'MaxLocExt', 'STLOCIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_SRL_INTERFACE', 'psdi.iface.app.location.MaxLocProcess', 'NO', 'MaxLocExt', 'STLOCIN');
+
+-- interface controls: admin, global, the external system EXTSYS and its controls (install: InstallDefaultControls)
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'ADMINEMAILADDRS', 'recipient@yourdomain.com', 'Enter , separated email addresses', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'ATTACHERR', 'Y', 'Attach error to e-mail', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'BASICLOG', 'F', 'simple log, errors into table or file', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'DEFEXTSYS', 'EXTSYS', 'Default External System', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'EMAILERRORS', 'N', 'Email MIG process errors to admin', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'EMAILSENDERNAME', 'sender@yourdomain.com', 'Enter fully qualified Email Sender Address. Ex: sender@yourdomain.com', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'ERRORLOG', 'F', 'Errors into table or file', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'FLOWLOG', 'F', 'Flow, simple log, errors into table or file', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'LASTTRANSACTION', 'N', 'Write Last Transaction to file', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'LOCKTIME', '1800', 'Keep lock time', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'LOGFLNAME', 'apilog.txt', 'Log file name', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'QINBATCHFREQ', '60', 'Freq. to process data from MAX_INTERDATA_BAT', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'QINBATCHSYNC', '0', 'Time when polling started on MAX_INTERDATA_BAT', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'QINFREQUENCY', '60', 'Freq. to process data from MAX_INTERDATA', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'QINSYNC', '0', 'Time when polling started on MAX_INTERDATA', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'QOUTFREQUENCY', '60', 'Freq. to process data from MOUT_INTERDATA', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'QOUTSYNC', '0', 'Time when polling started on MOUT_INTERDATA', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'RETRYINQUEUE', '100', 'Retry count before sending new email on MAX_INTERDATA', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'RETRYCONTQUEUE', '100', 'Retry count before sending new email  on MAX_INTERDATA_BAT', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'SYNCEXTSYSTEMS', 'Y', 'Synchronize data between different ext systems', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'APDETAILS', 'Y', 'Send Invoice details', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'RSVONLIN', 'N', 'Reservation Issues to this system', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'RCVSVCAPPR', 'Y', 'Approve Service Receipts', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'UPDPOOUT', 'N', 'If UPDATE on Approved PO should be sent', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'WOUNAPPACTUALS', 'Y', 'WorkOrder Unapprove w/ Actuals', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'WOGLUPDATE', 'Y', 'Allow GL change on WO after sent to ext. system', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'NONSTOCKITEM', 'Y', 'Non-stocked items', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'SPITEM', 'Y', 'Special order items', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'STOCKITEM', 'Y', 'Stocked items', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'POSTART', 'APPR', 'When PO should be sent', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'PRSTART', 'APPR', 'When PR should be sent', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'APSTART', 'APPR', 'When Invoice should be sent', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('GLOBALCTL', 'WOSTART', 'APPR', 'WO Start Status to send WO', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTCTL', 'EXTSYS', 'psdi.iface.extsys.extexit', 'EXTSYS External Exit location for going OUT', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'APIN', 'Y', 'Invoice to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'APOUT', 'Y', 'Invoice from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'COMIN', 'Y', 'Companies to this system', 'ORG');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'COMOUT', 'Y', 'Companies from this system', 'ORG');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'COA', 'Y', 'Chart of Accounts', 'ORG');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'INVENTORYIN', 'Y', 'Item store to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'INVENTORYOUT', 'Y', 'Item store from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMBALXFRIN', 'Y', 'Item Balances to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMBALXFROUT', 'Y', 'Item Balances from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMCATIN', 'Y', 'Item to this system', 'ORG');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMCATOUT', 'Y', 'Item from this system', 'ORG');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMMFGIN', 'Y', 'Item mfg to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMMFGOUT', 'Y', 'Item mfg from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMVNDIN', 'Y', 'Item vendor to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ITMVNDOUT', 'Y', 'Item vendor from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'STLOCOUT', 'Y', 'Storeroom Locations out', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'STLOCIN', 'Y', 'Storeroom Locations in', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ISUIN', 'Y', 'Issues to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'JEINVENTORY', 'Y', 'Inventory journal', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'JEINVOICE', 'Y', 'Invoice journal', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'JELABOR', 'Y', 'Labor journal', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'JEMATUSE', 'Y', 'Item usage journal', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'JETOOL', 'Y', 'Tool journal', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'LCIN', 'Y', 'Labor code in', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'LCOUT', 'N', 'Strictly for Internal Use only', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'LPYIN', 'Y', 'Labor Pay in', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'LPYOUT', 'Y', 'Labor Pay from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'PRIN', 'Y', 'Purchase Requisition to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'PROUT', 'Y', 'PR from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'RCVIN', 'Y', 'Receipt to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'POIN', 'Y', 'PO to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'POOUT', 'Y', 'PO from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'WOIN', 'Y', 'Workorder in', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'WOOUT', 'Y', 'Workorder out', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'FCIN', 'Y', 'Financial Control In', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'EXTISUOUT', 'N', 'Ext Inv - Issues from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ISUOUT', 'Y', 'Issues from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'JEMATREC', 'Y', 'Item receipt journal-when PO created in MX', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'JESERVREC', 'Y', 'Service receipt journal-when PO created in MX', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'PRINT', 'N', 'Internal PR from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'EJESERVREC', 'Y', 'Service receipt journal-when PO created in ERP', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'ERCVOUT', 'Y', 'Receipts from this system-when PO created in ERP', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'EXTRCVOUT', 'N', 'Ext Inv - Receipts from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'EXTRCVIN', 'N', 'Ext Inv - Receipts to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'EJEMATREC', 'Y', 'Item receipt journal-when PO created in ERP', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'MAXISUIN', 'Y', 'Max Inv - Issues to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'MAXRCVIN', 'Y', 'Max Inv - Receipts to this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'MAXRCVOUT', 'Y', 'Max Inv - Receipts from this system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'RCVOUT', 'Y', 'Receipts from this system-when PO created in MX', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'RSVOUT', 'N', 'Allow reservations against this system own inventory to be sent to ext. system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'EXTRSVOUT', 'Y', 'Allow reservations against external own inventory to be sent to ext. system', 'SITE');
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'GLDELIMITER', '-', 'GL account segment delimiter', NULL);
+INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('EXTSYS', 'EXITPATH', 'psdi.iface.extsys.extexit', 'EXTSYS External Exit location for coming IN', NULL);
+
+-- external system types (IFACE_CONTROL.EXTSYSTEMTYPE, FldExtSystemType loads Install<TYPE>Controls)
+INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'MEA', 'MEA', 1);
+INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'SAP', 'SAP', 1);
+
+-- objects and services
+INSERT INTO maxservice(servicename, classname) VALUES ('MIC', 'psdi.iface.mic.MicService');
+INSERT INTO maxservice(servicename, classname) VALUES ('INTEGRATION', 'psdi.app.integration.IntegrationService');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('IFACE_CONTROL', 'MIC', 'psdi.iface.app.control.IfaceControlSet', 1, 'SYSTEM');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('MAX_INTERFACE_LOG', 'MIC', 'psdi.iface.util.MaxIfaceLogSet', 1, 'SYSTEM');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('MAX_INTERFACE_FLOW', 'MIC', 'psdi.iface.util.MaxIfaceFlowSet', 1, 'SYSTEM');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('MAX_INTERFACE_ERR', 'MIC', 'psdi.iface.util.MaxIfaceErrSet', 1, 'SYSTEM');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'LIST_NAME', NULL, NULL, 'psdi.iface.app.control.FldListName', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'CONTROL_NAME', NULL, NULL, 'psdi.iface.app.control.FldControlName', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'ORGID', NULL, NULL, 'psdi.iface.app.control.FldOrg', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'SITEID', NULL, NULL, 'psdi.iface.app.control.FldSite', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'EXTSYSTEMTYPE', NULL, NULL, 'psdi.iface.app.control.FldExtSystemType', 0);
+
+-- the integration's tables under app INTERFACE (the cleanup and uninstall tools select them here)
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'IFACE_CONTROL', 'Interface control table');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MAX_ITM_INTERFACE', 'Item interface table');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MAX_COM_INTERFACE', 'Company interface table');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'IFACE_TABLES', 'Interface tables list');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MIGRELATIONSHIP', 'Integration maps');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MIGSYSCOLUMNS', 'Integration map columns');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MAX_INTERFACE_LOG', 'Integration log');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MAX_INTERFACE_FLOW', 'Integration flow log');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MAX_INTERFACE_ERR', 'Integration error log');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MAX_INTERDATA', 'Inbound queue');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MAX_INTERDATA_BAT', 'Continuous inbound queue');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MOUT_INTERDATA', 'Outbound queue');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MXIN_INTER_TRANS', 'Inbound transactions');
+INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'MXOUT_INTER_TRANS', 'Outbound transactions');

@@ -1,0 +1,43 @@
+-- Fills maxsyscolumns from INFORMATION_SCHEMA.COLUMNS for every column of a table named in
+-- maxtables2 that has no maxsyscolumns row of its own. The type comes from the SQL type
+-- (VARCHAR ALN, DATE DATE, TIMESTAMP DATETIME, TIME TIME, INTEGER/BIGINT INTEGER, SMALLINT
+-- SMALLINT, DECIMAL DECIMAL, DOUBLE FLOAT, CLOB LONGALN) or from the column comment (UPPER,
+-- LOWER, YORN, AMOUNT, DURATION, GL, ALN, LONGALN; LD = the attribute has a long description);
+-- primary key columns get primarykeycolseq, NOT NULL columns are required (nulls 'N'), and a
+-- literal column default becomes the default value.
+
+INSERT INTO maxsyscolumns(tbname, name, colno, maxtype, length, scale, nulls, isldowner, defaultvalue, columntitle, primarykeycolseq, remarks)
+SELECT c.table_name, c.column_name, c.ordinal_position,
+  CASE
+    WHEN UPPER(c.remarks) IN ('UPPER', 'LOWER', 'YORN', 'AMOUNT', 'DURATION', 'GL', 'ALN', 'LONGALN') THEN UPPER(c.remarks)
+    WHEN c.data_type IN ('CHARACTER VARYING', 'CHARACTER', 'VARCHAR_IGNORECASE') THEN 'ALN'
+    WHEN c.data_type = 'TIMESTAMP' AND c.datetime_precision = 0 THEN 'DATE'
+    WHEN c.data_type IN ('TIMESTAMP', 'TIMESTAMP WITH TIME ZONE') THEN 'DATETIME'
+    WHEN c.data_type = 'DATE' THEN 'DATE'
+    WHEN c.data_type = 'TIME' THEN 'TIME'
+    WHEN c.data_type IN ('INTEGER', 'BIGINT', 'TINYINT') THEN 'INTEGER'
+    WHEN c.data_type = 'SMALLINT' THEN 'SMALLINT'
+    WHEN c.data_type IN ('DECIMAL', 'NUMERIC', 'DECFLOAT') THEN 'DECIMAL'
+    WHEN c.data_type IN ('DOUBLE PRECISION', 'REAL', 'FLOAT') THEN 'FLOAT'
+    WHEN c.data_type = 'CHARACTER LARGE OBJECT' THEN 'LONGALN'
+    ELSE 'ALN'
+  END,
+  CASE WHEN c.character_maximum_length > 32000 THEN 32000 WHEN c.character_maximum_length IS NOT NULL THEN c.character_maximum_length ELSE c.numeric_precision END,
+  COALESCE(c.numeric_scale, 0),
+  CASE WHEN c.is_nullable = 'NO' THEN 'N' ELSE 'Y' END,
+  CASE WHEN UPPER(c.remarks) = 'LD' THEN '1' ELSE '0' END,
+  CASE
+    WHEN c.column_default LIKE '''%''' THEN SUBSTRING(c.column_default, 2, CHAR_LENGTH(c.column_default) - 2)
+    WHEN REGEXP_LIKE(c.column_default, '^-?[0-9]+(\.[0-9]+)?$') THEN c.column_default
+    WHEN UPPER(c.column_default) IN ('CURRENT_TIMESTAMP', 'LOCALTIMESTAMP', 'SYSDATE', 'CURRENT_DATE') THEN '&SYSDATE&'
+    ELSE NULL
+  END,
+  c.column_name,
+  (SELECT k.ordinal_position FROM information_schema.key_column_usage k
+     JOIN information_schema.table_constraints t ON t.constraint_schema = k.constraint_schema AND t.constraint_name = k.constraint_name
+    WHERE t.constraint_type = 'PRIMARY KEY' AND k.table_schema = c.table_schema AND k.table_name = c.table_name AND k.column_name = c.column_name),
+  c.remarks
+FROM information_schema.columns c
+JOIN maxtables2 m ON m.tbname = c.table_name
+WHERE c.table_schema = 'PUBLIC'
+  AND NOT EXISTS (SELECT 1 FROM maxsyscolumns s WHERE s.tbname = c.table_name AND s.name = c.column_name);

@@ -1,0 +1,27 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%
+String mboName = "EQUIPMENT";
+Class actionClass = psdi.jsp.common.CommonActions.class;
+Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
+%><%@ include file="/common/app/setup.jspf" %><%
+// Apply item assembly structure (psdi.jsp.app.equipmnt.ApplyIASHandler).
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "rec", "ROTATINGCHILD", false);
+MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "ITEMSTRUCT", false);
+try {
+	applyTable(request, b_rotatechild, "rotatechild", new String[] {"eqnum", "itemnum", "location", "parent"});
+	applyTable(request, b_topitem, "topitem", new String[] {"itemnum", "itemid", "parent", "quantity"});
+} catch (MXException e) {
+	Util.showMessageDialog(pageContext, e);
+}
+if (psdi.jsp.app.equipmnt.ApplyIASHandler.handleRequest(pageContext)) return;
+%><html><head><title>Apply item assembly structure</title></head><body>
+<h2>Apply item assembly structure</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<form method="post" action="applyias.jsp">
+<% writeTable(out, b_rotatechild, "rotatechild", new String[] {"eqnum", "itemnum", "location", "parent"}); %>
+<% writeTable(out, b_topitem, "topitem", new String[] {"itemnum", "itemid", "parent", "quantity"}); %>
+<input type="submit" name="ok" id="ok" value="ok">
+<input type="submit" name="cancel" id="cancel" value="cancel">
+<input type="submit" name="autonumberall" id="autonumberall" value="autonumberall">
+</form>
+</body></html>

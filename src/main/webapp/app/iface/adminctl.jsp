@@ -1,0 +1,23 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%
+String mboName = "IFACECONTROL";
+Class actionClass = psdi.jsp.common.CommonActions.class;
+Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
+%><%@ include file="/common/app/setup.jspf" %><%
+// Integration controls (psdi.jsp.app.iface.AdminControlsHandler).
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+MboSetBean b_adminctl = dialogBean(pageContext, sac, "adminctl", MboSetBean.class, null, "IFACECONTROL", false);
+try {
+	applyTable(request, b_adminctl, "adminctl", new String[] {"ifacename", "ifacecontrol", "value"});
+} catch (MXException e) {
+	Util.showMessageDialog(pageContext, e);
+}
+if (psdi.jsp.app.iface.AdminControlsHandler.handleRequest(pageContext)) return;
+%><html><head><title>Integration controls</title></head><body>
+<h2>Integration controls</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<form method="post" action="adminctl.jsp">
+<% writeTable(out, b_adminctl, "adminctl", new String[] {"ifacename", "ifacecontrol", "value"}); %>
+<input type="submit" name="ok" id="ok" value="ok">
+<input type="submit" name="cancel" id="cancel" value="cancel">
+</form>
+</body></html>

@@ -1,0 +1,28 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%
+String mboName = "INVENTORY";
+Class actionClass = psdi.jsp.app.inventor.Actions.class;
+Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
+%><%@ include file="/common/app/setup.jspf" %><%
+// Issue current item: OK saves the dialog values, then the record (ActionPageHandler).
+String[] rfields = {"itemnum", "location"};
+String[] vfields = {"quantity", "issueto", "wonum", "location", "eqnum", "glaccount"};
+MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "ISSUECURRENTITEM", pageContext.getAttribute("sys_return_page") != null);
+try {
+	if (Util.isParam(request, "ok")) {
+		applyFields(request, rec, "f_", rfields);
+		applyFields(request, virtualset, "v_", vfields);
+	}
+} catch (MXException e) {
+	Util.showMessageDialog(pageContext, e);
+}
+if (ActionPageHandler.handleRequest(pageContext)) return;
+%><html><head><title>Issue current item</title></head><body>
+<h2>Issue current item</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<form method="post" action="issuecuritem.jsp"><table>
+<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
+<% for (int c = 0; c < vfields.length; c++) { %><tr><td><%= vfields[c] %></td><td><input type="text" name="v_<%= vfields[c] %>" id="v_<%= vfields[c] %>" value="<%= esc(virtualset.getString(vfields[c])) %>"></td></tr><% } %>
+</table>
+<input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
+</form>
+</body></html>

@@ -1,0 +1,23 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%
+String mboName = "LOCATIONS";
+Class actionClass = psdi.jsp.app.location.Actions.class;
+Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
+%><%@ include file="/common/app/setup.jspf" %><%
+// Associate systems: OK saves the record (ActionPageHandler), Cancel drops its changes.
+String[] rfields = {"location", "description", "type", "status", "itemnum", "glaccount"};
+dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+try {
+	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
+} catch (MXException e) {
+	Util.showMessageDialog(pageContext, e);
+}
+if (ActionPageHandler.handleRequest(pageContext)) return;
+%><html><head><title>Associate systems</title></head><body>
+<h2>Associate systems</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<form method="post" action="associatesystems.jsp"><table>
+<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
+</table>
+<input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
+</form>
+</body></html>

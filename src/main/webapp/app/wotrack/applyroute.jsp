@@ -1,0 +1,23 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%
+String mboName = "WORKORDER";
+Class actionClass = psdi.jsp.app.wotrack.Actions.class;
+Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
+%><%@ include file="/common/app/setup.jspf" %><%
+// Apply route: OK saves the record (ActionPageHandler), Cancel drops its changes.
+String[] rfields = {"wonum", "description", "status", "location", "eqnum", "worktype", "wopriority", "failurecode", "problemcode", "reportedby", "targstartdate", "schedstart"};
+dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+try {
+	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
+} catch (MXException e) {
+	Util.showMessageDialog(pageContext, e);
+}
+if (ActionPageHandler.handleRequest(pageContext)) return;
+%><html><head><title>Apply route</title></head><body>
+<h2>Apply route</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<form method="post" action="applyroute.jsp"><table>
+<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
+</table>
+<input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
+</form>
+</body></html>

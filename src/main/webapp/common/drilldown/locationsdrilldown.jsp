@@ -1,0 +1,84 @@
+<%@ page contentType="text/html; charset=UTF-8" import="psdi.jsp.util.*, psdi.jsp.beans.*, psdi.jsp.common.drilldown.DrillDownState" %><%@ taglib uri="/WEB-INF/mx.tld" prefix="mx" %><%
+// The location tree (DrillDownMboSetBean over the DRILLDOWN object): init=true starts it from
+// the calling page's bean (mbosetid, mboattribute, queryfield); open=n opens line n; select=n
+// takes line n's location back to the calling page (its search value when queryfield=true).
+if (session.getAttribute("MXSession") == null) { response.sendRedirect(request.getContextPath() + "/login.jsp"); return; }
+SAContext sac = SAContext.get(request);
+Util.initPage(pageContext);
+String returnPage = (String) pageContext.getAttribute("sys_return_page");
+DrillDownMboSetBean dd = (DrillDownMboSetBean) sac.getValue("drilldown");
+boolean init = "true".equals(request.getParameter("init")) || dd == null;
+if (init) {
+	if (returnPage != null) sac.putValue("ddReturn", returnPage);
+	sac.putValue("ddQueryField", String.valueOf("true".equals(request.getParameter("queryfield"))));
+	sac.putValue("ddAttribute", request.getParameter("mboattribute") == null ? "location" : request.getParameter("mboattribute"));
+	sac.putValue("ddBeanId", request.getParameter("mbosetid") == null ? "rec" : request.getParameter("mbosetid"));
+	sac.putValue("ddState", new DrillDownState(false, false));
+	dd = new DrillDownMboSetBean();
+	dd.setMboSetBeanId("drilldown");
+	dd.setMboName("DRILLDOWN");
+	dd.setMboSetName("locations");
+	dd.setCurrentReturnAttribute("location");
+	dd.initialize(pageContext);
+	dd.addStaticDisplayColumn("children");
+	dd.addStaticDisplayColumn("parent");
+	dd.addStaticDisplayColumn("location");
+	sac.putValue("drilldown", dd);
+}
+pageContext.setAttribute("drilldown", dd);
+%><mx:drilldowntreedisplay bean="drilldown" attributeName="description" separator=" " /><%
+MboSetBean caller = (MboSetBean) SAContext.get(session, (String) sac.getValue("ddReturn")).getValue((String) sac.getValue("ddBeanId"));
+if (init) {
+	dd.setRecordBean(caller);
+	dd.setTreeRelationship(null);
+	dd.setInitialState(pageContext, caller, (String) sac.getValue("ddAttribute"), false, null);
+	dd.forceRebuild();
+	dd.buildNewHier(pageContext);
+}
+if (request.getParameter("open") != null)
+	dd.addLevel(pageContext, Integer.parseInt(request.getParameter("open")));
+if (request.getParameter("select") != null) {
+	String key = dd.getKey(Integer.parseInt(request.getParameter("select")));
+	String attr = (String) sac.getValue("ddAttribute");
+	try {
+		if ("true".equals(sac.getValue("ddQueryField")))
+			caller.setQbe(attr, "=" + key);
+		else
+			caller.setValue(attr, key);
+	} catch (psdi.util.MXException e) {
+		Util.showMessageDialog(pageContext, e);
+	}
+	sac.removeValue("drilldown");
+	Util.sendRedirect(pageContext, (String) sac.getValue("ddReturn"));
+	return;
+}
+if (request.getParameter("cancel") != null) {
+	sac.removeValue("drilldown");
+	Util.sendRedirect(pageContext, (String) sac.getValue("ddReturn"));
+	return;
+}
+%><html><head><title>Locations</title>
+<script>
+var line = 0, depth = 0;
+function item(key, html, level, opened, filled, parent) {
+	line++;
+	var s = '<div style="margin-left:' + (level * 20) + 'px">';
+	if (parent && !filled) s += '<a href="locationsdrilldown.jsp?open=' + line + '">+</a> ';
+	s += '<a href="locationsdrilldown.jsp?select=' + line + '">' + key + '</a> ' + html + '</div>';
+	document.write(s);
+}
+function writeTop(key, html, level, opened, filled) { item(key, html, level, opened, filled, true); }
+function writeParent(key, html, level, opened, filled) { item(key, html, level, opened, filled, true); }
+function writeItem(key, html, level, opened, filled) { item(key, html, level, opened, filled, false); }
+function endLevel() { line++; }
+</script></head><body>
+<h2>Locations</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<% if (dd.getTreeMessage() != null) { %><p id="treemessage"><%= dd.getTreeMessage() %></p><% } %>
+<script>
+<% String l; for (int i = 0; (l = dd.getLine(i)) != null; i++) { %><%= l %>
+<% } %>
+</script>
+<% if (dd.getTreeMessage() == null && dd.getMessage() != null) { %><p id="ddmessage"><%= dd.getMessage() %></p><% } %>
+<form method="post" action="locationsdrilldown.jsp"><input type="submit" name="cancel" value="Cancel"></form>
+</body></html>

@@ -1,0 +1,36 @@
+<%@ page contentType="text/html; charset=UTF-8" import="psdi.jsp.util.*, psdi.jsp.beans.MboSetBean, psdi.jsp.common.linkdocs.*" %><%
+// The documents linked to the current record of the app last shown (session currentApp), as a
+// tree of apps, document types and documents (TreeBuilder).
+if (session.getAttribute("MXSession") == null) { response.sendRedirect(request.getContextPath() + "/login.jsp"); return; }
+String appPage = (String) session.getAttribute("currentApp");
+Util.initPage(pageContext);
+if (appPage == null) { response.sendRedirect("../startcenters/startcenter.jsp"); return; }
+SAContext appSac = SAContext.get(session, appPage);
+if (appSac.getValue("doctypes") == null) {
+	DocTypesBean dt = new DocTypesBean();
+	dt.setMboSetBeanId("doctypes");
+	dt.setMboName("DOCTYPES");
+	dt.initialize(pageContext);
+	appSac.putValue("doctypes", dt);
+}
+%><html><head><title>Linked documents</title>
+<script>
+var depth = 0;
+function setup(type, opened) { }
+function line(level, key, text, link) {
+	document.write('<div style="margin-left:' + (level * 20) + 'px">' + (link ? '<a href="' + link + '">' + text + '</a>' : text) + '</div>');
+}
+function writeTop(key, text) { line(0, key, text, null); }
+function writeParent(level, key, text, filled, image, imageLink, imageTip, textTip) { line(level + 1, key, text, imageLink); }
+function writeItem(level, key, text, image, imageLink, imageTip, textLink, textTip) { line(level + 1, key, text, textLink); }
+function endLevel() { }
+</script></head><body>
+<h2>Linked documents</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<%
+TreeBuilder tree = new TreeBuilder();
+tree.setContextVars("", ":", pageContext);
+tree.buildTree(new MaxAppsBean(session));
+%>
+<p><a href="<%= appPage %>">Back</a></p>
+</body></html>

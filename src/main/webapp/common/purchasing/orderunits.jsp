@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" import="psdi.jsp.util.*" %><%
+// Order units for the record of the calling page ("page" parameter), which Back shows again.
+if (session.getAttribute("MXSession") == null) { response.sendRedirect(request.getContextPath() + "/login.jsp"); return; }
+SAContext sac = SAContext.get(request);
+Util.initPage(pageContext);
+if (request.getParameter("page") != null) sac.putValue("callerPage", request.getParameter("page"));
+if (Util.isParam(request, "back")) { Util.sendRedirect(pageContext, (String) sac.getValue("callerPage")); return; }
+%><html><head><title>Order units</title></head><body>
+<h2>Order units</h2>
+<%@ include file="/common/app/messages.jspf" %>
+<form method="post"><input type="submit" name="back" value="Back"></form>
+</body></html>

@@ -1,0 +1,84 @@
+package psdi.app.equipment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.app.workorder.WorkTest;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.TestServer;
+
+/**
+ * Equipment jobs IW-E-1, E-3, E-5 through the server's start: move a pump with its motor to
+ * another location, keep the children flags right, and find equipment; each with the mistake its
+ * code checks for.
+ */
+public class EquipmentJobsTest extends WorkTest
+{
+	@BeforeClass
+	public static void seed() throws Exception
+	{
+		TestServer.get();
+		for (String loc : new String[] {"EFROM", "ETO"})
+			sql("insert into locations(location, description, type, siteid, orgid, glaccount) values ('" + loc + "', '" + loc
+					+ "', 'OPERATING', 'BEDFORD', 'EAGLENA', '6100-200')");
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) values ('EPUMP', 'Pump', 'EFROM', 1, 0, 'BEDFORD', 'EAGLENA')");
+		sql("insert into equipment(eqnum, description, location, parent, children, invcost, siteid, orgid) values ('EMOTOR', 'Motor', 'EFROM', 'EPUMP', 0, 0, 'BEDFORD', 'EAGLENA')");
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) values ('EFAN', 'Fan', 'EFROM', 0, 0, 'BEDFORD', 'EAGLENA')");
+	}
+
+	/** IW-E-1: moving equipment moves its children and writes one move transaction each. */
+	@Test
+	public void moveEquipment() throws Exception
+	{
+		EquipmentSetRemote set = (EquipmentSetRemote) find("EQUIPMENT", "eqnum = 'EPUMP'");
+		MboRemote pump = set.getMbo(0);
+		pump.setValue("newlocation", "ETO");
+		pump.setValue("movememo", "to the new line", 11L);
+		set.moveEquipment();
+		set.save();
+		assertEquals("ETO", one("EQUIPMENT", "eqnum = 'EPUMP'").getString("location"));
+		assertEquals("ETO", one("EQUIPMENT", "eqnum = 'EMOTOR'").getString("location"));
+		assertEquals("EPUMP", one("EQUIPMENT", "eqnum = 'EMOTOR'").getString("parent"));
+		MboRemote trans = one("EQTRANS", "eqnum = 'EPUMP'");
+		assertEquals("EFROM", trans.getString("fromloc"));
+		assertEquals("ETO", trans.getString("toloc"));
+		assertFalse(find("EQTRANS", "eqnum = 'EMOTOR'").isEmpty());
+		// mistake: no site to move to
+		MboRemote fan = one("EQUIPMENT", "eqnum = 'EFAN'");
+		fan.setValueNull("newsite", 11L);
+		expect("equipment", "newsiteundefined", () -> fan.setValue("newlocation", "ETO"));
+	}
+
+	/** IW-E-3: the children flag of a parent follows the parent links on save. */
+	@Test
+	public void childrenFlags() throws Exception
+	{
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) values ('EBOX', 'Box', 'EFROM', 0, 0, 'BEDFORD', 'EAGLENA')");
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) values ('ELID', 'Lid', 'EFROM', 0, 0, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote set = find("EQUIPMENT", "eqnum = 'ELID'");
+		set.getMbo(0).setValue("parent", "EBOX", 11L);
+		set.save();
+		assertTrue(one("EQUIPMENT", "eqnum = 'EBOX'").getBoolean("children"));
+	}
+
+	/** IW-E-5: top-level equipment and equipment at a location are found. */
+	@Test
+	public void findEquipment() throws Exception
+	{
+		EquipmentSetRemote set = (EquipmentSetRemote) TestServer.getMboSet("EQUIPMENT");
+		set.findEqsAtLocation("EFROM");
+		assertFalse(set.isEmpty());
+		for (int i = 0; set.getMbo(i) != null; i++)
+			assertEquals("EFROM", set.getMbo(i).getString("location"));
+		set.findTopLevel();
+		for (int i = 0; set.getMbo(i) != null; i++)
+			assertTrue(set.getMbo(i).isNull("parent"));
+		set.findEquipment("EFAN");
+		assertEquals(1, set.count());
+	}
+}

@@ -1,0 +1,263 @@
+package psdi.app.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.security.UserInfo;
+import psdi.server.MXServer;
+import psdi.server.TestServer;
+import psdi.util.MXException;
+
+/**
+ * Jobs IW-I-1, I-3, I-7, I-8, I-9 through the server's start: stock in a storeroom, adjusted,
+ * issued, reserved and reordered, each with the mistake its code checks for.
+ */
+public class InventoryJobsTest
+{
+  private static UserInfo ui;
+
+  @BeforeClass
+  public static void seed() throws Exception
+  {
+    ui = TestServer.getUserInfo();
+    sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
+        + "values ('CENTRAL', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
+    for (String item : new String[] {"ADJ1", "ISS1", "RES1", "ROP1", "AVG1"})
+    {
+      sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
+          + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
+      sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
+          + "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item
+          + "', 'CENTRAL', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 5, 10, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
+      sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
+          + "', 'CENTRAL', 'BEDFORD', 'EAGLENA', 'A1', " + (item.equals("ROP1") ? 2 : 10) + ", 10, 1)");
+    }
+  }
+
+  static void sql(String s) throws Exception
+  {
+    Connection con = MXServer.getMXServer().getDBManager().getConnection(ui.getConnectionKey());
+    try
+    {
+      Statement st = con.createStatement();
+      st.execute(s);
+      st.close();
+      con.commit();
+    }
+    finally
+    {
+      MXServer.getMXServer().getDBManager().freeConnection(ui.getConnectionKey());
+    }
+  }
+
+  static double num(String s) throws Exception
+  {
+    Connection con = MXServer.getMXServer().getDBManager().getConnection(ui.getConnectionKey());
+    try
+    {
+      Statement st = con.createStatement();
+      ResultSet rs = st.executeQuery(s);
+      double d = rs.next() ? rs.getDouble(1) : -1;
+      st.close();
+      return d;
+    }
+    finally
+    {
+      MXServer.getMXServer().getDBManager().freeConnection(ui.getConnectionKey());
+    }
+  }
+
+  static InventoryRemote inventory(String itemnum) throws Exception
+  {
+    MboSetRemote set = TestServer.getMboSet("INVENTORY");
+    set.setWhere("itemnum='" + itemnum + "' and location='CENTRAL'");
+    set.reset();
+    return (InventoryRemote) set.getMbo(0);
+  }
+
+  static String key(MXException e)
+  {
+    return e.getErrorGroup() + "/" + e.getErrorKey();
+  }
+
+  /** IW-I-8: a current-balance adjustment writes a CURBALADJ transaction at the issue cost. */
+  @Test
+  public void adjustCurrentBalance() throws Exception
+  {
+    InventoryRemote inv = inventory("ADJ1");
+    MboRemote trans = inv.adjustCurrentBalance("A1", null, 12);
+    assertEquals(2.0, trans.getDouble("quantity"), 0.001);
+    assertEquals(8.0, trans.getDouble("linecost"), 0.001);
+    inv.getThisMboSet().save();
+    assertEquals(12.0, num("select curbal from invbalances where itemnum='ADJ1'"), 0.001);
+    assertEquals(1.0, num("select count(*) from invtrans where itemnum='ADJ1' and transtype='CURBALADJ'"), 0.001);
+    try
+    {
+      inventory("ADJ1").adjustCurrentBalance("A1", null, 12);
+      fail("no change accepted");
+    }
+    catch (MXException e)
+    {
+      assertEquals("inventory/adjCurBalNoChange", key(e));
+    }
+  }
+
+  /** IW-I-8: a physical count leaves the balance unreconciled until reconciled. */
+  @Test
+  public void physicalCountAndReconcile() throws Exception
+  {
+    InventoryRemote inv = inventory("AVG1");
+    inv.adjustPhysicalCount("A1", null, 7, MXServer.getMXServer().getDate());
+    inv.getThisMboSet().save();
+    assertEquals(0.0, num("select reconciled from invbalances where itemnum='AVG1'"), 0.001);
+    inv = inventory("AVG1");
+    inv.reconcileBalances();
+    inv.getThisMboSet().save();
+    assertEquals(7.0, num("select curbal from invbalances where itemnum='AVG1'"), 0.001);
+    try
+    {
+      inventory("AVG1").reconcileBalances("A1", null);
+      fail("reconciled twice");
+    }
+    catch (MXException e)
+    {
+      assertEquals("inventory/invbalCannotReconcile", key(e));
+    }
+  }
+
+  /** IW-I-7: an issue lowers the bin after commit and raises the year-to-date issues; more than the bin is refused. */
+  @Test
+  public void issueFromStoreroom() throws Exception
+  {
+    InventoryRemote inv = inventory("ISS1");
+    MboRemote issue = inv.createIssue();
+    issue.setValue("positivequantity", 3.0);
+    assertEquals(-3.0, issue.getDouble("quantity"), 0.001);
+    inv.getThisMboSet().save();
+    assertEquals(7.0, num("select curbal from invbalances where itemnum='ISS1'"), 0.001);
+    assertEquals(3.0, num("select issueytd from inventory where itemnum='ISS1'"), 0.001);
+    assertEquals(12.0, num("select linecost from matusetrans where itemnum='ISS1'"), 0.001);
+
+    inv = inventory("ISS1");
+    issue = inv.createIssue();
+    issue.setValue("positivequantity", 20.0);
+    try
+    {
+      inv.getThisMboSet().save();
+      fail("issued more than the balance");
+    }
+    catch (MXException e)
+    {
+      assertEquals("inventory/curbalNegative", key(e));
+    }
+    assertEquals(7.0, num("select curbal from invbalances where itemnum='ISS1'"), 0.001);
+  }
+
+  /** Average cost: 10 on hand at 4.00 plus 10 received for 60.00 gives 6.00. */
+  @Test
+  public void averageCost() throws Exception
+  {
+    Inventory inv = (Inventory) inventory("AVG1");
+    double onHand = inv.calculateCurrentBalance();
+    inv.updateInventoryAverageCost(onHand, 6.0 * onHand, 1.0);
+    assertEquals(5.0, inv.getDouble("avgcost"), 0.001);
+    inv.updateInventoryLastCost(7.0, 2.0);
+    assertEquals(14.0, inv.getDouble("lastcost"), 0.001);
+  }
+
+  /** IW-I-9: a reservation lowers the available balance; beyond it is refused when NEGATIVEAVAIL is DISALLOW. */
+  @Test
+  public void reservation() throws Exception
+  {
+    InventoryRemote inv = inventory("RES1");
+    MboSetRemote res = inv.getMboSet("INVRESERVE");
+    MboRemote r = res.add();
+    r.setValue("itemnum", "RES1");
+    r.setValue("location", "CENTRAL");
+    r.setValue("reservedqty", 4.0);
+    res.save();
+    assertEquals(6.0, inventory("RES1").getDouble("avblbalance"), 0.001);
+    sql("update maxvars set varvalue='DISALLOW' where varname='NEGATIVEAVAIL'");
+    try
+    {
+      res = inventory("RES1").getMboSet("INVRESERVE");
+      r = res.add();
+      r.setValue("itemnum", "RES1");
+      r.setValue("location", "CENTRAL");
+      r.setValue("reservedqty", 50.0);
+      fail("reserved beyond the available balance");
+    }
+    catch (MXException e)
+    {
+      assertEquals("inventory/avblNegative", key(e));
+    }
+    finally
+    {
+      sql("update maxvars set varvalue='ALLOW' where varname='NEGATIVEAVAIL'");
+    }
+  }
+
+  /** IW-I-1 and I-3: a storeroom below its minimum gets a pad row of whole order quantities; locks are released. */
+  @Test
+  public void reorderPreviewAndLocks() throws Exception
+  {
+    ReorderServiceRemote rs = (ReorderServiceRemote) MXServer.getMXServer().lookup("REORDER");
+    ReorderSetRemote pad = rs.getReorderSet(ui, true, inventory("ROP1"));
+    MboRemote row = pad.getMbo(0);
+    assertNotNull(row);
+    assertEquals("ROP1", row.getString("itemnum"));
+    // min 5 + 1 - on hand 2 = 4, rounded up to the order quantity 10
+    assertEquals(10.0, row.getDouble("reorderqty"), 0.001);
+    pad.cancelReorder();
+    try
+    {
+      rs.getReorderSet(ui, false, (InventorySetRemote) inventory("ROP1").getThisMboSet(), "", 0, false);
+      fail("no storeroom accepted");
+    }
+    catch (MXException e)
+    {
+      assertEquals("reorder/StoreRoomMissing", key(e));
+    }
+    pad = rs.getReorderSet(ui, false, inventory("ROP1"));
+    assertEquals(1.0, num("select count(*) from reordermutex where location='CENTRAL' and type='STOREROOM'"), 0.001);
+    try
+    {
+      rs.changeState(ui, 1, "STOREROOM", "CENTRAL", "BEDFORD", "EAGLENA");
+      fail("second lock granted");
+    }
+    catch (MXException e)
+    {
+      assertEquals("reorder/ForbidOtherAccess", key(e));
+    }
+    pad.cancelReorder();
+    assertEquals(0.0, num("select count(*) from reordermutex where location='CENTRAL'"), 0.001);
+    assertFalse(rs.releaseLocks(ui) < 0);
+  }
+
+  /** IW-I-1 run: the pad is ordered as a PR with one line for the storeroom. */
+  @Test
+  public void reorderRun() throws Exception
+  {
+    ReorderServiceRemote rs = (ReorderServiceRemote) MXServer.getMXServer().lookup("REORDER");
+    ReorderSetRemote pad = rs.getReorderSet(ui, false, inventory("ROP1"));
+    assertNotNull(pad.getMbo(0));
+    pad.save();
+    assertTrue(num("select count(*) from prline where itemnum='ROP1' and storeloc='CENTRAL'") >= 1.0);
+    assertEquals(10.0, num("select orderqty from prline where itemnum='ROP1'"), 0.001);
+    assertEquals(0.0, num("select count(*) from reordermutex where location='CENTRAL'"), 0.001);
+    assertNull(rs.getReorderSet(ui, true, inventory("ISS1")).getMbo(0));
+  }
+}

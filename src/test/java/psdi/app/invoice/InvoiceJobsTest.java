@@ -1,0 +1,130 @@
+package psdi.app.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.TestServer;
+import psdi.util.MXException;
+
+/**
+ * Jobs PF-I1..I10 through the server's start: invoices entered, totalled, approved, paid and
+ * deleted, each with the mistake its code checks for.
+ */
+public class InvoiceJobsTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("COMPANIES");
+        set.setWhere("company = 'IVEND'");
+        set.reset();
+        if (set.isEmpty())
+        {
+            set.add().setValue("company", "IVEND");
+            set.save();
+        }
+    }
+
+    static MboRemote reload(String invoicenum) throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        set.setWhere("invoicenum = '" + invoicenum + "'");
+        set.reset();
+        return set.getMbo(0);
+    }
+
+    static MboRemote newInvoice(double qty, double unitcost) throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        inv.setValue("description", "freight");
+        if (qty > 0)
+        {
+            MboRemote line = inv.getMboSet("INVOICELINE").add();
+            line.setValue("description", "freight");
+            line.setValue("invoiceqty", qty);
+            line.setValue("unitcost", unitcost);
+            line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", "6000-100");
+        }
+        set.save();
+        return reload(inv.getString("invoicenum"));
+    }
+
+    /** PF-I1: a new invoice is ENTERED in base currency; PF-I6: line cost and totals follow the line. */
+    @Test
+    public void createAndTotal() throws Exception
+    {
+        MboRemote inv = newInvoice(3, 20);
+        assertEquals("ENTERED", inv.getString("status"));
+        assertEquals("USD", inv.getString("currencycode"));
+        assertEquals(1.0, inv.getDouble("exchangerate"), 0);
+        MboRemote line = inv.getMboSet("INVOICELINE").getMbo(0);
+        assertEquals(60.0, line.getDouble("linecost"), 0.001);
+        assertEquals(1, line.getMboSet("INVOICECOST").count());
+        assertEquals(60.0, inv.getDouble("pretaxtotal"), 0.001);
+    }
+
+    /** PF-I4: approval of an invoice with no lines is refused; with a line it is approved. */
+    @Test
+    public void approve() throws Exception
+    {
+        MboRemote empty = newInvoice(0, 0);
+        try
+        {
+            ((InvoiceRemote) empty).changeStatus("APPR", new Date(), "", 0L);
+            fail("invoice with no lines approved");
+        }
+        catch (MXException e)
+        {
+            assertEquals("NoLines", psdi.app.po.POJobsTest.rootKey(e));
+        }
+        MboRemote inv = newInvoice(1, 50);
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals("APPR", inv.getString("status"));
+    }
+
+    /** PF-I8: only an entered or waiting invoice is deleted; PF-I10: a paid invoice is history. */
+    @Test
+    public void deleteAndHistory() throws Exception
+    {
+        MboRemote gone = newInvoice(1, 5);
+        gone.delete();
+        gone.getThisMboSet().save();
+        assertEquals(null, reload(gone.getString("invoicenum")));
+        MboRemote inv = newInvoice(1, 10);
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        try
+        {
+            inv.delete();
+            fail("approved invoice deleted");
+        }
+        catch (MXException e)
+        {
+            assertEquals("DeleteIfEnteredOrWappr", e.getErrorKey());
+        }
+        ((InvoiceRemote) inv).changeStatus("PAID", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        try
+        {
+            ((InvoiceRemote) inv).checkForOpenStatus();
+            fail("paid invoice open");
+        }
+        catch (MXException e)
+        {
+            assertEquals("historyrecord", e.getErrorKey());
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package psdi.app.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.TestServer;
+import psdi.util.MXException;
+
+/**
+ * Job IW-T-1: an item assembly structure is built under an item; a child equal to its parent,
+ * and a rotating child under a non-rotating item, are refused.
+ */
+public class ItemStructTest
+{
+  @BeforeClass
+  public static void seed() throws Exception
+  {
+    MboSetRemote items = TestServer.getMboSet("ITEM");
+    String[][] rows = {{"ASM1", "0"}, {"CHD1", "0"}, {"ROT1", "1"}};
+    for (int i = 0; i < rows.length; i++)
+    {
+      MboRemote item = items.add();
+      item.setValue("itemnum", rows[i][0]);
+      item.setValue("description", "Part " + rows[i][0]);
+      item.setValue("rotating", rows[i][1].equals("1"));
+    }
+    items.save();
+  }
+
+  static MboRemote item(String itemnum) throws Exception
+  {
+    MboSetRemote items = TestServer.getMboSet("ITEM");
+    items.setWhere("itemnum='" + itemnum + "'");
+    items.reset();
+    return items.getMbo(0);
+  }
+
+  @Test
+  public void buildStructure() throws Exception
+  {
+    MboRemote asm = item("ASM1");
+    MboSetRemote lines = asm.getMboSet("ITEMSTRUCT");
+    MboRemote line = lines.add();
+    line.setValue("itemnum", "CHD1");
+    line.setValue("quantity", 2);
+    asm.getThisMboSet().save();
+    lines = item("ASM1").getMboSet("ITEMSTRUCT");
+    assertEquals(1, lines.count());
+    assertEquals("ASM1", lines.getMbo(0).getString("itemid"));
+    assertEquals("ASM1", lines.getMbo(0).getString("parent"));
+
+    line = lines.add();
+    try
+    {
+      line.setValue("itemnum", "ASM1");
+      fail("child equal to parent");
+    }
+    catch (MXException e)
+    {
+      assertEquals("item/childSameAsParent", e.getErrorGroup() + "/" + e.getErrorKey());
+    }
+    try
+    {
+      line.setValue("itemnum", "ROT1");
+      fail("rotating child under a non-rotating item");
+    }
+    catch (MXException e)
+    {
+      assertEquals("item/rotaingChild", e.getErrorGroup() + "/" + e.getErrorKey());
+    }
+  }
+
+  @Test
+  public void lottedAndRotatingFlags() throws Exception
+  {
+    ItemRemote rot = (ItemRemote) item("ROT1");
+    assertEquals(true, rot.isRotating());
+    assertEquals(false, rot.isLotted());
+    try
+    {
+      MboRemote inv = TestServer.getMboSet("INVENTORY").add();
+      inv.setValue("itemnum", "NOSUCH");
+      fail("unknown item accepted");
+    }
+    catch (MXException e)
+    {
+      assertEquals("item/invalidItem", e.getErrorGroup() + "/" + e.getErrorKey());
+    }
+  }
+}

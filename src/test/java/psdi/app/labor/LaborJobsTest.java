@@ -1,0 +1,124 @@
+package psdi.app.labor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.app.workorder.WorkTest;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.TestServer;
+
+/**
+ * Labor jobs IW-L-1 to L-4 through the server's start: a labor record with its defaults, labor
+ * hours reported and approved on a work order, attendance, and availability from a calendar; each
+ * with the mistake its code checks for.
+ */
+public class LaborJobsTest extends WorkTest
+{
+	@BeforeClass
+	public static void seed() throws Exception
+	{
+		TestServer.get();
+		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid, reportedhrs, ytdothrs, ytdhrsrefused, calnum, shiftnum) "
+				+ "values ('LFITTER', 'Fitter', 30, 1.5, 0, 0, 'EAGLENA', 12, 3, 1, 'LCAL', 'DAY')");
+		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
+				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
+				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO1', 'Labor work', 'APPR', 0, 0, "
+				+ "'BEDFORD', 'EAGLENA', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+	}
+
+	static Date at(int day, int hour)
+	{
+		GregorianCalendar c = new GregorianCalendar(2026, Calendar.MARCH, day, hour, 0, 0);
+		return c.getTime();
+	}
+
+	/** IW-L-1: a new labor record gets its defaults; the year-to-date counters can be zeroed. */
+	@Test
+	public void maintainLabor() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("LABOR");
+		MboRemote labor = set.add();
+		labor.setValue("laborcode", "LNEW");
+		assertEquals(1.5, labor.getDouble("otscale"), 0.0);
+		assertEquals(0.0, labor.getDouble("ytdothrs"), 0.0);
+		LaborRemote fitter = (LaborRemote) one("LABOR", "laborcode = 'LFITTER'");
+		fitter.zeroYTD(true, true, false);
+		assertEquals(0.0, fitter.getDouble("reportedhrs"), 0.0);
+		assertEquals(1.0, fitter.getDouble("ytdhrsrefused"), 0.0);
+		// mistake: labor that supervises another labor cannot be deleted
+		sql("insert into labor(laborcode, name, supervisor, payrate, otscale, outside, iscraft, orgid) values ('LHELPER', 'Helper', 'LFITTER', 10, 1.5, 0, 0, 'EAGLENA')");
+		MboRemote boss = one("LABOR", "laborcode = 'LFITTER'");
+		expect("labor", "supervisordelete", () -> boss.delete());
+	}
+
+	/** IW-L-2: labor hours on a work order cost regular x rate + overtime x scale x rate; approval posts them. */
+	@Test
+	public void reportAndApproveHours() throws Exception
+	{
+		LabTransSetRemote set = (LabTransSetRemote) find("LABTRANS", "1=2");
+		LabTrans trans = (LabTrans) set.add();
+		trans.setValue("laborcode", "LFITTER", 11L);
+		trans.setValue("refwo", "LWO1", 11L);
+		trans.setValue("payrate", 30.0, 11L);
+		trans.setValue("otscale", 1.5, 11L);
+		trans.setValue("regularhrs", 2.0, 11L);
+		trans.setValue("othrs", 1.0, 11L);
+		trans.setLineCost();
+		assertEquals(105.0, trans.getDouble("linecost"), 0.001);
+		trans.approveLaborTransaction();
+		set.save();
+		assertEquals(105.0, one("WORKORDER", "wonum = 'LWO1'").getDouble("actlabcost"), 0.001);
+		MboRemote saved = one("LABTRANS", "refwo = 'LWO1'");
+		assertTrue(saved.getBoolean("genapprservreceipt"));
+		assertNotNull(saved.getDate("paymenttransdate"));
+		// mistake: an approved transaction cannot be approved again
+		expect("labor", "alreadyappr", () -> ((LabTransRemote) saved).approveLaborTransaction());
+	}
+
+	/** IW-L-3: attendance hours follow start and finish; a finish before the start is refused. */
+	@Test
+	public void recordAttendance() throws Exception
+	{
+		MboSetRemote set = find("ATTENDANCE", "1=2");
+		Attendance att = (Attendance) set.add();
+		att.setValue("laborcode", "LFITTER", 11L);
+		att.setValue("startdate", at(2, 0), 11L);
+		att.setValue("starttime", at(2, 8), 11L);
+		att.setValue("finishdate", at(2, 0), 11L);
+		att.setValue("finishtime", at(2, 16), 11L);
+		att.checkFinishDateTime();
+		assertEquals(8.0, att.getDouble("laborhours"), 0.001);
+		att.setValue("finishdate", at(1, 0), 11L);
+		expect("labor", "finishbeforestart", () -> att.checkFinishDateTime());
+	}
+
+	/** IW-L-4: availability comes from the labor's calendar; labor without a calendar is refused. */
+	@Test
+	public void availability() throws Exception
+	{
+		sql("insert into calendar(calnum, description, orgid) values ('LCAL', 'Day shift', 'EAGLENA')");
+		sql("insert into workperiod(workperiodid, calnum, shiftnum, workdate, starttime, endtime, workhours, orgid) "
+				+ "values (9101, 'LCAL', 'DAY', DATE '2026-03-02', TIMESTAMP '2026-03-02 08:00:00', TIMESTAMP '2026-03-02 16:00:00', 8, 'EAGLENA')");
+		Labor fitter = (Labor) one("LABOR", "laborcode = 'LFITTER'");
+		fitter.setWorkHrs(at(2, 0));
+		assertEquals(8.0, fitter.getDouble("day1"), 0.001);
+		assertTrue(fitter.isNull("day2"));
+		Labor helper = (Labor) one("LABOR", "laborcode = 'LHELPER'");
+		if (helper == null)
+		{
+			sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) values ('LNOCAL', 'No calendar', 10, 1.5, 0, 0, 'EAGLENA')");
+			helper = (Labor) one("LABOR", "laborcode = 'LNOCAL'");
+		}
+		final Labor nocal = helper;
+		expect("workorder", "nocalnum", () -> nocal.checkCalendar());
+	}
+}

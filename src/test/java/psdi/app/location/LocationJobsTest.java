@@ -1,0 +1,149 @@
+package psdi.app.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.app.workorder.WorkTest;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.MXServer;
+import psdi.server.TestServer;
+
+/**
+ * Location jobs IW-O-1, O-2, O-3, O-4, O-6, O-7 through the server's start: build a small
+ * hierarchy in the site's primary system, change a status, authorize a storeroom, show the
+ * hierarchy and delete a leaf; each with the mistake its code checks for.
+ */
+public class LocationJobsTest extends WorkTest
+{
+	@BeforeClass
+	public static void seed() throws Exception
+	{
+		TestServer.get();
+		sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) values ('PRIMARY', 'Primary', 0, 1, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "OTOP", null);
+		set.save();
+		set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "OMID", "OTOP");
+		set.save();
+		set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "OLEAF", "OMID");
+		set.save();
+	}
+
+	static MboRemote operating(MboSetRemote set, String location, String parent) throws Exception
+	{
+		MboRemote loc = set.add();
+		loc.setValue("location", location);
+		loc.setValue("description", "Location " + location);
+		loc.setValue("type", "OPERATING");
+		loc.setValue("systemid", "PRIMARY");
+		if (parent != null)
+			loc.setValue("parent", parent);
+		return loc;
+	}
+
+	/** IW-O-1 and O-3: operating locations get operating data, hierarchy rows and their ancestors. */
+	@Test
+	public void buildHierarchy() throws Exception
+	{
+		assertNotNullRow("LOCOPER", "location = 'OLEAF'");
+		MboRemote h = one("LOCHIERARCHY", "location = 'OLEAF' and systemid = 'PRIMARY'");
+		assertEquals("OMID", h.getString("parent"));
+		assertEquals(3, find("LOCANCESTOR", "location = 'OLEAF'").count());
+		assertTrue(one("LOCHIERARCHY", "location = 'OMID'").getBoolean("children"));
+		// mistake: a second top-level location in a hierarchy system
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "OTOP2", null);
+		expect("locations", "hierarchyExists", () -> set.save());
+		// mistake: a location cannot be its own parent
+		MboRemote row = one("LOCHIERARCHY", "location = 'OLEAF'");
+		expect("locations", "selfParentSameValue", () -> row.setValue("parent", "OLEAF"));
+	}
+
+	static void assertNotNullRow(String object, String where) throws Exception
+	{
+		assertFalse(object + " " + where, find(object, where).isEmpty());
+	}
+
+	/** IW-O-1: only a storeroom can be the default storeroom; a storeroom is not made here. */
+	@Test
+	public void defaultOnlyForStoreroom() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		MboRemote loc = set.add();
+		loc.setValue("location", "OVEND");
+		expect("locations", "NotValidNonStoreType", () -> loc.setValue("type", "STOREROOM"));
+		loc.setValue("type", "VENDOR");
+		loc.setValue("isdefault", true, 11L);
+		expect("locations", "nonStoreroomDefaultError", () -> set.save());
+	}
+
+	/** IW-O-2: the status of an operating location changes, with a history row. */
+	@Test
+	public void changeStatus() throws Exception
+	{
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OMID'");
+		loc.changeStatus("OPERATING", MXServer.getMXServer().getDate(), "in service");
+		loc.getThisMboSet().save();
+		assertEquals("OPERATING", one("LOCOPER", "location = 'OMID'").getString("status"));
+		assertNotNullRow("LOCSTATUS", "location = 'OMID' and status = 'OPERATING'");
+		LocationRemote again = (LocationRemote) one("LOCATIONS", "location = 'OMID'");
+		expect("locations", "SameStatus", () -> again.changeStatus("OPERATING", null, ""));
+		expect("locations", "StatusNull", () -> again.changeStatus("", null, ""));
+	}
+
+	/** IW-O-6: a user with storeroom authorizations may only use those storerooms. */
+	@Test
+	public void authorizeStoreroom() throws Exception
+	{
+		sql("insert into locations(location, description, type, siteid, orgid) values ('OSTORE1', 'Store 1', 'STOREROOM', 'BEDFORD', 'EAGLENA')");
+		sql("insert into locations(location, description, type, siteid, orgid) values ('OSTORE2', 'Store 2', 'STOREROOM', 'BEDFORD', 'EAGLENA')");
+		sql("insert into locauth(username, location, siteid) values ('CLERK', 'OSTORE1', 'BEDFORD')");
+		LocationRemote s1 = (LocationRemote) one("LOCATIONS", "location = 'OSTORE1'");
+		LocationRemote s2 = (LocationRemote) one("LOCATIONS", "location = 'OSTORE2'");
+		s1.authorizeUserStore("CLERK");
+		s2.authorizeUserStore("NOBODYELSE");
+		expect("locations", "invaliduserstore", () -> s2.authorizeUserStore("CLERK"));
+		expect("locations", "invalidlocationsite", () -> s1.validateLocationSite("NOSITE"));
+	}
+
+	/** IW-O-7: the hierarchy of a location is shown top-down; only operating locations duplicate. */
+	@Test
+	public void showHierarchyAndDuplicate() throws Exception
+	{
+		LocationRemote leaf = (LocationRemote) one("LOCATIONS", "location = 'OLEAF'");
+		MboSetRemote chain = leaf.showHierarchy();
+		assertEquals("OTOP", chain.getMbo(0).getString("location"));
+		assertEquals("OLEAF", chain.getMbo(2).getString("location"));
+		sql("insert into locations(location, description, type, siteid, orgid) values ('OVENDOR', 'Vendor', 'VENDOR', 'BEDFORD', 'EAGLENA')");
+		MboRemote vendor = one("LOCATIONS", "location = 'OVENDOR'");
+		expect("locations", "InvalidLocationType", () -> vendor.duplicate());
+	}
+
+	/** IW-O-4: a leaf is deleted with its hierarchy rows; a location with open work is kept. */
+	@Test
+	public void deleteLocation() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "ODEL", "OTOP");
+		operating(set, "OBUSY", "OTOP");
+		set.save();
+		sql("insert into workorder(wonum, description, status, historyflag, location, siteid, orgid) values ('OWO1', 'Open', 'WAPPR', 0, 'OBUSY', 'BEDFORD', 'EAGLENA')");
+		MboRemote busy = one("LOCATIONS", "location = 'OBUSY'");
+		expect("locations", "openwoforloc", () -> busy.delete());
+		MboSetRemote dels = find("LOCATIONS", "location = 'ODEL'");
+		dels.getMbo(0).delete();
+		dels.save();
+		assertTrue(find("LOCATIONS", "location = 'ODEL'").isEmpty());
+		assertTrue(find("LOCHIERARCHY", "location = 'ODEL'").isEmpty());
+		assertTrue(find("LOCANCESTOR", "location = 'ODEL'").isEmpty());
+		assertNull(one("LOCOPER", "location = 'ODEL'"));
+	}
+}

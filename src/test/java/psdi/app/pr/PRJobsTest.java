@@ -1,0 +1,151 @@
+package psdi.app.pr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Date;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.security.UserInfo;
+import psdi.server.TestServer;
+import psdi.util.MXException;
+
+/**
+ * Jobs PF-R1..R8 through the server's start: requisitions made, approved, turned into a PO or an
+ * RFQ, closed and copied, each with the mistake its code checks for.
+ */
+public class PRJobsTest
+{
+    static UserInfo ui;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        ui = TestServer.getUserInfo();
+        MboSetRemote set = TestServer.getMboSet("COMPANIES");
+        set.setWhere("company = 'RVEND'");
+        set.reset();
+        if (set.isEmpty())
+        {
+            set.add().setValue("company", "RVEND");
+            set.save();
+        }
+    }
+
+    static MboRemote newPR(double[][] lines) throws Exception
+    {
+        MboSetRemote prs = TestServer.getMboSet("PR");
+        MboRemote pr = prs.add();
+        pr.setValue("description", "test PR");
+        pr.setValue("vendor", "RVEND");
+        for (int i = 0; i < lines.length; i++)
+        {
+            MboRemote l = pr.getMboSet("PRLINE").add();
+            l.setValue("description", "item " + (i + 1));
+            l.setValue("issue", true);
+            l.setValue("gldebitacct", "6000-100");
+            l.setValue("orderqty", lines[i][0]);
+            l.setValue("unitcost", lines[i][1]);
+        }
+        prs.save();
+        return reload(pr.getString("prnum"));
+    }
+
+    static MboRemote reload(String prnum) throws Exception
+    {
+        MboSetRemote prs = TestServer.getMboSet("PR");
+        prs.setWhere("prnum = '" + prnum + "'");
+        prs.reset();
+        return prs.getMbo(0);
+    }
+
+    static MboRemote approved(double[][] lines) throws Exception
+    {
+        MboRemote pr = newPR(lines);
+        ((PRRemote) pr).changeStatus("APPR", new Date(), "", 0L);
+        pr.getThisMboSet().save();
+        return reload(pr.getString("prnum"));
+    }
+
+    /** PF-R1: a new PR is WAPPR in base currency with numbered lines and line costs; PF-R2: approval. */
+    @Test
+    public void createAndApprove() throws Exception
+    {
+        MboRemote pr = newPR(new double[][] { { 2, 7 } });
+        assertEquals("WAPPR", pr.getString("status"));
+        assertEquals("USD", pr.getString("currencycode"));
+        MboRemote line = pr.getMboSet("PRLINE").getMbo(0);
+        assertEquals(1, line.getInt("prlinenum"));
+        assertEquals(14.0, line.getDouble("linecost"), 0.001);
+        ((PRRemote) pr).changeStatus("APPR", new Date(), "", 0L);
+        pr.getThisMboSet().save();
+        assertEquals("APPR", reload(pr.getString("prnum")).getString("status"));
+    }
+
+    /** PF-R3: an approved PR becomes one PO; its lines point at the PO and the PR completes. */
+    @Test
+    public void createPO() throws Exception
+    {
+        MboRemote pr = approved(new double[][] { { 1, 10 }, { 2, 5 } });
+        Vector pos = ((PRRemote) pr).createPOsFromPR(new Date());
+        pr.getThisMboSet().save();
+        assertEquals(1, pos.size());
+        pr = reload(pr.getString("prnum"));
+        MboRemote line = pr.getMboSet("PRLINE").getMbo(0);
+        assertTrue(!line.isNull("ponum"));
+        MboSetRemote po = TestServer.getMboSet("PO");
+        po.setWhere("ponum = '" + line.getString("ponum") + "'");
+        po.reset();
+        assertEquals(2, po.getMbo(0).getMboSet("POLINE").count());
+        try
+        {
+            ((PRRemote) pr).checkingBeforeCreatePO();
+            fail("second PO made from an ordered PR");
+        }
+        catch (MXException e)
+        {
+            assertEquals("pocreated", e.getErrorKey());
+        }
+    }
+
+    /** PF-R4: close needs every line ordered; cancel works from WAPPR. */
+    @Test
+    public void closeAndCancel() throws Exception
+    {
+        MboRemote pr = approved(new double[][] { { 1, 1 } });
+        try
+        {
+            ((PRRemote) pr).changeStatus("CLOSE", new Date(), "", 0L);
+            fail("closed with lines not ordered");
+        }
+        catch (MXException e)
+        {
+            assertEquals("LinesNotAssignedToPO", psdi.app.po.POJobsTest.rootKey(e));
+        }
+        MboRemote w = newPR(new double[][] { { 1, 1 } });
+        ((PRRemote) w).changeStatus("CAN", new Date(), "", 0L);
+        w.getThisMboSet().save();
+        assertEquals("CAN", reload(w.getString("prnum")).getString("status"));
+    }
+
+    /** PF-R6: open lines of the site are offered for ordering; PF-R7: an RFQ header from a PR; PF-R8: copy. */
+    @Test
+    public void linesRfqAndCopy() throws Exception
+    {
+        MboRemote pr = approved(new double[][] { { 1, 2 } });
+        PRServiceRemote ps = (PRServiceRemote) TestServer.get().lookup("PR");
+        MboSetRemote open = ps.getPRLinesForPO(ui, pr);
+        assertTrue(open.count() >= 1);
+        MboRemote rfq = ((PRRemote) pr).createRFQHeaderFromPR(null);
+        assertEquals("INPRG", rfq.getString("status"));
+        MboRemote copy = newPR(new double[][] { { 1, 3 } }).duplicate();
+        assertEquals(1, copy.getMboSet("PRLINE").count());
+        assertEquals("WAPPR", copy.getString("status"));
+    }
+}

@@ -1,0 +1,30 @@
+package psdi.app.report;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.TestServer;
+
+/**
+ * Job PF-X1 through the server's start: a new KPI definition is public and limited upwards.
+ */
+public class KPIJobsTest
+{
+    @Test
+    public void createKPI() throws Exception
+    {
+        MboSetRemote kpis = TestServer.getMboSet("KPI");
+        MboRemote kpi = kpis.add();
+        kpi.setValue("kpiname", "OPENWO");
+        kpi.setValue("description", "Open work orders");
+        kpis.save();
+        kpis = TestServer.getMboSet("KPI");
+        kpis.setWhere("kpiname = 'OPENWO'");
+        kpis.reset();
+        assertTrue(kpis.getMbo(0).getBoolean("ispublic"));
+        assertTrue(kpis.getMbo(0).getBoolean("limitdirection"));
+    }
+}

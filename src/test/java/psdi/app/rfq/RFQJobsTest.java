@@ -1,0 +1,141 @@
+package psdi.app.rfq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.TestServer;
+import psdi.util.MXException;
+
+/**
+ * Jobs PF-Q1..Q6 through the server's start: an RFQ made from PR lines, sent to a vendor, quoted,
+ * awarded and turned into a PO, each with the mistake its code checks for.
+ */
+public class RFQJobsTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("COMPANIES");
+        set.setWhere("company = 'QVEND'");
+        set.reset();
+        if (set.isEmpty())
+        {
+            set.add().setValue("company", "QVEND");
+            set.save();
+        }
+    }
+
+    static MboRemote reload(String rfqnum) throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("RFQ");
+        set.setWhere("rfqnum = '" + rfqnum + "'");
+        set.reset();
+        return set.getMbo(0);
+    }
+
+    /** A saved PR of QVEND with one line, and its PRLINE set with that line selected. */
+    static MboSetRemote selectedPRLine() throws Exception
+    {
+        MboSetRemote prs = TestServer.getMboSet("PR");
+        MboRemote pr = prs.add();
+        pr.setValue("vendor", "QVEND");
+        MboRemote l = pr.getMboSet("PRLINE").add();
+        l.setValue("description", "pump seal");
+        l.setValue("issue", true);
+        l.setValue("orderqty", 4.0);
+        prs.save();
+        MboSetRemote lines = TestServer.getMboSet("PRLINE");
+        lines.setWhere("prnum = '" + pr.getString("prnum") + "'");
+        lines.reset();
+        lines.getMbo(0).select();
+        return lines;
+    }
+
+    /** PF-Q1: a new RFQ is INPRG; PF-Q2: PR lines become RFQ lines and a vendor; PF-Q6: status changes. */
+    @Test
+    public void createCopyAndSend() throws Exception
+    {
+        MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+        MboRemote rfq = rfqs.add();
+        rfq.setValue("description", "seals");
+        rfqs.save();
+        rfq = reload(rfq.getString("rfqnum"));
+        assertEquals("INPRG", rfq.getString("status"));
+        ((RFQRemote) rfq).copyPRToCurrentRFQ(selectedPRLine());
+        rfq = reload(rfq.getString("rfqnum"));
+        assertEquals(1, rfq.getMboSet("RFQLINE").count());
+        assertEquals("QVEND", rfq.getMboSet("RFQVENDOR").getMbo(0).getString("vendor"));
+        try
+        {
+            ((RFQRemote) rfq).changeStatus("COMP", new Date(), "", 0L);
+            fail("INPRG RFQ completed");
+        }
+        catch (MXException e)
+        {
+            assertEquals("invalidstatuschange", psdi.app.po.POJobsTest.rootKey(e));
+        }
+        rfq = reload(rfq.getString("rfqnum"));
+        ((RFQRemote) rfq).changeStatus("SENT", new Date(), "", 0L);
+        rfq.getThisMboSet().save();
+        rfq = reload(rfq.getString("rfqnum"));
+        assertEquals("SENT", rfq.getString("status"));
+        try
+        {
+            ((RFQRemote) rfq).copyPRToCurrentRFQ(selectedPRLine());
+            fail("PR lines copied to a sent RFQ");
+        }
+        catch (MXException e)
+        {
+            assertEquals("cannotCopyPRToRFQ", e.getErrorKey());
+        }
+    }
+
+    /** PF-Q3: a vendor's quotation; PF-Q4: the awarded line becomes a PO; no award is refused. */
+    @Test
+    public void quoteAndOrder() throws Exception
+    {
+        MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+        MboRemote rfq = rfqs.add();
+        rfqs.save();
+        ((RFQRemote) rfq).copyPRToCurrentRFQ(selectedPRLine());
+        rfq = reload(rfq.getString("rfqnum"));
+        ((RFQRemote) rfq).changeStatus("SENT", new Date(), "", 0L);
+        rfq.getThisMboSet().save();
+        rfq = reload(rfq.getString("rfqnum"));
+        RFQVendorRemote vendor = (RFQVendorRemote) rfq.getMboSet("RFQVENDOR").getMbo(0);
+        MboSetRemote toQuote = vendor.getRFQLinesForQuotation();
+        toQuote.getMbo(0).select();
+        vendor.copyRFQToQuotation(toQuote);
+        rfq.getThisMboSet().save();
+        rfq = reload(rfq.getString("rfqnum"));
+        vendor = (RFQVendorRemote) rfq.getMboSet("RFQVENDOR").getMbo(0);
+        try
+        {
+            vendor.createPOFromRFQ();
+            fail("PO made with no awarded line");
+        }
+        catch (MXException e)
+        {
+            assertEquals("noawardedline", e.getErrorKey());
+        }
+        MboRemote quote = rfq.getMboSet("QUOTATIONLINE").getMbo(0);
+        quote.setValue("unitcost", 12.5);
+        quote.setValue("isawarded", true);
+        rfq.getThisMboSet().save();
+        rfq = reload(rfq.getString("rfqnum"));
+        vendor = (RFQVendorRemote) rfq.getMboSet("RFQVENDOR").getMbo(0);
+        MboRemote po = vendor.createPOFromRFQ();
+        po.getThisMboSet().save();
+        assertEquals("QVEND", po.getString("vendor"));
+        assertEquals(1, po.getMboSet("POLINE").count());
+        assertTrue(!reload(rfq.getString("rfqnum")).getMboSet("RFQLINE").getMbo(0).isNull("ponum"));
+    }
+}

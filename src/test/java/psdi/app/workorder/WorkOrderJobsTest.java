@@ -1,0 +1,246 @@
+package psdi.app.workorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.MXServer;
+import psdi.server.TestServer;
+
+/**
+ * Work order jobs IW-W-1, W-2, W-3, W-6, W-7, W-9, W-10 through the server's start: create a work
+ * order, plan it from a job plan with two tasks, approve, start and complete it with labor and a
+ * material roll-up; each with the mistake its code checks for.
+ */
+public class WorkOrderJobsTest extends WorkTest
+{
+	@BeforeClass
+	public static void seed() throws Exception
+	{
+		TestServer.get();
+		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid, reportedhrs, ytdothrs) "
+				+ "values ('WWELDER', 'Welder', 20, 1.5, 0, 0, 'EAGLENA', 0, 0)");
+		sql("insert into jobplan(jpnum, description, jpduration, priority, orgid) values ('WJP1', 'Pump overhaul', 4, 2, 'EAGLENA')");
+		sql("insert into jobtask(jobtaskid, jpnum, jptask, tasksequence, description, taskduration, orgid) "
+				+ "values (9001, 'WJP1', 10, 1, 'Drain', 1, 'EAGLENA')");
+		sql("insert into jobtask(jobtaskid, jpnum, jptask, tasksequence, description, taskduration, orgid) "
+				+ "values (9002, 'WJP1', 20, 2, 'Replace seal', 3, 'EAGLENA')");
+		sql("insert into joblabor(joblaborid, jpnum, jptask, laborcode, craftqty, laborhrs, orgid) "
+				+ "values (9001, 'WJP1', 20, 'WWELDER', 1, 3, 'EAGLENA')");
+	}
+
+	static MboRemote newWorkOrder(MboSetRemote set, String description) throws Exception
+	{
+		MboRemote wo = set.add();
+		wo.setValue("description", description);
+		return wo;
+	}
+
+	/** IW-W-2: a new work order gets its defaults and a key; a task under it gets the next task id. */
+	@Test
+	public void createWorkOrderAndTask() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Leaking pump");
+		assertFalse(wo.isNull("wonum"));
+		assertEquals("WAPPR", wo.getString("status"));
+		assertEquals(0.0, wo.getDouble("actlabcost"), 0.0);
+		MboRemote task = wo.getMboSet("CHILDREN").add();
+		assertTrue(task.getBoolean("istask"));
+		assertEquals(10, task.getInt("taskid"));
+		set.save();
+		String wonum = wo.getString("wonum");
+		MboRemote again = one("WORKORDER", "wonum = '" + wonum + "'");
+		assertTrue(again.getBoolean("haschildren"));
+		// mistake: a work order with children cannot be deleted
+		expect("workorder", "WoNoDeleteChildren", () -> again.delete());
+	}
+
+	/** IW-W-1 and W-3: apply a job plan with two tasks, then approve, start, complete and close. */
+	@Test
+	public void planAndChangeStatus() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Pump overhaul");
+		wo.setValue("jpnum", "WJP1");
+		MboSetRemote tasks = wo.getMboSet("CHILDREN");
+		assertEquals(2, tasks.count());
+		assertEquals(4.0, wo.getDouble("estdur"), 0.0);
+		set.save();
+		String wonum = wo.getString("wonum");
+		MboRemote seal = one("WORKORDER", "parent = '" + wonum + "' and taskid = 20");
+		assertEquals("Replace seal", seal.getString("description"));
+		MboRemote planned = one("WPLABOR", "wonum = '" + seal.getString("wonum") + "'");
+		assertEquals(60.0, planned.getDouble("linecost"), 0.001);
+
+		wo = one("WORKORDER", "wonum = '" + wonum + "'");
+		WORemote w = (WORemote) wo;
+		w.changeStatus("APPR", MXServer.getMXServer().getDate(), "approved", 0L);
+		wo.getThisMboSet().save();
+		wo = one("WORKORDER", "wonum = '" + wonum + "'");
+		assertEquals("APPR", wo.getString("status"));
+		// mistake: an approved work order cannot be approved again
+		final WORemote appr = (WORemote) wo;
+		expect("workorder", "wappr", () -> appr.changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L));
+		appr.changeStatus("INPRG", MXServer.getMXServer().getDate(), "", 0L);
+		appr.changeStatus("COMP", MXServer.getMXServer().getDate(), "", 0L);
+		wo.getThisMboSet().save();
+		wo = one("WORKORDER", "wonum = '" + wonum + "'");
+		assertEquals("COMP", wo.getString("status"));
+		assertFalse(wo.isNull("actfinish"));
+		assertTrue(find("WOSTATUS", "wonum = '" + wonum + "'").count() >= 3);
+		final WORemote comp = (WORemote) wo;
+		expect("workorder", "wappr", () -> comp.changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L));
+	}
+
+	/** IW-W-6: actual labor and material costs roll up onto the work order. */
+	@Test
+	public void rollUpActuals() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		WO wo = (WO) newWorkOrder(set, "Roll up");
+		wo.incrActLabCost(40.0, false);
+		wo.incrActLabHrs(2.0);
+		wo.incrActMatCost(15.5, false);
+		set.save();
+		MboRemote again = one("WORKORDER", "wonum = '" + wo.getString("wonum") + "'");
+		assertEquals(40.0, again.getDouble("actlabcost"), 0.001);
+		assertEquals(2.0, again.getDouble("actlabhrs"), 0.001);
+		assertEquals(15.5, again.getDouble("actmatcost"), 0.001);
+	}
+
+	/** IW-W-7: duplicate a work order; a follow-up needs an approved one. */
+	@Test
+	public void duplicateAndFollowUp() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Original");
+		set.save();
+		MboRemote saved = one("WORKORDER", "wonum = '" + wo.getString("wonum") + "'");
+		MboRemote copy = saved.duplicate();
+		assertEquals("Original", copy.getString("description"));
+		assertFalse(copy.getString("wonum").equals(saved.getString("wonum")));
+		expect("workorder", "WapprNoGenFollowUp", () -> ((WORemote) saved).canGenFollowUpWo());
+	}
+
+	/** IW-W-9: a planned material needs a storeroom; none can be found. */
+	@Test
+	public void planMaterialNeedsStoreroom() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Materials");
+		WPMaterialSet mats = (WPMaterialSet) wo.getMboSet("WPMATERIAL");
+		MboRemote line = mats.add();
+		line.setValue("itemnum", "NOSUCHITEM", 11L);
+		line.setValue("itemqty", 2.0);
+		line.setValue("unitcost", 5.0, 11L);
+		line.setValue("linecost", 10.0, 2L);
+		assertEquals(10.0, wo.getDouble("estmatcost"), 0.001);
+		expect("workorder", "WPMaterialStore", () -> mats.supplyStoreroom(null));
+	}
+
+	/** IW-W-10: assignments of planned labor are started and finished; an empty set is refused. */
+	@Test
+	public void assignAndDispatch() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Dispatch");
+		MboRemote asg = wo.getMboSet("ASSIGNMENT").add();
+		asg.setValue("laborcode", "WWELDER", 11L);
+		asg.setValue("laborhrs", 2.0, 11L);
+		assertEquals("WAITASGN", asg.getString("status"));
+		set.save();
+		AssignmentSetRemote none = (AssignmentSetRemote) find("ASSIGNMENT", "1=2");
+		expect("workorder", "startassignment", () -> none.startAssignment());
+		MboRemote saved = one("ASSIGNMENT", "wonum = '" + wo.getString("wonum") + "'");
+		((AssignmentRemote) saved).completeAssignment();
+		assertEquals("COMPLETE", saved.getString("status"));
+		assertNotNull(saved.getDate("finishdate"));
+	}
+
+	/** IW-W-10: the priority tables give the calculated priority and the respond-by date. */
+	@Test
+	public void priorityTables() throws Exception
+	{
+		sql("insert into pricalc(pricalcid, findex, formula, selected, siteid, orgid) values (9001, 2, 'WO + EQ/LOC', 1, 'BEDFORD', 'EAGLENA')");
+		sql("insert into workpriority(workpriorityid, priority, responsetime, siteid, orgid) values (9001, 1, 60, 'BEDFORD', 'EAGLENA')");
+		sql("insert into workpriority(workpriorityid, priority, responsetime, siteid, orgid) values (9002, 5, 600, 'BEDFORD', 'EAGLENA')");
+		WOServiceRemote ws = (WOServiceRemote) MXServer.getMXServer().lookup("WORKORDER");
+		ws.restart();
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		WO wo = (WO) newWorkOrder(set, "Priority");
+		wo.setValue("wopriority", 2, 11L);
+		wo.setValue("eqlocpriority", 4, 11L);
+		ws.calculateWorkPriority(wo, wo.getUserInfo());
+		assertEquals(6, wo.getInt("calcpriority"));
+		Date reported = wo.getDate("reportdate");
+		ws.calculateResponseDate(wo);
+		assertEquals(600L * 60L * 1000L, wo.getDate("respondby").getTime() - reported.getTime());
+	}
+	/** IW-W-4: an equipment brings its location, priority and failure class to the work order. */
+	@Test
+	public void equipmentDefaults() throws Exception
+	{
+		sql("insert into locations(location, description, type, siteid, orgid, glaccount) values ('WLINE', 'Line', 'OPERATING', 'BEDFORD', 'EAGLENA', '6100-300')");
+		sql("insert into equipment(eqnum, description, location, priority, failurecode, children, invcost, siteid, orgid) "
+				+ "values ('WPUMP', 'Pump', 'WLINE', 3, 'WPUMPS', 0, 0, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Pump noise");
+		wo.setValue("eqnum", "WPUMP");
+		assertEquals("WLINE", wo.getString("location"));
+		assertEquals(3, wo.getInt("eqlocpriority"));
+		assertEquals("WPUMPS", wo.getString("failurecode"));
+		expect("equipment", "NotValidEqmt", () -> wo.setValue("eqnum", "NOSUCHEQ"));
+	}
+
+	/** IW-W-5: a route makes one child work order per stop. */
+	@Test
+	public void applyRoute() throws Exception
+	{
+		sql("insert into locations(location, description, type, siteid, orgid) values ('WSTOP1', 'Stop 1', 'OPERATING', 'BEDFORD', 'EAGLENA')");
+		sql("insert into locations(location, description, type, siteid, orgid) values ('WSTOP2', 'Stop 2', 'OPERATING', 'BEDFORD', 'EAGLENA')");
+		sql("insert into routes(route, siteid, orgid, description, changechildstatus) values ('WRTE', 'BEDFORD', 'EAGLENA', 'Round', 0)");
+		sql("insert into route_stop(route, stopsequence, siteid, orgid, location, description) values ('WRTE', 1, 'BEDFORD', 'EAGLENA', 'WSTOP1', 'First')");
+		sql("insert into route_stop(route, stopsequence, siteid, orgid, location, description) values ('WRTE', 2, 'BEDFORD', 'EAGLENA', 'WSTOP2', 'Second')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Inspection round");
+		set.save();
+		WORemote saved = (WORemote) one("WORKORDER", "wonum = '" + wo.getString("wonum") + "'");
+		expect("workorder", "RouteNotFound", () -> saved.applyRoute("NOROUTE", null));
+		saved.applyRoute("WRTE", null);
+		MboSetRemote kids = find("WORKORDER", "parent = '" + wo.getString("wonum") + "'");
+		assertEquals(2, kids.count());
+		String locs = kids.getMbo(0).getString("location") + "," + kids.getMbo(1).getString("location");
+		assertTrue(locs, locs.contains("WSTOP1") && locs.contains("WSTOP2"));
+	}
+
+	/** IW-W-8: a failure report follows the failure hierarchy below the work order's failure class. */
+	@Test
+	public void failureReport() throws Exception
+	{
+		sql("insert into failurecode(failurecode, description, orgid) values ('WCLS', 'Pumps', 'EAGLENA')");
+		sql("insert into failurecode(failurecode, description, orgid) values ('WLEAK', 'Leak', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9501, 'WCLS', NULL, 'CLASS', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9502, 'WLEAK', 9501, 'PROBLEM', 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Leaks");
+		MboSetRemote reports = wo.getMboSet("FAILUREREPORT");
+		expect("access", "nullcode", () -> reports.add());
+		wo.setValue("failurecode", "WCLS", 11L);
+		assertEquals("WLEAK", ((WORemote) wo).getFailListForReport().getMbo(0).getString("failurecode"));
+		MboRemote line = reports.add();
+		line.setValue("failurecode", "WLEAK");
+		assertEquals(9502, line.getInt("linenum"));
+		assertEquals("WLEAK", wo.getString("problemcode"));
+		MboRemote next = reports.add();
+		expect("failure", "invalidfailurecode", () -> next.setValue("failurecode", "WCLS"));
+	}
+}

@@ -1,0 +1,433 @@
+package psdi.iface.mic;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Date;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.wm.util.Values;
+
+import psdi.iface.app.control.IfaceControl;
+import psdi.iface.b2b.B2BConnector;
+import psdi.iface.oag.OAGData;
+import psdi.iface.oag.SYNC_ITEM_006_IN;
+import psdi.iface.util.IfaceException;
+import psdi.iface.util.IfaceLog;
+import psdi.iface.util.IfaceUtil;
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.mbo.StatefulMboRemote;
+import psdi.security.ConnectionKey;
+import psdi.security.UserInfo;
+import psdi.server.TestServer;
+
+/**
+ * The integration jobs through the running server: outbound PO to the B2B stand-in, inbound
+ * item and company documents through the queue, the error/redo cycle, controls, pollers, log.
+ */
+public class IntegrationFlowTest
+{
+    static MicService mic;
+    static File b2bDir;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        mic = (MicService) TestServer.get().lookup("MIC");
+        b2bDir = Files.createTempDirectory("b2b").toFile();
+        TestServer.get().getConfig().setProperty("mxe.b2b.host", b2bDir.getPath());
+        // the tests run the queue passes themselves
+        mic.stopMaxPoll();
+        mic.stopMaxBatchPoll();
+        mic.stopMoutPoll();
+    }
+
+    static Values document(String iface, Values header)
+    {
+        Values control = new Values();
+        control.put("INTERFACE", iface);
+        control.put("SENDER", "EXTSYS");
+        Values data = new Values();
+        data.put("HEADER", header);
+        Values root = new Values();
+        root.put("CONTROLAREA", control);
+        root.put("DATAAREA", data);
+        Values doc = new Values();
+        doc.put(iface, root);
+        return doc;
+    }
+
+    static Values item(String itemnum, String orgid)
+    {
+        Values h = new Values();
+        h.put("UTRANSTYPE", "XII");
+        h.put("ITEMNUM", itemnum);
+        h.put("DESCRIPTION", "Integration item " + itemnum);
+        if (orgid != null)
+            h.put("ORGID", orgid);
+        return document("MAX_ITM_INTERFACE", h);
+    }
+
+    static int count(String sql, String arg) throws Exception
+    {
+        UserInfo ui = TestServer.getUserInfo();
+        ConnectionKey key = ui.getConnectionKey();
+        try
+        {
+            Connection c = mic.getDBConnection(key);
+            PreparedStatement ps = c.prepareStatement(sql);
+            if (arg != null)
+                ps.setString(1, arg);
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            int n = rs.getInt(1);
+            rs.close();
+            ps.close();
+            return n;
+        }
+        finally
+        {
+            mic.freeDBConnection(key);
+        }
+    }
+
+    static void sql(String update) throws Exception
+    {
+        ConnectionKey key = new ConnectionKey(TestServer.getUserInfo());
+        try
+        {
+            Connection c = mic.getDBConnection(key);
+            Statement st = c.createStatement();
+            st.executeUpdate(update);
+            st.close();
+            c.commit();
+        }
+        finally
+        {
+            mic.freeDBConnection(key);
+        }
+    }
+
+    static MboRemote findItem(String itemnum) throws Exception
+    {
+        MboSetRemote items = TestServer.getMboSet("ITEM");
+        items.setWhere("itemnum = '" + itemnum + "'");
+        items.reset();
+        return items.getMbo(0);
+    }
+
+    // IN-J8, J9, J18: an approved PO is queued for EXTSYS and delivered through the B2B stand-in
+    @Test
+    public void approvedPOIsQueuedAndDelivered() throws Exception
+    {
+        sql("insert into chartofaccounts(glaccount, orgid, accountname, disabled) values ('6000-200-300', 'EAGLENA', 'integration', 0)");
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("DESCRIPTION", "integration PO");
+        po.setValue("VENDOR", "ACME", 11L);
+        String ponum = po.getString("PONUM");
+        MboRemote line = po.getMboSet("POLINE").add();
+        line.setValue("DESCRIPTION", "bolts", 11L);
+        line.setValue("GLDEBITACCT", "6000-200-300", 2L);
+        line.setValue("ISSUE", true, 11L);
+        line.setValue("ORDERQTY", 2, 11L);
+        line.setValue("UNITCOST", 5, 11L);
+        MboSetRemote costs = line.getMboSet("POCOST");
+        for (int i = 0; costs.getMbo(i) != null; i++)
+            costs.getMbo(i).setValue("GLDEBITACCT", "6000-200-300", 11L);
+        pos.save();
+        assertEquals("not approved: nothing sent", 0, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+
+        pos = TestServer.getMboSet("PO");
+        pos.setWhere("ponum = '" + ponum + "'");
+        pos.reset();
+        ((StatefulMboRemote) pos.getMbo(0)).changeStatus("APPR", new Date(), "send it");
+        pos.save();
+        // one document per external system (EXTSYS)
+        assertEquals(1, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+
+        mic.processQueue("QOUT");
+        assertEquals(0, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        File[] sent = new File(b2bDir, "mxIntegration.JMIGFlows/ProcessDataOut").listFiles();
+        assertNotNull(sent);
+        String xml = new String(Files.readAllBytes(sent[sent.length - 1].toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("SYNC_PO_007") && xml.contains(ponum));
+    }
+
+    // IN-J10, J11, J12: an item document is queued, then the poller's pass creates the item
+    @Test
+    public void queuedItemDocumentCreatesTheItem() throws Exception
+    {
+        assertNull(mic.processExternalData(item("IFACE-1", "EAGLENA"), false, false, null));
+        assertEquals(1, count("select count(*) from max_interdata where intername = ?", "MAX_ITM_INTERFACE"));
+        mic.processQueue("QIN");
+        assertEquals(0, count("select count(*) from max_interdata where intername = ?", "MAX_ITM_INTERFACE"));
+        assertEquals("Integration item IFACE-1", findItem("IFACE-1").getString("DESCRIPTION"));
+    }
+
+    // IN-J10: a row placed in an interface table is applied by the inbound pass and marked OK
+    @Test
+    public void interfaceTableRowCreatesTheItem() throws Exception
+    {
+        sql("insert into max_itm_interface(itemnum, description, orgid, utranstype) values ('IFACE-3', 'from the table', 'EAGLENA', 'XII')");
+        assertEquals(1, mic.processInterfaceTable("MAX_ITM_INTERFACE"));
+        assertEquals(1, count("select count(*) from max_itm_interface where importstatus = ?", "OK"));
+        assertEquals("from the table", findItem("IFACE-3").getString("DESCRIPTION"));
+    }
+
+    // IN-J10: a company document applied at once (synchronous call)
+    @Test
+    public void companyDocumentCreatesTheCompany() throws Exception
+    {
+        Values h = new Values();
+        h.put("UTRANSTYPE", "XCI");
+        h.put("COMPANY", "IFACECO");
+        h.put("NAME", "Integration company");
+        h.put("TYPE", "V");
+        h.put("ORGID", "EAGLENA");
+        mic.processExternalData(document("MAX_COM_INTERFACE", h), false, true, TestServer.getUserInfo());
+        assertEquals(1, count("select count(*) from companies where company = ?", "IFACECO"));
+    }
+
+    // IN-J11: no ORGID/SITEID -> inerror/ifaceerror.xml; the corrected copy in redo/ re-runs
+    @Test
+    public void failedMessageGoesToErrorAndRerunsFromRedo() throws Exception
+    {
+        Values ir = new Values();
+        ir.put("IR", item("IFACE-2", null));
+        mic.processExternalData(ir, false);
+        try
+        {
+            mic.processQueue("QIN");
+            fail();
+        }
+        catch (IfaceException e)
+        {
+            assertEquals("noorgsite", e.getErrorKey());
+        }
+        File error = new File(MicConstants.INERROR, "ifaceerror.xml");
+        assertTrue(error.exists());
+        assertEquals(1, count("select count(*) from max_interdata where errorcount = 1 and intername = ?", "MAX_ITM_INTERFACE"));
+        Values failed = mic.readXMLData(error.getPath());
+        failed.getValues("IR").getValues("MAX_ITM_INTERFACE").getValues("DATAAREA").getValues("HEADER").put("ORGID", "EAGLENA");
+        mic.writeXMLData(failed, MicConstants.REDO + File.separator + "ifaceerror.xml", null, "ERROR");
+        mic.processQueue("QIN");
+        assertEquals(0, count("select count(*) from max_interdata where intername = ?", "MAX_ITM_INTERFACE"));
+        assertNotNull(findItem("IFACE-2"));
+        assertFalse(error.exists());
+    }
+
+    // IN-J10 check: an interface that is not registered is refused with its message
+    @Test
+    public void unknownInterfaceIsRefused() throws Exception
+    {
+        try
+        {
+            mic.processExternalData(document("NOSUCH_INTERFACE", new Values()), false, true, null);
+            fail();
+        }
+        catch (IfaceException e)
+        {
+            assertEquals("unknowninterface", e.getErrorKey());
+        }
+    }
+
+    // IN-J15: a control resolves for the user's site, then organization, then the system row
+    @Test
+    public void controlResolvesSiteThenOrgThenSystem() throws Exception
+    {
+        UserInfo ui = TestServer.getUserInfo();
+        MicSetUtil util = new MicSetUtil(ui);
+        assertTrue(util.isControlYes("EXTSYS", "PROUT"));
+        ConnectionKey key = new ConnectionKey(ui);
+        try
+        {
+            Statement st = mic.getDBConnection(key).createStatement();
+            st.executeUpdate("insert into iface_control(list_name, control_name, orgid, value) values ('EXTSYS', 'PROUT', '" + ui.getOrganization() + "', 'N')");
+            st.executeUpdate("insert into iface_control(list_name, control_name, orgid, siteid, value) values ('EXTSYS', 'PROUT', '" + ui.getOrganization() + "', '" + ui.getSite() + "', 'Y')");
+            mic.getDBConnection(key).commit();
+            assertTrue(util.isControlYes("EXTSYS", "PROUT"));
+            st.executeUpdate("delete from iface_control where list_name = 'EXTSYS' and control_name = 'PROUT' and siteid is not null");
+            mic.getDBConnection(key).commit();
+            assertTrue(util.isControlNo("EXTSYS", "PROUT"));
+            st.executeUpdate("delete from iface_control where list_name = 'EXTSYS' and control_name = 'PROUT' and orgid is not null");
+            mic.getDBConnection(key).commit();
+            st.close();
+        }
+        finally
+        {
+            mic.freeDBConnection(key);
+        }
+        assertTrue(util.isControlYes("EXTSYS", "PROUT"));
+        assertNull(util.getControl("EXTSYS", "NOSUCHCONTROL"));
+    }
+
+    // IN-J17: the interface controls' action fills the empty INTERID columns of the business tables
+    @Test
+    public void interIdsAreFilled() throws Exception
+    {
+        ((psdi.iface.app.control.IfaceControlSetRemote) TestServer.getMboSet("IFACE_CONTROL")).updateInterIDs();
+        assertEquals(0, count("select count(*) from item where interid is null and itemnum like ?", "%"));
+    }
+
+    // IN-J15: adding an external system creates its EXTCTL row, its default controls and its EXITPATH;
+    // the same name twice is refused
+    @Test
+    public void externalSystemIsAddedWithItsControls() throws Exception
+    {
+        MboSetRemote systems = TestServer.getMboSet("IFACE_CONTROL");
+        systems.setWhere("list_name = 'EXTCTL'");
+        systems.reset();
+        MboRemote sys = systems.add();
+        sys.setValue("CONTROL_NAME", "EXT2");
+        sys.setValue("VALUE", "psdi.iface.extsys.extexit");
+        systems.save();
+        assertEquals(1, count("select count(*) from iface_control where list_name = 'EXTCTL' and control_name = ?", "EXT2"));
+        assertTrue(count("select count(*) from iface_control where list_name = ?", "EXT2") > 40);
+        assertEquals(1, count("select count(*) from iface_control where control_name = 'EXITPATH' and list_name = ?", "EXT2"));
+
+        systems = TestServer.getMboSet("IFACE_CONTROL");
+        systems.setWhere("list_name = 'EXTCTL'");
+        systems.reset();
+        sys = systems.add();
+        try
+        {
+            sys.setValue("CONTROL_NAME", "EXT2");
+            systems.save();
+            fail();
+        }
+        catch (psdi.util.MXException e)
+        {
+            assertEquals("uniqueExtSystem", e.getErrorKey());
+        }
+        sql("delete from iface_control where list_name = 'EXT2' or (list_name = 'EXTCTL' and control_name = 'EXT2')");
+    }
+
+    // IN-J16: stop sets the queue's sync control to -1 on every server, wake-up clears it
+    @Test
+    public void pollersStopAndWake() throws Exception
+    {
+        mic.stopMoutPoll();
+        assertEquals("-1", IfaceControl.getControl("ADMINCTL", "QOUTSYNC"));
+        assertTrue(mic.wakeUpMoutInterData());
+        assertFalse("-1".equals(IfaceControl.getControl("ADMINCTL", "QOUTSYNC")));
+        mic.stopMoutPoll();
+    }
+
+    // IN-J18 check: an unreachable B2B server is reported
+    @Test
+    public void unreachableB2BServerIsReported() throws Exception
+    {
+        try
+        {
+            new B2BConnector("", "user", "pw");
+            fail();
+        }
+        catch (IfaceException e)
+        {
+            assertEquals("nob2bconnection", e.getErrorKey());
+        }
+    }
+
+    // IN-J19: a record is written as XML (an existing file moved to the backup) and read back
+    @Test
+    public void recordIsWrittenAsXmlAndReadBack() throws Exception
+    {
+        File dir = Files.createTempDirectory("xml").toFile();
+        String file = new File(dir, "out.xml").getPath();
+        IfaceUtil util = new IfaceUtil(TestServer.getUserInfo());
+        util.writeXMLFile((Values) null, file, null, "REC");
+        assertEquals("NULL values", new String(Files.readAllBytes(new File(file).toPath())));
+        Values line = new Values();
+        line.put("POLINENUM", "1");
+        Values rec = new Values();
+        rec.put("PONUM", "1001");
+        rec.put("POLINE", new Values[] { line, line });
+        util.writeXMLFile(rec, file, file + ".bak", "REC");
+        assertTrue(new File(file + ".bak").exists());
+        Values back = mic.readXMLData(file);
+        assertEquals("1001", back.getString("PONUM"));
+        assertEquals(2, back.getValuesArray("POLINE").length);
+    }
+
+    // IN-J20: with BASICLOG = T log lines go to MAX_INTERFACE_LOG
+    @Test
+    public void logLinesGoToTheTableWhenAsked() throws Exception
+    {
+        IfaceControl.setControl("ADMINCTL", "BASICLOG", MicConstants.LOGTOTABLE);
+        IfaceLog.init();
+        try
+        {
+            IfaceLog.writeLog("IntegrationFlowTest", "a log line to the table");
+            assertEquals(1, count("select count(*) from max_interface_log where detail = ?", "a log line to the table"));
+        }
+        finally
+        {
+            IfaceControl.setControl("ADMINCTL", "BASICLOG", MicConstants.LOGTOFILE);
+            IfaceLog.init();
+        }
+    }
+
+    // IN-J13: the BOD map falls back to DEFAULT_OAG; OAG amounts keep their value; a BOD without
+    // its root object is refused
+    @Test
+    public void bodMapAndOagElements() throws Exception
+    {
+        assertNull(mic.getBODName("EXTSYS", "PO", "MPOI"));
+        Vector v = mic.getBODName("DEFAULT_OAG", "PO", "MPOI");
+        assertEquals("SYNC_PO_007", v.elementAt(0));
+        assertEquals(-12.5, OAGData.getAmount(OAGData.createAmount("EXTENDED", "T", -12.5, "+", "USD", "D")).doubleValue(), 0.0001);
+        Date d = new Date(1700000000000L);
+        assertEquals(d, OAGData.getOAGDateTime(OAGData.createOAGDateTime("CREATION", d)));
+        Values bod = new Values();
+        bod.put("SYNC_ITEM_006", new Values());
+        Values ir = new Values();
+        ir.put("MAX_ITM_INTERFACE", new Values());
+        try
+        {
+            new SYNC_ITEM_006_IN().convert(new Values(), ir, TestServer.getUserInfo());
+            fail();
+        }
+        catch (com.wm.app.b2b.client.ServiceException e)
+        {
+            assertTrue(e.getMessage().indexOf("No Item") >= 0);
+        }
+    }
+
+    // the flattening rule: one record per leaf, header and level columns merged, element 0 reserved
+    @Test
+    public void flatRecordsMergeHeaderAndLevels()
+    {
+        Values cost = new Values();
+        cost.put("COSTLINENUM", "1");
+        Values line1 = new Values();
+        line1.put("POLINENUM", "1");
+        line1.put("USERDATA1", "L1");
+        line1.put("POCOST", new Values[] { cost, cost });
+        Values line2 = new Values();
+        line2.put("POLINENUM", "2");
+        Values h = new Values();
+        h.put("PONUM", "1001");
+        h.put("USERDATA1", "H");
+        Values doc = document("MOUT_PO_INTERFACE", h);
+        doc.getValues("MOUT_PO_INTERFACE").getValues("DATAAREA").put("POLINE", new Values[] { line1, line2 });
+        Vector flat = ConverterToFlat.convertToFlat(doc);
+        assertEquals(4, flat.size());
+        Values first = (Values) flat.elementAt(1);
+        assertEquals("1001", first.getString("PONUM"));
+        assertEquals("L1", first.getString("USERDATA1"));
+        assertEquals("1", first.getString("COSTLINENUM"));
+        Values last = (Values) flat.elementAt(3);
+        assertEquals("2", last.getString("POLINENUM"));
+        assertEquals("H", last.getString("USERDATA1"));
+    }
+}

@@ -1,0 +1,211 @@
+package psdi.mbo;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import psdi.server.MXServer;
+import psdi.server.TestServer;
+import psdi.server.event.EventListener;
+import psdi.server.event.EventMessage;
+import psdi.util.MXAccessException;
+import psdi.util.MXApplicationException;
+import psdi.util.MXException;
+
+/**
+ * FW-3 rules of the framework on the test object FWTEST (src/test/resources/db/90-fwtest.sql):
+ * access flags, validation and action order, relationships, one-transaction save and rollback,
+ * autokeys, value lists, long descriptions; FW-5 event listeners.
+ */
+public class MboFrameworkTest implements MboConstants
+{
+	MboSetRemote newSet() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("FWTEST");
+		set.setWhere("1=2");
+		return set;
+	}
+
+	@Test
+	public void addAppliesDefaultsAndAutokey() throws Exception
+	{
+		MboSetRemote set = newSet();
+		MboRemote a = set.add();
+		MboRemote b = set.add();
+		assertTrue(a.getString("code").startsWith("FW"));
+		assertFalse(a.getString("code").equals(b.getString("code")));
+		assertEquals("NEW", a.getString("status"));
+		assertNotNull(a.getDate("changedate"));
+		assertFalse(a.getBoolean("flag"));
+	}
+
+	@Test
+	public void fieldClassValidatesThenActsAndRejectsBadValue() throws Exception
+	{
+		MboRemote m = newSet().add();
+		FldFwTestQty.CALLS.clear();
+		m.setValue("qty", 5.0);
+		assertEquals("[validate 5.0, action 5.0]", FldFwTestQty.CALLS.toString());
+		assertTrue(m.getBoolean("flag"));
+		try
+		{
+			m.setValue("qty", -1.0);
+			fail("negative quantity accepted");
+		}
+		catch(MXApplicationException e)
+		{
+			assertEquals("negative", e.getErrorKey());
+			assertTrue(e.getMessage(), e.getMessage().indexOf("QTY") >= 0);
+		}
+		assertEquals(5.0, m.getDouble("qty"), 0.0);
+		FldFwTestQty.CALLS.clear();
+		m.setValue("qty", -2.0, NOVALIDATION_AND_NOACTION);
+		assertTrue(FldFwTestQty.CALLS.isEmpty());
+		m.setValue("qty", 7.0, DELAYVALIDATION);
+		assertEquals("[action 7.0]", FldFwTestQty.CALLS.toString());
+		assertTrue(m.toBeValidated());
+	}
+
+	@Test
+	public void accessFlagsGuardReadOnlyFields() throws Exception
+	{
+		MboRemote m = newSet().add();
+		m.setFieldFlag("description", READONLY, true);
+		try
+		{
+			m.setValue("description", "x");
+			fail("read-only field changed");
+		}
+		catch(MXAccessException e)
+		{
+			assertEquals("readonly", e.getErrorKey());
+		}
+		m.setValue("description", "x", NOACCESSCHECK);
+		assertEquals("x", m.getString("description"));
+	}
+
+	@Test
+	public void valueListDomainRejectsUnknownValue() throws Exception
+	{
+		MboRemote m = newSet().add();
+		m.setValue("status", "READY");
+		assertEquals("OPEN", ((Mbo)m).getTranslator().toInternalString("FWSTATUS", m.getString("status")));
+		try
+		{
+			m.setValue("status", "NOSUCH");
+			fail("value outside the list accepted");
+		}
+		catch(MXApplicationException e)
+		{
+			assertEquals("notinvaluelist", e.getErrorKey());
+		}
+	}
+
+	@Test
+	public void savesTreeInOneTransactionAndRollsBack() throws Exception
+	{
+		MboSetRemote set = newSet();
+		MboRemote head = set.add();
+		String code = head.getString("code");
+		MboSetRemote lines = head.getMboSet("LINES");
+		MboRemote line = lines.add();
+		assertEquals(code, line.getString("code"));
+		line.setValue("linenum", 1);
+		try
+		{
+			set.save();
+			fail("line without item saved");
+		}
+		catch(MXApplicationException e)
+		{
+			assertEquals("null", e.getErrorKey());
+		}
+		assertEquals(0, count("FWTEST", code));
+		line.setValue("item", "PUMP");
+		head.setValue("description_longdescription", "long text");
+		head.setValue("interval", 3);
+		set.save();
+		assertEquals(1, count("FWTEST", code));
+		assertEquals(1, count("FWTESTLINE", code));
+
+		MboSetRemote again = TestServer.getMboSet("FWTEST");
+		again.setWhere("code = '" + code + "'");
+		MboRemote read = again.getMbo(0);
+		assertEquals("long text", read.getString("description_longdescription"));
+		assertEquals(3, read.getInt("interval"));
+		assertEquals("PUMP", read.getMboSet("LINES").getMbo(0).getString("item"));
+		read.delete();
+		again.save();
+		assertEquals(0, count("FWTEST", code));
+	}
+
+	int count(String object, String code) throws Exception
+	{
+		MboSetRemote s = TestServer.getMboSet(object);
+		s.setWhere("code = '" + code + "'");
+		return s.count();
+	}
+
+	static class Recorder implements EventListener
+	{
+		List seen = new ArrayList();
+		boolean refuse = false;
+
+		public boolean eventValidate(EventMessage msg) throws MXException
+		{
+			seen.add("validate");
+			if(refuse)
+				throw new MXApplicationException("fwtest", "refused");
+			return true;
+		}
+
+		public void eventAction(EventMessage msg)
+		{
+			seen.add("action");
+		}
+
+		public void preSaveEventAction(EventMessage msg)
+		{
+			seen.add("presave");
+		}
+
+		public void postCommitEventAction(EventMessage msg)
+		{
+			seen.add("postcommit");
+		}
+	}
+
+	@Test
+	public void eventListenersRunAtValidateActionAndAfterCommit() throws Exception
+	{
+		Recorder r = new Recorder();
+		int id = MXServer.getEventTopicTree().register("test.fwtest.add", r);
+		try
+		{
+			MboSetRemote set = newSet();
+			set.add();
+			set.save();
+			assertEquals("[validate, action, presave, postcommit]", r.seen.toString());
+			r.seen.clear();
+			r.refuse = true;
+			MboRemote refused = set.add();
+			try
+			{
+				set.save();
+				fail("listener veto ignored");
+			}
+			catch(MXException e)
+			{
+				assertEquals("[validate]", r.seen.toString());
+			}
+			assertEquals(0, count("FWTEST", refused.getString("code")));
+		}
+		finally
+		{
+			MXServer.getEventTopicTree().unregister("test.fwtest.add", id);
+		}
+	}
+}

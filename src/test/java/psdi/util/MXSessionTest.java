@@ -1,0 +1,71 @@
+package psdi.util;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import psdi.mbo.MboRemote;
+import psdi.mbo.MboSetRemote;
+import psdi.server.TestServer;
+
+/**
+ * FW-3 through the client API: log in with MXSession, fetch by where clause, change and save a
+ * dictionary object, and see a mistake rejected with its message.
+ */
+public class MXSessionTest
+{
+	MXSession login(String password) throws Exception
+	{
+		TestServer.get();
+		MXSession session = MXSession.getSession();
+		session.setHost("localhost/MXServer");
+		session.setUserName("maxadmin");
+		session.setPassword(password);
+		session.connect();
+		return session;
+	}
+
+	@Test
+	public void logsInFetchesChangesAndSaves() throws Exception
+	{
+		MXSession session = login("maxadmin");
+		assertTrue(session.isConnected());
+		assertEquals("BEDFORD", session.getUserInfo().getSite());
+		MboSetRemote vars = session.getMboSet("MAXVARS");
+		vars.setWhere("varname = 'MXSYSID' and orgid is null");
+		MboRemote var = vars.getMbo(0);
+		var.setValue("varvalue", "MXTEST");
+		vars.save();
+		MboSetRemote again = session.getMboSet("MAXVARS");
+		again.setQbe("varname", "=MXSYSID");
+		assertEquals("MXTEST", again.getMbo(0).getString("varvalue"));
+		assertEquals("MXTEST", ((psdi.server.MaxVarServiceRemote)session.lookup("MAXVARS")).getString("MXSYSID", session.getUserInfo()));
+		again.getMbo(0).setValue("varvalue", "MX");
+		again.save();
+	}
+
+	@Test
+	public void rejectsWrongPasswordAndBadValue() throws Exception
+	{
+		try
+		{
+			login("nope");
+			fail("wrong password accepted");
+		}
+		catch(MXAccessException e)
+		{
+			assertEquals("invaliduser", e.getErrorKey());
+		}
+		MXSession session = login("maxadmin");
+		MboRemote type = session.getMboSet("MAXVARTYPE").add();
+		try
+		{
+			type.setValue("vartype", "PLANET");
+			fail("value outside the list accepted");
+		}
+		catch(MXApplicationException e)
+		{
+			assertTrue(e.getMessage().length() > 0);
+		}
+	}
+}
