@@ -113,7 +113,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	}
 
 	/**
-	 * A key attribute changed: the instantiated related sets take the new value.
+	 * A key attribute changed: the records of the instantiated related sets whose relationship
+	 * binds an attribute to it ("ponum = :ponum") take the new value.
 	 */
 	public void propagateKeyValue(String keyName, String keyValue) throws MXException, RemoteException
 	{
@@ -123,13 +124,19 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			if(!(o instanceof MboSet))
 				continue;
 			MboSet set = (MboSet)o;
-			if(set.getMboSetInfo().getMboValueInfo(keyName) == null)
+			if(set.relationship == null || set.relationship.length() == 0)
 				continue;
-			for(int i = 0; i < set.mboVec.size(); i++)
+			for(Iterator ai = set.getMboSetInfo().getAttributes(); ai.hasNext();)
 			{
-				Mbo m = (Mbo)set.mboVec.elementAt(i);
-				if(!m.toBeDeleted())
-					m.setValue(keyName, keyValue, NOACCESSCHECK | NOVALIDATION);
+				MboValueInfo mvi = (MboValueInfo)ai.next();
+				if(!keyName.equalsIgnoreCase(set.boundOwnerAttribute(mvi.getName())))
+					continue;
+				for(int i = 0; i < set.mboVec.size(); i++)
+				{
+					Mbo m = (Mbo)set.mboVec.elementAt(i);
+					if(!m.toBeDeleted())
+						m.setValue(mvi.getName(), keyValue, NOACCESSCHECK | NOVALIDATION);
+				}
 			}
 		}
 	}
@@ -530,9 +537,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	 */
 	void valueChanged(MboValue mv) throws MXException, RemoteException
 	{
-		if(propagateKeyFlag && mv.getMboValueInfo().isKey() && !toBeAdded)
-			propagateKeyValue(mv.getName(), mv.getString());
-		else if(propagateKeyFlag && mv.getMboValueInfo().isKey() && !relatedSets.isEmpty())
+		if(propagateKeyFlag && mv.getMboValueInfo().isKey() && !relatedSets.isEmpty())
 			propagateKeyValue(mv.getName(), mv.getString());
 		thisMboSet.reportModifiedMbo(this);
 	}
@@ -895,7 +900,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	/**
 	 * A new object in the target set with this object's persistent attributes (less the ones
-	 * skipCopyField names and the target's autokeyed keys).
+	 * skipCopyField names, the target's autokeyed keys and unique id, and the attributes the target
+	 * set's relationship takes from its owner).
 	 */
 	public MboRemote copy(MboSetRemote target) throws MXException, RemoteException
 	{
@@ -910,6 +916,11 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			if(tmvi == null || !tmvi.isPersistent())
 				continue;
 			if(tmvi.canAutoNum() && !copy.isNull(tmvi.getName()))
+				continue;
+			if(tmvi.getName().equals(tinfo.getName() + "ID") && !copy.isNull(tmvi.getName()))
+				continue;
+			MboSet tset = copy.getThisMboSet();
+			if(tset.owner != null && tset.relationship != null && tset.relationship.length() > 0 && tset.boundOwnerAttribute(tmvi.getName()) != null)
 				continue;
 			if(isNull(mvi.getName()))
 				copy.setValueNull(mvi.getName(), NOACCESSCHECK | NOVALIDATION);
@@ -949,6 +960,16 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	 */
 	public MboSetRemote getMboSet(String name, String objectName, String where) throws MXException, RemoteException
 	{
+		return getRelatedSet(name, objectName, where);
+	}
+
+	public MboSetRemote getMboSet(String name, String objectName) throws MXException, RemoteException
+	{
+		return getRelatedSet(name, objectName, "");
+	}
+
+	MboSetRemote getRelatedSet(String name, String objectName, String where) throws MXException, RemoteException
+	{
 		String key = name.toUpperCase();
 		MboSetRemote set = (MboSetRemote)relatedSets.get(key);
 		if(set != null)
@@ -970,14 +991,9 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		return makeRelatedSet(key, objectName, where);
 	}
 
-	public MboSetRemote getMboSet(String name, String objectName) throws MXException, RemoteException
-	{
-		return getMboSet(name, objectName, "");
-	}
-
 	MboSetRemote makeRelatedSet(String key, String objectName, String where) throws MXException, RemoteException
 	{
-		MboSetRemote set = getMboServer().getMboSet(objectName, getUserInfo());
+		MboSetRemote set = MXServer.getMXServer().getMboSet(objectName, getUserInfo());
 		set.setRelationship(where);
 		set.setOwner(this);
 		relatedSets.put(key, set);

@@ -42,10 +42,15 @@ public class MboValueData implements Serializable
 		return data == null ? "" : data;
 	}
 
+	/**
+	 * The value as an object: a Date, Long, Double or Boolean, or the text ("" for a null
+	 * character value; null for a null date or number).
+	 */
 	public Object getDataAsObject() throws MXException
 	{
+		boolean character = type == MaxType.ALN || type == MaxType.UPPER || type == MaxType.LOWER || type == MaxType.GL || type == MaxType.LONGALN;
 		if(value == null || value.isNull())
-			return null;
+			return character ? getData() : null;
 		switch(type)
 		{
 		case MaxType.DATE:

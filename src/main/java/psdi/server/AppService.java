@@ -114,8 +114,18 @@ public class AppService extends UnicastRemoteObject implements AppServiceRemote,
 
 	// ---- objects
 
+	/**
+	 * A set of the object, made by the object's own service (maxtables2.servicename).
+	 */
 	public MboSetRemote getMboSet(String name, UserInfo userInfo) throws MXException, RemoteException
 	{
+		MboSetInfo msi = getMaximoDD().getMboSetInfo(name);
+		if(msi != null && msi.getServiceName() != null)
+		{
+			AppService own = mxServer.getService(msi.getServiceName());
+			if(own != null && own != this)
+				return own.getMboSet(name, userInfo);
+		}
 		MboSet set = makeMboSet(name, userInfo);
 		set.initSet(userInfo);
 		return set;

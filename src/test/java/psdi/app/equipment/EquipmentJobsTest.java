@@ -81,4 +81,22 @@ public class EquipmentJobsTest extends WorkTest
 		set.findEquipment("EFAN");
 		assertEquals(1, set.count());
 	}
+	/** IW-E-4: a specification row takes its attribute from the class; only equipment owns one. */
+	@Test
+	public void equipmentSpecification() throws Exception
+	{
+		sql("insert into classspec(classstructureid, assetattrid, description, eqsequence, useineqdesc, cs01) values ('ECLS', 'SPEED', 'Speed', 3, 0, 'A')");
+		MboSetRemote set = find("EQUIPMENT", "eqnum = 'EFAN'");
+		MboRemote fan = set.getMbo(0);
+		MboRemote classSpec = one("CLASSSPEC", "classstructureid = 'ECLS'");
+		EquipmentSpecRemote spec = (EquipmentSpecRemote) fan.getMboSet("EQUIPMENTSPECCLASS").add();
+		spec.addDetailInfor(fan, classSpec);
+		assertEquals("SPEED", spec.getString("assetattrid"));
+		assertEquals("A", spec.getString("es01"));
+		assertEquals(3, spec.getInt("displaysequence"));
+		set.save();
+		assertFalse(find("EQUIPMENTSPEC", "eqnum = 'EFAN' and assetattrid = 'SPEED'").isEmpty());
+		EquipmentSpecRemote other = (EquipmentSpecRemote) fan.getMboSet("EQUIPMENTSPECCLASS").add();
+		expect("equipment", "notAnEquipmentRecord", () -> other.addDetailInfor(classSpec, classSpec));
+	}
 }

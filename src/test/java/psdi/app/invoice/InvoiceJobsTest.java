@@ -22,6 +22,7 @@ public class InvoiceJobsTest
     @BeforeClass
     public static void start() throws Exception
     {
+        psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
         MboSetRemote set = TestServer.getMboSet("COMPANIES");
         set.setWhere("company = 'IVEND'");
         set.reset();
@@ -52,7 +53,7 @@ public class InvoiceJobsTest
             line.setValue("description", "freight");
             line.setValue("invoiceqty", qty);
             line.setValue("unitcost", unitcost);
-            line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", "6000-100");
+            line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
         }
         set.save();
         return reload(inv.getString("invoicenum"));

@@ -107,7 +107,7 @@ public class LaborJobsTest extends WorkTest
 	{
 		sql("insert into calendar(calnum, description, orgid) values ('LCAL', 'Day shift', 'EAGLENA')");
 		sql("insert into workperiod(workperiodid, calnum, shiftnum, workdate, starttime, endtime, workhours, orgid) "
-				+ "values (9101, 'LCAL', 'DAY', DATE '2026-03-02', TIMESTAMP '2026-03-02 08:00:00', TIMESTAMP '2026-03-02 16:00:00', 8, 'EAGLENA')");
+				+ "values (9101, 'LCAL', 'DAY', DATE '2026-03-02', TIME '08:00:00', TIME '16:00:00', 8, 'EAGLENA')");
 		Labor fitter = (Labor) one("LABOR", "laborcode = 'LFITTER'");
 		fitter.setWorkHrs(at(2, 0));
 		assertEquals(8.0, fitter.getDouble("day1"), 0.001);

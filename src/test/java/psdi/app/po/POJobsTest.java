@@ -29,6 +29,24 @@ public class POJobsTest
         ui = TestServer.getUserInfo();
         vendor("PVEND", false);
         vendor("PDISABLED", true);
+        account(GL);
+    }
+
+    /** GL debit account of the test lines, in the chart of accounts of the organization. */
+    public static final String GL = "6000-100-200";
+
+    public static void account(String gl) throws Exception
+    {
+        MboSetRemote coa = TestServer.getMboSet("CHARTOFACCOUNTS");
+        coa.setWhere("glaccount = '" + gl + "'");
+        coa.reset();
+        if (!coa.isEmpty())
+            return;
+        MboRemote a = coa.add();
+        a.setValue("glaccount", gl);
+        a.setValue("accountname", "Purchasing test");
+        a.setValue("disabled", false);
+        coa.save();
     }
 
     static void vendor(String code, boolean disabled) throws Exception
@@ -62,7 +80,7 @@ public class POJobsTest
             MboRemote l = po.getMboSet("POLINE").add();
             l.setValue("description", "line " + (i + 1));
             l.setValue("issue", true);
-            l.setValue("gldebitacct", "6000-100");
+            l.setValue("gldebitacct", GL);
             l.setValue("orderqty", lines[i][0]);
             l.setValue("unitcost", lines[i][1]);
         }

@@ -27,6 +27,7 @@ public class PRJobsTest
     @BeforeClass
     public static void start() throws Exception
     {
+        psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
         ui = TestServer.getUserInfo();
         MboSetRemote set = TestServer.getMboSet("COMPANIES");
         set.setWhere("company = 'RVEND'");
@@ -49,7 +50,7 @@ public class PRJobsTest
             MboRemote l = pr.getMboSet("PRLINE").add();
             l.setValue("description", "item " + (i + 1));
             l.setValue("issue", true);
-            l.setValue("gldebitacct", "6000-100");
+            l.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
             l.setValue("orderqty", lines[i][0]);
             l.setValue("unitcost", lines[i][1]);
         }

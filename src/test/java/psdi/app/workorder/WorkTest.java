@@ -66,8 +66,7 @@ public class WorkTest
 			while (!(root.getErrorGroup().equalsIgnoreCase(group) && root.getErrorKey().equals(key))
 					&& root.getDetail() instanceof MXException)
 				root = (MXException) root.getDetail();
-			assertEquals(group + "." + key, root.getErrorGroup().toLowerCase() + "." + root.getErrorKey(),
-					group.toLowerCase() + "." + key);
+			assertEquals(group.toLowerCase() + "." + key, root.getErrorGroup().toLowerCase() + "." + root.getErrorKey());
 			return root;
 		}
 		fail("expected " + group + "." + key);
