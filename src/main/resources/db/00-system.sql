@@ -3,8 +3,8 @@
 -- 99-dictionary.sql then fills maxsyscolumns for every column of the tables named in maxtables2.
 
 CREATE TABLE maxtables (
-  app VARCHAR(10), tbname VARCHAR(30) NOT NULL, description VARCHAR(100), tbalias VARCHAR(10),
-  curtbalias VARCHAR(10), changed VARCHAR(1), restoredata VARCHAR(1), storagepartition VARCHAR(30),
+  app VARCHAR(10), tbname VARCHAR(30) NOT NULL, description VARCHAR(100), tbalias VARCHAR(30),
+  curtbalias VARCHAR(30), changed VARCHAR(1), restoredata VARCHAR(1), storagepartition VARCHAR(30),
   rowstamp INTEGER);
 
 -- an object: tbname -> service and MboSet class; persistent 1/0; siteorgtype SYSTEM, SITE, ORG, SITEORG
@@ -15,8 +15,8 @@ CREATE TABLE maxtables2 (
   rowstamp INTEGER);
 
 CREATE TABLE maxtablescfg (
-  app VARCHAR(10), tbname VARCHAR(30) NOT NULL, description VARCHAR(100), tbalias VARCHAR(10),
-  curtbalias VARCHAR(10), changed VARCHAR(1), restoredata VARCHAR(1), servicename VARCHAR(18),
+  app VARCHAR(10), tbname VARCHAR(30) NOT NULL, description VARCHAR(100), tbalias VARCHAR(30),
+  curtbalias VARCHAR(30), changed VARCHAR(1), restoredata VARCHAR(1), servicename VARCHAR(18),
   classname VARCHAR(256), persistent VARCHAR(3), userdefined VARCHAR(3), inherited VARCHAR(3),
   addrowstamp VARCHAR(3), siteorgtype VARCHAR(10), eauditenabled VARCHAR(3));
 

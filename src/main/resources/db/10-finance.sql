@@ -47,9 +47,13 @@ CREATE TABLE companies (
   remitaddress4 VARCHAR(40),
   remitaddress5 VARCHAR(40),
   contact VARCHAR(50),
+  phone VARCHAR(20),
+  fax VARCHAR(20),
+  email VARCHAR(60),
   paymentterms VARCHAR(20),
   fob VARCHAR(20),
-  freightterms VARCHAR(50),
+  freightterms VARCHAR(50) COMMENT 'LD',
+  ldkey BIGINT,
   shipvia VARCHAR(20),
   customernum VARCHAR(16),
   tax1code VARCHAR(8) COMMENT 'UPPER',
@@ -86,6 +90,8 @@ CREATE TABLE compcontact (
   orgid VARCHAR(8) NOT NULL COMMENT 'UPPER',
   position VARCHAR(30),
   voicephone VARCHAR(20),
+  phone VARCHAR(20),
+  fax VARCHAR(20),
   email VARCHAR(60),
   PRIMARY KEY (company, contact, orgid)
 );
@@ -664,6 +670,16 @@ INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SAFETYLE
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SPWORKASSET', 'SPWORKASSETID', NULL, 1000, 'EAGLENA', NULL);
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SPRELATEDASSET', 'SPRELATEDASSETID', NULL, 1000, 'EAGLENA', NULL);
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SPLEXICONLINK', 'SPLEXICONLINKID', NULL, 1000, 'EAGLENA', NULL);
+-- templates copied for each new organization
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('DOCINFO', 'DOCUMENT', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('DOCLINKS', 'DOCLINKSID', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('BOOKMARK', 'BOOKMARKID', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('ROUTES', 'ROUTE', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('LOCKOUT', 'LOCKOUTID', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SAFETYLEXICON', 'SAFETYLEXICONID', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SPWORKASSET', 'SPWORKASSETID', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SPRELATEDASSET', 'SPRELATEDASSETID', NULL, 1000, NULL, NULL);
+INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('SPLEXICONLINK', 'SPLEXICONLINKID', NULL, 1000, NULL, NULL);
 
 -- ---------------------------------------------------------------------------------------------
 -- seed rows

@@ -71,7 +71,12 @@ CREATE TABLE po (
   po9 VARCHAR(10),
   po10 VARCHAR(10),
   ldkey BIGINT,
-  PRIMARY KEY (ponum, siteid)
+  PRIMARY KEY (ponum, siteid),
+  pcardnum VARCHAR(20),
+  pcardtype VARCHAR(10),
+  pcardexpdate VARCHAR(10),
+  pcardverification VARCHAR(10),
+  buyercompany VARCHAR(12) COMMENT 'UPPER'
 );
 
 CREATE TABLE poline (
@@ -158,7 +163,26 @@ CREATE TABLE poline (
   pl9 VARCHAR(10),
   pl10 VARCHAR(10),
   ldkey BIGINT,
-  PRIMARY KEY (ponum, polinenum, siteid)
+  PRIMARY KEY (ponum, polinenum, siteid),
+  plin1 VARCHAR(10),
+  plin2 VARCHAR(10),
+  plin3 VARCHAR(10),
+  plin4 VARCHAR(10),
+  plin5 VARCHAR(10),
+  plin6 VARCHAR(10),
+  plin7 VARCHAR(10),
+  plin8 VARCHAR(10),
+  plin9 VARCHAR(10),
+  polaln1 VARCHAR(10),
+  polaln2 VARCHAR(10),
+  polaln3 VARCHAR(10),
+  polaln4 VARCHAR(10),
+  polaln5 VARCHAR(10),
+  pcardnum VARCHAR(20),
+  pcardtype VARCHAR(10),
+  pcardexpdate VARCHAR(10),
+  pcardverification VARCHAR(10),
+  enteredastask SMALLINT COMMENT 'YORN'
 );
 
 CREATE TABLE pocost (
@@ -249,7 +273,17 @@ CREATE TABLE pr (
   pr9 VARCHAR(10),
   pr10 VARCHAR(10),
   ldkey BIGINT,
-  PRIMARY KEY (prnum, siteid)
+  PRIMARY KEY (prnum, siteid),
+  supervisor VARCHAR(8) COMMENT 'UPPER',
+  pcardnum VARCHAR(20),
+  pcardtype VARCHAR(10),
+  pcardexpdate VARCHAR(10),
+  pcardverification VARCHAR(10),
+  prla1 VARCHAR(10),
+  prla2 VARCHAR(10),
+  prla3 VARCHAR(10),
+  prla4 VARCHAR(10),
+  prla5 VARCHAR(10)
 );
 
 CREATE TABLE prline (
@@ -330,11 +364,48 @@ CREATE TABLE prline (
   pl9 VARCHAR(10),
   pl10 VARCHAR(10),
   ldkey BIGINT,
-  PRIMARY KEY (prnum, prlinenum, siteid)
+  PRIMARY KEY (prnum, prlinenum, siteid),
+  rl1 VARCHAR(10),
+  rl2 VARCHAR(10),
+  rl3 VARCHAR(10),
+  rl4 VARCHAR(10),
+  rl5 VARCHAR(10),
+  rl6 VARCHAR(10),
+  rl7 VARCHAR(10),
+  rl8 VARCHAR(10),
+  rl9 VARCHAR(10),
+  rl10 VARCHAR(10),
+  rlin1 VARCHAR(10),
+  rlin2 VARCHAR(10),
+  rlin3 VARCHAR(10),
+  rlin4 VARCHAR(10),
+  rlin5 VARCHAR(10),
+  rlin6 VARCHAR(10),
+  rlin7 VARCHAR(10),
+  rlin8 VARCHAR(10),
+  rlin9 VARCHAR(10),
+  prla1 VARCHAR(10),
+  prla2 VARCHAR(10),
+  prla3 VARCHAR(10),
+  prla4 VARCHAR(10),
+  prla5 VARCHAR(10),
+  prlaln1 VARCHAR(10),
+  prlaln2 VARCHAR(10),
+  prlaln3 VARCHAR(10),
+  prlaln4 VARCHAR(10),
+  prlaln5 VARCHAR(10),
+  pcardnum VARCHAR(20),
+  pcardtype VARCHAR(10),
+  pcardexpdate VARCHAR(10),
+  pcardverification VARCHAR(10),
+  vendorpackcode VARCHAR(12),
+  vendorpackquantity VARCHAR(12),
+  vendorwarehouse VARCHAR(12),
+  enteredastask SMALLINT COMMENT 'YORN'
 );
 
 CREATE TABLE prcost (
-  prcostlineid BIGINT NOT NULL,
+  prcostid BIGINT NOT NULL,
   prnum VARCHAR(8) COMMENT 'UPPER',
   prlinenum INTEGER,
   prlineid BIGINT,
@@ -348,7 +419,7 @@ CREATE TABLE prcost (
   wonum VARCHAR(10) COMMENT 'UPPER',
   eqnum VARCHAR(12) COMMENT 'UPPER',
   location VARCHAR(12) COMMENT 'UPPER',
-  PRIMARY KEY (prcostlineid)
+  PRIMARY KEY (prcostid)
 );
 
 CREATE TABLE prstatus (
@@ -403,7 +474,9 @@ CREATE TABLE rfq (
   rfq9 VARCHAR(10),
   rfq10 VARCHAR(10),
   ldkey BIGINT,
-  PRIMARY KEY (rfqnum, siteid)
+  PRIMARY KEY (rfqnum, siteid),
+  purchaseagent VARCHAR(30) COMMENT 'UPPER',
+  buyercompany VARCHAR(12) COMMENT 'UPPER'
 );
 
 CREATE TABLE rfqline (
@@ -472,7 +545,26 @@ CREATE TABLE rfqline (
   polinenum INTEGER,
   polineid BIGINT,
   ldkey BIGINT,
-  PRIMARY KEY (rfqnum, rfqlinenum, siteid)
+  PRIMARY KEY (rfqnum, rfqlinenum, siteid),
+  rfql1 VARCHAR(10),
+  rfql2 VARCHAR(10),
+  rfql3 VARCHAR(10),
+  rfql4 VARCHAR(10),
+  rfql5 VARCHAR(10),
+  rfql6 VARCHAR(10),
+  rfql7 VARCHAR(10),
+  rfql8 VARCHAR(10),
+  rfql9 VARCHAR(10),
+  rfql10 VARCHAR(10),
+  rfqlin1 VARCHAR(10),
+  rfqlin2 VARCHAR(10),
+  rfqlin3 VARCHAR(10),
+  rfqlin4 VARCHAR(10),
+  rfqlin5 VARCHAR(10),
+  rfqlin6 VARCHAR(10),
+  rfqlin7 VARCHAR(10),
+  rfqlin8 VARCHAR(10),
+  rfqlin9 VARCHAR(10)
 );
 
 CREATE TABLE rfqvendor (
@@ -497,7 +589,13 @@ CREATE TABLE rfqvendor (
   inclusive4 SMALLINT COMMENT 'YORN',
   inclusive5 SMALLINT COMMENT 'YORN',
   ldkey BIGINT,
-  PRIMARY KEY (rfqnum, vendor, siteid)
+  PRIMARY KEY (rfqnum, vendor, siteid),
+  glcreditacct VARCHAR(50) COMMENT 'GL',
+  email VARCHAR(60),
+  phone VARCHAR(20),
+  faxphone VARCHAR(20),
+  payonreceipt SMALLINT COMMENT 'YORN',
+  supervisor VARCHAR(8) COMMENT 'UPPER'
 );
 
 CREATE TABLE quotationline (
@@ -805,7 +903,11 @@ CREATE TABLE invoicetrans (
   vendor VARCHAR(12) COMMENT 'UPPER',
   enterby VARCHAR(30) COMMENT 'UPPER',
   quantity DECIMAL(15,2),
-  currencycode VARCHAR(8) COMMENT 'UPPER'
+  currencycode VARCHAR(8) COMMENT 'UPPER',
+  exchangerate2 DECIMAL(14,7),
+  costlinenum INTEGER,
+  linecost2 DECIMAL(15,2) COMMENT 'AMOUNT',
+  changedate TIMESTAMP
 );
 
 CREATE TABLE invoicestatus (
@@ -998,6 +1100,19 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'INVOICENUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransInvoiceNum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'TRANSDATE', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransTransDate', NULL);
 
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'GLDEBITACCT', NULL, NULL, 'psdi.app.common.purchasing.FldPurGLDebitAcct', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'STORELOC', NULL, NULL, 'psdi.app.common.purchasing.FldPurStoreloc', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'LOCATION', NULL, NULL, 'psdi.app.common.purchasing.FldPurLocation', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'EQNUM', NULL, NULL, 'psdi.app.common.purchasing.FldPurEqnum', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'REFWO', NULL, NULL, 'psdi.app.common.purchasing.FldPurRefWO', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'GLDEBITACCT', NULL, NULL, 'psdi.app.common.purchasing.FldPurGLDebitAcct', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'STORELOC', NULL, NULL, 'psdi.app.common.purchasing.FldPurStoreloc', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'LOCATION', NULL, NULL, 'psdi.app.common.purchasing.FldPurLocation', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'EQNUM', NULL, NULL, 'psdi.app.common.purchasing.FldPurEqnum', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'REFWO', NULL, NULL, 'psdi.app.common.purchasing.FldPurRefWO', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
+
 -- relationships not made in a service's createRelationList
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('COMPANYCHILDREN', 'COMPANIES', 'COMPANIES', 'parentcompany = :company and orgid = :orgid');
 
@@ -1012,7 +1127,6 @@ INSERT INTO valuelistdomain(domainid, vltype, description) VALUES ('PRSTATUS', 0
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('PRSTATUS', 'WAPPR', 'WAPPR', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('PRSTATUS', 'APPR', 'APPR', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('PRSTATUS', 'COMP', 'COMP', 1);
-INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('PRSTATUS', 'CLOSE', 'CLOSE', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('PRSTATUS', 'CAN', 'CAN', 1);
 INSERT INTO valuelistdomain(domainid, vltype, description) VALUES ('RFQSTAT', 0, 'RFQSTAT');
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('RFQSTAT', 'INPRG', 'INPRG', 1);

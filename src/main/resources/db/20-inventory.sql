@@ -63,7 +63,10 @@ CREATE TABLE invvendor (
   conversion DOUBLE,
   lastcost DECIMAL(15,4),
   lastdate TIMESTAMP,
+  bidprice DECIMAL(15,4),
+  currencycode VARCHAR(8) COMMENT 'UPPER',
   isdefault SMALLINT COMMENT 'YORN',
+  ownersysid VARCHAR(10) COMMENT 'UPPER',
   agreementponum VARCHAR(8) COMMENT 'UPPER',
   agreementpotype VARCHAR(8),
   tax1code VARCHAR(8) COMMENT 'UPPER', tax2code VARCHAR(8) COMMENT 'UPPER', tax3code VARCHAR(8) COMMENT 'UPPER',
@@ -743,3 +746,8 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VA
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('ISSUECURRENTITEM', 'ROTEQNUM', 'UPPER', 12, 0, 1, 18);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('ISSUECURRENTITEM', 'ISSUETO', 'UPPER', 30, 0, 1, 19);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('ISSUECURRENTITEM', 'MEMO', 'ALN', 50, 0, 1, 20);
+
+-- Descriptions with a long description (ATTR_LONGDESCRIPTION)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('ITEM', 'DESCRIPTION', 'ALN', 100, 0, 'Y', '1', 'Description');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('MR', 'DESCRIPTION', 'ALN', 100, 0, 'Y', '1', 'Description');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('MRLINE', 'DESCRIPTION', 'ALN', 100, 0, 'Y', '1', 'Description');

@@ -188,7 +188,9 @@ CREATE TABLE sparepart (
   sparepartid INTEGER NOT NULL,
   eqnum VARCHAR(30) NOT NULL COMMENT 'UPPER',
   itemnum VARCHAR(30) NOT NULL COMMENT 'UPPER',
+  description VARCHAR(100),
   quantity DECIMAL(15,2),
+  remarks VARCHAR(254),
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',
   PRIMARY KEY (sparepartid)
@@ -788,12 +790,21 @@ CREATE TABLE labor (
   day1 DECIMAL(10,2), day2 DECIMAL(10,2), day3 DECIMAL(10,2), day4 DECIMAL(10,2),
   day5 DECIMAL(10,2), day6 DECIMAL(10,2), day7 DECIMAL(10,2),
   orgid VARCHAR(8) COMMENT 'UPPER',
+  favmrnum VARCHAR(8) COMMENT 'UPPER',
+  dailytime SMALLINT COMMENT 'YORN',
+  attendance SMALLINT COMMENT 'YORN',
+  interid VARCHAR(50),
+  sourceid VARCHAR(25),
+  apiseq VARCHAR(50),
+  migchangeid VARCHAR(50),
+  sendersysid VARCHAR(50),
   PRIMARY KEY (laborcode)
 );
 
 CREATE TABLE laborauth (
   name VARCHAR(30) NOT NULL COMMENT 'UPPER',
   laborcode VARCHAR(30) NOT NULL COMMENT 'UPPER',
+  orgid VARCHAR(8) COMMENT 'UPPER',
   PRIMARY KEY (name, laborcode)
 );
 
@@ -931,6 +942,35 @@ CREATE TABLE servrectrans (
   transdate TIMESTAMP,
   enterby VARCHAR(30) COMMENT 'UPPER',
   ownersysid VARCHAR(10),
+  belongsto BIGINT,
+  percentage DECIMAL(9,4),
+  tax2 DECIMAL(16,2) COMMENT 'AMOUNT',
+  tax3 DECIMAL(16,2) COMMENT 'AMOUNT',
+  tax4 DECIMAL(16,2) COMMENT 'AMOUNT',
+  tax5 DECIMAL(16,2) COMMENT 'AMOUNT',
+  tax1code VARCHAR(8) COMMENT 'UPPER',
+  tax2code VARCHAR(8) COMMENT 'UPPER',
+  tax3code VARCHAR(8) COMMENT 'UPPER',
+  tax4code VARCHAR(8) COMMENT 'UPPER',
+  tax5code VARCHAR(8) COMMENT 'UPPER',
+  conversion DECIMAL(15,6),
+  issue SMALLINT COMMENT 'YORN',
+  linecost2 DECIMAL(16,2) COMMENT 'AMOUNT',
+  exchangerate2 DECIMAL(16,6),
+  financialperiod VARCHAR(6) COMMENT 'UPPER',
+  status VARCHAR(20) COMMENT 'UPPER',
+  statusdate TIMESTAMP,
+  statuschangeby VARCHAR(30) COMMENT 'UPPER',
+  remark VARCHAR(254),
+  receiptref BIGINT,
+  fincntrlid VARCHAR(8) COMMENT 'UPPER',
+  costinfo SMALLINT COMMENT 'YORN',
+  enterdate TIMESTAMP,
+  receivedunit VARCHAR(16) COMMENT 'UPPER',
+  enteredastask SMALLINT COMMENT 'YORN',
+  itemnum VARCHAR(30) COMMENT 'UPPER',
+  itin1 VARCHAR(10), itin2 VARCHAR(10), itin3 VARCHAR(10),
+  sspl1 VARCHAR(10), sspl2 VARCHAR(10), sspl3 VARCHAR(10),
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',
   PRIMARY KEY (servrectransid)
@@ -1039,6 +1079,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'STATUS', NULL, 'LOCASSETSTATUS', 'psdi.app.location.FldLocationStatus', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'LOCPRIORITY', NULL, NULL, 'psdi.app.location.FldLocationLocPriority', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'FAILURECODE', NULL, NULL, 'psdi.app.location.FldLocationFailureCode', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCOPER', 'FAILURECODE', NULL, NULL, 'psdi.app.location.FldLocOperFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'CALNUM', NULL, NULL, 'psdi.app.location.FldLocationCalNum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'WARRANTYEXPDATE', NULL, NULL, 'psdi.app.location.FldLocationWarrantyExpDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'NEWPERCENT', NULL, NULL, 'psdi.app.location.FldLocationNewPercent', 0);
@@ -1075,6 +1116,13 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'TRANSTYPE', NULL, NULL, 'psdi.app.labor.FldLabTransType', 0);
 
 -- ---------------------------------------------------------------- attributes of the non-persistent objects
+-- non-persistent totals of a work order (WO.init locks them)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WORKORDER', 'ESTTOTALCOST', 'AMOUNT', 16, 2, 'Y', '0', 'Estimated Total Cost');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WORKORDER', 'ESTATAPPRTOTALCOST', 'AMOUNT', 16, 2, 'Y', '0', 'Estimated Total Cost at Approval');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WORKORDER', 'ACTTOTALCOST', 'AMOUNT', 16, 2, 'Y', '0', 'Actual Total Cost');
+INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('WORKORDER', 'ESTTOTALCOST', '0');
+INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('WORKORDER', 'ESTATAPPRTOTALCOST', '0');
+INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('WORKORDER', 'ACTTOTALCOST', '0');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOGEN', 'PMNUM', 'UPPER', 10, 0, 'Y', '0', 'PMNUM');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOGEN', 'DESCRIPTION', 'ALN', 100, 0, 'Y', '1', 'DESCRIPTION');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOGEN', 'TARGSTARTDATE', 'DATETIME', 0, 0, 'Y', '0', 'TARGSTARTDATE');
@@ -1158,6 +1206,7 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner
 -- ---------------------------------------------------------------- relationships not made by the services
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCOPER', 'LOCATIONS', 'LOCOPER', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCSTATUS', 'LOCATIONS', 'LOCSTATUS', 'location = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCSTATUS', 'LOCOPER', 'LOCSTATUS', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCSYSTEM', 'LOCATIONS', 'LOCSYSTEM', 'systemid = :systemid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERARCHY', 'LOCATIONS', 'LOCHIERARCHY', 'location = :location and systemid = :systemid and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERARCHYSELF', 'LOCATIONS', 'LOCHIERARCHY', 'location = :location and systemid = :systemid and siteid = :siteid');
@@ -1175,6 +1224,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQUIPMENT
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('OPENWOFORLOC', 'LOCATIONS', 'WORKORDER', 'location = :location and historyflag = :no and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM', 'LOCATIONS', 'PM', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM_STORELOC', 'LOCATIONS', 'PM', 'storeloc = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEMSTRUCTID', 'LOCOPER', 'ITEMSTRUCT', 'itemid = :itemstructid and parent = :itemstructid and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCOPER', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCATIONS', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('JPASSETSPLINK', 'LOCATIONS', 'JPASSETSPLINK', 'location = :location');

@@ -1,7 +1,9 @@
 -- Integration (psdi.iface): interface controls, process registrations, the integration
 -- dictionary (MIGRELATIONSHIP/MIGSYSCOLUMNS), queues, logs, the installer's own tables and the
--- integration columns of the business tables. psdi.iface.install.CreateTable runs the CREATE and
--- ALTER statements of this file again when the integration is installed into a database.
+-- integration columns of the business tables. When the integration is installed into a database
+-- (psdi.iface.install.InstallMIG), CreateTable runs the CREATE and ALTER statements of this file
+-- again, and after the registrations the maps of the interfaces no Register class defines and the
+-- MERGE rows of MAXSYSCOLUMNS2.
 
 CREATE SEQUENCE IF NOT EXISTS apiseq;
 CREATE SEQUENCE IF NOT EXISTS apimxseq;
@@ -668,11 +670,11 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('MAX_INTERFACE_LOG', 'MIC', 'psdi.iface.util.MaxIfaceLogSet', 1, 'SYSTEM');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('MAX_INTERFACE_FLOW', 'MIC', 'psdi.iface.util.MaxIfaceFlowSet', 1, 'SYSTEM');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('MAX_INTERFACE_ERR', 'MIC', 'psdi.iface.util.MaxIfaceErrSet', 1, 'SYSTEM');
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'LIST_NAME', NULL, NULL, 'psdi.iface.app.control.FldListName', 0);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'CONTROL_NAME', NULL, NULL, 'psdi.iface.app.control.FldControlName', 0);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'ORGID', NULL, NULL, 'psdi.iface.app.control.FldOrg', 0);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'SITEID', NULL, NULL, 'psdi.iface.app.control.FldSite', 0);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('IFACE_CONTROL', 'EXTSYSTEMTYPE', NULL, NULL, 'psdi.iface.app.control.FldExtSystemType', 0);
+MERGE INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) KEY(tbname, name) VALUES ('IFACE_CONTROL', 'LIST_NAME', NULL, NULL, 'psdi.iface.app.control.FldListName', 0);
+MERGE INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) KEY(tbname, name) VALUES ('IFACE_CONTROL', 'CONTROL_NAME', NULL, NULL, 'psdi.iface.app.control.FldControlName', 0);
+MERGE INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) KEY(tbname, name) VALUES ('IFACE_CONTROL', 'ORGID', NULL, NULL, 'psdi.iface.app.control.FldOrg', 0);
+MERGE INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) KEY(tbname, name) VALUES ('IFACE_CONTROL', 'SITEID', NULL, NULL, 'psdi.iface.app.control.FldSite', 0);
+MERGE INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) KEY(tbname, name) VALUES ('IFACE_CONTROL', 'EXTSYSTEMTYPE', NULL, NULL, 'psdi.iface.app.control.FldExtSystemType', 0);
 
 -- the integration's tables under app INTERFACE (the cleanup and uninstall tools select them here)
 INSERT INTO maxtables(app, tbname, description) VALUES ('INTERFACE', 'IFACE_CONTROL', 'Interface control table');

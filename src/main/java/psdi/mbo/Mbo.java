@@ -285,53 +285,128 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		return values.values();
 	}
 
+	/**
+	 * For "REL.ATTR" (or "REL1.REL2.ATTR"): the first record of the relationship(s), or null when
+	 * there is none.
+	 */
+	Mbo relatedRecord(String path) throws MXException, RemoteException
+	{
+		int dot = path.indexOf('.');
+		MboSetRemote set = getMboSet(path.substring(0, dot));
+		Mbo first = (Mbo)set.getMbo(0);
+		if(first == null)
+			return null;
+		String rest = path.substring(dot + 1);
+		return rest.indexOf('.') >= 0 ? first.relatedRecord(rest) : first;
+	}
+
+	static String lastPart(String path)
+	{
+		return path.substring(path.lastIndexOf('.') + 1);
+	}
+
+	static boolean isPath(String attribute)
+	{
+		return attribute != null && attribute.indexOf('.') > 0;
+	}
+
 	public String getString(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? "" : r.getString(lastPart(attribute));
+		}
 		return getMboValue(attribute).getString();
 	}
 
 	public boolean getBoolean(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? false : r.getBoolean(lastPart(attribute));
+		}
 		return getMboValue(attribute).getBoolean();
 	}
 
 	public byte getByte(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? 0 : r.getByte(lastPart(attribute));
+		}
 		return getMboValue(attribute).getByte();
 	}
 
 	public byte[] getBytes(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? null : r.getBytes(lastPart(attribute));
+		}
 		return getMboValue(attribute).getBytes();
 	}
 
 	public int getInt(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? 0 : r.getInt(lastPart(attribute));
+		}
 		return getMboValue(attribute).getInt();
 	}
 
 	public long getLong(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? 0L : r.getLong(lastPart(attribute));
+		}
 		return getMboValue(attribute).getLong();
 	}
 
 	public float getFloat(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? 0.0f : r.getFloat(lastPart(attribute));
+		}
 		return getMboValue(attribute).getFloat();
 	}
 
 	public double getDouble(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? 0.0 : r.getDouble(lastPart(attribute));
+		}
 		return getMboValue(attribute).getDouble();
 	}
 
 	public Date getDate(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null ? null : r.getDate(lastPart(attribute));
+		}
 		return getMboValue(attribute).getDate();
 	}
 
 	public boolean isNull(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			return r == null || r.isNull(lastPart(attribute));
+		}
 		return getMboValue(attribute).isNull();
 	}
 
@@ -348,6 +423,13 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	public MboValueData getMboValueData(String attribute) throws MXException, RemoteException
 	{
+		if(isPath(attribute))
+		{
+			Mbo r = relatedRecord(attribute);
+			if(r != null)
+				return r.getMboValueData(lastPart(attribute));
+			return new MboValueData(attribute.toUpperCase(), null, "", MaxType.ALN, 0, true, false, false);
+		}
 		return getMboValue(attribute).getMboValueData();
 	}
 
@@ -542,8 +624,31 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		thisMboSet.reportModifiedMbo(this);
 	}
 
+	/**
+	 * Values set while a fetched record runs init() do not make it modified.
+	 */
+	boolean initializing = false;
+
+	void initFetched() throws MXException
+	{
+		initializing = true;
+		try
+		{
+			init();
+		}
+		finally
+		{
+			initializing = false;
+		}
+		modified = false;
+		for(Iterator it = values.values().iterator(); it.hasNext();)
+			((MboValue)it.next()).commitValue();
+	}
+
 	void setModified(boolean b) throws MXException, RemoteException
 	{
+		if(initializing)
+			return;
 		boolean first = b && !modified;
 		modified = b;
 		if(first)
@@ -947,7 +1052,16 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		String key = relationName.toUpperCase();
 		MboSetRemote set = (MboSetRemote)relatedSets.get(key);
 		if(set != null)
+		{
+			// re-read when the values its where clause binds have changed (and it holds no changes)
+			if(set instanceof MboSet && ((MboSet)set).fetched && ((MboSet)set).boundRelationship != null && set.getRelationship() != null)
+			{
+				String bound = new SqlFormat(this, set.getRelationship()).format();
+				if(!bound.equals(((MboSet)set).boundRelationship) && !set.toBeSaved())
+					set.reset();
+			}
 			return set;
+		}
 		RelationInfo ri = getMboServer().getMaximoDD().getRelationInfo(getMboSetInfo().getName(), key);
 		if(ri == null)
 			throw new MXApplicationException("system", "norelationship", new Object[] {relationName, getMboSetInfo().getName()});

@@ -184,18 +184,39 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 	/**
 	 * A set of another object for this set's user, shared by name (one per set).
 	 */
+	Map sharedSets = new HashMap();
+
+	/**
+	 * A set of another object for this set's user, one per (object, where) on this set, in this
+	 * set's transaction (so it is saved and committed with it).
+	 */
 	public MboSetRemote getSharedMboSet(String objectName, String where) throws MXException, RemoteException
 	{
-		MboSetRemote set = mboServer.getMboSet(objectName, userInfo);
+		String key = objectName.toUpperCase() + "|" + where;
+		MboSetRemote set = (MboSetRemote)sharedSets.get(key);
+		if(set != null)
+			return set;
+		set = MXServer.getMXServer().getMboSet(objectName, userInfo);
 		if(where != null)
 			set.setWhere(where);
+		getMXTransaction().add(set);
+		sharedSets.put(key, set);
 		return set;
 	}
 
 	// ---- where clauses
 
+	/**
+	 * The set's where clause (a leading keyword "where" is dropped).
+	 */
 	public void setWhere(String where) throws MXException, RemoteException
 	{
+		if(where != null)
+		{
+			String t = where.trim();
+			if(t.length() > 6 && t.regionMatches(true, 0, "where", 0, 5) && Character.isWhitespace(t.charAt(5)))
+				where = t.substring(6);
+		}
 		this.where = where;
 	}
 
@@ -347,12 +368,55 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 		{
 			Map.Entry e = (Map.Entry)it.next();
 			String attr = (String)e.getKey();
+			if(attr.indexOf('.') > 0)
+			{
+				c.addWhere(relatedQbeClause(mboSetInfo, attr, ((String)e.getValue()).trim()));
+				continue;
+			}
 			MboValueInfo mvi = mboSetInfo.getMboValueInfo(attr);
 			if(mvi == null || !mvi.isPersistent())
 				continue;
 			c.addWhere(qbeClause(mvi, ((String)e.getValue()).trim()));
 		}
 		return c.getWhereClause();
+	}
+
+	/**
+	 * QBE on "REL.ATTR": records with a related record (through relationship REL) that matches.
+	 */
+	String relatedQbeClause(MboSetInfo parent, String path, String v) throws MXException
+	{
+		int dot = path.indexOf('.');
+		RelationInfo ri = mboServer.getMaximoDD().getRelationInfo(parent.getName(), path.substring(0, dot));
+		if(ri == null)
+			return "";
+		MboSetInfo child = mboServer.getMaximoDD().getMboSetInfo(ri.getChild());
+		if(child == null || !child.isPersistent())
+			return "";
+		String rest = path.substring(dot + 1);
+		String inner;
+		if(rest.indexOf('.') > 0)
+			inner = relatedQbeClause(child, rest, v);
+		else
+		{
+			MboValueInfo mvi = child.getMboValueInfo(rest);
+			if(mvi == null || !mvi.isPersistent())
+				return "";
+			inner = qbeClause(mvi, v);
+		}
+		String where = ri.getWhereClause() == null ? "" : ri.getWhereClause();
+		// the relationship's binds become columns of the outer table
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(":([A-Za-z][A-Za-z0-9_]*)").matcher(where);
+		StringBuffer sb = new StringBuffer();
+		while(m.find())
+		{
+			String name = m.group(1);
+			String rep = name.equalsIgnoreCase("yes") ? "1" : name.equalsIgnoreCase("no") ? "0" : parent.getDBTableName().toLowerCase() + "." + quoteColumn(name);
+			m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(rep));
+		}
+		m.appendTail(sb);
+		String t = child.getDBTableName().toLowerCase();
+		return "exists (select 1 from " + t + " where " + (sb.length() > 0 ? "(" + sb + ") and " : "") + "(" + inner + "))";
 	}
 
 	String qbeClause(MboValueInfo mvi, String v) throws MXException
@@ -406,6 +470,16 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 		return col + " " + op + " " + f.format();
 	}
 
+	/**
+	 * A where clause with its :yes/:no and owner binds filled (named criteria keep them).
+	 */
+	String bind(String w)
+	{
+		if(w == null || w.indexOf(':') < 0)
+			return w;
+		return owner != null ? new SqlFormat(owner, w).format() : new SqlFormat(userInfo, w).format();
+	}
+
 	public String getUserAndQbeWhere() throws MXException, RemoteException
 	{
 		CombineWhereClauses c = new CombineWhereClauses();
@@ -423,9 +497,9 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 		CombineWhereClauses c = new CombineWhereClauses();
 		if(relationship != null && relationship.trim().length() > 0)
 			c.addWhere(owner != null ? new SqlFormat(owner, relationship).format() : relationship);
-		c.addWhere(where);
-		c.addWhere(appWhere);
-		c.addWhere(userWhere);
+		c.addWhere(bind(where));
+		c.addWhere(bind(appWhere));
+		c.addWhere(bind(userWhere));
 		if(!isFlagSet(SUPPRESSQBE))
 			c.addWhere(getQbeWhere());
 		c.addWhere(getUserPrefWhere());
@@ -515,7 +589,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 			Mbo m = getMboInstance(this);
 			m.setFetched((Map)r[0], r[1]);
 			mboVec.addElement(m);
-			m.init();
+			m.initFetched();
 		}
 	}
 
@@ -804,8 +878,14 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 		return (Mbo)m;
 	}
 
+	/**
+	 * A value of the current record; "ESIGID" (when the object has no such attribute) is the
+	 * set's last e-signature transaction id.
+	 */
 	public String getString(String attribute) throws MXException, RemoteException
 	{
+		if(attribute != null && attribute.equalsIgnoreCase("ESIGID") && mboSetInfo.getMboValueInfo("ESIGID") == null)
+			return lastESigTransId == null ? "" : lastESigTransId;
 		return current().getString(attribute);
 	}
 

@@ -520,7 +520,8 @@ public class MboValue implements MboConstants
 		if(!same)
 		{
 			modified = true;
-			mbo.setModified(true);
+			if(mbovalueinfo.isPersistent())
+				mbo.setModified(true);
 		}
 		if((accessModifier & NOACTIONROUTINE) == 0)
 			action();
@@ -906,7 +907,7 @@ public class MboValue implements MboConstants
 		catch(Exception e)
 		{
 		}
-		return new MboValueData(getName(), (MaxType)currentValue.clone(), getString(), getType(), getLength(), readOnly, isRequired(), mbovalueinfo.hasLongDescription());
+		return new MboValueData(getName(), (MaxType)currentValue.clone(), getLocaleString(), getType(), getLength(), readOnly, isRequired(), mbovalueinfo.hasLongDescription());
 	}
 
 	public String toString()

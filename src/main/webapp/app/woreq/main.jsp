@@ -3,17 +3,23 @@ String mboName = "WORKORDER";
 Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.WFMboSetBean.class;
 String[] cols = {"wonum", "description", "status", "location", "eqnum"};
-String[] fields = {"wonum", "description", "status", "location", "eqnum", "reportedby", "phone"};
+String[] fields = {"wonum", "description", "location", "eqnum", "reportedby", "phone"};
 %><%@ include file="/common/app/setup.jspf" %><%
-// The app's record page: row=n makes list row n current; posted fields are set on the record.
+// A work request: saveedit / canceledit / changestatus (WoReqHandler), then the navbar.
 if (request.getParameter("row") != null) set.setCurrentRow(Integer.parseInt(request.getParameter("row")));
 try {
-	if (rec.getCurrentRow() >= 0) applyFields(request, rec, "f_", fields);
+	if (rec.getCurrentRow() >= 0 && Util.isParam(request, "saveedit")) applyFields(request, rec, "f_", fields);
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
+if (psdi.jsp.app.woreq.WoReqHandler.handleRequest(pageContext)) return;
 if (NavbarHandler.handleRequest(pageContext)) return;
-%><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Work Requests</title></head><body>
+%><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Work request</title></head><body>
 <%@ include file="/common/app/navbar.jspf" %>
-<%@ include file="/common/app/record.jspf" %>
+<form method="post" action="main.jsp"><table id="record">
+<% for (int c = 0; c < fields.length; c++) { %><tr><td><%= fields[c] %></td><td><input type="text" name="f_<%= fields[c] %>" value="<%= rec.getCurrentRow() >= 0 ? esc(rec.getString(fields[c])) : "" %>"></td></tr><% } %>
+</table>
+<input type="submit" name="saveedit" value="Save"> <input type="submit" name="canceledit" value="Cancel"> <input type="submit" name="changestatus" value="Change status">
+</form>
+<p><a href="add.jsp?new=1">New work request</a></p>
 </body></html>

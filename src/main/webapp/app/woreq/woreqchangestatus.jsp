@@ -8,6 +8,7 @@ String[] fields = {"wonum", "description", "location", "eqnum", "reportedby", "p
 // Status change of the work request (bean woReq = the record; the form is its WOCHANGESTATUS row).
 String[] vfields = {"status", "asofdate", "memo"};
 sac.putValue("woReq", rec);
+if (rec.getCurrentRow() == -1) rec.setCurrentRow(0);
 MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "WOChangeStatus", pageContext.getAttribute("sys_return_page") != null);
 try {
 	if (Util.isParam(request, "savestatus")) applyFields(request, virtualset, "v_", vfields);

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="psdi.jsp.util.*, psdi.jsp.beans.*, psdi.jsp.common.drilldown.DrillDownState" %><%@ taglib uri="/WEB-INF/mx.tld" prefix="mx" %><%
-// The location tree (DrillDownMboSetBean over the DRILLDOWN object): init=true starts it from
+// The location tree (DrillDownMboSetBean over the DRILLDOWN row of the calling record): init=true starts it from
 // the calling page's bean (mbosetid, mboattribute, queryfield); open=n opens line n; select=n
 // takes line n's location back to the calling page (its search value when queryfield=true).
 if (session.getAttribute("MXSession") == null) { response.sendRedirect(request.getContextPath() + "/login.jsp"); return; }
@@ -14,9 +14,13 @@ if (init) {
 	sac.putValue("ddAttribute", request.getParameter("mboattribute") == null ? "location" : request.getParameter("mboattribute"));
 	sac.putValue("ddBeanId", request.getParameter("mbosetid") == null ? "rec" : request.getParameter("mbosetid"));
 	sac.putValue("ddState", new DrillDownState(false, false));
+	// the DRILLDOWN row belongs to the calling bean's current record (relationship DRILLDOWN)
+	MboSetBean owner = (MboSetBean) SAContext.get(session, (String) sac.getValue("ddReturn")).getValue((String) sac.getValue("ddBeanId"));
+	owner.getCurrentRow();
 	dd = new DrillDownMboSetBean();
 	dd.setMboSetBeanId("drilldown");
 	dd.setMboName("DRILLDOWN");
+	dd.setParent(owner, "DRILLDOWN", true);
 	dd.setMboSetName("locations");
 	dd.setCurrentReturnAttribute("location");
 	dd.initialize(pageContext);

@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" import="psdi.jsp.util.*, psdi.jsp.beans.MboSetBean, psdi.mbo.MboRemote, psdi.mbo.MboSetRemote, psdi.server.MXServer" %><%
 // Attaching a file to the record of the calling page (PreviousPage): the multipart upload
-// (MPFormData, size limit mxe.doclink.maxfilesize) is stored under <mxe.home>/doclinks and
-// linked to the record through its DOCLINKS relationship.
+// (MPFormData, size limit mxe.doclink.maxfilesize) is stored under <mxe.home>/doclinks (the
+// temporary directory when mxe.home is unset) and linked to the record through its DOCLINKS
+// relationship.
 if (session.getAttribute("MXSession") == null) { response.sendRedirect(request.getContextPath() + "/login.jsp"); return; }
 SAContext sac = SAContext.get(request);
 Util.initPage(pageContext);
@@ -10,7 +11,7 @@ String back = (String) sac.getValue("attachPrevious");
 if (MPFormData.isRequestMultipart(request)) {
 	MPFormData form = new MPFormData(request);
 	if (session.getAttribute("MXMessage") == null && !Util.isNull(form.getFileName())) {
-		java.io.File dir = new java.io.File(MXServer.getMXServer().getConfig().getProperty("mxe.home", "."), "doclinks");
+		java.io.File dir = new java.io.File(MXServer.getMXServer().getConfig().getProperty("mxe.home", System.getProperty("java.io.tmpdir")), "doclinks");
 		dir.mkdirs();
 		java.io.File file = new java.io.File(dir, new java.io.File(form.getFileName()).getName());
 		java.io.FileOutputStream fos = new java.io.FileOutputStream(file);

@@ -14,7 +14,7 @@ CalendarBean cal = (CalendarBean) session.getAttribute("calendar");
 %><html><head><title>Choose a date</title></head><body>
 <%@ include file="/common/app/messages.jspf" %>
 <p><a href="datelookup.jsp?increment=-1">&lt;</a> <b id="month"><%= cal.getMonthDisplay(0) %></b> <a href="datelookup.jsp?increment=1">&gt;</a></p>
-<table border="1" id="calendar"><tr><% for (int d = 0; d < 7; d++) { %><th><%= cal.getDayofWeek(d) %></th><% } %></tr>
+<table border="1" id="calendar"><tr><% for (int d = 0; d < 7; d++) { %><th><%= cal.getDayofWeek(d + 1) %></th><% } %></tr>
 <% for (int w = 0; w < 6; w++) { %><tr><% for (int d = 0; d < 7; d++) { %><td><%= cal.getHTMLForCell(0, d, w) %></td><% } %></tr><% } %>
 </table>
 <form method="post" action="datelookup.jsp"><input type="submit" name="cancel" value="cancel"></form>

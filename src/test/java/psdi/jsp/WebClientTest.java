@@ -13,6 +13,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Properties;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -39,6 +40,12 @@ public class WebClientTest
 		p.setProperty("mxe.web.workdir", System.getProperty("java.io.tmpdir") + "/mxweb-test-" + System.nanoTime());
 		WebClientHost.start(p);
 		base = "http://localhost:" + WebClientHost.getPort();
+	}
+
+	/** Each test is a new browser session, logged in. */
+	@Before
+	public void logIn() throws Exception
+	{
 		CookieHandler.setDefault(new CookieManager());
 		String page = post("/login.jsp", "username=MAXADMIN&password=maxadmin");
 		assertTrue(page, page.contains("Start center"));
@@ -68,6 +75,8 @@ public class WebClientTest
 		int n;
 		while (in != null && (n = in.read(b)) > 0)
 			bo.write(b, 0, n);
+		// a page that fails on the server fails the test
+		assertTrue(bo.toString("UTF-8"), c.getResponseCode() < 500);
 		return c.getResponseCode() + "\n" + bo.toString("UTF-8");
 	}
 
@@ -90,18 +99,10 @@ public class WebClientTest
 	@Test
 	public void loginRefusesWrongPassword() throws Exception
 	{
-		CookieHandler keep = CookieHandler.getDefault();
 		CookieHandler.setDefault(new CookieManager());
-		try
-		{
-			String page = post("/login.jsp", "username=MAXADMIN&password=wrong");
-			assertTrue(page, page.contains("id=\"message\""));
-			assertFalse(page, page.contains("Start center"));
-		}
-		finally
-		{
-			CookieHandler.setDefault(keep);
-		}
+		String page = post("/login.jsp", "username=MAXADMIN&password=wrong");
+		assertTrue(page, page.contains("id=\"message\""));
+		assertFalse(page, page.contains("Start center"));
 	}
 
 	/** J1: find by key; an unknown key leaves the list with "no record". */
@@ -134,7 +135,7 @@ public class WebClientTest
 		String wonum = newWorkOrder("web status test");
 		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		String dialog = get("/app/wotrack/main.jsp?actions=status");
-		assertTrue(dialog, dialog.contains("v_status"));
+		assertTrue(dialog, dialog.startsWith("200") && dialog.contains("v_status"));
 		String page = post("/app/wotrack/changestatus.jsp", "savestatus=1&v_status=APPR&v_memo=web");
 		assertTrue(page, page.contains("id=\"navbarmessage\"") || page.contains("csmessage"));
 		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
@@ -178,6 +179,7 @@ public class WebClientTest
 		page = get("/common/lookup/datelookup.jsp?select=2030;0;15");
 		assertTrue(page, page.contains("f_targstartdate"));
 		assertTrue(page, page.contains("2030"));
+		get("/app/wotrack/main.jsp?actions=save");
 	}
 
 	/** J23: routing a record without an enabled process starts nothing and comes back. */
@@ -190,15 +192,236 @@ public class WebClientTest
 		assertTrue(page, page.contains("Route workflow"));
 	}
 
-	/** J2: an action without a method of its own opens the page of that name. */
+	/** J31: downtime of a work order without equipment is refused with its message, on the record page. */
 	@Test
-	public void actionWithoutMethodOpensItsPage() throws Exception
+	public void reportDowntimeNeedsEquipment() throws Exception
 	{
-		String wonum = newWorkOrder("web costs test");
+		String wonum = newWorkOrder("web downtime test");
 		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		String page = get("/app/wotrack/main.jsp?actions=repdown");
-		assertTrue(page, page.contains("Report downtime"));
-		page = post("/app/wotrack/repdowntime.jsp", "cancel=1");
+		assertTrue(page, page.contains("id=\"message\""));
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+	}
+
+	/** J2/J3: a menu action opens its dialog; the dialog's Cancel goes back to the record. */
+	@Test
+	public void actionDialogCancelGoesBack() throws Exception
+	{
+		String wonum = newWorkOrder("web plan test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=showplan");
+		assertTrue(page, page.contains("Work plan"));
+		page = post("/app/wotrack/showplan.jsp", "cancel=1");
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+	}
+
+	/** J1: next past the only record found says so on the navbar. */
+	@Test
+	public void nextPastTheLastRecord() throws Exception
+	{
+		String wonum = newWorkOrder("web next test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=next");
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+	}
+
+	/** J8, J10: set actions on a list need their storeroom (reorder) and selected rows (move equipment). */
+	@Test
+	public void listActionsNeedSelection() throws Exception
+	{
+		get("/app/inventor/search.jsp");
+		post("/app/inventor/search.jsp", "selectrows=1");
+		String page = get("/app/inventor/search.jsp?actions=reorder");
+		assertTrue(page, page.contains("id=\"message\""));
+		assertFalse(page, page.contains("Reorder</h2>"));
+		get("/app/wotrack/search.jsp");
+		post("/app/wotrack/search.jsp", "selectrows=1");
+		page = get("/app/wotrack/search.jsp?actions=moveeq");
+		assertTrue(page, page.contains("Select at least one row first."));
+	}
+
+	/** J29: a bookmarked record is listed by the navbar's Bookmarks query. */
+	@Test
+	public void bookmarkARecord() throws Exception
+	{
+		String wonum = newWorkOrder("web bookmark test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?bookmark=add");
+		assertTrue(page, page.contains("now among your bookmarks"));
+		page = get("/app/wotrack/search.jsp?doingQuery=1&query=-4");
+		assertTrue(page, page.contains(">" + wonum + "<") || page.contains("value=\"" + wonum + "\""));
+	}
+
+	/** J15: a new work request is submitted and confirmed on the list. */
+	@Test
+	public void submitWorkRequest() throws Exception
+	{
+		get("/app/woreq/search.jsp");
+		String page = get("/app/woreq/add.jsp?new=1");
+		assertTrue(page, page.contains("savereq"));
+		page = post("/app/woreq/add.jsp", "savereq=1&nodupcheck=1&f_description=" + enc("web work request"));
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+	}
+
+	/** J11: the failure report page of a work order opens from its menu. */
+	@Test
+	public void failureReportPage() throws Exception
+	{
+		String wonum = newWorkOrder("web failure test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=failrep");
+		assertTrue(page, page.contains("Failure report"));
+	}
+
+	/** J28: the catalog search falls back to the database and lists what it found. */
+	@Test
+	public void catalogSearch() throws Exception
+	{
+		String page = get("/common/assetcatalog/search.jsp?keyword=PUMP");
+		assertTrue(page, page.startsWith("200"));
+		assertTrue(page, page.contains("id=\"items\""));
+	}
+
+	/** J7: the status dialog of invoices, RFQs and locations on their lists needs selected rows. */
+	@Test
+	public void statusDialogsOnListsNeedSelection() throws Exception
+	{
+		String[] apps = {"invoice", "rfq"};
+		for (int i = 0; i < apps.length; i++)
+		{
+			get("/app/" + apps[i] + "/search.jsp");
+			post("/app/" + apps[i] + "/search.jsp", "selectrows=1");
+			String page = get("/app/" + apps[i] + "/search.jsp?actions=status");
+			assertTrue(apps[i] + page, page.contains("Select at least one row first."));
+		}
+	}
+
+	/** J16: adding to the requisition without a quantity is refused with its message. */
+	@Test
+	public void requisitionNeedsQuantity() throws Exception
+	{
+		String page = get("/app/buyer/cart.jsp");
+		assertTrue(page, page.contains("id=\"lines\""));
+		page = post("/app/buyer/cart.jsp", "add=1&databean=items&qty_0=");
+		assertTrue(page, page.contains("id=\"message\""));
+	}
+
+	/** J5: a work request's status dialog opens from its record page and Cancel goes back. */
+	@Test
+	public void workRequestStatusDialog() throws Exception
+	{
+		String wonum = newWorkOrder("web request status test");
+		get("/app/woreq/search.jsp");
+		get("/app/woreq/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = post("/app/woreq/main.jsp", "changestatus=1");
+		assertTrue(page, page.startsWith("200") && page.contains("Change the status of " + wonum));
+	}
+
+	/** A location made through the server. */
+	static void newLocation(String location, String type) throws Exception
+	{
+		MboSetRemote locs = TestServer.getMboSet("LOCATIONS");
+		MboRemote l = locs.add();
+		l.setValue("location", location);
+		l.setValue("description", "web " + location);
+		l.setValue("type", type);
+		locs.save();
+	}
+
+	/** J24: only operating locations open the location tree; the tree page then lists them. */
+	@Test
+	public void drillDownNeedsOperatingLocation() throws Exception
+	{
+		String loc = "WEBR" + (System.nanoTime() % 100000);
+		newLocation(loc, "REPAIR");
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
+		String page = get("/app/location/main.jsp?actions=drilldown");
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		assertFalse(page, page.contains("<h2>Locations</h2>"));
+		String oper = "WEBO" + (System.nanoTime() % 100000);
+		newLocation(oper, "OPERATING");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + oper);
+		page = get("/app/location/main.jsp?actions=drilldown");
+		assertTrue(page, page.contains("<h2>Locations</h2>"));
+	}
+
+	/** J30: a work order's location opens the location app at that record, and comes back with its value. */
+	@Test
+	public void linkToLocationAndBack() throws Exception
+	{
+		String loc = "WEBL" + (System.nanoTime() % 100000);
+		newLocation(loc, "OPERATING");
+		String wonum = newWorkOrder("web link test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		get("/app/wotrack/main.jsp");
+		post("/app/wotrack/main.jsp", "actions=0&f_location=" + loc);
+		String page = get("/common/applink/applink.jsp?app=location&attribute=location");
+		assertTrue(page, page.contains("value=\"" + loc + "\""));
+		assertTrue(page, page.contains("id=\"applink\""));
+		page = get("/app/location/main.jsp?actions=handleapplink&returnwithvalue=1");
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+		assertTrue(page, page.contains("value=\"" + loc + "\""));
+	}
+
+	/** J27, J25: a file posted as a multipart form is stored, linked to the work order and shown in its documents tree. */
+	@Test
+	public void attachAFile() throws Exception
+	{
+		String wonum = newWorkOrder("web attach test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		get("/app/wotrack/main.jsp");
+		String page = get("/common/linkdocs/attachdoclinksfile.jsp?PreviousPage=" + enc("/app/wotrack/main.jsp"));
+		assertTrue(page, page.contains("multipart/form-data"));
+		String boundary = "----webtest" + System.nanoTime();
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"description\"\r\n\r\nweb note\r\n"
+			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"webnote" + wonum + ".txt\"\r\n"
+			+ "Content-Type: text/plain\r\n\r\nhello from the web test\r\n--" + boundary + "--\r\n";
+		HttpURLConnection c = (HttpURLConnection) new URL(base + "/common/linkdocs/attachdoclinksfile.jsp").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		OutputStream os = c.getOutputStream();
+		os.write(body.getBytes("UTF-8"));
+		os.close();
+		page = read(c);
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum = '" + wonum + "'");
+		wos.reset();
+		assertFalse(wos.getMbo(0).getMboSet("DOCLINKS").isEmpty());
+		// J25: the record's linked-documents tree
+		page = get("/common/linkdocs/linkdocs.jsp");
+		assertTrue(page, page.contains("writeTop("));
+	}
+
+	/** J14: the third safety-plan choice needs one of its two boxes ticked. */
+	@Test
+	public void safetyPlanChoiceNeedsABox() throws Exception
+	{
+		String wonum = newWorkOrder("web safety test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=selectsp");
+		assertTrue(page, page.contains("Select a safety plan"));
+		page = post("/app/wotrack/selsafety.jsp", "submit=1&safety=3");
+		assertTrue(page, page.contains("id=\"message\""));
+	}
+
+	/** J19: a PM counter that is not a number is refused with its message. */
+	@Test
+	public void pmCounterMustBeANumber() throws Exception
+	{
+		MboSetRemote pms = TestServer.getMboSet("PM");
+		MboRemote pm = pms.add();
+		String pmnum = "WEBPM" + (System.nanoTime() % 100000);
+		pm.setValue("pmnum", pmnum);
+		pm.setValue("description", "web pm");
+		pms.save();
+		get("/app/pm/search.jsp");
+		get("/app/pm/search.jsp?doingQuery=1&query=-3&querykey=" + pmnum);
+		String page = get("/app/pm/main.jsp?actions=setcounter");
+		assertTrue(page, page.contains("Set the PM counter"));
+		page = post("/app/pm/setcounter.jsp", "ok=1&counter=abc");
+		assertTrue(page, page.contains("id=\"message\""));
 	}
 }

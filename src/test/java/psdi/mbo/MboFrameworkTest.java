@@ -137,6 +137,11 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals("long text", read.getString("description_longdescription"));
 		assertEquals(3, read.getInt("interval"));
 		assertEquals("PUMP", read.getMboSet("LINES").getMbo(0).getString("item"));
+		assertEquals("PUMP", read.getString("lines.item"));
+		MboSetRemote byLine = TestServer.getMboSet("FWTEST");
+		byLine.setQbe("lines.item", "=PUMP");
+		byLine.setQbe("code", "=" + code);
+		assertEquals(1, byLine.count());
 		read.delete();
 		again.save();
 		assertEquals(0, count("FWTEST", code));

@@ -19,7 +19,7 @@ import psdi.util.MXException;
  * lock. Saving it runs the reorder: each row's quantity, vendor and cost are settled, the rows are
  * grouped by vendor, storeroom and MR into one PR each (Reorder.generatePRHeader) with one PR line
  * a row (Reorder.generatePRLine), the pad rows are removed and the lock is released. A view-only
- * pad (preview) is only cleared.
+ * pad (preview) is only cleared, and new pad rows (an MR's lines being copied in) are only stored.
  */
 public class ReorderSet extends MboSet implements ReorderSetRemote
 {
@@ -94,6 +94,16 @@ public class ReorderSet extends MboSet implements ReorderSetRemote
   {
     if (done)
       return;
+    for (int i = 0; getMbo(i) != null; i++)
+    {
+      if (getMbo(i).toBeAdded())
+      {
+        // Rows being written to the pad (an MR's lines) are stored only; the reorder runs on the
+        // pad as read back.
+        super.save();
+        return;
+      }
+    }
     if (viewOnly)
     {
       cancelReorder();

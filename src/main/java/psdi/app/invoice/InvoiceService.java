@@ -56,6 +56,8 @@ public class InvoiceService extends AppService implements InvoiceServiceRemote
 		list.addRelation(new RelationInfo("COMPANIES", "INVOICE", "COMPANIES", "company=:vendor and orgid=:orgid"));
 		list.addRelation(new RelationInfo("POMATRECTRANS", "INVOICE", "MATRECTRANS", "ponum=:ponum and siteid=:siteid"));
 		list.addRelation(new RelationInfo("POSERVRECTRANS", "INVOICE", "SERVRECTRANS", "ponum=:ponum and siteid=:siteid"));
+		list.addRelation(new RelationInfo("MATRECTRANS", "INVOICE", "MATRECTRANS", inv));
+		list.addRelation(new RelationInfo("SERVRECTRANS", "INVOICE", "SERVRECTRANS", inv));
 		list.addRelation(new RelationInfo("DOCLINKS", "INVOICE", "DOCLINKS",
 				"keytable = 'INVOICE' and keycolumn = 'INVOICENUM' and keyvalue = :invoicenum$DOCLINKS.KEYVALUE"));
 		list.addRelation(new RelationInfo("INVOICECHANGESTATUS", "INVOICE", "INVOICECHANGESTATUS", ""));

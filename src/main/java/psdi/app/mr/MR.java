@@ -106,7 +106,7 @@ public class MR extends StatefulMbo implements MRRemote
         ((AppService) getMboServer()).getMXServer().getDate(), "", 2L);
   }
 
-  public ECommHelperRemote getECommHelperRemote() throws MXException, RemoteException
+  public ECommHelperRemote getECommHelperRemote() throws RemoteException
   {
     return new ECommHelper();
   }

@@ -11,7 +11,7 @@ public interface MRRemote extends StatefulMboRemote
 {
   public void unApproveMR() throws MXException, RemoteException;
 
-  public ECommHelperRemote getECommHelperRemote() throws MXException, RemoteException;
+  public ECommHelperRemote getECommHelperRemote() throws RemoteException;
 
   public void copyMRLines(String mrnum, int[] lineNums) throws MXException, RemoteException;
 

@@ -11,7 +11,7 @@ import psdi.util.MXException;
 
 /**
  * Purchase requisitions. The current and history switches narrow the set to open PRs
- * (WAPPR, APPR) and to closed or cancelled ones (COMP, CAN, CLOSE).
+ * (WAPPR, APPR) and to closed or cancelled ones (COMP, CAN).
  */
 public class PRSet extends MboSet implements PRSetRemote
 {
@@ -73,7 +73,7 @@ public class PRSet extends MboSet implements PRSetRemote
 			{
 				if (where.length() > 0)
 					where.append(" or ");
-				where.append("status in (" + getTranslator().toExternalList("PRSTATUS", new String[] { "COMP", "CAN", "CLOSE" }) + ")");
+				where.append("status in (" + getTranslator().toExternalList("PRSTATUS", new String[] { "COMP", "CAN" }) + ")");
 			}
 		}
 		catch (MXException e)

@@ -30,7 +30,7 @@ public class FldFailureReportFailureCode extends MboValueAdapter
 		SqlFormat sf = new SqlFormat(line, "parent = :1 and failurecode = :2");
 		sf.setObject(1, "FAILURELIST", "parent", line.getString("parent"));
 		sf.setObject(2, "FAILURELIST", "failurecode", getMboValue().getString());
-		MboSetRemote entries = ((psdi.mbo.Mbo) line).getMboSet("$frentry", "FAILURELIST", sf.format());
+		MboSetRemote entries = ((psdi.mbo.Mbo) line).getMboSet("$frentry" + line.getString("parent") + "_" + getMboValue().getString(), "FAILURELIST", sf.format());
 		return entries.getMbo(0);
 	}
 

@@ -28,7 +28,7 @@ public class WPLabor extends Mbo implements WPLaborRemote, WorkPlanMbo
 		try
 		{
 			MboRemote owner = getOwner();
-			if (owner == null || !owner.getName().equals("WORKORDER"))
+			if (toBeAdded() && (owner == null || !owner.getName().equals("WORKORDER")))
 				throw new MXApplicationException("workorder", "ownerWoWPLabor");
 		}
 		catch (RemoteException e)

@@ -32,7 +32,7 @@ public class WPMaterial extends Mbo implements WPMaterialRemote, WorkPlanMbo
 		try
 		{
 			MboRemote owner = getOwner();
-			if (owner == null || !owner.getName().equals("WORKORDER"))
+			if (toBeAdded() && (owner == null || !owner.getName().equals("WORKORDER")))
 				throw new MXApplicationException("workorder", "ownerWoWPMaterial");
 			boolean direct = getBoolean("directreq");
 			setFieldFlag(new String[] {"vendor", "requiredate", "requestby", "orderunit"}, READONLY, !direct);

@@ -24,7 +24,7 @@ public class WPTool extends Mbo implements WPToolRemote, WorkPlanMbo
 		try
 			{
 			MboRemote mesp = getOwner();
-			if (mesp == null ||  !mesp.getName().equals("WORKORDER"))
+			if (toBeAdded() && (mesp == null ||  !mesp.getName().equals("WORKORDER")))
 				throw new MXApplicationException("workorder", "ownerWoWPTool");
 			}
 		catch (RemoteException rx)

@@ -36,7 +36,7 @@ public class WoTagOut extends Mbo
             mboRemoteWor = getOwner();
             // The only accepted owners are WORKORDER, WOSAFETYLINK and WOHAZARD. No owner counts
             // as a wrong owner.
-            if(mboRemoteWor == null || !mboRemoteWor.getName().equals("WORKORDER") && !mboRemoteWor.getName().equals("WOSAFETYLINK") && !mboRemoteWor.getName().equals("WOHAZARD"))
+            if(toBeAdded() && mboRemoteWor == null || toBeAdded() && !mboRemoteWor.getName().equals("WORKORDER") && !mboRemoteWor.getName().equals("WOSAFETYLINK") && !mboRemoteWor.getName().equals("WOHAZARD"))
                 throw new MXApplicationException("workorder", "ownerWoTagOut");
         }
         catch(java.rmi.RemoteException e) { }

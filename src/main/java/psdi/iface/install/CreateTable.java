@@ -29,24 +29,68 @@ public class CreateTable
     }
 
     /**
-     * Runs the script's CREATE and ALTER statements (withData: also its rows). Returns the number
-     * of statements that failed for another reason than an existing object.
+     * After the registrations: the shipped maps of the interfaces the Register classes do not
+     * define (MIGRELATIONSHIP/MIGSYSCOLUMNS rows of the script for a tbname without rows), the
+     * field classes of the interface controls (MERGE rows of MAXSYSCOLUMNS2) and the attributes of
+     * columns not registered (db/99-dictionary.sql).
      */
-    public static int createTables(boolean withData) throws Exception
+    public static void loadShippedDefinitions() throws Exception
+    {
+        java.util.HashSet registered = new java.util.HashSet();
+        Statement st = conn.createStatement();
+        java.sql.ResultSet rs = st.executeQuery("select distinct tbname from migrelationship");
+        while (rs.next())
+            registered.add(rs.getString(1).toUpperCase());
+        rs.close();
+        List statements = DBScripts.split(readScript());
+        try
+        {
+            for (int i = 0; i < statements.size(); i++)
+            {
+                String sql = (String) statements.get(i);
+                String head = sql.trim().toUpperCase();
+                boolean map = head.startsWith("INSERT INTO MIGRELATIONSHIP") || head.startsWith("INSERT INTO MIGSYSCOLUMNS");
+                if (map)
+                {
+                    int v = head.indexOf("VALUES ('");
+                    String tbname = head.substring(v + 9, head.indexOf('\'', v + 9));
+                    if (registered.contains(tbname))
+                        continue;
+                }
+                else if (!head.startsWith("MERGE INTO MAXSYSCOLUMNS2"))
+                    continue;
+                st.execute(sql);
+            }
+        }
+        finally
+        {
+            st.close();
+        }
+        DBScripts.run(conn, "db/99-dictionary.sql");
+    }
+
+    private static String readScript() throws Exception
     {
         InputStream in = CreateTable.class.getClassLoader().getResourceAsStream(SCRIPT);
         if (in == null)
             throw new SQLException("Cannot find " + SCRIPT + " on the class path");
-        String text;
         try
         {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         finally
         {
             in.close();
         }
-        List statements = DBScripts.split(text);
+    }
+
+    /**
+     * Runs the script's CREATE and ALTER statements (withData: also its rows). Returns the number
+     * of statements that failed for another reason than an existing object.
+     */
+    public static int createTables(boolean withData) throws Exception
+    {
+        List statements = DBScripts.split(readScript());
         int errors = 0;
         Statement st = conn.createStatement();
         try

@@ -131,6 +131,7 @@ public class InstallMIG
         RegisterTable.addMaxService("MIC", "Integration service", "psdi.iface.mic.MicService");
         RegisterTable.addMaxService("INTEGRATION", "Integration rules", "psdi.app.integration.IntegrationService");
         EXTInstall.install(conn);
+        CreateTable.loadShippedDefinitions();
         updateInterid(conn);
     }
 

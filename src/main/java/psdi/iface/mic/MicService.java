@@ -272,12 +272,7 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
         for (Enumeration e = externalLabels.keys(); e.hasMoreElements();)
         {
             String table = (String) e.nextElement();
-            Vector v = (Vector) externalLabels.get(table);
-            boolean out = false;
-            for (int i = 0; i < v.size(); i++)
-                if (!isInbound((IfaceTables) v.elementAt(i)))
-                    out = true;
-            if (!out)
+            if (!hasOutboundMaps(table))
                 continue;
             String obj = table.toLowerCase();
             MicListener listener = new MicListener(obj);
@@ -285,6 +280,32 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
             for (int i = 0; i < events.length; i++)
                 listenerIds.addElement(new Object[] { events[i], Integer.valueOf(MXServer.getEventTopicTree().register(events[i], listener)) });
         }
+    }
+
+    /**
+     * True when the object can be sent out: it has the APISEQ attribute the listener reads and an
+     * outbound process whose maps are in the integration dictionary.
+     */
+    private boolean hasOutboundMaps(String table)
+    {
+        try
+        {
+            psdi.mbo.MboSetInfo info = getMXServer().getMaximoDD().getMboSetInfo(table);
+            if (info == null || info.getMboValueInfo("APISEQ") == null)
+                return false;
+            Vector v = (Vector) externalLabels.get(table);
+            for (int i = 0; i < v.size(); i++)
+            {
+                IfaceTables t = (IfaceTables) v.elementAt(i);
+                if (!isInbound(t) && interDD != null && interDD.getMicSetInfo(newProcess(t.getClassName()).getName()) != null)
+                    return true;
+            }
+        }
+        catch (Exception e)
+        {
+            // a process that cannot be made sends nothing
+        }
+        return false;
     }
 
     private synchronized void unregisterListeners()

@@ -449,7 +449,7 @@ public class MicSetOut extends MicSet implements MicSetRemote, MicConstants
 								value = dateToJmigString((Date) swapObj);
 							else
 							{
-								value = (String)swapObj;
+								value = swapObj.toString(); // a YORN value may come as a Boolean
 								int type = mvd.getClonedMaxType().getType();
 								
 								// 13: GL account, 12: yes/no

@@ -36,8 +36,8 @@ public class Util
 
 	/**
 	 * First call of every page: keeps this page's context in its SAContext, turns a pending return
-	 * page into the page attribute "sys_return_page", and records the current and previous page
-	 * in the session.
+	 * page (or else a "page" parameter) into the page attribute "sys_return_page", and records the
+	 * current and previous page in the session.
 	 */
 	public static void initPage(PageContext pc)
 	{
@@ -46,10 +46,11 @@ public class Util
 		SAContext.get(request).putValue("pagecontext", pc);
 		String returnPage = (String) session.getAttribute("sys_return_page");
 		if (returnPage != null)
-		{
 			session.removeAttribute("sys_return_page");
+		else
+			returnPage = request.getParameter("page");
+		if (!isNull(returnPage))
 			pc.setAttribute("sys_return_page", returnPage);
-		}
 		String uri = request.getRequestURI();
 		String current = (String) session.getAttribute("currentPage");
 		if (current != null && !current.equals(uri))
@@ -168,13 +169,13 @@ public class Util
 		return getPackage(((HttpServletRequest) pc.getRequest()).getRequestURI());
 	}
 
-	/** The application step of a page URI: "wotrack" in /app/wotrack/main.jsp. */
+	/** The application of a page URI, as the server names it: "WOTRACK" for /app/wotrack/main.jsp. */
 	public static String getApp(String uri)
 	{
 		Vector steps = pathSteps(uri);
 		if (steps.size() < 2)
 			return "";
-		return (String) steps.elementAt(steps.size() - 2);
+		return ((String) steps.elementAt(steps.size() - 2)).toUpperCase();
 	}
 
 	public static String getApp(HttpServletRequest request)
@@ -488,21 +489,29 @@ public class Util
 	 * Before saving a bean with changes: when the server asks for an electronic signature, the
 	 * request is parked (replay url) and the signature page is shown; true tells the caller to stop.
 	 */
-	public static boolean needToAuthenticateForSave(PageContext pc, MboSetBean bean) throws MXException, RemoteException, IOException, ServletException
+	public static boolean needToAuthenticateForSave(PageContext pc, MboSetBean bean) throws RemoteException, IOException, ServletException
 	{
 		HttpServletRequest request = (HttpServletRequest) pc.getRequest();
 		String query = request.getQueryString();
 		return needToAuthenticateForSave(pc, bean, request.getRequestURI() + (query == null ? "" : "?" + query));
 	}
 
-	public static boolean needToAuthenticateForSave(PageContext pc, MboSetBean bean, String replayUrl) throws MXException, RemoteException, IOException, ServletException
+	public static boolean needToAuthenticateForSave(PageContext pc, MboSetBean bean, String replayUrl) throws RemoteException, IOException, ServletException
 	{
-		if (bean == null || !bean.toBeSaved())
+		try
+		{
+			if (bean == null || !bean.toBeSaved())
+				return false;
+		}
+		catch (MXException e)
+		{
+			showMessageDialog(pc, e);
 			return false;
+		}
 		return authenticate(pc, bean, "save", replayUrl);
 	}
 
-	public static boolean needToAuthenticateForAction(PageContext pc, MboSetBean bean, String key) throws MXException, RemoteException, IOException, ServletException
+	public static boolean needToAuthenticateForAction(PageContext pc, MboSetBean bean, String key) throws RemoteException, IOException, ServletException
 	{
 		if (bean == null)
 			return false;
@@ -514,15 +523,23 @@ public class Util
 		return authenticate(pc, bean, eSigKey, request.getRequestURI() + (query == null ? "" : "?" + query));
 	}
 
-	public static boolean needToAuthenticateForActionWithMsb(PageContext pc, MboSetBean bean, String key) throws MXException, RemoteException, IOException, ServletException
+	public static boolean needToAuthenticateForActionWithMsb(PageContext pc, MboSetBean bean, String key) throws RemoteException, IOException, ServletException
 	{
 		return needToAuthenticateForAction(pc, bean, key);
 	}
 
-	private static boolean authenticate(PageContext pc, MboSetBean bean, String eSigKey, String replayUrl) throws MXException, RemoteException, IOException, ServletException
+	private static boolean authenticate(PageContext pc, MboSetBean bean, String eSigKey, String replayUrl) throws RemoteException, IOException, ServletException
 	{
-		if (!bean.needToAuthenticate(pc, eSigKey))
+		try
+		{
+			if (!bean.needToAuthenticate(pc, eSigKey))
+				return false;
+		}
+		catch (MXException e)
+		{
+			showMessageDialog(pc, e);
 			return false;
+		}
 		HttpSession session = ((HttpServletRequest) pc.getRequest()).getSession();
 		session.setAttribute("esigReplayURL", replayUrl);
 		sendRedirect(pc, ((HttpServletRequest) pc.getRequest()).getContextPath() + "/common/esig/esig.jsp");

@@ -92,7 +92,7 @@ public class CompanyJobsTest
     @Test
     public void create() throws Exception
     {
-        MboRemote comp = newCompany("ACME");
+        MboRemote comp = newCompany("KACME");
         assertEquals("USD", comp.getString("currencycode"));
         assertEquals("EAGLENA", comp.getString("orgid"));
         assertFalse(comp.getBoolean("disabled"));

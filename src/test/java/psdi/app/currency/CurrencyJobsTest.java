@@ -16,6 +16,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.security.UserInfo;
 import psdi.server.TestServer;
 import psdi.util.MXException;
+import psdi.util.MXSession;
 
 /**
  * Jobs PF-C1..C6 through the server's start: currencies and exchange rates created, converted,
@@ -29,8 +30,15 @@ public class CurrencyJobsTest
     @BeforeClass
     public static void start() throws Exception
     {
-        ui = TestServer.getUserInfo();
-        cs = (CurrencyServiceRemote) TestServer.get().lookup("CURRENCY");
+        TestServer.get();
+        // as an outside caller: log in with a client session and use the CURRENCY service
+        MXSession session = MXSession.getSession();
+        session.setHost("localhost/MXServer");
+        session.setUserName("maxadmin");
+        session.setPassword("maxadmin");
+        session.connect();
+        ui = session.getUserInfo();
+        cs = (CurrencyServiceRemote) session.lookup("CURRENCY");
         // EUR -> USD at 1.10 for the next 30 days
         addCurrency("EUR", "USD", 1.10, days(30));
     }

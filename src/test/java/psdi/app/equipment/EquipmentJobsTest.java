@@ -37,6 +37,8 @@ public class EquipmentJobsTest extends WorkTest
 	{
 		EquipmentSetRemote set = (EquipmentSetRemote) find("EQUIPMENT", "eqnum = 'EPUMP'");
 		MboRemote pump = set.getMbo(0);
+		assertEquals("BEDFORD", pump.getString("newsite"));
+		assertFalse(pump.toBeSaved());
 		pump.setValue("newlocation", "ETO");
 		pump.setValue("movememo", "to the new line", 11L);
 		set.moveEquipment();

@@ -35,7 +35,7 @@ public class InventoryJobsTest
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
         + "values ('CENTRAL', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"ADJ1", "ISS1", "RES1", "ROP1", "AVG1"})
+    for (String item : new String[] {"ADJ1", "ISS1", "RES1", "ROP1", "AVG1", "TRF1", "WHU1"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
@@ -259,5 +259,46 @@ public class InventoryJobsTest
     assertEquals(10.0, num("select orderqty from prline where itemnum='ROP1'"), 0.001);
     assertEquals(0.0, num("select count(*) from reordermutex where location='CENTRAL'"), 0.001);
     assertNull(rs.getReorderSet(ui, true, inventory("ISS1")).getMbo(0));
+  }
+
+  /** IW-I-5: transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom. */
+  @Test
+  public void transferToAnotherBin() throws Exception
+  {
+    InventoryRemote inv = inventory("TRF1");
+    MboSetRemote dialog = inv.getMboSet("TRANSFERCURITEM");
+    MboRemote row = dialog.add();
+    assertEquals("A1", row.getString("frombin"));
+    row.setValue("tostoreloc", "CENTRAL");
+    row.setValue("tobin", "B2");
+    row.setValue("quantity", 2.0);
+    ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
+    assertEquals(8.0, num("select curbal from invbalances where itemnum='TRF1' and binnum='A1'"), 0.001);
+    assertEquals(2.0, num("select curbal from invbalances where itemnum='TRF1' and binnum='B2'"), 0.001);
+    assertEquals(1.0, num("select count(*) from matrectrans where itemnum='TRF1' and issuetype='TRANSFER'"), 0.001);
+  }
+
+  /** IW-I-10: a row added in the where-used dialog becomes a spare part; a row without equipment is refused. */
+  @Test
+  public void whereUsedAddsSparePart() throws Exception
+  {
+    InventoryRemote inv = inventory("WHU1");
+    psdi.app.inventory.virtual.WhereUsedSetRemote dialog = (psdi.app.inventory.virtual.WhereUsedSetRemote) inv.getMboSet("WHEREUSED");
+    dialog.setup();
+    MboRemote row = dialog.add();
+    try
+    {
+      dialog.execute();
+      fail("row without equipment accepted");
+    }
+    catch (MXException e)
+    {
+      assertEquals("system/null", key(e));
+    }
+    sql("insert into equipment(eqnum, siteid, orgid, description) values ('PUMP9', 'BEDFORD', 'EAGLENA', 'Pump 9')");
+    row.setValue("eqnum", "PUMP9");
+    row.setValue("quantity", 2);
+    dialog.execute();
+    assertEquals(2.0, num("select quantity from sparepart where itemnum='WHU1' and eqnum='PUMP9'"), 0.001);
   }
 }

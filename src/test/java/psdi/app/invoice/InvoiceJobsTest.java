@@ -128,4 +128,31 @@ public class InvoiceJobsTest
             assertEquals("historyrecord", e.getErrorKey());
         }
     }
+
+    /** PF-I2/I3: an invoice line made from a PO receipt is matched to that receipt and approved. */
+    @Test
+    public void invoiceReceipt() throws Exception
+    {
+        MboRemote po = psdi.app.po.POJobsTest.newPO("IVEND", new double[][] { { 3, 4 } });
+        ((psdi.app.po.PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        ((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
+        po.getThisMboSet().save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        MboRemote receipt = po.getMboSet("MATRECTRANS").getMbo(0);
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        inv.setValue("ponum", po.getString("ponum"));
+        MboRemote line = ((InvoiceRemote) inv).createInvoiceForReceipt(receipt);
+        assertEquals(3.0, line.getDouble("invoiceqty"), 0.001);
+        assertEquals(12.0, line.getDouble("linecost"), 0.001);
+        set.save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(1, inv.getMboSet("INVOICEMATCH").count());
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        assertEquals("APPR", reload(inv.getString("invoicenum")).getString("status"));
+    }
 }

@@ -55,8 +55,9 @@ public class LaborJobsTest extends WorkTest
 		assertEquals(0.0, fitter.getDouble("reportedhrs"), 0.0);
 		assertEquals(1.0, fitter.getDouble("ytdhrsrefused"), 0.0);
 		// mistake: labor that supervises another labor cannot be deleted
-		sql("insert into labor(laborcode, name, supervisor, payrate, otscale, outside, iscraft, orgid) values ('LHELPER', 'Helper', 'LFITTER', 10, 1.5, 0, 0, 'EAGLENA')");
-		MboRemote boss = one("LABOR", "laborcode = 'LFITTER'");
+		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) values ('LBOSS', 'Boss', 30, 1.5, 0, 0, 'EAGLENA')");
+		sql("insert into labor(laborcode, name, supervisor, payrate, otscale, outside, iscraft, orgid) values ('LHELPER', 'Helper', 'LBOSS', 10, 1.5, 0, 0, 'EAGLENA')");
+		MboRemote boss = one("LABOR", "laborcode = 'LBOSS'");
 		expect("labor", "supervisordelete", () -> boss.delete());
 	}
 

@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import psdi.app.workorder.WorkTest;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.server.MXServer;
@@ -63,8 +64,12 @@ public class LocationJobsTest extends WorkTest
 		operating(set, "OTOP2", null);
 		expect("locations", "hierarchyExists", () -> set.save());
 		// mistake: a location cannot be its own parent
-		MboRemote row = one("LOCHIERARCHY", "location = 'OLEAF'");
+		MboRemote leaf = one("LOCATIONS", "location = 'OLEAF'");
+		MboSetRemote hs = leaf.getMboSet("LOCHIERARCHY");
+		MboRemote row = hs.add();
+		assertEquals("OLEAF", row.getString("location"));
 		expect("locations", "selfParentSameValue", () -> row.setValue("parent", "OLEAF"));
+		hs.reset();
 	}
 
 	static void assertNotNullRow(String object, String where) throws Exception
@@ -145,5 +150,33 @@ public class LocationJobsTest extends WorkTest
 		assertTrue(find("LOCHIERARCHY", "location = 'ODEL'").isEmpty());
 		assertTrue(find("LOCANCESTOR", "location = 'ODEL'").isEmpty());
 		assertNull(one("LOCOPER", "location = 'ODEL'"));
+	}
+
+	/** IW-O-5: an item structure on an operating location gives one child location per rotating item. */
+	@Test
+	public void applyItemStructure() throws Exception
+	{
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OIPUMP', 'EAGLENA', 'Pump assembly', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OIMOTOR', 'EAGLENA', 'Motor', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OIBOLT', 'EAGLENA', 'Bolt', 0)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIPUMP', 0, 'EAGLENA', NULL, NULL, 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIMOTOR', 1, 'EAGLENA', 'OIPUMP', 0, 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIBOLT', 2, 'EAGLENA', 'OIPUMP', 0, 4)");
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "OIAS", "OTOP");
+		set.save();
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OIAS'");
+		loc.getMboSet("LOCOPER").getMbo(0).setValue("itemstructid", "OIPUMP", 11L);
+		loc.setValue("systemid", "PRIMARY", 11L);
+		assertTrue(loc.canApplyIAS());
+		Object[] made = loc.applyIAS(true);
+		MboSetRemote children = (MboSetRemote) made[0];
+		// the bolt is not rotating: only the motor becomes a location
+		assertEquals(1, children.count());
+		MboRemote child = children.getMbo(0);
+		assertFalse(child.isNull("location"));
+		assertEquals("OPERATING", child.getString("type"));
+		MboSetRemote hier = (MboSetRemote) ((java.util.Hashtable) made[1]).get(child);
+		assertEquals("OIAS", hier.getMbo(0).getString("parent"));
 	}
 }

@@ -69,7 +69,7 @@ public class POJobsTest
     }
 
     /** A saved PO of the vendor with the given lines (quantity, unit cost each). */
-    static MboRemote newPO(String vendor, double[][] lines) throws Exception
+    public static MboRemote newPO(String vendor, double[][] lines) throws Exception
     {
         MboSetRemote pos = TestServer.getMboSet("PO");
         MboRemote po = pos.add();
@@ -88,7 +88,7 @@ public class POJobsTest
         return reload(po.getString("ponum"));
     }
 
-    static MboRemote reload(String ponum) throws Exception
+    public static MboRemote reload(String ponum) throws Exception
     {
         MboSetRemote pos = TestServer.getMboSet("PO");
         pos.setWhere("ponum = '" + ponum + "'");
@@ -267,5 +267,145 @@ public class POJobsTest
         POSetRemote set = (POSetRemote) TestServer.getMboSet("PO");
         set.findECommProcessPO();
         assertTrue(set.isEmpty());
+    }
+
+    /** PF-P5: receiving one of two lines makes the PO partly received; an unknown line is refused. */
+    @Test
+    public void receive() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 2, 10 }, { 1, 5 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).receive(null, 1, 2.0, null);
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        MboRemote line = po.getMboSet("POLINE").getMbo(0);
+        assertEquals(2.0, line.getDouble("receivedqty"), 0.001);
+        assertTrue(line.getBoolean("receiptscomplete"));
+        assertEquals("PARTIAL", po.getString("receipts"));
+        try
+        {
+            ((PORemote) po).createReceipt(null, 9, "");
+            fail("receipt for a line not on the PO");
+        }
+        catch (MXException e)
+        {
+            assertEquals("InvalidPOLineNum", e.getErrorKey());
+        }
+    }
+
+    /** PF-P8: an approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
+    @Test
+    public void changeOrder() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 1, 8 } });
+        try
+        {
+            ((PORemote) po).createChangeOrder();
+            fail("change order of a WAPPR PO");
+        }
+        catch (MXException e)
+        {
+            assertEquals("changeorderstatus", e.getErrorKey());
+        }
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        MboRemote chg = ((PORemote) po).createChangeOrder();
+        po.getThisMboSet().save();
+        assertEquals("CHG", chg.getString("potype"));
+        assertEquals(po.getString("ponum"), chg.getString("originalponum"));
+        assertEquals("CAN", reload(po.getString("ponum")).getString("status"));
+        assertEquals(1, reload(chg.getString("ponum")).getMboSet("POLINE").count());
+    }
+
+    /** PF-G2/G1: a line's tax code gives its tax; the header totals follow; a line needs an item or a description. */
+    @Test
+    public void taxes() throws Exception
+    {
+        MboSetRemote taxes = TestServer.getMboSet("TAX");
+        taxes.setWhere("taxcode = 'PT10'");
+        taxes.reset();
+        if (taxes.isEmpty())
+        {
+            MboRemote t = taxes.add();
+            t.setValue("taxcode", "PT10");
+            t.setValue("typecode", "1");
+            t.setValue("taxrate", 10.0);
+            taxes.save();
+        }
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "PVEND");
+        MboRemote l = po.getMboSet("POLINE").add();
+        l.setValue("issue", true);
+        l.setValue("gldebitacct", GL);
+        l.setValue("tax1code", "PT10");
+        l.setValue("orderqty", 4.0);
+        l.setValue("unitcost", 5.0);
+        assertEquals(2.0, l.getDouble("tax1"), 0.001);
+        ((PORemote) po).setTotalCost();
+        assertEquals(2.0, po.getDouble("totaltax1"), 0.001);
+        assertEquals(20.0, po.getDouble("pretaxtotal"), 0.001);
+        assertEquals(22.0, po.getDouble("totalcost"), 0.001);
+        try
+        {
+            pos.save();
+            fail("line with neither item nor description saved");
+        }
+        catch (MXException e)
+        {
+            assertEquals("ItemOrDescIsRequired", e.getErrorKey());
+        }
+        l.setValue("description", "taxed line");
+        pos.save();
+    }
+
+    /** PF-P6: the receipts offered for a return are this PO's only. */
+    @Test
+    public void returnSet() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 1, 7 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).receive(null, 1, 1.0, null);
+        po.getThisMboSet().save();
+        POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
+        MboSetRemote receipts = ps.getReceiptSetForReturn(po);
+        assertEquals(1, receipts.count());
+        assertEquals(po.getString("ponum"), receipts.getMbo(0).getString("ponum"));
+    }
+
+    /** PF-P7: an approved blanket gives a release of its selected lines; a standard PO gives none. */
+    @Test
+    public void release() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 10, 3 } });
+        ((PORemote) po).createBlanket();
+        po.setValue("startdate", new Date());
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        MboSetRemote lines = po.getMboSet("POLINE");
+        lines.getMbo(0).select();
+        PORemote rel = ((PORemote) po).createRelease(lines);
+        rel.getThisMboSet().save();
+        assertEquals("REL", rel.getString("potype"));
+        assertEquals(po.getString("ponum"), rel.getString("originalponum"));
+        MboRemote std = newPO("PVEND", new double[][] { { 1, 1 } });
+        try
+        {
+            ((PORemote) std).createRelease(std.getMboSet("POLINE"));
+            fail("release from a standard PO");
+        }
+        catch (MXException e)
+        {
+            assertEquals("PONotBlanket", e.getErrorKey());
+        }
     }
 }

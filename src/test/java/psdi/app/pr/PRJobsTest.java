@@ -122,7 +122,7 @@ public class PRJobsTest
         MboRemote pr = approved(new double[][] { { 1, 1 } });
         try
         {
-            ((PRRemote) pr).changeStatus("CLOSE", new Date(), "", 0L);
+            ((PRRemote) pr).changeStatus("COMP", new Date(), "", 0L);
             fail("closed with lines not ordered");
         }
         catch (MXException e)
@@ -148,5 +148,26 @@ public class PRJobsTest
         MboRemote copy = newPR(new double[][] { { 1, 3 } }).duplicate();
         assertEquals(1, copy.getMboSet("PRLINE").count());
         assertEquals("WAPPR", copy.getString("status"));
+    }
+
+    /** PF-P9: selected PR lines are copied onto an open PO and linked back to it. */
+    @Test
+    public void fillPOFromPRLines() throws Exception
+    {
+        MboRemote pr = approved(new double[][] { { 2, 6 } });
+        MboSetRemote lines = TestServer.getMboSet("PRLINE");
+        lines.setWhere("prnum = '" + pr.getString("prnum") + "'");
+        lines.reset();
+        lines.getMbo(0).select();
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        pos.save();
+        ((psdi.app.po.PORemote) po).copyPRToCurrentPO(lines);
+        lines.save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        assertEquals("RVEND", po.getString("vendor"));
+        assertEquals(1, po.getMboSet("POLINE").count());
+        assertEquals(12.0, po.getMboSet("POLINE").getMbo(0).getDouble("linecost"), 0.001);
+        assertEquals(po.getString("ponum"), reload(pr.getString("prnum")).getMboSet("PRLINE").getMbo(0).getString("ponum"));
     }
 }

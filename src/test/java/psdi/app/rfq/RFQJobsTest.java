@@ -23,6 +23,7 @@ public class RFQJobsTest
     @BeforeClass
     public static void start() throws Exception
     {
+        psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
         MboSetRemote set = TestServer.getMboSet("COMPANIES");
         set.setWhere("company = 'QVEND'");
         set.reset();
@@ -51,6 +52,7 @@ public class RFQJobsTest
         l.setValue("description", "pump seal");
         l.setValue("issue", true);
         l.setValue("orderqty", 4.0);
+        l.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
         prs.save();
         MboSetRemote lines = TestServer.getMboSet("PRLINE");
         lines.setWhere("prnum = '" + pr.getString("prnum") + "'");
@@ -132,7 +134,8 @@ public class RFQJobsTest
         rfq.getThisMboSet().save();
         rfq = reload(rfq.getString("rfqnum"));
         vendor = (RFQVendorRemote) rfq.getMboSet("RFQVENDOR").getMbo(0);
-        MboRemote po = vendor.createPOFromRFQ();
+        vendor.checkingBeforeCreatePO();
+        MboRemote po = vendor.createPOFromRFQ("Q" + rfq.getString("rfqnum"), "from RFQ");
         po.getThisMboSet().save();
         assertEquals("QVEND", po.getString("vendor"));
         assertEquals(1, po.getMboSet("POLINE").count());

@@ -144,7 +144,13 @@ public class WorkOrderJobsTest extends WorkTest
 		line.setValue("unitcost", 5.0, 11L);
 		line.setValue("linecost", 10.0, 2L);
 		assertEquals(10.0, wo.getDouble("estmatcost"), 0.001);
-		expect("workorder", "WPMaterialStore", () -> mats.supplyStoreroom(null));
+		String wonum = wo.getString("wonum");
+		set.save();
+		// supplyStoreroom works on the saved lines (count of existing rows)
+		MboRemote saved = one("WORKORDER", "wonum = '" + wonum + "'");
+		WPMaterialSet savedMats = (WPMaterialSet) saved.getMboSet("WPMATERIAL");
+		assertEquals(1, savedMats.count());
+		expect("workorder", "WPMaterialStore", () -> savedMats.supplyStoreroom(null));
 	}
 
 	/** IW-W-10: assignments of planned labor are started and finished; an empty set is refused. */
@@ -230,11 +236,14 @@ public class WorkOrderJobsTest extends WorkTest
 		sql("insert into failurecode(failurecode, description, orgid) values ('WLEAK', 'Leak', 'EAGLENA')");
 		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9501, 'WCLS', NULL, 'CLASS', 'EAGLENA')");
 		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9502, 'WLEAK', 9501, 'PROBLEM', 'EAGLENA')");
+		sql("insert into failurecode(failurecode, description, orgid) values ('WSEAL', 'Seal worn', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9503, 'WSEAL', 9502, 'CAUSE', 'EAGLENA')");
 		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote plain = newWorkOrder(set, "No class");
+		expect("access", "nullcode", () -> plain.getMboSet("FAILUREREPORT").add());
 		MboRemote wo = newWorkOrder(set, "Leaks");
-		MboSetRemote reports = wo.getMboSet("FAILUREREPORT");
-		expect("access", "nullcode", () -> reports.add());
 		wo.setValue("failurecode", "WCLS", 11L);
+		MboSetRemote reports = wo.getMboSet("FAILUREREPORT");
 		assertEquals("WLEAK", ((WORemote) wo).getFailListForReport().getMbo(0).getString("failurecode"));
 		MboRemote line = reports.add();
 		line.setValue("failurecode", "WLEAK");
@@ -242,5 +251,9 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals("WLEAK", wo.getString("problemcode"));
 		MboRemote next = reports.add();
 		expect("failure", "invalidfailurecode", () -> next.setValue("failurecode", "WCLS"));
+		next.setValue("failurecode", "WSEAL");
+		assertEquals(9503, next.getInt("linenum"));
+		// the chain ends at an entry without children: the report is complete
+		expect("access", "completereport", () -> reports.add());
 	}
 }

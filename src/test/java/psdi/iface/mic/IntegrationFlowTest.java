@@ -43,6 +43,7 @@ public class IntegrationFlowTest
     public static void start() throws Exception
     {
         mic = (MicService) TestServer.get().lookup("MIC");
+        sql("merge into chartofaccounts(glaccount, orgid, accountname, disabled) key(glaccount, orgid) values ('6000-200-300', 'EAGLENA', 'integration', 0)");
         b2bDir = Files.createTempDirectory("b2b").toFile();
         TestServer.get().getConfig().setProperty("mxe.b2b.host", b2bDir.getPath());
         // the tests run the queue passes themselves
@@ -125,14 +126,12 @@ public class IntegrationFlowTest
         return items.getMbo(0);
     }
 
-    // IN-J8, J9, J18: an approved PO is queued for EXTSYS and delivered through the B2B stand-in
-    @Test
-    public void approvedPOIsQueuedAndDelivered() throws Exception
+    /** A new PO with one direct-issue line; returns its number. */
+    static String newPO(String description) throws Exception
     {
-        sql("insert into chartofaccounts(glaccount, orgid, accountname, disabled) values ('6000-200-300', 'EAGLENA', 'integration', 0)");
         MboSetRemote pos = TestServer.getMboSet("PO");
         MboRemote po = pos.add();
-        po.setValue("DESCRIPTION", "integration PO");
+        po.setValue("DESCRIPTION", description);
         po.setValue("VENDOR", "ACME", 11L);
         String ponum = po.getString("PONUM");
         MboRemote line = po.getMboSet("POLINE").add();
@@ -145,22 +144,61 @@ public class IntegrationFlowTest
         for (int i = 0; costs.getMbo(i) != null; i++)
             costs.getMbo(i).setValue("GLDEBITACCT", "6000-200-300", 11L);
         pos.save();
-        assertEquals("not approved: nothing sent", 0, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        return ponum;
+    }
 
-        pos = TestServer.getMboSet("PO");
+    static void approve(String ponum) throws Exception
+    {
+        MboSetRemote pos = TestServer.getMboSet("PO");
         pos.setWhere("ponum = '" + ponum + "'");
         pos.reset();
         ((StatefulMboRemote) pos.getMbo(0)).changeStatus("APPR", new Date(), "send it");
         pos.save();
-        // one document per external system (EXTSYS)
-        assertEquals(1, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+    }
 
-        mic.processQueue("QOUT");
-        assertEquals(0, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+    /** The text of the last document the B2B stand-in received. */
+    static String lastDelivered() throws Exception
+    {
         File[] sent = new File(b2bDir, "mxIntegration.JMIGFlows/ProcessDataOut").listFiles();
         assertNotNull(sent);
-        String xml = new String(Files.readAllBytes(sent[sent.length - 1].toPath()), "UTF-8");
+        java.util.Arrays.sort(sent);
+        return new String(Files.readAllBytes(sent[sent.length - 1].toPath()), "UTF-8");
+    }
+
+    // IN-J8, J9, J18: an approved PO is queued for EXTSYS and delivered through the B2B stand-in
+    @Test
+    public void approvedPOIsQueuedAndDelivered() throws Exception
+    {
+        int queued = count("select count(*) from mout_interdata where max_tablename = ?", "PO");
+        String ponum = newPO("integration PO");
+        assertEquals("not approved: nothing sent", queued, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        approve(ponum);
+        // one document per external system (EXTSYS)
+        assertEquals(queued + 1, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        mic.processQueue("QOUT");
+        assertEquals(0, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        String xml = lastDelivered();
         assertTrue(xml, xml.contains("SYNC_PO_007") && xml.contains(ponum));
+    }
+
+    // IN-J14: the exit family is chosen by the system's EXTCTL value: the native family sends the
+    // document in the program's own format instead of an OAG BOD
+    @Test
+    public void nativeExitFamilySendsTheOwnFormat() throws Exception
+    {
+        IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.mx.extexit");
+        try
+        {
+            String ponum = newPO("native PO");
+            approve(ponum);
+            mic.processQueue("QOUT");
+            String xml = lastDelivered();
+            assertTrue(xml, xml.contains("<RECORDTYPE>MAXIMO</RECORDTYPE>") && xml.contains(ponum) && !xml.contains("SYNC_PO_007"));
+        }
+        finally
+        {
+            IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.extsys.extexit");
+        }
     }
 
     // IN-J10, J11, J12: an item document is queued, then the poller's pass creates the item
@@ -172,6 +210,17 @@ public class IntegrationFlowTest
         mic.processQueue("QIN");
         assertEquals(0, count("select count(*) from max_interdata where intername = ?", "MAX_ITM_INTERFACE"));
         assertEquals("Integration item IFACE-1", findItem("IFACE-1").getString("DESCRIPTION"));
+    }
+
+    // IN-J11, J12: the continuous queue (MAX_INTERDATA_BAT) works the same way
+    @Test
+    public void continuousQueueCreatesTheItem() throws Exception
+    {
+        mic.processExternalData(item("IFACE-4", "EAGLENA"), true);
+        assertEquals(1, count("select count(*) from max_interdata_bat where intername = ?", "MAX_ITM_INTERFACE"));
+        mic.processQueue("QINCONT");
+        assertEquals(0, count("select count(*) from max_interdata_bat where intername = ?", "MAX_ITM_INTERFACE"));
+        assertNotNull(findItem("IFACE-4"));
     }
 
     // IN-J10: a row placed in an interface table is applied by the inbound pass and marked OK
@@ -310,6 +359,21 @@ public class IntegrationFlowTest
             assertEquals("uniqueExtSystem", e.getErrorKey());
         }
         sql("delete from iface_control where list_name = 'EXT2' or (list_name = 'EXTCTL' and control_name = 'EXT2')");
+    }
+
+    // the integration rules service: a rule applies only to records owned by another system that
+    // has it handed over (MXCOLLABREF)
+    @Test
+    public void integrationRulesApplyToRecordsOfOtherSystems() throws Exception
+    {
+        psdi.app.integration.IntegrationServiceRemote rules = (psdi.app.integration.IntegrationServiceRemote) TestServer.get().lookup("INTEGRATION");
+        UserInfo ui = TestServer.getUserInfo();
+        assertFalse(rules.useIntegrationRules("THISMX", "EXT1", "RC", ui));
+        sql("insert into mxcollabref(pcid, ownersysid, active) values ('RC', 'EXT1', 1)");
+        assertTrue(rules.useIntegrationRules("THISMX", "EXT1", "RC", ui));
+        assertFalse(rules.useIntegrationRules("EXT1", "EXT1", "RC", ui));
+        assertFalse(rules.useIntegrationRules("THISMX", "", "RC", ui));
+        sql("delete from mxcollabref where pcid = 'RC'");
     }
 
     // IN-J16: stop sets the queue's sync control to -1 on every server, wake-up clears it
