@@ -4,11 +4,6 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Integration administration (psdi.jsp.app.iface.AdministrationHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
-try {
-} catch (MXException e) {
-	Util.showMessageDialog(pageContext, e);
-}
 if (psdi.jsp.app.iface.AdministrationHandler.handleRequest(pageContext)) return;
 %><html><head><title>Integration administration</title></head><body>
 <h2>Integration administration</h2>

@@ -4,7 +4,6 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Integration controls (psdi.jsp.app.iface.AdminControlsHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_adminctl = dialogBean(pageContext, sac, "adminctl", MboSetBean.class, null, "IFACECONTROL", false);
 try {
 	applyTable(request, b_adminctl, "adminctl", new String[] {"ifacename", "ifacecontrol", "value"});

@@ -4,7 +4,6 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Integration global controls (psdi.jsp.app.iface.GlobalControlsHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_globalctl = dialogBean(pageContext, sac, "globalctl", MboSetBean.class, null, "IFACECONTROL", false);
 try {
 	applyTable(request, b_globalctl, "globalctl", new String[] {"ifacename", "ifacecontrol", "value"});

@@ -5,7 +5,7 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Physical count (psdi.jsp.app.inventor.PhysCntSelect).
 boolean entering = pageContext.getAttribute("sys_return_page") != null;
-MboSetBean b_physcntselect = dialogBean(pageContext, sac, "physcntselect", MboSetBean.class, null, "INVBALANCES", entering);
+MboSetBean b_physcntselect = dialogBean(pageContext, sac, "physcntselect", psdi.jsp.app.inventor.PhysCntSelect.class, null, "INVENTORY", entering);
 try {
 	applyTable(request, b_physcntselect, "physcntselect", new String[] {"itemnum", "location", "binnum", "curbal", "physcnt"});
 } catch (MXException e) {

@@ -4,7 +4,6 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // New inventory records (psdi.jsp.app.item.AddItemsHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_newinventory = dialogBean(pageContext, sac, "newinventory", MboSetBean.class, null, "INVENTORY", false);
 try {
 	applyTable(request, b_newinventory, "newinventory", new String[] {"itemnum", "location", "binnum", "minlevel", "orderqty"});

@@ -4,7 +4,6 @@ Class actionClass = psdi.jsp.app.location.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Apply item assembly structure (psdi.jsp.app.location.ApplyIASHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "rec", "ROTATINGCHILD", false);
 MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "ITEMSTRUCT", false);
 try {

@@ -4,11 +4,6 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Set the PM counter (psdi.jsp.app.pm.SetCounterHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
-try {
-} catch (MXException e) {
-	Util.showMessageDialog(pageContext, e);
-}
 if (psdi.jsp.app.pm.SetCounterHandler.handleRequest(pageContext)) return;
 %><html><head><title>Set the PM counter</title></head><body>
 <h2>Set the PM counter</h2>

@@ -4,11 +4,6 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Set the last meter readings (psdi.jsp.app.pm.SetLastMRHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
-try {
-} catch (MXException e) {
-	Util.showMessageDialog(pageContext, e);
-}
 if (psdi.jsp.app.pm.SetLastMRHandler.handleRequest(pageContext)) return;
 %><html><head><title>Set the last meter readings</title></head><body>
 <h2>Set the last meter readings</h2>

@@ -4,7 +4,6 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Assignments of the week (psdi.jsp.app.workman.ShowAssignsHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_showassignments = dialogBean(pageContext, sac, "showassignments", MboSetBean.class, null, "ASSIGNMENT", false);
 try {
 	applyTable(request, b_showassignments, "showassignments", new String[] {"wonum", "laborcode", "scheduledate", "status"});

@@ -4,7 +4,6 @@ Class actionClass = psdi.jsp.app.wotrack.Actions.class;
 Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Failure report (psdi.jsp.app.wotrack.FailrepHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_failurereport = dialogBean(pageContext, sac, "failurereport", MboSetBean.class, "rec", "FAILUREREPORT", false);
 try {
 	applyTable(request, b_failurereport, "failurereport", new String[] {"failurecode", "type", "linenum"});

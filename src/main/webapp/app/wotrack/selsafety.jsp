@@ -4,7 +4,6 @@ Class actionClass = psdi.jsp.app.wotrack.Actions.class;
 Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Select a safety plan (psdi.jsp.app.wotrack.SelSafetyHandler).
-boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_SelectSafety = dialogBean(pageContext, sac, "SelectSafety", MboSetBean.class, null, "SAFETYPLAN", false);
 try {
 	applyTable(request, b_SelectSafety, "SelectSafety", new String[] {"safetyplanid", "description"});

@@ -1,6 +1,7 @@
 package psdi.app.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Date;
@@ -94,10 +95,24 @@ public class InvoiceJobsTest
         assertEquals("APPR", inv.getString("status"));
     }
 
-    /** PF-I8: only an entered or waiting invoice is deleted; PF-I10: a paid invoice is history. */
+    /** PF-I8: lines and invoices go only while ENTERED/WAPPR, totals follow; PF-I10: a paid invoice is history. */
     @Test
     public void deleteAndHistory() throws Exception
     {
+        MboRemote two = newInvoice(1, 5);
+        MboRemote second = two.getMboSet("INVOICELINE").add();
+        second.setValue("description", "handling");
+        second.setValue("invoiceqty", 1.0);
+        second.setValue("unitcost", 7.0);
+        second.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        two.getThisMboSet().save();
+        two = reload(two.getString("invoicenum"));
+        assertEquals(12.0, two.getDouble("pretaxtotal"), 0.001);
+        two.getMboSet("INVOICELINE").getMbo(1).delete();
+        two.getThisMboSet().save();
+        two = reload(two.getString("invoicenum"));
+        assertEquals(1, two.getMboSet("INVOICELINE").count());
+        assertEquals(5.0, two.getDouble("pretaxtotal"), 0.001);
         MboRemote gone = newInvoice(1, 5);
         gone.delete();
         gone.getThisMboSet().save();
@@ -114,6 +129,16 @@ public class InvoiceJobsTest
         catch (MXException e)
         {
             assertEquals("DeleteIfEnteredOrWappr", e.getErrorKey());
+        }
+        try
+        {
+            inv.getMboSet("INVOICELINE").getMbo(0).delete();
+            fail("line of an approved invoice deleted");
+        }
+        catch (MXException e)
+        {
+            // the approved invoice is read-only, so the access check or canDelete refuses it
+            assertTrue(e.getErrorKey().equals("notdeletable") || e.getErrorKey().equals("CannotDeleteLine"));
         }
         ((InvoiceRemote) inv).changeStatus("PAID", new Date(), "", 0L);
         inv.getThisMboSet().save();

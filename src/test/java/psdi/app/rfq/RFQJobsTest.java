@@ -141,4 +141,39 @@ public class RFQJobsTest
         assertEquals(1, po.getMboSet("POLINE").count());
         assertTrue(!reload(rfq.getString("rfqnum")).getMboSet("RFQLINE").getMbo(0).isNull("ponum"));
     }
+
+    /** PF-Q5: an INPRG RFQ is deleted with its lines and vendors; a sent one is refused. */
+    @Test
+    public void deleteRFQ() throws Exception
+    {
+        MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+        MboRemote rfq = rfqs.add();
+        rfqs.save();
+        ((RFQRemote) rfq).copyPRToCurrentRFQ(selectedPRLine());
+        String rfqnum = rfq.getString("rfqnum");
+        rfq = reload(rfqnum);
+        rfq.delete();
+        rfq.getThisMboSet().save();
+        assertTrue(reload(rfqnum) == null);
+        MboSetRemote lines = TestServer.getMboSet("RFQLINE");
+        lines.setWhere("rfqnum = '" + rfqnum + "'");
+        lines.reset();
+        assertTrue(lines.isEmpty());
+        rfq = rfqs.add();
+        rfqs.save();
+        rfq = reload(rfq.getString("rfqnum"));
+        ((RFQRemote) rfq).changeStatus("SENT", new Date(), "", 0L);
+        rfq.getThisMboSet().save();
+        rfq = reload(rfq.getString("rfqnum"));
+        try
+        {
+            rfq.delete();
+            fail("sent RFQ deleted");
+        }
+        catch (MXException e)
+        {
+            // the sent RFQ is read-only, so the access check or canDelete refuses it
+            assertTrue(e.getErrorKey().equals("notdeletable") || e.getErrorKey().equals("cannotdeleterfq"));
+        }
+    }
 }
