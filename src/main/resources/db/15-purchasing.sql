@@ -1113,6 +1113,9 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
 
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'CURRENCYCODE', NULL, NULL, 'psdi.app.common.purchasing.FldCommonCurrencyCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'CURRENCYCODE', NULL, NULL, 'psdi.app.common.purchasing.FldCommonCurrencyCode', NULL);
+
 -- relationships not made in a service's createRelationList
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('COMPANYCHILDREN', 'COMPANIES', 'COMPANIES', 'parentcompany = :company and orgid = :orgid');
 

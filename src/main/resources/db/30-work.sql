@@ -390,6 +390,8 @@ CREATE TABLE wpmaterial (
   requestby VARCHAR(30) COMMENT 'UPPER',
   requiredate TIMESTAMP,
   requestnum VARCHAR(20),
+  pr VARCHAR(8) COMMENT 'UPPER',
+  prlinenum INTEGER,
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',
   PRIMARY KEY (wpmaterialid)
@@ -1202,6 +1204,7 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'MEMO', 'ALN', 50, 0, 'Y', '0', 'MEMO');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'SITEID', 'UPPER', 8, 0, 'Y', '0', 'SITEID');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'ORGID', 'UPPER', 8, 0, 'Y', '0', 'ORGID');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOCHANGESTATUS', 'STATUS', NULL, 'WOSTATUS', NULL, 0);
 
 -- ---------------------------------------------------------------- relationships not made by the services
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCOPER', 'LOCATIONS', 'LOCOPER', 'location = :location and siteid = :siteid');
@@ -1224,6 +1227,12 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQUIPMENT
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('OPENWOFORLOC', 'LOCATIONS', 'WORKORDER', 'location = :location and historyflag = :no and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM', 'LOCATIONS', 'PM', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM_STORELOC', 'LOCATIONS', 'PM', 'storeloc = :location and siteid = :siteid');
+-- the location/equipment tree dialogs (DrillDownMboSetBean over the calling record's DRILLDOWN row)
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'LOCATIONS', 'DRILLDOWN', '');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'EQUIPMENT', 'DRILLDOWN', '');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'JOBPLAN', 'DRILLDOWN', '');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'LABOR', 'DRILLDOWN', '');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'LOCHIERARCHY', 'DRILLDOWN', '');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEMSTRUCTID', 'LOCOPER', 'ITEMSTRUCT', 'itemid = :itemstructid and parent = :itemstructid and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCOPER', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCATIONS', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');

@@ -33,6 +33,14 @@ public class FauxMboSet extends MboSet implements FauxMboSetRemote
 		fetched = true;
 	}
 
+	/**
+	 * The number of records the view shows (never a database count).
+	 */
+	public int count() throws MXException, RemoteException
+	{
+		return count(COUNT_EXISTING | COUNT_ADDITIONS);
+	}
+
 	public void removeFromVector(MboRemote mbo)
 	{
 		mboVec.removeElement(mbo);

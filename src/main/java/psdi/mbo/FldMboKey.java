@@ -7,7 +7,7 @@ import psdi.util.MXException;
 
 /**
  * A key attribute: on a new object the value must not be used by another row of the object
- * (within the object's site or organization).
+ * (a hierarchy link, which names an existing record, is not checked).
  */
 public class FldMboKey extends MboValueAdapter
 {
@@ -20,7 +20,7 @@ public class FldMboKey extends MboValueAdapter
 	{
 		super.validate();
 		Mbo mbo = mboValue.getMbo();
-		if(mboValue.isNull() || !mbo.toBeAdded() || !mboValue.getMboValueInfo().isKey())
+		if(mboValue.isNull() || !mbo.toBeAdded() || !mboValue.getMboValueInfo().isKey() || mbo.hierarchyLink)
 			return;
 		MboSetInfo msi = mbo.getMboSetInfo();
 		StringBuffer where = new StringBuffer();

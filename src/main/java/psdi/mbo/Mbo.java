@@ -889,8 +889,11 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	public void delete(long accessModifier) throws MXException, RemoteException
 	{
-		checkMethodAccess("delete", accessModifier);
-		canDelete();
+		if((accessModifier & NOACCESSCHECK) == 0)
+		{
+			checkMethodAccess("delete", accessModifier);
+			canDelete();
+		}
 		toBeDeleted = true;
 		thisMboSet.reportModifiedMbo(this);
 	}
@@ -1126,10 +1129,40 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		return relatedSets.values();
 	}
 
-	// ---- after a commit
+	// ---- writing and committing
+
+	/**
+	 * Written in the open transaction (cleared by its commit or rollback).
+	 */
+	boolean written = false;
+	boolean writtenDeleted = false;
+
+	boolean needsWrite() throws RemoteException
+	{
+		if(!written)
+			return toBeSaved();
+		if(toBeDeleted != writtenDeleted)
+			return true;
+		for(Iterator it = values.values().iterator(); it.hasNext();)
+		{
+			MboValue mv = (MboValue)it.next();
+			if(mv.getMboValueInfo().isPersistent() && mv.changedSinceWrite(true))
+				return true;
+		}
+		return false;
+	}
+
+	void markWritten()
+	{
+		written = true;
+		writtenDeleted = toBeDeleted;
+		for(Iterator it = values.values().iterator(); it.hasNext();)
+			((MboValue)it.next()).markWritten();
+	}
 
 	void committed() throws MXException
 	{
+		written = false;
 		toBeAdded = false;
 		modified = false;
 		for(Iterator it = values.values().iterator(); it.hasNext();)

@@ -697,7 +697,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 
 	/**
 	 * Counts the objects in memory: COUNT_ADDITIONS new ones, COUNT_DELETED deleted ones,
-	 * COUNT_EXISTING fetched ones, COUNT_AFTERSAVE those that remain after a save,
+	 * COUNT_EXISTING those not deleted, COUNT_AFTERSAVE those that remain after a save,
 	 * COUNT_DATABASE the database count.
 	 */
 	public int count(int countFlags) throws MXException, RemoteException
@@ -721,7 +721,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 				n++;
 			else if((countFlags & COUNT_ADDITIONS) != 0 && m.toBeAdded() && !m.toBeDeleted())
 				n++;
-			else if((countFlags & COUNT_EXISTING) != 0 && !m.toBeAdded() && !m.toBeDeleted())
+			else if((countFlags & COUNT_EXISTING) != 0 && !m.toBeDeleted())
 				n++;
 		}
 		return n;
@@ -1601,35 +1601,82 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 			addRelatedSets(txn);
 			return;
 		}
+		writePending();
+		addRelatedSets(txn);
+	}
+
+	int txnRefs = 0;
+
+	Connection txnConnection() throws RemoteException
+	{
+		if(txnKey == null)
+			txnKey = userInfo.getConnectionKey();
+		txnRefs++;
+		return mboServer.getDBConnection(txnKey);
+	}
+
+	void releaseTxnConnection()
+	{
+		for(int i = 0; i < txnRefs; i++)
+			mboServer.freeDBConnection(txnKey);
+		txnRefs = 0;
+		txnKey = null;
+	}
+
+	/**
+	 * Writes the records with changes not written yet in this transaction: a record written for
+	 * the first time is validated, its events fire and its save() runs; a record changed again
+	 * after its write (by another set's save) gets an UPDATE of what changed since.
+	 */
+	void writePending() throws MXException, RemoteException
+	{
 		List toWrite = new ArrayList();
 		for(int i = 0; i < mboVec.size(); i++)
 		{
 			Mbo m = (Mbo)mboVec.elementAt(i);
-			if(m.toBeDeleted() && m.toBeAdded())
+			if(m.toBeDeleted() && m.toBeAdded() && !m.written)
 				continue;
-			if(m.toBeSaved())
+			if(m.needsWrite())
 				toWrite.add(m);
 		}
-		toWrite.addAll(deletedMbos);
+		for(Iterator it = deletedMbos.iterator(); it.hasNext();)
+		{
+			Mbo m = (Mbo)it.next();
+			if(m.needsWrite())
+				toWrite.add(m);
+		}
+		if(toWrite.isEmpty())
+			return;
 		for(Iterator it = toWrite.iterator(); it.hasNext();)
 		{
 			Mbo m = (Mbo)it.next();
-			if(!m.toBeDeleted())
+			if(!m.toBeDeleted() && !m.written)
 				m.validate();
 		}
-		if(!toWrite.isEmpty() && mboSetInfo.isPersistent())
+		if(mboSetInfo.isPersistent())
 		{
-			txnKey = userInfo.getConnectionKey();
-			Connection con = mboServer.getDBConnection(txnKey);
+			Connection con = txnConnection();
 			try
 			{
 				for(Iterator it = toWrite.iterator(); it.hasNext();)
 				{
 					Mbo m = (Mbo)it.next();
-					String action = m.toBeDeleted() ? "delete" : m.toBeAdded() ? "add" : "update";
-					fireSaveEvents(m, action);
-					m.save();
+					if(m.toBeAdded() && m.hierarchyLink)
+					{
+						// a link to an existing record: the application applies it in save()
+						if(!m.written)
+							m.save();
+						m.markWritten();
+						continue;
+					}
+					if(!m.written)
+					{
+						String action = m.toBeDeleted() ? "delete" : m.toBeAdded() ? "add" : "update";
+						fireSaveEvents(m, action);
+						m.save();
+					}
 					write(con, m);
+					m.markWritten();
 				}
 			}
 			catch(SQLException e)
@@ -1642,10 +1689,11 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 			for(Iterator it = toWrite.iterator(); it.hasNext();)
 			{
 				Mbo m = (Mbo)it.next();
-				m.save();
+				if(!m.written)
+					m.save();
+				m.markWritten();
 			}
 		}
-		addRelatedSets(txn);
 	}
 
 	boolean hasRelatedChanges() throws MXException, RemoteException
@@ -1689,11 +1737,14 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 		List vals = new ArrayList();
 		if(m.toBeDeleted())
 		{
+			if(m.toBeAdded() && !m.written)
+				return;
 			StringBuffer sql = new StringBuffer("delete from " + table + " where ");
 			List keyVals = keyWhere(m, sql);
 			execute(con, sql.toString(), keyVals);
 			return;
 		}
+		boolean insert = m.toBeAdded() && !m.written;
 		for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
 		{
 			MboValueInfo mvi = (MboValueInfo)it.next();
@@ -1702,18 +1753,18 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 			if(!mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
 				continue;
 			MboValue mv = m.getInstanciatedMboValue(mvi.getName());
-			if(m.toBeAdded())
+			if(insert)
 			{
 				cols.add(mvi.getName());
 				vals.add(mv == null ? m.getFetchedValue(mvi.getName()) : mv.getDatabaseObject());
 			}
-			else if(mv != null && (mv.isModified() || !MboValue.sameValue(mv.getInitialValue(), mv.getCurrentValue())))
+			else if(mv != null && mv.changedSinceWrite(m.written))
 			{
 				cols.add(mvi.getName());
 				vals.add(mv.getDatabaseObject());
 			}
 		}
-		if(m.toBeAdded())
+		if(insert)
 		{
 			StringBuffer sql = new StringBuffer("insert into " + table + " (");
 			StringBuffer q = new StringBuffer();
@@ -1757,7 +1808,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 			Object v;
 			if(mv != null)
 			{
-				MaxType initial = mv.getInitialValue();
+				MaxType initial = m.written && mv.savedValue != null ? mv.savedValue : mv.getInitialValue();
 				MaxType keep = mv.currentValue;
 				mv.currentValue = initial;
 				v = mv.getDatabaseObject();
@@ -1805,9 +1856,12 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 	 */
 	public void commitTransaction(MXTransaction txn) throws MXException, RemoteException
 	{
+		// changes made to this set by other sets' saves after it was written
+		if(!isFlagSet(NOSAVE) && mboSetInfo.isPersistent())
+			writePending();
 		if(txnKey != null)
 		{
-			Connection con = mboServer.getDBConnection(txnKey);
+			Connection con = txnConnection();
 			try
 			{
 				con.commit();
@@ -1818,9 +1872,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 			}
 			finally
 			{
-				mboServer.freeDBConnection(txnKey);
-				mboServer.freeDBConnection(txnKey);
-				txnKey = null;
+				releaseTxnConnection();
 			}
 		}
 		for(int i = mboVec.size() - 1; i >= 0; i--)
@@ -1846,9 +1898,13 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 	public void rollbackTransaction(MXTransaction txn) throws MXException, RemoteException
 	{
 		pendingEvents.clear();
+		for(int i = 0; i < mboVec.size(); i++)
+			((Mbo)mboVec.elementAt(i)).written = false;
+		for(Iterator it = deletedMbos.iterator(); it.hasNext();)
+			((Mbo)it.next()).written = false;
 		if(txnKey != null)
 		{
-			Connection con = mboServer.getDBConnection(txnKey);
+			Connection con = txnConnection();
 			try
 			{
 				con.rollback();
@@ -1859,9 +1915,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboCons
 			}
 			finally
 			{
-				mboServer.freeDBConnection(txnKey);
-				mboServer.freeDBConnection(txnKey);
-				txnKey = null;
+				releaseTxnConnection();
 			}
 		}
 	}

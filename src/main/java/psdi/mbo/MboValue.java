@@ -270,10 +270,32 @@ public class MboValue implements MboConstants
 	}
 
 	/**
+	 * The value last written in the open transaction.
+	 */
+	MaxType savedValue;
+
+	void markWritten()
+	{
+		savedValue = (MaxType)currentValue.clone();
+	}
+
+	/**
+	 * Whether the value is to be written: changed since its last write in this transaction, or
+	 * (not written yet) changed since it was read.
+	 */
+	boolean changedSinceWrite(boolean written)
+	{
+		if(written && savedValue != null)
+			return !sameValue(savedValue, currentValue);
+		return modified || !sameValue(initialValue, currentValue);
+	}
+
+	/**
 	 * After a save: the current value becomes the initial one.
 	 */
 	void commitValue()
 	{
+		savedValue = null;
 		initialValue = (MaxType)currentValue.clone();
 		previousValue = (MaxType)currentValue.clone();
 		modified = false;

@@ -762,6 +762,8 @@ public class ConRef implements Connection {
 				sql = "select sid from v$session where audsid  = userenv('SESSIONID') "; //$NON-NLS-1$
 
 			}
+			else if (connection.getMetaData().getDatabaseProductName().equalsIgnoreCase("H2"))
+				sql = "select session_id()"; //$NON-NLS-1$
 
 			// For any product other than SQL Server or Oracle, sql is still null when it reaches
 			// the driver.

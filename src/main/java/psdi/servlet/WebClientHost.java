@@ -50,14 +50,4 @@ public class WebClientHost
 	{
 		return tomcat == null ? -1 : tomcat.getConnector().getLocalPort();
 	}
-
-	public static synchronized void stop() throws Exception
-	{
-		if (tomcat != null)
-		{
-			tomcat.stop();
-			tomcat.destroy();
-			tomcat = null;
-		}
-	}
 }

@@ -4,11 +4,11 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Apply item assembly structure (psdi.jsp.app.equipmnt.ApplyIASHandler).
-MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "rec", "ROTATINGCHILD", false);
-MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "ITEMSTRUCT", false);
+MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "TOPITEMSTRUCT", false);
+MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "topitem", "CHILDREN_ROTATING_EQ", false);
 try {
-	applyTable(request, b_rotatechild, "rotatechild", new String[] {"eqnum", "itemnum", "location", "parent"});
 	applyTable(request, b_topitem, "topitem", new String[] {"itemnum", "itemid", "parent", "quantity"});
+	applyTable(request, b_rotatechild, "rotatechild", new String[] {"itemnum", "eqnum", "parent"});
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
@@ -17,8 +17,8 @@ if (psdi.jsp.app.equipmnt.ApplyIASHandler.handleRequest(pageContext)) return;
 <h2>Apply item assembly structure</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="applyias.jsp">
-<% writeTable(out, b_rotatechild, "rotatechild", new String[] {"eqnum", "itemnum", "location", "parent"}); %>
 <% writeTable(out, b_topitem, "topitem", new String[] {"itemnum", "itemid", "parent", "quantity"}); %>
+<% writeTable(out, b_rotatechild, "rotatechild", new String[] {"itemnum", "eqnum", "parent"}); %>
 <input type="submit" name="ok" id="ok" value="ok">
 <input type="submit" name="cancel" id="cancel" value="cancel">
 <input type="submit" name="autonumberall" id="autonumberall" value="autonumberall">

@@ -1,21 +1,20 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%
-String mboName = "IFACECONTROL";
+String mboName = "IFACE_CONTROL";
 Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Integration administration (psdi.jsp.app.iface.AdministrationHandler).
+// Integration administration: wake up or stop the outbound, inbound and inbound-batch adapters
+// through the MIC service (AdministrationHandler); "admin" is the bean whose session reaches it.
+dialogBean(pageContext, sac, "admin", MboSetBean.class, null, null, false);
 if (psdi.jsp.app.iface.AdministrationHandler.handleRequest(pageContext)) return;
 %><html><head><title>Integration administration</title></head><body>
 <h2>Integration administration</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="admin.jsp">
-<p>resumeout <input type="text" name="resumeout" id="resumeout"></p>
-<p>resumesin <input type="text" name="resumesin" id="resumesin"></p>
-<p>resumecin <input type="text" name="resumecin" id="resumecin"></p>
-<p>stopout <input type="text" name="stopout" id="stopout"></p>
-<p>stopsin <input type="text" name="stopsin" id="stopsin"></p>
-<p>stopcin <input type="text" name="stopcin" id="stopcin"></p>
-<input type="submit" name="ok" id="ok" value="ok">
-<input type="submit" name="cancel" id="cancel" value="cancel">
+<p><input type="checkbox" name="resumeout" value="1"> Resume outbound <input type="checkbox" name="stopout" value="1"> Stop outbound</p>
+<p><input type="checkbox" name="resumesin" value="1"> Resume inbound <input type="checkbox" name="stopsin" value="1"> Stop inbound</p>
+<p><input type="checkbox" name="resumecin" value="1"> Resume inbound batch <input type="checkbox" name="stopcin" value="1"> Stop inbound batch</p>
+<input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
+<p><a href="adminctl.jsp">Adapter controls</a> | <a href="globalctl.jsp">Global controls</a></p>
 </body></html>

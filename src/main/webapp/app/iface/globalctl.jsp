@@ -1,12 +1,12 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%
-String mboName = "IFACECONTROL";
+String mboName = "IFACE_CONTROL";
 Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Integration global controls (psdi.jsp.app.iface.GlobalControlsHandler).
-MboSetBean b_globalctl = dialogBean(pageContext, sac, "globalctl", MboSetBean.class, null, "IFACECONTROL", false);
+MboSetBean b_globalctl = dialogBean(pageContext, sac, "globalctl", MboSetBean.class, null, "IFACE_CONTROL", false);
 try {
-	applyTable(request, b_globalctl, "globalctl", new String[] {"ifacename", "ifacecontrol", "value"});
+	applyTable(request, b_globalctl, "globalctl", new String[] {"list_name", "control_name", "value", "control_desc"});
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
@@ -15,7 +15,7 @@ if (psdi.jsp.app.iface.GlobalControlsHandler.handleRequest(pageContext)) return;
 <h2>Integration global controls</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="globalctl.jsp">
-<% writeTable(out, b_globalctl, "globalctl", new String[] {"ifacename", "ifacecontrol", "value"}); %>
+<% writeTable(out, b_globalctl, "globalctl", new String[] {"list_name", "control_name", "value", "control_desc"}); %>
 <input type="submit" name="ok" id="ok" value="ok">
 <input type="submit" name="cancel" id="cancel" value="cancel">
 </form>

@@ -3,13 +3,17 @@ String mboName = "ITEM";
 Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Add items to a storeroom (psdi.jsp.app.item.SelectStoreroomHandler).
+// Add items to a storeroom (SelectStoreroomHandler): the storeroom is entered on a new inventory
+// row (bean additems, attribute addtostoreloc); OK adds the chosen items (the list's, or the
+// current one) and shows the new inventory records (bean newinventory) on additems.jsp.
 boolean entering = pageContext.getAttribute("sys_return_page") != null;
-MboSetBean b_additems = dialogBean(pageContext, sac, "additems", MboSetBean.class, null, "ITEM", entering);
-MboSetBean b_newinventory = dialogBean(pageContext, sac, "newinventory", MboSetBean.class, null, "INVENTORY", entering);
+MboSetBean additems = dialogBean(pageContext, sac, "additems", MboSetBean.class, null, "INVENTORY", entering);
+dialogBean(pageContext, sac, "newinventory", MboSetBean.class, null, null, entering);
 try {
-	applyTable(request, b_additems, "additems", new String[] {"itemnum", "description"});
-	applyTable(request, b_newinventory, "newinventory", new String[] {"itemnum", "location", "binnum", "minlevel", "orderqty"});
+	if (entering)
+		additems.insert();
+	if (Util.isParam(request, "ok"))
+		applyFields(request, additems, "v_", new String[] {"addtostoreloc"});
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
@@ -18,10 +22,7 @@ if (psdi.jsp.app.item.SelectStoreroomHandler.handleRequest(pageContext)) return;
 <h2>Add items to a storeroom</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="selectstoreroom.jsp">
-<% writeTable(out, b_additems, "additems", new String[] {"itemnum", "description"}); %>
-<% writeTable(out, b_newinventory, "newinventory", new String[] {"itemnum", "location", "binnum", "minlevel", "orderqty"}); %>
-<p>addToStoreLoc <input type="text" name="addToStoreLoc" id="addToStoreLoc"></p>
-<input type="submit" name="ok" id="ok" value="ok">
-<input type="submit" name="cancel" id="cancel" value="cancel">
+<p>Storeroom <input type="text" name="v_addtostoreloc" id="v_addtostoreloc" value="<%= esc(additems.getString("addtostoreloc")) %>"></p>
+<input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
 </body></html>

@@ -226,7 +226,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 	}
 
-	/** J8, J10: set actions on a list need their storeroom (reorder) and selected rows (move equipment). */
+	/** J8, J9, J10: set actions on a list need their storeroom (reorder) and selected rows (physical count, move equipment). */
 	@Test
 	public void listActionsNeedSelection() throws Exception
 	{
@@ -235,6 +235,9 @@ public class WebClientTest
 		String page = get("/app/inventor/search.jsp?actions=reorder");
 		assertTrue(page, page.contains("id=\"message\""));
 		assertFalse(page, page.contains("Reorder</h2>"));
+		// J9: a physical count on the list also needs selected rows
+		page = get("/app/inventor/search.jsp?actions=physcntadj");
+		assertTrue(page, page.contains("Select at least one row first."));
 		get("/app/wotrack/search.jsp");
 		post("/app/wotrack/search.jsp", "selectrows=1");
 		page = get("/app/wotrack/search.jsp?actions=moveeq");
@@ -423,5 +426,168 @@ public class WebClientTest
 		assertTrue(page, page.contains("Set the PM counter"));
 		page = post("/app/pm/setcounter.jsp", "ok=1&counter=abc");
 		assertTrue(page, page.contains("id=\"message\""));
+	}
+
+	/** J1: a search saved as a query is offered by the navbar and finds its records again. */
+	@Test
+	public void saveAndRunAQuery() throws Exception
+	{
+		String mark = "webq" + (System.nanoTime() % 100000);
+		String wonum = newWorkOrder(mark + " one");
+		newWorkOrder(mark + " two");
+		get("/app/wotrack/search.jsp");
+		String page = post("/app/wotrack/search.jsp", "commonqueryfind=1&qbe_description=" + mark);
+		assertTrue(page, page.contains(mark + " one") && page.contains(mark + " two"));
+		page = post("/app/wotrack/search.jsp", "commonquerysave=1&qbe_description=" + mark + "&queryname=" + mark.toUpperCase()
+			+ "&querydescr=" + mark);
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		page = get("/app/wotrack/search.jsp");
+		int i = page.indexOf(mark + " (" + mark.toUpperCase() + ")");
+		assertTrue(page, i > 0);
+		String option = page.substring(page.lastIndexOf("<option value=\"", i) + 15);
+		option = option.substring(0, option.indexOf('"'));
+		page = get("/app/wotrack/search.jsp?doingQuery=1&query=" + option);
+		assertTrue(page, page.contains(mark + " one"));
+	}
+
+	/** J37: the date lookup shows the month as a grid of days that choose a date. */
+	@Test
+	public void monthCalendarGrid() throws Exception
+	{
+		String page = get("/common/lookup/datelookup.jsp?increment=1");
+		assertTrue(page, page.contains("id=\"calendar\""));
+		assertTrue(page, page.contains("datelookup.jsp?select="));
+	}
+
+	/** J4: the status of the work orders chosen on the list changes at once. */
+	@Test
+	public void changeStatusOfSelectedWorkOrders() throws Exception
+	{
+		String mark = "webset" + (System.nanoTime() % 100000);
+		String wo1 = newWorkOrder(mark + " one");
+		String wo2 = newWorkOrder(mark + " two");
+		get("/app/wotrack/search.jsp");
+		post("/app/wotrack/search.jsp", "commonqueryfind=1&qbe_description=" + mark);
+		post("/app/wotrack/search.jsp", "selectrows=1&sel=0&sel=1");
+		String dialog = get("/app/wotrack/search.jsp?actions=status");
+		assertTrue(dialog, dialog.contains("v_status"));
+		String page = post("/app/wotrack/changestatus.jsp?set=true", "savestatus=1&v_status=APPR");
+		assertTrue(page, page.contains("id=\"navbarmessage\"") || page.contains("csmessage"));
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum in ('" + wo1 + "', '" + wo2 + "')");
+		wos.reset();
+		assertTrue(wos.getMbo(0).getString("status") + wos.getMbo(1).getString("status"),
+			wos.getMbo(0).getString("status").equals("APPR") && wos.getMbo(1).getString("status").equals("APPR"));
+	}
+
+	/** J21: stopping an integration adapter goes through the MIC service; the adapter controls are saved; both go back. */
+	@Test
+	public void stopAnIntegrationAdapter() throws Exception
+	{
+		String page = get("/app/iface/admin.jsp?page=" + enc("/common/startcenters/startcenter.jsp"));
+		assertTrue(page, page.contains("Integration administration"));
+		page = post("/app/iface/admin.jsp", "ok=1&stopout=1");
+		assertTrue(page, page.contains("<h1>Start center</h1>"));
+		page = get("/app/iface/adminctl.jsp?page=" + enc("/common/startcenters/startcenter.jsp"));
+		assertTrue(page, page.contains("id=\"adminctl\""));
+		page = post("/app/iface/adminctl.jsp", "adminctl__posted=1&ok=1");
+		assertTrue(page, page.contains("<h1>Start center</h1>"));
+	}
+
+	/** J35: the list's column headings sort it, ascending and then descending. */
+	@Test
+	public void sortTheListByAColumn() throws Exception
+	{
+		String mark = "websort" + (System.nanoTime() % 100000);
+		newWorkOrder(mark + " a");
+		newWorkOrder(mark + " b");
+		get("/app/wotrack/search.jsp");
+		String page = post("/app/wotrack/search.jsp", "commonqueryfind=1&qbe_description=" + mark);
+		assertTrue(page, page.contains("sortTable('results', 'description'"));
+		page = get("/app/wotrack/search.jsp?sort=description");
+		assertTrue(page, page.indexOf(mark + " a") < page.indexOf(mark + " b"));
+		page = get("/app/wotrack/search.jsp?sort=description");
+		assertTrue(page, page.indexOf(mark + " b") < page.indexOf(mark + " a"));
+		assertTrue(page, page.contains("sort_arrow_desc.gif"));
+	}
+
+	/** J34: a quick report adds a work order in quick reporting mode and saves it. */
+	@Test
+	public void quickReportAWorkOrder() throws Exception
+	{
+		String page = get("/app/quickrep/report.jsp?new=1");
+		assertTrue(page, page.contains("id=\"wonum\""));
+		String wonum = page.substring(page.indexOf("id=\"wonum\">") + 11);
+		wonum = wonum.substring(0, wonum.indexOf('<'));
+		page = post("/app/quickrep/report.jsp", "save=1&f_description=" + enc("web quick report"));
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum = '" + wonum + "'");
+		wos.reset();
+		assertTrue(wonum, wos.getMbo(0) != null && wos.getMbo(0).getString("description").equals("web quick report"));
+	}
+
+	/** J16, J6: a requisition saved as a draft from the cart cannot be approved through its status dialog without lines. */
+	@Test
+	public void draftRequisitionWithoutLinesIsNotApproved() throws Exception
+	{
+		get("/app/buyer/cart.jsp");
+		String page = post("/app/buyer/cart.jsp", "f_description=" + enc("web draft") + "&savedraft=1");
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		MboSetRemote mrs = TestServer.getMboSet("MR");
+		mrs.setWhere("description = 'web draft'");
+		mrs.reset();
+		String mrnum = mrs.getMbo(0).getString("mrnum");
+		get("/app/buyer/search.jsp?doingQuery=1&query=-3&querykey=" + enc(mrnum));
+		page = get("/app/buyer/changestatus.jsp");
+		assertTrue(page, page.contains("Change the status of " + mrnum));
+		page = post("/app/buyer/changestatus.jsp", "savestatus=1&statuslist=APPR");
+		assertTrue(page, page.contains("id=\"message\""));
+		mrs.reset();
+		assertFalse(mrs.getMbo(0).getString("status"), mrs.getMbo(0).getString("status").equals("APPR"));
+	}
+
+	/** J20: approving service receipts needs the PO of the receipts. */
+	@Test
+	public void serviceReceiptsNeedAPO() throws Exception
+	{
+		get("/app/receipts/search.jsp");
+		String page = get("/app/receipts/main.jsp?actions=apprsrvrcpts");
+		assertTrue(page, page.contains("Approve service receipts"));
+		assertTrue(page, page.contains("id=\"message\""));
+	}
+
+	/** J17: the inventory records made for an item are saved only with their storeroom. */
+	@Test
+	public void addItemNeedsAStoreroom() throws Exception
+	{
+		MboSetRemote items = TestServer.getMboSet("ITEM");
+		MboRemote item = items.add();
+		String itemnum = "WEBI" + (System.nanoTime() % 100000);
+		item.setValue("itemnum", itemnum);
+		item.setValue("description", "web item");
+		items.save();
+		get("/app/item/search.jsp");
+		get("/app/item/search.jsp?doingQuery=1&query=-3&querykey=" + itemnum);
+		String page = get("/app/item/main.jsp?actions=selectstoreroom");
+		assertTrue(page, page.contains("v_addtostoreloc"));
+		page = post("/app/item/selectstoreroom.jsp", "ok=1&v_addtostoreloc=");
+		assertTrue(page, page.contains("New inventory records"));
+		page = post("/app/item/additems.jsp", "ok=1&newinventory__posted=1");
+		assertTrue(page, page.contains("id=\"message\""));
+	}
+
+	/** J13: the item assembly structure dialog of a location opens, and Cancel goes back. */
+	@Test
+	public void applyItemStructureDialog() throws Exception
+	{
+		String loc = "WEBA" + (System.nanoTime() % 100000);
+		newLocation(loc, "OPERATING");
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
+		String page = get("/app/location/main.jsp?actions=applyias");
+		assertTrue(page, page.contains("Apply item assembly structure"));
+		page = post("/app/location/applyias.jsp", "cancel=1");
+		assertTrue(page, page.contains("value=\"" + loc + "\""));
 	}
 }

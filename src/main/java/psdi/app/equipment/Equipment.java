@@ -105,8 +105,13 @@ public class Equipment extends Mbo implements EquipmentRemote
 		MboRemote owner = getOwner();
 		if (owner != null && owner instanceof EquipmentRemote && getThisMboSet() == owner.getMboSet("CHILDREN"))
 		{
+			// a row added under an equipment's children names an existing equipment (a
+			// sub-assembly, FldEQChild), which the save moves under the owner
+			if (ifNewChild_ThisEqMustAlreadyExist)
+				setHierarchyLink(true);
 			setValue("parent", owner.getString("eqnum"), 11L);
-			setValue("location", owner.getString("location"), 11L);
+			if (!hasHierarchyLink())
+				setValue("location", owner.getString("location"), 11L);
 		}
 		else if (owner != null && owner instanceof LocationRemote)
 		{
@@ -123,6 +128,19 @@ public class Equipment extends Mbo implements EquipmentRemote
 	 */
 	protected void save() throws MXException, RemoteException
 	{
+		if (toBeAdded() && hasHierarchyLink())
+		{
+			// a sub-assembly link: the existing equipment takes the parent, location and bin the
+			// move gave this row; the row itself is not a new record
+			MboRemote real = getMboSet("$subAssembly" + getString("eqnum"), "EQUIPMENT", "eqnum = :eqnum").getMbo(0);
+			if (real != null)
+			{
+				real.setValue("parent", getString("parent"), 11L);
+				real.setValue("location", getString("location"), 11L);
+				real.setValue("binnum", getString("binnum"), 11L);
+			}
+			return;
+		}
 		if (!toBeAdded() && !toBeDeleted() && isModified())
 			modify();
 		super.save();

@@ -46,24 +46,25 @@ public class InvoiceLineSet extends MboSet implements InvoiceLineSetRemote
 	}
 
 	/**
-	 * Shares the loaded cost of the lines in allServicesSet over the lines of this set in
-	 * proportion to their line cost; the last line takes the rounding remainder. The invoice's
-	 * totalallocated becomes the amount shared.
+	 * Shares the loaded cost of the service lines of this set over the lines of allServicesSet
+	 * (the lines accepting the allocation) in proportion to their line cost; the last line takes
+	 * the rounding remainder. Each share is added to the accepting line's prorate and loaded cost,
+	 * and the invoice's totalallocated becomes the amount shared.
 	 */
 	public void allocateServices(InvoiceLineSetRemote allServicesSet) throws MXException, RemoteException
 	{
-		allServicesSet.setFlag(512L, true);
-		double total = allServicesSet.sum("loadedcost");
-		allServicesSet.setFlag(512L, false);
 		setFlag(512L, true);
-		double base = sum("linecost");
+		double total = sum("loadedcost");
 		setFlag(512L, false);
+		allServicesSet.setFlag(512L, true);
+		double base = allServicesSet.sum("linecost");
+		allServicesSet.setFlag(512L, false);
 		int n = 0;
-		MboRemote line;
-		while (getMbo(n) != null)
+		while (allServicesSet.getMbo(n) != null)
 			n++;
 		double given = 0.0D;
-		for (int i = 0; (line = getMbo(i)) != null; i++)
+		MboRemote line;
+		for (int i = 0; (line = allServicesSet.getMbo(i)) != null; i++)
 		{
 			double share;
 			if (i == n - 1)

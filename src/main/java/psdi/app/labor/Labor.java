@@ -77,6 +77,8 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         // check below. Each check throws on the first matching row, so only one reason is ever
         // reported.
         isCanDelete = true;
+        try
+        {
 
         // Only an authorization held by the current user name blocks the delete, not one held by
         // anyone else.
@@ -167,9 +169,13 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         if(laborcraft != null)
             throw new MXApplicationException("doclink", "cannotdelete");
 
-        // Cleared only after every check has passed, so lookups made later use the unfiltered
-        // path.
-        isCanDelete = false;
+        }
+        finally
+        {
+            // cleared also when a check refuses the delete, so later lookups of this record are
+            // not filtered by organization
+            isCanDelete = false;
+        }
     }
 
     public void add()

@@ -44,7 +44,8 @@ public class FldLocationLocPriority extends MboValueAdapter
     
     // LOCOPER is written only when the priority differs. The location is marked modified either
     // way.
-    if (!locOperMboRemote.getString("locpriority").equals(locPriority.getString()))
+    // (a location without operating data has no LOCOPER row to write to)
+    if (locOperMboRemote != null && !locOperMboRemote.getString("locpriority").equals(locPriority.getString()))
     {
       locOperMboRemote = (MboRemote) locationMbo.getMboSet("LOCOPER").getMbo(0);
       locOperMboRemote.setValue("locpriority", locPriority.getString(),

@@ -40,7 +40,8 @@ public class FldLocationStatus extends MboValueAdapter
       return;
     
     // LOCOPER is written only when the status differs. The location is marked modified either way.
-    if (!locOper.getString("status").equals(locStatus.getString()))
+    // (a location without operating data has no LOCOPER row to write to)
+    if (locOper != null && !locOper.getString("status").equals(locStatus.getString()))
     {
       locOper = (MboRemote) location.getMboSet("LOCOPER").getMbo(0);
       locOper.setValue("status", locStatus.getString(),

@@ -3399,7 +3399,7 @@ public class PO extends PurchasingMbo implements PORemote {
             return 1.0;
         }
 
-        Date exchangeRateDate = MXServer.getMXServer().getDate();
+        Date exchangeRateDate = date;
         rate = cs.getCurrencyExchangeRate(getUserInfo(), selectedCurrency, baseCurrency, exchangeRateDate, false, true);
         return rate;
     }

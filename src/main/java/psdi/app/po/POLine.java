@@ -365,6 +365,10 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         PORemote parentpo = (PORemote)getOwner();
         if(!(parentpo instanceof PORemote))
             throw new MXApplicationException("po", "OwnerMustBePO");
+        // As in delete, blanket and price agreements keep their header totals.
+        String poType = getTranslator().toInternalString("POTYPE", parentpo.getString("potype"));
+        if(!poType.equalsIgnoreCase("BLANK") && !poType.equalsIgnoreCase("PRICE"))
+        {
         double total_tax1 = MXMath.add(parentpo.getDouble("totaltax1"), getDouble("tax1"));
         double total_tax2 = MXMath.add(parentpo.getDouble("totaltax2"), getDouble("tax2"));
         double total_tax3 = MXMath.add(parentpo.getDouble("totaltax3"), getDouble("tax3"));
@@ -379,6 +383,7 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         parentpo.setValue("totaltax5", total_tax5, 2L);
         parentpo.setValue("totalcost", totalcost, 2L);
         parentpo.setValue("preTaxTotal", preTaxTotal, 2L);
+        }
         if(!getTranslator().toInternalString("RECEIPTS", parentpo.getString("receipts")).equals("NONE"))
             parentpo.determineReceiptStatus(this);
         MboSetRemote poCosts = getMboSet("POCOST");

@@ -124,6 +124,7 @@ public class POStatusHandler extends StatusHandler
   throws MXException, RemoteException
   {
     // Both statuses must already be internal values, since the matrix is keyed by internal names.
+    if (fromStatus == null || toStatus == null || convertStatusToInt(fromStatus) < 0 || convertStatusToInt(toStatus) < 0) throw new MXApplicationException("po", "invalidstatus");
     if (!statusChangeMatrix[convertStatusToInt(fromStatus)]
                            [convertStatusToInt(toStatus)])
       throw new MXApplicationException("po", "invalidstatuschange");
@@ -672,7 +673,7 @@ public class POStatusHandler extends StatusHandler
     CurrencyServiceRemote currService = (CurrencyServiceRemote)MXServer.getMXServer().lookup("CURRENCY");
     String baseCurrency1 = currService.getBaseCurrency1(parent.getUserInfo());
     // An empty base currency or PO currency means no conversion, so the rate is 1.0. The rate is
-    // taken at the server's current date.
+    // taken at the status date.
     if (baseCurrency1.equals(""))
       return 1.0;
 
@@ -683,7 +684,7 @@ public class POStatusHandler extends StatusHandler
 
     exchangeRate = currService.getCurrencyExchangeRate(parent.getUserInfo(),
                       currencyCode, baseCurrency1,
-                      MXServer.getMXServer().getDate(),
+                      currentTime,
                       false, true);
 
     return exchangeRate;
@@ -710,7 +711,7 @@ public class POStatusHandler extends StatusHandler
 
     double exchangeRate = currService.getCurrencyExchangeRate(parent.getUserInfo(),
     currencyCode,baseCurrency2,
-    MXServer.getMXServer().getDate(),
+    currentTime,
     false, true);
 
     return exchangeRate;

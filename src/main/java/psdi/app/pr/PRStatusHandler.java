@@ -98,6 +98,7 @@ public class PRStatusHandler extends StatusHandler
 	 */
 	private void possibleStatusChange(String orgStatus, String newStatus) throws MXException, RemoteException
 	{
+		if(orgStatus == null || newStatus == null || convertStatusToInt(orgStatus) < 0 || convertStatusToInt(newStatus) < 0) throw new MXApplicationException("pr","invalidstatus");
 		if(statusChangeMatrix[convertStatusToInt(orgStatus)][convertStatusToInt(newStatus)] == false)
 		{
 			throw new MXApplicationException("pr","invalidstatuschange");

@@ -9,24 +9,12 @@ public class InputField
 	private MboSetBean bean;
 	private String attribute;
 	private long flags;
-	private String value;
 
-	public InputField(MboSetBean bean, String attribute, long flags, String value)
+	public InputField(MboSetBean bean, String attribute, long flags)
 	{
 		this.bean = bean;
 		this.attribute = attribute;
 		this.flags = flags;
-		this.value = value;
-	}
-
-	public MboSetBean getBean()
-	{
-		return bean;
-	}
-
-	public String getAttribute()
-	{
-		return attribute;
 	}
 
 	/** Read-only when bound so, or when the bean's attribute is read-only. */

@@ -19,7 +19,7 @@ public class InputRegistry
 		String name = registryId;
 		if (Util.isNull(name))
 			name = "f" + (++counter) + "_" + attribute;
-		fields.put(name, new InputField(bean, attribute, flags, currentValue));
+		fields.put(name, new InputField(bean, attribute, flags));
 		return name;
 	}
 

@@ -101,4 +101,28 @@ public class EquipmentJobsTest extends WorkTest
 		EquipmentSpecRemote other = (EquipmentSpecRemote) fan.getMboSet("EQUIPMENTSPECCLASS").add();
 		expect("equipment", "notAnEquipmentRecord", () -> other.addDetailInfor(classSpec, classSpec));
 	}
+
+	/** IW-E-2: an existing equipment entered under another's children moves under it as a sub-assembly. */
+	@Test
+	public void addSubAssembly() throws Exception
+	{
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) values ('EGEARBOX', 'Gearbox', 'ETO', 0, 0, 'BEDFORD', 'EAGLENA')");
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) values ('EGEAR', 'Gear', 'EFROM', 0, 0, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote set = find("EQUIPMENT", "eqnum = 'EGEARBOX'");
+		MboRemote box = set.getMbo(0);
+		MboSetRemote children = box.getMboSet("CHILDREN");
+		MboRemote link = children.add();
+		assertTrue(link.hasHierarchyLink());
+		// mistakes: an equipment that does not exist; the owner itself
+		expect("equipment", "NotValidEq", () -> link.setValue("eqnum", "ENOSUCH"));
+		MboRemote link2 = children.add();
+		expect("equipment", "cantparentself", () -> link2.setValue("eqnum", "EGEARBOX"));
+		link2.setValue("eqnum", "EGEAR");
+		set.save();
+		MboRemote gear = one("EQUIPMENT", "eqnum = 'EGEAR'");
+		assertEquals("EGEARBOX", gear.getString("parent"));
+		assertEquals("ETO", gear.getString("location"));
+		assertTrue(one("EQUIPMENT", "eqnum = 'EGEARBOX'").getBoolean("children"));
+		assertEquals(1, find("EQUIPMENT", "eqnum = 'EGEAR'").count());
+	}
 }

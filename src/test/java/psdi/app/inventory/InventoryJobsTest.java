@@ -34,16 +34,16 @@ public class InventoryJobsTest
   {
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
-        + "values ('CENTRAL', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"ADJ1", "ISS1", "RES1", "ROP1", "AVG1", "TRF1", "WHU1"})
+        + "values ('IVSTORE', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
+    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVROP2", "IVDLG1"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
       sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
           + "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item
-          + "', 'CENTRAL', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 5, 10, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
+          + "', 'IVSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 5, 10, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
       sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
-          + "', 'CENTRAL', 'BEDFORD', 'EAGLENA', 'A1', " + (item.equals("ROP1") ? 2 : 10) + ", 10, 1)");
+          + "', 'IVSTORE', 'BEDFORD', 'EAGLENA', 'A1', " + (item.startsWith("IVROP") ? 2 : 10) + ", 10, 1)");
     }
   }
 
@@ -83,7 +83,7 @@ public class InventoryJobsTest
   static InventoryRemote inventory(String itemnum) throws Exception
   {
     MboSetRemote set = TestServer.getMboSet("INVENTORY");
-    set.setWhere("itemnum='" + itemnum + "' and location='CENTRAL'");
+    set.setWhere("itemnum='" + itemnum + "' and location='IVSTORE'");
     set.reset();
     return (InventoryRemote) set.getMbo(0);
   }
@@ -97,16 +97,16 @@ public class InventoryJobsTest
   @Test
   public void adjustCurrentBalance() throws Exception
   {
-    InventoryRemote inv = inventory("ADJ1");
+    InventoryRemote inv = inventory("IVADJ1");
     MboRemote trans = inv.adjustCurrentBalance("A1", null, 12);
     assertEquals(2.0, trans.getDouble("quantity"), 0.001);
     assertEquals(8.0, trans.getDouble("linecost"), 0.001);
     inv.getThisMboSet().save();
-    assertEquals(12.0, num("select curbal from invbalances where itemnum='ADJ1'"), 0.001);
-    assertEquals(1.0, num("select count(*) from invtrans where itemnum='ADJ1' and transtype='CURBALADJ'"), 0.001);
+    assertEquals(12.0, num("select curbal from invbalances where itemnum='IVADJ1'"), 0.001);
+    assertEquals(1.0, num("select count(*) from invtrans where itemnum='IVADJ1' and transtype='CURBALADJ'"), 0.001);
     try
     {
-      inventory("ADJ1").adjustCurrentBalance("A1", null, 12);
+      inventory("IVADJ1").adjustCurrentBalance("A1", null, 12);
       fail("no change accepted");
     }
     catch (MXException e)
@@ -119,17 +119,17 @@ public class InventoryJobsTest
   @Test
   public void physicalCountAndReconcile() throws Exception
   {
-    InventoryRemote inv = inventory("AVG1");
+    InventoryRemote inv = inventory("IVAVG1");
     inv.adjustPhysicalCount("A1", null, 7, MXServer.getMXServer().getDate());
     inv.getThisMboSet().save();
-    assertEquals(0.0, num("select reconciled from invbalances where itemnum='AVG1'"), 0.001);
-    inv = inventory("AVG1");
+    assertEquals(0.0, num("select reconciled from invbalances where itemnum='IVAVG1'"), 0.001);
+    inv = inventory("IVAVG1");
     inv.reconcileBalances();
     inv.getThisMboSet().save();
-    assertEquals(7.0, num("select curbal from invbalances where itemnum='AVG1'"), 0.001);
+    assertEquals(7.0, num("select curbal from invbalances where itemnum='IVAVG1'"), 0.001);
     try
     {
-      inventory("AVG1").reconcileBalances("A1", null);
+      inventory("IVAVG1").reconcileBalances("A1", null);
       fail("reconciled twice");
     }
     catch (MXException e)
@@ -142,16 +142,16 @@ public class InventoryJobsTest
   @Test
   public void issueFromStoreroom() throws Exception
   {
-    InventoryRemote inv = inventory("ISS1");
+    InventoryRemote inv = inventory("IVISS1");
     MboRemote issue = inv.createIssue();
     issue.setValue("positivequantity", 3.0);
     assertEquals(-3.0, issue.getDouble("quantity"), 0.001);
     inv.getThisMboSet().save();
-    assertEquals(7.0, num("select curbal from invbalances where itemnum='ISS1'"), 0.001);
-    assertEquals(3.0, num("select issueytd from inventory where itemnum='ISS1'"), 0.001);
-    assertEquals(12.0, num("select linecost from matusetrans where itemnum='ISS1'"), 0.001);
+    assertEquals(7.0, num("select curbal from invbalances where itemnum='IVISS1'"), 0.001);
+    assertEquals(3.0, num("select issueytd from inventory where itemnum='IVISS1'"), 0.001);
+    assertEquals(12.0, num("select linecost from matusetrans where itemnum='IVISS1'"), 0.001);
 
-    inv = inventory("ISS1");
+    inv = inventory("IVISS1");
     issue = inv.createIssue();
     issue.setValue("positivequantity", 20.0);
     try
@@ -163,14 +163,14 @@ public class InventoryJobsTest
     {
       assertEquals("inventory/curbalNegative", key(e));
     }
-    assertEquals(7.0, num("select curbal from invbalances where itemnum='ISS1'"), 0.001);
+    assertEquals(7.0, num("select curbal from invbalances where itemnum='IVISS1'"), 0.001);
   }
 
   /** Average cost: 10 on hand at 4.00 plus 10 received for 60.00 gives 6.00. */
   @Test
   public void averageCost() throws Exception
   {
-    Inventory inv = (Inventory) inventory("AVG1");
+    Inventory inv = (Inventory) inventory("IVAVG1");
     double onHand = inv.calculateCurrentBalance();
     inv.updateInventoryAverageCost(onHand, 6.0 * onHand, 1.0);
     assertEquals(5.0, inv.getDouble("avgcost"), 0.001);
@@ -182,21 +182,21 @@ public class InventoryJobsTest
   @Test
   public void reservation() throws Exception
   {
-    InventoryRemote inv = inventory("RES1");
+    InventoryRemote inv = inventory("IVRES1");
     MboSetRemote res = inv.getMboSet("INVRESERVE");
     MboRemote r = res.add();
-    r.setValue("itemnum", "RES1");
-    r.setValue("location", "CENTRAL");
+    r.setValue("itemnum", "IVRES1");
+    r.setValue("location", "IVSTORE");
     r.setValue("reservedqty", 4.0);
     res.save();
-    assertEquals(6.0, inventory("RES1").getDouble("avblbalance"), 0.001);
+    assertEquals(6.0, inventory("IVRES1").getDouble("avblbalance"), 0.001);
     sql("update maxvars set varvalue='DISALLOW' where varname='NEGATIVEAVAIL'");
     try
     {
-      res = inventory("RES1").getMboSet("INVRESERVE");
+      res = inventory("IVRES1").getMboSet("INVRESERVE");
       r = res.add();
-      r.setValue("itemnum", "RES1");
-      r.setValue("location", "CENTRAL");
+      r.setValue("itemnum", "IVRES1");
+      r.setValue("location", "IVSTORE");
       r.setValue("reservedqty", 50.0);
       fail("reserved beyond the available balance");
     }
@@ -215,27 +215,27 @@ public class InventoryJobsTest
   public void reorderPreviewAndLocks() throws Exception
   {
     ReorderServiceRemote rs = (ReorderServiceRemote) MXServer.getMXServer().lookup("REORDER");
-    ReorderSetRemote pad = rs.getReorderSet(ui, true, inventory("ROP1"));
+    ReorderSetRemote pad = rs.getReorderSet(ui, true, inventory("IVROP1"));
     MboRemote row = pad.getMbo(0);
     assertNotNull(row);
-    assertEquals("ROP1", row.getString("itemnum"));
+    assertEquals("IVROP1", row.getString("itemnum"));
     // min 5 + 1 - on hand 2 = 4, rounded up to the order quantity 10
     assertEquals(10.0, row.getDouble("reorderqty"), 0.001);
     pad.cancelReorder();
     try
     {
-      rs.getReorderSet(ui, false, (InventorySetRemote) inventory("ROP1").getThisMboSet(), "", 0, false);
+      rs.getReorderSet(ui, false, (InventorySetRemote) inventory("IVROP1").getThisMboSet(), "", 0, false);
       fail("no storeroom accepted");
     }
     catch (MXException e)
     {
       assertEquals("reorder/StoreRoomMissing", key(e));
     }
-    pad = rs.getReorderSet(ui, false, inventory("ROP1"));
-    assertEquals(1.0, num("select count(*) from reordermutex where location='CENTRAL' and type='STOREROOM'"), 0.001);
+    pad = rs.getReorderSet(ui, false, inventory("IVROP1"));
+    assertEquals(1.0, num("select count(*) from reordermutex where location='IVSTORE' and type='STOREROOM'"), 0.001);
     try
     {
-      rs.changeState(ui, 1, "STOREROOM", "CENTRAL", "BEDFORD", "EAGLENA");
+      rs.changeState(ui, 1, "STOREROOM", "IVSTORE", "BEDFORD", "EAGLENA");
       fail("second lock granted");
     }
     catch (MXException e)
@@ -243,7 +243,7 @@ public class InventoryJobsTest
       assertEquals("reorder/ForbidOtherAccess", key(e));
     }
     pad.cancelReorder();
-    assertEquals(0.0, num("select count(*) from reordermutex where location='CENTRAL'"), 0.001);
+    assertEquals(0.0, num("select count(*) from reordermutex where location='IVSTORE'"), 0.001);
     assertFalse(rs.releaseLocks(ui) < 0);
   }
 
@@ -252,37 +252,37 @@ public class InventoryJobsTest
   public void reorderRun() throws Exception
   {
     ReorderServiceRemote rs = (ReorderServiceRemote) MXServer.getMXServer().lookup("REORDER");
-    ReorderSetRemote pad = rs.getReorderSet(ui, false, inventory("ROP1"));
+    ReorderSetRemote pad = rs.getReorderSet(ui, false, inventory("IVROP2"));
     assertNotNull(pad.getMbo(0));
     pad.save();
-    assertTrue(num("select count(*) from prline where itemnum='ROP1' and storeloc='CENTRAL'") >= 1.0);
-    assertEquals(10.0, num("select orderqty from prline where itemnum='ROP1'"), 0.001);
-    assertEquals(0.0, num("select count(*) from reordermutex where location='CENTRAL'"), 0.001);
-    assertNull(rs.getReorderSet(ui, true, inventory("ISS1")).getMbo(0));
+    assertTrue(num("select count(*) from prline where itemnum='IVROP2' and storeloc='IVSTORE'") >= 1.0);
+    assertEquals(10.0, num("select orderqty from prline where itemnum='IVROP2'"), 0.001);
+    assertEquals(0.0, num("select count(*) from reordermutex where location='IVSTORE'"), 0.001);
+    assertNull(rs.getReorderSet(ui, true, inventory("IVISS1")).getMbo(0));
   }
 
   /** IW-I-5: transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom. */
   @Test
   public void transferToAnotherBin() throws Exception
   {
-    InventoryRemote inv = inventory("TRF1");
+    InventoryRemote inv = inventory("IVTRF1");
     MboSetRemote dialog = inv.getMboSet("TRANSFERCURITEM");
     MboRemote row = dialog.add();
     assertEquals("A1", row.getString("frombin"));
-    row.setValue("tostoreloc", "CENTRAL");
+    row.setValue("tostoreloc", "IVSTORE");
     row.setValue("tobin", "B2");
     row.setValue("quantity", 2.0);
     ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
-    assertEquals(8.0, num("select curbal from invbalances where itemnum='TRF1' and binnum='A1'"), 0.001);
-    assertEquals(2.0, num("select curbal from invbalances where itemnum='TRF1' and binnum='B2'"), 0.001);
-    assertEquals(1.0, num("select count(*) from matrectrans where itemnum='TRF1' and issuetype='TRANSFER'"), 0.001);
+    assertEquals(8.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='A1'"), 0.001);
+    assertEquals(2.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='B2'"), 0.001);
+    assertEquals(1.0, num("select count(*) from matrectrans where itemnum='IVTRF1' and issuetype='TRANSFER'"), 0.001);
   }
 
   /** IW-I-10: a row added in the where-used dialog becomes a spare part; a row without equipment is refused. */
   @Test
   public void whereUsedAddsSparePart() throws Exception
   {
-    InventoryRemote inv = inventory("WHU1");
+    InventoryRemote inv = inventory("IVWHU1");
     psdi.app.inventory.virtual.WhereUsedSetRemote dialog = (psdi.app.inventory.virtual.WhereUsedSetRemote) inv.getMboSet("WHEREUSED");
     dialog.setup();
     MboRemote row = dialog.add();
@@ -295,10 +295,72 @@ public class InventoryJobsTest
     {
       assertEquals("system/null", key(e));
     }
-    sql("insert into equipment(eqnum, siteid, orgid, description) values ('PUMP9', 'BEDFORD', 'EAGLENA', 'Pump 9')");
-    row.setValue("eqnum", "PUMP9");
+    sql("insert into equipment(eqnum, siteid, orgid, description) values ('IVPUMP9', 'BEDFORD', 'EAGLENA', 'Pump 9')");
+    row.setValue("eqnum", "IVPUMP9");
     row.setValue("quantity", 2);
     dialog.execute();
-    assertEquals(2.0, num("select quantity from sparepart where itemnum='WHU1' and eqnum='PUMP9'"), 0.001);
+    assertEquals(2.0, num("select quantity from sparepart where itemnum='IVWHU1' and eqnum='IVPUMP9'"), 0.001);
+  }
+
+  /** IW-I-4: receiving 10 at 6.00 from an approved PO line raises the bin and averages the cost (10 at 4.00 -> 5.00). */
+  @Test
+  public void receiveFromPOLine() throws Exception
+  {
+    String gl = "6000-100-200";
+    sql("update inventory set controlacc='" + gl + "' where itemnum='IVRCV1'");
+    sql("update locations set controlacc='" + gl + "' where location='IVSTORE'");
+    MboSetRemote coa = TestServer.getMboSet("CHARTOFACCOUNTS");
+    coa.setWhere("glaccount='" + gl + "'");
+    coa.reset();
+    if (coa.isEmpty())
+    {
+      MboRemote a = coa.add();
+      a.setValue("glaccount", gl);
+      a.setValue("accountname", "Stores");
+      a.setValue("disabled", false);
+      coa.save();
+    }
+    MboSetRemote vendors = TestServer.getMboSet("COMPANIES");
+    MboRemote v = vendors.add();
+    v.setValue("company", "RCVVEND");
+    v.setValue("name", "Bolt supplier");
+    vendors.save();
+    MboSetRemote pos = TestServer.getMboSet("PO");
+    MboRemote po = pos.add();
+    po.setValue("description", "bolts");
+    po.setValue("vendor", "RCVVEND");
+    MboRemote line = po.getMboSet("POLINE").add();
+    line.setValue("itemnum", "IVRCV1");
+    line.setValue("storeloc", "IVSTORE");
+    line.setValue("orderqty", 10.0);
+    line.setValue("unitcost", 6.0);
+    line.setValue("gldebitacct", gl);
+    pos.save();
+    ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
+    pos.save();
+
+    MboSetRemote receipts = po.getMboSet("MATRECTRANS");
+    MboRemote rec = receipts.add();
+    rec.setValue("receiptquantity", 10.0);
+    rec.setValue("polinenum", line.getString("polinenum"));
+    rec.setValue("tobin", "A1");
+    receipts.save();
+    assertEquals(20.0, num("select curbal from invbalances where itemnum='IVRCV1' and binnum='A1'"), 0.001);
+    assertEquals(5.0, num("select avgcost from inventory where itemnum='IVRCV1'"), 0.001);
+    assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
+  }
+
+  /** IW-I-7 through the "issue current item" dialog: its row becomes an issue of the storeroom. */
+  @Test
+  public void issueCurrentItemDialog() throws Exception
+  {
+    InventoryRemote inv = inventory("IVDLG1");
+    MboSetRemote dialog = inv.getMboSet("ISSUECURRENTITEM");
+    MboRemote row = dialog.add();
+    assertEquals("IVSTORE", row.getString("storeloc"));
+    row.setValue("quantity", 4.0);
+    ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
+    assertEquals(6.0, num("select curbal from invbalances where itemnum='IVDLG1'"), 0.001);
+    assertEquals(-4.0, num("select quantity from matusetrans where itemnum='IVDLG1'"), 0.001);
   }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -179,5 +180,106 @@ public class InvoiceJobsTest
         ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
         inv.getThisMboSet().save();
         assertEquals("APPR", reload(inv.getString("invoicenum")).getString("status"));
+    }
+
+    /** PF-I5: a service charge is shared onto the accepting line; unequal totals are refused. */
+    @Test
+    public void allocateService() throws Exception
+    {
+        MboRemote inv = newInvoice(1, 90);
+        MboRemote svc = inv.getMboSet("INVOICELINE").add();
+        svc.setValue("description", "freight charge");
+        svc.setValue("service", true, 11L);
+        svc.setValue("prorateservice", true, 11L);
+        svc.setValue("invoiceqty", 1.0);
+        svc.setValue("unitcost", 10.0);
+        svc.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        ((InvoiceRemote) inv).canAllocateService();
+        InvoiceLineSetRemote give = (InvoiceLineSetRemote) ((psdi.mbo.Mbo) inv).getMboSet("$give", "INVOICELINE", "invoicenum = :invoicenum and prorateservice = :yes");
+        InvoiceLineSetRemote take = (InvoiceLineSetRemote) ((psdi.mbo.Mbo) inv).getMboSet("$take", "INVOICELINE", "invoicenum = :invoicenum and prorateservice = :no");
+        give.getMbo(0).select();
+        take.getMbo(0).select();
+        InvoiceLineSetRemote[] sets = ((InvoiceRemote) inv).getAllocatePrepSets(give, take);
+        assertEquals(10.0, inv.getDouble("totaltoallocate"), 0.001);
+        try
+        {
+            ((InvoiceRemote) inv).validateAndCompleteAllocation(sets[0], sets[1]);
+            fail("allocation completed before anything was shared");
+        }
+        catch (MXException e)
+        {
+            assertEquals("InvalidAllocation", e.getErrorKey());
+        }
+        ((InvoiceRemote) inv).allocateServices(sets[0], sets[1]);
+        ((InvoiceRemote) inv).validateAndCompleteAllocation(sets[0], sets[1]);
+        MboRemote taker = sets[1].getMbo(0);
+        assertEquals(10.0, taker.getDouble("proratecost"), 0.001);
+        assertEquals(100.0, taker.getDouble("loadedcost"), 0.001);
+        assertEquals(0.0, sets[0].getMbo(0).getDouble("loadedcost"), 0.001);
+        assertTrue(sets[0].getMbo(0).getBoolean("prorated"));
+    }
+
+    /** PF-I7: a line's cost is split 60/40 over two cost lines; a split that is not 100 percent is refused. */
+    @Test
+    public void distribute() throws Exception
+    {
+        MboRemote inv = newInvoice(1, 100);
+        MboRemote line = inv.getMboSet("INVOICELINE").getMbo(0);
+        MboSetRemote costs = line.getMboSet("INVOICECOST");
+        costs.getMbo(0).setValue("percentage", 60.0, 11L);
+        costs.getMbo(0).setValue("linecost", 60.0, 11L);
+        MboRemote second = costs.add();
+        second.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        second.setValue("percentage", 50.0, 11L);
+        second.setValue("linecost", 50.0, 11L);
+        try
+        {
+            inv.getThisMboSet().save();
+            fail("cost lines of 110 percent saved");
+        }
+        catch (MXException e)
+        {
+            assertEquals("InvalidCostPercentage", e.getErrorKey());
+        }
+        second.setValue("percentage", 40.0, 11L);
+        second.setValue("linecost", 40.0, 11L);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(2, inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST").count());
+    }
+
+    /** PF-I6: a new invoice currency re-rates the lines; an unknown currency is refused. */
+    @Test
+    public void changeCurrency() throws Exception
+    {
+        MboSetRemote cur = TestServer.getMboSet("CURRENCY");
+        cur.setWhere("currencycode = 'IVX'");
+        cur.reset();
+        if (cur.isEmpty())
+        {
+            MboRemote c = cur.add();
+            c.setValue("currencycode", "IVX");
+            MboRemote ex = c.getMboSet("EXCHANGE").add();
+            ex.setValue("currencycodeto", "USD");
+            ex.setValue("exchangerate", 0.5);
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.DATE, 30);
+            ex.setValue("expiredate", until.getTime());
+            cur.save();
+        }
+        MboRemote inv = newInvoice(1, 10);
+        inv.setValue("currencycode", "IVX");
+        assertEquals(20.0, inv.getMboSet("INVOICELINE").getMbo(0).getDouble("unitcost"), 0.001);
+        try
+        {
+            inv.setValue("currencycode", "NOSUCH");
+            fail("unknown currency accepted");
+        }
+        catch (MXException e)
+        {
+            assertEquals("InvalidCurrency", e.getErrorKey());
+        }
     }
 }

@@ -21,7 +21,7 @@ public class ItemStructTest
   public static void seed() throws Exception
   {
     MboSetRemote items = TestServer.getMboSet("ITEM");
-    String[][] rows = {{"ASM1", "0"}, {"CHD1", "0"}, {"ROT1", "1"}};
+    String[][] rows = {{"IVASM1", "0"}, {"IVCHD1", "0"}, {"IVROT1", "1"}};
     for (int i = 0; i < rows.length; i++)
     {
       MboRemote item = items.add();
@@ -43,21 +43,21 @@ public class ItemStructTest
   @Test
   public void buildStructure() throws Exception
   {
-    MboRemote asm = item("ASM1");
+    MboRemote asm = item("IVASM1");
     MboSetRemote lines = asm.getMboSet("ITEMSTRUCT");
     MboRemote line = lines.add();
-    line.setValue("itemnum", "CHD1");
+    line.setValue("itemnum", "IVCHD1");
     line.setValue("quantity", 2);
     asm.getThisMboSet().save();
-    lines = item("ASM1").getMboSet("ITEMSTRUCT");
+    lines = item("IVASM1").getMboSet("ITEMSTRUCT");
     assertEquals(1, lines.count());
-    assertEquals("ASM1", lines.getMbo(0).getString("itemid"));
-    assertEquals("ASM1", lines.getMbo(0).getString("parent"));
+    assertEquals("IVASM1", lines.getMbo(0).getString("itemid"));
+    assertEquals("IVASM1", lines.getMbo(0).getString("parent"));
 
     line = lines.add();
     try
     {
-      line.setValue("itemnum", "ASM1");
+      line.setValue("itemnum", "IVASM1");
       fail("child equal to parent");
     }
     catch (MXException e)
@@ -66,7 +66,7 @@ public class ItemStructTest
     }
     try
     {
-      line.setValue("itemnum", "ROT1");
+      line.setValue("itemnum", "IVROT1");
       fail("rotating child under a non-rotating item");
     }
     catch (MXException e)
@@ -78,7 +78,7 @@ public class ItemStructTest
   @Test
   public void lottedAndRotatingFlags() throws Exception
   {
-    ItemRemote rot = (ItemRemote) item("ROT1");
+    ItemRemote rot = (ItemRemote) item("IVROT1");
     assertEquals(true, rot.isRotating());
     assertEquals(false, rot.isLotted());
     try

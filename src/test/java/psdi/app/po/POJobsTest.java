@@ -217,7 +217,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P7: a WAPPR standard PO becomes a blanket; an approved one can't. */
+    /** PF-P7/P10: a WAPPR standard PO becomes a blanket whose total survives a line delete/undelete; an approved one can't. */
     @Test
     public void blanket() throws Exception
     {
@@ -227,6 +227,12 @@ public class POJobsTest
         po = reload(po.getString("ponum"));
         assertEquals("BLANK", po.getString("potype"));
         assertTrue(((PORemote) po).isBlanket());
+        // a blanket keeps its own total when a line is deleted and restored
+        po.setValue("totalcost", 500.0);
+        MboRemote line = po.getMboSet("POLINE").getMbo(0);
+        line.delete();
+        line.undelete();
+        assertEquals(500.0, po.getDouble("totalcost"), 0.001);
         MboRemote appr = newPO("PVEND", new double[][] { { 1, 1 } });
         ((PORemote) appr).changeStatus("APPR", new Date(), "");
         appr.getThisMboSet().save();
@@ -406,6 +412,88 @@ public class POJobsTest
         catch (MXException e)
         {
             assertEquals("PONotBlanket", e.getErrorKey());
+        }
+    }
+
+    /** PF-G3: a line that names an MR that does not exist is refused at approval. */
+    @Test
+    public void missingMR() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 1, 2 } });
+        po.getMboSet("POLINE").getMbo(0).setValue("mrnum", "NOMR", 11L);
+        try
+        {
+            ((PORemote) po).changeStatus("APPR", new Date(), "");
+            fail("PO approved with a missing MR");
+        }
+        catch (MXException e)
+        {
+            assertEquals("MRMissing", rootKey(e));
+        }
+    }
+
+    /** PF-P5: the receiving dialog lists the open material lines and makes receipts of the selected ones. */
+    @Test
+    public void receivingDialog() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 2, 3 }, { 4, 1 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        MboSetRemote input = po.getMboSet("MATRECEIPTINPUT");
+        assertEquals(2, input.count());
+        MboRemote second = input.getMbo(0).getInt("polinenum") == 2 ? input.getMbo(0) : input.getMbo(1);
+        assertEquals(4.0, second.getDouble("quantity"), 0.001);
+        second.select();
+        MboSetRemote receipts = po.getMboSet("MATRECTRANS");
+        POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
+        assertTrue(ps.generateReceipts(ui, receipts, input));
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        MboSetRemote lines = po.getMboSet("POLINE");
+        for (int i = 0; lines.getMbo(i) != null; i++)
+            assertEquals(lines.getMbo(i).getInt("polinenum") == 2 ? 4.0 : 0.0, lines.getMbo(i).getDouble("receivedqty"), 0.001);
+    }
+
+    /** PF-P12/P3: the group's PO limit is read; a PO over it is refused at approval. */
+    @Test
+    public void approvalLimit() throws Exception
+    {
+        MboSetRemote groups = TestServer.getMboSet("MAXUSERGROUPS");
+        MboRemote g = groups.add();
+        g.setValue("grpname", "PURLIMIT");
+        g.setValue("username", "MAXADMIN");
+        groups.save();
+        MboSetRemote limits = TestServer.getMboSet("APPROVALLIMIT");
+        MboRemote lim = limits.add();
+        lim.setValue("grpname", "PURLIMIT");
+        lim.setValue("polimit", 50.0);
+        limits.save();
+        try
+        {
+            POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
+            assertEquals(50.0, ps.getApprovalLimit(ui, "POLIMIT"), 0.001);
+            MboRemote po = newPO("PVEND", new double[][] { { 1, 80 } });
+            try
+            {
+                ((PORemote) po).changeStatus("APPR", new Date(), "");
+                fail("PO over the approval limit approved");
+            }
+            catch (MXException e)
+            {
+                assertEquals("approveamountexceeded", rootKey(e));
+            }
+        }
+        finally
+        {
+            limits.setWhere("grpname = 'PURLIMIT'");
+            limits.reset();
+            limits.deleteAll();
+            limits.save();
+            groups.setWhere("grpname = 'PURLIMIT'");
+            groups.reset();
+            groups.deleteAll();
+            groups.save();
         }
     }
 }

@@ -129,6 +129,15 @@ public class PRJobsTest
         {
             assertEquals("LinesNotAssignedToPO", psdi.app.po.POJobsTest.rootKey(e));
         }
+        try
+        {
+            ((PRRemote) pr).changeStatus("CLOSE", new Date(), "", 0L);
+            fail("status outside PRSTATUS accepted");
+        }
+        catch (MXException e)
+        {
+            assertEquals("invalidstatus", psdi.app.po.POJobsTest.rootKey(e));
+        }
         MboRemote w = newPR(new double[][] { { 1, 1 } });
         ((PRRemote) w).changeStatus("CAN", new Date(), "", 0L);
         w.getThisMboSet().save();
@@ -169,5 +178,16 @@ public class PRJobsTest
         assertEquals(1, po.getMboSet("POLINE").count());
         assertEquals(12.0, po.getMboSet("POLINE").getMbo(0).getDouble("linecost"), 0.001);
         assertEquals(po.getString("ponum"), reload(pr.getString("prnum")).getMboSet("PRLINE").getMbo(0).getString("ponum"));
+    }
+
+    /** PF-G4: the PR status dialog approves the owning PR. */
+    @Test
+    public void statusDialog() throws Exception
+    {
+        MboRemote pr = newPR(new double[][] { { 1, 4 } });
+        MboSetRemote dialog = pr.getMboSet("PRCHANGESTATUS");
+        dialog.add().setValue("status", "APPR");
+        ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute(pr);
+        assertEquals("APPR", reload(pr.getString("prnum")).getString("status"));
     }
 }

@@ -37,8 +37,8 @@ public class WorkClientScenarioTest extends WorkTest
 		session.setUserName("maxadmin");
 		session.setPassword("maxadmin");
 		session.connect();
-		sql("merge into locsystem(systemid, description, network, primarysystem, siteid, orgid) key(systemid, siteid) "
-				+ "values ('PRIMARY', 'Primary', 0, 1, 'BEDFORD', 'EAGLENA')");
+		sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) "
+				+ "values ('CWORKS', 'Water works', 0, 0, 'BEDFORD', 'EAGLENA')");
 		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid, reportedhrs, ytdothrs) "
 				+ "values ('CTECH', 'Technician', 40, 1.5, 0, 0, 'EAGLENA', 0, 0)");
 		sql("insert into failurecode(failurecode, description, orgid) values ('CPUMPS', 'Pumps', 'EAGLENA')");
@@ -53,7 +53,7 @@ public class WorkClientScenarioTest extends WorkTest
 		loc.setValue("location", location);
 		loc.setValue("description", "Area " + location);
 		loc.setValue("type", "OPERATING");
-		loc.setValue("systemid", "PRIMARY");
+		loc.setValue("systemid", "CWORKS");
 		if (parent != null)
 			loc.setValue("parent", parent);
 		return loc;

@@ -256,4 +256,25 @@ public class WorkOrderJobsTest extends WorkTest
 		// the chain ends at an entry without children: the report is complete
 		expect("access", "completereport", () -> reports.add());
 	}
+
+	/** IW-W-3 screens: the Show* views of a planned work order list the plan of the work order and its tasks. */
+	@Test
+	public void showViews() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Views");
+		wo.setValue("jpnum", "WJP1");
+		set.save();
+		MboRemote saved = one("WORKORDER", "wonum = '" + wo.getString("wonum") + "'");
+		// the plan's two tasks are tasks, not child work orders
+		assertEquals(0, saved.getMboSet("SHOWCHILDREN").count());
+		assertEquals(2, saved.getMboSet("SHOWTASKS").count());
+		// the plan labor sits on a task: only the all-plan view of the parent shows it
+		assertTrue(saved.getMboSet("SHOWALLPLANLABOR").count() >= 1);
+		String[] views = {"SHOWPLANMATERIAL", "SHOWPLANLABOR", "SHOWPLANTOOL", "SHOWACTUALMATERIAL", "SHOWACTUALLABOR",
+				"SHOWACTUALTOOL", "SHOWWOHIERARCHY", "SHOWALLPLANMATERIAL", "SHOWALLPLANTOOL", "SHOWINVRESERVE", "SHOWASSIGNMENT"};
+		for (int i = 0; i < views.length; i++)
+			assertTrue(views[i], saved.getMboSet(views[i]).count() >= 0);
+		assertEquals(2, saved.getMboSet("SHOWWOHIERARCHY").count());
+	}
 }

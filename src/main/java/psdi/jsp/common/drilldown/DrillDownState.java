@@ -31,9 +31,4 @@ public class DrillDownState
 	{
 		this.storedLoc = storedLoc;
 	}
-
-	public String getStoredLoc()
-	{
-		return storedLoc;
-	}
 }
