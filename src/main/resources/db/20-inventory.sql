@@ -702,8 +702,7 @@ INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES
   ('ITEM', 'ITEMNUM', 1000, NULL, 'EAGLENA', NULL),
   ('INVLOT', 'LOTNUM', 1000, 'L', 'EAGLENA', 'BEDFORD'),
   ('INVRESERVE', 'REQUESTNUM', 1000, NULL, 'EAGLENA', 'BEDFORD'),
-  ('MR', 'MRNUM', 1000, NULL, 'EAGLENA', 'BEDFORD'),
-  ('EQUIPMENTINPUT', 'EQNUM', 5000, NULL, 'EAGLENA', 'BEDFORD');
+  ('MR', 'MRNUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
 
 -- Attributes of the non-persistent objects (dialogs)
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('EQUIPMENTINPUT', 'ITEMNUM', 'UPPER', 30, 0, 1, 1);

@@ -621,7 +621,6 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	{
 		if(propagateKeyFlag && mv.getMboValueInfo().isKey() && !relatedSets.isEmpty())
 			propagateKeyValue(mv.getName(), mv.getString());
-		thisMboSet.reportModifiedMbo(this);
 	}
 
 	/**
@@ -895,7 +894,6 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			canDelete();
 		}
 		toBeDeleted = true;
-		thisMboSet.reportModifiedMbo(this);
 	}
 
 	public void undelete() throws MXException, RemoteException

@@ -39,7 +39,7 @@ import psdi.util.MaxType;
  * set, in one transaction. Subclasses override getMboInstance, getName, initDataDictionary,
  * canAdd, setOwner, getUserPrefWhere, addToUserPrefWhere and appendToWhere.
  */
-public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboConstants
+public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetListenable, MboConstants
 {
 	protected Vector mboVec = new Vector();
 

@@ -78,11 +78,12 @@ function endLevel() { line++; }
 </script></head><body>
 <h2>Locations</h2>
 <%@ include file="/common/app/messages.jspf" %>
-<% if (dd.getTreeMessage() != null) { %><p id="treemessage"><%= dd.getTreeMessage() %></p><% } %>
 <script>
 <% String l; for (int i = 0; (l = dd.getLine(i)) != null; i++) { %><%= l %>
 <% } %>
 </script>
-<% if (dd.getTreeMessage() == null && dd.getMessage() != null) { %><p id="ddmessage"><%= dd.getMessage() %></p><% } %>
+<% String treeMessage = dd.getTreeMessage(); String ddMessage = dd.getMessage(); %>
+<% if (treeMessage != null) { %><p id="treemessage"><%= treeMessage %></p><% } %>
+<% if (ddMessage != null) { %><p id="ddmessage"><%= ddMessage %></p><% } %>
 <form method="post" action="locationsdrilldown.jsp"><input type="submit" name="cancel" value="Cancel"></form>
 </body></html>

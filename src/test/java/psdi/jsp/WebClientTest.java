@@ -348,6 +348,7 @@ public class WebClientTest
 		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + oper);
 		page = get("/app/location/main.jsp?actions=drilldown");
 		assertTrue(page, page.contains("<h2>Locations</h2>"));
+		assertTrue(page, page.contains("writeTop(") || page.contains("writeItem(") || page.contains("id=\"treemessage\""));
 	}
 
 	/** J30: a work order's location opens the location app at that record, and comes back with its value. */

@@ -42,9 +42,6 @@ public class Equipment extends Mbo implements EquipmentRemote
 		super(ms);
 	}
 
-	/** true while init() fills the move attributes: those values do not make the record changed */
-	private boolean initializing = false;
-
 	public void init() throws MXException
 	{
 		super.init();
@@ -55,43 +52,14 @@ public class Equipment extends Mbo implements EquipmentRemote
 				// the key and the item are fixed once saved; moves go through newlocation, newparent and
 				// newsite (MoveDetails then sets siteid, location, parent and binnum itself)
 				setFieldFlag(new String[] {"eqnum", "itemnum"}, MboConstants.READONLY, true);
-				initializing = true;
-				try
-				{
-					setValue("newlocation", getString("location"), 11L);
-					setValue("newparent", getString("parent"), 11L);
-					setValue("newsite", getString("siteid"), 11L);
-				}
-				finally
-				{
-					initializing = false;
-				}
+				setValue("newlocation", getString("location"), 11L);
+				setValue("newparent", getString("parent"), 11L);
+				setValue("newsite", getString("siteid"), 11L);
 			}
 		}
 		catch (RemoteException e)
 		{
 		}
-	}
-
-	/**
-	 * Only a change of a stored attribute makes a fetched equipment changed: the move attributes
-	 * init() fills (non-persistent) do not, so a fetched equipment is not saved again and sets
-	 * holding it are still re-read when their relationship's values change.
-	 */
-	public boolean isModified()
-	{
-		if (toBeAdded())
-			return super.isModified();
-		for (java.util.Enumeration e = getMboSetInfo().getMboValuesInfo(); e.hasMoreElements();)
-		{
-			psdi.mbo.MboValueInfo mvi = (psdi.mbo.MboValueInfo) e.nextElement();
-			if (!mvi.isPersistent())
-				continue;
-			psdi.mbo.MboValue mv = getInstanciatedMboValue(mvi.getName());
-			if (mv != null && mv.isModified())
-				return true;
-		}
-		return false;
 	}
 
 	public void add() throws MXException, RemoteException
@@ -123,8 +91,8 @@ public class Equipment extends Mbo implements EquipmentRemote
 	}
 
 	/**
-	 * A changed equipment records who changed it and when (modify() is skipped for the values
-	 * init() fills, so the first real change may not reach it).
+	 * A sub-assembly link row (see add) is not a new record: the existing equipment it names takes
+	 * the parent, location and bin the move gave it.
 	 */
 	protected void save() throws MXException, RemoteException
 	{
@@ -141,15 +109,11 @@ public class Equipment extends Mbo implements EquipmentRemote
 			}
 			return;
 		}
-		if (!toBeAdded() && !toBeDeleted() && isModified())
-			modify();
 		super.save();
 	}
 
 	public void modify() throws MXException, RemoteException
 	{
-		if (initializing)
-			return;
 		if (!getMboValue("changedate").isModified())
 			setValue("changedate", MXServer.getMXServer().getDate(), 11L);
 		if (!getMboValue("changeby").isModified())

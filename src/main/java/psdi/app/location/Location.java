@@ -247,10 +247,6 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
      * names that set's table. A route stop blocks deletion for every location type.
      */
     public void canDelete() throws MXException, RemoteException {
-        // the display copies of showHierarchy are never saved; nothing to check for them
-        if (this.drilldownDeleteOnly) {
-            return;
-        }
         final String location = this.getString("location");
         MboSetRemote tempMS = null;
         if (this.isStore()) {

@@ -86,4 +86,39 @@ public class WPLaborSet extends MboSet implements WPLaborSetRemote, MboSetListen
 		for (Iterator i = listeners.iterator(); i.hasNext();)
 			((MboSetListener) i.next()).modifiedMbo(mb);
 	}
+
+	/**
+	 * The non-persistent task id of a line (the task of the owning work order it belongs to;
+	 * entering another moves the line) and the display fields of the work-order views, as for
+	 * planned materials.
+	 */
+	public void initDataDictionary()
+	{
+		super.initDataDictionary();
+		psdi.mbo.MboSetInfo msi = getMboSetInfo();
+		if (msi.getMboValueInfo("TASKID") == null)
+		{
+			psdi.mbo.MboValueInfo mbi = new psdi.mbo.MboValueInfo("TaskID");
+			mbi.setPersistent(false);
+			mbi.setAttrProperty("WORKORDER.TaskID", msi);
+			mbi.setCustomClassName("psdi.app.workorder.FldWPTaskID");
+			msi.addMboValueInfo(mbi);
+		}
+		if (msi.getMboValueInfo("DISPLAYWONUM") == null)
+		{
+			psdi.mbo.MboValueInfo mbi = new psdi.mbo.MboValueInfo("DISPLAYWONUM");
+			mbi.setPersistent(false);
+			mbi.setAttrProperty("WORKORDER.Wonum", msi);
+			mbi.setCustomClassName("psdi.app.workorder.virtual.FldDisplayWonum");
+			msi.addMboValueInfo(mbi);
+		}
+		if (msi.getMboValueInfo("DISPLAYTASKID") == null)
+		{
+			psdi.mbo.MboValueInfo mbi = new psdi.mbo.MboValueInfo("DISPLAYTASKID");
+			mbi.setPersistent(false);
+			mbi.setAttrProperty("WORKORDER.TaskID", msi);
+			mbi.setCustomClassName("psdi.app.workorder.virtual.FldDisplayTaskID");
+			msi.addMboValueInfo(mbi);
+		}
+	}
 }

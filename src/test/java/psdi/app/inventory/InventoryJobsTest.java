@@ -302,53 +302,107 @@ public class InventoryJobsTest
     assertEquals(2.0, num("select quantity from sparepart where itemnum='IVWHU1' and eqnum='IVPUMP9'"), 0.001);
   }
 
-  /** IW-I-4: receiving 10 at 6.00 from an approved PO line raises the bin and averages the cost (10 at 4.00 -> 5.00). */
-  @Test
-  public void receiveFromPOLine() throws Exception
+  static final String GL = "6000-100-200";
+
+  /** An approved PO of vendor IVVEND with one line of the item into storeroom IVSTORE. */
+  static MboRemote approvedPO(String itemnum, double qty, double unitCost, boolean inspection) throws Exception
   {
-    String gl = "6000-100-200";
-    sql("update inventory set controlacc='" + gl + "' where itemnum='IVRCV1'");
-    sql("update locations set controlacc='" + gl + "' where location='IVSTORE'");
+    sql("update inventory set controlacc='" + GL + "' where itemnum='" + itemnum + "'");
+    sql("update locations set controlacc='" + GL + "' where location='IVSTORE'");
     MboSetRemote coa = TestServer.getMboSet("CHARTOFACCOUNTS");
-    coa.setWhere("glaccount='" + gl + "'");
+    coa.setWhere("glaccount='" + GL + "'");
     coa.reset();
     if (coa.isEmpty())
     {
       MboRemote a = coa.add();
-      a.setValue("glaccount", gl);
+      a.setValue("glaccount", GL);
       a.setValue("accountname", "Stores");
       a.setValue("disabled", false);
       coa.save();
     }
     MboSetRemote vendors = TestServer.getMboSet("COMPANIES");
-    MboRemote v = vendors.add();
-    v.setValue("company", "RCVVEND");
-    v.setValue("name", "Bolt supplier");
-    vendors.save();
+    vendors.setWhere("company='IVVEND'");
+    vendors.reset();
+    if (vendors.isEmpty())
+    {
+      MboRemote v = vendors.add();
+      v.setValue("company", "IVVEND");
+      v.setValue("name", "Stores supplier");
+      vendors.save();
+    }
     MboSetRemote pos = TestServer.getMboSet("PO");
     MboRemote po = pos.add();
-    po.setValue("description", "bolts");
-    po.setValue("vendor", "RCVVEND");
+    po.setValue("description", "stock for " + itemnum);
+    po.setValue("vendor", "IVVEND");
     MboRemote line = po.getMboSet("POLINE").add();
-    line.setValue("itemnum", "IVRCV1");
+    line.setValue("itemnum", itemnum);
     line.setValue("storeloc", "IVSTORE");
-    line.setValue("orderqty", 10.0);
-    line.setValue("unitcost", 6.0);
-    line.setValue("gldebitacct", gl);
+    line.setValue("orderqty", qty);
+    line.setValue("unitcost", unitCost);
+    line.setValue("gldebitacct", GL);
+    line.setValue("inspectionrequired", inspection);
     pos.save();
     ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
     pos.save();
+    return po;
+  }
 
+  /** IW-I-4: receiving 10 at 6.00 from an approved PO line raises the bin and averages the cost (10 at 4.00 -> 5.00). */
+  @Test
+  public void receiveFromPOLine() throws Exception
+  {
+    MboRemote po = approvedPO("IVRCV1", 10.0, 6.0, false);
     MboSetRemote receipts = po.getMboSet("MATRECTRANS");
     MboRemote rec = receipts.add();
     rec.setValue("receiptquantity", 10.0);
-    rec.setValue("polinenum", line.getString("polinenum"));
+    rec.setValue("polinenum", po.getMboSet("POLINE").getMbo(0).getString("polinenum"));
     rec.setValue("tobin", "A1");
     receipts.save();
     assertEquals(20.0, num("select curbal from invbalances where itemnum='IVRCV1' and binnum='A1'"), 0.001);
     assertEquals(5.0, num("select avgcost from inventory where itemnum='IVRCV1'"), 0.001);
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
   }
+
+  /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none. */
+  @Test
+  public void approveInspectedRotatingReceipt() throws Exception
+  {
+    sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) "
+        + "values ('IVPUMP', 'EAGLENA', 'Pump', 1, 'NOLOT', 0, 0)");
+    sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
+        + "deliverytime, avgcost, stdcost, lastcost, issueytd) values ('IVPUMP', 'IVSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', "
+        + "1, 0, 1, 1, 0, 100, 100, 100, 0)");
+    MboRemote po = approvedPO("IVPUMP", 2.0, 500.0, true);
+    MboSetRemote receipts = po.getMboSet("MATRECTRANS");
+    MboRemote rec = receipts.add();
+    rec.setValue("receiptquantity", 2.0);
+    rec.setValue("polinenum", po.getMboSet("POLINE").getMbo(0).getString("polinenum"));
+    rec.setValue("tobin", "A1");
+    receipts.save();
+    assertEquals(0.0, num("select count(*) from invbalances where itemnum='IVPUMP'"), 0.001);
+
+    psdi.app.inventory.virtual.EquipmentInputSetRemote units =
+        (psdi.app.inventory.virtual.EquipmentInputSetRemote) po.getMboSet("EQUIPMENTINPUT");
+    units.setup();
+    assertEquals(2, units.count());
+    units.getMbo(0).setValue("eqnum", "IVPUMP-1");
+    try
+    {
+      units.checkEqNumValidity();
+      fail("one unit numbered, one not");
+    }
+    catch (MXException e)
+    {
+      assertEquals("inventory/enterAllEqnum", key(e));
+    }
+    units.autoNumberAll();
+    units.checkEqNumValidity();
+    units.execute();
+    po.getThisMboSet().save();
+    assertEquals(2.0, num("select count(*) from equipment where itemnum='IVPUMP' and location='IVSTORE'"), 0.001);
+    assertEquals(2.0, num("select curbal from invbalances where itemnum='IVPUMP' and binnum='A1'"), 0.001);
+  }
+
 
   /** IW-I-7 through the "issue current item" dialog: its row becomes an issue of the storeroom. */
   @Test

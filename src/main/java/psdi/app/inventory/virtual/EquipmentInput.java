@@ -1,12 +1,17 @@
 package psdi.app.inventory.virtual;
 
 import java.rmi.RemoteException;
+import java.sql.Connection;
 
+import psdi.mbo.AutoKey;
 import psdi.mbo.Mbo;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSet;
+import psdi.mbo.MboSetInfo;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.NonPersistentMbo;
+import psdi.security.ConnectionKey;
+import psdi.server.AppService;
 import psdi.util.MXException;
 
 /**
@@ -34,12 +39,25 @@ public class EquipmentInput extends NonPersistentMbo implements EquipmentInputRe
   }
 
   /**
-   * Gives the unit the next equipment number unless one is entered.
+   * Gives the unit the next equipment number (the EQUIPMENT.EQNUM autokey, unique among the
+   * equipment) unless one is entered.
    */
   public void setAutoKey() throws MXException, RemoteException
   {
-    if (isNull("eqnum"))
-      getMboValue("eqnum").autoKey();
+    if (!isNull("eqnum"))
+      return;
+    MboSetInfo eqInfo = ((AppService) getMboServer()).getMXServer().getMaximoDD().getMboSetInfo("EQUIPMENT");
+    ConnectionKey key = getUserInfo().getConnectionKey();
+    Connection con = getMboServer().getDBConnection(key);
+    try
+    {
+      String eqnum = new AutoKey(con, eqInfo.getMboValueInfo("EQNUM"), getUserInfo(), eqInfo).nextValue();
+      setValue("eqnum", eqnum, 11L);
+    }
+    finally
+    {
+      getMboServer().freeDBConnection(key);
+    }
   }
 
   /**
