@@ -1236,6 +1236,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN
 -- the location tree: children of the drill-down's current location in its system (FldLocationChildren pairs the two by position)
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONSDDCHILDREN', 'DRILLDOWN', 'LOCATIONS', 'siteid = :siteid and location in (select h.location from lochierarchy h where h.parent = :locvalue and h.systemid = :systemid and h.siteid = :siteid)');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CHILDLOCHIERARCHY', 'DRILLDOWN', 'LOCHIERARCHY', 'parent = :locvalue and systemid = :systemid and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('TOPITEMSTRUCT', 'LOCATIONS', 'ITEMSTRUCT', 'itemid = :itemnum and itemnum = :itemnum and parent is null and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEMSTRUCTID', 'LOCOPER', 'ITEMSTRUCT', 'itemid = :itemstructid and parent = :itemstructid and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCOPER', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCATIONS', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');

@@ -6,7 +6,7 @@ boolean inWF = rec != null && rec.getMbo() != null && rec.isWorkflowStarted();
 <%@ include file="/common/app/messages.jspf" %>
 <% if (rec == null || rec.getMbo() == null) { %><p>No record.</p><% } else if (!inWF) { %>
 <form method="post" action="route.jsp">
-<p>Process (empty: the enabled one) <input type="text" name="processname" id="processname"></p>
+<p>Memo <input type="text" name="memo" id="memo"></p>
 <input type="submit" name="initiate" id="initiate" value="Start workflow"> <input type="submit" name="cancel" value="Cancel">
 </form>
 <% } else {
@@ -15,6 +15,7 @@ boolean inWF = rec != null && rec.getMbo() != null && rec.isWorkflowStarted();
 	MboRemote a;
 	for (int i = 0; asg != null && (a = asg.getMbo(i)) != null; i++) { %><tr><td><a href="completeassignment.jsp?assignid=<%= esc(a.getString("assignid")) %>&assignment=1"><%= esc(a.getString("assignid")) %></a></td><td><%= esc(a.getString("description")) %></td><td><%= esc(a.getString("assigncode")) %></td><td><%= esc(a.getString("assignstatus")) %></td></tr><% } %>
 </table>
-<form method="post" action="route.jsp"><input type="submit" name="detailedwfhistory" value="History"> <input type="submit" name="cancel" value="Cancel"></form>
+<form method="post" action="route.jsp">Memo <input type="text" name="memo"> <input type="submit" name="stop" id="stop" value="Stop workflow">
+<input type="submit" name="detailedwfhistory" value="History"> <input type="submit" name="cancel" value="Cancel"></form>
 <% } %>
 </body></html>

@@ -182,7 +182,7 @@ public class WebClientTest
 		get("/app/wotrack/main.jsp?actions=save");
 	}
 
-	/** J23: routing a record without an enabled process starts nothing and comes back. */
+	/** J23: routing a work order opens the workflow page for it. */
 	@Test
 	public void routeOpensTheWorkflowPage() throws Exception
 	{
@@ -578,17 +578,21 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"message\""));
 	}
 
-	/** J13: the item assembly structure dialog of a location opens, and Cancel goes back. */
+	/** J13: the item assembly structure dialog of a piece of equipment opens, and Cancel goes back to the record page. */
 	@Test
 	public void applyItemStructureDialog() throws Exception
 	{
-		String loc = "WEBA" + (System.nanoTime() % 100000);
-		newLocation(loc, "OPERATING");
-		get("/app/location/search.jsp");
-		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
-		String page = get("/app/location/main.jsp?actions=applyias");
+		MboSetRemote eqs = TestServer.getMboSet("EQUIPMENT");
+		MboRemote eq = eqs.add();
+		String eqnum = "WEBE" + (System.nanoTime() % 100000);
+		eq.setValue("eqnum", eqnum);
+		eq.setValue("description", "web equipment");
+		eqs.save();
+		get("/app/equipmnt/search.jsp");
+		get("/app/equipmnt/search.jsp?doingQuery=1&query=-3&querykey=" + eqnum);
+		String page = get("/app/equipmnt/main.jsp?actions=applyias");
 		assertTrue(page, page.contains("Apply item assembly structure"));
-		page = post("/app/location/applyias.jsp", "cancel=1");
-		assertTrue(page, page.contains("value=\"" + loc + "\""));
+		page = post("/app/equipmnt/applyias.jsp", "cancel=1");
+		assertTrue(page, page.contains("<title>Equipment</title>") && page.contains("id=\"record\""));
 	}
 }

@@ -147,6 +147,24 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals(0, count("FWTEST", code));
 	}
 
+	@Test
+	public void glAccountFollowsConfiguredLayout() throws Exception
+	{
+		TestServer.get();
+		GLFormat gl = new GLFormat("6100-200-350", true);
+		assertEquals(3, gl.getSegments().length);
+		assertEquals("6100-200-350", gl.toDisplayString());
+		try
+		{
+			new GLFormat("61000-200-350", true);
+			fail("too long a segment accepted");
+		}
+		catch(MXApplicationException e)
+		{
+			assertEquals("maxlength", e.getErrorKey());
+		}
+	}
+
 	int count(String object, String code) throws Exception
 	{
 		MboSetRemote s = TestServer.getMboSet(object);

@@ -196,7 +196,10 @@ public class FldMatRecTransEqnum extends FldCommonEqnum
 			}
 		}
 
-		setListCriteria(wc.toString());
+		String criteria = wc.toString().trim();
+		if (criteria.endsWith(" and") || criteria.equals("and"))
+			criteria = criteria.substring(0, criteria.length() - 3).trim();
+		setListCriteria(criteria);
 		return super.getList();
 	}
 }

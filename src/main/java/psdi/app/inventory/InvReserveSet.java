@@ -434,9 +434,11 @@ public class InvReserveSet extends MboSet implements InvReserveSetRemote {
 		CombineWhereClauses cwc = !hasQbe()? new CombineWhereClauses(): new CombineWhereClauses(super.getUserWhere(where));
 		MboRemote woset = getOwner();
 		String siteId = "";
-		// siteId is filled only when the owner is a LocationRemote; otherwise it stays empty.
+		// siteId is the owning location's site, otherwise the user's site.
 		if(woset != null && woset instanceof LocationRemote)
 			siteId = escapeSql(woset.getString("SITEID"));
+		else
+			siteId = escapeSql(getUserInfo().getSite());
 		String newWhere = "";
 		boolean bDisplayWonum = (dispWonumExpr != null && !dispWonumExpr.equals("")) ;
 		boolean bDisplayTaskid = (dispTaskExpr != null && !dispTaskExpr.equals("")) ;

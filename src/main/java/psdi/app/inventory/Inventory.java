@@ -29,6 +29,9 @@ public class Inventory extends Mbo implements InventoryRemote
 
   private MXApplicationException errorMsg = null;
 
+  /** Quantity received into this record by the receipts of the current save. */
+  private double receivedThisSave = 0.0D;
+
   public Inventory(MboSet ms) throws MXException, RemoteException
   {
     super(ms);
@@ -125,6 +128,7 @@ public class Inventory extends Mbo implements InventoryRemote
         bal.setValue("physcnt", getDouble("curbal"), 11L);
       }
     }
+    receivedThisSave = 0.0D;
     super.save();
   }
 
@@ -343,21 +347,38 @@ public class Inventory extends Mbo implements InventoryRemote
     updateInventoryAverageCost(quantity, loadedCost, 1.0D);
   }
 
+  /**
+   * Averages a receipt into the cost. The stock on hand before it is the total as loaded plus
+   * what earlier receipts of the same save added (increaseAccumulativeReceiptQty), so a balance
+   * row made for this very receipt is not counted twice.
+   */
   public void updateInventoryAverageCost(double quantity, double loadedCost, double exchangeRate)
       throws MXException, RemoteException
   {
-    averageIn(calculateCurrentBalance(), quantity, loadedCost * exchangeRate);
+    averageIn(loadedBalance() + receivedThisSave, quantity, loadedCost * exchangeRate);
   }
 
   /**
-   * As the 3-argument form, for receipts saved in one batch: the balance passed is the one the
-   * receipt goes to, and the stock already on hand is the total as loaded plus what earlier
-   * receipts of this batch added.
+   * As the 3-argument form; the balance row the receipt goes to changes nothing in the average.
    */
   public void updateInventoryAverageCost(double quantity, double loadedCost, double exchangeRate, InvBalancesRemote invBalance)
       throws MXException, RemoteException
   {
-    averageIn(calculateCurrentBalance(), quantity, loadedCost * exchangeRate);
+    updateInventoryAverageCost(quantity, loadedCost, exchangeRate);
+  }
+
+  /** The total of the balances as read from the database (new rows count 0). */
+  private double loadedBalance() throws MXException, RemoteException
+  {
+    MboSetRemote bals = getInvBalancesSet();
+    double total = 0.0D;
+    MboRemote bal = null;
+    for (int i = 0; (bal = bals.getMbo(i)) != null; i++)
+    {
+      if (!bal.toBeAdded())
+        total += bal.getMboInitialValue("curbal").asDouble();
+    }
+    return total;
   }
 
   /**
@@ -405,10 +426,12 @@ public class Inventory extends Mbo implements InventoryRemote
   }
 
   /**
-   * Keeps the shown (not stored) CURBAL of the record in step with the receipts of a save.
+   * Counts a receipt of the current save (see updateInventoryAverageCost) and keeps the shown (not
+   * stored) CURBAL of the record in step.
    */
   public void increaseAccumulativeReceiptQty(double quantity) throws MXException, RemoteException
   {
+    receivedThisSave += quantity;
     setValue("curbal", getDouble("curbal") + quantity, 11L);
   }
 

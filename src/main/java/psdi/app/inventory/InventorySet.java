@@ -119,7 +119,7 @@ public class InventorySet extends psdi.mbo.MboSet implements InventorySetRemote
         index++;
       } else
       {
-        otherClause = keys[i] + " is null ";
+        otherClause = otherClause + (otherClause.equals("") ? "" : " and ") + keys[i] + " is null ";
         vals[i] = myEmptyString;
       }
     }
@@ -132,7 +132,7 @@ public class InventorySet extends psdi.mbo.MboSet implements InventorySetRemote
 
     StringBuffer sql = new StringBuffer(sqf.format());
     if (!otherClause.equals(""))
-      sql.append(" and " + otherClause);
+      sql.append((sql.length() == 0 ? "" : " and ") + otherClause);
     String selectstr = sql.toString();
     setWhere(selectstr);
     reset();
@@ -245,7 +245,7 @@ public class InventorySet extends psdi.mbo.MboSet implements InventorySetRemote
         catV.add("LABOR");
       if (includeCourier)
         catV.add("COURIER");
-      userWhere = " category in " + getCategorySet(catV);
+      userWhere = " location in (select location from locations where type in " + getCategorySet(catV) + ")";
     }
     if (!storeLocation.equals(""))
     {
@@ -253,7 +253,7 @@ public class InventorySet extends psdi.mbo.MboSet implements InventorySetRemote
       {
         SqlFormat sqf = new SqlFormat(getUserInfo(), "location = :1");
         sqf.setObject(1, "INVENTORY", "LOCATION", storeLocation);
-        userWhere = userWhere + " and " + sqf.format();
+        userWhere = userWhere.equals("") ? sqf.format() : userWhere + " and " + sqf.format();
       }
       catch (Exception e)
       {

@@ -1363,7 +1363,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             {
                 mboremote = mboremote.getOwner();
             }
-            catch(Exception exception) { }
+            catch(Exception exception)
+            {
+                mboremote = null;
+            }
             if(mboremote != null)
                 mboremote1 = mboremote;
         }

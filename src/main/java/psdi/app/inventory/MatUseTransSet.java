@@ -723,6 +723,8 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
             	issueYtdDelta.put(sql,issueytd);
             }
 	    this.lastMatUse = lastMatUse;  
+	    // slot 1 keeps this key's own last issue date
+	    issueytd[1] = lastMatUse.getDate("actualdate").getTime();
     }
 
 	private String sqlForInventory(MboRemote invbal) throws MXException, RemoteException {
@@ -753,9 +755,8 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
 		      ivSet.reset();
 		      MboRemote invbal = ivSet.getMbo(0);
 		      if(invbal!= null) {
-		         // lastMatUse is whatever the last addDeltaIssueYTD call passed, so every
-		         // inventory key gets that one row's actualdate.
-		         invbal.setValue("lastissuedate",lastMatUse.getDate("actualdate"), NOACCESSCHECK);
+		         // Each inventory key gets the actualdate of its own last issue (slot 1).
+		         invbal.setValue("lastissuedate",new java.util.Date((long) qty[1]), NOACCESSCHECK);
 		         invbal.setValue("issueytd",invbal.getDouble("issueytd") - qty[0], NOACCESSCHECK);
 		         ivSet.save();  
 		      }

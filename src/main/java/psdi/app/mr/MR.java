@@ -58,6 +58,7 @@ public class MR extends StatefulMbo implements MRRemote
     setValue("enterby", getUserInfo().getUserName(), 11L);
     setValue("requestedby", getUserInfo().getUserName(), 11L);
     setValue("totalcost", 0.0D, 11L);
+    setValue("historyflag", false, 11L);
   }
 
   public void canDelete() throws MXException, RemoteException

@@ -14,7 +14,7 @@ import psdi.util.MXException;
 /**
  * MR status rules. WAPPR -> APPR, WMATL, CAN; APPR/WMATL -> WAPPR, CLOSE, CAN. Approving
  * reserves the stocked lines at their storerooms; unapproving and cancelling drop the
- * reservations. Only a waiting MR can be edited.
+ * reservations. Only a waiting MR can be edited; a closed or cancelled one goes to history.
  */
 public class MRStatusHandler extends StatusHandler
 {
@@ -78,7 +78,10 @@ public class MRStatusHandler extends StatusHandler
     else if (to.equals("WAPPR"))
       reservations.deleteMRReservations(parent.getString("mrnum"));
     else if (to.equals("CAN") || to.equals("CLOSE"))
+    {
       reservations.deleteMRReservationsWhenCancel(parent.getString("mrnum"));
+      parent.setValue("historyflag", true, 11L);
+    }
     parent.setValue("status", newStatus, 2L);
     parent.setValue("statusdate", changeDate, 2L);
     updateMboForStatus(newStatus);

@@ -6,15 +6,15 @@ import psdi.jsp.util.SAContext;
 import psdi.util.MXException;
 
 /**
- * The form of the start-workflow page: the process chosen for the record bean "rec".
+ * The form of the start-workflow page: the memo the record bean "rec" starts its process with.
  */
 public class StartWFMboSetBean extends CompleteWFMboSetBean
 {
-	/** Starts the chosen process (or the enabled one); true when a manual choice is needed next. */
+	/** Starts the record's enabled process; true when a manual choice is needed next. */
 	public boolean executeWorkflow() throws MXException, RemoteException
 	{
 		WFMboSetBean rec = (WFMboSetBean) SAContext.get(getSession(), requestURI).getValue("rec");
 		psdi.mbo.WFMboRemote mbo = (psdi.mbo.WFMboRemote) rec.getMbo();
-		return rec.setWFActions(mbo.initiateWorkflow(getString("processname")));
+		return rec.setWFActions(mbo.initiateWorkflow(getString("memo")));
 	}
 }

@@ -68,7 +68,7 @@ public class WFMboSetBean extends RecordMboSetBean
 	/** Starts the record's enabled process; true when a manual choice is needed next. */
 	public boolean initiateWorkflow() throws MXException, RemoteException
 	{
-		return setWFActions(getWFMbo().initiateWorkflow(null));
+		return setWFActions(getWFMbo().initiateWorkflow((String) null));
 	}
 
 	/** Takes the chosen action; true when a further manual choice is needed. */

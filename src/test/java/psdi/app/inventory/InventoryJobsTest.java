@@ -276,6 +276,20 @@ public class InventoryJobsTest
     assertEquals(8.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='A1'"), 0.001);
     assertEquals(2.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='B2'"), 0.001);
     assertEquals(1.0, num("select count(*) from matrectrans where itemnum='IVTRF1' and issuetype='TRANSFER'"), 0.001);
+
+    dialog = inventory("IVTRF1").getMboSet("TRANSFERCURITEM");
+    row = dialog.add();
+    row.setValue("tostoreloc", "IVSTORE");
+    row.setValue("tobin", "A1");
+    try
+    {
+      ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
+      fail("transfer to the same bin accepted");
+    }
+    catch (MXException e)
+    {
+      assertEquals("locations/invalidlocation", key(e));
+    }
   }
 
   /** IW-I-10: a row added in the where-used dialog becomes a spare part; a row without equipment is refused. */
