@@ -429,7 +429,6 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		if(v.indexOf(',') > 0 && !v.startsWith("="))
 		{
 			String[] parts = v.split(",");
-			CombineWhereClauses any = new CombineWhereClauses();
 			StringBuffer sb = new StringBuffer();
 			for(int i = 0; i < parts.length; i++)
 				sb.append(i == 0 ? "" : " or ").append("(").append(qbeClause(mvi, parts[i].trim())).append(")");
@@ -531,7 +530,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		if(fetched)
 			return;
 		fetched = true;
-		if(!mboSetInfo.isPersistent() || owner != null && owner.toBeAdded() && relationship != null && relationship.length() > 0 && !mboSetInfo.getDBTableName().equals(((Mbo)owner).getMboSetInfo().getDBTableName()) && false)
+		if(!mboSetInfo.isPersistent())
 			return;
 		String table = mboSetInfo.getDBTableName().toLowerCase();
 		String sql = "select " + table + ".*, " + table + "._rowid_ as \"__ROWID__\" from " + table;
@@ -1796,11 +1795,23 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		List vals = new ArrayList();
 		String[] keys = mboSetInfo.getKeyAttributes();
-		if(keys.length == 0 || m.rowId != null && keys.length > 0 && false)
+		if(keys.length == 0 && m.rowId != null)
 		{
 			sql.append("_rowid_ = ?");
 			vals.add(m.rowId);
 			return vals;
+		}
+		if(keys.length == 0)
+		{
+			// a row inserted in this transaction, of a table without a key: all its written values
+			List names = new ArrayList();
+			for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
+			{
+				MboValueInfo mvi = (MboValueInfo)it.next();
+				if(mvi.isPersistent() && mvi.getTypeAsInt() != MaxType.LONGALN && mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
+					names.add(mvi.getName());
+			}
+			keys = (String[])names.toArray(new String[names.size()]);
 		}
 		for(int i = 0; i < keys.length; i++)
 		{

@@ -1291,7 +1291,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         Location.skipFieldCopy.add("EXTERNALREFID");
         Location.skipFieldCopy.add("APISEQ");
         Location.skipFieldCopy.add("INTERID");
-        Location.skipFieldCopy.add("MIGCHANGED");
+        Location.skipFieldCopy.add("MIGCHANGEID");
         Location.skipFieldCopy.add("SENDERSYSID");
     }
     
