@@ -40,13 +40,14 @@ public class WFInstance extends Mbo implements WFInstanceRemote
         setValue("active", true, 11L);
         setValue("startdate", MXServer.getMXServer().getDate(), 11L);
         setValue("startperson", getUserInfo().getUserName(), 11L);
-        rec.setValue("wfid", getInt("wfid"), 2L);
-        rec.setValue("wfactive", true, 2L);
-        // The process revision is recorded once the main process is known.
+        // The process revision is recorded once the main process is known; without one the
+        // record is left as it was.
         WFProcessSetRemote processSet = (WFProcessSetRemote) getMboSet("$MAINPROCESS", "WFPROCESS");
         WFProcessRemote process = processSet.getMainWFProcessForMainTbName(rec.getName());
         setValue("processid", process.getString("processid"), 11L);
         setValue("processrev", process.getInt("processrev"), 11L);
+        rec.setValue("wfid", getInt("wfid"), 2L);
+        rec.setValue("wfactive", true, 2L);
     }
 
     /**

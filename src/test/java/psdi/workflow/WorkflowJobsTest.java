@@ -27,6 +27,17 @@ public class WorkflowJobsTest
         WorkFlowServiceRemote service = (WorkFlowServiceRemote) WFTestProcesses.session().lookup("WORKFLOW");
         assertTrue(service.isWFProcessEnabled("PO", WFTestProcesses.session().getUserInfo()));
         assertFalse(service.isWFProcessEnabled("WORKORDER", WFTestProcesses.session().getUserInfo()));
+        WFMboRemote noProcess = (WFMboRemote) WFTestProcesses.session().getMboSet("WORKORDER").add();
+        try
+        {
+            noProcess.initiateWorkflow(null);
+            fail("started without a process");
+        }
+        catch (MXApplicationException e)
+        {
+            assertEquals("noprocess", e.getErrorKey());
+        }
+        assertFalse(noProcess.isRecordInWorkflow());
         WFMboRemote wo = WFTestProcesses.newRecord("Pump leaks");
         assertTrue(wo.hasEnabledProcess());
         assertNull(wo.initiateWorkflow("please approve"));
