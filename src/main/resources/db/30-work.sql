@@ -1238,6 +1238,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONS
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CHILDLOCHIERARCHY', 'DRILLDOWN', 'LOCHIERARCHY', 'parent = :locvalue and systemid = :systemid and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('TOPITEMSTRUCT', 'LOCATIONS', 'ITEMSTRUCT', 'itemid = :itemnum and itemnum = :itemnum and parent is null and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEMSTRUCTID', 'LOCOPER', 'ITEMSTRUCT', 'itemid = :itemstructid and parent = :itemstructid and orgid = :orgid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEM', 'LOCOPER', 'ITEM', 'itemnum = :itemnum and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCOPER', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MASTERPMS', 'LOCATIONS', 'PM', 'ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('JPASSETSPLINK', 'LOCATIONS', 'JPASSETSPLINK', 'location = :location');
@@ -1317,6 +1318,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LABOR', '
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PARENT', 'ASSIGNMENT', 'WORKORDER', 'wonum = :wonum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCOPER', 'WORKORDER', 'LOCOPER', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CHILDREN', 'PM', 'PM', 'parent = :pmnum');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATUSETRANSISSUE', 'LOCATIONS', 'MATUSETRANS', 'storeloc = :location and siteid = :siteid');
 
 INSERT INTO maxservice(servicename, classname) VALUES ('WORKORDER', 'psdi.app.workorder.WOService');
 INSERT INTO maxservice(servicename, classname) VALUES ('LOCATION', 'psdi.app.location.LocationService');

@@ -12,6 +12,8 @@ try {
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
+// the lines of the record (worksheets: invoice.Actions)
+dialogBean(pageContext, sac, "invoiceline", psdi.jsp.app.invoice.InvoiceLineBean.class, "rec", "INVOICELINE", true).setCurrentRow(0);
 if (NavbarHandler.handleRequest(pageContext)) return;
 %><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Invoices</title></head><body>
 <%@ include file="/common/app/navbar.jspf" %>

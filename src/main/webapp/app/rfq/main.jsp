@@ -12,6 +12,8 @@ try {
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
+// the vendors of the record (RFQ to PO, quotation lines: rfq.Actions)
+dialogBean(pageContext, sac, "RFQVendor", MboSetBean.class, "rec", "RFQVENDOR", true).setCurrentRow(0);
 if (NavbarHandler.handleRequest(pageContext)) return;
 %><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Requests for Quotation</title></head><body>
 <%@ include file="/common/app/navbar.jspf" %>

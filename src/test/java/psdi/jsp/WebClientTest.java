@@ -595,4 +595,180 @@ public class WebClientTest
 		page = post("/app/equipmnt/applyias.jsp", "cancel=1");
 		assertTrue(page, page.contains("<title>Equipment</title>") && page.contains("id=\"record\""));
 	}
+
+	/** J12: the failure codes chosen in the copy dialog become children of the failure list, saved. */
+	@Test
+	public void copyFailureCodesIntoAList() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		MboSetRemote lists = TestServer.getMboSet("FAILURELIST");
+		MboRemote top = lists.add();
+		top.setValue("failurecode", "WFC" + n);
+		int id = top.getInt("failurelist");
+		lists.save();
+		MboSetRemote codes = TestServer.getMboSet("FAILURECODE");
+		codes.add().setValue("failurecode", "WFP" + n);
+		codes.save();
+		get("/app/failure/search.jsp");
+		get("/app/failure/search.jsp?doingQuery=1&query=-3&querykey=" + id);
+		String page = get("/app/failure/copycodes.jsp?page=" + enc("/app/failure/main.jsp"));
+		int i = page.indexOf("value=\"WFP" + n + "\"");
+		assertTrue(page, i > 0);
+		String row = page.substring(page.lastIndexOf("CopyCodes__failurecode_", i) + 23);
+		row = row.substring(0, row.indexOf('"'));
+		page = post("/app/failure/copycodes.jsp", "ok=1&CopyCodes__posted=1&CopyCodes__sel=" + row);
+		assertTrue(page, page.contains("<title>Failure Codes</title>"));
+		lists.setWhere("parent = " + id);
+		lists.reset();
+		assertTrue(page, lists.getMbo(0) != null && lists.getMbo(0).getString("failurecode").equals("WFP" + n));
+		assertTrue(lists.getMbo(1) == null);
+	}
+
+	/** J33: RFQ to PO is refused with its message until the vendor's quotation is awarded; then it opens the PO dialog. */
+	@Test
+	public void rfqToPurchaseOrder() throws Exception
+	{
+		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
+		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
+		cos.setWhere("company = 'WEBVEND'");
+		cos.reset();
+		if (cos.isEmpty())
+		{
+			cos.add().setValue("company", "WEBVEND");
+			cos.save();
+		}
+		MboSetRemote prs = TestServer.getMboSet("PR");
+		MboRemote pr = prs.add();
+		pr.setValue("vendor", "WEBVEND");
+		MboRemote l = pr.getMboSet("PRLINE").add();
+		l.setValue("description", "web seal");
+		l.setValue("issue", true);
+		l.setValue("orderqty", 2.0);
+		l.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+		prs.save();
+		MboSetRemote lines = TestServer.getMboSet("PRLINE");
+		lines.setWhere("prnum = '" + pr.getString("prnum") + "'");
+		lines.reset();
+		lines.getMbo(0).select();
+		MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+		MboRemote rfq = rfqs.add();
+		String rfqnum = rfq.getString("rfqnum");
+		rfqs.save();
+		((psdi.app.rfq.RFQRemote) rfq).copyPRToCurrentRFQ(lines);
+		get("/app/rfq/search.jsp");
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		String page = get("/app/rfq/main.jsp?actions=rfqtopo");
+		assertTrue(page, page.contains("id=\"message\"") && page.contains("value=\"" + rfqnum + "\""));
+		rfqs.setWhere("rfqnum = '" + rfqnum + "'");
+		rfqs.reset();
+		rfq = rfqs.getMbo(0);
+		((psdi.app.rfq.RFQRemote) rfq).changeStatus("SENT", new java.util.Date(), "", 0L);
+		rfqs.save();
+		rfqs.reset();
+		psdi.app.rfq.RFQVendorRemote vendor = (psdi.app.rfq.RFQVendorRemote) rfqs.getMbo(0).getMboSet("RFQVENDOR").getMbo(0);
+		MboSetRemote toQuote = vendor.getRFQLinesForQuotation();
+		toQuote.getMbo(0).select();
+		vendor.copyRFQToQuotation(toQuote);
+		rfqs.save();
+		rfqs.reset();
+		MboRemote quote = rfqs.getMbo(0).getMboSet("QUOTATIONLINE").getMbo(0);
+		quote.setValue("unitcost", 12.5);
+		quote.setValue("isawarded", true);
+		rfqs.save();
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		page = get("/app/rfq/main.jsp?actions=rfqtopo");
+		assertTrue(page, page.contains("Create purchase orders"));
+		page = post("/app/rfq/createpo.jsp", "ok=1&ponum=W" + rfqnum + "&podescription=" + enc("web rfq po"));
+		MboSetRemote pos = TestServer.getMboSet("PO");
+		pos.setWhere("ponum = 'W" + rfqnum + "' and vendor = 'WEBVEND'");
+		pos.reset();
+		assertFalse(page, pos.isEmpty());
+	}
+
+	/** J32: an entered invoice opens its service allocation worksheet; the default query lists invoices that are not history. */
+	@Test
+	public void invoiceWorksheets() throws Exception
+	{
+		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
+		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
+		cos.setWhere("company = 'WEBVEND'");
+		cos.reset();
+		if (cos.isEmpty())
+		{
+			cos.add().setValue("company", "WEBVEND");
+			cos.save();
+		}
+		MboSetRemote invs = TestServer.getMboSet("INVOICE");
+		MboRemote inv = invs.add();
+		inv.setValue("vendor", "WEBVEND");
+		inv.setValue("description", "web freight");
+		String invoicenum = inv.getString("invoicenum");
+		MboRemote line = inv.getMboSet("INVOICELINE").add();
+		line.setValue("description", "web freight");
+		line.setValue("invoiceqty", 1.0);
+		line.setValue("unitcost", 10.0);
+		line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+		invs.save();
+		String page = get("/app/invoice/search.jsp?actions=initializequery");
+		assertTrue(page, page.contains(">" + invoicenum + "<"));
+		get("/app/invoice/search.jsp?doingQuery=1&query=-3&querykey=" + invoicenum);
+		page = get("/app/invoice/main.jsp?actions=allocserv");
+		assertTrue(page, page.contains("<h2>Allocate services</h2>"));
+		page = post("/app/invoice/allocserv.jsp", "cancel=1");
+		assertTrue(page, page.contains("value=\"" + invoicenum + "\""));
+	}
+
+	/** A statement on the server's database, committed. */
+	static void sql(String s) throws Exception
+	{
+		psdi.security.UserInfo ui = TestServer.getUserInfo();
+		java.sql.Connection con = psdi.server.MXServer.getMXServer().getDBManager().getConnection(ui.getConnectionKey());
+		try
+		{
+			java.sql.Statement st = con.createStatement();
+			st.execute(s);
+			st.close();
+			con.commit();
+		}
+		finally
+		{
+			psdi.server.MXServer.getMXServer().getDBManager().freeConnection(ui.getConnectionKey());
+		}
+	}
+
+	/** J18: an issue chosen in the return dialog comes back to its storeroom as a return when the record is saved. */
+	@Test
+	public void returnIssuedItems() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String store = "WEBS" + n, item = "WEBR" + n;
+		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
+			+ "values ('" + store + "', 'web store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
+		sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
+			+ "', 'EAGLENA', 'web return item', 0, 'NOLOT', 0, 0)");
+		sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
+			+ "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item + "', '"
+			+ store + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 0, 1, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
+		sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
+			+ "', '" + store + "', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
+		MboSetRemote invs = TestServer.getMboSet("INVENTORY");
+		invs.setWhere("itemnum = '" + item + "'");
+		invs.reset();
+		((psdi.app.inventory.InventoryRemote) invs.getMbo(0)).createIssue().setValue("positivequantity", 2.0);
+		invs.save();
+		get("/app/invissue/search.jsp");
+		get("/app/invissue/search.jsp?doingQuery=1&query=-3&querykey=" + store);
+		String page = get("/app/invissue/returnissue.jsp?page=" + enc("/app/invissue/main.jsp"));
+		int i = page.indexOf("value=\"" + item + "\"");
+		assertTrue(page, i > 0);
+		String row = page.substring(page.lastIndexOf("returnissue__itemnum_", i) + 21);
+		row = row.substring(0, row.indexOf('"'));
+		page = post("/app/invissue/returnissue.jsp", "ok=1&returnissue__posted=1&returnissue__sel=" + row);
+		assertTrue(page, page.contains("<title>Issues and Returns</title>") && page.contains("value=\"" + store + "\""));
+		page = get("/app/invissue/main.jsp?actions=save");
+		MboSetRemote trans = TestServer.getMboSet("MATUSETRANS");
+		trans.setWhere("itemnum = '" + item + "' and issuetype = 'RETURN'");
+		trans.reset();
+		assertFalse(page, trans.isEmpty());
+	}
 }

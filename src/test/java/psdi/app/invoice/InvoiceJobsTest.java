@@ -182,6 +182,40 @@ public class InvoiceJobsTest
         assertEquals("APPR", reload(inv.getString("invoicenum")).getString("status"));
     }
 
+    /** PF-I9: an invoice line of 5 against a receipt at 4 (qty 3) posts a variance receipt of 3 on approval and again on request. */
+    @Test
+    public void varianceAfterApproval() throws Exception
+    {
+        MboRemote po = psdi.app.po.POJobsTest.newPO("IVEND", new double[][] { { 3, 4 } });
+        ((psdi.app.po.PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        ((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
+        po.getThisMboSet().save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        inv.setValue("ponum", po.getString("ponum"));
+        MboRemote line = ((InvoiceRemote) inv).createInvoiceForReceipt(po.getMboSet("MATRECTRANS").getMbo(0));
+        line.setValue("unitcost", 5.0);
+        set.save();
+        inv = reload(inv.getString("invoicenum"));
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        String where = "ponum = '" + po.getString("ponum") + "' and linecost = 3";
+        MboSetRemote variance = TestServer.getMboSet("MATRECTRANS");
+        variance.setWhere(where);
+        variance.reset();
+        int before = variance.count();
+        inv = reload(inv.getString("invoicenum"));
+        ((InvoiceRemote) inv).createInvoiceTransAfterAppr(inv, 0, 0);
+        inv.getThisMboSet().save();
+        variance.reset();
+        assertEquals(1, before);
+        assertEquals(2, variance.count());
+    }
+
     /** PF-I5: a service charge is shared onto the accepting line; unequal totals are refused. */
     @Test
     public void allocateService() throws Exception

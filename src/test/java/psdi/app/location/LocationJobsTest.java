@@ -179,4 +179,27 @@ public class LocationJobsTest extends WorkTest
 		MboSetRemote hier = (MboSetRemote) ((java.util.Hashtable) made[1]).get(child);
 		assertEquals("OIAS", hier.getMbo(0).getString("parent"));
 	}
+
+	/** IW-T-2: giving a location to a rotating child of a location's item structure creates that child location. */
+	@Test
+	public void applyStructureThroughField() throws Exception
+	{
+		sql("insert into item(itemnum, orgid, description, rotating) values ('T2PUMP', 'EAGLENA', 'Pump', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('T2MOTOR', 'EAGLENA', 'Motor', 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('T2PUMP', 'T2PUMP', 0, 'EAGLENA', NULL, NULL, 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('T2PUMP', 'T2MOTOR', 1, 'EAGLENA', 'T2PUMP', 0, 1)");
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "T2AS", "OTOP");
+		set.save();
+		sql("update locoper set itemnum = 'T2PUMP' where location = 'T2AS'");
+		MboRemote loc = one("LOCATIONS", "location = 'T2AS'");
+		MboRemote top = loc.getMboSet("TOPITEMSTRUCT").getMbo(0);
+		assertEquals("T2AS", top.getString("location"));
+		MboRemote motor = top.getMboSet("CHILDREN_ROTATING_LOCATION").getMbo(0);
+		motor.setValue("location", "T2MOTORLOC");
+		loc.getThisMboSet().save();
+		MboRemote child = one("LOCATIONS", "location = 'T2MOTORLOC'");
+		assertEquals("T2MOTOR", child.getString("itemnum"));
+		assertEquals("T2AS", one("LOCHIERARCHY", "location = 'T2MOTORLOC'").getString("parent"));
+	}
 }

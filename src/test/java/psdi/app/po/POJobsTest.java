@@ -275,6 +275,25 @@ public class POJobsTest
         assertTrue(set.isEmpty());
     }
 
+    /** PF-P13: an approved, unsent PO of an e-commerce vendor is found; other vendors' are not. */
+    @Test
+    public void findECommerceProcessPO() throws Exception
+    {
+        vendor("PECOM", false);
+        MboSetRemote c = TestServer.getMboSet("COMPANIES");
+        c.setWhere("company = 'PECOM'");
+        c.reset();
+        c.getMbo(0).setValue("ecommerceenabled", true, 2L);
+        c.save();
+        MboRemote po = newPO("PECOM", new double[][] { { 1, 7 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        POSetRemote set = (POSetRemote) TestServer.getMboSet("PO");
+        set.findECommProcessPO();
+        assertEquals(1, set.count());
+        assertEquals(po.getString("ponum"), set.getMbo(0).getString("ponum"));
+    }
+
     /** PF-P5: receiving one of two lines makes the PO partly received; an unknown line is refused. */
     @Test
     public void receive() throws Exception

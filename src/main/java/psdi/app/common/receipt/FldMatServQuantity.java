@@ -68,5 +68,8 @@ public class FldMatServQuantity extends MboValueAdapter
             mbo.setFieldFlag("loadedcost", 7L, true);
         }
         mbo.setValue("currencylinecost", newOrderQty * currencyUnitCost, 2L);
+        // The base line cost of a material receipt follows its currency line cost.
+        if (!(mbo instanceof ServRecTransRemote))
+            mbo.setValue("linecost", MXMath.multiply(mbo.getDouble("currencylinecost"), mbo.getDouble("exchangerate")), 2L);
     }
 }

@@ -72,7 +72,7 @@ public class SelectItemsForReturnIssue
                         iMaxRowCount + ""
                     });
                 // Runs before the redirect, so an MXException from the copy shows its message and
-                // sends the user to returnPage instead.
+                // sends the user back to the page that opened the dialog.
                 location.copyMatUseTransSetForReturn(returnIssueMboSet);
                 Util.sendRedirect(request, response,
                     (String)saContext.getValue("previousPage"));
@@ -81,7 +81,8 @@ public class SelectItemsForReturnIssue
             catch(MXException e)
             {
                 Util.showMessageDialog(pageContext, e);
-                Util.sendRedirect(request, response, returnPage);
+                Util.sendRedirect(request, response, (String)saContext.getValue("previousPage"));
+                return true;
             }
         if(Util.isParam(request, "cancel"))
         {
