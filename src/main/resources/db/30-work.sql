@@ -1073,6 +1073,7 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WOGEN', 'PM', 'psdi.app.pm.virtual.WogenForecastSet', 0, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WOGENFORECAST', 'PM', 'psdi.app.pm.virtual.WogenForecastSet', 0, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WOCHANGESTATUS', 'WORKORDER', 'psdi.app.workorder.virtual.WOChangeStatusSet', 0, 'SITE');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('CALENDARVIEW', 'WORKORDER', 'psdi.app.workorder.virtual.CalendarViewSet', '0', 'SYSTEM');
 
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'LOCATION', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'TYPE', NULL, NULL, 'psdi.app.location.FldLocType', 0);
@@ -1205,6 +1206,14 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'SITEID', 'UPPER', 8, 0, 'Y', '0', 'SITEID');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'ORGID', 'UPPER', 8, 0, 'Y', '0', 'ORGID');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOCHANGESTATUS', 'STATUS', NULL, 'WOSTATUS', NULL, 0);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'WORKDATE', 'DATE', 0, 0, 'Y', '0', 'WORKDATE');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY1', 'DATE', 0, 0, 'Y', '0', 'DAY1');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY2', 'DATE', 0, 0, 'Y', '0', 'DAY2');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY3', 'DATE', 0, 0, 'Y', '0', 'DAY3');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY4', 'DATE', 0, 0, 'Y', '0', 'DAY4');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY5', 'DATE', 0, 0, 'Y', '0', 'DAY5');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY6', 'DATE', 0, 0, 'Y', '0', 'DAY6');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY7', 'DATE', 0, 0, 'Y', '0', 'DAY7');
 
 -- ---------------------------------------------------------------- relationships not made by the services
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCOPER', 'LOCATIONS', 'LOCOPER', 'location = :location and siteid = :siteid');

@@ -2,8 +2,8 @@
 String mboName = "LABOR";
 Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
-String[] cols = {"laborcode", "craft", "worksite"};
-String[] fields = {"laborcode", "craft", "worksite"};
+String[] cols = {"laborcode", "craft", "worklocation"};
+String[] fields = {"laborcode", "craft", "worklocation"};
 %><%@ include file="/common/app/setup.jspf" %><%
 // The app's record page: row=n makes list row n current; posted fields are set on the record.
 if (request.getParameter("row") != null) set.setCurrentRow(Integer.parseInt(request.getParameter("row")));

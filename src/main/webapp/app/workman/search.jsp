@@ -2,8 +2,8 @@
 String mboName = "LABOR";
 Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
-String[] cols = {"laborcode", "craft", "worksite"};
-String[] fields = {"laborcode", "craft", "worksite"};
+String[] cols = {"laborcode", "craft", "worklocation"};
+String[] fields = {"laborcode", "craft", "worklocation"};
 %><%@ include file="/common/app/setup.jspf" %><%@ include file="/common/app/listparams.jspf" %><%
 // The app's list (find and results) page.
 if (NavbarHandler.handleRequest(pageContext)) return;

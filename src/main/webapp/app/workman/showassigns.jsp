@@ -5,6 +5,10 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Assignments of the week (psdi.jsp.app.workman.ShowAssignsHandler).
 MboSetBean b_showassignments = dialogBean(pageContext, sac, "showassignments", MboSetBean.class, null, "ASSIGNMENT", false);
+// The handler reads the labor record and the week (day1..day7) of the non-persistent CALENDARVIEW.
+if (sac.getValue("labor") == null) sac.putValue("labor", rec);
+MboSetBean calendarview = dialogBean(pageContext, sac, "calendarview", MboSetBean.class, null, "CALENDARVIEW", false);
+if (calendarview.getCurrentRow() < 0 && ((psdi.mbo.NonPersistentMboSetRemote) calendarview.getMboSet()).setup() != null) calendarview.setCurrentRow(0);
 try {
 	applyTable(request, b_showassignments, "showassignments", new String[] {"wonum", "laborcode", "scheduledate", "status"});
 } catch (MXException e) {

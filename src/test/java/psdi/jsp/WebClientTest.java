@@ -718,6 +718,24 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + invoicenum + "\""));
 	}
 
+	/** J22: a labor's assignments page shows the assignment scheduled this week, not one a month later. */
+	@Test
+	public void laborAssignmentsOfTheWeek() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String wonum = newWorkOrder("web assignment test"), later = newWorkOrder("web later assignment");
+		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) values ('WLAB" + n + "', 'Web', 10, 1.5, 0, 0, 'EAGLENA')");
+		sql("insert into assignment(assignmentid, wonum, laborcode, status, scheduledate, siteid, orgid) values (" + (800000 + Integer.parseInt(n))
+			+ ", '" + wonum + "', 'WLAB" + n + "', 'WAITASGN', current_timestamp, 'BEDFORD', 'EAGLENA')");
+		sql("insert into assignment(assignmentid, wonum, laborcode, status, scheduledate, siteid, orgid) values (" + (900000 + Integer.parseInt(n))
+			+ ", '" + later + "', 'WLAB" + n + "', 'WAITASGN', current_timestamp + 30, 'BEDFORD', 'EAGLENA')");
+		get("/app/workman/search.jsp");
+		get("/app/workman/search.jsp?doingQuery=1&query=-3&querykey=WLAB" + n);
+		String page = get("/app/workman/showassigns.jsp?page=" + enc("/app/workman/main.jsp"));
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+		assertFalse(page, page.contains("value=\"" + later + "\""));
+	}
+
 	/** A statement on the server's database, committed. */
 	static void sql(String s) throws Exception
 	{
