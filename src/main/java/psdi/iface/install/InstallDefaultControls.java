@@ -101,14 +101,14 @@ public class InstallDefaultControls
 		String poStatus = null;
 		String prStatus = null;
 		String ivStatus = null;
-		// One statement is reused for four status lists. Parameter 2 stays bound to sYes across
-		// executions, because JDBC keeps a set parameter until it is changed or cleared, so only
-		// parameter 1 is reset each time.
+		// One statement is reused for four status lists. Parameter 2 (defaults, a yes/no attribute
+		// stored as 1 for yes) stays bound across executions, because JDBC keeps a set parameter
+		// until it is changed or cleared, so only parameter 1 is reset each time.
 		PreparedStatement ps = conn.prepareStatement(
 		                          "select value from valuelist where "+
 		                          "listname = ? and maxvalue = 'APPR' and "+
 		                          "defaults = ?");
-		ps.setString(2, sYes);
+		ps.setInt(2, 1);
 		ps.setString(1, "POSTATUS");
 		ResultSet rs =  ps.executeQuery();
 		// If several rows match, the last one read wins. If none match, the status stays null and

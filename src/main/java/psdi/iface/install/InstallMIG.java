@@ -114,17 +114,7 @@ public class InstallMIG
         IfaceLog.writeLog("InstallMIG", "Filling IFACE_TABLES and the interface controls");
         FillIfaceTables.fill();
         InstallDefaultControls.init(conn);
-        try
-        {
-            InstallDefaultControls.setDefaultControls();
-        }
-        catch (Exception e)
-        {
-            // the start status controls read the value lists; a failure there is not fatal
-            if (IfaceLog.InstallMIGStatus < 1)
-                IfaceLog.InstallMIGStatus = 1;
-            IfaceLog.writeLog("InstallMIG", "Warning! default controls: " + e.getMessage());
-        }
+        InstallDefaultControls.setDefaultControls();
         InstallDefaultControls.setExternalControls("EXTSYS");
         IfaceLog.writeLog("InstallMIG", "Adding the integration columns to the business tables");
         AlterMaximoTables.alterTables();

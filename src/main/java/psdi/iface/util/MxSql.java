@@ -59,6 +59,7 @@ public class MxSql {
 				| sqlexception.getErrorCode() == 2443
 				| sqlexception.getErrorCode() == 1430
 				| sqlexception.getErrorCode() == 2705
+				| sqlexception.getErrorCode() == 42121
 				| sqlexception.getErrorCode() == 3701) {
 				// Codes 942, 1418 and 3701 pass silently. Other listed codes log a warning only at
 				// verbosity 1 and raise InstallMIGStatus to at least 1.

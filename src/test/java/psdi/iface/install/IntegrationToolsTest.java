@@ -120,6 +120,8 @@ public class IntegrationToolsTest
         IfaceLog.InstallMIGStatus = 0;
         InstallMIG.install(conn, "H2");
         conn.commit();
+        assertEquals("install status", 0, IfaceLog.InstallMIGStatus);
+        assertEquals(1, count("select count(*) from iface_control where list_name = 'GLOBALCTL' and control_name = 'POSTART' and value = 'APPR'"));
         assertTrue(DBScripts.hasTable(conn, "IFACE_CONTROL"));
         assertEquals(52, count("select count(*) from iface_tables"));
         assertEquals(1, count("select count(*) from iface_control where list_name = 'EXTCTL' and control_name = 'EXTSYS'"));
