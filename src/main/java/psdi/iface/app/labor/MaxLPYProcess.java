@@ -6,6 +6,7 @@ import com.wm.util.Values;
 
 import psdi.iface.mic.MicSetIn;
 import psdi.iface.mic.MicSetRemote;
+import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
 import psdi.util.MXException;
 
@@ -32,8 +33,11 @@ public class MaxLPYProcess extends MicSetIn implements MicSetRemote
         IfaceLog.returnProc(this, "processExternalData");
     }
 
+    /** A labor transaction comes in only with its LABORCODE. */
     public int checkMaximoBusinessRules(String mboName, String tableName) throws MXException, RemoteException
     {
+        if (interMic.isMicColumnNull("LABORCODE"))
+            throw new IfaceException("iface", "nolaborcode");
         return 1;
     }
 }

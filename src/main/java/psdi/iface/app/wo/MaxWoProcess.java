@@ -6,6 +6,7 @@ import com.wm.util.Values;
 
 import psdi.iface.mic.MicSetIn;
 import psdi.iface.mic.MicSetRemote;
+import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
 import psdi.util.MXException;
 
@@ -32,8 +33,11 @@ public class MaxWoProcess extends MicSetIn implements MicSetRemote
         IfaceLog.returnProc(this, "processExternalData");
     }
 
+    /** A work order comes in only with its WONUM. */
     public int checkMaximoBusinessRules(String mboName, String tableName) throws MXException, RemoteException
     {
+        if (interMic.isMicColumnNull("WONUM"))
+            throw new IfaceException("iface", "nowonum");
         return 1;
     }
 }
