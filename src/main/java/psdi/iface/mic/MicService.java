@@ -519,16 +519,16 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
         IfaceLog.enterProc(this, "processExternalData");
         String iface = getInterface(data);
         IfaceTables t = getInboundProcess(iface);
+        // a structured document is processed and queued in its IR form {IR:{NAME:...}}
+        if (data.getValuesArray("DATAKEY") == null && data.getValues("IR") == null)
+        {
+            String name = (String) data.keys().nextElement();
+            Values doc = new Values();
+            doc.put(name, data.remove(name));
+            data.put("IR", doc);
+        }
         if (processNow)
         {
-            // a structured document is processed in its IR form {IR:{NAME:...}}
-            if (data.getValuesArray("DATAKEY") == null && data.getValues("IR") == null)
-            {
-                String name = (String) data.keys().nextElement();
-                Values doc = new Values();
-                doc.put(name, data.remove(name));
-                data.put("IR", doc);
-            }
             MicSet process = (MicSet) newProcess(t.getClassName());
             process.setUserInfo(userInfo == null ? getNewUserInfo() : userInfo);
             process.micutil = new MicSetUtil(process.getUserInfo());

@@ -247,13 +247,12 @@ public class IntegrationFlowTest
         assertEquals(1, count("select count(*) from companies where company = ?", "IFACECO"));
     }
 
-    // IN-J11: no ORGID/SITEID -> inerror/ifaceerror.xml; the corrected copy in redo/ re-runs
+    // IN-J11: a plain document without ORGID/SITEID -> inerror/ifaceerror.xml; the corrected copy
+    // in redo/ re-runs
     @Test
     public void failedMessageGoesToErrorAndRerunsFromRedo() throws Exception
     {
-        Values ir = new Values();
-        ir.put("IR", item("IFACE-2", null));
-        mic.processExternalData(ir, false);
+        mic.processExternalData(item("IFACE-2", null), false);
         try
         {
             mic.processQueue("QIN");
