@@ -178,7 +178,8 @@ public class InstallMIG
 
     /**
      * Fills the empty INTERID columns of the business tables that have one with a unique
-     * identifier of the row: table name and row number.
+     * identifier of the row: table name and the next number of the sequence apimxseq, so that a
+     * second run does not give numbers used before.
      */
     public static void updateInterid(Connection conn) throws Exception
     {
@@ -187,14 +188,15 @@ public class InstallMIG
         {
             if (!hasColumn(conn, tables[i], "INTERID"))
                 continue;
-            Statement st = conn.createStatement();
+            PreparedStatement st = conn.prepareStatement("update " + tables[i] + " set interid = ? || apimxseq.nextval where interid is null");
             try
             {
-                st.executeUpdate("update " + tables[i] + " set interid = '" + tables[i] + "-' || rownum() where interid is null");
+                st.setString(1, tables[i] + "-");
+                st.executeUpdate();
             }
             catch (Exception e)
             {
-                // databases without rownum(): numbered one by one
+                // databases without sequences: numbered one by one
                 conn.rollback();
                 fillOneByOne(conn, tables[i]);
             }
