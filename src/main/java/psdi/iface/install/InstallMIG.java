@@ -61,7 +61,9 @@ public class InstallMIG
             }
             DDLFormat.init(conn);
             DDLFormat.convert(args[1], args[2]);
-            System.out.println("DDL for " + dbName + " written to " + args[2]);
+            // a missing input file is reported by DDLFormat ("File is not found")
+            if (new java.io.File(args[1]).isFile())
+                System.out.println("DDL for " + dbName + " written to " + args[2]);
             conn.close();
             System.exit(0);
         }
