@@ -208,9 +208,10 @@ public class IfaceLog
     /**
      * Sends the errors gathered since the last call to ADMINEMAILADDRS and the acting users when
      * the EMAILERRORS control is yes, through the SMTP host of mxe.smtp.host (port mxe.smtp.port).
-     * A mail that cannot be sent is written to the log.
+     * A mail that cannot be sent is written to the log and thrown, so that the queue row is not
+     * marked as mailed.
      */
-    public static void emailErrors(String queue)
+    public static void emailErrors(String queue) throws Exception
     {
         String body;
         synchronized (pendingErrors)
@@ -236,10 +237,7 @@ public class IfaceLog
             Properties config = MXServer.getMXServer() == null ? null : MXServer.getMXServer().getConfig();
             String host = config == null ? null : config.getProperty("mxe.smtp.host");
             if (host == null || host.length() == 0)
-            {
-                writeLog("IfaceLog", "No mxe.smtp.host: error e-mail for " + queue + " to " + to + " not sent");
-                return;
-            }
+                throw new Exception("No mxe.smtp.host: error e-mail for " + queue + " to " + to + " not sent");
             int port = Integer.parseInt(config.getProperty("mxe.smtp.port", "25"));
             sendMail(host, port, from, to, "Integration errors in " + queue, body);
         }
@@ -252,6 +250,7 @@ public class IfaceLog
             catch (Throwable ignore)
             {
             }
+            throw new Exception("Error e-mail for " + queue + " failed: " + t, t);
         }
     }
 
