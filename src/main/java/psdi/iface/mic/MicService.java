@@ -134,13 +134,14 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
         loadIfaceTables();
         registerListeners();
         loadBODMap();
-        connectB2B();
         inPoller = new Poller("QIN", "QINSYNC", "QINFREQUENCY");
         batchPoller = new Poller("QINCONT", "QINBATCHSYNC", "QINBATCHFREQ");
         outPoller = new Poller("QOUT", "QOUTSYNC", "QOUTFREQUENCY");
         inPoller.start();
         batchPoller.start();
         outPoller.start();
+        // a B2B server that cannot be reached now is connected again on the first delivery
+        connectB2B();
     }
 
     public void destroy()
