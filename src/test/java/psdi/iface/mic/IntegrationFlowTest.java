@@ -319,12 +319,16 @@ public class IntegrationFlowTest
         assertNull(util.getControl("EXTSYS", "NOSUCHCONTROL"));
     }
 
-    // IN-J17: the interface controls' action fills the empty INTERID columns of the business tables
+    // IN-J17: the interface controls' action fills the empty INTERID columns of the business tables;
+    // a second run gives no number used before
     @Test
     public void interIdsAreFilled() throws Exception
     {
         ((psdi.iface.app.control.IfaceControlSetRemote) TestServer.getMboSet("IFACE_CONTROL")).updateInterIDs();
         assertEquals(0, count("select count(*) from item where interid is null and itemnum like ?", "%"));
+        sql("insert into item(itemnum, orgid, description) values ('IFACE-ID', 'EAGLENA', 'second run')");
+        ((psdi.iface.app.control.IfaceControlSetRemote) TestServer.getMboSet("IFACE_CONTROL")).updateInterIDs();
+        assertEquals(0, count("select count(*) - count(distinct interid) from item where itemnum like ?", "%"));
     }
 
     // IN-J15: adding an external system creates its EXTCTL row, its default controls and its EXITPATH;
