@@ -152,7 +152,9 @@ CREATE TABLE IF NOT EXISTS max_itm_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_com_interface (
-  company VARCHAR(12), name VARCHAR(75), type VARCHAR(1), orgid VARCHAR(8),
+  company VARCHAR(12), name VARCHAR(75), type VARCHAR(1), orgid VARCHAR(8), currencycode VARCHAR(8),
+  disabled SMALLINT, address1 VARCHAR(40), address2 VARCHAR(40), address3 VARCHAR(40), address4 VARCHAR(40),
+  contact VARCHAR(50), phone VARCHAR(20), fax VARCHAR(20), email VARCHAR(60),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -163,6 +165,9 @@ CREATE TABLE IF NOT EXISTS max_com_interface (
 -- the other interface tables of the registrations, with their import columns only (the maps of
 -- their processes are not shipped)
 CREATE TABLE IF NOT EXISTS mout_wo_interface (
+  wonum VARCHAR(30), description VARCHAR(100), status VARCHAR(20), siteid VARCHAR(8), orgid VARCHAR(8),
+  worktype VARCHAR(5), location VARCHAR(30), eqnum VARCHAR(30), glaccount VARCHAR(30), fincntrlid VARCHAR(8),
+  targstartdate TIMESTAMP, targcompdate TIMESTAMP,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -191,6 +196,12 @@ CREATE TABLE IF NOT EXISTS max_po_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_pr_interface (
+  prnum VARCHAR(8), prdescription VARCHAR(100), status VARCHAR(10), siteid VARCHAR(8), orgid VARCHAR(8),
+  internal SMALLINT, vendor VARCHAR(12), requestedby VARCHAR(30), requireddate DATE, currencycode VARCHAR(8),
+  totalcost DECIMAL(15,2), prlinenum INTEGER, itemnum VARCHAR(30), description VARCHAR(100), orderqty DECIMAL(15,2),
+  orderunit VARCHAR(16), unitcost DECIMAL(15,4), linecost DECIMAL(15,2), gldebitacct VARCHAR(50),
+  storeloc VARCHAR(12), ponum VARCHAR(8), prcostid INTEGER, costgldebitacct VARCHAR(50), costlinecost DECIMAL(15,2),
+  percentage DECIMAL(15,4),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -240,6 +251,8 @@ CREATE TABLE IF NOT EXISTS max_isu_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_coa_interface (
+  glaccount VARCHAR(20), accountname VARCHAR(100), orgid VARCHAR(8), disabled SMALLINT, glcomp01 VARCHAR(20),
+  glorder INTEGER, comptext01 VARCHAR(100), disabled01 SMALLINT,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -282,6 +295,8 @@ CREATE TABLE IF NOT EXISTS max_srl_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_srl_interface (
+  location VARCHAR(30), description VARCHAR(100), type VARCHAR(16), siteid VARCHAR(8), orgid VARCHAR(8),
+  glaccount VARCHAR(30), controlacc VARCHAR(30), disabled SMALLINT,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -289,6 +304,8 @@ CREATE TABLE IF NOT EXISTS mout_srl_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_lc_interface (
+  laborcode VARCHAR(30), name VARCHAR(62), craft VARCHAR(30), orgid VARCHAR(8), payrate DECIMAL(15,2),
+  vendor VARCHAR(12), disabled SMALLINT,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -518,6 +535,97 @@ INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcec
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'TYPE', 3, 'COMPANIES', 'COMPANIES', 'TYPE', 'COMPIN', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'ORGID', 4, 'COMPANIES', 'COMPANIES', 'ORGID', 'COMPIN', 'Y', NULL, NULL);
 
+-- outbound PR, work order, company, labor code, storeroom location and chart of accounts
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PR_INTERFACE', 'PR', 'PR', 1, 'MAIN', NULL, NULL, NULL, 'PR', 'PROUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'PRNUM', 1, 'PR', 'PR', 'PRNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'PRDESCRIPTION', 2, 'PR', 'PR', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'STATUS', 3, 'PR', 'PR', 'STATUS', 'MAIN', 'Y', NULL, 'STATUS');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'SITEID', 4, 'PR', 'PR', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'ORGID', 5, 'PR', 'PR', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'INTERNAL', 6, 'PR', 'PR', 'INTERNAL', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'VENDOR', 7, 'PR', 'PR', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'REQUESTEDBY', 8, 'PR', 'PR', 'REQUESTEDBY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'REQUIREDDATE', 9, 'PR', 'PR', 'REQUIREDDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'CURRENCYCODE', 10, 'PR', 'PR', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'TOTALCOST', 11, 'PR', 'PR', 'TOTALCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PR_INTERFACE', 'PRLINE', 'PRLINE', 2, 'MAIN', 'PR', 'PRLINE', 'prlinenum', 'PR', 'PROUT', 'N', 'LEVEL1', 'PRLINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'PRLINENUM', 1, 'PRLINE', 'PRLINE', 'PRLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'ITEMNUM', 2, 'PRLINE', 'PRLINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'DESCRIPTION', 3, 'PRLINE', 'PRLINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'ORDERQTY', 4, 'PRLINE', 'PRLINE', 'ORDERQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'ORDERUNIT', 5, 'PRLINE', 'PRLINE', 'ORDERUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'UNITCOST', 6, 'PRLINE', 'PRLINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'LINECOST', 7, 'PRLINE', 'PRLINE', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'GLDEBITACCT', 8, 'PRLINE', 'PRLINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'STORELOC', 9, 'PRLINE', 'PRLINE', 'STORELOC', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'PONUM', 10, 'PRLINE', 'PRLINE', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PR_INTERFACE', 'PRCOST', 'PRCOST', 3, 'MAIN', 'PRLINE', 'PRCOST', 'prcostid', 'PR', 'PROUT', 'N', 'LEVEL2', 'PRCOST');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'PRCOSTID', 1, 'PRCOST', 'PRCOST', 'PRCOSTID', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'COSTGLDEBITACCT', 2, 'PRCOST', 'PRCOST', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'COSTLINECOST', 3, 'PRCOST', 'PRCOST', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'PERCENTAGE', 4, 'PRCOST', 'PRCOST', 'PERCENTAGE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_PR_INTERFACE', 'PR', 'PR', 1, 'HEADER', NULL, NULL, NULL, 'PR', 'PROUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'PRNUM', 1, 'PR', 'PR', 'PRNUM', 'HEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'STATUS', 2, 'PR', 'PR', 'STATUS', 'HEADER', 'Y', NULL, 'STATUS');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'SITEID', 3, 'PR', 'PR', 'SITEID', 'HEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'ORGID', 4, 'PR', 'PR', 'ORGID', 'HEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_PR_INTERFACE', 'INTERNAL', 5, 'PR', 'PR', 'INTERNAL', 'HEADER', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_WO_INTERFACE', 'WORKORDER', 'WORKORDER', 1, 'MAIN', NULL, NULL, NULL, 'WO', 'WOOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'WONUM', 1, 'WORKORDER', 'WORKORDER', 'WONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'DESCRIPTION', 2, 'WORKORDER', 'WORKORDER', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'STATUS', 3, 'WORKORDER', 'WORKORDER', 'STATUS', 'MAIN', 'Y', NULL, 'STATUS');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'SITEID', 4, 'WORKORDER', 'WORKORDER', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'ORGID', 5, 'WORKORDER', 'WORKORDER', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'WORKTYPE', 6, 'WORKORDER', 'WORKORDER', 'WORKTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'LOCATION', 7, 'WORKORDER', 'WORKORDER', 'LOCATION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'EQNUM', 8, 'WORKORDER', 'WORKORDER', 'EQNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'GLACCOUNT', 9, 'WORKORDER', 'WORKORDER', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'FINCNTRLID', 10, 'WORKORDER', 'WORKORDER', 'FINCNTRLID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'TARGSTARTDATE', 11, 'WORKORDER', 'WORKORDER', 'TARGSTARTDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_WO_INTERFACE', 'TARGCOMPDATE', 12, 'WORKORDER', 'WORKORDER', 'TARGCOMPDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_COM_INTERFACE', 'COMPANIES', 'COMPANIES', 1, 'MAIN', NULL, NULL, NULL, 'C', 'COMOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'COMPANY', 1, 'COMPANIES', 'COMPANIES', 'COMPANY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'NAME', 2, 'COMPANIES', 'COMPANIES', 'NAME', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'TYPE', 3, 'COMPANIES', 'COMPANIES', 'TYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'ORGID', 4, 'COMPANIES', 'COMPANIES', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'CURRENCYCODE', 5, 'COMPANIES', 'COMPANIES', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'DISABLED', 6, 'COMPANIES', 'COMPANIES', 'DISABLED', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'ADDRESS1', 7, 'COMPANIES', 'COMPANIES', 'ADDRESS1', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'ADDRESS2', 8, 'COMPANIES', 'COMPANIES', 'ADDRESS2', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'ADDRESS3', 9, 'COMPANIES', 'COMPANIES', 'ADDRESS3', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'ADDRESS4', 10, 'COMPANIES', 'COMPANIES', 'ADDRESS4', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'CONTACT', 11, 'COMPANIES', 'COMPANIES', 'CONTACT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'PHONE', 12, 'COMPANIES', 'COMPANIES', 'PHONE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'FAX', 13, 'COMPANIES', 'COMPANIES', 'FAX', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'EMAIL', 14, 'COMPANIES', 'COMPANIES', 'EMAIL', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LC_INTERFACE', 'LABOR', 'LABOR', 1, 'MAIN', NULL, NULL, NULL, 'LC', 'LCOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'LABORCODE', 1, 'LABOR', 'LABOR', 'LABORCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'NAME', 2, 'LABOR', 'LABOR', 'NAME', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'CRAFT', 3, 'LABOR', 'LABOR', 'CRAFT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'ORGID', 4, 'LABOR', 'LABOR', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'PAYRATE', 5, 'LABOR', 'LABOR', 'PAYRATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'VENDOR', 6, 'LABOR', 'LABOR', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'DISABLED', 7, 'LABOR', 'LABOR', 'DISABLED', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_SRL_INTERFACE', 'LOCATIONS', 'LOCATIONS', 1, 'MAIN', NULL, NULL, NULL, 'SL', 'STLOCOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'LOCATION', 1, 'LOCATIONS', 'LOCATIONS', 'LOCATION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'DESCRIPTION', 2, 'LOCATIONS', 'LOCATIONS', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'TYPE', 3, 'LOCATIONS', 'LOCATIONS', 'TYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'SITEID', 4, 'LOCATIONS', 'LOCATIONS', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'ORGID', 5, 'LOCATIONS', 'LOCATIONS', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'GLACCOUNT', 6, 'LOCATIONS', 'LOCATIONS', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'CONTROLACC', 7, 'LOCATIONS', 'LOCATIONS', 'CONTROLACC', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_SRL_INTERFACE', 'DISABLED', 8, 'LOCATIONS', 'LOCATIONS', 'DISABLED', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_COA_INTERFACE', 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 1, 'CHARTOFACCOUNTS', NULL, NULL, NULL, 'G', 'COA', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'GLACCOUNT', 1, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'GLACCOUNT', 'CHARTOFACCOUNTS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'ACCOUNTNAME', 2, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'ACCOUNTNAME', 'CHARTOFACCOUNTS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'ORGID', 3, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'ORGID', 'CHARTOFACCOUNTS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'DISABLED', 4, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'DISABLED', 'CHARTOFACCOUNTS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_COA_INTERFACE', 'GLCOMPONENTS', 'GLCOMPONENTS', 1, 'GLCOMP', NULL, NULL, NULL, 'GC', 'COA', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'GLCOMP01', 1, 'GLCOMPONENTS', 'GLCOMPONENTS', 'COMPVALUE', 'GLCOMP', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'GLORDER', 2, 'GLCOMPONENTS', 'GLCOMPONENTS', 'GLORDER', 'GLCOMP', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'COMPTEXT01', 3, 'GLCOMPONENTS', 'GLCOMPONENTS', 'COMPTEXT', 'GLCOMP', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'DISABLED01', 4, 'GLCOMPONENTS', 'GLCOMPONENTS', 'DISABLED', 'GLCOMP', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'ORGID', 5, 'GLCOMPONENTS', 'GLCOMPONENTS', 'ORGID', 'GLCOMP', 'Y', NULL, NULL);
 -- process registrations (install: FillIfaceTables)
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PO', 'psdi.iface.app.po.MoutPOProcess', 'MOUT_PO_INTERFACE', 'MoutPOExt', 'POOUT');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PR', 'psdi.iface.app.pr.MoutPRProcess', 'MOUT_PR_INTERFACE', 'MoutPRExt', 'PROUT');
@@ -542,6 +650,8 @@ INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit,
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('INVRESERVE', 'psdi.iface.app.inventory.MoutRSVProcess', 'MOUT_RSV_INTERFACE', 'MoutRSVExt', NULL);
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LOCATIONS', 'psdi.iface.app.location.MoutLocProcess', 'MOUT_SRL_INTERFACE', 'MoutLocExt', 'STLOCOUT');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LABOR', 'psdi.iface.app.laborcode.MoutLcProcess', 'MAX_LC_INTERFACE', 'MoutLcExt', 'LCOUT');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('CHARTOFACCOUNTS', 'psdi.iface.app.coa.MoutCOAProcess', 'MOUT_COA_INTERFACE', 'MoutCOAExt', 'COA');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('GLCOMPONENTS', 'psdi.iface.app.coa.MoutCOAProcess', 'MOUT_COA_INTERFACE', 'MoutCOAExt', 'COA');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LABTRANS', 'psdi.iface.app.labor.MaxLPYProcess', 'NO', 'MaxLPYExt', 'LPYIN');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_LPY_INTERFACE', 'psdi.iface.app.labor.MaxLPYProcess', 'NO', 'MaxLPYExt', 'LPYIN');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('COMPANIES', 'psdi.iface.app.company.MaxComProcess', 'NO', 'MaxComExt', 'COMIN');

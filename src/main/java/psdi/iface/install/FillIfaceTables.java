@@ -76,6 +76,10 @@ public class FillIfaceTables
 		                        "MOUT_SRL_INTERFACE", "MoutLocExt", "STLOCOUT");
 		RegisterTable.fillIfaceTable("LABOR", "psdi.iface.app.laborcode.MoutLcProcess" , 
 		                        "MAX_LC_INTERFACE", "MoutLcExt", "LCOUT");
+		RegisterTable.fillIfaceTable("CHARTOFACCOUNTS", "psdi.iface.app.coa.MoutCOAProcess" , 
+		                        "MOUT_COA_INTERFACE", "MoutCOAExt", "COA");
+		RegisterTable.fillIfaceTable("GLCOMPONENTS", "psdi.iface.app.coa.MoutCOAProcess" , 
+		                        "MOUT_COA_INTERFACE", "MoutCOAExt", "COA");
 		// Inbound (Max*) entries pass "NO" as the interface table. Each process is registered
 		// under its base table(s) and again under its MAX_*_INTERFACE name with the same last
 		// name, e.g. MaxPOProcess under PO and MAX_PO_INTERFACE, both with POIN.
