@@ -83,6 +83,9 @@ public class SYNC_INVENTORY_005_OUT  extends OAGData
         // The available balance, reservations and issue unit are read from the owner of the event
         // MBO, not from the structure data. Only CURBAL comes from the structure.
         MboRemote mbo = getEventMbo().getOwner();
+        // a balance changed outside its inventory (an issue, a receipt): its inventory, as MoutItmProcess finds it
+        if (!(mbo instanceof psdi.app.inventory.InventoryRemote))
+            mbo = getEventMbo().getMboSet("INVENTORY").getMbo(0);
 
         // represents the balances - ITEM
         Values[] quantity = new Values[3];
