@@ -180,6 +180,8 @@ CREATE TABLE IF NOT EXISTS mout_wo_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_wo_interface (
+  wonum VARCHAR(30), description VARCHAR(100), siteid VARCHAR(8), orgid VARCHAR(8), worktype VARCHAR(5),
+  location VARCHAR(30), eqnum VARCHAR(30), glaccount VARCHAR(30), targstartdate TIMESTAMP, targcompdate TIMESTAMP,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -194,6 +196,11 @@ CREATE TABLE IF NOT EXISTS mout_po_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_po_interface (
+  ponum VARCHAR(8), podescription VARCHAR(100), potype VARCHAR(8), vendor VARCHAR(12), orderdate TIMESTAMP,
+  purchaseagent VARCHAR(30), currencycode VARCHAR(8), paymentterms VARCHAR(20), originalponum VARCHAR(8),
+  siteid VARCHAR(8), orgid VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), description VARCHAR(100),
+  orderqty DECIMAL(15,2), orderunit VARCHAR(16), unitcost DECIMAL(15,4), gldebitacct VARCHAR(50),
+  storeloc VARCHAR(12), issue SMALLINT, requestedby VARCHAR(30), remark VARCHAR(100),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -214,6 +221,10 @@ CREATE TABLE IF NOT EXISTS mout_pr_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_pr_interface (
+  prnum VARCHAR(8), prdescription VARCHAR(100), vendor VARCHAR(12), requestedby VARCHAR(30), requireddate DATE,
+  currencycode VARCHAR(8), siteid VARCHAR(8), orgid VARCHAR(8), prlinenum INTEGER, itemnum VARCHAR(30),
+  description VARCHAR(100), orderqty DECIMAL(15,2), orderunit VARCHAR(16), unitcost DECIMAL(15,4),
+  gldebitacct VARCHAR(50), storeloc VARCHAR(12), issue SMALLINT,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -246,6 +257,9 @@ CREATE TABLE IF NOT EXISTS mout_rcv_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_rcv_interface (
+  matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), quantity DOUBLE,
+  tostoreloc VARCHAR(12), unitcost DECIMAL(15,4), linecost DECIMAL(15,2), actualdate TIMESTAMP, siteid VARCHAR(8),
+  orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -263,6 +277,9 @@ CREATE TABLE IF NOT EXISTS mout_isu_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_isu_interface (
+  matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DOUBLE,
+  refwo VARCHAR(10), issueto VARCHAR(30), gldebitacct VARCHAR(50), siteid VARCHAR(8), orgid VARCHAR(8),
+  matrectransid INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -279,6 +296,8 @@ CREATE TABLE IF NOT EXISTS mout_coa_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_coa_interface (
+  glaccount VARCHAR(20), accountname VARCHAR(100), orgid VARCHAR(8), disabled SMALLINT, ownersysid VARCHAR(10),
+  externalrefid VARCHAR(10),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -305,6 +324,11 @@ CREATE TABLE IF NOT EXISTS mout_ap_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_ap_interface (
+  invoicenum VARCHAR(8), invoicedesc VARCHAR(100), vendor VARCHAR(12), vendorinvoicenum VARCHAR(20),
+  documenttype VARCHAR(10), invoicedate DATE, duedate DATE, paymentterms VARCHAR(20), currencycode VARCHAR(8),
+  ponum VARCHAR(8), siteid VARCHAR(8), orgid VARCHAR(8), invoicelinenum INTEGER, itemnum VARCHAR(30),
+  description VARCHAR(100), invoiceqty DECIMAL(15,2), invoiceunit VARCHAR(16), unitcost DECIMAL(15,4),
+  linecost DECIMAL(15,2), gldebitacct VARCHAR(50), polinenum INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -321,6 +345,8 @@ CREATE TABLE IF NOT EXISTS mout_rsv_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_srl_interface (
+  location VARCHAR(30), description VARCHAR(100), siteid VARCHAR(8), orgid VARCHAR(8), glaccount VARCHAR(30),
+  controlacc VARCHAR(30),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -337,7 +363,7 @@ CREATE TABLE IF NOT EXISTS mout_srl_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_lc_interface (
-  laborcode VARCHAR(30), name VARCHAR(62), craft VARCHAR(30), orgid VARCHAR(8), payrate DECIMAL(15,2),
+  laborcode VARCHAR(30), name VARCHAR(62), craft VARCHAR(30), orgid VARCHAR(8), payrate DECIMAL(15, 2) ,
   vendor VARCHAR(12), disabled SMALLINT,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
@@ -952,6 +978,152 @@ INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcec
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'TRANSDATE', 12, 'MATUSETRANS', 'MATUSETRANS', 'TRANSDATE', 'MATUSETRANS', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'SITEID', 13, 'MATUSETRANS', 'MATUSETRANS', 'SITEID', 'MATUSETRANS', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'ORGID', 14, 'MATUSETRANS', 'MATUSETRANS', 'ORGID', 'MATUSETRANS', 'Y', NULL, NULL);
+-- inbound PO, PR, receipts, invoices, issues, chart of accounts, labor codes, storeroom locations and work orders (labor pay: the MAIN map of MAX_LPY_INTERFACE above)
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PO_INTERFACE', 'PO', 'PO', 1, 'MAIN', NULL, NULL, NULL, 'PO', 'POIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PONUM', 1, 'PO', 'PO', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PODESCRIPTION', 2, 'PO', 'PO', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'POTYPE', 3, 'PO', 'PO', 'POTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'VENDOR', 4, 'PO', 'PO', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORDERDATE', 5, 'PO', 'PO', 'ORDERDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PURCHASEAGENT', 6, 'PO', 'PO', 'PURCHASEAGENT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'CURRENCYCODE', 7, 'PO', 'PO', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PAYMENTTERMS', 8, 'PO', 'PO', 'PAYMENTTERMS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORIGINALPONUM', 9, 'PO', 'PO', 'ORIGINALPONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'SITEID', 10, 'PO', 'PO', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORGID', 11, 'PO', 'PO', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PO_INTERFACE', 'POLINE', 'POLINE', 2, 'MAIN', 'PO', 'POLINE', 'polinenum', 'PO', 'POIN', 'N', 'LEVEL1', 'POLINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'POLINENUM', 1, 'POLINE', 'POLINE', 'POLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ITEMNUM', 2, 'POLINE', 'POLINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'DESCRIPTION', 3, 'POLINE', 'POLINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORDERQTY', 4, 'POLINE', 'POLINE', 'ORDERQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORDERUNIT', 5, 'POLINE', 'POLINE', 'ORDERUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'UNITCOST', 6, 'POLINE', 'POLINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'GLDEBITACCT', 7, 'POLINE', 'POLINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'STORELOC', 8, 'POLINE', 'POLINE', 'STORELOC', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ISSUE', 9, 'POLINE', 'POLINE', 'ISSUE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'REQUESTEDBY', 10, 'POLINE', 'POLINE', 'REQUESTEDBY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'REMARK', 11, 'POLINE', 'POLINE', 'REMARK', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PO_INTERFACE', 'PO', 'PO', 1, 'POHEADER', NULL, NULL, NULL, 'PO', 'POIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PONUM', 1, 'PO', 'PO', 'PONUM', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'SITEID', 2, 'PO', 'PO', 'SITEID', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORGID', 3, 'PO', 'PO', 'ORGID', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PR_INTERFACE', 'PR', 'PR', 1, 'MAIN', NULL, NULL, NULL, 'PR', 'PRIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRNUM', 1, 'PR', 'PR', 'PRNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRDESCRIPTION', 2, 'PR', 'PR', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'VENDOR', 3, 'PR', 'PR', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'REQUESTEDBY', 4, 'PR', 'PR', 'REQUESTEDBY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'REQUIREDDATE', 5, 'PR', 'PR', 'REQUIREDDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'CURRENCYCODE', 6, 'PR', 'PR', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'SITEID', 7, 'PR', 'PR', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORGID', 8, 'PR', 'PR', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PR_INTERFACE', 'PRLINE', 'PRLINE', 2, 'MAIN', 'PR', 'PRLINE', 'prlinenum', 'PR', 'PRIN', 'N', 'LEVEL1', 'PRLINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRLINENUM', 1, 'PRLINE', 'PRLINE', 'PRLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ITEMNUM', 2, 'PRLINE', 'PRLINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'DESCRIPTION', 3, 'PRLINE', 'PRLINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORDERQTY', 4, 'PRLINE', 'PRLINE', 'ORDERQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORDERUNIT', 5, 'PRLINE', 'PRLINE', 'ORDERUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'UNITCOST', 6, 'PRLINE', 'PRLINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'GLDEBITACCT', 7, 'PRLINE', 'PRLINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'STORELOC', 8, 'PRLINE', 'PRLINE', 'STORELOC', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ISSUE', 9, 'PRLINE', 'PRLINE', 'ISSUE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PR_INTERFACE', 'PR', 'PR', 1, 'STATUS', NULL, NULL, NULL, 'PR', 'PRIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRNUM', 1, 'PR', 'PR', 'PRNUM', 'STATUS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'SITEID', 2, 'PR', 'PR', 'SITEID', 'STATUS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORGID', 3, 'PR', 'PR', 'ORGID', 'STATUS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_RCV_INTERFACE', 'MATRECTRANS', 'MATRECTRANS', 1, 'MATRECTRANS', NULL, NULL, NULL, 'RCV', 'RCVIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'MATRECTRANSID', 1, 'MATRECTRANS', 'MATRECTRANS', 'MATRECTRANSID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'PONUM', 2, 'MATRECTRANS', 'MATRECTRANS', 'PONUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'POLINENUM', 3, 'MATRECTRANS', 'MATRECTRANS', 'POLINENUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'ITEMNUM', 4, 'MATRECTRANS', 'MATRECTRANS', 'ITEMNUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'QUANTITY', 5, 'MATRECTRANS', 'MATRECTRANS', 'QUANTITY', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'TOSTORELOC', 6, 'MATRECTRANS', 'MATRECTRANS', 'TOSTORELOC', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'UNITCOST', 7, 'MATRECTRANS', 'MATRECTRANS', 'UNITCOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'LINECOST', 8, 'MATRECTRANS', 'MATRECTRANS', 'LINECOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'ACTUALDATE', 9, 'MATRECTRANS', 'MATRECTRANS', 'ACTUALDATE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'SITEID', 10, 'MATRECTRANS', 'MATRECTRANS', 'SITEID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'ORGID', 11, 'MATRECTRANS', 'MATRECTRANS', 'ORGID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_AP_INTERFACE', 'INVOICE', 'INVOICE', 1, 'MAIN', NULL, NULL, NULL, 'AP', 'APIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICENUM', 1, 'INVOICE', 'INVOICE', 'INVOICENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEDESC', 2, 'INVOICE', 'INVOICE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'VENDOR', 3, 'INVOICE', 'INVOICE', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'VENDORINVOICENUM', 4, 'INVOICE', 'INVOICE', 'VENDORINVOICENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'DOCUMENTTYPE', 5, 'INVOICE', 'INVOICE', 'DOCUMENTTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEDATE', 6, 'INVOICE', 'INVOICE', 'INVOICEDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'DUEDATE', 7, 'INVOICE', 'INVOICE', 'DUEDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PAYMENTTERMS', 8, 'INVOICE', 'INVOICE', 'PAYMENTTERMS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'CURRENCYCODE', 9, 'INVOICE', 'INVOICE', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PONUM', 10, 'INVOICE', 'INVOICE', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'SITEID', 11, 'INVOICE', 'INVOICE', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'ORGID', 12, 'INVOICE', 'INVOICE', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_AP_INTERFACE', 'INVOICELINE', 'INVOICELINE', 2, 'MAIN', 'INVOICE', 'INVOICELINE', 'invoicelinenum', 'AP', 'APIN', 'N', 'LEVEL1', 'INVOICELINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICELINENUM', 1, 'INVOICELINE', 'INVOICELINE', 'INVOICELINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'ITEMNUM', 2, 'INVOICELINE', 'INVOICELINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'DESCRIPTION', 3, 'INVOICELINE', 'INVOICELINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEQTY', 4, 'INVOICELINE', 'INVOICELINE', 'INVOICEQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEUNIT', 5, 'INVOICELINE', 'INVOICELINE', 'INVOICEUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'UNITCOST', 6, 'INVOICELINE', 'INVOICELINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'LINECOST', 7, 'INVOICELINE', 'INVOICELINE', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'GLDEBITACCT', 8, 'INVOICELINE', 'INVOICELINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PONUM', 9, 'INVOICELINE', 'INVOICELINE', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'POLINENUM', 10, 'INVOICELINE', 'INVOICELINE', 'POLINENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ISU_INTERFACE', 'MATUSETRANS', 'MATUSETRANS', 1, 'MATUSETRANS', NULL, NULL, NULL, 'ISU', 'ISUIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'MATUSETRANSID', 1, 'MATUSETRANS', 'MATUSETRANS', 'MATUSETRANSID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ITEMNUM', 2, 'MATUSETRANS', 'MATUSETRANS', 'ITEMNUM', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'STORELOC', 3, 'MATUSETRANS', 'MATUSETRANS', 'STORELOC', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETYPE', 4, 'MATUSETRANS', 'MATUSETRANS', 'ISSUETYPE', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'QUANTITY', 5, 'MATUSETRANS', 'MATUSETRANS', 'QUANTITY', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'REFWO', 6, 'MATUSETRANS', 'MATUSETRANS', 'REFWO', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETO', 7, 'MATUSETRANS', 'MATUSETRANS', 'ISSUETO', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'GLDEBITACCT', 8, 'MATUSETRANS', 'MATUSETRANS', 'GLDEBITACCT', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'SITEID', 9, 'MATUSETRANS', 'MATUSETRANS', 'SITEID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ORGID', 10, 'MATUSETRANS', 'MATUSETRANS', 'ORGID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ISU_INTERFACE', 'MATRECTRANS', 'MATRECTRANS', 1, 'MATRECTRANS', NULL, NULL, NULL, 'ISU', 'ISUIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'MATRECTRANSID', 1, 'MATRECTRANS', 'MATRECTRANS', 'MATRECTRANSID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ITEMNUM', 2, 'MATRECTRANS', 'MATRECTRANS', 'ITEMNUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'STORELOC', 3, 'MATRECTRANS', 'MATRECTRANS', 'TOSTORELOC', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETYPE', 4, 'MATRECTRANS', 'MATRECTRANS', 'ISSUETYPE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'QUANTITY', 5, 'MATRECTRANS', 'MATRECTRANS', 'QUANTITY', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'REFWO', 6, 'MATRECTRANS', 'MATRECTRANS', 'REFWO', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETO', 7, 'MATRECTRANS', 'MATRECTRANS', 'ISSUETO', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'GLDEBITACCT', 8, 'MATRECTRANS', 'MATRECTRANS', 'GLDEBITACCT', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'SITEID', 9, 'MATRECTRANS', 'MATRECTRANS', 'SITEID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ORGID', 10, 'MATRECTRANS', 'MATRECTRANS', 'ORGID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_COA_INTERFACE', 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 1, 'MAIN', NULL, NULL, NULL, 'G', 'COA', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'GLACCOUNT', 1, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'ACCOUNTNAME', 2, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'ACCOUNTNAME', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'ORGID', 3, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'DISABLED', 4, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'DISABLED', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'SOURCESYSID', 5, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'SOURCESYSID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'OWNERSYSID', 6, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'OWNERSYSID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'EXTERNALREFID', 7, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'EXTERNALREFID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LC_INTERFACE', 'LABOR', 'LABOR', 1, 'LCODEIN', NULL, NULL, NULL, 'LC', 'LCIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'LABORCODE', 1, 'LABOR', 'LABOR', 'LABORCODE', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'NAME', 2, 'LABOR', 'LABOR', 'NAME', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'CRAFT', 3, 'LABOR', 'LABOR', 'CRAFT', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'ORGID', 4, 'LABOR', 'LABOR', 'ORGID', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'PAYRATE', 5, 'LABOR', 'LABOR', 'PAYRATE', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'VENDOR', 6, 'LABOR', 'LABOR', 'VENDOR', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'DISABLED', 7, 'LABOR', 'LABOR', 'DISABLED', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_SRL_INTERFACE', 'LOCATIONS', 'LOCATIONS', 1, 'STLOCIN', NULL, NULL, NULL, 'SL', 'STLOCIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'LOCATION', 1, 'LOCATIONS', 'LOCATIONS', 'LOCATION', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'DESCRIPTION', 2, 'LOCATIONS', 'LOCATIONS', 'DESCRIPTION', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'SITEID', 3, 'LOCATIONS', 'LOCATIONS', 'SITEID', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'ORGID', 4, 'LOCATIONS', 'LOCATIONS', 'ORGID', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'GLACCOUNT', 5, 'LOCATIONS', 'LOCATIONS', 'GLACCOUNT', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'CONTROLACC', 6, 'LOCATIONS', 'LOCATIONS', 'CONTROLACC', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_WO_INTERFACE', 'WORKORDER', 'WORKORDER', 1, 'MAIN', NULL, NULL, NULL, 'WO', 'WOIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'WONUM', 1, 'WORKORDER', 'WORKORDER', 'WONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'DESCRIPTION', 2, 'WORKORDER', 'WORKORDER', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'SITEID', 3, 'WORKORDER', 'WORKORDER', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'ORGID', 4, 'WORKORDER', 'WORKORDER', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'WORKTYPE', 5, 'WORKORDER', 'WORKORDER', 'WORKTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'LOCATION', 6, 'WORKORDER', 'WORKORDER', 'LOCATION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'EQNUM', 7, 'WORKORDER', 'WORKORDER', 'EQNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'GLACCOUNT', 8, 'WORKORDER', 'WORKORDER', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'TARGSTARTDATE', 9, 'WORKORDER', 'WORKORDER', 'TARGSTARTDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'TARGCOMPDATE', 10, 'WORKORDER', 'WORKORDER', 'TARGCOMPDATE', 'MAIN', 'Y', NULL, NULL);
+-- the primary contact of a company (the inbound PO, PR and invoice processes read it)
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PRIMARYCONTACT', 'COMPANIES', 'COMPCONTACT', 'company = :company and contact = :contact and orgid = :orgid');
 -- process registrations (install: FillIfaceTables)
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PO', 'psdi.iface.app.po.MoutPOProcess', 'MOUT_PO_INTERFACE', 'MoutPOExt', 'POOUT');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PR', 'psdi.iface.app.pr.MoutPRProcess', 'MOUT_PR_INTERFACE', 'MoutPRExt', 'PROUT');
@@ -1100,6 +1272,8 @@ INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgt
 -- external system types (IFACE_CONTROL.EXTSYSTEMTYPE, FldExtSystemType loads Install<TYPE>Controls)
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'MEA', 'MEA', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'SAP', 'SAP', 1);
+-- the ship-via an inbound PR without one gets (MaxPRProcess)
+MERGE INTO valuelist(listname, value, maxvalue, defaults) KEY(listname, value) VALUES ('SHIPVIA', 'OTHER', 'OTHER', 1);
 
 -- objects and services
 INSERT INTO maxservice(servicename, classname) VALUES ('MIC', 'psdi.iface.mic.MicService');
