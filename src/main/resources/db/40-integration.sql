@@ -372,6 +372,8 @@ CREATE TABLE IF NOT EXISTS max_lc_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_fc_interface (
+  fincntrlid VARCHAR(8), fctype VARCHAR(10), description VARCHAR(100), projectid VARCHAR(25), taskid VARCHAR(25),
+  siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -390,6 +392,28 @@ CREATE TABLE IF NOT EXISTS max_lpy_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 
+CREATE TABLE IF NOT EXISTS max_ls_interface (
+  location VARCHAR(30), status VARCHAR(20), calnum VARCHAR(8), locpriority INTEGER, itemnum VARCHAR(30),
+  failurecode VARCHAR(8), warrantyexpdate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8), type VARCHAR(16),
+  lodesc VARCHAR(100), glaccount VARCHAR(30), controlacc VARCHAR(30), disabled SMALLINT, memo VARCHAR(50),
+  systemid VARCHAR(8), sysdesc VARCHAR(100), network SMALLINT, parent VARCHAR(30), newparent VARCHAR(30),
+  children SMALLINT,
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_icf_interface (
+  wonum VARCHAR(10), requestnum INTEGER, itemnum VARCHAR(30), location VARCHAR(12), reservedqty DOUBLE,
+  glaccount VARCHAR(50), description VARCHAR(100), ponum VARCHAR(8), polinenum INTEGER, prnum VARCHAR(8),
+  prlinenum INTEGER, orgid VARCHAR(8), siteid VARCHAR(8),
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
 -- integration rules (psdi.app.integration.IntegrationService): a rule pcid of this program
 -- handed to the external system that owns a record
 CREATE TABLE IF NOT EXISTS mxcollab (
@@ -521,6 +545,13 @@ ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS apisync VARCHAR(50);
 ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
 ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
 ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+-- the project and task of a financial control (MaxFCProcess, RegisterFCInterface)
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS fctype VARCHAR(10);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS projectid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS taskid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS parentprojectid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS parenttaskid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS siteid VARCHAR(8);
 
 -- the work order and PR interface views: the records with their export flag
 CREATE VIEW IF NOT EXISTS max_wox_interface AS SELECT wonum, siteid, status, expdone FROM workorder;
@@ -1124,6 +1155,43 @@ INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcec
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'TARGCOMPDATE', 10, 'WORKORDER', 'WORKORDER', 'TARGCOMPDATE', 'MAIN', 'Y', NULL, NULL);
 -- the primary contact of a company (the inbound PO, PR and invoice processes read it)
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PRIMARYCONTACT', 'COMPANIES', 'COMPCONTACT', 'company = :company and contact = :contact and orgid = :orgid');
+-- inbound financial controls (MaxFCProcess) and the location system interface table MAX_LS_INTERFACE
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_FC_INTERFACE', 'FINCNTRL', 'FINCNTRL', 1, 'MAIN', NULL, NULL, NULL, 'FC', 'FCIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'FINCNTRLID', 1, 'FINCNTRL', 'FINCNTRL', 'FINCNTRLID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'FCTYPE', 2, 'FINCNTRL', 'FINCNTRL', 'FCTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'DESCRIPTION', 3, 'FINCNTRL', 'FINCNTRL', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'PROJECTID', 4, 'FINCNTRL', 'FINCNTRL', 'PROJECTID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'TASKID', 5, 'FINCNTRL', 'FINCNTRL', 'TASKID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'SITEID', 6, 'FINCNTRL', 'FINCNTRL', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'ORGID', 7, 'FINCNTRL', 'FINCNTRL', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCOPER', 'LOCOPER', 1, 'LOCATION', NULL, NULL, NULL, 'L', 'LOCOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LOCATION', 1, 'LOCOPER', 'LOCOPER', 'LOCATION', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'STATUS', 2, 'LOCOPER', 'LOCOPER', 'STATUS', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CALNUM', 3, 'LOCOPER', 'LOCOPER', 'CALNUM', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LOCPRIORITY', 4, 'LOCOPER', 'LOCOPER', 'LOCPRIORITY', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'ITEMNUM', 5, 'LOCOPER', 'LOCOPER', 'ITEMNUM', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'FAILURECODE', 6, 'LOCOPER', 'LOCOPER', 'FAILURECODE', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'WARRANTYEXPDATE', 7, 'LOCOPER', 'LOCOPER', 'WARRANTYEXPDATE', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SITEID', 8, 'LOCOPER', 'LOCOPER', 'SITEID', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'ORGID', 9, 'LOCOPER', 'LOCOPER', 'ORGID', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCATIONS', 'LOCATIONS', 2, 'LOCATION', 'LOCOPER', 'LOCATION', NULL, NULL, NULL, 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'TYPE', 1, 'LOCATIONS', 'LOCATIONS', 'TYPE', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LODESC', 2, 'LOCATIONS', 'LOCATIONS', 'DESCRIPTION', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'GLACCOUNT', 3, 'LOCATIONS', 'LOCATIONS', 'GLACCOUNT', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CONTROLACC', 4, 'LOCATIONS', 'LOCATIONS', 'CONTROLACC', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'DISABLED', 5, 'LOCATIONS', 'LOCATIONS', 'DISABLED', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCSTATUS', 'LOCSTATUS', 3, 'LOCATION', 'LOCOPER', 'LOCSTATUS', NULL, NULL, NULL, 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'MEMO', 1, 'LOCSTATUS', 'LOCSTATUS', 'MEMO', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCSYSTEM', 'LOCSYSTEM', 1, 'SYSTEM', NULL, NULL, NULL, 'S', 'LOCSOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSTEMID', 1, 'LOCSYSTEM', 'LOCSYSTEM', 'SYSTEMID', 'SYSTEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSDESC', 2, 'LOCSYSTEM', 'LOCSYSTEM', 'DESCRIPTION', 'SYSTEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'NETWORK', 3, 'LOCSYSTEM', 'LOCSYSTEM', 'NETWORK', 'SYSTEM', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCHIERARCHY', 'LOCHIERARCHY', 1, 'HIERARCHY', NULL, NULL, NULL, 'H', 'LOCOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LOCATION', 1, 'LOCHIERARCHY', 'LOCHIERARCHY', 'LOCATION', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'PARENT', 2, 'LOCHIERARCHY', 'LOCHIERARCHY', 'PARENT', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'NEWPARENT', 3, 'LOCHIERARCHY', 'LOCHIERARCHY', 'PARENT', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSTEMID', 4, 'LOCHIERARCHY', 'LOCHIERARCHY', 'SYSTEMID', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CHILDREN', 5, 'LOCHIERARCHY', 'LOCHIERARCHY', 'CHILDREN', 'HIERARCHY', 'Y', NULL, NULL);
 -- process registrations (install: FillIfaceTables)
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PO', 'psdi.iface.app.po.MoutPOProcess', 'MOUT_PO_INTERFACE', 'MoutPOExt', 'POOUT');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PR', 'psdi.iface.app.pr.MoutPRProcess', 'MOUT_PR_INTERFACE', 'MoutPRExt', 'PROUT');
@@ -1179,6 +1247,8 @@ INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit,
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_LC_INTERFACE', 'psdi.iface.app.laborcode.MaxLcProcess', 'NO', 'MaxLcExt', 'LCIN');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LOCATIONS', 'psdi.iface.app.location.MaxLocProcess', 'NO', 'MaxLocExt', 'STLOCIN');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_SRL_INTERFACE', 'psdi.iface.app.location.MaxLocProcess', 'NO', 'MaxLocExt', 'STLOCIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('FINCNTRL', 'psdi.iface.app.fc.MaxFCProcess', 'NO', 'MaxFCExt', 'FCIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_FC_INTERFACE', 'psdi.iface.app.fc.MaxFCProcess', 'NO', 'MaxFCExt', 'FCIN');
 
 -- interface controls: admin, global, the external system EXTSYS and its controls (install: InstallDefaultControls)
 INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'ADMINEMAILADDRS', 'recipient@yourdomain.com', 'Enter , separated email addresses', NULL);
@@ -1272,6 +1342,9 @@ INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgt
 -- external system types (IFACE_CONTROL.EXTSYSTEMTYPE, FldExtSystemType loads Install<TYPE>Controls)
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'MEA', 'MEA', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'SAP', 'SAP', 1);
+-- financial control types (MaxFCProcess)
+MERGE INTO valuelist(listname, value, maxvalue, defaults) KEY(listname, value) VALUES ('FCTYPE', 'PROJECT', 'PROJECT', 1);
+MERGE INTO valuelist(listname, value, maxvalue, defaults) KEY(listname, value) VALUES ('FCTYPE', 'TASK', 'TASK', 1);
 -- the ship-via an inbound PR without one gets (MaxPRProcess)
 MERGE INTO valuelist(listname, value, maxvalue, defaults) KEY(listname, value) VALUES ('SHIPVIA', 'OTHER', 'OTHER', 1);
 

@@ -143,5 +143,9 @@ public class FillIfaceTables
 		                        "NO", "MaxLocExt", "STLOCIN");
 		RegisterTable.fillIfaceTable("MAX_SRL_INTERFACE", "psdi.iface.app.location.MaxLocProcess" , 
                         "NO", "MaxLocExt", "STLOCIN");
+		RegisterTable.fillIfaceTable("FINCNTRL", "psdi.iface.app.fc.MaxFCProcess" , 
+		                        "NO", "MaxFCExt", "FCIN");
+		RegisterTable.fillIfaceTable("MAX_FC_INTERFACE", "psdi.iface.app.fc.MaxFCProcess" , 
+                        "NO", "MaxFCExt", "FCIN");
 	}
 }

@@ -123,7 +123,7 @@ public class IntegrationToolsTest
         assertEquals("install status", 0, IfaceLog.InstallMIGStatus);
         assertEquals(1, count("select count(*) from iface_control where list_name = 'GLOBALCTL' and control_name = 'POSTART' and value = 'APPR'"));
         assertTrue(DBScripts.hasTable(conn, "IFACE_CONTROL"));
-        assertEquals(54, count("select count(*) from iface_tables"));
+        assertEquals(56, count("select count(*) from iface_tables"));
         assertEquals(1, count("select count(*) from iface_control where list_name = 'EXTCTL' and control_name = 'EXTSYS'"));
         assertEquals(1, count("select count(*) from maxservice where servicename = 'MIC'"));
         assertTrue(count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE'") > 50);
