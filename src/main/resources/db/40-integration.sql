@@ -167,8 +167,8 @@ CREATE TABLE IF NOT EXISTS max_com_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 
--- the other interface tables of the registrations, with their import columns only (the maps of
--- their processes are not shipped)
+-- the other interface tables of the registrations: the columns of their maps (below) and the
+-- import columns
 CREATE TABLE IF NOT EXISTS mout_wo_interface (
   wonum VARCHAR(30), description VARCHAR(100), status VARCHAR(20), siteid VARCHAR(8), orgid VARCHAR(8),
   worktype VARCHAR(5), location VARCHAR(30), eqnum VARCHAR(30), glaccount VARCHAR(30), fincntrlid VARCHAR(8),
