@@ -169,16 +169,22 @@ public class IntegrationFlowTest
     @Test
     public void approvedPOIsQueuedAndDelivered() throws Exception
     {
-        int queued = count("select count(*) from mout_interdata where max_tablename = ?", "PO");
+        // rows queued after this point (a poller woken by another test may drain older ones)
+        String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
         String ponum = newPO("integration PO");
-        assertEquals("not approved: nothing sent", queued, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        assertEquals("not approved: nothing sent", 0, count("select count(*) from mout_interdata where max_tablename = 'PO' and transid > ?", after));
         approve(ponum);
         // one document per external system (EXTSYS)
-        assertEquals(queued + 1, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'PO' and transid > ?", after));
         mic.processQueue("QOUT");
         assertEquals(0, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
-        String xml = lastDelivered();
-        assertTrue(xml, xml.contains("SYNC_PO_007") && xml.contains(ponum));
+        boolean delivered = false;
+        for (File f : new File(b2bDir, "mxIntegration.JMIGFlows/ProcessDataOut").listFiles())
+        {
+            String xml = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+            delivered |= xml.contains("SYNC_PO_007") && xml.contains(ponum);
+        }
+        assertTrue(delivered);
     }
 
     // IN-J14: the exit family is chosen by the system's EXTCTL value: the native family sends the
