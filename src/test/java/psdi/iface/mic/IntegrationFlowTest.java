@@ -187,6 +187,27 @@ public class IntegrationFlowTest
         assertTrue(delivered);
     }
 
+    // IN-J8, J10: the maps of the other interfaces: a work order comes in, a new account goes out
+    @Test
+    public void workOrderComesInAndAccountGoesOut() throws Exception
+    {
+        Values h = new Values();
+        h.put("UTRANSTYPE", "XWOI");
+        h.put("APISEQ", "9001");
+        h.put("WONUM", "IFACEWO");
+        h.put("DESCRIPTION", "inbound work order");
+        h.put("SITEID", "BEDFORD");
+        mic.processExternalData(document("MAX_WO_INTERFACE", h), false, true, TestServer.getUserInfo());
+        assertEquals(1, count("select count(*) from workorder where wonum = ?", "IFACEWO"));
+        String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
+        MboSetRemote coa = TestServer.getMboSet("CHARTOFACCOUNTS");
+        MboRemote account = coa.add();
+        account.setValue("GLACCOUNT", "6100-200-300", 11L);
+        account.setValue("ACCOUNTNAME", "sent out", 11L);
+        coa.save();
+        assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'CHARTOFACCOUNTS' and transid > ?", after));
+    }
+
     // IN-J14: the exit family is chosen by the system's EXTCTL value: the native family sends the
     // document in the program's own format instead of an OAG BOD
     @Test
