@@ -158,6 +158,8 @@ public class NavbarHandler {
 			return null;
 
 		HttpSession session = ((HttpServletRequest) pc.getRequest()).getSession(false);
+		// every application shares the session: the caches are kept per action class
+		String key = actionClass.getName() + "." + methodName.toLowerCase();
 
 		// If the methodName does not exist in the actionExtMethods table or
 		// invalidMethodNames vector then try to get it from the class.
@@ -171,7 +173,7 @@ public class NavbarHandler {
 			session.setAttribute("ActionExtInvalidMethodNames", invalidMethodNames);
 		}
 
-		if (invalidMethodNames.contains(methodName.toLowerCase())) {
+		if (invalidMethodNames.contains(key)) {
 			Util.println(pc, "NavbarHandler: Found " + methodName.toLowerCase() + " in invalidMethodNames vector", 5);
 			return null;
 		}
@@ -183,23 +185,23 @@ public class NavbarHandler {
 			session.setAttribute("ActionExtMethods", actionExtMethods);
 		}
 
-		if (actionExtMethods.containsKey(methodName.toLowerCase())) {
+		if (actionExtMethods.containsKey(key)) {
 			Util.println(pc, "NavbarHandler: Found " + methodName.toLowerCase() + " in actionExtMethods vector", 5);
-			return (Method) actionExtMethods.get(methodName.toLowerCase());
+			return (Method) actionExtMethods.get(key);
 		}
 
 		try {
 			Class ptvcls[] = {Class.forName("javax.servlet.jsp.PageContext")};
 			method = actionClass.getMethod(methodName.toLowerCase(),ptvcls);
 			Util.println(pc, "NavbarHandler: Added " + methodName.toLowerCase() + " to actionExtMethods vector", 5);
-			actionExtMethods.put(methodName.toLowerCase(), method);
+			actionExtMethods.put(key, method);
 			return method;
 		} catch (NoSuchMethodException noSuchMethodException) {
 			// It is ok for a class to not have this action extension method
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}
-		invalidMethodNames.addElement(methodName.toLowerCase());
+		invalidMethodNames.addElement(key);
 		Util.println(pc, "NavbarHandler: Added " + methodName.toLowerCase() + " to invalidMethodNames vector", 5);
 		return null;
 	}
