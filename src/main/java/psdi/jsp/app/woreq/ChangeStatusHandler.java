@@ -99,7 +99,13 @@ public class ChangeStatusHandler
 		{
 			// Save first, then reset rec so it reloads with the new status.
 			virtualset.save();
+			// a refused change is left as a warning on the status set: shown on the return page
+			MXException[] warnings = virtualset.getMboSet().getWarnings();
+			for (int i = 0; warnings != null && i < warnings.length; i++)
+				if (!warnings[i].getErrorKey().toUpperCase().endsWith("STATUSCHANGESUCCESS"))
+					Util.showMessageDialog(pageContext, warnings[i]);
 			rec.reset();
+			rec.setCurrentRow(0);
 			Util.forward(pageContext, virtualset.getReturnPage());
 			return true;
 		}

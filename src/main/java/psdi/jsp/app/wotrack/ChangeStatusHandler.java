@@ -123,6 +123,7 @@ public class ChangeStatusHandler
             try
             {
                 rec.reset();
+                rec.setCurrentRow(0);
             }
             catch(MXException e)
             {
@@ -206,10 +207,12 @@ public class ChangeStatusHandler
                 sa.putValue("stop", "true");
                 pageContext.forward("changestatusconfirm.jsp");
                 rec.reset();
+                rec.setCurrentRow(0);
                 return true;
             } else
             {
                 rec.reset();
+                rec.setCurrentRow(0);
                 String url = resp.encodeRedirectURL(((MboSetBean)set).getReturnPage());
                 Util.closeActionDialog(pageContext, url);
                 Util.showNavBarMessage(pageContext, "jspmessages", "statusChanged");
