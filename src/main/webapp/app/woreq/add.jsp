@@ -8,12 +8,15 @@ String[] fields = {"wonum", "description", "location", "eqnum", "reportedby", "p
 // A new work request: the record's fields, then savereq (similar requests first, workflow when
 // the process asks for it).
 if (request.getParameter("new") != null) { try { rec.insert(); } catch (MXException e) { Util.showMessageDialog(pageContext, e); } }
+boolean fieldsSet = true;
 try {
 	if (rec.getCurrentRow() >= 0 && Util.isParam(request, "savereq")) applyFields(request, rec, "f_", fields);
 } catch (MXException e) {
+	// a refused field is shown and the request is not submitted
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (psdi.jsp.app.woreq.AddHandler.handleRequest(pageContext)) return;
+if (fieldsSet && psdi.jsp.app.woreq.AddHandler.handleRequest(pageContext)) return;
 %><html><head><title>Work request</title></head><body>
 <h2>New work request</h2>
 <%@ include file="/common/app/messages.jspf" %>

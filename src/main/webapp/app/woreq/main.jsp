@@ -7,12 +7,17 @@ String[] fields = {"wonum", "description", "location", "eqnum", "reportedby", "p
 %><%@ include file="/common/app/setup.jspf" %><%
 // A work request: saveedit / canceledit / changestatus (WoReqHandler), then the navbar.
 if (request.getParameter("row") != null) set.setCurrentRow(Integer.parseInt(request.getParameter("row")));
+// the record's linked documents, saved with an edit
+dialogBean(pageContext, sac, "linkdoctree", psdi.jsp.common.linkdocs.LinkDocsTreeBean.class, "rec", "DOCLINKS", false);
+boolean fieldsSet = true;
 try {
 	if (rec.getCurrentRow() >= 0 && Util.isParam(request, "saveedit")) applyFields(request, rec, "f_", fields);
 } catch (MXException e) {
+	// a refused field is shown and the edit is not saved
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (psdi.jsp.app.woreq.WoReqHandler.handleRequest(pageContext)) return;
+if (fieldsSet && psdi.jsp.app.woreq.WoReqHandler.handleRequest(pageContext)) return;
 if (NavbarHandler.handleRequest(pageContext)) return;
 %><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Work request</title></head><body>
 <%@ include file="/common/app/navbar.jspf" %>
