@@ -6,6 +6,8 @@ String[] cols = {"itemnum", "location", "curbal", "minlevel", "orderqty", "sitei
 String[] fields = {"itemnum", "location", "binnum", "curbal", "minlevel", "orderqty", "avgcost", "stdcost", "category"};
 %><%@ include file="/common/app/setup.jspf" %><%
 // The app's record page: row=n makes list row n current; posted fields are set on the record.
+// "invbal": the record's balances, which the adjustment actions check for unsaved changes.
+dialogBean(pageContext, sac, "invbal", MboSetBean.class, "rec", "INVBALANCES", false);
 if (request.getParameter("row") != null) set.setCurrentRow(Integer.parseInt(request.getParameter("row")));
 try {
 	if (rec.getCurrentRow() >= 0) applyFields(request, rec, "f_", fields);

@@ -3,22 +3,35 @@ String mboName = "INVENTORY";
 Class actionClass = psdi.jsp.app.inventor.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Zero year to date: OK saves the dialog values, then the record (ActionPageHandler).
+// Zero year to date: OK moves this year's issues to last year's and zeroes issueytd, for the
+// record or, when opened from the list ("zero" = results), for the selected records
+// (zeroYTDQuantities); the record is saved and ActionPageHandler goes back.
 String[] rfields = {"itemnum", "location", "issueytd"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-try {
-	if (Util.isParam(request, "ok")) {
-		applyFields(request, rec, "f_", rfields);
+psdi.app.inventory.InventoryRemote inv = (psdi.app.inventory.InventoryRemote) rec.getMbo();
+boolean done = true;
+if (Util.isParam(request, "ok")) {
+	try {
+		if ("results".equals(sac.getValue("zero"))) {
+			((psdi.app.inventory.InventorySetRemote) set.getMboSet()).zeroYTDQuantities();
+			set.save();
+		} else
+			inv.zeroYTDQuantities();
+		// saved here and fetched again, so the record page shows the new values
+		rec.save();
+		rec.reset();
+		rec.setCurrentRow(0);
+	} catch (MXException e) {
+		Util.showMessageDialog(pageContext, e);
+		done = false;
 	}
-} catch (MXException e) {
-	Util.showMessageDialog(pageContext, e);
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (done && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Zero year to date</title></head><body>
 <h2>Zero year to date</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="zeroyeartodate.jsp"><table>
-<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
+<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><%= esc(rec.getString(rfields[c])) %></td></tr><% } %>
 </table>
 <input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
