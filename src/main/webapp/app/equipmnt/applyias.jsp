@@ -4,8 +4,11 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Apply item assembly structure (psdi.jsp.app.equipmnt.ApplyIASHandler).
-MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "TOPITEMSTRUCT", false);
-MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "topitem", "CHILDREN_ROTATING_EQ", false);
+// made anew on entry; the rotating children follow the structure's top row
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "TOPITEMSTRUCT", entering);
+b_topitem.setCurrentRow(0);
+MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "topitem", "CHILDREN_ROTATING_EQUIPMENT", entering);
 try {
 	applyTable(request, b_topitem, "topitem", new String[] {"itemnum", "itemid", "parent", "quantity"});
 	applyTable(request, b_rotatechild, "rotatechild", new String[] {"itemnum", "eqnum", "parent"});

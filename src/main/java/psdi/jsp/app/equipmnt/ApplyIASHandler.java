@@ -89,6 +89,7 @@ public class ApplyIASHandler {
 			try {
 				// Reset failures are ignored so that cancel always redirects back.
 				rec.reset();
+				rec.setCurrentRow(0);
 			} catch (Exception e) {
 			}
 			Util.sendRedirect(request, response, (String) sa.getValue("previousPage"));

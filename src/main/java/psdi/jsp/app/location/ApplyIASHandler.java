@@ -111,6 +111,7 @@ public class ApplyIASHandler
             {
                 // Reset failures are ignored so that cancel always redirects.
                 mbosetbean.reset();
+                mbosetbean.setCurrentRow(0);
             }
             catch(Exception exception) { }
             Util.sendRedirect(httpservletrequest, httpservletresponse, (String)sacontext.getValue("previousPage"));
