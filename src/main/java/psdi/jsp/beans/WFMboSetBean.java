@@ -57,7 +57,8 @@ public class WFMboSetBean extends RecordMboSetBean
 
 	public boolean hasEnabledProcess() throws MXException, RemoteException
 	{
-		return getWFMbo().hasEnabledProcess();
+		// a record that is not a workflow record (a requisition) has no process
+		return getMbo() instanceof WFMboRemote && getWFMbo().hasEnabledProcess();
 	}
 
 	public boolean isWorkflowStarted() throws MXException, RemoteException

@@ -261,7 +261,7 @@ public class RequisitionHandler
 								((MboSetBean)reqLineBean).setValue("mrlaln5", mrLine5);
 							// Marketplace favourites always take the source unit cost and vendor,
 							// even when these are empty. Rows from other MboSetBean types clear
-							// the vendor and take the storeroom from "location".
+							// the vendor and, when no storeroom was typed, take it from "location".
 							if(beanObject instanceof FavoriteItemsBean)
 							{
 								if(((FavoriteItemsBean)beanObject).isMarketplaceItem(rowIndex))
@@ -276,7 +276,8 @@ public class RequisitionHandler
 							else
 							{
 								((MboSetBean)reqLineBean).setValue("vendor", "");
-								((MboSetBean)reqLineBean).setValue("storeloc", ((MboSetBean)beanObject).getString(rowIndex, "location"));
+								if(Util.isNull(storeLoc))
+									((MboSetBean)reqLineBean).setValue("storeloc", ((MboSetBean)beanObject).getString(rowIndex, "location"));
 							}
 						}
 					}
@@ -298,14 +299,14 @@ public class RequisitionHandler
 				}
 
 				String values[] = new String[1];
-				// More than one line shows a count. Otherwise the last item number is shown, or
-				// its description when the number is empty. With zero lines the single-line
-				// message is still shown, followed by the null-quantity dialog.
+				// More than one line shows a count. One line shows its item number, or its
+				// description when the number is empty. Zero lines show the null-quantity dialog.
 				if(rowsSelected > 1)
 				{
 					values[0] = String.valueOf(rowsSelected);
 					Util.showNavBarMessage(oPageContext, "app", "MRLINECOUNTADDED", values);
 				} else
+				if(rowsSelected == 1)
 				{
 					if(Util.isNull(itemNum))
 						values[0] = itemDesc;
