@@ -5,7 +5,10 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Return issued items (psdi.jsp.app.invissue.SelectItemsForReturnIssue).
 boolean entering = pageContext.getAttribute("sys_return_page") != null;
-MboSetBean b_returnissue = dialogBean(pageContext, sac, "returnissue", MboSetBean.class, null, "MATUSETRANS", entering);
+// the storeroom's issues (MATUSETRANSISSUE of the record): the set the returns are added to and
+// saved with, so the issues' returned quantities are saved with them
+MboSetBean b_returnissue = dialogBean(pageContext, sac, "returnissue", MboSetBean.class, "rec", "MATUSETRANSISSUE", entering);
+if (entering) b_returnissue.setQbe("issuetype", "=ISSUE");
 try {
 	applyTable(request, b_returnissue, "returnissue", new String[] {"itemnum", "storeloc", "quantity", "wonum", "issuetype"});
 } catch (MXException e) {
