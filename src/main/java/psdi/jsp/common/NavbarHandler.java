@@ -123,6 +123,12 @@ public class NavbarHandler {
 		}
 
 		try {
+			// an action with neither a method nor a page of the app's own is not one of its actions
+			String path = request.getServletPath();
+			if (ctx.getServletContext().getResource(path.substring(0, path.lastIndexOf('/') + 1) + action.toLowerCase() + ".jsp") == null) {
+				session.setAttribute("MXMessage", Resource.getMessage(request, "jspmessages", "invalidAction"));
+				return false;
+			}
 			Util.println(ctx,"NavbarHandler: Action forwarded to page " + action.toLowerCase(),5);
 			Util.setReturnPage(ctx);
 			Util.forward(ctx,action.toLowerCase() + ".jsp");
