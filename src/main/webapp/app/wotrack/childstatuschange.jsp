@@ -3,20 +3,38 @@ String mboName = "WORKORDER";
 Class actionClass = psdi.jsp.app.wotrack.Actions.class;
 Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Status of child work orders: OK saves the record (ActionPageHandler), Cancel drops its changes.
-String[] rfields = {"wonum", "description", "status", "location", "eqnum", "worktype", "wopriority", "failurecode", "problemcode", "reportedby", "targstartdate", "schedstart"};
-dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-try {
-	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
-} catch (MXException e) {
-	Util.showMessageDialog(pageContext, e);
+// Status of a child work order: the child chosen on the record page (bean children, its row kept on entry,
+// when saving the record binds the rows anew) takes the posted status, date and memo
+// (changeStatus); ActionPageHandler then saves the record with it and goes back.
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, entering);
+MboSetBean chosen = dialogBean(pageContext, sac, "children", MboSetBean.class, "rec", "CHILDREN", false);
+if (entering) sac.putValue("childrenRow", new Integer(Math.max(chosen.getCurrentRow(), 0)));
+chosen.setCurrentRow(((Integer) sac.getValue("childrenRow")).intValue());
+boolean done = true;
+if (Util.isParam(request, "ok")) {
+	try {
+		MXSession mxs = Util.getMXSession(pageContext);
+		java.util.Date asof = psdi.util.MXFormat.stringToDateTime(request.getParameter("v_asofdate"), request.getLocale(), mxs.getUserInfo().getTimeZone());
+		((psdi.mbo.StatefulMboRemote) chosen.getMbo()).changeStatus(request.getParameter("v_status"), asof == null ? mxs.getDate() : asof, request.getParameter("v_memo"));
+	} catch (MXException e) {
+		Util.showMessageDialog(pageContext, e);
+		done = false;
+	}
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (done && ActionPageHandler.handleRequest(pageContext)) return;
+chosen.setCurrentRow(((Integer) sac.getValue("childrenRow")).intValue());
+MboRemote child = chosen.getMbo();
 %><html><head><title>Status of child work orders</title></head><body>
 <h2>Status of child work orders</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="childstatuschange.jsp"><table>
-<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
+<tr><td>wonum</td><td><%= child == null ? "" : esc(child.getString("wonum")) %></td></tr>
+<tr><td>description</td><td><%= child == null ? "" : esc(child.getString("description")) %></td></tr>
+<tr><td>current status</td><td><%= child == null ? "" : esc(child.getString("status")) %></td></tr>
+<tr><td>status</td><td><input type="text" name="v_status" id="v_status"></td></tr>
+<tr><td>asofdate</td><td><input type="text" name="v_asofdate" id="v_asofdate"></td></tr>
+<tr><td>memo</td><td><input type="text" name="v_memo" id="v_memo"></td></tr>
 </table>
 <input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
