@@ -7,9 +7,9 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 // (InventoryRemote.adjustAverageCost); the record is saved and ActionPageHandler goes back.
 String[] rfields = {"itemnum", "location", "avgcost"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-psdi.app.inventory.InventoryRemote inv = (psdi.app.inventory.InventoryRemote) rec.getMbo();
+psdi.app.inventory.InventoryRemote inv = rec.getCurrentRow() < 0 ? null : (psdi.app.inventory.InventoryRemote) rec.getMbo();
 boolean done = true;
-if (Util.isParam(request, "ok")) {
+if (Util.isParam(request, "ok") && inv != null) {
 	try {
 		inv.adjustAverageCost(psdi.util.MXFormat.stringToDouble(request.getParameter("newcost"), request.getLocale()));
 		// saved here and fetched again, so the record page shows the new values

@@ -7,9 +7,9 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 // (InventoryRemote.adjustPhysicalCount); the record is saved and ActionPageHandler goes back.
 String[] rfields = {"itemnum", "location", "curbal"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-psdi.app.inventory.InventoryRemote inv = (psdi.app.inventory.InventoryRemote) rec.getMbo();
+psdi.app.inventory.InventoryRemote inv = rec.getCurrentRow() < 0 ? null : (psdi.app.inventory.InventoryRemote) rec.getMbo();
 boolean done = true;
-if (Util.isParam(request, "ok")) {
+if (Util.isParam(request, "ok") && inv != null) {
 	try {
 		java.util.Date countDate = psdi.util.MXFormat.stringToDateTime(request.getParameter("physcntdate"), request.getLocale(), Util.getMXSession(pageContext).getUserInfo().getTimeZone());
 		inv.adjustPhysicalCount(request.getParameter("binnum"), request.getParameter("lotnum"), psdi.util.MXFormat.stringToDouble(request.getParameter("physcnt"), request.getLocale()), countDate == null ? Util.getMXSession(pageContext).getDate() : countDate, request.getParameter("memo"));

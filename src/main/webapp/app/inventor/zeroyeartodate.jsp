@@ -8,9 +8,9 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 // (zeroYTDQuantities); the record is saved and ActionPageHandler goes back.
 String[] rfields = {"itemnum", "location", "issueytd"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-psdi.app.inventory.InventoryRemote inv = (psdi.app.inventory.InventoryRemote) rec.getMbo();
+psdi.app.inventory.InventoryRemote inv = rec.getCurrentRow() < 0 ? null : (psdi.app.inventory.InventoryRemote) rec.getMbo();
 boolean done = true;
-if (Util.isParam(request, "ok")) {
+if (Util.isParam(request, "ok") && (inv != null || "results".equals(sac.getValue("zero")))) {
 	try {
 		if ("results".equals(sac.getValue("zero"))) {
 			((psdi.app.inventory.InventorySetRemote) set.getMboSet()).zeroYTDQuantities();

@@ -136,8 +136,13 @@ public class WebClientTest
 		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		String dialog = get("/app/wotrack/main.jsp?actions=status");
 		assertTrue(dialog, dialog.startsWith("200") && dialog.contains("v_status"));
+		assertFalse(dialog, dialog.contains("id=\"message\""));
 		String page = post("/app/wotrack/changestatus.jsp", "savestatus=1&v_status=APPR&v_memo=web");
 		assertTrue(page, page.contains("id=\"navbarmessage\"") || page.contains("csmessage"));
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+		// J31: on the approved work order the shortcuts read the record page's beans
+		page = get("/app/wotrack/main.jsp?actions=aclabor");
+		assertTrue(page, page.contains("The work order has no assignments."));
 		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
 		wos.setWhere("wonum = '" + wonum + "'");
 		wos.reset();
@@ -265,6 +270,18 @@ public class WebClientTest
 		assertTrue(page, page.contains("savereq"));
 		page = post("/app/woreq/add.jsp", "savereq=1&nodupcheck=1&f_description=" + enc("web work request"));
 		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		// an invalid location is refused and nothing is submitted
+		get("/app/woreq/add.jsp?new=1");
+		page = post("/app/woreq/add.jsp", "savereq=1&nodupcheck=1&f_description=" + enc("web bad location") + "&f_location=NOSUCHLOC");
+		assertTrue(page, page.contains("id=\"message\"") && page.contains("New work request"));
+		assertTrue(one("WORKORDER", "description = 'web bad location'", "wonum") == null);
+		post("/app/woreq/add.jsp", "cancelreq=1");
+		// J15: an edit of a work request is saved
+		String wonum = newWorkOrder("web request edit");
+		get("/app/woreq/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		page = post("/app/woreq/main.jsp", "saveedit=1&f_description=" + enc("web request edited"));
+		assertTrue(page, page.contains("Work request " + wonum + " was saved."));
+		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'", "description").equals("web request edited"));
 	}
 
 	/** J11: the failure report page of a work order opens from its menu. */
@@ -275,6 +292,24 @@ public class WebClientTest
 		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		String page = get("/app/wotrack/main.jsp?actions=failrep");
 		assertTrue(page, page.contains("Failure report"));
+		// a problem code of the work order's failure class becomes a line of its report
+		String n = "" + (System.nanoTime() % 100000);
+		MboSetRemote codes = TestServer.getMboSet("FAILURECODE");
+		codes.add().setValue("failurecode", "WC" + n);
+		codes.add().setValue("failurecode", "WP" + n);
+		codes.save();
+		MboSetRemote lists = TestServer.getMboSet("FAILURELIST");
+		MboRemote top = lists.add();
+		top.setValue("failurecode", "WC" + n);
+		top.getMboSet("CHILDREN").add().setValue("failurecode", "WP" + n);
+		lists.save();
+		post("/app/wotrack/main.jsp", "actions=save&f_failurecode=WC" + n);
+		page = get("/app/wotrack/main.jsp?actions=listfailurecodes");
+		assertTrue(page, page.contains("nextcode=WP" + n));
+		page = get("/app/wotrack/failrep.jsp?addcode=1&nextcode=NOSUCH");
+		assertTrue(page, page.contains("id=\"message\""));
+		get("/app/wotrack/failrep.jsp?addcode=1&nextcode=WP" + n);
+		assertTrue(("WP" + n).equals(one("FAILUREREPORT", "wonum = '" + wonum + "'", "failurecode")));
 	}
 
 	/** J28: the catalog search falls back to the database and lists what it found. */
@@ -308,6 +343,25 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"lines\""));
 		page = post("/app/buyer/cart.jsp", "add=1&databean=items&qty_0=");
 		assertTrue(page, page.contains("id=\"message\""));
+		assertFalse(page, page.contains("id=\"navbarmessage\""));
+	}
+
+	/** J16: a stocked item with its storeroom is submitted on a requisition. */
+	@Test
+	public void requisitionIsSubmitted() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		stock("WEBM" + n, "WEBQ" + n);
+		String page = get("/app/buyer/cart.jsp");
+		int i = page.indexOf("<td>WEBQ" + n + "</td>");
+		assertTrue(page, i > 0);
+		String row = page.substring(page.indexOf("qty_", i) + 4);
+		row = row.substring(0, row.indexOf('"'));
+		page = post("/app/buyer/cart.jsp", "add=1&databean=items&qty_" + row + "=2&storeloc_" + row + "=WEBM" + n);
+		assertTrue(page, page.contains("WEBQ" + n + " was added"));
+		page = post("/app/buyer/cart.jsp", "savereq=1");
+		assertTrue(page, page.contains("was submitted"));
+		assertTrue(("WEBM" + n).equals(one("MRLINE", "itemnum = 'WEBQ" + n + "'", "storeloc")));
 	}
 
 	/** J5: a work request's status dialog opens from its record page and Cancel goes back. */
@@ -593,7 +647,9 @@ public class WebClientTest
 		String page = get("/app/equipmnt/main.jsp?actions=applyias");
 		assertTrue(page, page.contains("Apply item assembly structure"));
 		page = post("/app/equipmnt/applyias.jsp", "cancel=1");
-		assertTrue(page, page.contains("<title>Equipment</title>") && page.contains("id=\"record\""));
+		assertTrue(page, page.contains("<title>Equipment</title>") && page.contains("value=\"" + eqnum + "\""));
+		page = get("/app/equipmnt/main.jsp?actions=applyias");
+		assertTrue(page, page.contains("Apply item assembly structure"));
 	}
 
 	/** J12: the failure codes chosen in the copy dialog become children of the failure list, saved. */
@@ -754,21 +810,36 @@ public class WebClientTest
 		}
 	}
 
+	/** A new storeroom holding 10 of a new stocked item in bin A1 (issued 3 this year). */
+	static void stock(String store, String item) throws Exception
+	{
+		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
+			+ "values ('" + store + "', 'web store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
+		sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
+			+ "', 'EAGLENA', 'web item', 0, 'NOLOT', 0, 0)");
+		sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
+			+ "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item + "', '"
+			+ store + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 0, 1, 1, 0, 4, 4, 4, 3, '6000', '6100', '6200')");
+		sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
+			+ "', '" + store + "', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
+	}
+
+	/** One value read back from the server's database. */
+	static String one(String object, String where, String attribute) throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet(object);
+		set.setWhere(where);
+		set.reset();
+		return set.isEmpty() ? null : set.getMbo(0).getString(attribute);
+	}
+
 	/** J18: an issue chosen in the return dialog comes back to its storeroom as a return when the record is saved. */
 	@Test
 	public void returnIssuedItems() throws Exception
 	{
 		String n = "" + (System.nanoTime() % 100000);
 		String store = "WEBS" + n, item = "WEBR" + n;
-		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
-			+ "values ('" + store + "', 'web store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-		sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
-			+ "', 'EAGLENA', 'web return item', 0, 'NOLOT', 0, 0)");
-		sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
-			+ "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item + "', '"
-			+ store + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 0, 1, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
-		sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
-			+ "', '" + store + "', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
+		stock(store, item);
 		MboSetRemote invs = TestServer.getMboSet("INVENTORY");
 		invs.setWhere("itemnum = '" + item + "'");
 		invs.reset();
@@ -788,5 +859,56 @@ public class WebClientTest
 		trans.setWhere("itemnum = '" + item + "' and issuetype = 'RETURN'");
 		trans.reset();
 		assertFalse(page, trans.isEmpty());
+		// the dialog lists the storeroom's issues only, and an issue returned in full is refused
+		page = get("/app/invissue/returnissue.jsp?page=" + enc("/app/invissue/main.jsp"));
+		assertFalse(page, page.contains("value=\"RETURN\""));
+		page = post("/app/invissue/returnissue.jsp", "ok=1&returnissue__posted=1&returnissue__sel=" + row);
+		assertTrue(page, page.contains("This issue cannot be returned."));
+	}
+
+	/** J9: the adjustment pages change the balance and year-to-date through the inventory; an unchanged balance is refused. */
+	@Test
+	public void adjustInventoryThroughThePages() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String store = "WEBA" + n, item = "WEBJ" + n;
+		stock(store, item);
+		get("/app/inventor/search.jsp");
+		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_itemnum=" + item);
+		get("/app/inventor/main.jsp?row=0");
+		String page = get("/app/inventor/main.jsp?actions=curbaladj");
+		assertTrue(page, page.contains("Adjust current balance"));
+		page = post("/app/inventor/adjustcurrentbalance.jsp", "ok=1&binnum=A1&lotnum=&newbalance=12");
+		assertTrue(page, page.contains("<title>Inventory</title>"));
+		assertTrue(one("INVBALANCES", "itemnum = '" + item + "'", "curbal"), one("INVBALANCES", "itemnum = '" + item + "'", "curbal").startsWith("12"));
+		get("/app/inventor/main.jsp?actions=curbaladj");
+		page = post("/app/inventor/adjustcurrentbalance.jsp", "ok=1&binnum=A1&lotnum=&newbalance=12");
+		assertTrue(page, page.contains("id=\"message\"") && page.contains("Adjust current balance"));
+		post("/app/inventor/adjustcurrentbalance.jsp", "cancel=1");
+		get("/app/inventor/main.jsp?actions=zeroytd");
+		post("/app/inventor/zeroyeartodate.jsp", "ok=1");
+		assertTrue(one("INVENTORY", "itemnum = '" + item + "'", "issueytd").startsWith("0"));
+	}
+
+	/** J2, J7: each application's actions run its own class in one session; the location status page changes the status. */
+	@Test
+	public void actionsOfEachApplicationRunTheirOwnClass() throws Exception
+	{
+		String wonum = newWorkOrder("web save test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		get("/app/wotrack/main.jsp?actions=save");
+		String loc = "WEBO" + (System.nanoTime() % 100000);
+		newLocation(loc, "OPERATING");
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
+		post("/app/location/main.jsp", "actions=save&f_description=" + enc("saved on the page"));
+		assertTrue(one("LOCATIONS", "location = '" + loc + "'", "description").equals("saved on the page"));
+		String page = get("/app/location/main.jsp?actions=locstatus");
+		page = post("/app/location/changestatus.jsp", "ok=1&v_status=DECOMMISSIONED&v_memo=web");
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		assertTrue(one("LOCOPER", "location = '" + loc + "'", "status").equals("DECOMMISSIONED"));
+		// an action that is not one of the app's has its message
+		page = get("/app/location/main.jsp?actions=nosuchaction");
+		assertTrue(page, page.contains("You are not allowed to run this action."));
 	}
 }
