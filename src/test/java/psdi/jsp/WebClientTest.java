@@ -351,17 +351,16 @@ public class WebClientTest
 	public void requisitionIsSubmitted() throws Exception
 	{
 		String n = "" + (System.nanoTime() % 100000);
-		stock("WEBM" + n, "WEBQ" + n);
 		String page = get("/app/buyer/cart.jsp");
-		int i = page.indexOf("<td>WEBQ" + n + "</td>");
-		assertTrue(page, i > 0);
-		String row = page.substring(page.indexOf("qty_", i) + 4);
-		row = row.substring(0, row.indexOf('"'));
-		page = post("/app/buyer/cart.jsp", "add=1&databean=items&qty_" + row + "=2&storeloc_" + row + "=WEBM" + n);
-		assertTrue(page, page.contains("WEBQ" + n + " was added"));
+		// the first item listed, stocked in a new storeroom
+		String item = page.substring(page.indexOf("<th>storeroom</th></tr><tr><td>") + 31);
+		item = item.substring(0, item.indexOf('<'));
+		stock("WEBM" + n, item);
+		page = post("/app/buyer/cart.jsp", "add=1&databean=items&qty_0=2&storeloc_0=WEBM" + n);
+		assertTrue(page, page.contains(item + " was added"));
 		page = post("/app/buyer/cart.jsp", "savereq=1");
 		assertTrue(page, page.contains("was submitted"));
-		assertTrue(("WEBM" + n).equals(one("MRLINE", "itemnum = 'WEBQ" + n + "'", "storeloc")));
+		assertTrue(item, ("WEBM" + n).equals(one("MRLINE", "storeloc = 'WEBM" + n + "'", "storeloc")));
 	}
 
 	/** J5: a work request's status dialog opens from its record page and Cancel goes back. */
@@ -810,13 +809,14 @@ public class WebClientTest
 		}
 	}
 
-	/** A new storeroom holding 10 of a new stocked item in bin A1 (issued 3 this year). */
+	/** A new storeroom holding 10 of a stocked item (made when new) in bin A1 (issued 3 this year). */
 	static void stock(String store, String item) throws Exception
 	{
 		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
 			+ "values ('" + store + "', 'web store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-		sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
-			+ "', 'EAGLENA', 'web item', 0, 'NOLOT', 0, 0)");
+		if (one("ITEM", "itemnum = '" + item + "'", "itemnum") == null)
+			sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
+				+ "', 'EAGLENA', 'web item', 0, 'NOLOT', 0, 0)");
 		sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
 			+ "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item + "', '"
 			+ store + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 0, 1, 1, 0, 4, 4, 4, 3, '6000', '6100', '6200')");
