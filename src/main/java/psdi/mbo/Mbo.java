@@ -1,9 +1,13 @@
 package psdi.mbo;
 
 import java.rmi.RemoteException;
+import java.lang.ref.WeakReference;
+import java.rmi.Remote;
+import java.rmi.server.RemoteObject;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -14,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.WeakHashMap;
 
 import psdi.security.UserInfo;
 import psdi.server.MXServer;
@@ -52,6 +57,26 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	{
 		super();
 		thisMboSet = ms;
+		exported(this);
+	}
+
+	// the objects and sets this server exported, by their stubs
+	static final Map exported = Collections.synchronizedMap(new WeakHashMap());
+
+	static void exported(Remote obj) throws RemoteException
+	{
+		exported.put(RemoteObject.toStub(obj), new WeakReference(obj));
+	}
+
+	/**
+	 * The object or set itself for a stub of one that this server exported (a client handed it
+	 * back); anything else as it is.
+	 */
+	public static Object local(Object obj)
+	{
+		WeakReference ref = obj instanceof Remote ? (WeakReference)exported.get(obj) : null;
+		Object local = ref == null ? null : ref.get();
+		return local == null ? obj : local;
 	}
 
 	// ---- hooks
@@ -1011,7 +1036,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	 */
 	public MboRemote copy(MboSetRemote target) throws MXException, RemoteException
 	{
-		Mbo copy = (Mbo)target.add(NOACCESSCHECK);
+		Mbo copy = (Mbo)local(target.add(NOACCESSCHECK));
 		MboSetInfo tinfo = copy.getMboSetInfo();
 		for(Iterator it = getMboSetInfo().getAttributes(); it.hasNext();)
 		{

@@ -76,6 +76,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		super();
 		mboServer = ms;
+		Mbo.exported(this);
 	}
 
 	// ---- setting up

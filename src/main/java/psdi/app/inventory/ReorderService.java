@@ -1199,7 +1199,7 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 			if( mboSet.getMbo(0) ==null)
 				mboSet.cancelReorder();
 
-			((ReorderSet)mboSet).mrPassedIn=mr;
+			((ReorderSet)mboSet).mrPassedIn=(MRRemote)Mbo.local(mr);
 
 			((ReorderSet)mboSet).setKey(this,mr.getString("mrnum"),"MR", 
 				mr.getString("siteid"), mr.getString("orgid"));

@@ -264,7 +264,7 @@ public class PR extends PurchasingMbo implements PRRemote
 		}
 		//for MR
 
-		MboSetRemote tempRef = reorder.getThisMboSet();
+		MboSetRemote tempRef = (MboSetRemote)local(reorder.getThisMboSet());
 		((PurchasingLineMbo)mbo).setMRPassedIn(((ReorderSet)tempRef).mrPassedIn);
 
 		MRRemote mr = ((PurchasingLineMbo)mbo).getMRPassedIn();
