@@ -507,6 +507,7 @@ public class MboValue implements MboConstants
 		MaxType before = (MaxType)currentValue.clone();
 		MaxType beforePrevious = previousValue;
 		long beforeAccess = currentFieldAccess;
+		boolean beforeModified = modified;
 		currentFieldAccess = accessModifier;
 		setter.set();
 		boolean same = sameValue(before, currentValue);
@@ -524,12 +525,21 @@ public class MboValue implements MboConstants
 				else
 					validate();
 			}
+			if(!same)
+			{
+				modified = true;
+				if(mbovalueinfo.isPersistent())
+					mbo.setModified(true);
+			}
+			if((accessModifier & NOACTIONROUTINE) == 0)
+				action();
 		}
 		catch(MXException e)
 		{
 			currentValue = before;
 			previousValue = beforePrevious;
 			currentFieldAccess = beforeAccess;
+			modified = beforeModified;
 			throw e;
 		}
 		catch(RemoteException e)
@@ -537,16 +547,9 @@ public class MboValue implements MboConstants
 			currentValue = before;
 			previousValue = beforePrevious;
 			currentFieldAccess = beforeAccess;
+			modified = beforeModified;
 			throw e;
 		}
-		if(!same)
-		{
-			modified = true;
-			if(mbovalueinfo.isPersistent())
-				mbo.setModified(true);
-		}
-		if((accessModifier & NOACTIONROUTINE) == 0)
-			action();
 		mbo.valueChanged(this);
 	}
 
