@@ -929,12 +929,16 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	// ---- validation
 
 	/**
-	 * Deferred field validations (getValidateOrder first), required attributes, then appValidate.
+	 * Deferred field validations (getValidateOrder first), required attributes, then appValidate;
+	 * a record marked for deletion gets only appValidate.
 	 */
 	public void validate() throws MXException, RemoteException
 	{
 		if(toBeDeleted)
+		{
+			appValidate();
 			return;
+		}
 		List done = new ArrayList();
 		String[] order = getValidateOrder();
 		for(int i = 0; order != null && i < order.length; i++)

@@ -1468,7 +1468,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(int i = 0; i < mboVec.size(); i++)
 		{
 			Mbo m = (Mbo)mboVec.elementAt(i);
-			if(m.toBeSaved() && !m.toBeDeleted())
+			if(m.toBeSaved())
 				m.validate();
 		}
 	}
