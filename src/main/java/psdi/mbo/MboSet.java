@@ -1488,11 +1488,13 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		return mxTransaction;
 	}
 
+	/**
+	 * null: the set leaves its owner's transaction and is saved in one of its own.
+	 */
 	public void setMXTransaction(MXTransaction txn) throws RemoteException
 	{
-		mxTransaction = txn;
-		if(txn != null)
-			txn.add(this);
+		mxTransaction = txn != null ? txn : MXServer.getMXServer().createMXTransaction();
+		mxTransaction.add(this);
 	}
 
 	public void save() throws MXException, RemoteException
