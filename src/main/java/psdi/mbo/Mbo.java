@@ -930,13 +930,16 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	/**
 	 * Deferred field validations (getValidateOrder first), required attributes, then appValidate;
-	 * a record marked for deletion gets only appValidate.
+	 * a record marked for deletion under a parent of its own object gets only appValidate.
 	 */
 	public void validate() throws MXException, RemoteException
 	{
 		if(toBeDeleted)
 		{
-			appValidate();
+			// deleted in its parent's set of the same object (a hierarchy): appValidate decides
+			// whether it is deleted or only detached
+			if(getOwner() != null && getOwner().getName().equals(getName()))
+				appValidate();
 			return;
 		}
 		List done = new ArrayList();

@@ -1652,7 +1652,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(Iterator it = toWrite.iterator(); it.hasNext();)
 		{
 			Mbo m = (Mbo)it.next();
-			if(!m.toBeDeleted() && !m.written)
+			if(!m.written)
 				m.validate();
 		}
 		if(mboSetInfo.isPersistent())
