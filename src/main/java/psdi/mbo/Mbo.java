@@ -1119,6 +1119,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	{
 		String key = name.toUpperCase();
 		MboSetRemote set = (MboSetRemote)relatedSets.get(key);
+		if(set != null && !set.getName().equalsIgnoreCase(objectName))
+			set = null;	// the name was last given to a set of another object: a new set takes it
 		if(set != null)
 		{
 			String old = set.getRelationship();
