@@ -216,4 +216,9 @@ INSERT INTO maxvars(varname, varvalue) VALUES ('TASKINTERVAL', '10');
 INSERT INTO maxvars(varname, varvalue) VALUES ('WFONPOAPPROVAL', 'N');
 INSERT INTO maxvars(varname, varvalue) VALUES ('WFONWORKREQUEST', 'N');
 INSERT INTO maxvars(varname, varvalue) VALUES ('WFONPMGENERATION', 'N');
-INSERT INTO maxvartype(varname, vartype, description) SELECT varname, 'SYSTEM', varname FROM maxvars;
+-- level of each variable: SYSTEM (one value), ORG / SITE (copied to each new organization / site)
+INSERT INTO maxvartype(varname, vartype, description) SELECT varname, CASE
+  WHEN varname IN ('GLQUESTION', 'GLWRITEDELIMTODB', 'DISABLEGLSWITCH', 'ZEROPAD', 'MXSYSID') THEN 'SYSTEM'
+  WHEN varname IN ('WOSTATUSCLEARRESV', 'WOSTATUSONASNTCOMP', 'EQHIST_ON_WOSTATUS', 'SETACTSTARTONINIT', 'SHOWDUPWITHEQ',
+    'SHOWDUPATLOC', 'DOWNPROMPT', 'PMUSEJPPRIORITY', 'TASKSEED', 'TASKINTERVAL') THEN 'SITE'
+  ELSE 'ORG' END, varname FROM maxvars;

@@ -186,7 +186,7 @@ CREATE TABLE chartofaccounts (
   orgid VARCHAR(8) NOT NULL COMMENT 'UPPER',
   accountname VARCHAR(100),
   accounttype VARCHAR(20),
-  disabled SMALLINT COMMENT 'YORN',
+  disabled SMALLINT DEFAULT 0 COMMENT 'YORN',
   ownersysid VARCHAR(10) COMMENT 'UPPER',
   sourcesysid VARCHAR(10) COMMENT 'UPPER',
   sendersysid VARCHAR(50) COMMENT 'UPPER',

@@ -73,6 +73,9 @@ public class SiteJobsTest
         assertEquals(6, wp.count());
         for (int i = 0; wp.getMbo(i) != null; i++)
             assertEquals(wp.getMbo(i).getString("status").equals("WAPPR"), wp.getMbo(i).getBoolean("editwpmat"));
+        // the organization's own copies of the org-level variables, none of the system ones
+        assertTrue(find("MAXVARS", "orgid = 'ORGA' and siteid is null and varname = 'PRAPPROVAL'") != null);
+        assertNull(find("MAXVARS", "orgid = 'ORGA' and varname = 'ZEROPAD'"));
 
         MboSetRemote orgs = TestServer.getMboSet("ORGANIZATION");
         MboRemote bad = orgs.add();
@@ -94,6 +97,7 @@ public class SiteJobsTest
         site = find("SITE", "siteid = 'SITEB'");
         assertEquals("ORGB", site.getString("orgid"));
         assertFalse(site.getBoolean("disabled"));
+        assertTrue(find("MAXVARS", "siteid = 'SITEB' and varname = 'TASKSEED'") != null);
         SiteServiceRemote ss = (SiteServiceRemote) TestServer.get().lookup("SITE");
         assertEquals("ORGB", ss.getOrgForSite("SITEB", ui));
         try
