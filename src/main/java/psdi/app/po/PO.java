@@ -347,8 +347,14 @@ public class PO extends PurchasingMbo implements PORemote {
             throws MXException, RemoteException {
 
         MboRemote r = createReceipt(other, poLineNum, getString("ownersysid"));
-        r.setValue("TOBIN", toBin, 2L);
-        r.setValue("QUANTITY", quantity, 2L);
+        // A material receipt is counted in order units (RECEIPTQUANTITY, which sets QUANTITY);
+        // a service receipt has no bin.
+        if (r instanceof MatRecTransRemote) {
+            r.setValue("TOBIN", toBin, 2L);
+            r.setValue("RECEIPTQUANTITY", quantity, 2L);
+        }
+        else
+            r.setValue("QUANTITY", quantity, 2L);
     }
 
     /**

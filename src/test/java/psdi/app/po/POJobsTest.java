@@ -32,7 +32,7 @@ public class POJobsTest
         account(GL);
     }
 
-    /** GL debit account of the test lines, in the chart of accounts of the organization. */
+    /** GL debit account of the test lines, in the chart of accounts of the organization (enabled by default). */
     public static final String GL = "6000-100-200";
 
     public static void account(String gl) throws Exception
@@ -45,7 +45,6 @@ public class POJobsTest
         MboRemote a = coa.add();
         a.setValue("glaccount", gl);
         a.setValue("accountname", "Purchasing test");
-        a.setValue("disabled", false);
         coa.save();
     }
 
@@ -320,6 +319,55 @@ public class POJobsTest
         }
     }
 
+    /** PF-P5/P6/G2: a part receipt counts its own quantity, cost and taxes; a return gives them back, not more. */
+    @Test
+    public void partReceiptAndReturn() throws Exception
+    {
+        taxCode();
+        MboRemote po = newPO("PVEND", new double[][] { { 5, 4 } });
+        po.getMboSet("POLINE").getMbo(0).setValue("tax1code", "PT10");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).receive(null, 1, 3.0, null);
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        MboRemote line = po.getMboSet("POLINE").getMbo(0);
+        assertEquals(3.0, line.getDouble("receivedqty"), 0.001);
+        assertEquals(12.0, line.getDouble("receivedtotalcost"), 0.001);
+        assertEquals("PARTIAL", po.getString("receipts"));
+        MboRemote receipt = po.getMboSet("MATRECTRANS").getMbo(0);
+        assertEquals(12.0, receipt.getDouble("linecost"), 0.001);
+        assertEquals(1.2, receipt.getDouble("tax1"), 0.001);
+
+        POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
+        MboSetRemote input = po.getMboSet("RETURNRECEIPTINPUT");
+        input.getMbo(0).setValue("quantity", 1.0);
+        input.getMbo(0).select();
+        ps.generateReceipts(ui, po.getMboSet("MATRECTRANS"), input);
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        assertEquals(2.0, po.getMboSet("POLINE").getMbo(0).getDouble("receivedqty"), 0.001);
+        MboSetRemote returns = po.getMboSet("MATRECTRANS");
+        MboRemote ret = returns.getMbo(0).getDouble("quantity") < 0 ? returns.getMbo(0) : returns.getMbo(1);
+        assertEquals("RETURN", ret.getString("issuetype"));
+        assertEquals(-4.0, ret.getDouble("linecost"), 0.001);
+        input = po.getMboSet("RETURNRECEIPTINPUT");
+        input.getMbo(0).setValue("quantity", 5.0);
+        input.getMbo(0).select();
+        try
+        {
+            ps.generateReceipts(ui, po.getMboSet("MATRECTRANS"), input);
+            fail("returned more than received");
+        }
+        catch (MXException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("return more than was received"));
+        }
+    }
+
     /** PF-P8: an approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
     @Test
     public void changeOrder() throws Exception
@@ -346,9 +394,8 @@ public class POJobsTest
         assertEquals(1, reload(chg.getString("ponum")).getMboSet("POLINE").count());
     }
 
-    /** PF-G2/G1: a line's tax code gives its tax; the header totals follow; a line needs an item or a description. */
-    @Test
-    public void taxes() throws Exception
+    /** Tax code PT10: 10 % of type 1. */
+    static void taxCode() throws Exception
     {
         MboSetRemote taxes = TestServer.getMboSet("TAX");
         taxes.setWhere("taxcode = 'PT10'");
@@ -361,6 +408,13 @@ public class POJobsTest
             t.setValue("taxrate", 10.0);
             taxes.save();
         }
+    }
+
+    /** PF-G2/G1: a line's tax code gives its tax; the header totals follow; a line needs an item or a description. */
+    @Test
+    public void taxes() throws Exception
+    {
+        taxCode();
         MboSetRemote pos = TestServer.getMboSet("PO");
         MboRemote po = pos.add();
         po.setValue("vendor", "PVEND");

@@ -188,8 +188,8 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 	}
 
 	/**
-	 * Copies the PO line's details into the receipt: what was ordered, where it goes and what it
-	 * is charged to, and the PO's currency and rate. Attributes the receipt does not have are
+	 * Copies the PO line's details into the receipt: what was ordered, where it goes, what it
+	 * is charged to and its tax codes, and the PO's currency and rate. Attributes the receipt does not have are
 	 * skipped.
 	 */
 	public void receiptDetails() throws MXException, RemoteException
@@ -204,7 +204,9 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 			{ "gldebitacct", "gldebitacct" }, { "glcreditacct", "glcreditacct" },
 			{ "orderunit", "orderunit" }, { "manufacturer", "manufacturer" }, { "modelnum", "modelnum" },
 			{ "catalogcode", "catalogcode" }, { "mrnum", "mrnum" }, { "mrlinenum", "mrlinenum" },
-			{ "refwo", "refwo" }, { "inspectionrequired", "inspectionrequired" }, { "fincntrlid", "fincntrlid" } };
+			{ "refwo", "refwo" }, { "inspectionrequired", "inspectionrequired" }, { "fincntrlid", "fincntrlid" },
+			{ "tax1code", "tax1code" }, { "tax2code", "tax2code" }, { "tax3code", "tax3code" },
+			{ "tax4code", "tax4code" }, { "tax5code", "tax5code" } };
 		for (int i = 0; i < pairs.length; i++)
 			copyIfPresent(line, pairs[i][0], pairs[i][1]);
 		if (po != null)

@@ -34,7 +34,7 @@ public class ReceiptInput extends NonPersistentMbo implements ReceiptInputRemote
 		{
 			if (!isNull("tobin"))
 				receipt.setValue("tobin", getString("tobin"), 2L);
-			receipt.setValue("quantity", qty, 2L);
+			receipt.setValue("receiptquantity", qty, 2L);
 		}
 		else if (!isNull("quantity"))
 			receipt.setValue("quantity", qty, 2L);
