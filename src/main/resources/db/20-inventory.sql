@@ -584,6 +584,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
   ('MRLINE', 'ITEMNUM', NULL, NULL, 'psdi.app.item.FldItemnum', 0),
   ('MRLINE', 'CATEGORY', NULL, 'CATEGORY', NULL, 0),
   ('TRANSFERCURITEM', 'TOBIN', NULL, NULL, 'psdi.app.inventory.virtual.FldTransferCurItemToBin', 0),
+  ('TRANSFERCURITEM', 'QUANTITY', NULL, NULL, 'psdi.app.inventory.virtual.FldTransferCurItemQuantity', 0),
   ('ISSUECURRENTITEM', 'STORELOC', NULL, NULL, 'psdi.app.inventory.virtual.FldIssueCurrentItemStoreloc', 0),
   ('ISSUECURRENTITEM', 'ISSUETYPE', NULL, NULL, 'psdi.app.inventory.virtual.FldIssueCurrentItemIssueType', 0),
   ('ISSUECURRENTITEM', 'REFWO', NULL, NULL, 'psdi.app.inventory.virtual.FldIssueCurrentItemRefWO', 0),

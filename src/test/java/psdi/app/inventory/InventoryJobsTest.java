@@ -261,7 +261,7 @@ public class InventoryJobsTest
     assertNull(rs.getReorderSet(ui, true, inventory("IVISS1")).getMbo(0));
   }
 
-  /** IW-I-5: transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom. */
+  /** IW-I-5: transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom, then to another storeroom, at the issue cost. */
   @Test
   public void transferToAnotherBin() throws Exception
   {
@@ -276,6 +276,19 @@ public class InventoryJobsTest
     assertEquals(8.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='A1'"), 0.001);
     assertEquals(2.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='B2'"), 0.001);
     assertEquals(1.0, num("select count(*) from matrectrans where itemnum='IVTRF1' and issuetype='TRANSFER'"), 0.001);
+    assertEquals(8.0, num("select linecost from matrectrans where itemnum='IVTRF1' and tobin='B2'"), 0.001);
+    assertEquals(4.0, num("select avgcost from inventory where itemnum='IVTRF1' and location='IVSTORE'"), 0.001);
+
+    // to a storeroom without the item: the bin asked for, valued at the issue cost
+    sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('IVSTORE2', 'Annex', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
+    dialog = inventory("IVTRF1").getMboSet("TRANSFERCURITEM");
+    row = dialog.add();
+    row.setValue("tostoreloc", "IVSTORE2");
+    row.setValue("tobin", "Z9");
+    row.setValue("quantity", 3.0);
+    ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
+    assertEquals(3.0, num("select curbal from invbalances where itemnum='IVTRF1' and location='IVSTORE2' and binnum='Z9'"), 0.001);
+    assertEquals(4.0, num("select avgcost from inventory where itemnum='IVTRF1' and location='IVSTORE2'"), 0.001);
 
     dialog = inventory("IVTRF1").getMboSet("TRANSFERCURITEM");
     row = dialog.add();

@@ -81,6 +81,9 @@ public class TransferCurItemSet extends NonPersistentMboSet implements NonPersis
 
                  matrec.setValue("tobin", invtrans.getString("tobin"),11L);
                  matrec.setValue("tostoreloc", invtrans.getString("tostoreloc"), 2L);
+                 // The storeroom's action drops a bin it has no inventory for; the bin asked for stands.
+                 if (!invtrans.isNull("tobin"))
+                         matrec.setValue("tobin", invtrans.getString("tobin"),11L);
 
                  // Lot fields are copied only for lot-tracked rows; otherwise they keep their
                  // current values.
