@@ -35,7 +35,7 @@ public class InventoryJobsTest
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
         + "values ('IVSTORE', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVROP2", "IVDLG1"})
+    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVROP2", "IVDLG1", "IVWO1"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
@@ -388,6 +388,39 @@ public class InventoryJobsTest
     assertEquals(20.0, num("select curbal from invbalances where itemnum='IVRCV1' and binnum='A1'"), 0.001);
     assertEquals(5.0, num("select avgcost from inventory where itemnum='IVRCV1'"), 0.001);
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
+  }
+
+  /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 charge 10.00. */
+  @Test
+  public void receiveToWorkOrder() throws Exception
+  {
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    wo.setValue("description", "Fix pump");
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    wos.save();
+    approvedPO("IVWO1", 1.0, 1.0, false);
+    MboSetRemote pos = TestServer.getMboSet("PO");
+    MboRemote po = pos.add();
+    po.setValue("vendor", "IVVEND");
+    MboRemote line = po.getMboSet("POLINE").add();
+    line.setValue("itemnum", "IVWO1");
+    line.setValue("wonum", wo.getString("wonum"));
+    line.setValue("issue", true);
+    line.setValue("orderqty", 4.0);
+    line.setValue("unitcost", 2.5);
+    line.setValue("gldebitacct", GL);
+    pos.save();
+    ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
+    pos.save();
+    MboSetRemote receipts = po.getMboSet("MATRECTRANS");
+    MboRemote rec = receipts.add();
+    rec.setValue("polinenum", line.getString("polinenum"));
+    rec.setValue("receiptquantity", 4.0);
+    receipts.save();
+    assertEquals(10.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
+    assertEquals(-4.0, num("select quantity from matusetrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
   /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none. */
