@@ -635,6 +635,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('ITEMSTRUCT', 'ITEM', 'ITEMSTRUCT', 'itemid=:itemnum and parent=:itemnum and orgid=:orgid'),
   ('TOPITEMSTRUCT', 'ITEM', 'ITEMSTRUCT', 'itemnum=:itemnum and itemid=:itemnum and parent is null and orgid=:orgid'),
   ('SPAREPART', 'ITEM', 'SPAREPART', 'itemnum=:itemnum'),
+  ('ITEM', 'SPAREPART', 'ITEM', 'itemnum=:itemnum and orgid=:orgid'),
   ('ITEM', 'ITEMSTRUCT', 'ITEM', 'itemnum=:itemnum and orgid=:orgid'),
   ('ITEMSTRUCT', 'ITEMSTRUCT', 'ITEMSTRUCT', 'itemid=:itemid and parent is null and orgid=:orgid'),
   ('ITEMINSTANCE', 'ITEMSTRUCT', 'ITEMSTRUCT', 'itemnum=:itemnum and orgid=:orgid'),

@@ -305,7 +305,7 @@ public class InventoryJobsTest
     }
   }
 
-  /** IW-I-10: a row added in the where-used dialog becomes a spare part; a row without equipment is refused. */
+  /** IW-I-10: a row added in the where-used dialog becomes a spare part, listed when it opens again; a row without equipment is refused. */
   @Test
   public void whereUsedAddsSparePart() throws Exception
   {
@@ -327,6 +327,8 @@ public class InventoryJobsTest
     row.setValue("quantity", 2);
     dialog.execute();
     assertEquals(2.0, num("select quantity from sparepart where itemnum='IVWHU1' and eqnum='IVPUMP9'"), 0.001);
+    dialog = (psdi.app.inventory.virtual.WhereUsedSetRemote) inventory("IVWHU1").getMboSet("WHEREUSED");
+    assertEquals("IVPUMP9", dialog.setup().getString("eqnum"));
   }
 
   static final String GL = "6000-100-200";
