@@ -1236,6 +1236,10 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQUIPMENT
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('OPENWOFORLOC', 'LOCATIONS', 'WORKORDER', 'location = :location and historyflag = :no and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM', 'LOCATIONS', 'PM', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM_STORELOC', 'LOCATIONS', 'PM', 'storeloc = :location and siteid = :siteid');
+-- attached documents, copied when a labor record, location or job plan is duplicated
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LABOR', 'DOCLINKS', 'keytable = ''LABOR'' and keycolumn = ''LABORCODE'' and keyvalue = :laborcode');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LOCATIONS', 'DOCLINKS', 'keytable = ''LOCATIONS'' and keycolumn = ''LOCATION'' and keyvalue = :location');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'JOBPLAN', 'DOCLINKS', 'keytable = ''JOBPLAN'' and keycolumn = ''JPNUM'' and keyvalue = :jpnum');
 -- the location/equipment tree dialogs (DrillDownMboSetBean over the calling record's DRILLDOWN row)
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'LOCATIONS', 'DRILLDOWN', '');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'EQUIPMENT', 'DRILLDOWN', '');

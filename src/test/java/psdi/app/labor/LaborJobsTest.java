@@ -54,6 +54,8 @@ public class LaborJobsTest extends WorkTest
 		fitter.zeroYTD(true, true, false);
 		assertEquals(0.0, fitter.getDouble("reportedhrs"), 0.0);
 		assertEquals(1.0, fitter.getDouble("ytdhrsrefused"), 0.0);
+		// duplicating copies the attached documents through DOCLINKS
+		assertEquals("Fitter", fitter.duplicate().getString("name"));
 		// mistake: labor that supervises another labor cannot be deleted
 		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) values ('LBOSS', 'Boss', 30, 1.5, 0, 0, 'EAGLENA')");
 		sql("insert into labor(laborcode, name, supervisor, payrate, otscale, outside, iscraft, orgid) values ('LHELPER', 'Helper', 'LBOSS', 10, 1.5, 0, 0, 'EAGLENA')");
