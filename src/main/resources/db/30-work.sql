@@ -1117,6 +1117,11 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'WORKDATE', NULL, NULL, 'psdi.app.labor.FldLaborWorkDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'PERCENTALLOC', NULL, NULL, 'psdi.app.labor.FldLaborPercentAlloc', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'TRANSTYPE', NULL, NULL, 'psdi.app.labor.FldLabTransType', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'LABORCODE', NULL, NULL, 'psdi.app.labor.FldLabTransLaborcode', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'REGULARHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'PAYRATE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTSCALE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
 
 -- ---------------------------------------------------------------- attributes of the non-persistent objects
 -- non-persistent totals of a work order (WO.init locks them)

@@ -166,6 +166,10 @@ public class LabTrans extends Mbo implements LabTransRemote {
 
 		// Transaction type is checked before the GL accounts.
 		checkTransType();
+		// a work order typed in as refwo must exist
+		if (((LabTransSet) getThisMboSet()).woOwner == null && !isNull("refwo") && getMboSet("WORKORDER").isEmpty()) {
+			throw new MXApplicationException("labor", "invalidWO", new Object[] { getString("refwo") });
+		}
 
 		String glDebitAcct = getString("gldebitacct");
 		String glCreditAcct = getString("glcreditacct");
@@ -199,15 +203,19 @@ public class LabTrans extends Mbo implements LabTransRemote {
 
 			LabTransSet labTransSet = ((LabTransSet) this.getThisMboSet());
 
-			// Skipped when the set has a work order owner; only a set without one posts the hours
-			// and cost to the work order named in refwo here. Regular and overtime hours are added
-			// in two separate calls.
+			// A set without a work order owner posts the hours and cost to the work order named in
+			// refwo here; under a work order they go to the owner's work order of that number.
+			// Regular and overtime hours are added in two separate calls.
 			if (labTransSet.woOwner == null && !isNull("refwo") && getBoolean("genapprservreceipt")) {
 				WORemote wo = (WORemote) labTransSet.getSharedMboSet("WORKORDER", new SqlFormat(this, "wonum = :refwo").format())
 						.getMbo(0);
 				wo.incrActLabCost(getDouble("LineCost"), getBoolean("Outside"));
 				wo.incrActLabHrs(getDouble("RegularHrs"));
 				wo.incrActLabHrs(getDouble("OtHrs"));
+			} else if (labTransSet.woOwner != null) {
+				updateWOActualLabwithRegularHrs();
+				updateWOActualLabwithOTHrs();
+				updateWOActualLabCost();
 			}
 
 			if (getTranslator().toInternalString("lttype", getString("transtype")).equals("WORK")) {
@@ -243,7 +251,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 		// rule.
 		if (!isNull("refwo")) {
 			if ((WORemote) getMboSet("WORKORDER").getMbo(0) == null) {
-				throw new MXApplicationException("labor", "invalidWO");
+				throw new MXApplicationException("labor", "invalidWO", new Object[] { getString("refwo") });
 			}
 		}
 

@@ -87,6 +87,40 @@ public class LaborJobsTest extends WorkTest
 		expect("labor", "alreadyappr", () -> ((LabTransRemote) saved).approveLaborTransaction());
 	}
 
+	/**
+	 * IW-L-2 under the work order: the labor's rate and scale are taken, the line costs and the
+	 * work order's actuals follow; a refwo typed in that does not exist is refused on save.
+	 */
+	@Test
+	public void hoursUnderWorkOrder() throws Exception
+	{
+		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
+				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
+				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO2', 'Labor work', 'APPR', 0, 0, "
+				+ "'BEDFORD', 'EAGLENA', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		MboSetRemote wos = find("WORKORDER", "wonum = 'LWO2'");
+		MboSetRemote lines = wos.getMbo(0).getMboSet("LABTRANS");
+		LabTransRemote a = (LabTransRemote) lines.add();
+		a.setValue("laborcode", "LFITTER");
+		a.setValue("regularhrs", 2.0);
+		a.setValue("othrs", 1.0);
+		assertEquals(105.0, a.getDouble("linecost"), 0.001);
+		a.approveLaborTransaction();
+		LabTransRemote b = (LabTransRemote) lines.add();
+		b.setValue("laborcode", "LFITTER");
+		b.setValue("regularhrs", 4.0);
+		b.approveLaborTransaction();
+		wos.save();
+		MboRemote wo = one("WORKORDER", "wonum = 'LWO2'");
+		assertEquals(225.0, wo.getDouble("actlabcost"), 0.001);
+		assertEquals(7.0, wo.getDouble("actlabhrs"), 0.001);
+		MboSetRemote set = find("LABTRANS", "1=2");
+		MboRemote bad = set.add();
+		bad.setValue("laborcode", "LFITTER");
+		bad.setValue("refwo", "NOSUCHWO");
+		expect("labor", "invalidWO", () -> set.save());
+	}
+
 	/** IW-L-3: attendance hours follow start and finish; a finish before the start is refused. */
 	@Test
 	public void recordAttendance() throws Exception
