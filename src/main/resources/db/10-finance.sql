@@ -532,6 +532,8 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VA
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'LOCVALUE', 'UPPER', 30, 0, 1, 10);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'LOCINHIERARCHY', 'UPPER', 30, 0, 1, 11);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'SYSTEMID', 'UPPER', 8, 0, 1, 12);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'SYSIDS', 'ALN', 254, 0, 1, 13);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'SYSTEXT', 'ALN', 254, 0, 1, 14);
 
 -- non-persistent attributes of persistent objects
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DOCINFO', 'APP', 'UPPER', 10, 0, 1, 101);

@@ -39,8 +39,11 @@ if (init) {
 	dd.forceRebuild();
 	dd.buildNewHier(pageContext);
 }
-if (request.getParameter("open") != null)
+if (request.getParameter("open") != null) {
+	// the opened line's location becomes the DRILLDOWN row's value, whose tree set is read next
+	dd.setValue("linenum", request.getParameter("open"));
 	dd.addLevel(pageContext, Integer.parseInt(request.getParameter("open")));
+}
 if (request.getParameter("select") != null) {
 	String key = dd.getKey(Integer.parseInt(request.getParameter("select")));
 	String attr = (String) sac.getValue("ddAttribute");
