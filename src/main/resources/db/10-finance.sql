@@ -662,6 +662,9 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('URLTYPE', 'F
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('URLTYPE', 'WWW', 'WWW', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('URLTYPE', 'DMS', 'DMS', 1);
 
+-- document types (given to an app's records in the linked-documents tree)
+INSERT INTO doctypes(doctype, description) VALUES ('ATTACHMENTS', 'Attachments');
+
 -- autokeys of the seed organization
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('DOCINFO', 'DOCUMENT', NULL, 1000, 'EAGLENA', NULL);
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('DOCLINKS', 'DOCLINKSID', NULL, 1000, 'EAGLENA', NULL);

@@ -17,12 +17,13 @@ if (appSac.getValue("doctypes") == null) {
 <script>
 var depth = 0;
 function setup(type, opened) { }
-function line(level, key, text, link) {
-	document.write('<div style="margin-left:' + (level * 20) + 'px">' + (link ? '<a href="' + link + '">' + text + '</a>' : text) + '</div>');
+function line(level, key, text, link, imageLink) {
+	var types = imageLink && imageLink.indexOf('definedoctypes.jsp') >= 0 ? ' <a href="' + imageLink + '">Document types</a>' : '';
+	document.write('<div style="margin-left:' + (level * 20) + 'px">' + (link && link != 'null' ? '<a href="' + link + '">' + text + '</a>' : text) + types + '</div>');
 }
-function writeTop(key, text) { line(0, key, text, null); }
-function writeParent(level, key, text, filled, image, imageLink, imageTip, textTip) { line(level + 1, key, text, imageLink); }
-function writeItem(level, key, text, image, imageLink, imageTip, textLink, textTip) { line(level + 1, key, text, textLink); }
+function writeTop(key, text) { line(0, key, text, null, null); }
+function writeParent(level, key, text, filled, image, imageLink, imageTip, textTip) { line(level + 1, key, text, null, imageLink); }
+function writeItem(level, key, text, image, imageLink, imageTip, textLink, textTip) { line(level + 1, key, text, textLink, imageLink); }
 function endLevel() { }
 </script></head><body>
 <h2>Linked documents</h2>
@@ -32,5 +33,5 @@ TreeBuilder tree = new TreeBuilder();
 tree.setContextVars("", ":", pageContext);
 tree.buildTree(new MaxAppsBean(session));
 %>
-<p><a href="<%= appPage %>">Back</a></p>
+<p><a href="attachdoclinksfile.jsp?PreviousPage=<%= java.net.URLEncoder.encode(appPage, "UTF-8") %>">Attach a file</a> | <a href="<%= appPage %>">Back</a></p>
 </body></html>
