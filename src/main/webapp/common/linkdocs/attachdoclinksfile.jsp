@@ -21,6 +21,10 @@ if (MPFormData.isRequestMultipart(request)) {
 			MboSetBean rec = (MboSetBean) SAContext.get(session, back).getValue("rec");
 			MboSetRemote links = rec.getMbo().getMboSet("DOCLINKS");
 			MboRemote link = links.add();
+			// the link makes its document (DOCINFO) of the chosen type from the stored file
+			link.setValue("urltype", "FILE");
+			link.setValue("addinfo", true);
+			link.setValue("doctype", form.getParameter("doctype"));
 			link.setValue("document", file.getName());
 			link.setValue("description", Util.isNull(form.getParameter("description")) ? file.getName() : form.getParameter("description"));
 			link.setValue("urlname", file.getAbsolutePath());
@@ -41,6 +45,12 @@ if (MPFormData.isRequestMultipart(request)) {
 <form method="post" action="attachdoclinksfile.jsp" enctype="multipart/form-data">
 <p>File <input type="file" name="file"></p>
 <p>Description <input type="text" name="description"></p>
+<p>Document type <select name="doctype" id="doctype"><%
+	// the document types of the calling page's app (definedoctypes.jsp)
+	psdi.util.MXSession mxs = (psdi.util.MXSession) session.getAttribute("MXSession");
+	java.util.Iterator types = ((psdi.app.doclink.DoclinkServiceRemote) mxs.lookup("DOCLINK")).getAppDoctypeLinks(Util.getApp(back), null, null, null, mxs.getUserInfo()).keySet().iterator();
+	while (types.hasNext()) { %><option><%= types.next() %></option><% } %></select>
+ <a href="definedoctypes.jsp?appname=<%= Util.getApp(back) %>">Document types</a></p>
 <input type="submit" name="attach" value="Attach">
 </form>
 <form method="post" action="attachdoclinksfile.jsp"><input type="submit" name="cancel" value="Cancel"></form>
