@@ -404,6 +404,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).setUserWhere("");
+				((MboSetBean)resultSet).setWhereClause("");
 				((MboSetBean)resultSet).saveCurrentQbeSettings();
 				resultSet.reset();
 				mboSet.reset();
@@ -420,6 +421,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).clearSavedQbeSettings();
+				((MboSetBean)resultSet).setWhereClause("");
 				mboSet.reset();
 				resultSet.reset();
 				resultSet.setQueryOption(-1);
@@ -435,6 +437,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).setUserWhere(((HttpServletRequest)request).getParameter("sql"));
+				((MboSetBean)resultSet).setWhereClause("");
 				((MboSetBean)resultSet).resetQbe();
 				resultSet.setQueryOption(-1);
 			}
