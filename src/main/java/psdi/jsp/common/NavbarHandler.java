@@ -406,6 +406,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).setUserWhere("");
+				((MboSetBean)resultSet).setWhereClause("");
 				((MboSetBean)resultSet).saveCurrentQbeSettings();
 				resultSet.reset();
 				mboSet.reset();
@@ -422,6 +423,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).clearSavedQbeSettings();
+				((MboSetBean)resultSet).setWhereClause("");
 				mboSet.reset();
 				resultSet.reset();
 				resultSet.setQueryOption(-1);
@@ -437,6 +439,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).setUserWhere(((HttpServletRequest)request).getParameter("sql"));
+				((MboSetBean)resultSet).setWhereClause("");
 				((MboSetBean)resultSet).resetQbe();
 				resultSet.setQueryOption(-1);
 			}
