@@ -35,7 +35,7 @@ public class InventoryJobsTest
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
         + "values ('IVSTORE', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVROP2", "IVDLG1"})
+    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVROP2", "IVDLG1", "IVWO1"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
@@ -261,7 +261,7 @@ public class InventoryJobsTest
     assertNull(rs.getReorderSet(ui, true, inventory("IVISS1")).getMbo(0));
   }
 
-  /** IW-I-5: transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom. */
+  /** IW-I-5: transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom, then to another storeroom, at the issue cost. */
   @Test
   public void transferToAnotherBin() throws Exception
   {
@@ -276,6 +276,19 @@ public class InventoryJobsTest
     assertEquals(8.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='A1'"), 0.001);
     assertEquals(2.0, num("select curbal from invbalances where itemnum='IVTRF1' and binnum='B2'"), 0.001);
     assertEquals(1.0, num("select count(*) from matrectrans where itemnum='IVTRF1' and issuetype='TRANSFER'"), 0.001);
+    assertEquals(8.0, num("select linecost from matrectrans where itemnum='IVTRF1' and tobin='B2'"), 0.001);
+    assertEquals(4.0, num("select avgcost from inventory where itemnum='IVTRF1' and location='IVSTORE'"), 0.001);
+
+    // to a storeroom without the item: the bin asked for, valued at the issue cost
+    sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('IVSTORE2', 'Annex', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
+    dialog = inventory("IVTRF1").getMboSet("TRANSFERCURITEM");
+    row = dialog.add();
+    row.setValue("tostoreloc", "IVSTORE2");
+    row.setValue("tobin", "Z9");
+    row.setValue("quantity", 3.0);
+    ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
+    assertEquals(3.0, num("select curbal from invbalances where itemnum='IVTRF1' and location='IVSTORE2' and binnum='Z9'"), 0.001);
+    assertEquals(4.0, num("select avgcost from inventory where itemnum='IVTRF1' and location='IVSTORE2'"), 0.001);
 
     dialog = inventory("IVTRF1").getMboSet("TRANSFERCURITEM");
     row = dialog.add();
@@ -292,7 +305,7 @@ public class InventoryJobsTest
     }
   }
 
-  /** IW-I-10: a row added in the where-used dialog becomes a spare part; a row without equipment is refused. */
+  /** IW-I-10: a row added in the where-used dialog becomes a spare part, listed when it opens again; a row without equipment is refused. */
   @Test
   public void whereUsedAddsSparePart() throws Exception
   {
@@ -314,6 +327,8 @@ public class InventoryJobsTest
     row.setValue("quantity", 2);
     dialog.execute();
     assertEquals(2.0, num("select quantity from sparepart where itemnum='IVWHU1' and eqnum='IVPUMP9'"), 0.001);
+    dialog = (psdi.app.inventory.virtual.WhereUsedSetRemote) inventory("IVWHU1").getMboSet("WHEREUSED");
+    assertEquals("IVPUMP9", dialog.setup().getString("eqnum"));
   }
 
   static final String GL = "6000-100-200";
@@ -375,6 +390,39 @@ public class InventoryJobsTest
     assertEquals(20.0, num("select curbal from invbalances where itemnum='IVRCV1' and binnum='A1'"), 0.001);
     assertEquals(5.0, num("select avgcost from inventory where itemnum='IVRCV1'"), 0.001);
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
+  }
+
+  /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 charge 10.00. */
+  @Test
+  public void receiveToWorkOrder() throws Exception
+  {
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    wo.setValue("description", "Fix pump");
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    wos.save();
+    approvedPO("IVWO1", 1.0, 1.0, false);
+    MboSetRemote pos = TestServer.getMboSet("PO");
+    MboRemote po = pos.add();
+    po.setValue("vendor", "IVVEND");
+    MboRemote line = po.getMboSet("POLINE").add();
+    line.setValue("itemnum", "IVWO1");
+    line.setValue("wonum", wo.getString("wonum"));
+    line.setValue("issue", true);
+    line.setValue("orderqty", 4.0);
+    line.setValue("unitcost", 2.5);
+    line.setValue("gldebitacct", GL);
+    pos.save();
+    ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
+    pos.save();
+    MboSetRemote receipts = po.getMboSet("MATRECTRANS");
+    MboRemote rec = receipts.add();
+    rec.setValue("polinenum", line.getString("polinenum"));
+    rec.setValue("receiptquantity", 4.0);
+    receipts.save();
+    assertEquals(10.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
+    assertEquals(-4.0, num("select quantity from matusetrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
   /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none. */
