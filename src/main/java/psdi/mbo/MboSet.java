@@ -68,6 +68,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	boolean overrideOptimisticLock = false;
 	String lastESigTransId;
 	List deletedMbos = new ArrayList();
+	boolean initValues = false;	// field classes of its records are initializing
 	List pendingEvents = new ArrayList();
 	ConnectionKey txnKey;
 	String boundRelationship;

@@ -178,10 +178,20 @@ public class MboValue implements MboConstants
 				throw new MXSystemException("system", "noclass", new Object[] {cls}, e);
 			}
 		}
-		for(int i = 0; i < listeners.size(); i++)
-			((MboValueListener)listeners.get(i)).init();
-		for(int i = 0; i < listeners.size(); i++)
-			((MboValueListener)listeners.get(i)).initValue();
+		// values that field classes set while they initialize do not make their records modified
+		boolean was = mbo.thisMboSet.initValues;
+		mbo.thisMboSet.initValues = true;
+		try
+		{
+			for(int i = 0; i < listeners.size(); i++)
+				((MboValueListener)listeners.get(i)).init();
+			for(int i = 0; i < listeners.size(); i++)
+				((MboValueListener)listeners.get(i)).initValue();
+		}
+		finally
+		{
+			mbo.thisMboSet.initValues = was;
+		}
 	}
 
 	public void addMboValueListener(MboValueListener l)
@@ -525,7 +535,7 @@ public class MboValue implements MboConstants
 				else
 					validate();
 			}
-			if(!same)
+			if(!same && !mbo.thisMboSet.initValues)
 			{
 				modified = true;
 				if(mbovalueinfo.isPersistent())
