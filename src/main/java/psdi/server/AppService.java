@@ -166,7 +166,8 @@ public class AppService extends UnicastRemoteObject implements AppServiceRemote,
 	}
 
 	/**
-	 * The set of relationship relationName of parentObject, bound to the given attribute values.
+	 * The set of relationship relationName of parentObject, bound to the given attribute values
+	 * (by name, or by position :1, :2, ...).
 	 */
 	public MboSetRemote getSetForRelationship(String parentObject, String relationName, String[] attributes, String[] values, UserInfo userInfo) throws MXException, RemoteException
 	{
@@ -175,7 +176,11 @@ public class AppService extends UnicastRemoteObject implements AppServiceRemote,
 			throw new MXApplicationException("system", "norelationship", new Object[] {relationName, parentObject});
 		String where = ri.getWhereClause();
 		for(int i = 0; attributes != null && i < attributes.length; i++)
-			where = SqlFormat.replaceBind(where, attributes[i], "'" + (values[i] == null ? "" : values[i].replace("'", "''")) + "'");
+		{
+			// the i-th attribute binds :name and :i+1
+			String value = "'" + (values[i] == null ? "" : values[i].replace("'", "''")) + "'";
+			where = SqlFormat.replaceBind(SqlFormat.replaceBind(where, attributes[i], value), String.valueOf(i + 1), value);
+		}
 		MboSetRemote set = getMboSet(ri.getChild(), userInfo);
 		set.setWhere(where);
 		set.reset();
