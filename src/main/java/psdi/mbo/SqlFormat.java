@@ -202,7 +202,8 @@ public class SqlFormat
 
 	public void setObject(int index, String table, String column, String value)
 	{
-		params.put(Integer.valueOf(index), new Param(dictionaryType(table, column), value));
+		int type = dictionaryType(table, column);
+		params.put(Integer.valueOf(index), new Param(type, type == MaxType.UPPER && value != null ? value.toUpperCase() : value));
 	}
 
 	public void setString(int index, String value)
