@@ -64,7 +64,8 @@ public class MXException extends Exception
 
 	public String getMessage()
 	{
-		return Resolver.getResolver().getMessage(group, key).getMessage(params);
+		Message m = Resolver.getResolver().getMessage(group, key);
+		return (m == null ? new Message(group, key, null) : m).getMessage(params);
 	}
 
 	public String toString()

@@ -43,11 +43,14 @@ public class Resolver
 		return resolver;
 	}
 
+	/**
+	 * The message of group and key; null when it has no text.
+	 */
 	public Message getMessage(String group, String key)
 	{
 		String text = texts.getProperty(group + "." + key);
 		if(text == null)
 			text = (String)lowerKeys.get((group + "." + key).toLowerCase());
-		return new Message(group, key, text);
+		return text == null ? null : new Message(group, key, text);
 	}
 }

@@ -46,7 +46,7 @@ public class Resource
 		{
 			if (isWebBundle(bundle))
 				return getBundle(request, bundle).containsKey(key);
-			return !Resolver.getResolver().getMessage(bundle, key).getMessage().equals(bundle + "#" + key);
+			return Resolver.getResolver().getMessage(bundle, key) != null;
 		}
 		catch (MissingResourceException e)
 		{
