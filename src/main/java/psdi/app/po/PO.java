@@ -2779,7 +2779,8 @@ public class PO extends PurchasingMbo implements PORemote {
             counter++;
         }
 
-        //save the data we created
+        //save the data we created, with the PR lines' links to the new PO lines
+        getMXTransaction().add((MboSetRemote) local(prSet));
         ( (MboSetRemote) this.getThisMboSet()).save();
     }
 

@@ -380,6 +380,7 @@ public class RFQ extends WFMbo implements RFQRemote {
             i++;
         }
         // One save covers the vendors, the lines, the header values and the PR line links.
+        getMXTransaction().add((MboSetRemote) local(prlSet));
         getThisMboSet().save();
     }
 

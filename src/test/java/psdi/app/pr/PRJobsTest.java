@@ -159,7 +159,7 @@ public class PRJobsTest
         assertEquals("WAPPR", copy.getString("status"));
     }
 
-    /** PF-P9: selected PR lines are copied onto an open PO and linked back to it. */
+    /** PF-P9: selected PR lines are copied onto an open PO and linked back to it in the same save. */
     @Test
     public void fillPOFromPRLines() throws Exception
     {
@@ -172,7 +172,6 @@ public class PRJobsTest
         MboRemote po = pos.add();
         pos.save();
         ((psdi.app.po.PORemote) po).copyPRToCurrentPO(lines);
-        lines.save();
         po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
         assertEquals("RVEND", po.getString("vendor"));
         assertEquals(1, po.getMboSet("POLINE").count());

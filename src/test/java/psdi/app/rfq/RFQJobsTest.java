@@ -71,9 +71,12 @@ public class RFQJobsTest
         rfqs.save();
         rfq = reload(rfq.getString("rfqnum"));
         assertEquals("INPRG", rfq.getString("status"));
-        ((RFQRemote) rfq).copyPRToCurrentRFQ(selectedPRLine());
+        MboSetRemote prLines = selectedPRLine();
+        ((RFQRemote) rfq).copyPRToCurrentRFQ(prLines);
         rfq = reload(rfq.getString("rfqnum"));
         assertEquals(1, rfq.getMboSet("RFQLINE").count());
+        prLines.reset();
+        assertEquals(rfq.getString("rfqnum"), prLines.getMbo(0).getString("rfqnum"));
         assertEquals("QVEND", rfq.getMboSet("RFQVENDOR").getMbo(0).getString("vendor"));
         try
         {
