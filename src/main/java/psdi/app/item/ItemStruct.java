@@ -5,6 +5,7 @@ import java.rmi.RemoteException;
 import psdi.mbo.Mbo;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSet;
+import psdi.mbo.MboSetRemote;
 import psdi.util.MXException;
 
 /**
@@ -26,7 +27,8 @@ public class ItemStruct extends Mbo implements ItemStructRemote
   }
 
   /**
-   * A new line goes under its owner: the owner item's structure, or under the owner line.
+   * A new line goes under its owner: the owner item's structure (made with its top row when it has
+   * none), or under the owner line.
    */
   public void add() throws MXException, RemoteException
   {
@@ -38,6 +40,10 @@ public class ItemStruct extends Mbo implements ItemStructRemote
       setValue("parent", owner.getString("itemnum"), 11L);
       setValue("parinst", 0, 11L);
       setValue("orgid", owner.getString("orgid"), 11L);
+      // The first line under an item also makes the structure's top row (the item, instance 0).
+      MboSetRemote top = owner.getMboSet("TOPITEMSTRUCT");
+      if (top != getThisMboSet() && top.isEmpty())
+        ((Item) owner).createTopItemStruct();
     }
     else if (owner instanceof ItemStructRemote)
     {

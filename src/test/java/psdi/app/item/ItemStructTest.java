@@ -12,7 +12,8 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Job IW-T-1: an item assembly structure is built under an item; a child equal to its parent,
+ * Job IW-T-1: an item assembly structure is built under an item, with its top row, and copied
+ * under another item; a child equal to its parent,
  * and a rotating child under a non-rotating item, are refused.
  */
 public class ItemStructTest
@@ -21,7 +22,7 @@ public class ItemStructTest
   public static void seed() throws Exception
   {
     MboSetRemote items = TestServer.getMboSet("ITEM");
-    String[][] rows = {{"IVASM1", "0"}, {"IVCHD1", "0"}, {"IVROT1", "1"}};
+    String[][] rows = {{"IVASM1", "0"}, {"IVCHD1", "0"}, {"IVROT1", "1"}, {"IVCPY1", "0"}, {"IVMOT1", "1"}};
     for (int i = 0; i < rows.length; i++)
     {
       MboRemote item = items.add();
@@ -53,6 +54,18 @@ public class ItemStructTest
     assertEquals(1, lines.count());
     assertEquals("IVASM1", lines.getMbo(0).getString("itemid"));
     assertEquals("IVASM1", lines.getMbo(0).getString("parent"));
+    assertEquals(1, item("IVASM1").getMboSet("TOPITEMSTRUCT").count());
+
+    // copy the structure under another item: its top-level row is picked from findTopLevelItems
+    ItemStructSetRemote pick = (ItemStructSetRemote) ((psdi.mbo.Mbo) item("IVCPY1")).getMboSet("$copyias", "ITEMSTRUCT", "");
+    pick.findTopLevelItems();
+    for (int i = 0; pick.getMbo(i) != null; i++)
+      if (pick.getMbo(i).getString("itemnum").equals("IVASM1"))
+        pick.getMbo(i).select();
+    pick.copyIAS();
+    MboSetRemote copied = item("IVCPY1").getMboSet("ITEMSTRUCT");
+    assertEquals(1, copied.count());
+    assertEquals("IVCHD1", copied.getMbo(0).getString("itemnum"));
 
     line = lines.add();
     try
