@@ -459,6 +459,7 @@ public class Equipment extends Mbo implements EquipmentRemote
 		if (eq == null)
 		{
 			eq = (Equipment) eqSet.add();
+			eq.setIfNewChild_ThisEqMustAlreadyExist(false);
 			eq.setValue("itemnum", itemStructMbo.getString("itemnum"), 2L);
 			eq.setValue("location", getString("location"), 11L);
 			eq.setValue("parent", getString("eqnum"), 11L);

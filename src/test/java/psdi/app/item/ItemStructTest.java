@@ -88,6 +88,29 @@ public class ItemStructTest
     }
   }
 
+  /** IW-T-2: applying IVROT1's structure to an equipment of it makes a new equipment for its rotating child. */
+  @Test
+  public void applyStructureToEquipment() throws Exception
+  {
+    MboRemote line = item("IVROT1").getMboSet("ITEMSTRUCT").add();
+    line.setValue("itemnum", "IVMOT1");
+    line.getThisMboSet().getOwner().getThisMboSet().save();
+    MboSetRemote eqs = TestServer.getMboSet("EQUIPMENT");
+    MboRemote eq = eqs.add();
+    eq.setValue("eqnum", "IVEQ1");
+    eq.setValue("itemnum", "IVROT1");
+    eqs.save();
+    MboRemote top = eq.getMboSet("TOPITEMSTRUCT").getMbo(0);
+    MboSetRemote children = top.getMboSet("CHILDREN_ROTATING_EQUIPMENT");
+    children.getMbo(0).setValue("eqnum", "IVEQ1-M");
+    children.save();
+    MboSetRemote made = TestServer.getMboSet("EQUIPMENT");
+    made.setWhere("eqnum='IVEQ1-M'");
+    made.reset();
+    assertEquals("IVEQ1", made.getMbo(0).getString("parent"));
+    assertEquals("IVMOT1", made.getMbo(0).getString("itemnum"));
+  }
+
   @Test
   public void lottedAndRotatingFlags() throws Exception
   {
