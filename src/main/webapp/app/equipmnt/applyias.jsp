@@ -5,7 +5,7 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Apply item assembly structure (psdi.jsp.app.equipmnt.ApplyIASHandler).
 MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "TOPITEMSTRUCT", false);
-MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "topitem", "CHILDREN_ROTATING_EQ", false);
+MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "topitem", "CHILDREN_ROTATING_EQUIPMENT", false);
 try {
 	applyTable(request, b_topitem, "topitem", new String[] {"itemnum", "itemid", "parent", "quantity"});
 	applyTable(request, b_rotatechild, "rotatechild", new String[] {"itemnum", "eqnum", "parent"});

@@ -433,7 +433,7 @@ public class Equipment extends Mbo implements EquipmentRemote
 		if (is == null)
 			return;
 		is.setAutoKey();
-		autoKeyChildren(is.getMboSet("CHILDREN_ROTATING_EQ"));
+		autoKeyChildren(is.getMboSet("CHILDREN_ROTATING_EQUIPMENT"));
 	}
 
 	private void autoKeyChildren(MboSetRemote set) throws MXException, RemoteException
@@ -443,7 +443,7 @@ public class Equipment extends Mbo implements EquipmentRemote
 			ItemStructRemote is = (ItemStructRemote) set.getMbo(i);
 			is.setAutoKey();
 			is.setValue("eqnum", "0", 2L);
-			autoKeyChildren(is.getMboSet("CHILDREN_ROTATING_EQ"));
+			autoKeyChildren(is.getMboSet("CHILDREN_ROTATING_EQUIPMENT"));
 		}
 	}
 
