@@ -146,8 +146,8 @@ public class Attendance extends Mbo implements AttendanceRemote {
 	public void checkFinishDateTime() throws MXException, RemoteException {
 		checkDates();
 		// When only the finish date is missing, a finish time earlier than the start time is taken
-		// as running past midnight. FINISHDATE then comes from the parsed STARTTIME value moved
-		// one day forward. Otherwise it copies STARTDATE.
+		// as running past midnight. FINISHDATE is then STARTDATE moved one day forward. Otherwise
+		// it copies STARTDATE.
 		GregorianCalendar nextdate = new GregorianCalendar();
 		if (this.isNull("FINISHDATE") && !this.isNull("FINISHTIME")
 				&& !this.isNull("STARTTIME")) {
@@ -155,9 +155,7 @@ public class Attendance extends Mbo implements AttendanceRemote {
 			if (MXFormat
 					.stringToTime(this.getString("FINISHTIME"))
 					.before(MXFormat.stringToTime(this.getString("STARTTIME")))) {
-				nextdate
-						.setTime(MXFormat.stringToTime(this
-								.getString("STARTTIME")));
+				nextdate.setTime(this.getDate("STARTDATE"));
 				nextdate.add(Calendar.DATE, 1);
 				this.setValue("FINISHDATE", nextdate.getTime(), 2L);
 			} else

@@ -128,14 +128,17 @@ public class LaborJobsTest extends WorkTest
 		MboSetRemote set = find("ATTENDANCE", "1=2");
 		Attendance att = (Attendance) set.add();
 		att.setValue("laborcode", "LFITTER", 11L);
-		att.setValue("startdate", at(2, 0), 11L);
-		att.setValue("starttime", at(2, 8), 11L);
-		att.setValue("finishdate", at(2, 0), 11L);
-		att.setValue("finishtime", at(2, 16), 11L);
-		att.checkFinishDateTime();
+		att.setValue("startdate", at(2, 0));
+		att.setValue("starttime", at(2, 8));
+		att.setValue("finishtime", at(2, 16));
 		assertEquals(8.0, att.getDouble("laborhours"), 0.001);
-		att.setValue("finishdate", at(1, 0), 11L);
-		expect("labor", "finishbeforestart", () -> att.checkFinishDateTime());
+		Attendance night = (Attendance) set.add();
+		night.setValue("startdate", at(3, 0));
+		night.setValue("starttime", at(3, 22));
+		night.setValue("finishtime", at(3, 2));
+		assertEquals(at(4, 0), night.getDate("finishdate"));
+		assertEquals(4.0, night.getDouble("laborhours"), 0.001);
+		expect("labor", "finishbeforestart", () -> att.setValue("finishdate", at(1, 0)));
 	}
 
 	/** IW-L-4: availability comes from the labor's calendar; labor without a calendar is refused. */
