@@ -841,12 +841,13 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
             // A new operating location in a system that is not a network must fit a single tree.
             // Without a parent it must be the first location in the system. With a parent, that
             // parent must already be in the system, unless the owner is that parent and is itself
-            // being added in the same transaction.
+            // being added in the same transaction, or the parent is a location made with it from
+            // an item structure.
             if (this.toBeAdded() && this.isOperating() && !this.isNull("systemid") && !this.getBoolean("LOCSYSTEM.NETWORK")) {
                 if (this.isNull("parent") && !this.getMboSet("INSYSTEM").isEmpty()) {
                     throw new MXApplicationException("locations", "hierarchyExists", new Object[] { this.getString("systemid") });
                 }
-                if (!this.isNull("parent")) {
+                if (!this.isNull("parent") && !this.isParentLocationNew) {
                     final MboRemote wo = this.getOwner();
                     if ((wo == null || !(wo instanceof LocationRemote) || !wo.toBeAdded() || !wo.getString("location").equals(this.getString("parent"))) && this.getMboSet("INSYSTEM_PARENT").isEmpty()) {
                         throw new MXApplicationException("locations", "hierarchyHasNotExisted", new Object[] { this.getString("systemid") });
@@ -1197,12 +1198,10 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                     locValue.autoKey();
                 }
                 loc.setValue("type", this.getString("type"), 2L);
+                loc.setValue("parent", this.getString("location"), 11L);
+                loc.isParentLocationNew = true;
                 loc.setItem(ism.getMboSet("ITEM").getMbo(0));
                 final MboSetRemote childSet = loc.getMboSet("CHILDREN");
-                final LocHierarchyRemote hir = (LocHierarchyRemote)childSet.add();
-                hir.setValue("systemid", systemid, 2L);
-                hir.setValue("parent", this.getString("location"), 11L);
-                hir.setValue("location", loc.getString("location"), 11L);
                 final Hashtable h = (Hashtable)mboHash[1];
                 h.put(loc, childSet);
                 mboHash[1] = h;

@@ -176,7 +176,10 @@ public class LocationJobsTest extends WorkTest
 		MboRemote child = children.getMbo(0);
 		assertFalse(child.isNull("location"));
 		assertEquals("OPERATING", child.getString("type"));
-		MboSetRemote hier = (MboSetRemote) ((java.util.Hashtable) made[1]).get(child);
+		assertEquals("OIAS", child.getString("parent"));
+		children.save();
+		MboSetRemote hier = find("LOCHIERARCHY", "location = '" + child.getString("location") + "'");
+		assertEquals(1, hier.count());
 		assertEquals("OIAS", hier.getMbo(0).getString("parent"));
 	}
 
