@@ -16,6 +16,7 @@ import psdi.jsp.common.CommonActions;
 import psdi.jsp.common.ResultSetBean;
 import psdi.jsp.util.SAContext;
 import psdi.jsp.util.Util;
+import psdi.util.MXApplicationException;
 import psdi.util.MXException;
 import psdi.util.MXFormat;
 
@@ -256,6 +257,9 @@ public class Actions extends CommonActions
         // redirect happens.
         try
        {
+            // an invoice without lines has no current line to distribute
+            if (invoiceLineBean == null || invoiceLineBean.getMbo() == null)
+                throw new MXApplicationException("invoice", "NoLines", new Object[] {((MboSetBean) saContext.getValue("rec")).getString("invoicenum")});
             ((InvoiceLineRemote)invoiceLineBean.getMbo()).
                             canDistributeIssueInvoiceLine();
         }
