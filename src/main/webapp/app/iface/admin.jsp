@@ -6,7 +6,11 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 // Integration administration: wake up or stop the outbound, inbound and inbound-batch adapters
 // through the MIC service (AdministrationHandler); "admin" is the bean whose session reaches it.
 dialogBean(pageContext, sac, "admin", MboSetBean.class, null, null, false);
-if (psdi.jsp.app.iface.AdministrationHandler.handleRequest(pageContext)) return;
+try {
+	if (psdi.jsp.app.iface.AdministrationHandler.handleRequest(pageContext)) return;
+} catch (MXException e) {
+	Util.showMessageDialog(pageContext, e);
+}
 %><html><head><title>Integration administration</title></head><body>
 <h2>Integration administration</h2>
 <%@ include file="/common/app/messages.jspf" %>

@@ -4,13 +4,14 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Integration controls (psdi.jsp.app.iface.AdminControlsHandler).
-MboSetBean b_adminctl = dialogBean(pageContext, sac, "adminctl", MboSetBean.class, null, "IFACE_CONTROL", false);
+// read again from the database each time the page is opened (not on its own posts)
+MboSetBean b_adminctl = dialogBean(pageContext, sac, "adminctl", MboSetBean.class, null, "IFACE_CONTROL", request.getParameter("adminctl__posted") == null);
 try {
 	applyTable(request, b_adminctl, "adminctl", new String[] {"list_name", "control_name", "value", "control_desc"});
+	if (psdi.jsp.app.iface.AdminControlsHandler.handleRequest(pageContext)) return;
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
-if (psdi.jsp.app.iface.AdminControlsHandler.handleRequest(pageContext)) return;
 %><html><head><title>Integration controls</title></head><body>
 <h2>Integration controls</h2>
 <%@ include file="/common/app/messages.jspf" %>

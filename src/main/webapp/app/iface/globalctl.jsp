@@ -4,13 +4,14 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Integration global controls (psdi.jsp.app.iface.GlobalControlsHandler).
-MboSetBean b_globalctl = dialogBean(pageContext, sac, "globalctl", MboSetBean.class, null, "IFACE_CONTROL", false);
+// read again from the database each time the page is opened (not on its own posts)
+MboSetBean b_globalctl = dialogBean(pageContext, sac, "globalctl", MboSetBean.class, null, "IFACE_CONTROL", request.getParameter("globalctl__posted") == null);
 try {
 	applyTable(request, b_globalctl, "globalctl", new String[] {"list_name", "control_name", "value", "control_desc"});
+	if (psdi.jsp.app.iface.GlobalControlsHandler.handleRequest(pageContext)) return;
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
-if (psdi.jsp.app.iface.GlobalControlsHandler.handleRequest(pageContext)) return;
 %><html><head><title>Integration global controls</title></head><body>
 <h2>Integration global controls</h2>
 <%@ include file="/common/app/messages.jspf" %>

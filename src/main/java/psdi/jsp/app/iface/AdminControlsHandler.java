@@ -20,7 +20,7 @@ public class AdminControlsHandler
     }
 
     /**
-     * Always returns false, even after a redirect has been sent.
+     * True once a redirect has been sent (the page stops, so its messages reach the next page).
      */
     public static boolean handleRequest(PageContext pageContext)
         throws RemoteException, ServletException, IOException, MXException
@@ -34,15 +34,17 @@ public class AdminControlsHandler
         if (!Util.isNull(returnPage)) {
         	sa.putValue("previousPage", returnPage);
         }
-        // Cancel and ok are independent checks. The redirect uses the page stored on entry.
+        // The redirect uses the page stored on entry.
         if (Util.isParam(request, "cancel")) {
             Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+            return true;
         }
         if(Util.isParam(request, "ok"))
         {
             // If the save throws, the exception propagates and no redirect is sent.
             adminCtlSet.save();
             Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+            return true;
         }
         return false;
     }

@@ -33,11 +33,13 @@ public class AdministrationHandler
             sa.putValue("previousPage", returnPage);
         } else if (Util.isParam(request, "cancel")) {
             Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+            return true;
         } else if(Util.isParam(request, "ok")) {
             // A failed wake-up throws before the redirect, so the exception propagates and no
             // redirect is sent.
             doAction(request, sa);
             Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+            return true;
         }
         return false;
     }

@@ -20,7 +20,7 @@ public class GlobalControlsHandler
     }
 
     /**
-     * Always returns false, even after a redirect has been sent.
+     * True once a redirect has been sent (the page stops, so its messages reach the next page).
      */
     public static boolean handleRequest(PageContext pageContext)
         throws RemoteException, ServletException, IOException, MXException
@@ -34,16 +34,18 @@ public class GlobalControlsHandler
         if (!Util.isNull(returnPage)) {
             sa.putValue("previousPage", returnPage);
         }
-        // Cancel and ok are independent checks. The redirect uses the page stored on entry.
+        // The redirect uses the page stored on entry.
         if(Util.isParam(request, "cancel"))
         {
             Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+            return true;
         }
         if(Util.isParam(request, "ok"))
         {
         	// If the save throws, the exception propagates and no redirect is sent.
         	globalCtlSet.save();
             Util.sendRedirect(pageContext, (String)sa.getValue("previousPage"));
+            return true;
         }
         return false;
     }
