@@ -6,7 +6,7 @@ String[][] apps = {
 	{"inventor", "Inventory"}, {"item", "Item Master"}, {"invissue", "Issues and Returns"},
 	{"location", "Locations"}, {"equipmnt", "Equipment"}, {"failure", "Failure Codes"}, {"pm", "Preventive Maintenance"},
 	{"invoice", "Invoices"}, {"rfq", "Requests for Quotation"}, {"receipts", "Receiving"}, {"buyer", "Desktop Requisitions"},
-	{"workman", "Labor"}};
+	{"workman", "Labor"}, {"calendar", "Calendars"}};
 if (session.getAttribute("MenuStorage") == null) {
 	psdi.jsp.common.MenuStorage menu = new psdi.jsp.common.MenuStorage();
 	for (int i = 0; i < apps.length; i++) menu.addApp(apps[i][0], apps[i][1]);
