@@ -608,7 +608,7 @@ public class ColumnBean {
 			} else {
 				String colSort = tableBean.isColumnSorted(this.sortField);
 				String image = "../../images/sort_arrow_asc.gif";
-				String tooltip = null;
+				String tooltip = Resource.getMessage(request, "jspmessages", "tooltip_sortclr");
 				String colPartialSortStyle = "style=\"display:none\"";
 
 				// Any sort state other than ASC or DESC leaves the ascending arrow hidden.

@@ -69,10 +69,13 @@ public class TableBean
 		int last = startRow - 1;
 		try
 		{
-			for (int i = startRow; i < startRow + rowsPerPage && rowDataBean.hasRow(i); i++)
+			for (int i = startRow; i < startRow + rowsPerPage && rowDataBean.getMbo(i) != null; i++)
 				last = i;
 		}
 		catch (MXException e)
+		{
+		}
+		catch (RemoteException e)
 		{
 		}
 		return last;
@@ -89,9 +92,11 @@ public class TableBean
 		return row - startRow;
 	}
 
+	/** The value of a row, read from its record so the data bean's current row stays where it is. */
 	public MboValueData getMboValueData(int row, String attribute) throws MXException, RemoteException
 	{
-		return rowDataBean.getMboValueData(row, attribute);
+		psdi.mbo.MboRemote mbo = rowDataBean.getMbo(row);
+		return mbo == null ? null : mbo.getMboValueData(attribute);
 	}
 
 	public String getString(int row, String attribute) throws JspException
@@ -116,9 +121,10 @@ public class TableBean
 		return rowDataBean.bindField(null, attribute, flags);
 	}
 
+	/** A filter (search) field is sent as qbe_<attribute>, the name the list page reads. */
 	public String bindFilterField(HttpServletRequest request, String attribute, long flags)
 	{
-		return rowDataBean.bindField(null, attribute, flags);
+		return rowDataBean.bindField("qbe_" + attribute, attribute, flags);
 	}
 
 	/** "ASC" or "DESC" when the data bean is ordered by the field, "" otherwise. */
