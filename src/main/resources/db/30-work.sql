@@ -1117,6 +1117,11 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'WORKDATE', NULL, NULL, 'psdi.app.labor.FldLaborWorkDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'PERCENTALLOC', NULL, NULL, 'psdi.app.labor.FldLaborPercentAlloc', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'TRANSTYPE', NULL, NULL, 'psdi.app.labor.FldLabTransType', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'LABORCODE', NULL, NULL, 'psdi.app.labor.FldLabTransLaborcode', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'REGULARHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'PAYRATE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTSCALE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
 
 -- ---------------------------------------------------------------- attributes of the non-persistent objects
 -- non-persistent totals of a work order (WO.init locks them)
@@ -1203,6 +1208,7 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'STATUS', 'UPPER', 20, 0, 'Y', '0', 'STATUS');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'ASOFDATE', 'DATETIME', 0, 0, 'Y', '0', 'ASOFDATE');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'MEMO', 'ALN', 50, 0, 'Y', '0', 'MEMO');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'SINGLEWO', 'YORN', 1, 0, 'Y', '0', 'SINGLEWO');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'SITEID', 'UPPER', 8, 0, 'Y', '0', 'SITEID');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'ORGID', 'UPPER', 8, 0, 'Y', '0', 'ORGID');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOCHANGESTATUS', 'STATUS', NULL, 'WOSTATUS', NULL, 0);
@@ -1236,6 +1242,10 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQUIPMENT
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('OPENWOFORLOC', 'LOCATIONS', 'WORKORDER', 'location = :location and historyflag = :no and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM', 'LOCATIONS', 'PM', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM_STORELOC', 'LOCATIONS', 'PM', 'storeloc = :location and siteid = :siteid');
+-- attached documents, copied when a labor record, location or job plan is duplicated
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LABOR', 'DOCLINKS', 'keytable = ''LABOR'' and keycolumn = ''LABORCODE'' and keyvalue = :laborcode');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LOCATIONS', 'DOCLINKS', 'keytable = ''LOCATIONS'' and keycolumn = ''LOCATION'' and keyvalue = :location');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'JOBPLAN', 'DOCLINKS', 'keytable = ''JOBPLAN'' and keycolumn = ''JPNUM'' and keyvalue = :jpnum');
 -- the location/equipment tree dialogs (DrillDownMboSetBean over the calling record's DRILLDOWN row)
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'LOCATIONS', 'DRILLDOWN', '');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'EQUIPMENT', 'DRILLDOWN', '');

@@ -76,6 +76,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		super();
 		mboServer = ms;
+		Mbo.exported(this);
 	}
 
 	// ---- setting up
@@ -1467,7 +1468,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(int i = 0; i < mboVec.size(); i++)
 		{
 			Mbo m = (Mbo)mboVec.elementAt(i);
-			if(m.toBeSaved() && !m.toBeDeleted())
+			if(m.toBeSaved())
 				m.validate();
 		}
 	}
@@ -1487,11 +1488,13 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		return mxTransaction;
 	}
 
+	/**
+	 * null: the set leaves its owner's transaction and is saved in one of its own.
+	 */
 	public void setMXTransaction(MXTransaction txn) throws RemoteException
 	{
-		mxTransaction = txn;
-		if(txn != null)
-			txn.add(this);
+		mxTransaction = txn != null ? txn : MXServer.getMXServer().createMXTransaction();
+		mxTransaction.add(this);
 	}
 
 	public void save() throws MXException, RemoteException
