@@ -68,6 +68,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	boolean overrideOptimisticLock = false;
 	String lastESigTransId;
 	List deletedMbos = new ArrayList();
+	boolean initValues = false;	// field classes of its records are initializing
 	List pendingEvents = new ArrayList();
 	ConnectionKey txnKey;
 	String boundRelationship;
@@ -1652,7 +1653,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(Iterator it = toWrite.iterator(); it.hasNext();)
 		{
 			Mbo m = (Mbo)it.next();
-			if(!m.toBeDeleted() && !m.written)
+			if(!m.written)
 				m.validate();
 		}
 		if(mboSetInfo.isPersistent())
