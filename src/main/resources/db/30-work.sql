@@ -1117,6 +1117,15 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'WORKDATE', NULL, NULL, 'psdi.app.labor.FldLaborWorkDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'PERCENTALLOC', NULL, NULL, 'psdi.app.labor.FldLaborPercentAlloc', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'TRANSTYPE', NULL, NULL, 'psdi.app.labor.FldLabTransType', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'LABORCODE', NULL, NULL, 'psdi.app.labor.FldLabTransLaborcode', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'REGULARHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'PAYRATE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTSCALE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'STARTDATE', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'STARTTIME', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'FINISHDATE', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'FINISHTIME', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
 
 -- ---------------------------------------------------------------- attributes of the non-persistent objects
 -- non-persistent totals of a work order (WO.init locks them)
@@ -1237,6 +1246,10 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQUIPMENT
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('OPENWOFORLOC', 'LOCATIONS', 'WORKORDER', 'location = :location and historyflag = :no and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM', 'LOCATIONS', 'PM', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM_STORELOC', 'LOCATIONS', 'PM', 'storeloc = :location and siteid = :siteid');
+-- attached documents, copied when a labor record, location or job plan is duplicated
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LABOR', 'DOCLINKS', 'keytable = ''LABOR'' and keycolumn = ''LABORCODE'' and keyvalue = :laborcode');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LOCATIONS', 'DOCLINKS', 'keytable = ''LOCATIONS'' and keycolumn = ''LOCATION'' and keyvalue = :location');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'JOBPLAN', 'DOCLINKS', 'keytable = ''JOBPLAN'' and keycolumn = ''JPNUM'' and keyvalue = :jpnum');
 -- the location/equipment tree dialogs (DrillDownMboSetBean over the calling record's DRILLDOWN row)
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'LOCATIONS', 'DRILLDOWN', '');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'EQUIPMENT', 'DRILLDOWN', '');

@@ -68,6 +68,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	boolean overrideOptimisticLock = false;
 	String lastESigTransId;
 	List deletedMbos = new ArrayList();
+	boolean initValues = false;	// field classes of its records are initializing
 	List pendingEvents = new ArrayList();
 	ConnectionKey txnKey;
 	String boundRelationship;
@@ -76,6 +77,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		super();
 		mboServer = ms;
+		Mbo.exported(this);
 	}
 
 	// ---- setting up
@@ -1467,7 +1469,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(int i = 0; i < mboVec.size(); i++)
 		{
 			Mbo m = (Mbo)mboVec.elementAt(i);
-			if(m.toBeSaved() && !m.toBeDeleted())
+			if(m.toBeSaved())
 				m.validate();
 		}
 	}
@@ -1487,11 +1489,13 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		return mxTransaction;
 	}
 
+	/**
+	 * null: the set leaves its owner's transaction and is saved in one of its own.
+	 */
 	public void setMXTransaction(MXTransaction txn) throws RemoteException
 	{
-		mxTransaction = txn;
-		if(txn != null)
-			txn.add(this);
+		mxTransaction = txn != null ? txn : MXServer.getMXServer().createMXTransaction();
+		mxTransaction.add(this);
 	}
 
 	public void save() throws MXException, RemoteException
@@ -1649,7 +1653,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(Iterator it = toWrite.iterator(); it.hasNext();)
 		{
 			Mbo m = (Mbo)it.next();
-			if(!m.toBeDeleted() && !m.written)
+			if(!m.written)
 				m.validate();
 		}
 		if(mboSetInfo.isPersistent())

@@ -412,6 +412,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).setUserWhere("");
+				((MboSetBean)resultSet).setWhereClause("");
 				((MboSetBean)resultSet).saveCurrentQbeSettings();
 				resultSet.reset();
 				mboSet.reset();
@@ -428,6 +429,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).clearSavedQbeSettings();
+				((MboSetBean)resultSet).setWhereClause("");
 				mboSet.reset();
 				resultSet.reset();
 				resultSet.setQueryOption(-1);
@@ -443,6 +445,7 @@ System.out.println("here");
 		{
 			try {
 				((MboSetBean)resultSet).setUserWhere(((HttpServletRequest)request).getParameter("sql"));
+				((MboSetBean)resultSet).setWhereClause("");
 				((MboSetBean)resultSet).resetQbe();
 				resultSet.setQueryOption(-1);
 			}

@@ -54,6 +54,8 @@ public class LaborJobsTest extends WorkTest
 		fitter.zeroYTD(true, true, false);
 		assertEquals(0.0, fitter.getDouble("reportedhrs"), 0.0);
 		assertEquals(1.0, fitter.getDouble("ytdhrsrefused"), 0.0);
+		// duplicating copies the attached documents through DOCLINKS
+		assertEquals("Fitter", fitter.duplicate().getString("name"));
 		// mistake: labor that supervises another labor cannot be deleted
 		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) values ('LBOSS', 'Boss', 30, 1.5, 0, 0, 'EAGLENA')");
 		sql("insert into labor(laborcode, name, supervisor, payrate, otscale, outside, iscraft, orgid) values ('LHELPER', 'Helper', 'LBOSS', 10, 1.5, 0, 0, 'EAGLENA')");
@@ -85,6 +87,40 @@ public class LaborJobsTest extends WorkTest
 		expect("labor", "alreadyappr", () -> ((LabTransRemote) saved).approveLaborTransaction());
 	}
 
+	/**
+	 * IW-L-2 under the work order: the labor's rate and scale are taken, the line costs and the
+	 * work order's actuals follow; a refwo typed in that does not exist is refused on save.
+	 */
+	@Test
+	public void hoursUnderWorkOrder() throws Exception
+	{
+		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
+				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
+				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO2', 'Labor work', 'APPR', 0, 0, "
+				+ "'BEDFORD', 'EAGLENA', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		MboSetRemote wos = find("WORKORDER", "wonum = 'LWO2'");
+		MboSetRemote lines = wos.getMbo(0).getMboSet("LABTRANS");
+		LabTransRemote a = (LabTransRemote) lines.add();
+		a.setValue("laborcode", "LFITTER");
+		a.setValue("regularhrs", 2.0);
+		a.setValue("othrs", 1.0);
+		assertEquals(105.0, a.getDouble("linecost"), 0.001);
+		a.approveLaborTransaction();
+		LabTransRemote b = (LabTransRemote) lines.add();
+		b.setValue("laborcode", "LFITTER");
+		b.setValue("regularhrs", 4.0);
+		b.approveLaborTransaction();
+		wos.save();
+		MboRemote wo = one("WORKORDER", "wonum = 'LWO2'");
+		assertEquals(225.0, wo.getDouble("actlabcost"), 0.001);
+		assertEquals(7.0, wo.getDouble("actlabhrs"), 0.001);
+		MboSetRemote set = find("LABTRANS", "1=2");
+		MboRemote bad = set.add();
+		bad.setValue("laborcode", "LFITTER");
+		bad.setValue("refwo", "NOSUCHWO");
+		expect("labor", "invalidWO", () -> set.save());
+	}
+
 	/** IW-L-3: attendance hours follow start and finish; a finish before the start is refused. */
 	@Test
 	public void recordAttendance() throws Exception
@@ -92,14 +128,17 @@ public class LaborJobsTest extends WorkTest
 		MboSetRemote set = find("ATTENDANCE", "1=2");
 		Attendance att = (Attendance) set.add();
 		att.setValue("laborcode", "LFITTER", 11L);
-		att.setValue("startdate", at(2, 0), 11L);
-		att.setValue("starttime", at(2, 8), 11L);
-		att.setValue("finishdate", at(2, 0), 11L);
-		att.setValue("finishtime", at(2, 16), 11L);
-		att.checkFinishDateTime();
+		att.setValue("startdate", at(2, 0));
+		att.setValue("starttime", at(2, 8));
+		att.setValue("finishtime", at(2, 16));
 		assertEquals(8.0, att.getDouble("laborhours"), 0.001);
-		att.setValue("finishdate", at(1, 0), 11L);
-		expect("labor", "finishbeforestart", () -> att.checkFinishDateTime());
+		Attendance night = (Attendance) set.add();
+		night.setValue("startdate", at(3, 0));
+		night.setValue("starttime", at(3, 22));
+		night.setValue("finishtime", at(3, 2));
+		assertEquals(at(4, 0), night.getDate("finishdate"));
+		assertEquals(4.0, night.getDouble("laborhours"), 0.001);
+		expect("labor", "finishbeforestart", () -> att.setValue("finishdate", at(1, 0)));
 	}
 
 	/** IW-L-4: availability comes from the labor's calendar; labor without a calendar is refused. */
