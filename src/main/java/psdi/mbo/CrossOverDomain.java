@@ -40,10 +40,11 @@ public class CrossOverDomain extends MAXTableDomain
 		{
 			String from = crossOverFields[i][0];
 			String to = crossOverFields[i][1];
+			// not validated, but acted on (a currency sets its exchange rate)
 			if(source == null || source.isNull(from))
-				mbo.setValueNull(to, NOACCESSCHECK | NOVALIDATION);
+				mbo.setValueNull(to, NOACCESSCHECK | NOVALIDATIONROUTINE);
 			else
-				mbo.setValue(to, source.getString(from), NOACCESSCHECK | NOVALIDATION);
+				mbo.setValue(to, source.getString(from), NOACCESSCHECK | NOVALIDATIONROUTINE);
 		}
 	}
 }
