@@ -49,6 +49,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	boolean selected = false;
 	boolean propagateKeyFlag = true;
 	boolean hierarchyLink = false;
+	boolean autoKeyLater = false;
 	boolean esigFieldModified = false;
 	boolean eauditFieldModified = false;
 	long flags = 0L;
@@ -959,6 +960,15 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			if(!done.contains(mv) && mv.isToBeValidated())
 				mv.validate();
 		}
+		// added with autokey switched off and a key never set: numbered now
+		boolean keyMissing = false;
+		for(Iterator it = getMboSetInfo().getAttributes(); autoKeyLater && toBeAdded && it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			keyMissing |= mvi.canAutoNum() && isNull(mvi.getName());
+		}
+		if(keyMissing)
+			generateAutoKey();
 		checkRequired();
 		appValidate();
 	}

@@ -1079,6 +1079,8 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			m.add();
 			if(autoKeyFlag)
 				m.generateAutoKey();
+			else
+				m.autoKeyLater = true;
 		}
 		catch(MXException e)
 		{
