@@ -960,7 +960,19 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			if(!done.contains(mv) && mv.isToBeValidated())
 				mv.validate();
 		}
-		// added with autokey switched off and a key never set: numbered now
+		if(getOwner() instanceof Mbo)
+			((Mbo)getOwner()).autoKeyLater();
+		autoKeyLater();
+		checkRequired();
+		appValidate();
+	}
+
+	/**
+	 * Added with autokey switched off and a key never set: numbered now, before it or the
+	 * objects of its related sets are validated.
+	 */
+	void autoKeyLater() throws MXException, RemoteException
+	{
 		boolean keyMissing = false;
 		for(Iterator it = getMboSetInfo().getAttributes(); autoKeyLater && toBeAdded && it.hasNext();)
 		{
@@ -969,8 +981,6 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		}
 		if(keyMissing)
 			generateAutoKey();
-		checkRequired();
-		appValidate();
 	}
 
 	void checkRequired() throws MXException, RemoteException

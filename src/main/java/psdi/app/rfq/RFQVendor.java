@@ -95,12 +95,17 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 		if(!quote.getString("billtoattn").equals(""))
 			po.setValue("billtoattn", quote.getString("billtoattn"), 11L);
 		po.setValue("contact", getString("contact"), 11L);
-		po.setValue("currencycode", getString("currencycode"), 11L);
+		// the currency's action gives the PO its exchange rate; the vendor row's own rate, when it
+		// has one, replaces it below
+		po.setValue("currencycode", getString("currencycode"), 2L);
 		po.setValue("customernum", getString("customernum"), 11L);
 		po.setValue("description", description, 11L);
 		po.setValue("description_longdescription", quote.getString("description_longdescription"), 11L);
-		po.setValue("exchangerate", getString("exchangerate"), 11L);
-		po.setValue("exchangedate", getString("exchangedate"), 11L);
+		if(!isNull("exchangerate"))
+		{
+			po.setValue("exchangerate", getString("exchangerate"), 11L);
+			po.setValue("exchangedate", getString("exchangedate"), 11L);
+		}
 		po.setValue("fob", getString("fob"), 11L);
 		po.setValue("freightterms", getString("freightterms"), 11L);
 		po.setValue("inclusive1", getString("inclusive1"), 11L);
