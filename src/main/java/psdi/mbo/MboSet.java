@@ -829,9 +829,11 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			mboVec.addElement(sel.elementAt(i));
 	}
 
+	/**
+	 * Ends the reading of the set; the records it holds stay until a reset.
+	 */
 	public void close() throws MXException, RemoteException
 	{
-		reset();
 		fetched = true;
 	}
 
