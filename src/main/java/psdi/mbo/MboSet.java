@@ -1083,6 +1083,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 				m.generateAutoKey();
 			else
 				m.autoKeyLater = true;
+			currentIndex = mboVec.indexOf(m);	// add() may have moved through the set
 		}
 		catch(MXException e)
 		{
