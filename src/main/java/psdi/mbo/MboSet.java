@@ -1585,9 +1585,15 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		}
 	}
 
+	boolean committing = false;
+
+	/**
+	 * Saves the set; called by its transaction's commit, it only ends it.
+	 */
 	public void commit() throws MXException, RemoteException
 	{
-		save();
+		if(!committing)
+			save();
 	}
 
 	/**
@@ -1913,6 +1919,16 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		}
 		for(int i = 0; i < mboVec.size(); i++)
 			((Mbo)mboVec.elementAt(i)).committed();
+		// the set's own commit step (a subclass's commit() acts once its changes are committed)
+		committing = true;
+		try
+		{
+			commit();
+		}
+		finally
+		{
+			committing = false;
+		}
 	}
 
 	public void rollbackTransaction(MXTransaction txn) throws MXException, RemoteException
