@@ -119,6 +119,8 @@ public class WOStatusHandler extends StatusHandler
 
         String currentInternalStatus = parent.getTranslator().toInternalString("WOSTATUS", currentStatus);
         String requestedInternalStatus = parent.getTranslator().toInternalString("WOSTATUS", requestedStatus);
+        if (requestedInternalStatus == null)
+            requestedInternalStatus = "";   // not in WOSTATUS: refused below as invalidstatus
         boolean doStatusCheck = true;
 
         //during the processing of the generated work orders the change counts as a system change
