@@ -3,21 +3,28 @@ String mboName = "WORKORDER";
 Class actionClass = psdi.jsp.app.wotrack.Actions.class;
 Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Select planned labor: OK saves the record (ActionPageHandler), Cancel drops its changes.
-String[] rfields = {"wonum", "description", "status", "location", "eqnum", "worktype", "wopriority", "failurecode", "problemcode", "reportedby", "targstartdate", "schedstart"};
-dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+// Select planned labor: the work order's planned labor (bean WPLabor); OK copies the rows checked
+// into its actual labor (WORemote.copyPlanLaborToLabTransSet); ActionPageHandler then saves the
+// record and goes back.
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, entering);
+MboSetBean rows = dialogBean(pageContext, sac, "WPLabor", MboSetBean.class, "rec", "WPLABOR", false);
+String[] cols = {"laborcode", "craft", "laborhrs"};
+boolean done = true;
 try {
-	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
+	applyTable(request, rows, "WPLabor", cols);
+	if (Util.isParam(request, "ok") && rec.getCurrentRow() >= 0)
+		((psdi.app.workorder.WORemote) rec.getMbo()).copyPlanLaborToLabTransSet(rows.getMboSet());
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
+	done = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (done && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Select planned labor</title></head><body>
 <h2>Select planned labor</h2>
 <%@ include file="/common/app/messages.jspf" %>
-<form method="post" action="selpllabor.jsp"><table>
-<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
-</table>
+<form method="post" action="selpllabor.jsp">
+<% writeTable(out, rows, "WPLabor", cols); %>
 <input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
 </body></html>

@@ -3,21 +3,28 @@ String mboName = "WORKORDER";
 Class actionClass = psdi.jsp.app.wotrack.Actions.class;
 Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Select reserved items: OK saves the record (ActionPageHandler), Cancel drops its changes.
-String[] rfields = {"wonum", "description", "status", "location", "eqnum", "worktype", "wopriority", "failurecode", "problemcode", "reportedby", "targstartdate", "schedstart"};
-dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+// Select reserved items: the work order's reservations (bean InvReserve); OK issues the rows
+// checked as actual materials (WORemote.copyInvresvItemsToMatUseSet); ActionPageHandler then
+// saves the record and goes back.
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, entering);
+MboSetBean rows = dialogBean(pageContext, sac, "InvReserve", MboSetBean.class, "rec", "INVRESERVE", false);
+String[] cols = {"itemnum", "location", "reservedqty"};
+boolean done = true;
 try {
-	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
+	applyTable(request, rows, "InvReserve", cols);
+	if (Util.isParam(request, "ok") && rec.getCurrentRow() >= 0)
+		((psdi.app.workorder.WORemote) rec.getMbo()).copyInvresvItemsToMatUseSet(rows.getMboSet());
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
+	done = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (done && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Select reserved items</title></head><body>
 <h2>Select reserved items</h2>
 <%@ include file="/common/app/messages.jspf" %>
-<form method="post" action="selresitems.jsp"><table>
-<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
-</table>
+<form method="post" action="selresitems.jsp">
+<% writeTable(out, rows, "InvReserve", cols); %>
 <input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
 </body></html>
