@@ -49,6 +49,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	boolean selected = false;
 	boolean propagateKeyFlag = true;
 	boolean hierarchyLink = false;
+	boolean autoKeyLater = false;
 	boolean esigFieldModified = false;
 	boolean eauditFieldModified = false;
 	long flags = 0L;
@@ -959,8 +960,27 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			if(!done.contains(mv) && mv.isToBeValidated())
 				mv.validate();
 		}
+		if(getOwner() instanceof Mbo)
+			((Mbo)getOwner()).autoKeyLater();
+		autoKeyLater();
 		checkRequired();
 		appValidate();
+	}
+
+	/**
+	 * Added with autokey switched off and a key never set: numbered now, before it or the
+	 * objects of its related sets are validated.
+	 */
+	void autoKeyLater() throws MXException, RemoteException
+	{
+		boolean keyMissing = false;
+		for(Iterator it = getMboSetInfo().getAttributes(); autoKeyLater && toBeAdded && it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			keyMissing |= mvi.canAutoNum() && isNull(mvi.getName());
+		}
+		if(keyMissing)
+			generateAutoKey();
 	}
 
 	void checkRequired() throws MXException, RemoteException
