@@ -122,7 +122,7 @@ CREATE TABLE maxuserauth (
   userid VARCHAR(30), app VARCHAR(10), optionname VARCHAR(25));
 
 CREATE TABLE userrestrictions (
-  app VARCHAR(10), groupname VARCHAR(18), restriction VARCHAR(1000));
+  app VARCHAR(10), groupname VARCHAR(18), objectname VARCHAR(30), restriction VARCHAR(1000));
 
 -- ---- services of the framework
 INSERT INTO maxservice(servicename, description, classname) VALUES ('SECURITY', 'Users and log in', 'psdi.security.SecurityService');
@@ -179,6 +179,73 @@ INSERT INTO glconfigure(glaccountfield, gllength, gltype, mandatory, delimiter, 
 
 -- ---- the system user (organization EAGLENA and site BEDFORD come with 10-finance.sql)
 INSERT INTO maxuser(userid, password, displayname, defsite, status) VALUES ('MAXADMIN', 'maxadmin', 'System administrator', 'BEDFORD', 'ACTIVE');
+
+-- ---- the options MAXADMIN holds (maxuserauth): the navbar's in each application, then each
+-- application's menu actions, the dialogs they open and the status options its records check
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', a.c1, o.c1 FROM (VALUES
+  ('BUYER'), ('CALENDAR'), ('EQUIPMNT'), ('FAILURE'), ('INVENTOR'), ('INVISSUE'), ('INVOICE'),
+  ('ITEM'), ('LOCATION'), ('PM'), ('QUICKREP'), ('RECEIPTS'), ('RFQ'), ('WOREQ'), ('WORKMAN'),
+  ('WOTRACK')) a
+  CROSS JOIN (VALUES ('NEXT'), ('PREVIOUS'), ('INSERT'), ('SAVE'), ('HANDLEAPPLINK'), ('FINDQUERYKEY'), ('RESULTS'),
+  ('ROUTE'), ('MOVETONEWHIERARCHYLEVEL')) o;
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'BUYER', c1 FROM (VALUES
+  ('CART'), ('CHANGESTATUS'), ('DISTCOSTS'), ('DOCLINKS'), ('EXISTINGREQSEARCH'), ('FAVITEMS'),
+  ('SPAREPARTS'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'CALENDAR', c1 FROM (VALUES
+  ('WORKPERIOD'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'EQUIPMNT', c1 FROM (VALUES
+  ('APPLYIAS'), ('MOVEEQ'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'FAILURE', c1 FROM (VALUES
+  ('COPYCODES'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'INVENTOR', c1 FROM (VALUES
+  ('ADDITEM'), ('ADDITEMTOSTOREROOM'), ('ADJUSTAVERAGECOST'), ('ADJUSTCURRENTBALANCE'),
+  ('ADJUSTPHYSICALCOUNT'), ('ADJUSTSTANDARDCOST'), ('AVGCOSTADJ'), ('CURBALADJ'), ('ISSUE'),
+  ('ISSUECURITEM'), ('ITEMAVAIL'), ('MOVEEQUIP'), ('ORDERUNIT'), ('PHYSCNTADJ'),
+  ('PHYSCNTSELECT'), ('RECONCILE'), ('RECONCILEBALANCES'), ('RELLOCKS'), ('REORDER'),
+  ('REORDERDIALOG'), ('REORDERDIRECT'), ('REORDERPAD'), ('REORDERRESULTS'), ('REORISS'),
+  ('STDCOSTADJ'), ('TRANSFER'), ('TRANSFERCURITEM'), ('ZEROYEARTODATE'), ('ZEROYTD'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'INVISSUE', c1 FROM (VALUES
+  ('RETURNISSUE'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'INVOICE', c1 FROM (VALUES
+  ('ALLOCSERV'), ('APPROVE'), ('CANCEL'), ('CHANGESTATUS'), ('COPYPOLINE'), ('DISTCOSTS'),
+  ('ENTERED'), ('HOLD'), ('ORDERUNIT'), ('PAID'), ('STANDSERV'), ('STATUS'), ('WAITAPPR'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'ITEM', c1 FROM (VALUES
+  ('ADDITEMS'), ('SELECTSTOREROOM'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'LOCATION', c1 FROM (VALUES
+  ('ADDASSOC'), ('ADDSYS'), ('APPLYIAS'), ('ASSOCIATESYSTEMS'), ('CHANGESTATUS'), ('DRILLDOWN'),
+  ('EDITSYS'), ('LOCSTATUS'), ('MANAGESYSTEMS'), ('SPECTEMP'), ('VIEWHIST'), ('VIEWPARENT'),
+  ('VIEWPARENTS'), ('VIEWSTATUSHIST'), ('VIEWWOPM'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'PM', c1 FROM (VALUES
+  ('SETCOUNTER'), ('SETLASTMR'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'QUICKREP', c1 FROM (VALUES
+  ('APPR'), ('ASGNEWPRNT'), ('CANCEL'), ('CLOSE'), ('COMP'), ('DELETE'), ('FAILREP'),
+  ('FIELDDEFS'), ('INIT'), ('MOVEEQ'), ('REPORT'), ('SELECTSH'), ('SELECTSP'), ('SENDRECORD'),
+  ('UNDOAPPR'), ('UPDEQUIP'), ('VIEWCOSTS'), ('VIEWPOINFO'), ('WMATL'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'RECEIPTS', c1 FROM (VALUES
+  ('APPROVE'), ('APPRSRVRCPTS'), ('CANCEL'), ('CLOSE'), ('INPRG'), ('UNAPPROVE'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'RFQ', c1 FROM (VALUES
+  ('CANCEL'), ('CHANGESTATUS'), ('CLOSE'), ('COMP'), ('CREATEPO'), ('INPRG'), ('ORDUNITUPD'),
+  ('READY'), ('RFQTOPO'), ('SCHARGES'), ('SELEQPARTS'), ('SELRFQLINE'), ('SENT'), ('SPAREPART'),
+  ('STATUS'), ('UPDEQUIP'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'WOREQ', c1 FROM (VALUES
+  ('ADD'), ('ALREADYREPORTED'), ('APPR'), ('CANCEL'), ('CLOSE'), ('COMP'), ('DELETE'), ('INIT'),
+  ('UNDOAPPR'), ('WOREQCHANGESTATUS'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'WORKMAN', c1 FROM (VALUES
+  ('SHOWASSIGNS'));
+INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'WOTRACK', c1 FROM (VALUES
+  ('ACLABOR'), ('ACMATERIALS'), ('ACTOOLS'), ('ALREADYREPORTED'), ('APPLYROUTE'), ('APPLYRTE'),
+  ('APPR'), ('ASGNEWPRNT'), ('ASGNNEWPRNT'), ('ASSIGNLABOR'), ('CANCEL'), ('CATALOGLIST'),
+  ('CATALOGS'), ('CHANGESTATUS'), ('CHANGESTATUSCONFIRM'), ('CHECKAVAILABILITY'),
+  ('CHILDSTATUSCHANGE'), ('CHLDSTATUS'), ('CLOSE'), ('COMP'), ('COMPLETE'), ('COSTS'), ('DELETE'),
+  ('EDITHIST'), ('EQUIPPARTS'), ('FAILREP'), ('FAILURECODES'), ('FIELDDEFS'), ('FOLLOWUP'),
+  ('INIT'), ('LISTFAILURECODES'), ('MOVEEQ'), ('PLEQUIPPARTS'), ('PLSPAREPARTS'), ('REMOVESP'),
+  ('REMOVEWP'), ('REPDOWN'), ('REPDOWNTIME'), ('SELECTALLWORKORDERS'), ('SELECTHAZ'),
+  ('SELECTLABORONACTUALS'), ('SELECTLABORONPLANS'), ('SELECTMATERIALSONACTUALS'),
+  ('SELECTMATERIALSONPLANS'), ('SELECTSH'), ('SELECTSP'), ('SELECTTOOLSONACTUALS'),
+  ('SELECTTOOLSONPLANS'), ('SELECTWORKORDERS'), ('SELPLLABOR'), ('SELPLTOOLS'), ('SELRESITEMS'),
+  ('SELSAFETY'), ('SENDRECORD'), ('SHOWALLPREC'), ('SHOWALLTAG'), ('SHOWPLAN'), ('SPAREPARTS'),
+  ('STATUS'), ('TASKSTATUS'), ('TASKSTATUSCHANGE'), ('UNDOAPPR'), ('UPDEQUIP'), ('VIEWCOSTS'),
+  ('VIEWFOLLOW'), ('VIEWFOLLOWUPWORK'), ('VIEWPOINFO'), ('WMATL'));
 
 -- ---- system variables the code reads
 INSERT INTO maxvars(varname, varvalue) VALUES ('GLQUESTION', '?');

@@ -6,6 +6,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import psdi.app.signature.QuerySet;
+import psdi.app.signature.SignatureService;
 import psdi.server.AppService;
 import psdi.server.MXServer;
 import psdi.util.MXAccessException;
@@ -14,7 +16,8 @@ import psdi.util.MXSystemException;
 
 /**
  * The SECURITY service: logs in the users of table maxuser (userid, password, defsite,
- * laborcode, status) and gives their privileges (every user may use every option).
+ * laborcode, status) and gives their privileges: the options of maxuserauth, the restrictions
+ * of userrestrictions for the user's groups (maxusergroups).
  */
 public class SecurityService extends AppService implements SecurityServiceRemote
 {
@@ -109,15 +112,78 @@ public class SecurityService extends AppService implements SecurityServiceRemote
 	}
 
 	/**
-	 * Group restrictions are not kept: none.
+	 * The restrictions of the object for the groups of the user, each in parentheses, joined
+	 * with or; "" when there are none.
 	 */
 	public String getGroupRestriction(UserInfo userInfo, String objectName) throws MXException, RemoteException
 	{
-		return "";
+		StringBuffer where = new StringBuffer();
+		UserInfo key = new UserInfo("SECURITY");
+		Connection con = getDBConnection(key.getConnectionKey());
+		try
+		{
+			PreparedStatement ps = con.prepareStatement("select restriction from userrestrictions where objectname = ? and groupname in (select grpname from maxusergroups where username = ?) order by groupname");
+			ps.setString(1, objectName.toUpperCase());
+			ps.setString(2, userInfo.getUserName().toUpperCase());
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+			{
+				if(rs.getString(1) == null || rs.getString(1).trim().length() == 0)
+					continue;
+				if(where.length() > 0)
+					where.append(" or ");
+				where.append("(" + rs.getString(1) + ")");
+			}
+			rs.close();
+			ps.close();
+			con.commit();
+			return where.toString();
+		}
+		catch(SQLException e)
+		{
+			throw new MXSystemException("system", "sql", new Object[] {e.getMessage()}, e);
+		}
+		finally
+		{
+			freeDBConnection(key.getConnectionKey());
+		}
 	}
 
+	/**
+	 * The options of maxuserauth that the user holds in the application, and the user's saved
+	 * queries of it. A set bound to no application has no options attached: all are allowed.
+	 */
 	public Privilege getPrivilege(UserInfo userInfo, String app) throws MXException, RemoteException
 	{
-		return new Privilege(app, true);
+		if(app == null || app.length() == 0)
+			return new Privilege(app, true);
+		Privilege privilege = new Privilege(app.toUpperCase(), false);
+		UserInfo key = new UserInfo("SECURITY");
+		Connection con = getDBConnection(key.getConnectionKey());
+		try
+		{
+			PreparedStatement ps = con.prepareStatement("select optionname from maxuserauth where userid = ? and app = ?");
+			ps.setString(1, userInfo.getUserName().toUpperCase());
+			ps.setString(2, app.toUpperCase());
+			ResultSet rs = ps.executeQuery();
+			while(rs.next())
+				privilege.addOption(rs.getString(1));
+			rs.close();
+			ps.close();
+			con.commit();
+		}
+		catch(SQLException e)
+		{
+			throw new MXSystemException("system", "sql", new Object[] {e.getMessage()}, e);
+		}
+		finally
+		{
+			freeDBConnection(key.getConnectionKey());
+		}
+		SignatureService signature = (SignatureService)mxServer.lookup("SIGNATURE");
+		QuerySet queries = (QuerySet)signature.getQueriesForUser(app.toUpperCase(), userInfo);
+		privilege.setQueryMap(signature.getQueryMap(queries));
+		queries.close();
+		return privilege;
 	}
 }

@@ -6,9 +6,12 @@ import java.rmi.registry.LocateRegistry;
 
 import org.junit.Test;
 
+import psdi.app.workorder.WORemote;
+import psdi.app.workorder.WorkTest;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.security.SecurityServiceRemote;
+import psdi.security.UserInfo;
 import psdi.util.MXAccessException;
 
 /**
@@ -54,5 +57,33 @@ public class MXServerTest
 		{
 			assertEquals("invaliduser", e.getErrorKey());
 		}
+	}
+
+	/**
+	 * A user holds the options of his maxuserauth rows: without COMP the work order may be
+	 * approved but not completed. His groups' restrictions come from userrestrictions.
+	 */
+	@Test
+	public void privilegesComeFromUserOptionsAndGroups() throws Exception
+	{
+		WorkTest.sql("INSERT INTO maxuser(userid, password, defsite) VALUES ('FWCLERK', 'clerk', 'BEDFORD')");
+		WorkTest.sql("INSERT INTO maxuserauth(userid, app, optionname) VALUES ('FWCLERK', 'WOTRACK', 'APPR')");
+		WorkTest.sql("INSERT INTO maxusergroups(grpname, username) VALUES ('FWCLERKS', 'FWCLERK')");
+		WorkTest.sql("INSERT INTO userrestrictions(groupname, objectname, restriction) VALUES ('FWCLERKS', 'LOCATIONS', 'siteid = ''BEDFORD''')");
+		SecurityServiceRemote security = (SecurityServiceRemote)TestServer.get().lookup("SECURITY");
+		UserInfo clerk = security.authenticateUser("fwclerk", "clerk");
+		assertEquals("(siteid = 'BEDFORD')", security.getGroupRestriction(clerk, "LOCATIONS"));
+		assertEquals("", security.getGroupRestriction(TestServer.getUserInfo(), "LOCATIONS"));
+
+		MboSetRemote mine = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = mine.add();
+		wo.setValue("description", "privilege check");
+		mine.save();
+		MboSetRemote set = TestServer.get().getMboSet("WORKORDER", clerk);
+		set.setApp("WOTRACK");
+		set.setWhere("wonum = '" + wo.getString("wonum") + "'");
+		WORemote clerks = (WORemote)set.getMbo(0);
+		clerks.changeStatus("APPR", TestServer.get().getDate(), "", 0L);
+		WorkTest.expect("access", "notauthorized", () -> clerks.changeStatus("COMP", TestServer.get().getDate(), "", 0L));
 	}
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
+import psdi.security.SecurityServiceRemote;
 import psdi.security.UserInfo;
 import psdi.server.TestServer;
 import psdi.util.MXException;
@@ -29,6 +30,9 @@ public class QueryJobsTest
         assertEquals(1, queries.count());
         assertEquals("MAXADMIN", queries.getMbo(0).getString("owner"));
         assertEquals("status = 'APPR'", queries.getMbo(0).getString("clause"));
+        // the saved query is in the user's privilege of the application
+        SecurityServiceRemote security = (SecurityServiceRemote) TestServer.get().lookup("SECURITY");
+        assertEquals("status = 'APPR'", security.getPrivilege(ui, "PO").getQueryMap().get("OPENPO"));
 
         MboSetRemote defaults = TestServer.getMboSet("DEFAULTQUERY");
         MboRemote def = defaults.add();
