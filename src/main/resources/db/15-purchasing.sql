@@ -727,6 +727,7 @@ CREATE TABLE invoice (
   tax4gl VARCHAR(50) COMMENT 'GL',
   tax5gl VARCHAR(50) COMMENT 'GL',
   pretaxtotalforui DECIMAL(15,2) COMMENT 'AMOUNT',
+  uninvoicedtotal DECIMAL(15,2) COMMENT 'AMOUNT',
   totalcostforui DECIMAL(15,2) COMMENT 'AMOUNT',
   basetotalcostforui DECIMAL(15,2) COMMENT 'AMOUNT',
   totaltax1forui DECIMAL(15,2) COMMENT 'AMOUNT',
@@ -1091,12 +1092,22 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'INCLUSIVE5', NULL, NULL, 'psdi.app.invoice.FldInvoiceInclusive', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'TOTALTAX5', NULL, NULL, 'psdi.app.invoice.FldInvoiceTotalTax', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'TOTALTAX5FORUI', NULL, NULL, 'psdi.app.invoice.FldInvoiceTotalTaxForUI', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'VENDOR', NULL, 'VENDOR', NULL, NULL);
+-- what of a PO line is still to be invoiced, worked out for an invoice (non-persistent)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('POLINE', 'UNINVOICEDQUANTITY', 'DECIMAL', 15, 2, '1', 900);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('POLINE', 'UNINVOICEDCOST', 'DECIMAL', 15, 2, '1', 901);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('POLINE', 'UNINVOICEDQUANTITY', NULL, NULL, 'psdi.app.po.FldPOLineUnInvoicedQuantity', NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('POLINE', 'UNINVOICEDCOST', NULL, NULL, 'psdi.app.po.FldPOLineUnInvoicedCost', NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'PONUM', NULL, NULL, 'psdi.app.po.FldPONum', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'POLINENUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceLinePOLineNum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'CONVERSION', NULL, NULL, 'psdi.app.invoice.FldInvoiceLineConversion', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'LINECOST', NULL, NULL, 'psdi.app.invoice.FldInvoiceLineLineCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'LINECOSTFORUI', NULL, NULL, 'psdi.app.invoice.FldInvoiceLineLineCostForUI', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'UNITCOST', NULL, NULL, 'psdi.app.invoice.FldInvoiceLineUnitCost', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'INVOICEQTY', NULL, NULL, 'psdi.app.invoice.FldInvoiceLineInvoiceQty', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'SCHARGECODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurSChargeCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICECOST', 'WONUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceCostWONum', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICECOST', 'PERCENTAGE', NULL, NULL, 'psdi.app.invoice.FldInvoiceCostPercentage', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'INVOICENUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransInvoiceNum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'TRANSDATE', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransTransDate', NULL);
 
@@ -1118,8 +1129,10 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 
 -- relationships not made in a service's createRelationList
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('COMPANYCHILDREN', 'COMPANIES', 'COMPANIES', 'parentcompany = :company and orgid = :orgid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONS', 'INVENTORY', 'LOCATIONS', 'location = :location and siteid = :siteid');
 
 -- value lists
+INSERT INTO maxdomain(domainid, description, domaintype, objectname, validtnwhereclause) VALUES ('VENDOR', 'A company of the organization', 'TABLE', 'COMPANIES', 'company = :vendor');
 INSERT INTO valuelistdomain(domainid, vltype, description) VALUES ('POSTATUS', 0, 'POSTATUS');
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('POSTATUS', 'WAPPR', 'WAPPR', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('POSTATUS', 'APPR', 'APPR', 1);

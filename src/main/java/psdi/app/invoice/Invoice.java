@@ -1392,7 +1392,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
 
   /**
    * One TOTAL row for the whole invoice: debit the vendor's rbniacc, credit its apsuspenseacc,
-   * amount totalcost in invoice currency.
+   * amount totalcost in invoice currency and, at the row's rate, in base currency; dated today.
    */
   public void createInvoiceTransTotal()
     throws MXException, RemoteException
@@ -1402,6 +1402,8 @@ public class Invoice extends WFMbo implements InvoiceRemote
     boremote.setValue("invoicenum", getString("invoicenum"), 2L);
     boremote.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TOTAL"), 11L);
     boremote.setValue("currencylinecost", getDouble("totalcost"), 2L);
+    boremote.setValue("linecost", getDouble("totalcost") * boremote.getDouble("exchangerate"), 2L);
+    boremote.setValue("transdate", MXServer.getMXServer().getDate(), 2L);
     MboRemote boremote1 = getMboSet("COMPANIES").getMbo(0);
     boremote.setValue("gldebitacct", boremote1.getString("rbniacc"), 2L);
     boremote.setValue("glcreditacct", boremote1.getString("apsuspenseacc"), 2L);

@@ -61,6 +61,30 @@ public class InvoiceJobsTest
         return reload(inv.getString("invoicenum"));
     }
 
+    /** A saved ENTERED invoice of a receipt of qty at poCost on an approved PO of IVEND, billed at invoiceCost. */
+    static MboRemote receiptInvoice(double qty, double poCost, double invoiceCost) throws Exception
+    {
+        MboRemote po = psdi.app.po.POJobsTest.newPO("IVEND", new double[][] { { qty, poCost } });
+        return invoiceOfReceipt(po, qty, invoiceCost);
+    }
+
+    static MboRemote invoiceOfReceipt(MboRemote po, double qty, double invoiceCost) throws Exception
+    {
+        ((psdi.app.po.PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        ((psdi.app.po.PORemote) po).receive(null, 1, qty, null);
+        po.getThisMboSet().save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        inv.setValue("ponum", po.getString("ponum"));
+        ((InvoiceRemote) inv).createInvoiceForReceipt(po.getMboSet("MATRECTRANS").getMbo(0)).setValue("unitcost", invoiceCost);
+        set.save();
+        return reload(inv.getString("invoicenum"));
+    }
+
     /** PF-I1: a new invoice is ENTERED in base currency; PF-I6: line cost and totals follow the line. */
     @Test
     public void createAndTotal() throws Exception
@@ -118,6 +142,10 @@ public class InvoiceJobsTest
         gone.delete();
         gone.getThisMboSet().save();
         assertEquals(null, reload(gone.getString("invoicenum")));
+        MboRemote poInvoice = receiptInvoice(1, 3, 3);
+        poInvoice.delete();
+        poInvoice.getThisMboSet().save();
+        assertEquals(null, reload(poInvoice.getString("invoicenum")));
         MboRemote inv = newInvoice(1, 10);
         ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
         inv.getThisMboSet().save();
@@ -182,6 +210,33 @@ public class InvoiceJobsTest
         assertEquals("APPR", reload(inv.getString("invoicenum")).getString("status"));
     }
 
+    /** PF-I1/I2: an unknown vendor or PO number of an invoice (line) is refused. */
+    @Test
+    public void unknownVendorOrPO() throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        try
+        {
+            inv.setValue("vendor", "NOSUCHV");
+            fail("unknown vendor accepted");
+        }
+        catch (MXException e)
+        {
+            assertEquals("notvalid", e.getErrorKey());
+        }
+        inv.setValue("vendor", "IVEND");
+        try
+        {
+            inv.getMboSet("INVOICELINE").add().setValue("ponum", "NOPO");
+            fail("unknown PO accepted");
+        }
+        catch (MXException e)
+        {
+            assertEquals("InvalidPONum", e.getErrorKey());
+        }
+    }
+
     /** PF-I9: an invoice line of 5 against a receipt at 4 (qty 3) posts a variance receipt of 3 on approval and again on request. */
     @Test
     public void varianceAfterApproval() throws Exception
@@ -214,6 +269,53 @@ public class InvoiceJobsTest
         variance.reset();
         assertEquals(1, before);
         assertEquals(2, variance.count());
+    }
+
+    /** PF-I4/I9: a storeroom line invoiced at 7 against a receipt at 6 is approved with its variance; the TOTAL row is in base currency and dated. */
+    @Test
+    public void storeroomVariance() throws Exception
+    {
+        String gl = psdi.app.po.POJobsTest.GL;
+        sql("insert into locations(location, description, type, siteid, orgid, controlacc, invoicevaracc, curvaracc) values ('IVSTORE12', 'Stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '" + gl + "', '" + gl + "', '" + gl + "')");
+        sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('IVBOLT12', 'EAGLENA', 'Bolt', 0, 'NOLOT', 0, 0)");
+        sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, orderqty, conversion, avgcost, stdcost, lastcost, issueytd, controlacc) values ('IVBOLT12', 'IVSTORE12', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 10, 1, 6, 6, 6, 0, '" + gl + "')");
+        sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('IVBOLT12', 'IVSTORE12', 'BEDFORD', 'EAGLENA', 'A1', 0, 0, 1)");
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "IVEND");
+        MboRemote l = po.getMboSet("POLINE").add();
+        l.setValue("itemnum", "IVBOLT12");
+        l.setValue("storeloc", "IVSTORE12");
+        l.setValue("gldebitacct", gl);
+        l.setValue("orderqty", 2.0);
+        l.setValue("unitcost", 6.0);
+        pos.save();
+        MboRemote inv = invoiceOfReceipt(psdi.app.po.POJobsTest.reload(po.getString("ponum")), 2, 7);
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        assertEquals("APPR", reload(inv.getString("invoicenum")).getString("status"));
+        MboSetRemote total = TestServer.getMboSet("INVOICETRANS");
+        total.setWhere("invoicenum = '" + inv.getString("invoicenum") + "' and transtype = 'TOTAL'");
+        total.reset();
+        assertEquals(14.0, total.getMbo(0).getDouble("linecost"), 0.001);
+        assertTrue(!total.getMbo(0).isNull("transdate"));
+    }
+
+    static void sql(String s) throws Exception
+    {
+        psdi.security.UserInfo ui = TestServer.getUserInfo();
+        java.sql.Connection con = psdi.server.MXServer.getMXServer().getDBManager().getConnection(ui.getConnectionKey());
+        try
+        {
+            java.sql.Statement st = con.createStatement();
+            st.execute(s);
+            st.close();
+            con.commit();
+        }
+        finally
+        {
+            psdi.server.MXServer.getMXServer().getDBManager().freeConnection(ui.getConnectionKey());
+        }
     }
 
     /** PF-I5: a service charge is shared onto the accepting line; unequal totals are refused. */
@@ -255,19 +357,17 @@ public class InvoiceJobsTest
         assertTrue(sets[0].getMbo(0).getBoolean("prorated"));
     }
 
-    /** PF-I7: a line's cost is split 60/40 over two cost lines; a split that is not 100 percent is refused. */
+    /** PF-I7: a line's cost is split 60/40 by percentage over two cost lines; a split that is not 100 percent is refused. */
     @Test
     public void distribute() throws Exception
     {
         MboRemote inv = newInvoice(1, 100);
         MboRemote line = inv.getMboSet("INVOICELINE").getMbo(0);
         MboSetRemote costs = line.getMboSet("INVOICECOST");
-        costs.getMbo(0).setValue("percentage", 60.0, 11L);
-        costs.getMbo(0).setValue("linecost", 60.0, 11L);
+        costs.getMbo(0).setValue("percentage", 60.0);
         MboRemote second = costs.add();
         second.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
-        second.setValue("percentage", 50.0, 11L);
-        second.setValue("linecost", 50.0, 11L);
+        second.setValue("percentage", 50.0);
         try
         {
             inv.getThisMboSet().save();
@@ -277,11 +377,13 @@ public class InvoiceJobsTest
         {
             assertEquals("InvalidCostPercentage", e.getErrorKey());
         }
-        second.setValue("percentage", 40.0, 11L);
-        second.setValue("linecost", 40.0, 11L);
+        second.setValue("percentage", 40.0);
         inv.getThisMboSet().save();
         inv = reload(inv.getString("invoicenum"));
-        assertEquals(2, inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST").count());
+        costs = inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST");
+        assertEquals(2, costs.count());
+        assertEquals(100.0, costs.sum("linecost"), 0.001);
+        assertEquals(40.0, Math.min(costs.getMbo(0).getDouble("linecost"), costs.getMbo(1).getDouble("linecost")), 0.001);
     }
 
     /** PF-I6: a new invoice currency re-rates the lines; an unknown currency is refused. */
