@@ -416,10 +416,16 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
             return;
         }
         final MboSetRemote parent = mbo.getMboSet("PARENT");
-        if (parent.isEmpty()) {
+        MboRemote par = parent.getMbo(0);
+        // a parent added in the same save is not in the database yet: it is in this set
+        for (int k = 0; par == null && this.getMbo(k) != null; ++k) {
+            if (this.getMbo(k).getString("eqnum").equals(mbo.getString("parent"))) {
+                par = this.getMbo(k);
+            }
+        }
+        if (par == null) {
             return;
         }
-        MboRemote par = parent.getMbo(0);
         final MboRemote owner = mbo.getOwner();
         final Vector mvdDirect = this.getEqsMovedDirectly();
         String currentEqnum = "";

@@ -66,6 +66,17 @@ public class EquipmentJobsTest extends WorkTest
 		set.getMbo(0).setValue("parent", "EBOX", 11L);
 		set.save();
 		assertTrue(one("EQUIPMENT", "eqnum = 'EBOX'").getBoolean("children"));
+		// a parent and its child added in the same save
+		MboSetRemote both = find("EQUIPMENT", "1=2");
+		MboRemote crate = both.add();
+		crate.setValue("eqnum", "ECRATE");
+		crate.setValue("location", "EFROM");
+		MboRemote lid = both.add();
+		lid.setValue("eqnum", "ECRATELID");
+		lid.setValue("location", "EFROM");
+		lid.setValue("parent", "ECRATE");
+		both.save();
+		assertTrue(one("EQUIPMENT", "eqnum = 'ECRATE'").getBoolean("children"));
 	}
 
 	/** IW-E-5: top-level equipment and equipment at a location are found. */
