@@ -101,6 +101,13 @@ public class FldEQChild extends FldMboKey
 		if (eqOwner.hasHierarchyLink())
 		{
 			Equipment eq = (Equipment)eqOwner.getOwner();
+			// the move starts where the existing equipment is now
+			MboRemote existing = getCheckSet("eqnum=:eqnum").getMbo(0);
+			if (existing != null)
+			{
+				getMboValue("location").setValue(existing.getString("location"), 11L);
+				getMboValue("parent").setValue(existing.getString("parent"), 11L);
+			}
 			getMboValue("newlocation").setValue(eq.getString("location"), 11L);
 			getMboValue("newparent").setValue(eq.getString("eqnum"), 11L);
 			getMboValue("movemodifybinnum").setValue(eq.getString("binnum"), 11L);

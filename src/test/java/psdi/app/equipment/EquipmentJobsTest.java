@@ -135,5 +135,8 @@ public class EquipmentJobsTest extends WorkTest
 		assertEquals("ETO", gear.getString("location"));
 		assertTrue(one("EQUIPMENT", "eqnum = 'EGEARBOX'").getBoolean("children"));
 		assertEquals(1, find("EQUIPMENT", "eqnum = 'EGEAR'").count());
+		MboRemote move = one("EQTRANS", "eqnum = 'EGEAR'");
+		assertEquals("EFROM", move.getString("fromloc"));
+		assertTrue(move.isNull("fromparent"));
 	}
 }
