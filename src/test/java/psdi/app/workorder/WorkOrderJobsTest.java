@@ -141,8 +141,8 @@ public class WorkOrderJobsTest extends WorkTest
 		MboRemote line = mats.add();
 		line.setValue("itemnum", "NOSUCHITEM", 11L);
 		line.setValue("itemqty", 2.0);
-		line.setValue("unitcost", 5.0, 11L);
-		line.setValue("linecost", 10.0, 2L);
+		line.setValue("unitcost", 5.0);
+		assertEquals(10.0, line.getDouble("linecost"), 0.001);
 		assertEquals(10.0, wo.getDouble("estmatcost"), 0.001);
 		String wonum = wo.getString("wonum");
 		set.save();
