@@ -2,6 +2,7 @@ package psdi.jsp;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -254,6 +255,10 @@ public class WebClientTest
 		assertTrue(page, page.contains("now among your bookmarks"));
 		page = get("/app/wotrack/search.jsp?doingQuery=1&query=-4");
 		assertTrue(page, page.contains(">" + wonum + "<") || page.contains("value=\"" + wonum + "\""));
+		// Find then looks beyond the bookmarks
+		String other = newWorkOrder("web bookmark other " + wonum);
+		page = post("/app/wotrack/search.jsp", "commonqueryfind=1&qbe_description=" + enc("web bookmark other " + wonum));
+		assertTrue(page, page.contains(">" + other + "<") || page.contains("value=\"" + other + "\""));
 	}
 
 	/** J15: a new work request is submitted and confirmed on the list. */
@@ -351,6 +356,83 @@ public class WebClientTest
 		assertTrue(page, page.contains("writeTop(") || page.contains("writeItem(") || page.contains("id=\"treemessage\""));
 	}
 
+	/** J24: opening a line of the location tree shows that location's children under it. */
+	@Test
+	public void drillDownOpensALevel() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 10000);
+		sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) values ('WD" + n + "', 'web tree', 0, 0, 'BEDFORD', 'EAGLENA')");
+		String[][] tree = {{"WDT" + n, null}, {"WDA" + n, "WDT" + n}, {"WDB" + n, "WDT" + n}, {"WDL" + n, "WDA" + n}};
+		for (int i = 0; i < tree.length; i++)
+		{
+			MboSetRemote locs = TestServer.getMboSet("LOCATIONS");
+			MboRemote l = locs.add();
+			l.setValue("location", tree[i][0]);
+			l.setValue("description", "web " + tree[i][0]);
+			l.setValue("type", "OPERATING");
+			l.setValue("systemid", "WD" + n);
+			if (tree[i][1] != null)
+				l.setValue("parent", tree[i][1]);
+			locs.save();
+		}
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=WDT" + n);
+		String page = get("/app/location/main.jsp?actions=drilldown");
+		assertTrue(page, page.contains("writeParent('WDA" + n + "'") && !page.contains("'WDL" + n + "'"));
+		page = get("/common/drilldown/locationsdrilldown.jsp?open=2");
+		assertTrue(page, page.indexOf("'WDA" + n + "'") < page.indexOf("'WDL" + n + "'")
+			&& page.indexOf("'WDL" + n + "'") < page.indexOf("'WDB" + n + "'"));
+	}
+
+	/** J26: the bin lookup lists the record's balances; the one chosen fills the bin. */
+	@Test
+	public void binLookupFillsTheBin() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String store = "WEBB" + n, item = "WEBI" + n;
+		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
+			+ "values ('" + store + "', 'web store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
+		sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
+			+ "', 'EAGLENA', 'web bin item', 0, 'NOLOT', 0, 0)");
+		sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
+			+ "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item + "', '"
+			+ store + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 0, 1, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
+		sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
+			+ "', '" + store + "', 'BEDFORD', 'EAGLENA', 'B7', 3, 3, 1)");
+		get("/app/inventor/search.jsp");
+		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_itemnum=" + item);
+		String page = get("/app/inventor/main.jsp?row=0");
+		assertTrue(page, page.contains("binlotlookup.jsp?beanid=rec&amp;attribute=binnum"));
+		page = get("/common/lookup/binlotlookup.jsp?beanid=rec&attribute=binnum");
+		assertTrue(page, page.contains("invBalRow=0\">B7<"));
+		page = get("/common/lookup/binlotlookup.jsp?invBalRow=0");
+		assertTrue(page, page.contains("id=\"f_binnum\" value=\"B7\""));
+	}
+
+	/** J37: a day of a calendar's month opens its work periods; one added there counts in the day's hours. */
+	@Test
+	public void calendarWorkPeriods() throws Exception
+	{
+		String calnum = "WC" + (System.nanoTime() % 100000);
+		MboSetRemote cals = TestServer.getMboSet("CALENDAR");
+		cals.add().setValue("calnum", calnum);
+		cals.save();
+		get("/app/calendar/search.jsp");
+		String page = get("/app/calendar/search.jsp?doingQuery=1&query=-3&querykey=" + calnum);
+		int at = page.indexOf("workperiod.jsp?workdate=");
+		assertTrue(page, at > 0);
+		String day = page.substring(at + 24, page.indexOf('"', at));
+		page = get("/app/calendar/workperiod.jsp?workdate=" + enc(day));
+		assertTrue(page, page.contains("<h2>Work periods</h2>"));
+		post("/app/calendar/workperiod.jsp", "workperiod__posted=1&add=1");
+		page = post("/app/calendar/workperiod.jsp", "workperiod__posted=1&workperiod__shiftnum_0=DAY&workperiod__workhours_0=7.5&ok=1");
+		assertTrue(page, page.contains("7.5"));
+		MboSetRemote periods = TestServer.getMboSet("WORKPERIOD");
+		periods.setWhere("calnum = '" + calnum + "'");
+		periods.reset();
+		assertEquals(7.5, periods.getMbo(0).getDouble("workhours"), 0.001);
+	}
+
 	/** J30: a work order's location opens the location app at that record, and comes back with its value. */
 	@Test
 	public void linkToLocationAndBack() throws Exception
@@ -376,10 +458,14 @@ public class WebClientTest
 		String wonum = newWorkOrder("web attach test");
 		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		get("/app/wotrack/main.jsp");
-		String page = get("/common/linkdocs/attachdoclinksfile.jsp?PreviousPage=" + enc("/app/wotrack/main.jsp"));
-		assertTrue(page, page.contains("multipart/form-data"));
+		// the app's document types (J25), offered by the upload form
+		String page = post("/common/linkdocs/definedoctypes.jsp", "appname=wotrack&doctype=ATTACHMENTS&ok=1");
+		assertTrue(page, page.contains("writeTop("));
+		page = get("/common/linkdocs/attachdoclinksfile.jsp?PreviousPage=" + enc("/app/wotrack/main.jsp"));
+		assertTrue(page, page.contains("multipart/form-data") && page.contains("<option>ATTACHMENTS</option>"));
 		String boundary = "----webtest" + System.nanoTime();
 		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"description\"\r\n\r\nweb note\r\n"
+			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"doctype\"\r\n\r\nATTACHMENTS\r\n"
 			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"webnote" + wonum + ".txt\"\r\n"
 			+ "Content-Type: text/plain\r\n\r\nhello from the web test\r\n--" + boundary + "--\r\n";
 		HttpURLConnection c = (HttpURLConnection) new URL(base + "/common/linkdocs/attachdoclinksfile.jsp").openConnection();
@@ -394,6 +480,10 @@ public class WebClientTest
 		wos.setWhere("wonum = '" + wonum + "'");
 		wos.reset();
 		assertFalse(wos.getMbo(0).getMboSet("DOCLINKS").isEmpty());
+		// the link made its document: a FILE of the chosen type with the description given
+		MboRemote doc = wos.getMbo(0).getMboSet("DOCLINKS").getMbo(0).getMboSet("DOCINFO").getMbo(0);
+		assertEquals("web note", doc.getString("description"));
+		assertEquals("ATTACHMENTS", doc.getString("doctype"));
 		// J25: the record's linked-documents tree
 		page = get("/common/linkdocs/linkdocs.jsp");
 		assertTrue(page, page.contains("writeTop("));
@@ -493,6 +583,18 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"adminctl\""));
 		page = post("/app/iface/adminctl.jsp", "adminctl__posted=1&ok=1");
 		assertTrue(page, page.contains("<h1>Start center</h1>"));
+		// opened again, the page shows what the database holds now
+		MboSetRemote ctl = TestServer.getMboSet("IFACE_CONTROL");
+		ctl.setWhere("control_name = 'LOCKTIME'");
+		ctl.reset();
+		String old = ctl.getMbo(0).getString("value");
+		ctl.getMbo(0).setValue("value", "1234");
+		ctl.save();
+		page = get("/app/iface/adminctl.jsp");
+		ctl.reset();
+		ctl.getMbo(0).setValue("value", old);
+		ctl.save();
+		assertTrue(page, page.contains("value=\"1234\""));
 	}
 
 	/** J35: the list's column headings sort it, ascending and then descending. */
@@ -505,6 +607,8 @@ public class WebClientTest
 		get("/app/wotrack/search.jsp");
 		String page = post("/app/wotrack/search.jsp", "commonqueryfind=1&qbe_description=" + mark);
 		assertTrue(page, page.contains("sortTable('results', 'description'"));
+		assertFalse(page, page.contains("alt=\"null\""));
+		assertTrue(page, page.contains("<span>" + mark + " a</span>"));
 		page = get("/app/wotrack/search.jsp?sort=description");
 		assertTrue(page, page.indexOf(mark + " a") < page.indexOf(mark + " b"));
 		page = get("/app/wotrack/search.jsp?sort=description");
@@ -664,12 +768,11 @@ public class WebClientTest
 		rfq = rfqs.getMbo(0);
 		((psdi.app.rfq.RFQRemote) rfq).changeStatus("SENT", new java.util.Date(), "", 0L);
 		rfqs.save();
-		rfqs.reset();
-		psdi.app.rfq.RFQVendorRemote vendor = (psdi.app.rfq.RFQVendorRemote) rfqs.getMbo(0).getMboSet("RFQVENDOR").getMbo(0);
-		MboSetRemote toQuote = vendor.getRFQLinesForQuotation();
-		toQuote.getMbo(0).select();
-		vendor.copyRFQToQuotation(toQuote);
-		rfqs.save();
+		// J33: the vendor's quotation takes the RFQ line chosen on the select-lines page
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		page = get("/app/rfq/main.jsp?actions=selrfqline");
+		assertTrue(page, page.contains("rfqline__description_0\" value=\"web seal\""));
+		post("/app/rfq/selrfqline.jsp", "rfqline__posted=1&rfqline__sel=0&ok=1");
 		rfqs.reset();
 		MboRemote quote = rfqs.getMbo(0).getMboSet("QUOTATIONLINE").getMbo(0);
 		quote.setValue("unitcost", 12.5);
@@ -716,6 +819,32 @@ public class WebClientTest
 		assertTrue(page, page.contains("<h2>Allocate services</h2>"));
 		page = post("/app/invoice/allocserv.jsp", "cancel=1");
 		assertTrue(page, page.contains("value=\"" + invoicenum + "\""));
+		// the freight line's cost is shared over the other line; a line must take it
+		invs.setWhere("invoicenum = '" + invoicenum + "'");
+		invs.reset();
+		invs.getMbo(0).getMboSet("INVOICELINE").getMbo(0).setValue("prorateservice", true);
+		line = invs.getMbo(0).getMboSet("INVOICELINE").add();
+		line.setValue("description", "web pumps");
+		line.setValue("invoiceqty", 2.0);
+		line.setValue("unitcost", 50.0);
+		line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+		invs.save();
+		get("/app/invoice/main.jsp?actions=allocserv");
+		page = post("/app/invoice/allocserv.jsp", "allocate__posted=1&accept__posted=1&allocate__sel=0&ok=1");
+		assertTrue(page, page.contains("Nothing to accept allocation."));
+		page = post("/app/invoice/allocserv.jsp", "allocate__posted=1&accept__posted=1&allocate__sel=0&accept__sel=1&ok=1");
+		MboSetRemote lines = TestServer.getMboSet("INVOICELINE");
+		lines.setWhere("invoicenum = '" + invoicenum + "' and description = 'web pumps'");
+		lines.reset();
+		assertEquals(page, 10.0, lines.getMbo(0).getDouble("proratecost"), 0.001);
+		// an invoice without lines has no costs to distribute
+		inv = invs.add();
+		inv.setValue("vendor", "WEBVEND");
+		String empty = inv.getString("invoicenum");
+		invs.save();
+		get("/app/invoice/search.jsp?doingQuery=1&query=-3&querykey=" + empty);
+		page = get("/app/invoice/main.jsp?actions=distcosts");
+		assertTrue(page, page.contains("Invoice " + empty + " has no lines."));
 	}
 
 	/** J22: a labor's assignments page shows the assignment scheduled this week, not one a month later. */
