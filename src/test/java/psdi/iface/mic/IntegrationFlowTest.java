@@ -385,8 +385,13 @@ public class IntegrationFlowTest
     {
         mic.stopMoutPoll();
         assertEquals("-1", IfaceControl.getControl("ADMINCTL", "QOUTSYNC"));
+        long before = mic.getOutPollStartTime();
         assertTrue(mic.wakeUpMoutInterData());
         assertFalse("-1".equals(IfaceControl.getControl("ADMINCTL", "QOUTSYNC")));
+        // the pass that the wake-up runs ends (its sync control freed) before the poller is stopped again
+        for (int i = 0; i < 100 && (mic.getOutPollStartTime() == before || !"0".equals(IfaceControl.getControl("ADMINCTL", "QOUTSYNC"))); i++)
+            Thread.sleep(100);
+        assertEquals("0", IfaceControl.getControl("ADMINCTL", "QOUTSYNC"));
         mic.stopMoutPoll();
     }
 
