@@ -20,6 +20,7 @@ INSERT INTO maxsyscolumns2(tbname, name, domainid) VALUES ('FWTEST', 'STATUS', '
 INSERT INTO maxsyscolumns2(tbname, name, customclassname) VALUES ('FWTEST', 'QTY', 'psdi.mbo.FldFwTestQty');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue) VALUES ('FWTEST', 'CHANGEDATE', '&SYSDATE&');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LINES', 'FWTEST', 'FWTESTLINE', 'code = :code');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LINESBYNUM', 'FWTEST', 'FWTESTLINE', 'code = :1 and item = :2');
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('FWSTATUS', 'NEW', 'NEW', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('FWSTATUS', 'OPEN', 'OPEN', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('FWSTATUS', 'READY', 'OPEN', 0);

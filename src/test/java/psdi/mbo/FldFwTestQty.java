@@ -8,8 +8,8 @@ import psdi.util.MXApplicationException;
 import psdi.util.MXException;
 
 /**
- * Field class of FWTEST.QTY for the framework tests: the quantity may not be negative; a change
- * marks the record (FLAG); every call is recorded in CALLS.
+ * Field class of FWTEST.QTY for the framework tests: the quantity may not be negative, and its
+ * action refuses one above 1000; a change marks the record (FLAG); every call is recorded in CALLS.
  */
 public class FldFwTestQty extends MboValueAdapter
 {
@@ -30,6 +30,8 @@ public class FldFwTestQty extends MboValueAdapter
 	public void action() throws MXException, RemoteException
 	{
 		CALLS.add("action " + getMboValue().getString());
+		if(getMboValue().getDouble() > 1000)
+			throw new MXApplicationException("fwtest", "toolarge");
 		getMboValue("flag").setValue(true, NOACCESSCHECK | NOVALIDATION_AND_NOACTION);
 	}
 }

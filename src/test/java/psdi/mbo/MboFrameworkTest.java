@@ -231,4 +231,78 @@ public class MboFrameworkTest implements MboConstants
 			MXServer.getEventTopicTree().unregister("test.fwtest.add", id);
 		}
 	}
+
+	/** Issue 11: client stubs, refused actions, sets saved on their own, keys numbered late. */
+	@Test
+	public void stubsRefusedActionsOwnTransactionsAndLateKeys() throws Exception
+	{
+		// a stub of the server's own set (as a client hands it back) is a copy target
+		MboSetRemote set = newSet();
+		MboRemote head = set.add();
+		MboSetRemote target = newSet();
+		MboRemote copy = head.copy((MboSetRemote)java.rmi.server.RemoteObject.toStub((java.rmi.Remote)target));
+		assertTrue(copy.toBeAdded());
+		// a value refused by the field's action is put back
+		head.setValue("qty", 5.0);
+		try
+		{
+			head.setValue("qty", 2000.0);
+			fail("refused in action, kept");
+		}
+		catch(MXApplicationException e)
+		{
+			assertEquals("toolarge", e.getErrorKey());
+		}
+		assertEquals(5.0, head.getDouble("qty"), 0.0);
+		set.save();
+		// a related set whose transaction is set to null is saved alone, not with its owner
+		head.setValue("description", "not saved");
+		MboSetRemote lines = head.getMboSet("LINES");
+		MboRemote line = lines.add();
+		line.setValue("linenum", 1);
+		line.setValue("item", "PUMP");
+		lines.setMXTransaction(null);
+		lines.save();
+		assertEquals(1, count("FWTESTLINE", head.getString("code")));
+		MboSetRemote again = TestServer.getMboSet("FWTEST");
+		again.setWhere("code = '" + head.getString("code") + "'");
+		assertEquals("", again.getMbo(0).getString("description"));
+		// added with autokey switched off and never given a key: numbered at the save, before its lines
+		MboSetRemote late = newSet();
+		((MboSet)late).setAutoKeyFlag(false);
+		MboRemote m = late.add();
+		((MboSet)late).setAutoKeyFlag(true);
+		assertTrue(m.isNull("code"));
+		MboRemote l = m.getMboSet("LINES").add();
+		l.setValue("linenum", 1);
+		l.setValue("item", "VALVE");
+		late.save();
+		assertTrue(m.getString("code").startsWith("FW"));
+		assertEquals(1, count("FWTESTLINE", m.getString("code")));
+	}
+
+	/** Issue 11: ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
+	@Test
+	public void relatedSetsBindsAndMessages() throws Exception
+	{
+		MboSetRemote set = newSet();
+		MboRemote head = set.add();
+		MboRemote line = head.getMboSet("LINES").add();
+		line.setValue("linenum", 1);
+		line.setValue("item", "PUMP");
+		set.save();
+		String code = head.getString("code");
+		assertEquals("FWTEST", ((Mbo)head).getMboSet("$temp", "FWTEST", "code = :code").getName());
+		assertEquals("FWTESTLINE", ((Mbo)head).getMboSet("$temp", "FWTESTLINE", "code = :code").getName());
+		psdi.server.AppServiceRemote service = (psdi.server.AppServiceRemote)MXServer.getMXServer().lookup("SYSTEM");
+		assertEquals(1, service.getSetForRelationship("FWTEST", "LINESBYNUM", new String[] {"code", "item"}, new String[] {code, "PUMP"}, TestServer.getUserInfo()).count());
+		SqlFormat f = new SqlFormat(TestServer.getUserInfo(), "code = :1");
+		f.setObject(1, "FWTEST", "code", code.toLowerCase());
+		MboSetRemote byLower = newSet();
+		byLower.setWhere(f.format());
+		byLower.reset();
+		assertEquals(1, byLower.count());
+		assertNull(psdi.util.Resolver.getResolver().getMessage("fwtest", "notext"));
+		assertEquals("fwtest#notext", new MXApplicationException("fwtest", "notext").getMessage());
+	}
 }
