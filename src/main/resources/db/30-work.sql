@@ -1102,6 +1102,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'DIRECTREQ', NULL, NULL, 'psdi.app.workorder.FldWpMatDirectReq', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ITEMQTY', NULL, NULL, 'psdi.app.workorder.FldWpMatQty', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ORDERUNIT', NULL, NULL, 'psdi.app.workorder.FldWpMatOrderUnit', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'UNITCOST', NULL, NULL, 'psdi.app.workorder.FldWpMatUnitCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('FAILUREREPORT', 'FAILURECODE', NULL, NULL, 'psdi.app.workorder.FldFailureReportFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOSAFETYLINK', 'TAGOUTID', NULL, NULL, 'psdi.app.workorder.FldWoSLTagoutId', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'STATUS', NULL, 'ASSTAT', NULL, 0);
@@ -1122,6 +1123,10 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'PAYRATE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTSCALE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'STARTDATE', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'STARTTIME', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'FINISHDATE', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'FINISHTIME', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
 
 -- ---------------------------------------------------------------- attributes of the non-persistent objects
 -- non-persistent totals of a work order (WO.init locks them)
