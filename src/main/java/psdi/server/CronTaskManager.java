@@ -50,6 +50,11 @@ public class CronTaskManager
 	public synchronized void schedule(final CronTask task, long interval, String taskName)
 	{
 		task.init();
+		if(task.isShutdown())
+		{
+			MXServer.err.println("Cron task " + taskName + " shut down at its start; not started");
+			return;
+		}
 		if(interval > 0)
 			task.setInterval(interval);
 		if(task.getInterval() <= 0)

@@ -16,8 +16,8 @@ import java.util.Vector;
 public abstract class SimpleCronTask implements CronTask
 {
 	/**
-	 * -1 until set or restored. load() copies back only interval and lastRun; the other fields
-	 * keep their current values.
+	 * -1 until set or restored. load() copies back only interval and lastRun (the last-run date
+	 * follows lastRun); the other fields keep their current values.
 	 */
 	protected long interval = -1;
     protected long sleepTime = 0;
@@ -101,6 +101,7 @@ public abstract class SimpleCronTask implements CronTask
     public void setLastRunDate(Date d)
     {
 		lastRunDate = d;
+		lastRun = d == null ? -1 : d.getTime();
     }
 
     /**
@@ -190,6 +191,7 @@ public abstract class SimpleCronTask implements CronTask
             ct = (SimpleCronTask)in.readObject();
             interval = ct.interval;
             lastRun = ct.lastRun;
+            lastRunDate = lastRun < 0 ? null : new Date(lastRun);
         }
         catch(Exception e) {
             System.out.println("SimpleCronTask: No previous state found");

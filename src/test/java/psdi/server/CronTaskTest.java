@@ -2,6 +2,8 @@ package psdi.server;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.util.Date;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -47,5 +49,62 @@ public class CronTaskTest
 			Thread.sleep(20);
 		assertEquals(3, CountingTask.runs);
 		assertNotNull(((CronTask)manager.getTasks().get(0)).getLastRunDate());
+	}
+
+	public static class StatefulTask extends SimpleCronTask
+	{
+		public String getName()
+		{
+			return "fwteststate";
+		}
+
+		public void cronAction()
+		{
+		}
+	}
+
+	public static class RefusingTask extends StatefulTask
+	{
+		public void init()
+		{
+			shutdown = true;
+		}
+	}
+
+	/** FW-4: a task's last run survives a restart; a task that shuts itself down at init is not run. */
+	@Test
+	public void lastRunSurvivesRestartAndRefusedTaskIsNotRun() throws Exception
+	{
+		TestServer.get();
+		File state = new File("fwteststate.ser");
+		state.delete();
+		try
+		{
+			Properties p = new Properties();
+			p.setProperty("mxe.crontask.fwteststate", StatefulTask.class.getName());
+			p.setProperty("mxe.crontask.fwteststate.interval", "20");
+			CronTaskManager manager = new CronTaskManager(p);
+			manager.start();
+			CronTask task = (CronTask)manager.getTasks().get(0);
+			long end = System.currentTimeMillis() + 5000;
+			while(task.getLastRunDate() == null && System.currentTimeMillis() < end)
+				Thread.sleep(20);
+			Date lastRun = task.getLastRunDate();
+			assertNotNull(lastRun);
+			manager.stop();
+
+			StatefulTask restarted = new StatefulTask();
+			restarted.init();
+			assertEquals(lastRun, restarted.getLastRunDate());
+
+			p.setProperty("mxe.crontask.fwteststate", RefusingTask.class.getName());
+			manager = new CronTaskManager(p);
+			manager.start();
+			assertEquals(0, manager.getTasks().size());
+		}
+		finally
+		{
+			state.delete();
+		}
 	}
 }
