@@ -4,6 +4,7 @@ import java.rmi.RemoteException;
 import java.util.Date;
 
 import psdi.app.common.receipt.ReceiptMbo;
+import psdi.app.po.POLineRemote;
 import psdi.app.workorder.WORemote;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSet;
@@ -40,6 +41,22 @@ public class ServRecTrans extends ReceiptMbo implements ServRecTransRemote
 	public void approve(Date approveDate) throws MXException, RemoteException
 	{
 		approve(approveDate, false);
+	}
+
+	/**
+	 * A new receipt of a PO line adds its quantity and its cost (in the PO's currency) to the
+	 * line, and the line and the PO get their receipt status.
+	 */
+	protected void save() throws MXException, RemoteException
+	{
+		POLineRemote line = getPOLine();
+		if (toBeAdded() && line != null && getTranslator().toInternalString("ISSUETYP", getString("issuetype")).equals("RECEIPT"))
+		{
+			line.updatePOPOLine(getDouble("quantity"), 0.0D, getDouble("currencylinecost"), getPO());
+			line.receiptComplete();
+			getPO().determineReceiptStatus(line);
+		}
+		super.save();
 	}
 
 	/**

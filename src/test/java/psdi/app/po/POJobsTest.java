@@ -368,6 +368,32 @@ public class POJobsTest
         }
     }
 
+    /** PF-P5: a service line is received by quantity at the line's cost and counts in the PO's receipt status. */
+    @Test
+    public void receiveService() throws Exception
+    {
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "PVEND");
+        MboRemote l = po.getMboSet("POLINE").add();
+        l.setValue("service", true);
+        l.setValue("description", "inspection");
+        l.setValue("gldebitacct", GL);
+        l.setValue("orderqty", 4.0);
+        l.setValue("unitcost", 10.0);
+        pos.save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).receive(null, 1, 3.0, null);
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        assertEquals("PARTIAL", po.getString("receipts"));
+        assertEquals(3.0, po.getMboSet("POLINE").getMbo(0).getDouble("receivedqty"), 0.001);
+        assertEquals(30.0, po.getMboSet("SERVRECTRANS").getMbo(0).getDouble("linecost"), 0.001);
+    }
+
     /** PF-P8: an approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
     @Test
     public void changeOrder() throws Exception
