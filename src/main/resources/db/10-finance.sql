@@ -532,6 +532,8 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VA
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'LOCVALUE', 'UPPER', 30, 0, 1, 10);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'LOCINHIERARCHY', 'UPPER', 30, 0, 1, 11);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'SYSTEMID', 'UPPER', 8, 0, 1, 12);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'SYSIDS', 'ALN', 254, 0, 1, 13);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DRILLDOWN', 'SYSTEXT', 'ALN', 254, 0, 1, 14);
 
 -- non-persistent attributes of persistent objects
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('DOCINFO', 'APP', 'UPPER', 10, 0, 1, 101);
@@ -659,6 +661,9 @@ INSERT INTO maxservice(servicename, classname) VALUES ('ROUTE', NULL);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('URLTYPE', 'FILE', 'FILE', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('URLTYPE', 'WWW', 'WWW', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('URLTYPE', 'DMS', 'DMS', 1);
+
+-- document types (given to an app's records in the linked-documents tree)
+INSERT INTO doctypes(doctype, description) VALUES ('ATTACHMENTS', 'Attachments');
 
 -- autokeys of the seed organization
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('DOCINFO', 'DOCUMENT', NULL, 1000, 'EAGLENA', NULL);

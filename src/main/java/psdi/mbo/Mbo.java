@@ -49,6 +49,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	boolean selected = false;
 	boolean propagateKeyFlag = true;
 	boolean hierarchyLink = false;
+	boolean autoKeyLater = false;
 	boolean esigFieldModified = false;
 	boolean eauditFieldModified = false;
 	long flags = 0L;
@@ -930,13 +931,16 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	/**
 	 * Deferred field validations (getValidateOrder first), required attributes, then appValidate;
-	 * a record marked for deletion gets only appValidate.
+	 * a record marked for deletion under a parent of its own object gets only appValidate.
 	 */
 	public void validate() throws MXException, RemoteException
 	{
 		if(toBeDeleted)
 		{
-			appValidate();
+			// deleted in its parent's set of the same object (a hierarchy): appValidate decides
+			// whether it is deleted or only detached
+			if(getOwner() != null && getOwner().getName().equals(getName()))
+				appValidate();
 			return;
 		}
 		List done = new ArrayList();
@@ -956,8 +960,27 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			if(!done.contains(mv) && mv.isToBeValidated())
 				mv.validate();
 		}
+		if(getOwner() instanceof Mbo)
+			((Mbo)getOwner()).autoKeyLater();
+		autoKeyLater();
 		checkRequired();
 		appValidate();
+	}
+
+	/**
+	 * Added with autokey switched off and a key never set: numbered now, before it or the
+	 * objects of its related sets are validated.
+	 */
+	void autoKeyLater() throws MXException, RemoteException
+	{
+		boolean keyMissing = false;
+		for(Iterator it = getMboSetInfo().getAttributes(); autoKeyLater && toBeAdded && it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			keyMissing |= mvi.canAutoNum() && isNull(mvi.getName());
+		}
+		if(keyMissing)
+			generateAutoKey();
 	}
 
 	void checkRequired() throws MXException, RemoteException
@@ -1116,6 +1139,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	{
 		String key = name.toUpperCase();
 		MboSetRemote set = (MboSetRemote)relatedSets.get(key);
+		if(set != null && !set.getName().equalsIgnoreCase(objectName))
+			set = null;	// the name was last given to a set of another object: a new set takes it
 		if(set != null)
 		{
 			String old = set.getRelationship();
