@@ -210,10 +210,13 @@ public class InvoiceJobsTest
         assertEquals("APPR", reload(inv.getString("invoicenum")).getString("status"));
     }
 
-    /** PF-I1/I2: an unknown vendor or PO number of an invoice (line) is refused. */
+    /** PF-I1/I2: lines taken from PO lines bring their cost and uninvoiced quantity; an unknown PO or vendor is refused. */
     @Test
-    public void unknownVendorOrPO() throws Exception
+    public void linesFromPOLines() throws Exception
     {
+        MboRemote po = psdi.app.po.POJobsTest.newPO("IVEND", new double[][] { { 5, 4 }, { 3, 2 } });
+        ((psdi.app.po.PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
         MboSetRemote set = TestServer.getMboSet("INVOICE");
         MboRemote inv = set.add();
         try
@@ -226,9 +229,20 @@ public class InvoiceJobsTest
             assertEquals("notvalid", e.getErrorKey());
         }
         inv.setValue("vendor", "IVEND");
+        inv.setValue("ponum", po.getString("ponum"));
+        MboSetRemote poLines = ((InvoiceRemote) inv).getCopyPOLineSet("POLINE");
+        poLines.getMbo(0).select();
+        poLines.getMbo(1).select();
+        ((InvoiceRemote) inv).copyPOLineToInvoiceLine(poLines);
+        set.save();
+        MboSetRemote lines = reload(inv.getString("invoicenum")).getMboSet("INVOICELINE");
+        MboRemote second = lines.getMbo(0).getInt("polinenum") == 2 ? lines.getMbo(0) : lines.getMbo(1);
+        assertEquals(3.0, second.getDouble("invoiceqty"), 0.001);
+        assertEquals(2.0, second.getDouble("unitcost"), 0.001);
+        assertEquals(6.0, second.getDouble("linecost"), 0.001);
         try
         {
-            inv.getMboSet("INVOICELINE").add().setValue("ponum", "NOPO");
+            lines.add().setValue("ponum", "NOPO");
             fail("unknown PO accepted");
         }
         catch (MXException e)
