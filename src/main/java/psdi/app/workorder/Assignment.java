@@ -43,6 +43,18 @@ public class Assignment extends Mbo implements AssignmentRemote
 	}
 
 	/**
+	 * A labor code, schedule date or hours entered: a waiting assignment with a labor code becomes
+	 * ASSIGNED, and it finishes its labor hours after the schedule date.
+	 */
+	void scheduleChanged() throws MXException, RemoteException
+	{
+		if (!isNull("laborcode") && getTranslator().toInternalString("ASSTAT", getString("status")).equals("WAITASGN"))
+			setValue("status", getTranslator().toExternalDefaultValue("ASSTAT", "ASSIGNED"), NOACCESSCHECK | NOVALIDATION_AND_NOACTION);
+		if (!isNull("scheduledate"))
+			setValue("finishdate", new Date(getDate("scheduledate").getTime() + Math.round(getDouble("laborhrs") * 3600000D)), NOACCESSCHECK | NOVALIDATION_AND_NOACTION);
+	}
+
+	/**
 	 * Completes the assignment now.
 	 */
 	public void completeAssignment() throws MXException, RemoteException

@@ -694,6 +694,9 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             if(status.equalsIgnoreCase("ASSIGNED"))
             {
                 assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "STARTED"),2L);
+                // its work order goes in progress after save
+                woVector.addElement(assignment);
+                isStart = true;
             }
          }
           i++;
@@ -743,6 +746,9 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
           if(status.equalsIgnoreCase("STARTED"))
           {
               assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "COMPLETE"),2L);
+              // its work order is completed after save when nothing else is open on it
+              woVector.addElement(assignment);
+              isFinish = true;
           }
           i++;
       }

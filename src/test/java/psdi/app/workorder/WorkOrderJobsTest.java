@@ -160,10 +160,24 @@ public class WorkOrderJobsTest extends WorkTest
 		MboSetRemote set = TestServer.getMboSet("WORKORDER");
 		MboRemote wo = newWorkOrder(set, "Dispatch");
 		MboRemote asg = wo.getMboSet("ASSIGNMENT").add();
-		asg.setValue("laborcode", "WWELDER", 11L);
-		asg.setValue("laborhrs", 2.0, 11L);
 		assertEquals("WAITASGN", asg.getString("status"));
+		Date sched = new Date(1773043200000L);
+		asg.setValue("scheduledate", sched);
+		asg.setValue("laborhrs", 2.0);
+		asg.setValue("laborcode", "WWELDER");
+		// a labor code assigns it; it finishes two hours after the schedule date
+		assertEquals("ASSIGNED", asg.getString("status"));
+		assertEquals(sched.getTime() + 7200000L, asg.getDate("finishdate").getTime());
 		set.save();
+		String wonum = wo.getString("wonum");
+		WORemote appr = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
+		appr.changeStatus("APPR", new Date(), "", 0L);
+		appr.getThisMboSet().save();
+		AssignmentSetRemote started = (AssignmentSetRemote) find("ASSIGNMENT", "wonum = '" + wonum + "'");
+		started.startAssignment();
+		started.save();
+		assertEquals("STARTED", one("ASSIGNMENT", "wonum = '" + wonum + "'").getString("status"));
+		assertEquals("INPRG", one("WORKORDER", "wonum = '" + wonum + "'").getString("status"));
 		AssignmentSetRemote none = (AssignmentSetRemote) find("ASSIGNMENT", "1=2");
 		expect("workorder", "startassignment", () -> none.startAssignment());
 		MboRemote saved = one("ASSIGNMENT", "wonum = '" + wo.getString("wonum") + "'");
