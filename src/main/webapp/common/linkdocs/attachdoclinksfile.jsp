@@ -17,9 +17,10 @@ if (MPFormData.isRequestMultipart(request)) {
 		java.io.FileOutputStream fos = new java.io.FileOutputStream(file);
 		form.getFileOutputStream().writeTo(fos);
 		fos.close();
+		MboSetRemote links = null;
 		try {
 			MboSetBean rec = (MboSetBean) SAContext.get(session, back).getValue("rec");
-			MboSetRemote links = rec.getMbo().getMboSet("DOCLINKS");
+			links = rec.getMbo().getMboSet("DOCLINKS");
 			MboRemote link = links.add();
 			// the link makes its document (DOCINFO) of the chosen type from the stored file
 			link.setValue("urltype", "FILE");
@@ -33,6 +34,8 @@ if (MPFormData.isRequestMultipart(request)) {
 			return;
 		} catch (psdi.util.MXException e) {
 			Util.showMessageDialog(pageContext, e);
+			// the refused link is dropped, so it is not saved again with the record
+			if (links != null) links.reset();
 		}
 	}
 } else if (Util.isParam(request, "cancel")) {
