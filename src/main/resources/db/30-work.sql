@@ -228,6 +228,7 @@ CREATE TABLE failurereport (
 -- ---------------------------------------------------------------- work orders
 CREATE TABLE workorder (
   wonum VARCHAR(30) NOT NULL COMMENT 'UPPER',
+  ownersysid VARCHAR(10) COMMENT 'UPPER',
   description VARCHAR(100) COMMENT 'LD',
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',

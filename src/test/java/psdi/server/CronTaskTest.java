@@ -89,9 +89,10 @@ public class CronTaskTest
 			long end = System.currentTimeMillis() + 5000;
 			while(task.getLastRunDate() == null && System.currentTimeMillis() < end)
 				Thread.sleep(20);
-			Date lastRun = task.getLastRunDate();
-			assertNotNull(lastRun);
+			assertNotNull(task.getLastRunDate());
 			manager.stop();
+			// the runs go on every 20 ms until the stop: the one kept is the last before it
+			Date lastRun = task.getLastRunDate();
 
 			StatefulTask restarted = new StatefulTask();
 			restarted.init();

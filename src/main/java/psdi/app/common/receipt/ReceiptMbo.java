@@ -303,13 +303,12 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 
 	/**
 	 * True when the integration rules give the transaction code to an external system, for the
-	 * given record's owner system (none when it has no OWNERSYSID, as WORKORDER) and this receipt's.
+	 * given record's owner system and this receipt's.
 	 */
 	public boolean useIntegration(MboRemote mbo, String code) throws MXException, RemoteException
 	{
 		IntegrationServiceRemote intService = (IntegrationServiceRemote) MXServer.getMXServer().lookup("INTEGRATION");
-		String owner = mbo == null || ((Mbo) mbo).getMboSetInfo().getMboValueInfo("OWNERSYSID") == null ? ""
-				: mbo.getString("ownersysid");
+		String owner = mbo == null ? "" : mbo.getString("ownersysid");
 		return intService.useIntegrationRules(getString("ownersysid"), owner, code, getUserInfo());
 	}
 }
