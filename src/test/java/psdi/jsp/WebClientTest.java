@@ -537,9 +537,10 @@ public class WebClientTest
 		MboRemote doc = wos.getMbo(0).getMboSet("DOCLINKS").getMbo(0).getMboSet("DOCINFO").getMbo(0);
 		assertEquals("web note", doc.getString("description"));
 		assertEquals("ATTACHMENTS", doc.getString("doctype"));
-		// J25: the record's linked-documents tree
+		// J25: the record's linked-documents tree: the app's document type with the document under it
 		page = get("/common/linkdocs/linkdocs.jsp");
-		assertTrue(page, page.contains("writeTop("));
+		assertTrue(page, page.contains("writeTop(") && page.contains("\"ATTACHMENTS : Attachments\"")
+			&& page.contains("\"" + doc.getString("document") + "\""));
 	}
 
 	/** J14: the third safety-plan choice needs one of its two boxes ticked. */
