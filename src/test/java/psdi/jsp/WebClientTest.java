@@ -901,6 +901,19 @@ public class WebClientTest
 		get("/app/invoice/search.jsp?doingQuery=1&query=-3&querykey=" + empty);
 		page = get("/app/invoice/main.jsp?actions=distcosts");
 		assertTrue(page, page.contains("Invoice " + empty + " has no lines."));
+		// copy PO lines: the checked PO line becomes a line of the invoice
+		String ponum = psdi.app.po.POJobsTest.newPO("WEBVEND", new double[][] {{2, 5}, {3, 5}}).getString("ponum");
+		invs.setWhere("invoicenum = '" + empty + "'");
+		invs.reset();
+		invs.getMbo(0).setValue("ponum", ponum);
+		invs.save();
+		get("/app/invoice/search.jsp?doingQuery=1&query=-3&querykey=" + empty);
+		page = get("/app/invoice/main.jsp?actions=copypoline");
+		assertTrue(page, page.contains("poline__description_1\" value=\"line 2\""));
+		post("/app/invoice/copypoline.jsp", "poline__posted=1&poline__sel=1&ok=1");
+		lines.setWhere("invoicenum = '" + empty + "'");
+		lines.reset();
+		assertEquals(2, lines.getMbo(0).getInt("polinenum"));
 	}
 
 	/** J22: a labor's assignments page shows the assignment scheduled this week, not one a month later. */
