@@ -305,4 +305,24 @@ public class MboFrameworkTest implements MboConstants
 		assertNull(psdi.util.Resolver.getResolver().getMessage("fwtest", "notext"));
 		assertEquals("fwtest#notext", new MXApplicationException("fwtest", "notext").getMessage());
 	}
+
+	/** Issue 11 (PF-K5): a record deleted in its parent's set of the same object gets appValidate, which detaches it. */
+	@Test
+	public void deletedChildOfSameObjectIsValidated() throws Exception
+	{
+		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
+		MboRemote parent = cos.add();
+		parent.setValue("company", "FWPARENT");
+		MboRemote child = cos.add();
+		child.setValue("company", "FWCHILD");
+		child.setValue("parentcompany", "FWPARENT");
+		cos.save();
+		cos.setWhere("company = 'FWPARENT'");
+		cos.reset();
+		cos.getMbo(0).getMboSet("COMPANYPARENT").getMbo(0).delete();
+		cos.save();
+		MboSetRemote kept = TestServer.getMboSet("COMPANIES");
+		kept.setWhere("company = 'FWCHILD'");
+		assertEquals("", kept.getMbo(0).getString("parentcompany"));
+	}
 }
