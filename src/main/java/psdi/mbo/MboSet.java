@@ -741,11 +741,21 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		return out;
 	}
 
+	/**
+	 * The sum over the live records of the attribute, or of the product "a*b" of attributes.
+	 */
 	public double sum(String attribute) throws MXException, RemoteException
 	{
+		String[] factors = attribute.split("\\*");
 		double total = 0.0;
 		for(Iterator it = liveMbos().iterator(); it.hasNext();)
-			total = psdi.util.MXMath.add(total, ((Mbo)it.next()).getDouble(attribute));
+		{
+			Mbo m = (Mbo)it.next();
+			double value = m.getDouble(factors[0].trim());
+			for(int i = 1; i < factors.length; i++)
+				value = psdi.util.MXMath.multiply(value, m.getDouble(factors[i].trim()));
+			total = psdi.util.MXMath.add(total, value);
+		}
 		return total;
 	}
 

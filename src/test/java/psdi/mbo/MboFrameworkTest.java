@@ -281,7 +281,7 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals(1, count("FWTESTLINE", m.getString("code")));
 	}
 
-	/** Issue 11: ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
+	/** Issue 11: sum of a product, ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
 	@Test
 	public void relatedSetsBindsAndMessages() throws Exception
 	{
@@ -290,6 +290,9 @@ public class MboFrameworkTest implements MboConstants
 		MboRemote line = head.getMboSet("LINES").add();
 		line.setValue("linenum", 1);
 		line.setValue("item", "PUMP");
+		head.setValue("qty", 2.0);
+		head.setValue("interval", 3);
+		assertEquals(6.0, set.sum("qty*interval"), 0.0);
 		set.save();
 		String code = head.getString("code");
 		assertEquals("FWTEST", ((Mbo)head).getMboSet("$temp", "FWTEST", "code = :code").getName());
