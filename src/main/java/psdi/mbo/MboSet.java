@@ -1282,13 +1282,18 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			((Mbo)it.next()).copy(target);
 	}
 
-	public void copy(MboSetRemote target, String[] sourceAttributes, String[] targetAttributes) throws MXException, RemoteException
+	/**
+	 * The selected records of the source set become new records of this set, each source
+	 * attribute copied to the target attribute at its position (as WO.copyLaborToLabTransSet asks).
+	 */
+	public void copy(MboSetRemote source, String[] sourceAttributes, String[] targetAttributes) throws MXException, RemoteException
 	{
-		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+		Vector selected = source.getSelection();
+		for(int i = 0; i < selected.size(); i++)
 		{
-			Mbo m = (Mbo)it.next();
-			MboRemote t = target.add(NOACCESSCHECK);
-			((Mbo)t).copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATION);
+			MboRemote m = (MboRemote)selected.elementAt(i);
+			Mbo t = (Mbo)add(NOACCESSCHECK);
+			t.copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATION);
 		}
 	}
 
