@@ -281,7 +281,7 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals(1, count("FWTESTLINE", m.getString("code")));
 	}
 
-	/** Issue 11: sum of a product, ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
+	/** Issue 11: sum of a product, copy of selected records, ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
 	@Test
 	public void relatedSetsBindsAndMessages() throws Exception
 	{
@@ -305,6 +305,16 @@ public class MboFrameworkTest implements MboConstants
 		byLower.setWhere(f.format());
 		byLower.reset();
 		assertEquals(1, byLower.count());
+		// copy with attributes: the selected records of the argument become records of this set
+		MboSetRemote other = newSet();
+		other.add();
+		MboRemote chosen = other.add();
+		chosen.setValue("status", "OPEN");
+		chosen.select();
+		MboSetRemote lines = head.getMboSet("LINES");
+		lines.copy(other, new String[] {"status"}, new String[] {"item"});
+		assertEquals(1, lines.count(COUNT_ADDITIONS));
+		assertEquals("OPEN", lines.getMbo(lines.getCurrentPosition()).getString("item"));
 		assertNull(psdi.util.Resolver.getResolver().getMessage("fwtest", "notext"));
 		assertEquals("fwtest#notext", new MXApplicationException("fwtest", "notext").getMessage());
 	}
