@@ -4,6 +4,7 @@ import java.rmi.RemoteException;
 
 import psdi.mbo.MAXTableDomain;
 import psdi.mbo.MboValue;
+import psdi.util.MXApplicationException;
 import psdi.util.MXException;
 
 /**
@@ -17,5 +18,14 @@ public class FldPOLineNum extends MAXTableDomain
 		String attr = getMboValue().getName();
 		setRelationship("POLINE", "ponum=:ponum and polinenum=:" + attr);
 		setErrorMessage("po", "InvalidPOLineNum");
+	}
+
+	/**
+	 * The message names the line and the PO it is not on.
+	 */
+	public void validate() throws MXException, RemoteException
+	{
+		if (!getMboValue().isNull() && getMboSet().isEmpty())
+			throw new MXApplicationException("po", "InvalidPOLineNum", new Object[] {getMboValue().getString(), getMboValue("ponum").getString()});
 	}
 }
