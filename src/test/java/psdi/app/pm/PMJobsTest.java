@@ -40,7 +40,11 @@ public class PMJobsTest extends WorkTest
 	{
 		MboSetRemote pms = find("PM", "pmnum in ('PDUE', 'PLATER')");
 		PMServiceRemote service = (PMServiceRemote) MXServer.getMXServer().lookup("PM");
-		service.generateWork(TestServer.getUserInfo(), new KeyDataCollector(pms), true, 0);
+		// the PM numbers travel to the server as a client sends them
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		new java.io.ObjectOutputStream(bytes).writeObject(new KeyDataCollector(pms));
+		Object keys = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+		service.generateWork(TestServer.getUserInfo(), (KeyDataCollector) keys, true, 0);
 		MboRemote wo = one("WORKORDER", "pmnum = 'PDUE'");
 		assertEquals("Weekly lubrication", wo.getString("description"));
 		assertEquals("WAPPR", wo.getString("status"));

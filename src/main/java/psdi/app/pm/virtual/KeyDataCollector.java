@@ -11,12 +11,15 @@ import psdi.util.MXException;
 /**
  * Utility class for collecting and storing key data for MBOs
  */
-public class KeyDataCollector implements Enumeration
+public class KeyDataCollector implements Enumeration, java.io.Serializable
 {
 	/**
-	 * enumeration of the key value arrays
+	 * the key value arrays, handed out in order (kept as a Vector so the collector can be sent to
+	 * the server)
 	 */
-	private Enumeration elements;
+	private Vector elements;
+
+	private int next = 0;
 
 	/**
 	 * names of key attribute columns
@@ -36,7 +39,7 @@ public class KeyDataCollector implements Enumeration
 		// order as keyColumnNames.
 		Vector v = new Vector(1);
 		v.add(values);
-		this.elements = v.elements();
+		this.elements = v;
 	}
 
 	/**
@@ -74,7 +77,7 @@ public class KeyDataCollector implements Enumeration
 				allKeyValues.add(this.getKeyValues((MboRemote)selectedMbos.elementAt(i)));
 			}
 		}
-		this.elements = allKeyValues.elements();
+		this.elements = allKeyValues;
 	}
 
 	/**
@@ -82,12 +85,12 @@ public class KeyDataCollector implements Enumeration
 	 */
 	public boolean hasMoreElements()
 	{
-		return (this.elements.hasMoreElements());
+		return (next < this.elements.size());
 	}
 
 	public Object nextElement()
 	{
-		return (this.elements.nextElement());
+		return (this.elements.elementAt(next++));
 	}
 
 	/**
