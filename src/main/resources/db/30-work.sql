@@ -1097,6 +1097,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'JPNUM', NULL, NULL, 'psdi.app.workorder.FldWOJpnum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'EQNUM', NULL, NULL, 'psdi.app.workorder.FldWOEqnum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'LOCATION', NULL, NULL, 'psdi.app.workorder.FldWOLocation', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'PARENT', NULL, NULL, 'psdi.app.workorder.FldWOParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTSTART', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTFINISH', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'DIRECTREQ', NULL, NULL, 'psdi.app.workorder.FldWpMatDirectReq', 0);
@@ -1112,6 +1113,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBPLAN', 'JPNUM', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PMNUM', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'JPNUM', NULL, NULL, 'psdi.app.pm.FldPMJpnum', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PARENT', NULL, NULL, 'psdi.app.pm.FldPMParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'STATUS', NULL, 'PMSTATUS', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'FREQUNIT', NULL, 'FREQUNIT', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PMSEQUENCE', 'JPNUM', NULL, NULL, 'psdi.app.pm.FldPMSeqJpnum', 0);

@@ -90,6 +90,9 @@ public class PMJobsTest extends WorkTest
 		child.setValue("parent", "PTOP", 11L);
 		set.save();
 		assertFalse(find("PMANCESTOR", "pmnum = 'PCHILD' and ancestor = 'PTOP'").isEmpty());
+		// mistake: a parent that does not exist
+		MboRemote orphan = set.add();
+		expect("system", "notvalid", () -> orphan.setValue("parent", "NOSUCHPM"));
 	}
 
 	/** IW-P-4: a job plan on the PM starts its sequence; meters are reset. */

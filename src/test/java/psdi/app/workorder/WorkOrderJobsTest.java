@@ -129,6 +129,9 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals("Original", copy.getString("description"));
 		assertFalse(copy.getString("wonum").equals(saved.getString("wonum")));
 		expect("workorder", "WapprNoGenFollowUp", () -> ((WORemote) saved).canGenFollowUpWo());
+		// mistakes: a parent that does not exist, the work order itself as parent
+		expect("workorder", "NotValidWo", () -> saved.setValue("parent", "NOSUCHWO"));
+		expect("workorder", "NotValidWo", () -> saved.setValue("parent", saved.getString("wonum")));
 	}
 
 	/** IW-W-9: a planned material needs a storeroom; none can be found. */
