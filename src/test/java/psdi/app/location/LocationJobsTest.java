@@ -55,6 +55,8 @@ public class LocationJobsTest extends WorkTest
 	public void buildHierarchy() throws Exception
 	{
 		assertNotNullRow("LOCOPER", "location = 'OLEAF'");
+		assertEquals("OPERATING", one("LOCOPER", "location = 'OLEAF'").getString("status"));
+		assertEquals("OPERATING", one("LOCSTATUS", "location = 'OLEAF'").getString("status"));
 		MboRemote h = one("LOCHIERARCHY", "location = 'OLEAF' and systemid = 'PRIMARY'");
 		assertEquals("OMID", h.getString("parent"));
 		assertEquals(3, find("LOCANCESTOR", "location = 'OLEAF'").count());
@@ -95,12 +97,12 @@ public class LocationJobsTest extends WorkTest
 	public void changeStatus() throws Exception
 	{
 		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OMID'");
-		loc.changeStatus("OPERATING", MXServer.getMXServer().getDate(), "in service");
+		loc.changeStatus("NOT READY", MXServer.getMXServer().getDate(), "out of service");
 		loc.getThisMboSet().save();
-		assertEquals("OPERATING", one("LOCOPER", "location = 'OMID'").getString("status"));
-		assertNotNullRow("LOCSTATUS", "location = 'OMID' and status = 'OPERATING'");
+		assertEquals("NOT READY", one("LOCOPER", "location = 'OMID'").getString("status"));
+		assertNotNullRow("LOCSTATUS", "location = 'OMID' and status = 'NOT READY'");
 		LocationRemote again = (LocationRemote) one("LOCATIONS", "location = 'OMID'");
-		expect("locations", "SameStatus", () -> again.changeStatus("OPERATING", null, ""));
+		expect("locations", "SameStatus", () -> again.changeStatus("NOT READY", null, ""));
 		expect("locations", "StatusNull", () -> again.changeStatus("", null, ""));
 	}
 
