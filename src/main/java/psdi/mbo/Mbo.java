@@ -1,9 +1,13 @@
 package psdi.mbo;
 
 import java.rmi.RemoteException;
+import java.lang.ref.WeakReference;
+import java.rmi.Remote;
+import java.rmi.server.RemoteObject;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -14,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.WeakHashMap;
 
 import psdi.security.UserInfo;
 import psdi.server.MXServer;
@@ -44,6 +49,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	boolean selected = false;
 	boolean propagateKeyFlag = true;
 	boolean hierarchyLink = false;
+	boolean autoKeyLater = false;
 	boolean esigFieldModified = false;
 	boolean eauditFieldModified = false;
 	long flags = 0L;
@@ -52,6 +58,26 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	{
 		super();
 		thisMboSet = ms;
+		exported(this);
+	}
+
+	// the objects and sets this server exported, by their stubs
+	static final Map exported = Collections.synchronizedMap(new WeakHashMap());
+
+	static void exported(Remote obj) throws RemoteException
+	{
+		exported.put(RemoteObject.toStub(obj), new WeakReference(obj));
+	}
+
+	/**
+	 * The object or set itself for a stub of one that this server exported (a client handed it
+	 * back); anything else as it is.
+	 */
+	public static Object local(Object obj)
+	{
+		WeakReference ref = obj instanceof Remote ? (WeakReference)exported.get(obj) : null;
+		Object local = ref == null ? null : ref.get();
+		return local == null ? obj : local;
 	}
 
 	// ---- hooks
@@ -904,12 +930,19 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	// ---- validation
 
 	/**
-	 * Deferred field validations (getValidateOrder first), required attributes, then appValidate.
+	 * Deferred field validations (getValidateOrder first), required attributes, then appValidate;
+	 * a record marked for deletion under a parent of its own object gets only appValidate.
 	 */
 	public void validate() throws MXException, RemoteException
 	{
 		if(toBeDeleted)
+		{
+			// deleted in its parent's set of the same object (a hierarchy): appValidate decides
+			// whether it is deleted or only detached
+			if(getOwner() != null && getOwner().getName().equals(getName()))
+				appValidate();
 			return;
+		}
 		List done = new ArrayList();
 		String[] order = getValidateOrder();
 		for(int i = 0; order != null && i < order.length; i++)
@@ -927,8 +960,27 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			if(!done.contains(mv) && mv.isToBeValidated())
 				mv.validate();
 		}
+		if(getOwner() instanceof Mbo)
+			((Mbo)getOwner()).autoKeyLater();
+		autoKeyLater();
 		checkRequired();
 		appValidate();
+	}
+
+	/**
+	 * Added with autokey switched off and a key never set: numbered now, before it or the
+	 * objects of its related sets are validated.
+	 */
+	void autoKeyLater() throws MXException, RemoteException
+	{
+		boolean keyMissing = false;
+		for(Iterator it = getMboSetInfo().getAttributes(); autoKeyLater && toBeAdded && it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			keyMissing |= mvi.canAutoNum() && isNull(mvi.getName());
+		}
+		if(keyMissing)
+			generateAutoKey();
 	}
 
 	void checkRequired() throws MXException, RemoteException
@@ -1011,7 +1063,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	 */
 	public MboRemote copy(MboSetRemote target) throws MXException, RemoteException
 	{
-		Mbo copy = (Mbo)target.add(NOACCESSCHECK);
+		Mbo copy = (Mbo)local(target.add(NOACCESSCHECK));
 		MboSetInfo tinfo = copy.getMboSetInfo();
 		for(Iterator it = getMboSetInfo().getAttributes(); it.hasNext();)
 		{
@@ -1087,6 +1139,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	{
 		String key = name.toUpperCase();
 		MboSetRemote set = (MboSetRemote)relatedSets.get(key);
+		if(set != null && !set.getName().equalsIgnoreCase(objectName))
+			set = null;	// the name was last given to a set of another object: a new set takes it
 		if(set != null)
 		{
 			String old = set.getRelationship();
