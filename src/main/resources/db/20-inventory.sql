@@ -693,12 +693,7 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES
   ('RECEIPTSTATUS', 'APPR', 'APPR', 1),
   ('RECEIPTSTATUS', 'COMP', 'COMP', 1);
 
--- System variables
-INSERT INTO maxvars(varname, varvalue, orgid, siteid) VALUES
-  ('DEFISSUECOST', 'AVGCOST', NULL, NULL),
-  ('UPDATEINVENTORY', '1', NULL, NULL),
-  ('NEGATIVEAVAIL', 'ALLOW', NULL, NULL),
-  ('TRANSFERPOCOST', '0', NULL, NULL);
+-- System variables: db/00-system.sql
 
 INSERT INTO measureunit(measureunitid, description) VALUES ('EACH', 'Each'), ('BOX', 'Box');
 

@@ -1393,23 +1393,8 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('TRANSEMAILEL
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('TRANSEMAILELECTION', 'ALWAYS', 'ALWAYS', 1);
 
 -- ---------------------------------------------------------------- system variables of this area
-INSERT INTO maxvars(varname, varvalue) VALUES ('TASKSEED', '10');
-INSERT INTO maxvars(varname, varvalue) VALUES ('TASKINTERVAL', '10');
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_PO_INLAB_RQRD', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('LR_PO_OUTLAB_RQRD', 'N');
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_APPR_IN_LABOR', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SETACTSTARTONINIT', 'Y');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WOSTATUSCLEARRESV', 'CLOSE');
-INSERT INTO maxvars(varname, varvalue) VALUES ('EQHIST_ON_WOSTATUS', 'COMPLETE');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SUPPRESSACTCHECK', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SHOWDUPATLOC', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SHOWDUPWITHEQ', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WFONWORKREQUEST', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WFONPMGENERATION', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('PMUSEJPPRIORITY', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('DOWNPROMPT', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('LABTRANSONDISPATCH', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WOSTATUSONASNTCOMP', 'NONE');
 
 -- ---------------------------------------------------------------- autokeys of the seed organization and site
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('WORKORDER', 'WONUM', NULL, 1000, 'EAGLENA', 'BEDFORD');
