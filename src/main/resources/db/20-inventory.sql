@@ -584,6 +584,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
   ('MRLINE', 'ITEMNUM', NULL, NULL, 'psdi.app.item.FldItemnum', 0),
   ('MRLINE', 'CATEGORY', NULL, 'CATEGORY', NULL, 0),
   ('TRANSFERCURITEM', 'TOBIN', NULL, NULL, 'psdi.app.inventory.virtual.FldTransferCurItemToBin', 0),
+  ('TRANSFERCURITEM', 'QUANTITY', NULL, NULL, 'psdi.app.inventory.virtual.FldTransferCurItemQuantity', 0),
   ('ISSUECURRENTITEM', 'STORELOC', NULL, NULL, 'psdi.app.inventory.virtual.FldIssueCurrentItemStoreloc', 0),
   ('ISSUECURRENTITEM', 'ISSUETYPE', NULL, NULL, 'psdi.app.inventory.virtual.FldIssueCurrentItemIssueType', 0),
   ('ISSUECURRENTITEM', 'REFWO', NULL, NULL, 'psdi.app.inventory.virtual.FldIssueCurrentItemRefWO', 0),
@@ -634,6 +635,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('ITEMSTRUCT', 'ITEM', 'ITEMSTRUCT', 'itemid=:itemnum and parent=:itemnum and orgid=:orgid'),
   ('TOPITEMSTRUCT', 'ITEM', 'ITEMSTRUCT', 'itemnum=:itemnum and itemid=:itemnum and parent is null and orgid=:orgid'),
   ('SPAREPART', 'ITEM', 'SPAREPART', 'itemnum=:itemnum'),
+  ('ITEM', 'SPAREPART', 'ITEM', 'itemnum=:itemnum and orgid=:orgid'),
   ('ITEM', 'ITEMSTRUCT', 'ITEM', 'itemnum=:itemnum and orgid=:orgid'),
   ('ITEMSTRUCT', 'ITEMSTRUCT', 'ITEMSTRUCT', 'itemid=:itemid and parent is null and orgid=:orgid'),
   ('ITEMINSTANCE', 'ITEMSTRUCT', 'ITEMSTRUCT', 'itemnum=:itemnum and orgid=:orgid'),
@@ -691,12 +693,7 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES
   ('RECEIPTSTATUS', 'APPR', 'APPR', 1),
   ('RECEIPTSTATUS', 'COMP', 'COMP', 1);
 
--- System variables
-INSERT INTO maxvars(varname, varvalue, orgid, siteid) VALUES
-  ('DEFISSUECOST', 'AVGCOST', NULL, NULL),
-  ('UPDATEINVENTORY', '1', NULL, NULL),
-  ('NEGATIVEAVAIL', 'ALLOW', NULL, NULL),
-  ('TRANSFERPOCOST', '0', NULL, NULL);
+-- System variables: db/00-system.sql
 
 INSERT INTO measureunit(measureunitid, description) VALUES ('EACH', 'Each'), ('BOX', 'Box');
 

@@ -228,6 +228,7 @@ CREATE TABLE failurereport (
 -- ---------------------------------------------------------------- work orders
 CREATE TABLE workorder (
   wonum VARCHAR(30) NOT NULL COMMENT 'UPPER',
+  ownersysid VARCHAR(10) COMMENT 'UPPER',
   description VARCHAR(100) COMMENT 'LD',
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',
@@ -1079,7 +1080,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'TYPE', NULL, NULL, 'psdi.app.location.FldLocType', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'SYSTEMID', NULL, NULL, 'psdi.app.location.FldLocSystemId', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'ITEMNUM', NULL, NULL, 'psdi.app.location.FldLocationItemNum', 0);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'STATUS', NULL, 'LOCASSETSTATUS', 'psdi.app.location.FldLocationStatus', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'STATUS', 'OPERATING', 'LOCASSETSTATUS', 'psdi.app.location.FldLocationStatus', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'LOCPRIORITY', NULL, NULL, 'psdi.app.location.FldLocationLocPriority', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'FAILURECODE', NULL, NULL, 'psdi.app.location.FldLocationFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCOPER', 'FAILURECODE', NULL, NULL, 'psdi.app.location.FldLocOperFailureCode', 0);
@@ -1097,17 +1098,23 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'JPNUM', NULL, NULL, 'psdi.app.workorder.FldWOJpnum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'EQNUM', NULL, NULL, 'psdi.app.workorder.FldWOEqnum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'LOCATION', NULL, NULL, 'psdi.app.workorder.FldWOLocation', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'PARENT', NULL, NULL, 'psdi.app.workorder.FldWOParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTSTART', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTFINISH', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'DIRECTREQ', NULL, NULL, 'psdi.app.workorder.FldWpMatDirectReq', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ITEMQTY', NULL, NULL, 'psdi.app.workorder.FldWpMatQty', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ORDERUNIT', NULL, NULL, 'psdi.app.workorder.FldWpMatOrderUnit', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'UNITCOST', NULL, NULL, 'psdi.app.workorder.FldWpMatUnitCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('FAILUREREPORT', 'FAILURECODE', NULL, NULL, 'psdi.app.workorder.FldFailureReportFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOSAFETYLINK', 'TAGOUTID', NULL, NULL, 'psdi.app.workorder.FldWoSLTagoutId', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'STATUS', NULL, 'ASSTAT', NULL, 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'LABORCODE', NULL, NULL, 'psdi.app.workorder.FldAssignSchedule', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'SCHEDULEDATE', NULL, NULL, 'psdi.app.workorder.FldAssignSchedule', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'LABORHRS', NULL, NULL, 'psdi.app.workorder.FldAssignSchedule', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBPLAN', 'JPNUM', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PMNUM', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'JPNUM', NULL, NULL, 'psdi.app.pm.FldPMJpnum', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PARENT', NULL, NULL, 'psdi.app.pm.FldPMParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'STATUS', NULL, 'PMSTATUS', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'FREQUNIT', NULL, 'FREQUNIT', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PMSEQUENCE', 'JPNUM', NULL, NULL, 'psdi.app.pm.FldPMSeqJpnum', 0);
@@ -1117,6 +1124,15 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'WORKDATE', NULL, NULL, 'psdi.app.labor.FldLaborWorkDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABOR', 'PERCENTALLOC', NULL, NULL, 'psdi.app.labor.FldLaborPercentAlloc', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'TRANSTYPE', NULL, NULL, 'psdi.app.labor.FldLabTransType', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'LABORCODE', NULL, NULL, 'psdi.app.labor.FldLabTransLaborcode', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'REGULARHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTHRS', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'PAYRATE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LABTRANS', 'OTSCALE', NULL, NULL, 'psdi.app.labor.FldLabTransCostInput', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'STARTDATE', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'STARTTIME', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'FINISHDATE', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ATTENDANCE', 'FINISHTIME', NULL, NULL, 'psdi.app.labor.FldAttendanceDateTime', 0);
 
 -- ---------------------------------------------------------------- attributes of the non-persistent objects
 -- non-persistent totals of a work order (WO.init locks them)
@@ -1203,6 +1219,7 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'STATUS', 'UPPER', 20, 0, 'Y', '0', 'STATUS');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'ASOFDATE', 'DATETIME', 0, 0, 'Y', '0', 'ASOFDATE');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'MEMO', 'ALN', 50, 0, 'Y', '0', 'MEMO');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'SINGLEWO', 'YORN', 1, 0, 'Y', '0', 'SINGLEWO');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'SITEID', 'UPPER', 8, 0, 'Y', '0', 'SITEID');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'ORGID', 'UPPER', 8, 0, 'Y', '0', 'ORGID');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOCHANGESTATUS', 'STATUS', NULL, 'WOSTATUS', NULL, 0);
@@ -1236,6 +1253,10 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQUIPMENT
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('OPENWOFORLOC', 'LOCATIONS', 'WORKORDER', 'location = :location and historyflag = :no and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM', 'LOCATIONS', 'PM', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM_STORELOC', 'LOCATIONS', 'PM', 'storeloc = :location and siteid = :siteid');
+-- attached documents, copied when a labor record, location or job plan is duplicated
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LABOR', 'DOCLINKS', 'keytable = ''LABOR'' and keycolumn = ''LABORCODE'' and keyvalue = :laborcode');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'LOCATIONS', 'DOCLINKS', 'keytable = ''LOCATIONS'' and keycolumn = ''LOCATION'' and keyvalue = :location');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DOCLINKS', 'JOBPLAN', 'DOCLINKS', 'keytable = ''JOBPLAN'' and keycolumn = ''JPNUM'' and keyvalue = :jpnum');
 -- the location/equipment tree dialogs (DrillDownMboSetBean over the calling record's DRILLDOWN row)
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'LOCATIONS', 'DRILLDOWN', '');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('DRILLDOWN', 'EQUIPMENT', 'DRILLDOWN', '');
@@ -1372,23 +1393,8 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('TRANSEMAILEL
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('TRANSEMAILELECTION', 'ALWAYS', 'ALWAYS', 1);
 
 -- ---------------------------------------------------------------- system variables of this area
-INSERT INTO maxvars(varname, varvalue) VALUES ('TASKSEED', '10');
-INSERT INTO maxvars(varname, varvalue) VALUES ('TASKINTERVAL', '10');
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_PO_INLAB_RQRD', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('LR_PO_OUTLAB_RQRD', 'N');
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_APPR_IN_LABOR', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SETACTSTARTONINIT', 'Y');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WOSTATUSCLEARRESV', 'CLOSE');
-INSERT INTO maxvars(varname, varvalue) VALUES ('EQHIST_ON_WOSTATUS', 'COMPLETE');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SUPPRESSACTCHECK', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SHOWDUPATLOC', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SHOWDUPWITHEQ', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WFONWORKREQUEST', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WFONPMGENERATION', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('PMUSEJPPRIORITY', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('DOWNPROMPT', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('LABTRANSONDISPATCH', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WOSTATUSONASNTCOMP', 'NONE');
 
 -- ---------------------------------------------------------------- autokeys of the seed organization and site
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('WORKORDER', 'WONUM', NULL, 1000, 'EAGLENA', 'BEDFORD');

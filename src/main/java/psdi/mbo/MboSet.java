@@ -68,6 +68,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	boolean overrideOptimisticLock = false;
 	String lastESigTransId;
 	List deletedMbos = new ArrayList();
+	boolean initValues = false;	// field classes of its records are initializing
 	List pendingEvents = new ArrayList();
 	ConnectionKey txnKey;
 	String boundRelationship;
@@ -76,6 +77,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		super();
 		mboServer = ms;
+		Mbo.exported(this);
 	}
 
 	// ---- setting up
@@ -739,11 +741,21 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		return out;
 	}
 
+	/**
+	 * The sum over the live records of the attribute, or of the product "a*b" of attributes.
+	 */
 	public double sum(String attribute) throws MXException, RemoteException
 	{
+		String[] factors = attribute.split("\\*");
 		double total = 0.0;
 		for(Iterator it = liveMbos().iterator(); it.hasNext();)
-			total = psdi.util.MXMath.add(total, ((Mbo)it.next()).getDouble(attribute));
+		{
+			Mbo m = (Mbo)it.next();
+			double value = m.getDouble(factors[0].trim());
+			for(int i = 1; i < factors.length; i++)
+				value = psdi.util.MXMath.multiply(value, m.getDouble(factors[i].trim()));
+			total = psdi.util.MXMath.add(total, value);
+		}
 		return total;
 	}
 
@@ -827,9 +839,11 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			mboVec.addElement(sel.elementAt(i));
 	}
 
+	/**
+	 * Ends the reading of the set; the records it holds stay until a reset.
+	 */
 	public void close() throws MXException, RemoteException
 	{
-		reset();
 		fetched = true;
 	}
 
@@ -1077,6 +1091,9 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			m.add();
 			if(autoKeyFlag)
 				m.generateAutoKey();
+			else
+				m.autoKeyLater = true;
+			currentIndex = mboVec.indexOf(m);	// add() may have moved through the set
 		}
 		catch(MXException e)
 		{
@@ -1265,13 +1282,18 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			((Mbo)it.next()).copy(target);
 	}
 
-	public void copy(MboSetRemote target, String[] sourceAttributes, String[] targetAttributes) throws MXException, RemoteException
+	/**
+	 * The selected records of the source set become new records of this set, each source
+	 * attribute copied to the target attribute at its position (as WO.copyLaborToLabTransSet asks).
+	 */
+	public void copy(MboSetRemote source, String[] sourceAttributes, String[] targetAttributes) throws MXException, RemoteException
 	{
-		for(Iterator it = liveMbos().iterator(); it.hasNext();)
+		Vector selected = source.getSelection();
+		for(int i = 0; i < selected.size(); i++)
 		{
-			Mbo m = (Mbo)it.next();
-			MboRemote t = target.add(NOACCESSCHECK);
-			((Mbo)t).copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATION);
+			MboRemote m = (MboRemote)selected.elementAt(i);
+			Mbo t = (Mbo)add(NOACCESSCHECK);
+			t.copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATION);
 		}
 	}
 
@@ -1467,7 +1489,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(int i = 0; i < mboVec.size(); i++)
 		{
 			Mbo m = (Mbo)mboVec.elementAt(i);
-			if(m.toBeSaved() && !m.toBeDeleted())
+			if(m.toBeSaved())
 				m.validate();
 		}
 	}
@@ -1487,11 +1509,13 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		return mxTransaction;
 	}
 
+	/**
+	 * null: the set leaves its owner's transaction and is saved in one of its own.
+	 */
 	public void setMXTransaction(MXTransaction txn) throws RemoteException
 	{
-		mxTransaction = txn;
-		if(txn != null)
-			txn.add(this);
+		mxTransaction = txn != null ? txn : MXServer.getMXServer().createMXTransaction();
+		mxTransaction.add(this);
 	}
 
 	public void save() throws MXException, RemoteException
@@ -1576,9 +1600,15 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		}
 	}
 
+	boolean committing = false;
+
+	/**
+	 * Saves the set; called by its transaction's commit, it only ends it.
+	 */
 	public void commit() throws MXException, RemoteException
 	{
-		save();
+		if(!committing)
+			save();
 	}
 
 	/**
@@ -1649,7 +1679,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(Iterator it = toWrite.iterator(); it.hasNext();)
 		{
 			Mbo m = (Mbo)it.next();
-			if(!m.toBeDeleted() && !m.written)
+			if(!m.written)
 				m.validate();
 		}
 		if(mboSetInfo.isPersistent())
@@ -1904,6 +1934,16 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		}
 		for(int i = 0; i < mboVec.size(); i++)
 			((Mbo)mboVec.elementAt(i)).committed();
+		// the set's own commit step (a subclass's commit() acts once its changes are committed)
+		committing = true;
+		try
+		{
+			commit();
+		}
+		finally
+		{
+			committing = false;
+		}
 	}
 
 	public void rollbackTransaction(MXTransaction txn) throws MXException, RemoteException

@@ -178,10 +178,20 @@ public class MboValue implements MboConstants
 				throw new MXSystemException("system", "noclass", new Object[] {cls}, e);
 			}
 		}
-		for(int i = 0; i < listeners.size(); i++)
-			((MboValueListener)listeners.get(i)).init();
-		for(int i = 0; i < listeners.size(); i++)
-			((MboValueListener)listeners.get(i)).initValue();
+		// values that field classes set while they initialize do not make their records modified
+		boolean was = mbo.thisMboSet.initValues;
+		mbo.thisMboSet.initValues = true;
+		try
+		{
+			for(int i = 0; i < listeners.size(); i++)
+				((MboValueListener)listeners.get(i)).init();
+			for(int i = 0; i < listeners.size(); i++)
+				((MboValueListener)listeners.get(i)).initValue();
+		}
+		finally
+		{
+			mbo.thisMboSet.initValues = was;
+		}
 	}
 
 	public void addMboValueListener(MboValueListener l)
@@ -507,6 +517,7 @@ public class MboValue implements MboConstants
 		MaxType before = (MaxType)currentValue.clone();
 		MaxType beforePrevious = previousValue;
 		long beforeAccess = currentFieldAccess;
+		boolean beforeModified = modified;
 		currentFieldAccess = accessModifier;
 		setter.set();
 		boolean same = sameValue(before, currentValue);
@@ -524,12 +535,21 @@ public class MboValue implements MboConstants
 				else
 					validate();
 			}
+			if(!same && !mbo.thisMboSet.initValues)
+			{
+				modified = true;
+				if(mbovalueinfo.isPersistent())
+					mbo.setModified(true);
+			}
+			if((accessModifier & NOACTIONROUTINE) == 0)
+				action();
 		}
 		catch(MXException e)
 		{
 			currentValue = before;
 			previousValue = beforePrevious;
 			currentFieldAccess = beforeAccess;
+			modified = beforeModified;
 			throw e;
 		}
 		catch(RemoteException e)
@@ -537,16 +557,9 @@ public class MboValue implements MboConstants
 			currentValue = before;
 			previousValue = beforePrevious;
 			currentFieldAccess = beforeAccess;
+			modified = beforeModified;
 			throw e;
 		}
-		if(!same)
-		{
-			modified = true;
-			if(mbovalueinfo.isPersistent())
-				mbo.setModified(true);
-		}
-		if((accessModifier & NOACTIONROUTINE) == 0)
-			action();
 		mbo.valueChanged(this);
 	}
 

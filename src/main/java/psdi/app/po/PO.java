@@ -347,8 +347,14 @@ public class PO extends PurchasingMbo implements PORemote {
             throws MXException, RemoteException {
 
         MboRemote r = createReceipt(other, poLineNum, getString("ownersysid"));
-        r.setValue("TOBIN", toBin, 2L);
-        r.setValue("QUANTITY", quantity, 2L);
+        // A material receipt is counted in order units (RECEIPTQUANTITY, which sets QUANTITY);
+        // a service receipt has no bin.
+        if (r instanceof MatRecTransRemote) {
+            r.setValue("TOBIN", toBin, 2L);
+            r.setValue("RECEIPTQUANTITY", quantity, 2L);
+        }
+        else
+            r.setValue("QUANTITY", quantity, 2L);
     }
 
     /**
@@ -2773,7 +2779,8 @@ public class PO extends PurchasingMbo implements PORemote {
             counter++;
         }
 
-        //save the data we created
+        //save the data we created, with the PR lines' links to the new PO lines
+        getMXTransaction().add((MboSetRemote) local(prSet));
         ( (MboSetRemote) this.getThisMboSet()).save();
     }
 

@@ -129,6 +129,9 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals("Original", copy.getString("description"));
 		assertFalse(copy.getString("wonum").equals(saved.getString("wonum")));
 		expect("workorder", "WapprNoGenFollowUp", () -> ((WORemote) saved).canGenFollowUpWo());
+		// mistakes: a parent that does not exist, the work order itself as parent
+		expect("workorder", "NotValidWo", () -> saved.setValue("parent", "NOSUCHWO"));
+		expect("workorder", "NotValidWo", () -> saved.setValue("parent", saved.getString("wonum")));
 	}
 
 	/** IW-W-9: a planned material needs a storeroom; none can be found. */
@@ -141,8 +144,8 @@ public class WorkOrderJobsTest extends WorkTest
 		MboRemote line = mats.add();
 		line.setValue("itemnum", "NOSUCHITEM", 11L);
 		line.setValue("itemqty", 2.0);
-		line.setValue("unitcost", 5.0, 11L);
-		line.setValue("linecost", 10.0, 2L);
+		line.setValue("unitcost", 5.0);
+		assertEquals(10.0, line.getDouble("linecost"), 0.001);
 		assertEquals(10.0, wo.getDouble("estmatcost"), 0.001);
 		String wonum = wo.getString("wonum");
 		set.save();
@@ -160,10 +163,24 @@ public class WorkOrderJobsTest extends WorkTest
 		MboSetRemote set = TestServer.getMboSet("WORKORDER");
 		MboRemote wo = newWorkOrder(set, "Dispatch");
 		MboRemote asg = wo.getMboSet("ASSIGNMENT").add();
-		asg.setValue("laborcode", "WWELDER", 11L);
-		asg.setValue("laborhrs", 2.0, 11L);
 		assertEquals("WAITASGN", asg.getString("status"));
+		Date sched = new Date(1773043200000L);
+		asg.setValue("scheduledate", sched);
+		asg.setValue("laborhrs", 2.0);
+		asg.setValue("laborcode", "WWELDER");
+		// a labor code assigns it; it finishes two hours after the schedule date
+		assertEquals("ASSIGNED", asg.getString("status"));
+		assertEquals(sched.getTime() + 7200000L, asg.getDate("finishdate").getTime());
 		set.save();
+		String wonum = wo.getString("wonum");
+		WORemote appr = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
+		appr.changeStatus("APPR", new Date(), "", 0L);
+		appr.getThisMboSet().save();
+		AssignmentSetRemote started = (AssignmentSetRemote) find("ASSIGNMENT", "wonum = '" + wonum + "'");
+		started.startAssignment();
+		started.save();
+		assertEquals("STARTED", one("ASSIGNMENT", "wonum = '" + wonum + "'").getString("status"));
+		assertEquals("INPRG", one("WORKORDER", "wonum = '" + wonum + "'").getString("status"));
 		AssignmentSetRemote none = (AssignmentSetRemote) find("ASSIGNMENT", "1=2");
 		expect("workorder", "startassignment", () -> none.startAssignment());
 		MboRemote saved = one("ASSIGNMENT", "wonum = '" + wo.getString("wonum") + "'");
