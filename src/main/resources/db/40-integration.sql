@@ -329,6 +329,7 @@ CREATE TABLE IF NOT EXISTS max_ap_interface (
   ponum VARCHAR(8), siteid VARCHAR(8), orgid VARCHAR(8), invoicelinenum INTEGER, itemnum VARCHAR(30),
   description VARCHAR(100), invoiceqty DECIMAL(15,2), invoiceunit VARCHAR(16), unitcost DECIMAL(15,4),
   linecost DECIMAL(15,2), gldebitacct VARCHAR(50), polinenum INTEGER,
+  costlinenum INTEGER, costgldebitacct VARCHAR(50), costlinecost DECIMAL(15,2), percentage DECIMAL(15,2),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -1194,6 +1195,12 @@ INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcec
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'NEWPARENT', 3, 'LOCHIERARCHY', 'LOCHIERARCHY', 'PARENT', 'HIERARCHY', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSTEMID', 4, 'LOCHIERARCHY', 'LOCHIERARCHY', 'SYSTEMID', 'HIERARCHY', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CHILDREN', 5, 'LOCHIERARCHY', 'LOCHIERARCHY', 'CHILDREN', 'HIERARCHY', 'Y', NULL, NULL);
+-- the cost lines of an inbound invoice line (MaxAPProcess fills the line's first cost line)
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_AP_INTERFACE', 'INVOICECOST', 'INVOICECOST', 3, 'MAIN', 'INVOICELINE', 'INVOICECOST', 'costlinenum', 'AP', 'APIN', 'N', 'LEVEL2', 'INVOICECOST');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'COSTLINENUM', 1, 'INVOICECOST', 'INVOICECOST', 'COSTLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'COSTGLDEBITACCT', 2, 'INVOICECOST', 'INVOICECOST', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'COSTLINECOST', 3, 'INVOICECOST', 'INVOICECOST', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PERCENTAGE', 4, 'INVOICECOST', 'INVOICECOST', 'PERCENTAGE', 'MAIN', 'Y', NULL, NULL);
 -- the APISEQ of an inbound record: a record taken in carries its document's APISEQ, which keeps MicListener from sending it back out
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'APISEQ', 99, 'PO', 'PO', 'APISEQ', 'MAIN', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'APISEQ', 99, 'PO', 'PO', 'APISEQ', 'POHEADER', 'Y', NULL, NULL);
