@@ -101,14 +101,18 @@ public class InventoryService extends AppService implements InventoryServiceRemo
   }
 
   /**
-   * Adds an issue of the item from the storeroom to the set given (a new MATUSETRANS set when
-   * null) and returns it; the caller fills in the rest and saves.
+   * Adds an issue of the item from the storeroom to the set given (when it has no owner, to the
+   * issues of the item's inventory record there) and returns it; the caller fills in the rest and saves.
    */
   public MboRemote createIssue(UserInfo userInfo, MatUseTransSetRemote matUseTransSet, String itemnum, String storeloc, String ownersysid)
       throws MXException, RemoteException
   {
     MboSetRemote set = matUseTransSet;
-    if (set == null)
+    // an issue is added under its owner (MatUseTransSet.canAdd): the inventory record of the item at the storeroom
+    MboRemote inv = set == null || set.getOwner() == null ? getInventory(userInfo, itemnum, storeloc) : null;
+    if (inv != null)
+      set = inv.getMboSet("MATUSETRANS");
+    else if (set == null)
     {
       set = getMboSet("MATUSETRANS", userInfo);
       set.setWhere("1=2");

@@ -557,6 +557,7 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
     public Values processExternalData(Values data, boolean batch, boolean synchronous, UserInfo userInfo) throws MXException, RemoteException
     {
         MXTransaction trans = getMXServer().createMXTransaction();
+        initiateMboIn(); // a new transaction starts with no mbos of an earlier message, as each queue row does
         try
         {
             processExternalData(data, trans, synchronous, batch, userInfo);

@@ -260,6 +260,27 @@ public class IntegrationFlowTest
         assertEquals("from the table", findItem("IFACE-3").getString("DESCRIPTION"));
     }
 
+    // IN-J10: inbound issues are made under the item's inventory record, each with its own quantity
+    @Test
+    public void issuesComeInOneAfterTheOther() throws Exception
+    {
+        sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('IFSTORE', 'stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
+        sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('IFISU1', 'EAGLENA', 'issued', 0, 'NOLOT', 0, 0)");
+        sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, conversion, avgcost, stdcost, lastcost, issueytd, controlacc) values ('IFISU1', 'IFSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 4, 4, 4, 0, '6000')");
+        sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('IFISU1', 'IFSTORE', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
+        for (String qty : new String[] {"2", "3"})
+        {
+            Values h = new Values();
+            h.put("ITEMNUM", "IFISU1");
+            h.put("STORELOC", "IFSTORE");
+            h.put("QUANTITY", qty);
+            h.put("GLDEBITACCT", "6000-200-300");
+            mic.processExternalData(document("MAX_ISU_INTERFACE", h), false, true, TestServer.getUserInfo());
+        }
+        assertEquals(5, count("select sum(curbal) from invbalances where itemnum = ?", "IFISU1"));
+        assertEquals(2, count("select count(*) from matusetrans where quantity in (-2, -3) and itemnum = ?", "IFISU1"));
+    }
+
     // IN-J10: a company document applied at once (synchronous call)
     @Test
     public void companyDocumentCreatesTheCompany() throws Exception
