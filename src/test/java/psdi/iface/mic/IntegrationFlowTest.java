@@ -44,6 +44,10 @@ public class IntegrationFlowTest
     {
         mic = (MicService) TestServer.get().lookup("MIC");
         sql("merge into chartofaccounts(glaccount, orgid, accountname, disabled) key(glaccount, orgid) values ('6000-200-300', 'EAGLENA', 'integration', 0)");
+        sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('IFSTORE', 'stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
+        sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('IFISU1', 'EAGLENA', 'issued', 0, 'NOLOT', 0, 0)");
+        sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, conversion, avgcost, stdcost, lastcost, issueytd, controlacc) values ('IFISU1', 'IFSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 4, 4, 4, 0, '6000')");
+        sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('IFISU1', 'IFSTORE', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
         b2bDir = Files.createTempDirectory("b2b").toFile();
         TestServer.get().getConfig().setProperty("mxe.b2b.host", b2bDir.getPath());
         // the tests run the queue passes themselves
@@ -264,10 +268,6 @@ public class IntegrationFlowTest
     @Test
     public void issuesComeInOneAfterTheOther() throws Exception
     {
-        sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('IFSTORE', 'stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
-        sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('IFISU1', 'EAGLENA', 'issued', 0, 'NOLOT', 0, 0)");
-        sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, conversion, avgcost, stdcost, lastcost, issueytd, controlacc) values ('IFISU1', 'IFSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 4, 4, 4, 0, '6000')");
-        sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('IFISU1', 'IFSTORE', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
         for (String qty : new String[] {"2", "3"})
         {
             Values h = new Values();
@@ -279,6 +279,37 @@ public class IntegrationFlowTest
         }
         assertEquals(5, count("select sum(curbal) from invbalances where itemnum = ?", "IFISU1"));
         assertEquals(2, count("select count(*) from matusetrans where quantity in (-2, -3) and itemnum = ?", "IFISU1"));
+    }
+
+    // IN-J8: with WOOUT=Y a reservation goes out once its work order has been sent (the map's WORKORDER level)
+    @Test
+    public void reservationOfASentWorkOrderGoesOut() throws Exception
+    {
+        IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.mx.extexit");
+        IfaceControl.setControl("EXTSYS", "RSVOUT", "Y");
+        try
+        {
+            MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+            MboRemote wo = wos.add();
+            wo.setValue("DESCRIPTION", "reserving", 11L);
+            String wonum = wo.getString("WONUM");
+            wos.save();
+            sql("update workorder set expdone = 'Y' where wonum = '" + wonum + "'");
+            String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
+            MboSetRemote rsv = TestServer.getMboSet("INVRESERVE");
+            MboRemote r = rsv.add();
+            r.setValue("ITEMNUM", "IFISU1", 11L);
+            r.setValue("LOCATION", "IFSTORE", 11L);
+            r.setValue("WONUM", wonum, 11L);
+            r.setValue("RESERVEDQTY", 1, 11L);
+            rsv.save();
+            assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'INVRESERVE' and transid > ?", after));
+        }
+        finally
+        {
+            IfaceControl.setControl("EXTSYS", "RSVOUT", "N");
+            IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.extsys.extexit");
+        }
     }
 
     // IN-J10: a company document applied at once (synchronous call)

@@ -223,8 +223,9 @@ public class MoutRSVProcess extends MicSetOut
             return false;
         }
         String maxVar = getMaxVar("MXSYSID");
-        // Only the first INVENTORY row is used to decide ownership.
-        MboRemote invMbo = mbo.getMboSet("INVENTORY").getMbo(0);
+        // Only the first INVENTORY row of the reservation is used to decide ownership (after the
+        // map's WORKORDER level, mbo is the work order).
+        MboRemote invMbo = getPrimaryMbo().getMboSet("INVENTORY").getMbo(0);
         // Inventory owned by another system is governed by EXTRSVOUT, local inventory by RSVOUT
         if(invMbo.isNull("OWNERSYSID") || invMbo.getString("OWNERSYSID").equals(maxVar))
         {
