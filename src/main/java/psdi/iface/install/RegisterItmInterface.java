@@ -321,6 +321,8 @@ public class RegisterItmInterface
         
         RegisterTable.addImpCols("MAX_ITM_INTERFACE","BATCH","NOSYNC");
         RegisterTable.setKeyCol("MAX_ITM_INTERFACE","APISEQ",1);
+        // APISEQ is carried onto the item, so an item taken in is not sent back out (MicListener)
+        RegisterTable.addSameAsMigCol("MAX_ITM_INTERFACE","APISEQ","ITEM","APISEQ","Y");
         // Migration entries: the seventh argument names a group, and the sixth gives the entry's
         // number within it. A root entry has a null parent and relation. Every child's parent has
         // a lower number in the same group. For example, the INVENTORY group runs INVENTORY 1,

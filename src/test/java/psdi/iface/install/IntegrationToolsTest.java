@@ -127,6 +127,8 @@ public class IntegrationToolsTest
         assertEquals(1, count("select count(*) from iface_control where list_name = 'EXTCTL' and control_name = 'EXTSYS'"));
         assertEquals(1, count("select count(*) from maxservice where servicename = 'MIC'"));
         assertTrue(count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE'") > 50);
+        // an item taken in keeps its APISEQ, so it is not sent back out
+        assertEquals(1, count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE' and sourcetable = 'ITEM' and name = 'APISEQ'"));
         assertEquals(3, count("select count(*) from migrelationship where tbname = 'MOUT_PO_INTERFACE' and mapname = 'MAIN'"));
         assertEquals(1, count("select count(*) from maxsyscolumns where tbname = 'IFACE_CONTROL' and name = 'EXTSYSTEMTYPE'"));
 
