@@ -393,6 +393,7 @@ CREATE TABLE wpmaterial (
   requestnum VARCHAR(20),
   pr VARCHAR(8) COMMENT 'UPPER',
   prlinenum INTEGER,
+  issueto VARCHAR(30) COMMENT 'UPPER',
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',
   PRIMARY KEY (wpmaterialid)

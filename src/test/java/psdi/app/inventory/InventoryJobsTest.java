@@ -178,7 +178,7 @@ public class InventoryJobsTest
     assertEquals(14.0, inv.getDouble("lastcost"), 0.001);
   }
 
-  /** IW-I-9: a reservation lowers the available balance; beyond it is refused when NEGATIVEAVAIL is DISALLOW. */
+  /** IW-I-9: a reservation, also one made by a work order's planned material, lowers the available balance; beyond it is refused when NEGATIVEAVAIL is DISALLOW. */
   @Test
   public void reservation() throws Exception
   {
@@ -208,6 +208,18 @@ public class InventoryJobsTest
     {
       sql("update maxvars set varvalue='ALLOW' where varname='NEGATIVEAVAIL'");
     }
+    // a planned material of an approved work order reserves its stock
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    wo.setValue("description", "Reserve seals");
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    MboRemote mat = wo.getMboSet("WPMATERIAL").add();
+    mat.setValue("itemnum", "IVRES1");
+    mat.setValue("location", "IVSTORE");
+    mat.setValue("itemqty", 3.0);
+    wos.save();
+    assertEquals(3.0, inventory("IVRES1").getDouble("avblbalance"), 0.001);
   }
 
   /** IW-I-1 and I-3: a storeroom below its minimum gets a pad row of whole order quantities; locks are released. */
