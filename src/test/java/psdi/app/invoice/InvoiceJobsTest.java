@@ -371,6 +371,36 @@ public class InvoiceJobsTest
         assertTrue(sets[0].getMbo(0).getBoolean("prorated"));
     }
 
+    /** A service charge of the organization (code, description, GL debit account), made once. */
+    public static void charge(String code) throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("SCHARGES");
+        set.setWhere("schargecode = '" + code + "'");
+        set.reset();
+        if (!set.isEmpty())
+            return;
+        MboRemote c = set.add();
+        c.setValue("schargecode", code);
+        c.setValue("description", "freight service");
+        c.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        set.save();
+    }
+
+    /** WEB-J32: a standard service line takes the charge's GL debit account onto its cost row and saves. */
+    @Test
+    public void standardService() throws Exception
+    {
+        charge("IFRT");
+        MboRemote inv = newInvoice(0, 0);
+        MboRemote line = inv.getMboSet("INVOICELINE").add();
+        line.setValue("schargecode", "IFRT");
+        line.setValue("linecost", 25.0);
+        inv.getThisMboSet().save();
+        line = reload(inv.getString("invoicenum")).getMboSet("INVOICELINE").getMbo(0);
+        assertTrue(line.getBoolean("service"));
+        assertEquals(psdi.app.po.POJobsTest.GL, line.getMboSet("INVOICECOST").getMbo(0).getString("gldebitacct"));
+    }
+
     /** PF-I7: a line's cost is split 60/40 by percentage over two cost lines; a split that is not 100 percent is refused. */
     @Test
     public void distribute() throws Exception

@@ -3,6 +3,7 @@ package psdi.app.common.purchasing;
 import java.rmi.RemoteException;
 
 import psdi.app.invoice.FldSChargeCode;
+import psdi.app.invoice.InvoiceLineRemote;
 import psdi.app.invoice.SChargesRemote;
 import psdi.app.po.PORemote;
 import psdi.app.pr.PRRemote;
@@ -63,6 +64,9 @@ public class FldPurSChargeCode extends FldSChargeCode
 
 			String glcode = charge.getString("gldebitacct");
 			mbor.setValue("gldebitacct",glcode,2L);
+			// An invoice line's new cost row is charged to the same account.
+			if (mbor instanceof InvoiceLineRemote && ((InvoiceLineRemote)mbor).getNewInvoiceCost() != null)
+				((InvoiceLineRemote)mbor).getNewInvoiceCost().setValue("gldebitacct",glcode,2L);
                         
                         // RFQ lines stop here, so their tax codes are never touched.
                         if (mbor instanceof RFQLineRemote)
