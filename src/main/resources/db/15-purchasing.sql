@@ -1071,6 +1071,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('QUOTATIONLINE', 'UNITCOST', NULL, NULL, 'psdi.app.common.purchasing.FldPurUnitCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('QUOTATIONLINE', 'ORDERQTY', NULL, NULL, 'psdi.app.common.purchasing.FldPurOrderQty', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('RFQLINE', 'ITEMNUM', NULL, NULL, 'psdi.app.rfq.FldRFQLineItemNum', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('RFQLINE', 'SCHARGECODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurSChargeCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'CURRENCYCODE', NULL, NULL, 'psdi.app.invoice.FldInvoiceCurrencyCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'EXCHANGERATE', NULL, NULL, 'psdi.app.invoice.FldInvoiceExchangeRate', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'PRETAXTOTAL', NULL, NULL, 'psdi.app.invoice.FldInvoicePreTaxTotal', NULL);

@@ -61,6 +61,21 @@ public class RFQJobsTest
         return lines;
     }
 
+    /** WEB-J32: a standard service on an RFQ is a service line with the charge's description and account. */
+    @Test
+    public void standardService() throws Exception
+    {
+        psdi.app.invoice.InvoiceJobsTest.charge("IFRT");
+        MboSetRemote set = TestServer.getMboSet("RFQ");
+        MboRemote rfq = set.add();
+        rfq.getMboSet("RFQLINE").add().setValue("schargecode", "IFRT");
+        set.save();
+        MboRemote line = reload(rfq.getString("rfqnum")).getMboSet("RFQLINE").getMbo(0);
+        assertTrue(line.getBoolean("service"));
+        assertEquals("freight service", line.getString("description"));
+        assertEquals(psdi.app.po.POJobsTest.GL, line.getString("gldebitacct"));
+    }
+
     /** PF-Q1: a new RFQ is INPRG; PF-Q2: PR lines become RFQ lines and a vendor; PF-Q6: status changes. */
     @Test
     public void createCopyAndSend() throws Exception
