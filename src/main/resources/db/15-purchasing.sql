@@ -1123,11 +1123,13 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'LOCATION', NULL, NULL, 'psdi.app.common.purchasing.FldPurLocation', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'EQNUM', NULL, NULL, 'psdi.app.common.purchasing.FldPurEqnum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'REFWO', NULL, NULL, 'psdi.app.common.purchasing.FldPurRefWO', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'WONUM', NULL, NULL, 'psdi.app.workorder.FldInterfaceWonum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'GLDEBITACCT', NULL, NULL, 'psdi.app.common.purchasing.FldPurGLDebitAcct', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'STORELOC', NULL, NULL, 'psdi.app.common.purchasing.FldPurStoreloc', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'LOCATION', NULL, NULL, 'psdi.app.common.purchasing.FldPurLocation', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'EQNUM', NULL, NULL, 'psdi.app.common.purchasing.FldPurEqnum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'REFWO', NULL, NULL, 'psdi.app.common.purchasing.FldPurRefWO', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'WONUM', NULL, NULL, 'psdi.app.workorder.FldInterfaceWonum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
 

@@ -82,8 +82,9 @@ public class FldInterfaceWonum extends MAXTableDomain
 			if (task != null)
 				refwo = task.getString("wonum");
 		}
+		// With its action, so a field class of the reference (purchasing lines) acts too.
 		if (refwoField != null)
-			mbo.setValue(refwoField, refwo, 11L);
+			mbo.setValue(refwoField, refwo, 2L);
 		copyFromWo(mbo, wo, "eqnum", "eqnum");
 		copyFromWo(mbo, wo, "location", "location");
 		copyFromWo(mbo, wo, "glaccount", "gldebitacct");

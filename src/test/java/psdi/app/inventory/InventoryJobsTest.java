@@ -409,7 +409,8 @@ public class InventoryJobsTest
     MboRemote line = po.getMboSet("POLINE").add();
     line.setValue("itemnum", "IVWO1");
     line.setValue("wonum", wo.getString("wonum"));
-    line.setValue("issue", true);
+    assertEquals(wo.getString("wonum"), line.getString("refwo"));
+    assertTrue(line.getBoolean("issue"));
     line.setValue("orderqty", 4.0);
     line.setValue("unitcost", 2.5);
     line.setValue("gldebitacct", GL);
@@ -423,6 +424,7 @@ public class InventoryJobsTest
     receipts.save();
     assertEquals(10.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
     assertEquals(-4.0, num("select quantity from matusetrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
+    assertEquals(4.0, num("select quantity from matrectrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
   /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none. */
