@@ -113,7 +113,7 @@ CREATE TABLE inventory (
   issue3yrago DOUBLE,
   lastissuedate TIMESTAMP,
   ownersysid VARCHAR(10) COMMENT 'UPPER',
-  PRIMARY KEY (itemnum, location, siteid)
+  PRIMARY KEY (siteid, itemnum, location)
 );
 
 CREATE TABLE invbalances (
