@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="psdi.jsp.util.*, psdi.jsp.beans.*, psdi.jsp.common.drilldown.DrillDownState" %><%@ taglib uri="/WEB-INF/mx.tld" prefix="mx" %><%
-// The location tree (DrillDownMboSetBean over the DRILLDOWN row of the calling record): init=true starts it from
+// The location tree (DrillDownMboSetBean over the DRILLDOWN row of the calling record, if any): init=true starts it from
 // the calling page's bean (mbosetid, mboattribute, queryfield); open=n opens line n; select=n
 // takes line n's location back to the calling page (its search value when queryfield=true).
 if (session.getAttribute("MXSession") == null) { response.sendRedirect(request.getContextPath() + "/login.jsp"); return; }
@@ -20,7 +20,8 @@ if (init) {
 	dd = new DrillDownMboSetBean();
 	dd.setMboSetBeanId("drilldown");
 	dd.setMboName("DRILLDOWN");
-	dd.setParent(owner, "DRILLDOWN", true);
+	// with no current record (a list with none chosen, or no locations) the tree stands alone
+	if (owner.getMbo() != null) dd.setParent(owner, "DRILLDOWN", true);
 	dd.setMboSetName("locations");
 	dd.setCurrentReturnAttribute("location");
 	dd.initialize(pageContext);
@@ -35,7 +36,8 @@ MboSetBean caller = (MboSetBean) SAContext.get(session, (String) sac.getValue("d
 if (init) {
 	dd.setRecordBean(caller);
 	dd.setTreeRelationship(null);
-	dd.setInitialState(pageContext, caller, (String) sac.getValue("ddAttribute"), false, null);
+	// with no current record the tree starts from the caller's query (or its top)
+	dd.setInitialState(pageContext, caller, (String) sac.getValue("ddAttribute"), caller.getMbo() == null, null);
 	dd.forceRebuild();
 	dd.buildNewHier(pageContext);
 }
