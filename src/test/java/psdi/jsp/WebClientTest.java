@@ -397,8 +397,11 @@ public class WebClientTest
 		String loc = "WEBR" + (System.nanoTime() % 100000);
 		newLocation(loc, "REPAIR");
 		get("/app/location/search.jsp");
+		// from the list with no record chosen, the tree opens from its top
+		String page = get("/app/location/search.jsp?actions=drilldown");
+		assertTrue(page, page.contains("<h2>Locations</h2>"));
 		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
-		String page = get("/app/location/main.jsp?actions=drilldown");
+		page = get("/app/location/main.jsp?actions=drilldown");
 		assertTrue(page, page.contains("id=\"navbarmessage\""));
 		assertFalse(page, page.contains("<h2>Locations</h2>"));
 		String oper = "WEBO" + (System.nanoTime() % 100000);
@@ -453,6 +456,9 @@ public class WebClientTest
 		sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
 			+ "', '" + store + "', 'BEDFORD', 'EAGLENA', 'B7', 3, 3, 1)");
 		get("/app/inventor/search.jsp");
+		// J1: find by key finds the item
+		String found = get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=" + item);
+		assertTrue(found, found.contains("id=\"f_location\" value=\"" + store + "\""));
 		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_itemnum=" + item);
 		String page = get("/app/inventor/main.jsp?row=0");
 		assertTrue(page, page.contains("binlotlookup.jsp?beanid=rec&amp;attribute=binnum"));
