@@ -1080,7 +1080,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'TYPE', NULL, NULL, 'psdi.app.location.FldLocType', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'SYSTEMID', NULL, NULL, 'psdi.app.location.FldLocSystemId', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'ITEMNUM', NULL, NULL, 'psdi.app.location.FldLocationItemNum', 0);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'STATUS', NULL, 'LOCASSETSTATUS', 'psdi.app.location.FldLocationStatus', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'STATUS', 'OPERATING', 'LOCASSETSTATUS', 'psdi.app.location.FldLocationStatus', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'LOCPRIORITY', NULL, NULL, 'psdi.app.location.FldLocationLocPriority', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'FAILURECODE', NULL, NULL, 'psdi.app.location.FldLocationFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCOPER', 'FAILURECODE', NULL, NULL, 'psdi.app.location.FldLocOperFailureCode', 0);
@@ -1098,6 +1098,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'JPNUM', NULL, NULL, 'psdi.app.workorder.FldWOJpnum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'EQNUM', NULL, NULL, 'psdi.app.workorder.FldWOEqnum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'LOCATION', NULL, NULL, 'psdi.app.workorder.FldWOLocation', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'PARENT', NULL, NULL, 'psdi.app.workorder.FldWOParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTSTART', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTFINISH', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'DIRECTREQ', NULL, NULL, 'psdi.app.workorder.FldWpMatDirectReq', 0);
@@ -1113,6 +1114,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBPLAN', 'JPNUM', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PMNUM', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'JPNUM', NULL, NULL, 'psdi.app.pm.FldPMJpnum', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PARENT', NULL, NULL, 'psdi.app.pm.FldPMParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'STATUS', NULL, 'PMSTATUS', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'FREQUNIT', NULL, 'FREQUNIT', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PMSEQUENCE', 'JPNUM', NULL, NULL, 'psdi.app.pm.FldPMSeqJpnum', 0);
@@ -1391,23 +1393,8 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('TRANSEMAILEL
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('TRANSEMAILELECTION', 'ALWAYS', 'ALWAYS', 1);
 
 -- ---------------------------------------------------------------- system variables of this area
-INSERT INTO maxvars(varname, varvalue) VALUES ('TASKSEED', '10');
-INSERT INTO maxvars(varname, varvalue) VALUES ('TASKINTERVAL', '10');
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_PO_INLAB_RQRD', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('LR_PO_OUTLAB_RQRD', 'N');
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_APPR_IN_LABOR', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SETACTSTARTONINIT', 'Y');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WOSTATUSCLEARRESV', 'CLOSE');
-INSERT INTO maxvars(varname, varvalue) VALUES ('EQHIST_ON_WOSTATUS', 'COMPLETE');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SUPPRESSACTCHECK', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SHOWDUPATLOC', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('SHOWDUPWITHEQ', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WFONWORKREQUEST', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WFONPMGENERATION', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('PMUSEJPPRIORITY', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('DOWNPROMPT', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('LABTRANSONDISPATCH', 'N');
-INSERT INTO maxvars(varname, varvalue) VALUES ('WOSTATUSONASNTCOMP', 'NONE');
 
 -- ---------------------------------------------------------------- autokeys of the seed organization and site
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('WORKORDER', 'WONUM', NULL, 1000, 'EAGLENA', 'BEDFORD');

@@ -144,7 +144,12 @@ CREATE TABLE IF NOT EXISTS mxtrans_process (
 -- interface tables: rows placed here by an external system are applied by the inbound poller
 -- (MicService.processInterfaceTable); IMPORTSTATUS empty = waiting, OK = applied, ERROR = failed
 CREATE TABLE IF NOT EXISTS max_itm_interface (
-  itemnum VARCHAR(30), description VARCHAR(100), orgid VARCHAR(8),
+  itemnum VARCHAR(30), description VARCHAR(100), orgid VARCHAR(8), longdesc VARCHAR(2000), rotating SMALLINT,
+  lottype VARCHAR(10), capitalized SMALLINT, inspectionrequired SMALLINT, outside SMALLINT, issueunit VARCHAR(16),
+  orderunit VARCHAR(16), hazardid VARCHAR(8), classstructureid VARCHAR(20), location VARCHAR(12), siteid VARCHAR(8),
+  category VARCHAR(16), binnum VARCHAR(8), vendor VARCHAR(12), manufacturer VARCHAR(12), modelnum VARCHAR(8),
+  avgcost DECIMAL(15,4), stdcost DECIMAL(15,4), lastcost DECIMAL(15,4), lotnum VARCHAR(8), curbal DOUBLE,
+  physcnt DOUBLE, catalogcode VARCHAR(30), conversion DOUBLE, vendorlastcost DECIMAL(15,4), currencycode VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -162,8 +167,8 @@ CREATE TABLE IF NOT EXISTS max_com_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 
--- the other interface tables of the registrations, with their import columns only (the maps of
--- their processes are not shipped)
+-- the other interface tables of the registrations: the columns of their maps (below) and the
+-- import columns
 CREATE TABLE IF NOT EXISTS mout_wo_interface (
   wonum VARCHAR(30), description VARCHAR(100), status VARCHAR(20), siteid VARCHAR(8), orgid VARCHAR(8),
   worktype VARCHAR(5), location VARCHAR(30), eqnum VARCHAR(30), glaccount VARCHAR(30), fincntrlid VARCHAR(8),
@@ -175,6 +180,8 @@ CREATE TABLE IF NOT EXISTS mout_wo_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_wo_interface (
+  wonum VARCHAR(30), description VARCHAR(100), siteid VARCHAR(8), orgid VARCHAR(8), worktype VARCHAR(5),
+  location VARCHAR(30), eqnum VARCHAR(30), glaccount VARCHAR(30), targstartdate TIMESTAMP, targcompdate TIMESTAMP,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -189,6 +196,11 @@ CREATE TABLE IF NOT EXISTS mout_po_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_po_interface (
+  ponum VARCHAR(8), podescription VARCHAR(100), potype VARCHAR(8), vendor VARCHAR(12), orderdate TIMESTAMP,
+  purchaseagent VARCHAR(30), currencycode VARCHAR(8), paymentterms VARCHAR(20), originalponum VARCHAR(8),
+  siteid VARCHAR(8), orgid VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), description VARCHAR(100),
+  orderqty DECIMAL(15,2), orderunit VARCHAR(16), unitcost DECIMAL(15,4), gldebitacct VARCHAR(50),
+  storeloc VARCHAR(12), issue SMALLINT, requestedby VARCHAR(30), remark VARCHAR(100),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -209,6 +221,10 @@ CREATE TABLE IF NOT EXISTS mout_pr_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_pr_interface (
+  prnum VARCHAR(8), prdescription VARCHAR(100), vendor VARCHAR(12), requestedby VARCHAR(30), requireddate DATE,
+  currencycode VARCHAR(8), siteid VARCHAR(8), orgid VARCHAR(8), prlinenum INTEGER, itemnum VARCHAR(30),
+  description VARCHAR(100), orderqty DECIMAL(15,2), orderunit VARCHAR(16), unitcost DECIMAL(15,4),
+  gldebitacct VARCHAR(50), storeloc VARCHAR(12), issue SMALLINT,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -216,6 +232,13 @@ CREATE TABLE IF NOT EXISTS max_pr_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_gl_interface (
+  invtransid INTEGER, transtype VARCHAR(16), itemnum VARCHAR(30), storeloc VARCHAR(12), quantity DOUBLE,
+  linecost DECIMAL(15,2), gldebitacct VARCHAR(50), glcreditacct VARCHAR(50), transdate TIMESTAMP, siteid VARCHAR(8),
+  orgid VARCHAR(8), matusetransid INTEGER, issuetype VARCHAR(20), unitcost DECIMAL(15,4), refwo VARCHAR(10),
+  eqnum VARCHAR(12), location VARCHAR(12), matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER,
+  enterdate TIMESTAMP, servrectransid INTEGER, labtransid INTEGER, laborcode VARCHAR(30), regularhrs DECIMAL(15,2),
+  payrate DECIMAL(15,2), tooltransid INTEGER, toolnum VARCHAR(30), toolhrs DECIMAL(15,2), invoicetransid INTEGER,
+  invoicenum VARCHAR(8), invoicelinenum INTEGER, currencycode VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -223,6 +246,10 @@ CREATE TABLE IF NOT EXISTS mout_gl_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_rcv_interface (
+  matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), issuetype VARCHAR(20),
+  quantity DOUBLE, receivedunit VARCHAR(16), conversion DOUBLE, unitcost DECIMAL(15,4), actualcost DECIMAL(15,4),
+  linecost DECIMAL(15,2), tostoreloc VARCHAR(12), status VARCHAR(20), transdate TIMESTAMP, belongsto INTEGER,
+  siteid VARCHAR(8), orgid VARCHAR(8), servrectransid INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -230,6 +257,9 @@ CREATE TABLE IF NOT EXISTS mout_rcv_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_rcv_interface (
+  matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), quantity DOUBLE,
+  tostoreloc VARCHAR(12), unitcost DECIMAL(15,4), linecost DECIMAL(15,2), actualdate TIMESTAMP, siteid VARCHAR(8),
+  orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -237,6 +267,9 @@ CREATE TABLE IF NOT EXISTS max_rcv_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_isu_interface (
+  matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DOUBLE,
+  unitcost DECIMAL(15,4), linecost DECIMAL(15,2), refwo VARCHAR(10), issueto VARCHAR(30), gldebitacct VARCHAR(50),
+  glcreditacct VARCHAR(50), transdate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -244,6 +277,9 @@ CREATE TABLE IF NOT EXISTS mout_isu_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_isu_interface (
+  matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DOUBLE,
+  refwo VARCHAR(10), issueto VARCHAR(30), gldebitacct VARCHAR(50), siteid VARCHAR(8), orgid VARCHAR(8),
+  matrectransid INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -260,6 +296,8 @@ CREATE TABLE IF NOT EXISTS mout_coa_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_coa_interface (
+  glaccount VARCHAR(20), accountname VARCHAR(100), orgid VARCHAR(8), disabled SMALLINT, ownersysid VARCHAR(10),
+  externalrefid VARCHAR(10),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -267,6 +305,18 @@ CREATE TABLE IF NOT EXISTS max_coa_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_ap_interface (
+  invoicenum VARCHAR(8), invoicedesc VARCHAR(100), status VARCHAR(10), vendor VARCHAR(12),
+  vendorinvoicenum VARCHAR(20), documenttype VARCHAR(10), originvoicenum VARCHAR(8), ponum VARCHAR(8),
+  invoicedate DATE, duedate DATE, discountdate DATE, discount DECIMAL(15,2), enterdate TIMESTAMP,
+  paymentterms VARCHAR(20), currencycode VARCHAR(8), totalcost DECIMAL(15,2), totaltax1 DECIMAL(15,2),
+  totaltax2 DECIMAL(15,2), totaltax3 DECIMAL(15,2), totaltax4 DECIMAL(15,2), totaltax5 DECIMAL(15,2),
+  siteid VARCHAR(8), orgid VARCHAR(8), invoicelinenum INTEGER, itemnum VARCHAR(30), description VARCHAR(100),
+  invoiceqty DECIMAL(15,2), invoiceunit VARCHAR(16), unitcost DECIMAL(15,4), linecost DECIMAL(15,2),
+  gldebitacct VARCHAR(50), glcreditacct VARCHAR(50), polinenum INTEGER, agreementponum VARCHAR(8), wonum VARCHAR(10),
+  eqnum VARCHAR(12), location VARCHAR(12), chargestore SMALLINT, service SMALLINT, prorated SMALLINT,
+  proratecost DECIMAL(15,2), prorateservice SMALLINT, tax1code VARCHAR(8), tax2code VARCHAR(8), tax3code VARCHAR(8),
+  tax4code VARCHAR(8), tax5code VARCHAR(8), tax1 DECIMAL(15,2), tax2 DECIMAL(15,2), tax3 DECIMAL(15,2),
+  tax4 DECIMAL(15,2), tax5 DECIMAL(15,2),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -274,6 +324,11 @@ CREATE TABLE IF NOT EXISTS mout_ap_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_ap_interface (
+  invoicenum VARCHAR(8), invoicedesc VARCHAR(100), vendor VARCHAR(12), vendorinvoicenum VARCHAR(20),
+  documenttype VARCHAR(10), invoicedate DATE, duedate DATE, paymentterms VARCHAR(20), currencycode VARCHAR(8),
+  ponum VARCHAR(8), siteid VARCHAR(8), orgid VARCHAR(8), invoicelinenum INTEGER, itemnum VARCHAR(30),
+  description VARCHAR(100), invoiceqty DECIMAL(15,2), invoiceunit VARCHAR(16), unitcost DECIMAL(15,4),
+  linecost DECIMAL(15,2), gldebitacct VARCHAR(50), polinenum INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -281,6 +336,8 @@ CREATE TABLE IF NOT EXISTS max_ap_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_rsv_interface (
+  requestnum VARCHAR(12), itemnum VARCHAR(30), location VARCHAR(12), wonum VARCHAR(10), reservedqty DOUBLE,
+  glaccount VARCHAR(50), requestedby VARCHAR(30), requireddate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -288,6 +345,8 @@ CREATE TABLE IF NOT EXISTS mout_rsv_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_srl_interface (
+  location VARCHAR(30), description VARCHAR(100), siteid VARCHAR(8), orgid VARCHAR(8), glaccount VARCHAR(30),
+  controlacc VARCHAR(30),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -304,7 +363,7 @@ CREATE TABLE IF NOT EXISTS mout_srl_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_lc_interface (
-  laborcode VARCHAR(30), name VARCHAR(62), craft VARCHAR(30), orgid VARCHAR(8), payrate DECIMAL(15,2),
+  laborcode VARCHAR(30), name VARCHAR(62), craft VARCHAR(30), orgid VARCHAR(8), payrate DECIMAL(15, 2) ,
   vendor VARCHAR(12), disabled SMALLINT,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
@@ -313,6 +372,8 @@ CREATE TABLE IF NOT EXISTS max_lc_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_fc_interface (
+  fincntrlid VARCHAR(8), fctype VARCHAR(10), description VARCHAR(100), projectid VARCHAR(25), taskid VARCHAR(25),
+  siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -320,6 +381,10 @@ CREATE TABLE IF NOT EXISTS max_fc_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_lpy_interface (
+  labtransid INTEGER, laborcode VARCHAR(30), craft VARCHAR(30), refwo VARCHAR(30), transtype VARCHAR(16),
+  startdate DATE, finishdate DATE, regularhrs DECIMAL(15,2), othrs DECIMAL(15,2), payrate DECIMAL(15,2),
+  linecost DECIMAL(15,2), gldebitacct VARCHAR(30), glcreditacct VARCHAR(30), transdate TIMESTAMP, siteid VARCHAR(8),
+  orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -327,6 +392,28 @@ CREATE TABLE IF NOT EXISTS max_lpy_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 
+CREATE TABLE IF NOT EXISTS max_ls_interface (
+  location VARCHAR(30), status VARCHAR(20), calnum VARCHAR(8), locpriority INTEGER, itemnum VARCHAR(30),
+  failurecode VARCHAR(8), warrantyexpdate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8), type VARCHAR(16),
+  lodesc VARCHAR(100), glaccount VARCHAR(30), controlacc VARCHAR(30), disabled SMALLINT, memo VARCHAR(50),
+  systemid VARCHAR(8), sysdesc VARCHAR(100), network SMALLINT, parent VARCHAR(30), newparent VARCHAR(30),
+  children SMALLINT,
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
+CREATE TABLE IF NOT EXISTS max_icf_interface (
+  wonum VARCHAR(10), requestnum INTEGER, itemnum VARCHAR(30), location VARCHAR(12), reservedqty DOUBLE,
+  glaccount VARCHAR(50), description VARCHAR(100), ponum VARCHAR(8), polinenum INTEGER, prnum VARCHAR(8),
+  prlinenum INTEGER, orgid VARCHAR(8), siteid VARCHAR(8),
+  userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
+  userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
+  apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
+  sourcesysid VARCHAR(50), apiseq BIGINT DEFAULT NEXT VALUE FOR apiseq NOT NULL, apisite VARCHAR(255),
+  importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
+);
 -- integration rules (psdi.app.integration.IntegrationService): a rule pcid of this program
 -- handed to the external system that owns a record
 CREATE TABLE IF NOT EXISTS mxcollab (
@@ -458,6 +545,13 @@ ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS apisync VARCHAR(50);
 ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS expdone VARCHAR(25);
 ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS migchangeid VARCHAR(50);
 ALTER TABLE IF EXISTS invreserve ADD COLUMN IF NOT EXISTS sendersysid VARCHAR(50);
+-- the project and task of a financial control (MaxFCProcess, RegisterFCInterface)
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS fctype VARCHAR(10);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS projectid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS taskid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS parentprojectid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS parenttaskid VARCHAR(25);
+ALTER TABLE IF EXISTS fincntrl ADD COLUMN IF NOT EXISTS siteid VARCHAR(8);
 
 -- the work order and PR interface views: the records with their export flag
 CREATE VIEW IF NOT EXISTS max_wox_interface AS SELECT wonum, siteid, status, expdone FROM workorder;
@@ -626,6 +720,480 @@ INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcec
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'COMPTEXT01', 3, 'GLCOMPONENTS', 'GLCOMPONENTS', 'COMPTEXT', 'GLCOMP', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'DISABLED01', 4, 'GLCOMPONENTS', 'GLCOMPONENTS', 'DISABLED', 'GLCOMP', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_COA_INTERFACE', 'ORGID', 5, 'GLCOMPONENTS', 'GLCOMPONENTS', 'ORGID', 'GLCOMP', 'Y', NULL, NULL);
+-- outbound item, inventory, balances, vendors, reservations, receipts, GL journals, invoices, labor pay and issues
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ITM_INTERFACE', 'ITEM', 'ITEM', 1, 'ITEM', NULL, NULL, NULL, 'I', 'ITMCATOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ITEMNUM', 1, 'ITEM', 'ITEM', 'ITEMNUM', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'DESCRIPTION', 2, 'ITEM', 'ITEM', 'DESCRIPTION', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORGID', 3, 'ITEM', 'ITEM', 'ORGID', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'LONGDESC', 4, 'ITEM', 'ITEM', 'DESCRIPTION_LONGDESCRIPTION', 'ITEM', 'Y', NULL, 'LONGDESCRIPTION');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ROTATING', 5, 'ITEM', 'ITEM', 'ROTATING', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'LOTTYPE', 6, 'ITEM', 'ITEM', 'LOTTYPE', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'CAPITALIZED', 7, 'ITEM', 'ITEM', 'CAPITALIZED', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'INSPECTIONREQUIRED', 8, 'ITEM', 'ITEM', 'INSPECTIONREQUIRED', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'OUTSIDE', 9, 'ITEM', 'ITEM', 'OUTSIDE', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ISSUEUNIT', 10, 'ITEM', 'ITEM', 'ISSUEUNIT', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORDERUNIT', 11, 'ITEM', 'ITEM', 'ORDERUNIT', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'HAZARDID', 12, 'ITEM', 'ITEM', 'HAZARDID', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'CLASSSTRUCTUREID', 13, 'ITEM', 'ITEM', 'CLASSSTRUCTUREID', 'ITEM', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ITM_INTERFACE', 'INVENTORY', 'INVENTORY', 1, 'INVENTORY', NULL, NULL, NULL, 'S', 'INVENTORYOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ITEMNUM', 1, 'INVENTORY', 'INVENTORY', 'ITEMNUM', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'LOCATION', 2, 'INVENTORY', 'INVENTORY', 'LOCATION', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'SITEID', 3, 'INVENTORY', 'INVENTORY', 'SITEID', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORGID', 4, 'INVENTORY', 'INVENTORY', 'ORGID', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'CATEGORY', 5, 'INVENTORY', 'INVENTORY', 'CATEGORY', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'BINNUM', 6, 'INVENTORY', 'INVENTORY', 'BINNUM', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ISSUEUNIT', 7, 'INVENTORY', 'INVENTORY', 'ISSUEUNIT', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORDERUNIT', 8, 'INVENTORY', 'INVENTORY', 'ORDERUNIT', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'VENDOR', 9, 'INVENTORY', 'INVENTORY', 'VENDOR', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'MANUFACTURER', 10, 'INVENTORY', 'INVENTORY', 'MANUFACTURER', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'MODELNUM', 11, 'INVENTORY', 'INVENTORY', 'MODELNUM', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'AVGCOST', 12, 'INVENTORY', 'INVENTORY', 'AVGCOST', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'STDCOST', 13, 'INVENTORY', 'INVENTORY', 'STDCOST', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'LASTCOST', 14, 'INVENTORY', 'INVENTORY', 'LASTCOST', 'INVENTORY', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ITM_INTERFACE', 'INVBALANCES', 'INVBALANCES', 1, 'INVBALANCES', NULL, NULL, NULL, 'B', 'ITMBALXFROUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ITEMNUM', 1, 'INVBALANCES', 'INVBALANCES', 'ITEMNUM', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'LOCATION', 2, 'INVBALANCES', 'INVBALANCES', 'LOCATION', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'SITEID', 3, 'INVBALANCES', 'INVBALANCES', 'SITEID', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORGID', 4, 'INVBALANCES', 'INVBALANCES', 'ORGID', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'BINNUM', 5, 'INVBALANCES', 'INVBALANCES', 'BINNUM', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'LOTNUM', 6, 'INVBALANCES', 'INVBALANCES', 'LOTNUM', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'CURBAL', 7, 'INVBALANCES', 'INVBALANCES', 'CURBAL', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'PHYSCNT', 8, 'INVBALANCES', 'INVBALANCES', 'PHYSCNT', 'INVBALANCES', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ITM_INTERFACE', 'INVVENDOR', 'INVVENDOR', 1, 'INVVENDOR', NULL, NULL, NULL, 'V', 'ITMVNDOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ITEMNUM', 1, 'INVVENDOR', 'INVVENDOR', 'ITEMNUM', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'VENDOR', 2, 'INVVENDOR', 'INVVENDOR', 'VENDOR', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'MANUFACTURER', 3, 'INVVENDOR', 'INVVENDOR', 'MANUFACTURER', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'MODELNUM', 4, 'INVVENDOR', 'INVVENDOR', 'MODELNUM', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'CATALOGCODE', 5, 'INVVENDOR', 'INVVENDOR', 'CATALOGCODE', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORDERUNIT', 6, 'INVVENDOR', 'INVVENDOR', 'ORDERUNIT', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'CONVERSION', 7, 'INVVENDOR', 'INVVENDOR', 'CONVERSION', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'VENDORLASTCOST', 8, 'INVVENDOR', 'INVVENDOR', 'LASTCOST', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'CURRENCYCODE', 9, 'INVVENDOR', 'INVVENDOR', 'CURRENCYCODE', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'SITEID', 10, 'INVVENDOR', 'INVVENDOR', 'SITEID', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'ORGID', 11, 'INVVENDOR', 'INVVENDOR', 'ORGID', 'INVVENDOR', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_RSV_INTERFACE', 'INVRESERVE', 'INVRESERVE', 1, 'MAIN', NULL, NULL, NULL, 'RSV', NULL, 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'REQUESTNUM', 1, 'INVRESERVE', 'INVRESERVE', 'REQUESTNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'ITEMNUM', 2, 'INVRESERVE', 'INVRESERVE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'LOCATION', 3, 'INVRESERVE', 'INVRESERVE', 'LOCATION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'WONUM', 4, 'INVRESERVE', 'INVRESERVE', 'WONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'RESERVEDQTY', 5, 'INVRESERVE', 'INVRESERVE', 'RESERVEDQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'GLACCOUNT', 6, 'INVRESERVE', 'INVRESERVE', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'REQUESTEDBY', 7, 'INVRESERVE', 'INVRESERVE', 'REQUESTEDBY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'REQUIREDDATE', 8, 'INVRESERVE', 'INVRESERVE', 'REQUIREDDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'SITEID', 9, 'INVRESERVE', 'INVRESERVE', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RSV_INTERFACE', 'ORGID', 10, 'INVRESERVE', 'INVRESERVE', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_RCV_INTERFACE', 'MATRECTRANS', 'MATRECTRANS', 1, 'MATRECTRANS', NULL, NULL, NULL, 'RCV', NULL, 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'MATRECTRANSID', 1, 'MATRECTRANS', 'MATRECTRANS', 'MATRECTRANSID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'PONUM', 2, 'MATRECTRANS', 'MATRECTRANS', 'PONUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'POLINENUM', 3, 'MATRECTRANS', 'MATRECTRANS', 'POLINENUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'ITEMNUM', 4, 'MATRECTRANS', 'MATRECTRANS', 'ITEMNUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'ISSUETYPE', 5, 'MATRECTRANS', 'MATRECTRANS', 'ISSUETYPE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'QUANTITY', 6, 'MATRECTRANS', 'MATRECTRANS', 'QUANTITY', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'RECEIVEDUNIT', 7, 'MATRECTRANS', 'MATRECTRANS', 'RECEIVEDUNIT', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'CONVERSION', 8, 'MATRECTRANS', 'MATRECTRANS', 'CONVERSION', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'UNITCOST', 9, 'MATRECTRANS', 'MATRECTRANS', 'UNITCOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'ACTUALCOST', 10, 'MATRECTRANS', 'MATRECTRANS', 'ACTUALCOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'LINECOST', 11, 'MATRECTRANS', 'MATRECTRANS', 'LINECOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'TOSTORELOC', 12, 'MATRECTRANS', 'MATRECTRANS', 'TOSTORELOC', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'STATUS', 13, 'MATRECTRANS', 'MATRECTRANS', 'STATUS', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'TRANSDATE', 14, 'MATRECTRANS', 'MATRECTRANS', 'TRANSDATE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'BELONGSTO', 15, 'MATRECTRANS', 'MATRECTRANS', 'BELONGSTO', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'SITEID', 16, 'MATRECTRANS', 'MATRECTRANS', 'SITEID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'ORGID', 17, 'MATRECTRANS', 'MATRECTRANS', 'ORGID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_RCV_INTERFACE', 'SERVRECTRANS', 'SERVRECTRANS', 1, 'SERVRECTRANS', NULL, NULL, NULL, 'RCV', NULL, 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'SERVRECTRANSID', 1, 'SERVRECTRANS', 'SERVRECTRANS', 'SERVRECTRANSID', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'PONUM', 2, 'SERVRECTRANS', 'SERVRECTRANS', 'PONUM', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'POLINENUM', 3, 'SERVRECTRANS', 'SERVRECTRANS', 'POLINENUM', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'ISSUETYPE', 4, 'SERVRECTRANS', 'SERVRECTRANS', 'ISSUETYPE', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'QUANTITY', 5, 'SERVRECTRANS', 'SERVRECTRANS', 'QUANTITY', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'UNITCOST', 6, 'SERVRECTRANS', 'SERVRECTRANS', 'UNITCOST', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'LINECOST', 7, 'SERVRECTRANS', 'SERVRECTRANS', 'LINECOST', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'CONVERSION', 8, 'SERVRECTRANS', 'SERVRECTRANS', 'CONVERSION', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'TRANSDATE', 9, 'SERVRECTRANS', 'SERVRECTRANS', 'TRANSDATE', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'BELONGSTO', 10, 'SERVRECTRANS', 'SERVRECTRANS', 'BELONGSTO', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'SITEID', 11, 'SERVRECTRANS', 'SERVRECTRANS', 'SITEID', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_RCV_INTERFACE', 'ORGID', 12, 'SERVRECTRANS', 'SERVRECTRANS', 'ORGID', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'INVTRANS', 'INVTRANS', 1, 'INVTRANS', NULL, NULL, NULL, 'GL', 'JEINVENTORY', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'INVTRANSID', 1, 'INVTRANS', 'INVTRANS', 'INVTRANSID', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSTYPE', 2, 'INVTRANS', 'INVTRANS', 'TRANSTYPE', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ITEMNUM', 3, 'INVTRANS', 'INVTRANS', 'ITEMNUM', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'STORELOC', 4, 'INVTRANS', 'INVTRANS', 'STORELOC', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'QUANTITY', 5, 'INVTRANS', 'INVTRANS', 'QUANTITY', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LINECOST', 6, 'INVTRANS', 'INVTRANS', 'LINECOST', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLDEBITACCT', 7, 'INVTRANS', 'INVTRANS', 'GLDEBITACCT', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLCREDITACCT', 8, 'INVTRANS', 'INVTRANS', 'GLCREDITACCT', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSDATE', 9, 'INVTRANS', 'INVTRANS', 'TRANSDATE', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SITEID', 10, 'INVTRANS', 'INVTRANS', 'SITEID', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ORGID', 11, 'INVTRANS', 'INVTRANS', 'ORGID', 'INVTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'MATUSETRANS', 'MATUSETRANS', 1, 'MATUSETRANS', NULL, NULL, NULL, 'GL', 'JEMATUSE', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'MATUSETRANSID', 1, 'MATUSETRANS', 'MATUSETRANS', 'MATUSETRANSID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ISSUETYPE', 2, 'MATUSETRANS', 'MATUSETRANS', 'ISSUETYPE', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ITEMNUM', 3, 'MATUSETRANS', 'MATUSETRANS', 'ITEMNUM', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'STORELOC', 4, 'MATUSETRANS', 'MATUSETRANS', 'STORELOC', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'QUANTITY', 5, 'MATUSETRANS', 'MATUSETRANS', 'QUANTITY', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'UNITCOST', 6, 'MATUSETRANS', 'MATUSETRANS', 'UNITCOST', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LINECOST', 7, 'MATUSETRANS', 'MATUSETRANS', 'LINECOST', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLDEBITACCT', 8, 'MATUSETRANS', 'MATUSETRANS', 'GLDEBITACCT', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLCREDITACCT', 9, 'MATUSETRANS', 'MATUSETRANS', 'GLCREDITACCT', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSDATE', 10, 'MATUSETRANS', 'MATUSETRANS', 'TRANSDATE', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'REFWO', 11, 'MATUSETRANS', 'MATUSETRANS', 'REFWO', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'EQNUM', 12, 'MATUSETRANS', 'MATUSETRANS', 'EQNUM', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LOCATION', 13, 'MATUSETRANS', 'MATUSETRANS', 'LOCATION', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SITEID', 14, 'MATUSETRANS', 'MATUSETRANS', 'SITEID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ORGID', 15, 'MATUSETRANS', 'MATUSETRANS', 'ORGID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'MATRECTRANS', 'MATRECTRANS', 1, 'MATRECTRANS', NULL, NULL, NULL, 'GL', 'JEMATREC', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'MATRECTRANSID', 1, 'MATRECTRANS', 'MATRECTRANS', 'MATRECTRANSID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ISSUETYPE', 2, 'MATRECTRANS', 'MATRECTRANS', 'ISSUETYPE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ITEMNUM', 3, 'MATRECTRANS', 'MATRECTRANS', 'ITEMNUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'PONUM', 4, 'MATRECTRANS', 'MATRECTRANS', 'PONUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'POLINENUM', 5, 'MATRECTRANS', 'MATRECTRANS', 'POLINENUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'QUANTITY', 6, 'MATRECTRANS', 'MATRECTRANS', 'QUANTITY', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'UNITCOST', 7, 'MATRECTRANS', 'MATRECTRANS', 'UNITCOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LINECOST', 8, 'MATRECTRANS', 'MATRECTRANS', 'LINECOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLDEBITACCT', 9, 'MATRECTRANS', 'MATRECTRANS', 'GLDEBITACCT', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLCREDITACCT', 10, 'MATRECTRANS', 'MATRECTRANS', 'GLCREDITACCT', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSDATE', 11, 'MATRECTRANS', 'MATRECTRANS', 'TRANSDATE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ENTERDATE', 12, 'MATRECTRANS', 'MATRECTRANS', 'ENTERDATE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'REFWO', 13, 'MATRECTRANS', 'MATRECTRANS', 'REFWO', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SITEID', 14, 'MATRECTRANS', 'MATRECTRANS', 'SITEID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ORGID', 15, 'MATRECTRANS', 'MATRECTRANS', 'ORGID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'SERVRECTRANS', 'SERVRECTRANS', 1, 'SERVRECTRANS', NULL, NULL, NULL, 'GL', 'JESERVREC', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SERVRECTRANSID', 1, 'SERVRECTRANS', 'SERVRECTRANS', 'SERVRECTRANSID', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ISSUETYPE', 2, 'SERVRECTRANS', 'SERVRECTRANS', 'ISSUETYPE', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'PONUM', 3, 'SERVRECTRANS', 'SERVRECTRANS', 'PONUM', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'POLINENUM', 4, 'SERVRECTRANS', 'SERVRECTRANS', 'POLINENUM', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'QUANTITY', 5, 'SERVRECTRANS', 'SERVRECTRANS', 'QUANTITY', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'UNITCOST', 6, 'SERVRECTRANS', 'SERVRECTRANS', 'UNITCOST', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LINECOST', 7, 'SERVRECTRANS', 'SERVRECTRANS', 'LINECOST', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLDEBITACCT', 8, 'SERVRECTRANS', 'SERVRECTRANS', 'GLDEBITACCT', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLCREDITACCT', 9, 'SERVRECTRANS', 'SERVRECTRANS', 'GLCREDITACCT', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSDATE', 10, 'SERVRECTRANS', 'SERVRECTRANS', 'TRANSDATE', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ENTERDATE', 11, 'SERVRECTRANS', 'SERVRECTRANS', 'ENTERDATE', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'REFWO', 12, 'SERVRECTRANS', 'SERVRECTRANS', 'REFWO', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SITEID', 13, 'SERVRECTRANS', 'SERVRECTRANS', 'SITEID', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ORGID', 14, 'SERVRECTRANS', 'SERVRECTRANS', 'ORGID', 'SERVRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'LABTRANS', 'LABTRANS', 1, 'LABTRANS', NULL, NULL, NULL, 'GL', 'JELABOR', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LABTRANSID', 1, 'LABTRANS', 'LABTRANS', 'LABTRANSID', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LABORCODE', 2, 'LABTRANS', 'LABTRANS', 'LABORCODE', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'REFWO', 3, 'LABTRANS', 'LABTRANS', 'REFWO', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'REGULARHRS', 4, 'LABTRANS', 'LABTRANS', 'REGULARHRS', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'PAYRATE', 5, 'LABTRANS', 'LABTRANS', 'PAYRATE', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LINECOST', 6, 'LABTRANS', 'LABTRANS', 'LINECOST', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLDEBITACCT', 7, 'LABTRANS', 'LABTRANS', 'GLDEBITACCT', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLCREDITACCT', 8, 'LABTRANS', 'LABTRANS', 'GLCREDITACCT', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSDATE', 9, 'LABTRANS', 'LABTRANS', 'TRANSDATE', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ENTERDATE', 10, 'LABTRANS', 'LABTRANS', 'ENTERDATE', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SITEID', 11, 'LABTRANS', 'LABTRANS', 'SITEID', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ORGID', 12, 'LABTRANS', 'LABTRANS', 'ORGID', 'LABTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'TOOLTRANS', 'TOOLTRANS', 1, 'TOOLTRANS', NULL, NULL, NULL, 'GL', 'JETOOL', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TOOLTRANSID', 1, 'TOOLTRANS', 'TOOLTRANS', 'TOOLTRANSID', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TOOLNUM', 2, 'TOOLTRANS', 'TOOLTRANS', 'TOOLNUM', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'REFWO', 3, 'TOOLTRANS', 'TOOLTRANS', 'REFWO', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TOOLHRS', 4, 'TOOLTRANS', 'TOOLTRANS', 'TOOLHRS', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LINECOST', 5, 'TOOLTRANS', 'TOOLTRANS', 'LINECOST', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSDATE', 6, 'TOOLTRANS', 'TOOLTRANS', 'TRANSDATE', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SITEID', 7, 'TOOLTRANS', 'TOOLTRANS', 'SITEID', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ORGID', 8, 'TOOLTRANS', 'TOOLTRANS', 'ORGID', 'TOOLTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'INVOICETRANS', 'INVOICETRANS', 1, 'INVOICETRANS', NULL, NULL, NULL, 'GL', 'JEINVOICE', 'N', 'HEADER', 'HEADER');
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_GL_INTERFACE', 'INVOICE', 'INVOICE', 2, 'INVOICETRANS', 'INVOICETRANS', 'INVOICE', NULL, 'GL', 'JEINVOICE', 'Y', 'HEADER', 'HEADER');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVOICELINE', 'INVOICETRANS', 'INVOICELINE', 'invoicenum = :invoicenum and siteid = :siteid');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'INVOICETRANSID', 1, 'INVOICETRANS', 'INVOICETRANS', 'INVOICETRANSID', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'INVOICENUM', 2, 'INVOICETRANS', 'INVOICETRANS', 'INVOICENUM', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'INVOICELINENUM', 3, 'INVOICETRANS', 'INVOICETRANS', 'INVOICELINENUM', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSTYPE', 4, 'INVOICETRANS', 'INVOICETRANS', 'TRANSTYPE', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'PONUM', 5, 'INVOICETRANS', 'INVOICETRANS', 'PONUM', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'POLINENUM', 6, 'INVOICETRANS', 'INVOICETRANS', 'POLINENUM', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'LINECOST', 7, 'INVOICETRANS', 'INVOICETRANS', 'LINECOST', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLDEBITACCT', 8, 'INVOICETRANS', 'INVOICETRANS', 'GLDEBITACCT', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'GLCREDITACCT', 9, 'INVOICETRANS', 'INVOICETRANS', 'GLCREDITACCT', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'TRANSDATE', 10, 'INVOICETRANS', 'INVOICETRANS', 'TRANSDATE', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'CURRENCYCODE', 11, 'INVOICETRANS', 'INVOICETRANS', 'CURRENCYCODE', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'SITEID', 12, 'INVOICETRANS', 'INVOICETRANS', 'SITEID', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_GL_INTERFACE', 'ORGID', 13, 'INVOICETRANS', 'INVOICETRANS', 'ORGID', 'INVOICETRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_AP_INTERFACE', 'INVOICE', 'INVOICE', 1, 'MAIN', NULL, NULL, NULL, 'AP', 'APOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICENUM', 1, 'INVOICE', 'INVOICE', 'INVOICENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICEDESC', 2, 'INVOICE', 'INVOICE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'STATUS', 3, 'INVOICE', 'INVOICE', 'STATUS', 'MAIN', 'Y', NULL, 'STATUS');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'VENDOR', 4, 'INVOICE', 'INVOICE', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'VENDORINVOICENUM', 5, 'INVOICE', 'INVOICE', 'VENDORINVOICENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'DOCUMENTTYPE', 6, 'INVOICE', 'INVOICE', 'DOCUMENTTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'ORIGINVOICENUM', 7, 'INVOICE', 'INVOICE', 'ORIGINVOICENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'PONUM', 8, 'INVOICE', 'INVOICE', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICEDATE', 9, 'INVOICE', 'INVOICE', 'INVOICEDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'DUEDATE', 10, 'INVOICE', 'INVOICE', 'DUEDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'DISCOUNTDATE', 11, 'INVOICE', 'INVOICE', 'DISCOUNTDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'DISCOUNT', 12, 'INVOICE', 'INVOICE', 'DISCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'ENTERDATE', 13, 'INVOICE', 'INVOICE', 'ENTERDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'PAYMENTTERMS', 14, 'INVOICE', 'INVOICE', 'PAYMENTTERMS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'CURRENCYCODE', 15, 'INVOICE', 'INVOICE', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TOTALCOST', 16, 'INVOICE', 'INVOICE', 'TOTALCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TOTALTAX1', 17, 'INVOICE', 'INVOICE', 'TOTALTAX1', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TOTALTAX2', 18, 'INVOICE', 'INVOICE', 'TOTALTAX2', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TOTALTAX3', 19, 'INVOICE', 'INVOICE', 'TOTALTAX3', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TOTALTAX4', 20, 'INVOICE', 'INVOICE', 'TOTALTAX4', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TOTALTAX5', 21, 'INVOICE', 'INVOICE', 'TOTALTAX5', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'SITEID', 22, 'INVOICE', 'INVOICE', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'ORGID', 23, 'INVOICE', 'INVOICE', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_AP_INTERFACE', 'INVOICELINE', 'INVOICELINE', 2, 'MAIN', 'INVOICE', 'INVOICELINE', 'invoicelinenum', 'AP', 'APOUT', 'N', 'LEVEL1', 'INVOICELINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICELINENUM', 1, 'INVOICELINE', 'INVOICELINE', 'INVOICELINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'ITEMNUM', 2, 'INVOICELINE', 'INVOICELINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'DESCRIPTION', 3, 'INVOICELINE', 'INVOICELINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICEQTY', 4, 'INVOICELINE', 'INVOICELINE', 'INVOICEQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICEUNIT', 5, 'INVOICELINE', 'INVOICELINE', 'INVOICEUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'UNITCOST', 6, 'INVOICELINE', 'INVOICELINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'LINECOST', 7, 'INVOICELINE', 'INVOICELINE', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'GLDEBITACCT', 8, 'INVOICELINE', 'INVOICELINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'GLCREDITACCT', 9, 'INVOICELINE', 'INVOICELINE', 'GLCREDITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'PONUM', 10, 'INVOICELINE', 'INVOICELINE', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'POLINENUM', 11, 'INVOICELINE', 'INVOICELINE', 'POLINENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'AGREEMENTPONUM', 12, 'INVOICELINE', 'INVOICELINE', 'AGREEMENTPONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'WONUM', 13, 'INVOICELINE', 'INVOICELINE', 'WONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'EQNUM', 14, 'INVOICELINE', 'INVOICELINE', 'EQNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'LOCATION', 15, 'INVOICELINE', 'INVOICELINE', 'LOCATION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'CHARGESTORE', 16, 'INVOICELINE', 'INVOICELINE', 'CHARGESTORE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'SERVICE', 17, 'INVOICELINE', 'INVOICELINE', 'SERVICE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'PRORATED', 18, 'INVOICELINE', 'INVOICELINE', 'PRORATED', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'PRORATECOST', 19, 'INVOICELINE', 'INVOICELINE', 'PRORATECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'PRORATESERVICE', 20, 'INVOICELINE', 'INVOICELINE', 'PRORATESERVICE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX1CODE', 21, 'INVOICELINE', 'INVOICELINE', 'TAX1CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX2CODE', 22, 'INVOICELINE', 'INVOICELINE', 'TAX2CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX3CODE', 23, 'INVOICELINE', 'INVOICELINE', 'TAX3CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX4CODE', 24, 'INVOICELINE', 'INVOICELINE', 'TAX4CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX5CODE', 25, 'INVOICELINE', 'INVOICELINE', 'TAX5CODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX1', 26, 'INVOICELINE', 'INVOICELINE', 'TAX1', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX2', 27, 'INVOICELINE', 'INVOICELINE', 'TAX2', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX3', 28, 'INVOICELINE', 'INVOICELINE', 'TAX3', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX4', 29, 'INVOICELINE', 'INVOICELINE', 'TAX4', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TAX5', 30, 'INVOICELINE', 'INVOICELINE', 'TAX5', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_AP_INTERFACE', 'INVOICE', 'INVOICE', 1, 'INVOICE', NULL, NULL, NULL, 'AP', 'APOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICENUM', 1, 'INVOICE', 'INVOICE', 'INVOICENUM', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICEDESC', 2, 'INVOICE', 'INVOICE', 'DESCRIPTION', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'STATUS', 3, 'INVOICE', 'INVOICE', 'STATUS', 'INVOICE', 'Y', NULL, 'STATUS');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'VENDOR', 4, 'INVOICE', 'INVOICE', 'VENDOR', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'VENDORINVOICENUM', 5, 'INVOICE', 'INVOICE', 'VENDORINVOICENUM', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'DOCUMENTTYPE', 6, 'INVOICE', 'INVOICE', 'DOCUMENTTYPE', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'PONUM', 7, 'INVOICE', 'INVOICE', 'PONUM', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'INVOICEDATE', 8, 'INVOICE', 'INVOICE', 'INVOICEDATE', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'DUEDATE', 9, 'INVOICE', 'INVOICE', 'DUEDATE', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'CURRENCYCODE', 10, 'INVOICE', 'INVOICE', 'CURRENCYCODE', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'TOTALCOST', 11, 'INVOICE', 'INVOICE', 'TOTALCOST', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'SITEID', 12, 'INVOICE', 'INVOICE', 'SITEID', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_AP_INTERFACE', 'ORGID', 13, 'INVOICE', 'INVOICE', 'ORGID', 'INVOICE', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LPY_INTERFACE', 'LABTRANS', 'LABTRANS', 1, 'MAIN', NULL, NULL, NULL, 'LPY', 'LPYOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'LABTRANSID', 1, 'LABTRANS', 'LABTRANS', 'LABTRANSID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'LABORCODE', 2, 'LABTRANS', 'LABTRANS', 'LABORCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'CRAFT', 3, 'LABTRANS', 'LABTRANS', 'CRAFT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'REFWO', 4, 'LABTRANS', 'LABTRANS', 'REFWO', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'TRANSTYPE', 5, 'LABTRANS', 'LABTRANS', 'TRANSTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'STARTDATE', 6, 'LABTRANS', 'LABTRANS', 'STARTDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'FINISHDATE', 7, 'LABTRANS', 'LABTRANS', 'FINISHDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'REGULARHRS', 8, 'LABTRANS', 'LABTRANS', 'REGULARHRS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'OTHRS', 9, 'LABTRANS', 'LABTRANS', 'OTHRS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'PAYRATE', 10, 'LABTRANS', 'LABTRANS', 'PAYRATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'LINECOST', 11, 'LABTRANS', 'LABTRANS', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'GLDEBITACCT', 12, 'LABTRANS', 'LABTRANS', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'GLCREDITACCT', 13, 'LABTRANS', 'LABTRANS', 'GLCREDITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'TRANSDATE', 14, 'LABTRANS', 'LABTRANS', 'TRANSDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'SITEID', 15, 'LABTRANS', 'LABTRANS', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LPY_INTERFACE', 'ORGID', 16, 'LABTRANS', 'LABTRANS', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MOUT_ISU_INTERFACE', 'MATUSETRANS', 'MATUSETRANS', 1, 'MATUSETRANS', NULL, NULL, NULL, 'ISU', 'ISUOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'MATUSETRANSID', 1, 'MATUSETRANS', 'MATUSETRANS', 'MATUSETRANSID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'ITEMNUM', 2, 'MATUSETRANS', 'MATUSETRANS', 'ITEMNUM', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'STORELOC', 3, 'MATUSETRANS', 'MATUSETRANS', 'STORELOC', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'ISSUETYPE', 4, 'MATUSETRANS', 'MATUSETRANS', 'ISSUETYPE', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'QUANTITY', 5, 'MATUSETRANS', 'MATUSETRANS', 'QUANTITY', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'UNITCOST', 6, 'MATUSETRANS', 'MATUSETRANS', 'UNITCOST', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'LINECOST', 7, 'MATUSETRANS', 'MATUSETRANS', 'LINECOST', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'REFWO', 8, 'MATUSETRANS', 'MATUSETRANS', 'REFWO', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'ISSUETO', 9, 'MATUSETRANS', 'MATUSETRANS', 'ISSUETO', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'GLDEBITACCT', 10, 'MATUSETRANS', 'MATUSETRANS', 'GLDEBITACCT', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'GLCREDITACCT', 11, 'MATUSETRANS', 'MATUSETRANS', 'GLCREDITACCT', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'TRANSDATE', 12, 'MATUSETRANS', 'MATUSETRANS', 'TRANSDATE', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'SITEID', 13, 'MATUSETRANS', 'MATUSETRANS', 'SITEID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MOUT_ISU_INTERFACE', 'ORGID', 14, 'MATUSETRANS', 'MATUSETRANS', 'ORGID', 'MATUSETRANS', 'Y', NULL, NULL);
+-- inbound PO, PR, receipts, invoices, issues, chart of accounts, labor codes, storeroom locations and work orders (labor pay: the MAIN map of MAX_LPY_INTERFACE above)
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PO_INTERFACE', 'PO', 'PO', 1, 'MAIN', NULL, NULL, NULL, 'PO', 'POIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PONUM', 1, 'PO', 'PO', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PODESCRIPTION', 2, 'PO', 'PO', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'POTYPE', 3, 'PO', 'PO', 'POTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'VENDOR', 4, 'PO', 'PO', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORDERDATE', 5, 'PO', 'PO', 'ORDERDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PURCHASEAGENT', 6, 'PO', 'PO', 'PURCHASEAGENT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'CURRENCYCODE', 7, 'PO', 'PO', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PAYMENTTERMS', 8, 'PO', 'PO', 'PAYMENTTERMS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORIGINALPONUM', 9, 'PO', 'PO', 'ORIGINALPONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'SITEID', 10, 'PO', 'PO', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORGID', 11, 'PO', 'PO', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PO_INTERFACE', 'POLINE', 'POLINE', 2, 'MAIN', 'PO', 'POLINE', 'polinenum', 'PO', 'POIN', 'N', 'LEVEL1', 'POLINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'POLINENUM', 1, 'POLINE', 'POLINE', 'POLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ITEMNUM', 2, 'POLINE', 'POLINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'DESCRIPTION', 3, 'POLINE', 'POLINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORDERQTY', 4, 'POLINE', 'POLINE', 'ORDERQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORDERUNIT', 5, 'POLINE', 'POLINE', 'ORDERUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'UNITCOST', 6, 'POLINE', 'POLINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'GLDEBITACCT', 7, 'POLINE', 'POLINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'STORELOC', 8, 'POLINE', 'POLINE', 'STORELOC', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ISSUE', 9, 'POLINE', 'POLINE', 'ISSUE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'REQUESTEDBY', 10, 'POLINE', 'POLINE', 'REQUESTEDBY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'REMARK', 11, 'POLINE', 'POLINE', 'REMARK', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PO_INTERFACE', 'PO', 'PO', 1, 'POHEADER', NULL, NULL, NULL, 'PO', 'POIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'PONUM', 1, 'PO', 'PO', 'PONUM', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'SITEID', 2, 'PO', 'PO', 'SITEID', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'ORGID', 3, 'PO', 'PO', 'ORGID', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PR_INTERFACE', 'PR', 'PR', 1, 'MAIN', NULL, NULL, NULL, 'PR', 'PRIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRNUM', 1, 'PR', 'PR', 'PRNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRDESCRIPTION', 2, 'PR', 'PR', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'VENDOR', 3, 'PR', 'PR', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'REQUESTEDBY', 4, 'PR', 'PR', 'REQUESTEDBY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'REQUIREDDATE', 5, 'PR', 'PR', 'REQUIREDDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'CURRENCYCODE', 6, 'PR', 'PR', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'SITEID', 7, 'PR', 'PR', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORGID', 8, 'PR', 'PR', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PR_INTERFACE', 'PRLINE', 'PRLINE', 2, 'MAIN', 'PR', 'PRLINE', 'prlinenum', 'PR', 'PRIN', 'N', 'LEVEL1', 'PRLINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRLINENUM', 1, 'PRLINE', 'PRLINE', 'PRLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ITEMNUM', 2, 'PRLINE', 'PRLINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'DESCRIPTION', 3, 'PRLINE', 'PRLINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORDERQTY', 4, 'PRLINE', 'PRLINE', 'ORDERQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORDERUNIT', 5, 'PRLINE', 'PRLINE', 'ORDERUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'UNITCOST', 6, 'PRLINE', 'PRLINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'GLDEBITACCT', 7, 'PRLINE', 'PRLINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'STORELOC', 8, 'PRLINE', 'PRLINE', 'STORELOC', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ISSUE', 9, 'PRLINE', 'PRLINE', 'ISSUE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_PR_INTERFACE', 'PR', 'PR', 1, 'STATUS', NULL, NULL, NULL, 'PR', 'PRIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'PRNUM', 1, 'PR', 'PR', 'PRNUM', 'STATUS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'SITEID', 2, 'PR', 'PR', 'SITEID', 'STATUS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'ORGID', 3, 'PR', 'PR', 'ORGID', 'STATUS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_RCV_INTERFACE', 'MATRECTRANS', 'MATRECTRANS', 1, 'MATRECTRANS', NULL, NULL, NULL, 'RCV', 'RCVIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'MATRECTRANSID', 1, 'MATRECTRANS', 'MATRECTRANS', 'MATRECTRANSID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'PONUM', 2, 'MATRECTRANS', 'MATRECTRANS', 'PONUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'POLINENUM', 3, 'MATRECTRANS', 'MATRECTRANS', 'POLINENUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'ITEMNUM', 4, 'MATRECTRANS', 'MATRECTRANS', 'ITEMNUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'QUANTITY', 5, 'MATRECTRANS', 'MATRECTRANS', 'QUANTITY', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'TOSTORELOC', 6, 'MATRECTRANS', 'MATRECTRANS', 'TOSTORELOC', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'UNITCOST', 7, 'MATRECTRANS', 'MATRECTRANS', 'UNITCOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'LINECOST', 8, 'MATRECTRANS', 'MATRECTRANS', 'LINECOST', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'ACTUALDATE', 9, 'MATRECTRANS', 'MATRECTRANS', 'ACTUALDATE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'SITEID', 10, 'MATRECTRANS', 'MATRECTRANS', 'SITEID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'ORGID', 11, 'MATRECTRANS', 'MATRECTRANS', 'ORGID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_AP_INTERFACE', 'INVOICE', 'INVOICE', 1, 'MAIN', NULL, NULL, NULL, 'AP', 'APIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICENUM', 1, 'INVOICE', 'INVOICE', 'INVOICENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEDESC', 2, 'INVOICE', 'INVOICE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'VENDOR', 3, 'INVOICE', 'INVOICE', 'VENDOR', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'VENDORINVOICENUM', 4, 'INVOICE', 'INVOICE', 'VENDORINVOICENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'DOCUMENTTYPE', 5, 'INVOICE', 'INVOICE', 'DOCUMENTTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEDATE', 6, 'INVOICE', 'INVOICE', 'INVOICEDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'DUEDATE', 7, 'INVOICE', 'INVOICE', 'DUEDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PAYMENTTERMS', 8, 'INVOICE', 'INVOICE', 'PAYMENTTERMS', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'CURRENCYCODE', 9, 'INVOICE', 'INVOICE', 'CURRENCYCODE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PONUM', 10, 'INVOICE', 'INVOICE', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'SITEID', 11, 'INVOICE', 'INVOICE', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'ORGID', 12, 'INVOICE', 'INVOICE', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_AP_INTERFACE', 'INVOICELINE', 'INVOICELINE', 2, 'MAIN', 'INVOICE', 'INVOICELINE', 'invoicelinenum', 'AP', 'APIN', 'N', 'LEVEL1', 'INVOICELINE');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICELINENUM', 1, 'INVOICELINE', 'INVOICELINE', 'INVOICELINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'ITEMNUM', 2, 'INVOICELINE', 'INVOICELINE', 'ITEMNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'DESCRIPTION', 3, 'INVOICELINE', 'INVOICELINE', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEQTY', 4, 'INVOICELINE', 'INVOICELINE', 'INVOICEQTY', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'INVOICEUNIT', 5, 'INVOICELINE', 'INVOICELINE', 'INVOICEUNIT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'UNITCOST', 6, 'INVOICELINE', 'INVOICELINE', 'UNITCOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'LINECOST', 7, 'INVOICELINE', 'INVOICELINE', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'GLDEBITACCT', 8, 'INVOICELINE', 'INVOICELINE', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PONUM', 9, 'INVOICELINE', 'INVOICELINE', 'PONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'POLINENUM', 10, 'INVOICELINE', 'INVOICELINE', 'POLINENUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ISU_INTERFACE', 'MATUSETRANS', 'MATUSETRANS', 1, 'MATUSETRANS', NULL, NULL, NULL, 'ISU', 'ISUIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'MATUSETRANSID', 1, 'MATUSETRANS', 'MATUSETRANS', 'MATUSETRANSID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ITEMNUM', 2, 'MATUSETRANS', 'MATUSETRANS', 'ITEMNUM', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'STORELOC', 3, 'MATUSETRANS', 'MATUSETRANS', 'STORELOC', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETYPE', 4, 'MATUSETRANS', 'MATUSETRANS', 'ISSUETYPE', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'QUANTITY', 5, 'MATUSETRANS', 'MATUSETRANS', 'QUANTITY', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'REFWO', 6, 'MATUSETRANS', 'MATUSETRANS', 'REFWO', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETO', 7, 'MATUSETRANS', 'MATUSETRANS', 'ISSUETO', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'GLDEBITACCT', 8, 'MATUSETRANS', 'MATUSETRANS', 'GLDEBITACCT', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'SITEID', 9, 'MATUSETRANS', 'MATUSETRANS', 'SITEID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ORGID', 10, 'MATUSETRANS', 'MATUSETRANS', 'ORGID', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_ISU_INTERFACE', 'MATRECTRANS', 'MATRECTRANS', 1, 'MATRECTRANS', NULL, NULL, NULL, 'ISU', 'ISUIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'MATRECTRANSID', 1, 'MATRECTRANS', 'MATRECTRANS', 'MATRECTRANSID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ITEMNUM', 2, 'MATRECTRANS', 'MATRECTRANS', 'ITEMNUM', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'STORELOC', 3, 'MATRECTRANS', 'MATRECTRANS', 'TOSTORELOC', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETYPE', 4, 'MATRECTRANS', 'MATRECTRANS', 'ISSUETYPE', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'QUANTITY', 5, 'MATRECTRANS', 'MATRECTRANS', 'QUANTITY', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'REFWO', 6, 'MATRECTRANS', 'MATRECTRANS', 'REFWO', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ISSUETO', 7, 'MATRECTRANS', 'MATRECTRANS', 'ISSUETO', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'GLDEBITACCT', 8, 'MATRECTRANS', 'MATRECTRANS', 'GLDEBITACCT', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'SITEID', 9, 'MATRECTRANS', 'MATRECTRANS', 'SITEID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'ORGID', 10, 'MATRECTRANS', 'MATRECTRANS', 'ORGID', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_COA_INTERFACE', 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 1, 'MAIN', NULL, NULL, NULL, 'G', 'COA', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'GLACCOUNT', 1, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'ACCOUNTNAME', 2, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'ACCOUNTNAME', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'ORGID', 3, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'DISABLED', 4, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'DISABLED', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'SOURCESYSID', 5, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'SOURCESYSID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'OWNERSYSID', 6, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'OWNERSYSID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'EXTERNALREFID', 7, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'EXTERNALREFID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LC_INTERFACE', 'LABOR', 'LABOR', 1, 'LCODEIN', NULL, NULL, NULL, 'LC', 'LCIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'LABORCODE', 1, 'LABOR', 'LABOR', 'LABORCODE', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'NAME', 2, 'LABOR', 'LABOR', 'NAME', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'CRAFT', 3, 'LABOR', 'LABOR', 'CRAFT', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'ORGID', 4, 'LABOR', 'LABOR', 'ORGID', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'PAYRATE', 5, 'LABOR', 'LABOR', 'PAYRATE', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'VENDOR', 6, 'LABOR', 'LABOR', 'VENDOR', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'DISABLED', 7, 'LABOR', 'LABOR', 'DISABLED', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_SRL_INTERFACE', 'LOCATIONS', 'LOCATIONS', 1, 'STLOCIN', NULL, NULL, NULL, 'SL', 'STLOCIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'LOCATION', 1, 'LOCATIONS', 'LOCATIONS', 'LOCATION', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'DESCRIPTION', 2, 'LOCATIONS', 'LOCATIONS', 'DESCRIPTION', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'SITEID', 3, 'LOCATIONS', 'LOCATIONS', 'SITEID', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'ORGID', 4, 'LOCATIONS', 'LOCATIONS', 'ORGID', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'GLACCOUNT', 5, 'LOCATIONS', 'LOCATIONS', 'GLACCOUNT', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'CONTROLACC', 6, 'LOCATIONS', 'LOCATIONS', 'CONTROLACC', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_WO_INTERFACE', 'WORKORDER', 'WORKORDER', 1, 'MAIN', NULL, NULL, NULL, 'WO', 'WOIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'WONUM', 1, 'WORKORDER', 'WORKORDER', 'WONUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'DESCRIPTION', 2, 'WORKORDER', 'WORKORDER', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'SITEID', 3, 'WORKORDER', 'WORKORDER', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'ORGID', 4, 'WORKORDER', 'WORKORDER', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'WORKTYPE', 5, 'WORKORDER', 'WORKORDER', 'WORKTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'LOCATION', 6, 'WORKORDER', 'WORKORDER', 'LOCATION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'EQNUM', 7, 'WORKORDER', 'WORKORDER', 'EQNUM', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'GLACCOUNT', 8, 'WORKORDER', 'WORKORDER', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'TARGSTARTDATE', 9, 'WORKORDER', 'WORKORDER', 'TARGSTARTDATE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'TARGCOMPDATE', 10, 'WORKORDER', 'WORKORDER', 'TARGCOMPDATE', 'MAIN', 'Y', NULL, NULL);
+-- the primary contact of a company (the inbound PO, PR and invoice processes read it)
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PRIMARYCONTACT', 'COMPANIES', 'COMPCONTACT', 'company = :company and contact = :contact and orgid = :orgid');
+-- inbound financial controls (MaxFCProcess) and the location system interface table MAX_LS_INTERFACE
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_FC_INTERFACE', 'FINCNTRL', 'FINCNTRL', 1, 'MAIN', NULL, NULL, NULL, 'FC', 'FCIN', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'FINCNTRLID', 1, 'FINCNTRL', 'FINCNTRL', 'FINCNTRLID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'FCTYPE', 2, 'FINCNTRL', 'FINCNTRL', 'FCTYPE', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'DESCRIPTION', 3, 'FINCNTRL', 'FINCNTRL', 'DESCRIPTION', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'PROJECTID', 4, 'FINCNTRL', 'FINCNTRL', 'PROJECTID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'TASKID', 5, 'FINCNTRL', 'FINCNTRL', 'TASKID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'SITEID', 6, 'FINCNTRL', 'FINCNTRL', 'SITEID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'ORGID', 7, 'FINCNTRL', 'FINCNTRL', 'ORGID', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCOPER', 'LOCOPER', 1, 'LOCATION', NULL, NULL, NULL, 'L', 'LOCOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LOCATION', 1, 'LOCOPER', 'LOCOPER', 'LOCATION', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'STATUS', 2, 'LOCOPER', 'LOCOPER', 'STATUS', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CALNUM', 3, 'LOCOPER', 'LOCOPER', 'CALNUM', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LOCPRIORITY', 4, 'LOCOPER', 'LOCOPER', 'LOCPRIORITY', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'ITEMNUM', 5, 'LOCOPER', 'LOCOPER', 'ITEMNUM', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'FAILURECODE', 6, 'LOCOPER', 'LOCOPER', 'FAILURECODE', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'WARRANTYEXPDATE', 7, 'LOCOPER', 'LOCOPER', 'WARRANTYEXPDATE', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SITEID', 8, 'LOCOPER', 'LOCOPER', 'SITEID', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'ORGID', 9, 'LOCOPER', 'LOCOPER', 'ORGID', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCATIONS', 'LOCATIONS', 2, 'LOCATION', 'LOCOPER', 'LOCATION', NULL, NULL, NULL, 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'TYPE', 1, 'LOCATIONS', 'LOCATIONS', 'TYPE', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LODESC', 2, 'LOCATIONS', 'LOCATIONS', 'DESCRIPTION', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'GLACCOUNT', 3, 'LOCATIONS', 'LOCATIONS', 'GLACCOUNT', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CONTROLACC', 4, 'LOCATIONS', 'LOCATIONS', 'CONTROLACC', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'DISABLED', 5, 'LOCATIONS', 'LOCATIONS', 'DISABLED', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCSTATUS', 'LOCSTATUS', 3, 'LOCATION', 'LOCOPER', 'LOCSTATUS', NULL, NULL, NULL, 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'MEMO', 1, 'LOCSTATUS', 'LOCSTATUS', 'MEMO', 'LOCATION', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCSYSTEM', 'LOCSYSTEM', 1, 'SYSTEM', NULL, NULL, NULL, 'S', 'LOCSOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSTEMID', 1, 'LOCSYSTEM', 'LOCSYSTEM', 'SYSTEMID', 'SYSTEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSDESC', 2, 'LOCSYSTEM', 'LOCSYSTEM', 'DESCRIPTION', 'SYSTEM', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'NETWORK', 3, 'LOCSYSTEM', 'LOCSYSTEM', 'NETWORK', 'SYSTEM', 'Y', NULL, NULL);
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_LS_INTERFACE', 'LOCHIERARCHY', 'LOCHIERARCHY', 1, 'HIERARCHY', NULL, NULL, NULL, 'H', 'LOCOUT', 'N', 'HEADER', 'HEADER');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'LOCATION', 1, 'LOCHIERARCHY', 'LOCHIERARCHY', 'LOCATION', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'PARENT', 2, 'LOCHIERARCHY', 'LOCHIERARCHY', 'PARENT', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'NEWPARENT', 3, 'LOCHIERARCHY', 'LOCHIERARCHY', 'PARENT', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSTEMID', 4, 'LOCHIERARCHY', 'LOCHIERARCHY', 'SYSTEMID', 'HIERARCHY', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CHILDREN', 5, 'LOCHIERARCHY', 'LOCHIERARCHY', 'CHILDREN', 'HIERARCHY', 'Y', NULL, NULL);
 -- process registrations (install: FillIfaceTables)
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PO', 'psdi.iface.app.po.MoutPOProcess', 'MOUT_PO_INTERFACE', 'MoutPOExt', 'POOUT');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PR', 'psdi.iface.app.pr.MoutPRProcess', 'MOUT_PR_INTERFACE', 'MoutPRExt', 'PROUT');
@@ -681,6 +1249,8 @@ INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit,
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_LC_INTERFACE', 'psdi.iface.app.laborcode.MaxLcProcess', 'NO', 'MaxLcExt', 'LCIN');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('LOCATIONS', 'psdi.iface.app.location.MaxLocProcess', 'NO', 'MaxLocExt', 'STLOCIN');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_SRL_INTERFACE', 'psdi.iface.app.location.MaxLocProcess', 'NO', 'MaxLocExt', 'STLOCIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('FINCNTRL', 'psdi.iface.app.fc.MaxFCProcess', 'NO', 'MaxFCExt', 'FCIN');
+INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('MAX_FC_INTERFACE', 'psdi.iface.app.fc.MaxFCProcess', 'NO', 'MaxFCExt', 'FCIN');
 
 -- interface controls: admin, global, the external system EXTSYS and its controls (install: InstallDefaultControls)
 INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgtype) VALUES ('ADMINCTL', 'ADMINEMAILADDRS', 'recipient@yourdomain.com', 'Enter , separated email addresses', NULL);
@@ -774,6 +1344,11 @@ INSERT INTO iface_control(list_name, control_name, value, control_desc, siteorgt
 -- external system types (IFACE_CONTROL.EXTSYSTEMTYPE, FldExtSystemType loads Install<TYPE>Controls)
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'MEA', 'MEA', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('EXTSYSTYPE', 'SAP', 'SAP', 1);
+-- financial control types (MaxFCProcess)
+MERGE INTO valuelist(listname, value, maxvalue, defaults) KEY(listname, value) VALUES ('FCTYPE', 'PROJECT', 'PROJECT', 1);
+MERGE INTO valuelist(listname, value, maxvalue, defaults) KEY(listname, value) VALUES ('FCTYPE', 'TASK', 'TASK', 1);
+-- the ship-via an inbound PR without one gets (MaxPRProcess)
+MERGE INTO valuelist(listname, value, maxvalue, defaults) KEY(listname, value) VALUES ('SHIPVIA', 'OTHER', 'OTHER', 1);
 
 -- objects and services
 INSERT INTO maxservice(servicename, classname) VALUES ('MIC', 'psdi.iface.mic.MicService');

@@ -281,7 +281,7 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals(1, count("FWTESTLINE", m.getString("code")));
 	}
 
-	/** Issue 11: ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
+	/** Issue 11: sum of a product, copy of selected records, ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
 	@Test
 	public void relatedSetsBindsAndMessages() throws Exception
 	{
@@ -290,6 +290,9 @@ public class MboFrameworkTest implements MboConstants
 		MboRemote line = head.getMboSet("LINES").add();
 		line.setValue("linenum", 1);
 		line.setValue("item", "PUMP");
+		head.setValue("qty", 2.0);
+		head.setValue("interval", 3);
+		assertEquals(6.0, set.sum("qty*interval"), 0.0);
 		set.save();
 		String code = head.getString("code");
 		assertEquals("FWTEST", ((Mbo)head).getMboSet("$temp", "FWTEST", "code = :code").getName());
@@ -302,7 +305,37 @@ public class MboFrameworkTest implements MboConstants
 		byLower.setWhere(f.format());
 		byLower.reset();
 		assertEquals(1, byLower.count());
+		// copy with attributes: the selected records of the argument become records of this set
+		MboSetRemote other = newSet();
+		other.add();
+		MboRemote chosen = other.add();
+		chosen.setValue("status", "OPEN");
+		chosen.select();
+		MboSetRemote lines = head.getMboSet("LINES");
+		lines.copy(other, new String[] {"status"}, new String[] {"item"});
+		assertEquals(1, lines.count(COUNT_ADDITIONS));
+		assertEquals("OPEN", lines.getMbo(lines.getCurrentPosition()).getString("item"));
 		assertNull(psdi.util.Resolver.getResolver().getMessage("fwtest", "notext"));
 		assertEquals("fwtest#notext", new MXApplicationException("fwtest", "notext").getMessage());
+	}
+
+	/** Issue 11 (PF-K5): a record deleted in its parent's set of the same object gets appValidate, which detaches it. */
+	@Test
+	public void deletedChildOfSameObjectIsValidated() throws Exception
+	{
+		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
+		MboRemote parent = cos.add();
+		parent.setValue("company", "FWPARENT");
+		MboRemote child = cos.add();
+		child.setValue("company", "FWCHILD");
+		child.setValue("parentcompany", "FWPARENT");
+		cos.save();
+		cos.setWhere("company = 'FWPARENT'");
+		cos.reset();
+		cos.getMbo(0).getMboSet("COMPANYPARENT").getMbo(0).delete();
+		cos.save();
+		MboSetRemote kept = TestServer.getMboSet("COMPANIES");
+		kept.setWhere("company = 'FWCHILD'");
+		assertEquals("", kept.getMbo(0).getString("parentcompany"));
 	}
 }
