@@ -779,6 +779,9 @@ public class DrillDown extends NonPersistentMbo implements
         {
             groupWhere = ss.getGroupRestriction(getUserInfo(), "LOCATIONS");
         }
+        // the security service answers "" when no group of the user restricts locations
+        if (groupWhere != null && groupWhere.length() == 0)
+            groupWhere = null;
         return groupWhere;
     }
 
