@@ -1115,6 +1115,19 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'SCHARGECODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurSChargeCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICECOST', 'WONUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceCostWONum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICECOST', 'PERCENTAGE', NULL, NULL, 'psdi.app.invoice.FldInvoiceCostPercentage', NULL);
+-- copies of a cost line's work order and accounts that FldInvoiceCostWONum keeps (non-persistent)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'WONUMNONPER', 'UPPER', 10, 0, '1', 900);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'TASKIDNONPER', 'INTEGER', 12, 0, '1', 901);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'EQNUMNONPER', 'UPPER', 12, 0, '1', 902);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'LOCATIONNONPER', 'UPPER', 12, 0, '1', 903);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'GLDEBITACCTNONPER', 'GL', 50, 0, '1', 904);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'GLCREDITACCTNONPER', 'GL', 50, 0, '1', 905);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'WONUMNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'TASKIDNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'EQNUMNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'LOCATIONNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'GLDEBITACCTNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'GLCREDITACCTNONPER', NULL, NULL, NULL, NULL, '0');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'INVOICENUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransInvoiceNum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'TRANSDATE', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransTransDate', NULL);
 

@@ -410,7 +410,14 @@ public class InvoiceJobsTest
         MboSetRemote costs = line.getMboSet("INVOICECOST");
         costs.getMbo(0).setValue("percentage", 60.0);
         MboRemote second = costs.add();
-        second.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+        MboRemote wo = wos.add();
+        wo.setValue("description", "invoice cost");
+        wo.setValue("glaccount", psdi.app.po.POJobsTest.GL);
+        wos.save();
+        ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", new Date(), "", 0L);
+        wos.save();
+        second.setValue("wonum", wo.getString("wonum"));
         second.setValue("percentage", 50.0);
         try
         {
@@ -428,6 +435,7 @@ public class InvoiceJobsTest
         assertEquals(2, costs.count());
         assertEquals(100.0, costs.sum("linecost"), 0.001);
         assertEquals(40.0, Math.min(costs.getMbo(0).getDouble("linecost"), costs.getMbo(1).getDouble("linecost")), 0.001);
+        assertEquals(wo.getString("wonum"), costs.getMbo(1).getString("refwo"));
     }
 
     /** PF-I6: a new invoice currency re-rates the lines; an unknown currency is refused. */
