@@ -329,6 +329,7 @@ CREATE TABLE IF NOT EXISTS max_ap_interface (
   ponum VARCHAR(8), siteid VARCHAR(8), orgid VARCHAR(8), invoicelinenum INTEGER, itemnum VARCHAR(30),
   description VARCHAR(100), invoiceqty DECIMAL(15,2), invoiceunit VARCHAR(16), unitcost DECIMAL(15,4),
   linecost DECIMAL(15,2), gldebitacct VARCHAR(50), polinenum INTEGER,
+  costlinenum INTEGER, costgldebitacct VARCHAR(50), costlinecost DECIMAL(15,2), percentage DECIMAL(15,2),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -1194,6 +1195,27 @@ INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcec
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'NEWPARENT', 3, 'LOCHIERARCHY', 'LOCHIERARCHY', 'PARENT', 'HIERARCHY', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'SYSTEMID', 4, 'LOCHIERARCHY', 'LOCHIERARCHY', 'SYSTEMID', 'HIERARCHY', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LS_INTERFACE', 'CHILDREN', 5, 'LOCHIERARCHY', 'LOCHIERARCHY', 'CHILDREN', 'HIERARCHY', 'Y', NULL, NULL);
+-- the cost lines of an inbound invoice line (MaxAPProcess fills the line's first cost line)
+INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_AP_INTERFACE', 'INVOICECOST', 'INVOICECOST', 3, 'MAIN', 'INVOICELINE', 'INVOICECOST', 'costlinenum', 'AP', 'APIN', 'N', 'LEVEL2', 'INVOICECOST');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'COSTLINENUM', 1, 'INVOICECOST', 'INVOICECOST', 'COSTLINENUM', 'MAIN', 'Y', NULL, 'LEVELKEY');
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'COSTGLDEBITACCT', 2, 'INVOICECOST', 'INVOICECOST', 'GLDEBITACCT', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'COSTLINECOST', 3, 'INVOICECOST', 'INVOICECOST', 'LINECOST', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'PERCENTAGE', 4, 'INVOICECOST', 'INVOICECOST', 'PERCENTAGE', 'MAIN', 'Y', NULL, NULL);
+-- the APISEQ of an inbound record: a record taken in carries its document's APISEQ, which keeps MicListener from sending it back out
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'APISEQ', 99, 'PO', 'PO', 'APISEQ', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PO_INTERFACE', 'APISEQ', 99, 'PO', 'PO', 'APISEQ', 'POHEADER', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'APISEQ', 99, 'PR', 'PR', 'APISEQ', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_PR_INTERFACE', 'APISEQ', 99, 'PR', 'PR', 'APISEQ', 'STATUS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_RCV_INTERFACE', 'APISEQ', 99, 'MATRECTRANS', 'MATRECTRANS', 'APISEQ', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_AP_INTERFACE', 'APISEQ', 99, 'INVOICE', 'INVOICE', 'APISEQ', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'APISEQ', 99, 'MATUSETRANS', 'MATUSETRANS', 'APISEQ', 'MATUSETRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ISU_INTERFACE', 'APISEQ', 99, 'MATRECTRANS', 'MATRECTRANS', 'APISEQ', 'MATRECTRANS', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COA_INTERFACE', 'APISEQ', 99, 'CHARTOFACCOUNTS', 'CHARTOFACCOUNTS', 'APISEQ', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_LC_INTERFACE', 'APISEQ', 99, 'LABOR', 'LABOR', 'APISEQ', 'LCODEIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_SRL_INTERFACE', 'APISEQ', 99, 'LOCATIONS', 'LOCATIONS', 'APISEQ', 'STLOCIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'APISEQ', 99, 'WORKORDER', 'WORKORDER', 'APISEQ', 'MAIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_ITM_INTERFACE', 'APISEQ', 99, 'ITEM', 'ITEM', 'APISEQ', 'ITMIN', 'Y', NULL, NULL);
+INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_COM_INTERFACE', 'APISEQ', 99, 'COMPANIES', 'COMPANIES', 'APISEQ', 'COMPIN', 'Y', NULL, NULL);
 -- process registrations (install: FillIfaceTables)
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PO', 'psdi.iface.app.po.MoutPOProcess', 'MOUT_PO_INTERFACE', 'MoutPOExt', 'POOUT');
 INSERT INTO iface_tables(tablename, iface_class, iface_tablename, iface_extexit, control_name) VALUES ('PR', 'psdi.iface.app.pr.MoutPRProcess', 'MOUT_PR_INTERFACE', 'MoutPRExt', 'PROUT');

@@ -169,16 +169,43 @@ public class IntegrationFlowTest
     @Test
     public void approvedPOIsQueuedAndDelivered() throws Exception
     {
-        int queued = count("select count(*) from mout_interdata where max_tablename = ?", "PO");
+        // rows queued after this point (a poller woken by another test may drain older ones)
+        String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
         String ponum = newPO("integration PO");
-        assertEquals("not approved: nothing sent", queued, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        assertEquals("not approved: nothing sent", 0, count("select count(*) from mout_interdata where max_tablename = 'PO' and transid > ?", after));
         approve(ponum);
         // one document per external system (EXTSYS)
-        assertEquals(queued + 1, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
+        assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'PO' and transid > ?", after));
         mic.processQueue("QOUT");
         assertEquals(0, count("select count(*) from mout_interdata where max_tablename = ?", "PO"));
-        String xml = lastDelivered();
-        assertTrue(xml, xml.contains("SYNC_PO_007") && xml.contains(ponum));
+        boolean delivered = false;
+        for (File f : new File(b2bDir, "mxIntegration.JMIGFlows/ProcessDataOut").listFiles())
+        {
+            String xml = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+            delivered |= xml.contains("SYNC_PO_007") && xml.contains(ponum);
+        }
+        assertTrue(delivered);
+    }
+
+    // IN-J8, J10: the maps of the other interfaces: a work order comes in, a new account goes out
+    @Test
+    public void workOrderComesInAndAccountGoesOut() throws Exception
+    {
+        Values h = new Values();
+        h.put("UTRANSTYPE", "XWOI");
+        h.put("APISEQ", "9001");
+        h.put("WONUM", "IFACEWO");
+        h.put("DESCRIPTION", "inbound work order");
+        h.put("SITEID", "BEDFORD");
+        mic.processExternalData(document("MAX_WO_INTERFACE", h), false, true, TestServer.getUserInfo());
+        assertEquals(1, count("select count(*) from workorder where wonum = ?", "IFACEWO"));
+        String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
+        MboSetRemote coa = TestServer.getMboSet("CHARTOFACCOUNTS");
+        MboRemote account = coa.add();
+        account.setValue("GLACCOUNT", "6100-200-300", 11L);
+        account.setValue("ACCOUNTNAME", "sent out", 11L);
+        coa.save();
+        assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'CHARTOFACCOUNTS' and transid > ?", after));
     }
 
     // IN-J14: the exit family is chosen by the system's EXTCTL value: the native family sends the
