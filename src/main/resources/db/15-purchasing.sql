@@ -1071,6 +1071,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('QUOTATIONLINE', 'UNITCOST', NULL, NULL, 'psdi.app.common.purchasing.FldPurUnitCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('QUOTATIONLINE', 'ORDERQTY', NULL, NULL, 'psdi.app.common.purchasing.FldPurOrderQty', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('RFQLINE', 'ITEMNUM', NULL, NULL, 'psdi.app.rfq.FldRFQLineItemNum', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('RFQLINE', 'SCHARGECODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurSChargeCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'CURRENCYCODE', NULL, NULL, 'psdi.app.invoice.FldInvoiceCurrencyCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'EXCHANGERATE', NULL, NULL, 'psdi.app.invoice.FldInvoiceExchangeRate', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'PRETAXTOTAL', NULL, NULL, 'psdi.app.invoice.FldInvoicePreTaxTotal', NULL);
@@ -1114,6 +1115,19 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICELINE', 'SCHARGECODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurSChargeCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICECOST', 'WONUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceCostWONum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICECOST', 'PERCENTAGE', NULL, NULL, 'psdi.app.invoice.FldInvoiceCostPercentage', NULL);
+-- copies of a cost line's work order and accounts that FldInvoiceCostWONum keeps (non-persistent)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'WONUMNONPER', 'UPPER', 10, 0, '1', 900);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'TASKIDNONPER', 'INTEGER', 12, 0, '1', 901);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'EQNUMNONPER', 'UPPER', 12, 0, '1', 902);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'LOCATIONNONPER', 'UPPER', 12, 0, '1', 903);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'GLDEBITACCTNONPER', 'GL', 50, 0, '1', 904);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVOICECOST', 'GLCREDITACCTNONPER', 'GL', 50, 0, '1', 905);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'WONUMNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'TASKIDNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'EQNUMNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'LOCATIONNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'GLDEBITACCTNONPER', NULL, NULL, NULL, NULL, '0');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('INVOICECOST', 'GLCREDITACCTNONPER', NULL, NULL, NULL, NULL, '0');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'INVOICENUM', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransInvoiceNum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICETRANS', 'TRANSDATE', NULL, NULL, 'psdi.app.invoice.FldInvoiceTransTransDate', NULL);
 
@@ -1122,11 +1136,13 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'LOCATION', NULL, NULL, 'psdi.app.common.purchasing.FldPurLocation', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'EQNUM', NULL, NULL, 'psdi.app.common.purchasing.FldPurEqnum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'REFWO', NULL, NULL, 'psdi.app.common.purchasing.FldPurRefWO', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'WONUM', NULL, NULL, 'psdi.app.workorder.FldInterfaceWonum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'GLDEBITACCT', NULL, NULL, 'psdi.app.common.purchasing.FldPurGLDebitAcct', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'STORELOC', NULL, NULL, 'psdi.app.common.purchasing.FldPurStoreloc', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'LOCATION', NULL, NULL, 'psdi.app.common.purchasing.FldPurLocation', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'EQNUM', NULL, NULL, 'psdi.app.common.purchasing.FldPurEqnum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'REFWO', NULL, NULL, 'psdi.app.common.purchasing.FldPurRefWO', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'WONUM', NULL, NULL, 'psdi.app.workorder.FldInterfaceWonum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'SHIPTO', NULL, NULL, 'psdi.app.common.purchasing.FldPurShipTo', NULL);
 
