@@ -1156,8 +1156,10 @@ INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcec
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'GLACCOUNT', 8, 'WORKORDER', 'WORKORDER', 'GLACCOUNT', 'MAIN', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'TARGSTARTDATE', 9, 'WORKORDER', 'WORKORDER', 'TARGSTARTDATE', 'MAIN', 'Y', NULL, NULL);
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_WO_INTERFACE', 'TARGCOMPDATE', 10, 'WORKORDER', 'WORKORDER', 'TARGCOMPDATE', 'MAIN', 'Y', NULL, NULL);
--- the primary contact of a company (the inbound PO, PR and invoice processes read it)
+-- the primary contact of a company (the inbound PO, PR and invoice processes read it); the storeroom of a
+-- balance (RegisterItmInterface's balance map)
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PRIMARYCONTACT', 'COMPANIES', 'COMPCONTACT', 'company = :company and contact = :contact and orgid = :orgid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONBAL', 'INVBALANCES', 'LOCATIONS', 'location = :location and siteid = :siteid');
 -- inbound financial controls (MaxFCProcess) and the location system interface table MAX_LS_INTERFACE
 INSERT INTO migrelationship(tbname, sourcetable, sourcelabel, tableorder, mapname, parent, relationship, orderby, utranstype, ifacecontrol, processsingle, tblevel, levellabel) VALUES ('MAX_FC_INTERFACE', 'FINCNTRL', 'FINCNTRL', 1, 'MAIN', NULL, NULL, NULL, 'FC', 'FCIN', 'N', 'HEADER', 'HEADER');
 INSERT INTO migsyscolumns(tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, mapname, nullallowed, defaultvalue, specialprocess) VALUES ('MAX_FC_INTERFACE', 'FINCNTRLID', 1, 'FINCNTRL', 'FINCNTRL', 'FINCNTRLID', 'MAIN', 'Y', NULL, NULL);
