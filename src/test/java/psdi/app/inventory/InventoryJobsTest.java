@@ -178,7 +178,7 @@ public class InventoryJobsTest
     assertEquals(14.0, inv.getDouble("lastcost"), 0.001);
   }
 
-  /** IW-I-9: a reservation lowers the available balance; beyond it is refused when NEGATIVEAVAIL is DISALLOW. */
+  /** IW-I-9: a reservation, also one made by a work order's planned material, lowers the available balance; beyond it is refused when NEGATIVEAVAIL is DISALLOW. */
   @Test
   public void reservation() throws Exception
   {
@@ -208,6 +208,18 @@ public class InventoryJobsTest
     {
       sql("update maxvars set varvalue='ALLOW' where varname='NEGATIVEAVAIL'");
     }
+    // a planned material of an approved work order reserves its stock
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    wo.setValue("description", "Reserve seals");
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    MboRemote mat = wo.getMboSet("WPMATERIAL").add();
+    mat.setValue("itemnum", "IVRES1");
+    mat.setValue("location", "IVSTORE");
+    mat.setValue("itemqty", 3.0);
+    wos.save();
+    assertEquals(3.0, inventory("IVRES1").getDouble("avblbalance"), 0.001);
   }
 
   /** IW-I-1 and I-3: a storeroom below its minimum gets a pad row of whole order quantities; locks are released. */
@@ -409,7 +421,8 @@ public class InventoryJobsTest
     MboRemote line = po.getMboSet("POLINE").add();
     line.setValue("itemnum", "IVWO1");
     line.setValue("wonum", wo.getString("wonum"));
-    line.setValue("issue", true);
+    assertEquals(wo.getString("wonum"), line.getString("refwo"));
+    assertTrue(line.getBoolean("issue"));
     line.setValue("orderqty", 4.0);
     line.setValue("unitcost", 2.5);
     line.setValue("gldebitacct", GL);
@@ -423,6 +436,7 @@ public class InventoryJobsTest
     receipts.save();
     assertEquals(10.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
     assertEquals(-4.0, num("select quantity from matusetrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
+    assertEquals(4.0, num("select quantity from matrectrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
   /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none. */
