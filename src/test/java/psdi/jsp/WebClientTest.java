@@ -148,6 +148,20 @@ public class WebClientTest
 		wos.setWhere("wonum = '" + wonum + "'");
 		wos.reset();
 		assertTrue(wos.getMbo(0).getString("status"), wos.getMbo(0).getString("status").equals("APPR"));
+		// an assignment checked on the planned-labor page becomes an actual labor line
+		sql("merge into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) key(laborcode, orgid) values ('WEBLAB', 'Web', 20, 1.5, 0, 0, 'EAGLENA')");
+		MboRemote asg = wos.getMbo(0).getMboSet("ASSIGNMENT").add();
+		asg.setValue("laborhrs", 2.0);
+		asg.setValue("laborcode", "WEBLAB");
+		wos.save();
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		page = get("/app/wotrack/main.jsp?actions=aclabor");
+		assertTrue(page, page.contains("WEBLAB"));
+		post("/app/wotrack/selpllabor.jsp", "selassign__posted=1&selassign__sel=0&ok=1");
+		MboSetRemote labtrans = TestServer.getMboSet("LABTRANS");
+		labtrans.setWhere("refwo = '" + wonum + "'");
+		assertEquals("WEBLAB", labtrans.getMbo(0).getString("laborcode"));
+		assertEquals(2.0, labtrans.getMbo(0).getDouble("regularhrs"), 0.001);
 	}
 
 	/** J1 confirm: moving on with unsaved changes asks first; OK drops the changes. */
