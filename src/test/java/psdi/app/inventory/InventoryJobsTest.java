@@ -404,7 +404,7 @@ public class InventoryJobsTest
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
   }
 
-  /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 charge 10.00. */
+  /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 and 1 at 3.00 saved together charge 13.00. */
   @Test
   public void receiveToWorkOrder() throws Exception
   {
@@ -426,6 +426,12 @@ public class InventoryJobsTest
     line.setValue("orderqty", 4.0);
     line.setValue("unitcost", 2.5);
     line.setValue("gldebitacct", GL);
+    MboRemote second = po.getMboSet("POLINE").add();
+    second.setValue("description", "Gasket");
+    second.setValue("wonum", wo.getString("wonum"));
+    second.setValue("orderqty", 1.0);
+    second.setValue("unitcost", 3.0);
+    second.setValue("gldebitacct", GL);
     pos.save();
     ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
     pos.save();
@@ -433,10 +439,13 @@ public class InventoryJobsTest
     MboRemote rec = receipts.add();
     rec.setValue("polinenum", line.getString("polinenum"));
     rec.setValue("receiptquantity", 4.0);
+    rec = receipts.add();
+    rec.setValue("polinenum", second.getString("polinenum"));
+    rec.setValue("receiptquantity", 1.0);
     receipts.save();
-    assertEquals(10.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
-    assertEquals(-4.0, num("select quantity from matusetrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
-    assertEquals(4.0, num("select quantity from matrectrans where refwo='" + wo.getString("wonum") + "'"), 0.001);
+    assertEquals(13.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
+    assertEquals(-4.0, num("select quantity from matusetrans where itemnum='IVWO1' and refwo='" + wo.getString("wonum") + "'"), 0.001);
+    assertEquals(4.0, num("select quantity from matrectrans where itemnum='IVWO1' and refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
   /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none. */

@@ -70,12 +70,10 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 	}
 
 	/**
-	 * The work order handed in, else the one named by wonum (null without one).
+	 * The work order handed in (null without one; the receipt then uses the shared work order set).
 	 */
 	public MboRemote getWOReference() throws MXException, RemoteException
 	{
-		if (woReference == null && !isNull("wonum"))
-			woReference = getMboSet("$receiptwo", "WORKORDER", "wonum=:wonum and siteid=:siteid").getMbo(0);
 		return woReference;
 	}
 
