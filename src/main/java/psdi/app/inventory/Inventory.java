@@ -383,12 +383,13 @@ public class Inventory extends Mbo implements InventoryRemote
 
   /**
    * New average = (on hand * old average + received cost) / (on hand + received). Example: 10 at
-   * 4.00 plus 10 received for 60.00 gives 120/20 = 6.00. With nothing (or less than nothing) on
-   * hand the receipt's own unit cost becomes the average.
+   * 4.00 plus 10 received for 60.00 gives 120/20 = 6.00; a receipt of cost only (quantity 0, an
+   * invoice variance) spreads its cost over the stock on hand. With nothing (or less than nothing)
+   * on hand the receipt's own unit cost becomes the average.
    */
   private void averageIn(double onHand, double quantity, double cost) throws MXException, RemoteException
   {
-    if (quantity == 0.0D)
+    if (quantity == 0.0D && onHand <= 0.0D)
       return;
     double total = onHand + quantity;
     double newAvg;

@@ -285,7 +285,7 @@ public class InvoiceJobsTest
         assertEquals(2, variance.count());
     }
 
-    /** PF-I4/I9: a storeroom line invoiced at 7 against a receipt at 6 is approved with its variance; the TOTAL row is in base currency and dated. */
+    /** PF-I4/I9: a storeroom line invoiced at 7 against a receipt at 6 is approved with its variance, which raises the average cost; the TOTAL row is in base currency and dated. */
     @Test
     public void storeroomVariance() throws Exception
     {
@@ -313,6 +313,11 @@ public class InvoiceJobsTest
         total.reset();
         assertEquals(14.0, total.getMbo(0).getDouble("linecost"), 0.001);
         assertTrue(!total.getMbo(0).isNull("transdate"));
+        // the variance of 2 is spread over the 2 in stock: average 6 becomes 7
+        MboSetRemote stock = TestServer.getMboSet("INVENTORY");
+        stock.setWhere("itemnum = 'IVBOLT12'");
+        stock.reset();
+        assertEquals(7.0, stock.getMbo(0).getDouble("avgcost"), 0.001);
     }
 
     static void sql(String s) throws Exception
