@@ -6,11 +6,10 @@ import psdi.mbo.MboRemote;
 import psdi.mbo.MboValue;
 import psdi.mbo.MboValueAdapter;
 import psdi.util.MXException;
-import psdi.util.MXMath;
 
 /**
- * Percentage of an invoice cost row: the row's line cost is that share of its invoice line's
- * cost, e.g. 50 % of 60 gives 30.
+ * Percentage of an invoice cost row: the row's quantity and line cost are that share of its
+ * invoice line's, e.g. 50 % of 60 gives 30 (the last row takes the remainder).
  */
 public class FldInvoiceCostPercentage extends MboValueAdapter
 {
@@ -22,8 +21,8 @@ public class FldInvoiceCostPercentage extends MboValueAdapter
 	public void action() throws MXException, RemoteException
 	{
 		MboRemote line = getMboValue().getMbo().getOwner();
-		if (getMboValue().isNull() || line == null)
+		if (getMboValue().isNull() || !(line instanceof InvoiceLine))
 			return;
-		getMboValue().getMbo().setValue("linecost", MXMath.divide(MXMath.multiply(line.getDouble("linecost"), getMboValue().getDouble()), 100.0D), 2L);
+		((InvoiceLine) line).recalcDistribution();
 	}
 }

@@ -9,7 +9,8 @@ import psdi.util.MXMath;
 
 /**
  * Quantity of an invoice line: with a unit cost, the line cost follows it, e.g. 3 at 2.00 gives
- * 6.00 (as the unit cost field does when the price changes).
+ * 6.00 (as the unit cost field does when the price changes); the cost rows take their share of
+ * the quantity by percentage.
  */
 public class FldInvoiceLineInvoiceQty extends MboValueAdapter
 {
@@ -20,8 +21,8 @@ public class FldInvoiceLineInvoiceQty extends MboValueAdapter
 
 	public void action() throws MXException, RemoteException
 	{
-		if (getMboValue().isNull() || getMboValue("unitcost").isNull())
-			return;
-		getMboValue("linecost").setValue(MXMath.multiply(getMboValue().getDouble(), getMboValue("unitcost").getDouble()), 2L);
+		if (!getMboValue().isNull() && !getMboValue("unitcost").isNull())
+			getMboValue("linecost").setValue(MXMath.multiply(getMboValue().getDouble(), getMboValue("unitcost").getDouble()), 2L);
+		((InvoiceLine) getMboValue().getMbo()).recalcDistribution();
 	}
 }

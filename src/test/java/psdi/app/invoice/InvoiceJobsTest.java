@@ -99,7 +99,7 @@ public class InvoiceJobsTest
         assertEquals(60.0, inv.getDouble("pretaxtotal"), 0.001);
     }
 
-    /** PF-I4: approval of an invoice with no lines is refused; with a line it is approved. */
+    /** PF-I4: approval of an invoice with no lines is refused; a line of 2 at 15 is approved with its service receipt of 2. */
     @Test
     public void approve() throws Exception
     {
@@ -113,11 +113,15 @@ public class InvoiceJobsTest
         {
             assertEquals("NoLines", psdi.app.po.POJobsTest.rootKey(e));
         }
-        MboRemote inv = newInvoice(1, 50);
+        MboRemote inv = newInvoice(2, 15);
         ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
         inv.getThisMboSet().save();
         inv = reload(inv.getString("invoicenum"));
         assertEquals("APPR", inv.getString("status"));
+        MboSetRemote receipt = TestServer.getMboSet("SERVRECTRANS");
+        receipt.setWhere("invoicenum = '" + inv.getString("invoicenum") + "'");
+        receipt.reset();
+        assertEquals(2.0, receipt.getMbo(0).getDouble("quantity"), 0.001);
     }
 
     /** PF-I8: lines and invoices go only while ENTERED/WAPPR, totals follow; PF-I10: a paid invoice is history. */
@@ -439,6 +443,7 @@ public class InvoiceJobsTest
         costs = inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST");
         assertEquals(2, costs.count());
         assertEquals(100.0, costs.sum("linecost"), 0.001);
+        assertEquals(1.0, costs.sum("quantity"), 0.001);
         assertEquals(40.0, Math.min(costs.getMbo(0).getDouble("linecost"), costs.getMbo(1).getDouble("linecost")), 0.001);
         assertEquals(wo.getString("wonum"), costs.getMbo(1).getString("refwo"));
     }
