@@ -41,3 +41,13 @@ FROM information_schema.columns c
 JOIN maxtables2 m ON m.tbname = c.table_name
 WHERE c.table_schema = 'PUBLIC'
   AND NOT EXISTS (SELECT 1 FROM maxsyscolumns s WHERE s.tbname = c.table_name AND s.name = c.column_name);
+
+-- maxsyscolscfg (the columns the configure tools change) holds a copy of each maxsyscolumns row it lacks:
+-- an item number column elsewhere is the same as ITEM.ITEMNUM, so a change of ITEM.ITEMNUM follows it.
+INSERT INTO maxsyscolscfg(tbname, name, colalias, colno, maxtype, length, scale, nulls, isldowner, sameastable, sameascolumn, changed, remarks, defaultvalue, columntitle, primarykeycolseq)
+SELECT tbname, name, colalias, colno, maxtype, length, scale, nulls, isldowner,
+  CASE WHEN name = 'ITEMNUM' AND tbname <> 'ITEM' THEN 'ITEM' ELSE sameastable END,
+  CASE WHEN name = 'ITEMNUM' AND tbname <> 'ITEM' THEN 'ITEMNUM' ELSE sameascolumn END,
+  'N', remarks, defaultvalue, columntitle, primarykeycolseq
+FROM maxsyscolumns c
+WHERE NOT EXISTS (SELECT 1 FROM maxsyscolscfg s WHERE s.tbname = c.tbname AND s.name = c.name);

@@ -132,11 +132,13 @@ public class IntegrationToolsTest
         assertEquals(3, count("select count(*) from migrelationship where tbname = 'MOUT_PO_INTERFACE' and mapname = 'MAIN'"));
         assertEquals(1, count("select count(*) from maxsyscolumns where tbname = 'IFACE_CONTROL' and name = 'EXTSYSTEMTYPE'"));
 
-        // IN-J7: a length change of ITEM.ITEMNUM reaches the interface column registered same as it
+        // IN-J7: a length change of ITEM.ITEMNUM reaches the column itself, the business columns
+        // same as it and the interface columns (one and two levels down)
         ConfigMaximo.init(conn);
         ConfigMaximo.configForLength("ITEM", "ITEMNUM", 40);
         conn.commit();
         assertEquals(1, count("select count(*) from maxsyscolscfg where tbname = 'MAX_ITM_INTERFACE' and name = 'ITEMNUM' and length = 40"));
+        assertEquals(4, count("select count(*) from maxsyscolscfg where tbname in ('ITEM', 'INVENTORY', 'INVRESERVE', 'MAX_ICF_INTERFACE') and name = 'ITEMNUM' and length = 40 and changed = 'D'"));
     }
 
     // IN-J4 check: a patch whose column is already there rolls back and says so
