@@ -30,6 +30,7 @@ public class IfaceException extends MXException {
 		super(errorGroup, errorKey);
 		// Skip and retry keys are only logged as done, not as errors
 		if (errorKey.equalsIgnoreCase("SKIP_TRANSACTION")
+			|| errorKey.equalsIgnoreCase("SKIP_TRANSACTION2")
 			|| errorKey.equalsIgnoreCase("SKIP_EXT_PROCESS")
 			|| errorKey.equalsIgnoreCase("RETRY_QUEUE"))
 			try {

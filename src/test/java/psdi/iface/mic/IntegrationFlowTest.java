@@ -312,6 +312,42 @@ public class IntegrationFlowTest
         }
     }
 
+    // IN-J8: with WOOUT=Y a reservation added while its work order waits for approval goes out
+    // when the work order is approved
+    @Test
+    public void reservationOfAWaitingWorkOrderGoesOutOnApproval() throws Exception
+    {
+        IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.mx.extexit");
+        IfaceControl.setControl("EXTSYS", "RSVOUT", "Y");
+        try
+        {
+            MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+            MboRemote wo = wos.add();
+            wo.setValue("DESCRIPTION", "waits for approval", 11L);
+            String wonum = wo.getString("WONUM");
+            wos.save();
+            String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
+            MboSetRemote rsv = TestServer.getMboSet("INVRESERVE");
+            MboRemote r = rsv.add();
+            r.setValue("ITEMNUM", "IFISU1", 11L);
+            r.setValue("LOCATION", "IFSTORE", 11L);
+            r.setValue("WONUM", wonum, 11L);
+            r.setValue("RESERVEDQTY", 1, 11L);
+            rsv.save();
+            assertEquals(0, count("select count(*) from mout_interdata where max_tablename = 'INVRESERVE' and transid > ?", after));
+            wos.setWhere("wonum = '" + wonum + "'");
+            wos.reset();
+            ((StatefulMboRemote) wos.getMbo(0)).changeStatus("APPR", new Date(), "approved");
+            wos.save();
+            assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'INVRESERVE' and transid > ?", after));
+        }
+        finally
+        {
+            IfaceControl.setControl("EXTSYS", "RSVOUT", "N");
+            IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.extsys.extexit");
+        }
+    }
+
     // IN-J10: a company document applied at once (synchronous call)
     @Test
     public void companyDocumentCreatesTheCompany() throws Exception

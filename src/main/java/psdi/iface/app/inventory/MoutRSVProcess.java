@@ -9,6 +9,7 @@ import psdi.iface.mic.MicConstants;
 import psdi.iface.mic.MicSetInfo;
 import psdi.iface.mic.MicSetOut;
 import psdi.iface.mic.MicSetRemote;
+import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
@@ -215,12 +216,12 @@ public class MoutRSVProcess extends MicSetOut
         throws MXException, RemoteException
     {
         // With the WOOUT control on, nothing is sent until the work order itself has been marked
-        // exported.
+        // exported. The reservation stays unexported, so it goes out with the work order later.
         if(isControlYes(tableName, "WOOUT") && !isWoSend)
         {
-            IfaceLog.writeLog(this, "checkBusinessRules, tablename=WORKORDER, EXPDONE !='Y', WOOUT = 'Y' returning false");
+            IfaceLog.writeLog(this, "checkBusinessRules, tablename=WORKORDER, EXPDONE !='Y', WOOUT = 'Y' skipping the transaction");
             IfaceLog.returnProc(this, "checkBusinessRules");
-            return false;
+            throw new IfaceException("iface", "SKIP_TRANSACTION2");
         }
         String maxVar = getMaxVar("MXSYSID");
         // Only the first INVENTORY row of the reservation is used to decide ownership (after the
