@@ -348,6 +348,35 @@ public class IntegrationFlowTest
         }
     }
 
+    // IN-J10: an invoice with two lines comes in (the map reads its vendor and contact before the lines)
+    @Test
+    public void invoiceWithTwoLinesComesIn() throws Exception
+    {
+        sql("merge into companies(company, orgid, name, type, currencycode, disabled) key(company, orgid) values ('IFVEND', 'EAGLENA', 'vendor', 'V', 'USD', 0)");
+        Values h = new Values();
+        h.put("INVOICENUM", "IFINV1");
+        h.put("VENDOR", "IFVEND");
+        h.put("STATUS", "ENTERED");
+        h.put("SITEID", "BEDFORD");
+        h.put("ORGID", "EAGLENA");
+        h.put("APISEQ", "1");
+        Values[] lines = new Values[2];
+        for (int i = 0; i < 2; i++)
+        {
+            lines[i] = new Values();
+            lines[i].put("INVOICELINENUM", Integer.toString(i + 1));
+            lines[i].put("INVOICEQTY", "1");
+            lines[i].put("UNITCOST", "5");
+            lines[i].put("LINECOST", "5");
+            lines[i].put("GLDEBITACCT", "6000-200-300");
+            lines[i].put("COSTGLDEBITACCT", "6000-200-300");
+        }
+        Values doc = document("MAX_AP_INTERFACE", h);
+        doc.getValues("MAX_AP_INTERFACE").getValues("DATAAREA").put("INVOICELINE", lines);
+        mic.processExternalData(doc, false, true, TestServer.getUserInfo());
+        assertEquals(2, count("select count(*) from invoiceline where invoicenum = ?", "IFINV1"));
+    }
+
     // IN-J10: a company document applied at once (synchronous call)
     @Test
     public void companyDocumentCreatesTheCompany() throws Exception
