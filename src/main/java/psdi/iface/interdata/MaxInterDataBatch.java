@@ -332,22 +332,22 @@ public class MaxInterDataBatch extends MicSet implements MicSetRemote,MicConstan
 							mxTransDeleteConn.rollback();
 							conn.rollback();
 	
-							// At most one error e-mail is attempted per run. None is sent if any
-							// queue row already has emailsent set to sYes. An e-mail failure does
-							// not stop the row from being marked.
+							// At most one error e-mail is sent per run. None is sent if any
+							// queue row already has emailsent set to sYes. The row is marked as
+							// mailed only after a send.
 							if(!emailSent)
 							{
 								IfaceLog.writeLog(this, "**********calling isEmailSentExist():"+emailSent);
 								if(!isEmailSentExist()){
 									try {
 										IfaceLog.emailErrors("QUEUEINBATCH");
+										emailSent = true;	//the error e-mail is sent once per run
 										IfaceLog.writeLog(this, "**********called isEmailSentExist():"+emailSent);
 									} catch (Exception ex) {
 										xmlcount = 0;
 										ex.printStackTrace();
 									}
 								}
-								emailSent = true;	//the error e-mail is handled once per run
 							}
 							
 							if(emailSent){

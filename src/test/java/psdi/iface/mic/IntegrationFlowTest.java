@@ -418,6 +418,25 @@ public class IntegrationFlowTest
         assertFalse(error.exists());
     }
 
+    // IN-J20: a failed message of the continuous queue whose error e-mail cannot be sent is not
+    // marked as mailed
+    @Test
+    public void unsentErrorMailLeavesTheContinuousQueueRowUnmarked() throws Exception
+    {
+        IfaceControl.setControl("ADMINCTL", "EMAILERRORS", "Y");
+        try
+        {
+            mic.processExternalData(item("IFACE-5", null), true);
+            mic.processQueue("QINCONT");
+            assertEquals(1, count("select count(*) from max_interdata_bat where errorcount = 1 and emailsent is null and intername = ?", "MAX_ITM_INTERFACE"));
+        }
+        finally
+        {
+            IfaceControl.setControl("ADMINCTL", "EMAILERRORS", "N");
+            sql("delete from max_interdata_bat");
+        }
+    }
+
     // IN-J10 check: an interface that is not registered is refused with its message
     @Test
     public void unknownInterfaceIsRefused() throws Exception
