@@ -141,7 +141,14 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
         batchPoller.start();
         outPoller.start();
         // a B2B server that cannot be reached now is connected again on the first delivery
-        connectB2B();
+        try
+        {
+            connectB2B();
+        }
+        catch (MXException e)
+        {
+            MXServer.err.println("MIC service: B2B server not reached, connected again on the first delivery: " + e.getMessage());
+        }
     }
 
     public void destroy()
