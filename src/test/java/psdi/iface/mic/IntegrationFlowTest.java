@@ -312,6 +312,71 @@ public class IntegrationFlowTest
         }
     }
 
+    // IN-J8: with WOOUT=Y a reservation added while its work order waits for approval goes out
+    // when the work order is approved
+    @Test
+    public void reservationOfAWaitingWorkOrderGoesOutOnApproval() throws Exception
+    {
+        IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.mx.extexit");
+        IfaceControl.setControl("EXTSYS", "RSVOUT", "Y");
+        try
+        {
+            MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+            MboRemote wo = wos.add();
+            wo.setValue("DESCRIPTION", "waits for approval", 11L);
+            String wonum = wo.getString("WONUM");
+            wos.save();
+            String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
+            MboSetRemote rsv = TestServer.getMboSet("INVRESERVE");
+            MboRemote r = rsv.add();
+            r.setValue("ITEMNUM", "IFISU1", 11L);
+            r.setValue("LOCATION", "IFSTORE", 11L);
+            r.setValue("WONUM", wonum, 11L);
+            r.setValue("RESERVEDQTY", 1, 11L);
+            rsv.save();
+            assertEquals(0, count("select count(*) from mout_interdata where max_tablename = 'INVRESERVE' and transid > ?", after));
+            wos.setWhere("wonum = '" + wonum + "'");
+            wos.reset();
+            ((StatefulMboRemote) wos.getMbo(0)).changeStatus("APPR", new Date(), "approved");
+            wos.save();
+            assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'INVRESERVE' and transid > ?", after));
+        }
+        finally
+        {
+            IfaceControl.setControl("EXTSYS", "RSVOUT", "N");
+            IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.extsys.extexit");
+        }
+    }
+
+    // IN-J10: an invoice with two lines comes in (the map reads its vendor and contact before the lines)
+    @Test
+    public void invoiceWithTwoLinesComesIn() throws Exception
+    {
+        sql("merge into companies(company, orgid, name, type, currencycode, disabled) key(company, orgid) values ('IFVEND', 'EAGLENA', 'vendor', 'V', 'USD', 0)");
+        Values h = new Values();
+        h.put("INVOICENUM", "IFINV1");
+        h.put("VENDOR", "IFVEND");
+        h.put("STATUS", "ENTERED");
+        h.put("SITEID", "BEDFORD");
+        h.put("ORGID", "EAGLENA");
+        h.put("APISEQ", "1");
+        Values[] lines = new Values[2];
+        for (int i = 0; i < 2; i++)
+        {
+            lines[i] = new Values();
+            lines[i].put("INVOICELINENUM", Integer.toString(i + 1));
+            lines[i].put("INVOICEQTY", "1");
+            lines[i].put("UNITCOST", "5");
+            lines[i].put("LINECOST", "5");
+            lines[i].put("GLDEBITACCT", "6000-200-300");
+            lines[i].put("COSTGLDEBITACCT", "6000-200-300");
+        }
+        Values doc = document("MAX_AP_INTERFACE", h);
+        doc.getValues("MAX_AP_INTERFACE").getValues("DATAAREA").put("INVOICELINE", lines);
+        mic.processExternalData(doc, false, true, TestServer.getUserInfo());
+        assertEquals(2, count("select count(*) from invoiceline where invoicenum = ?", "IFINV1"));
+    }
+
     // IN-J10: a company document applied at once (synchronous call)
     @Test
     public void companyDocumentCreatesTheCompany() throws Exception
@@ -351,6 +416,25 @@ public class IntegrationFlowTest
         assertEquals(0, count("select count(*) from max_interdata where intername = ?", "MAX_ITM_INTERFACE"));
         assertNotNull(findItem("IFACE-2"));
         assertFalse(error.exists());
+    }
+
+    // IN-J20: a failed message of the continuous queue whose error e-mail cannot be sent is not
+    // marked as mailed
+    @Test
+    public void unsentErrorMailLeavesTheContinuousQueueRowUnmarked() throws Exception
+    {
+        IfaceControl.setControl("ADMINCTL", "EMAILERRORS", "Y");
+        try
+        {
+            mic.processExternalData(item("IFACE-5", null), true);
+            mic.processQueue("QINCONT");
+            assertEquals(1, count("select count(*) from max_interdata_bat where errorcount = 1 and emailsent is null and intername = ?", "MAX_ITM_INTERFACE"));
+        }
+        finally
+        {
+            IfaceControl.setControl("ADMINCTL", "EMAILERRORS", "N");
+            sql("delete from max_interdata_bat");
+        }
     }
 
     // IN-J10 check: an interface that is not registered is refused with its message
