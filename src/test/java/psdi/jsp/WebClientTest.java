@@ -688,6 +688,9 @@ public class WebClientTest
 		page = get("/app/wotrack/search.jsp?sort=description");
 		assertTrue(page, page.indexOf(mark + " b") < page.indexOf(mark + " a"));
 		assertTrue(page, page.contains("sort_arrow_desc.gif"));
+		// only an attribute of the list's object sorts it
+		page = get("/app/wotrack/search.jsp?sort=nosuchcolumn");
+		assertTrue(page, page.indexOf(mark + " b") < page.indexOf(mark + " a"));
 	}
 
 	/** J34: a quick report adds a work order in quick reporting mode and saves it. */
