@@ -669,6 +669,9 @@ public class WebClientTest
 		ctl.getMbo(0).setValue("value", old);
 		ctl.save();
 		assertTrue(page, page.contains("value=\"1234\""));
+		// the global controls page holds those controls, all of them, and no other
+		page = get("/app/iface/globalctl.jsp");
+		assertTrue(page, page.contains("value=\"WOUNAPPACTUALS\"") && !page.contains("value=\"ADMINCTL\""));
 	}
 
 	/** J35: the list's column headings sort it, ascending and then descending. */
