@@ -3,11 +3,8 @@ String mboName = "INVENTORY";
 Class actionClass = psdi.jsp.app.inventor.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// The reorder results: a run empties the pad (context value reorderpad) and leaves a warning
-// reorder/PRCreated for each requisition made; they are kept when the page opens and the
-// requisitions' lines are shown.
-MboSetRemote pad = (MboSetRemote) sac.getValue("reorderpad");
-if (pageContext.getAttribute("sys_return_page") != null && pad != null) sac.putValue("reorderwarnings", pad.getWarnings());
+// The reorder results: a run leaves a warning reorder/PRCreated for each requisition made, which
+// the reorder bean keeps (context value reorderwarnings); the requisitions' lines are shown.
 MXException[] made = (MXException[]) sac.getValue("reorderwarnings");
 if (Util.isParam(request, "back")) { Util.sendRedirect(pageContext, (String) session.getAttribute("sourcePage")); return; }
 %><html><head><title>Reorder results</title></head><body>

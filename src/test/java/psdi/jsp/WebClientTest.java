@@ -1035,6 +1035,29 @@ public class WebClientTest
 		assertTrue(page, page.contains("This issue cannot be returned."));
 	}
 
+	/** J8: a reorder of two items selected in a storeroom lists both requisitions it made. */
+	@Test
+	public void reorderListsEveryRequisition() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String item = "WEBO" + n;
+		stock(item, item + "A");
+		stock(item + "B", item + "B");
+		sql("update inventory set location = '" + item + "', reorder = 1, minlevel = 20 where itemnum like '" + item + "%'");
+		sql("update invbalances set location = '" + item + "' where itemnum like '" + item + "%'");
+		get("/app/inventor/search.jsp");
+		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_itemnum=" + item);
+		post("/app/inventor/search.jsp", "selectrows=1&sel=0&sel=1");
+		get("/app/inventor/search.jsp?actions=reorder");
+		String page = post("/app/inventor/reorderdialog.jsp", "run=1");
+		for (int i = 0; i < 50 && !page.contains("Reorder results"); i++, Thread.sleep(200))
+			page = get("/common/longop/longop.jsp");
+		MboSetRemote lines = TestServer.getMboSet("PRLINE");
+		lines.setWhere("itemnum like '" + item + "%'");
+		lines.reset();
+		assertTrue(page, page.contains(">" + lines.getMbo(0).getString("prnum") + "<") && page.contains(">" + lines.getMbo(1).getString("prnum") + "<"));
+	}
+
 	/** J9: the adjustment pages change the balance and year-to-date through the inventory; an unchanged balance is refused. */
 	@Test
 	public void adjustInventoryThroughThePages() throws Exception

@@ -16,7 +16,8 @@ import psdi.util.MXException;
  * The reorder dialog's form (async, RUNREORDER, toemailaddr). Saving it builds the reorder pad of
  * the storeroom items (the selected inventory rows on the list page, the current one elsewhere)
  * through the REORDER service, keeps it in the context as "reorderpad", and saves it when the
- * reorder is to run (RUNREORDER yes) rather than be previewed.
+ * reorder is to run (RUNREORDER yes) rather than be previewed; the warnings of every pad run (one
+ * reorder/PRCreated per requisition made) are kept as "reorderwarnings".
  */
 public class ReorderBean extends MboSetBean
 {
@@ -52,14 +53,22 @@ public class ReorderBean extends MboSetBean
 		boolean run = getBoolean("RUNREORDER");
 		ReorderServiceRemote rs = (ReorderServiceRemote) getMXSession().lookup("REORDER");
 		Vector pads = new Vector();
+		Vector made = new Vector();
 		for (int i = 0; i < items.size(); i++)
 		{
 			ReorderSetRemote pad = rs.getReorderSet(getMXSession().getUserInfo(), !run, (InventoryRemote) items.elementAt(i));
 			if (run)
+			{
 				pad.save();
+				MXException[] w = pad.getWarnings();
+				for (int j = 0; w != null && j < w.length; j++)
+					made.addElement(w[j]);
+			}
 			pads.addElement(pad);
 		}
 		if (!pads.isEmpty())
 			sac.putValue("reorderpad", pads.lastElement());
+		if (run)
+			sac.putValue("reorderwarnings", made.toArray(new MXException[made.size()]));
 	}
 }
