@@ -15,7 +15,13 @@ try {
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (ActionPageHandler.handleRequest(pageContext)) {
+	// a refused change is left on the dialog's set as the warning rfq/StatusChangeFailure
+	MXException[] refused = Util.isParam(request, "ok") && virtualset.getMboSet() != null ? virtualset.getMboSet().getWarnings() : null;
+	for (int w = 0; refused != null && w < refused.length; w++)
+		if ("StatusChangeFailure".equals(refused[w].getErrorKey())) Util.showMessageDialog(pageContext, refused[w]);
+	return;
+}
 %><html><head><title>Change RFQ status</title></head><body>
 <h2>Change RFQ status</h2>
 <%@ include file="/common/app/messages.jspf" %>

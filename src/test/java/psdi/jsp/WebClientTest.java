@@ -354,6 +354,24 @@ public class WebClientTest
 		}
 	}
 
+	/** J7: a refused RFQ status change (cancelled to in progress) shows its message. */
+	@Test
+	public void refusedRfqStatusChangeShowsMessage() throws Exception
+	{
+		MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+		MboRemote rfq = rfqs.add();
+		String rfqnum = rfq.getString("rfqnum");
+		rfqs.save();
+		((psdi.mbo.StatefulMboRemote) rfq).changeStatus("CAN", new java.util.Date(), "web");
+		rfqs.save();
+		get("/app/rfq/search.jsp");
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		post("/app/rfq/search.jsp", "selectrows=1&sel=0");
+		get("/app/rfq/search.jsp?actions=status");
+		String page = post("/app/rfq/changestatus.jsp", "ok=1&v_status=INPRG");
+		assertTrue(page, page.contains("RFQ " + rfqnum + " could not change to status INPRG."));
+	}
+
 	/** J16: adding to the requisition without a quantity is refused with its message. */
 	@Test
 	public void requisitionNeedsQuantity() throws Exception
