@@ -472,6 +472,22 @@ public class WebClientTest
 			&& page.indexOf("'WDL" + n + "'") < page.indexOf("'WDB" + n + "'"));
 	}
 
+	/** J10: equipment moved from its record page shows its new location there. */
+	@Test
+	public void moveEquipmentShowsNewLocation() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		newLocation("WEBM" + n, "OPERATING");
+		newLocation("WEBN" + n, "OPERATING");
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) "
+			+ "values ('WEBE" + n + "', 'web pump', 'WEBM" + n + "', 0, 0, 'BEDFORD', 'EAGLENA')");
+		get("/app/equipmnt/search.jsp");
+		get("/app/equipmnt/search.jsp?doingQuery=1&query=-3&querykey=WEBE" + n);
+		get("/app/equipmnt/moveeq.jsp?page=" + enc("/app/equipmnt/main.jsp"));
+		String page = post("/app/equipmnt/moveeq.jsp", "moveeq__posted=1&moveeq__newlocation_0=WEBN" + n + "&ok=1");
+		assertTrue(page, page.contains("id=\"f_location\" value=\"WEBN" + n + "\""));
+	}
+
 	/** J26: the bin lookup lists the record's balances; the one chosen fills the bin. */
 	@Test
 	public void binLookupFillsTheBin() throws Exception

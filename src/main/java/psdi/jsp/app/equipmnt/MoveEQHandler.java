@@ -74,10 +74,13 @@ public class MoveEQHandler {
       try {
         if (Util.needToAuthenticateForActionWithMsb(pageContext, moveeqset, "ok"))
           return false;
-        // The order is move, then save the move set, then save the asset record.
+        // The order is move, then save the move set, then save the asset record and read it again
+        // (the move was made on the move set's copy).
         eqset.moveEquipment();
         moveeqset.save();
         rec.save();
+        rec.reset();
+        rec.setCurrentRow(0);
         eqset.setMoveEquipmentPageFlag(false);
         // If the asset record has no current row after the save, there is nothing to go back to,
         // so the search page is used.
