@@ -354,6 +354,24 @@ public class WebClientTest
 		}
 	}
 
+	/** J7: a refused RFQ status change (cancelled to in progress) shows its message. */
+	@Test
+	public void refusedRfqStatusChangeShowsMessage() throws Exception
+	{
+		MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+		MboRemote rfq = rfqs.add();
+		String rfqnum = rfq.getString("rfqnum");
+		rfqs.save();
+		((psdi.mbo.StatefulMboRemote) rfq).changeStatus("CAN", new java.util.Date(), "web");
+		rfqs.save();
+		get("/app/rfq/search.jsp");
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		post("/app/rfq/search.jsp", "selectrows=1&sel=0");
+		get("/app/rfq/search.jsp?actions=status");
+		String page = post("/app/rfq/changestatus.jsp", "ok=1&v_status=INPRG");
+		assertTrue(page, page.contains("RFQ " + rfqnum + " could not change to status INPRG."));
+	}
+
 	/** J16: adding to the requisition without a quantity is refused with its message. */
 	@Test
 	public void requisitionNeedsQuantity() throws Exception
@@ -452,6 +470,22 @@ public class WebClientTest
 		page = get("/common/drilldown/locationsdrilldown.jsp?open=2");
 		assertTrue(page, page.indexOf("'WDA" + n + "'") < page.indexOf("'WDL" + n + "'")
 			&& page.indexOf("'WDL" + n + "'") < page.indexOf("'WDB" + n + "'"));
+	}
+
+	/** J10: equipment moved from its record page shows its new location there. */
+	@Test
+	public void moveEquipmentShowsNewLocation() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		newLocation("WEBM" + n, "OPERATING");
+		newLocation("WEBN" + n, "OPERATING");
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) "
+			+ "values ('WEBE" + n + "', 'web pump', 'WEBM" + n + "', 0, 0, 'BEDFORD', 'EAGLENA')");
+		get("/app/equipmnt/search.jsp");
+		get("/app/equipmnt/search.jsp?doingQuery=1&query=-3&querykey=WEBE" + n);
+		get("/app/equipmnt/moveeq.jsp?page=" + enc("/app/equipmnt/main.jsp"));
+		String page = post("/app/equipmnt/moveeq.jsp", "moveeq__posted=1&moveeq__newlocation_0=WEBN" + n + "&ok=1");
+		assertTrue(page, page.contains("id=\"f_location\" value=\"WEBN" + n + "\""));
 	}
 
 	/** J26: the bin lookup lists the record's balances; the one chosen fills the bin. */
@@ -669,6 +703,9 @@ public class WebClientTest
 		ctl.getMbo(0).setValue("value", old);
 		ctl.save();
 		assertTrue(page, page.contains("value=\"1234\""));
+		// the global controls page holds those controls, all of them, and no other
+		page = get("/app/iface/globalctl.jsp");
+		assertTrue(page, page.contains("value=\"WOUNAPPACTUALS\"") && !page.contains("value=\"ADMINCTL\""));
 	}
 
 	/** J35: the list's column headings sort it, ascending and then descending. */
@@ -688,6 +725,9 @@ public class WebClientTest
 		page = get("/app/wotrack/search.jsp?sort=description");
 		assertTrue(page, page.indexOf(mark + " b") < page.indexOf(mark + " a"));
 		assertTrue(page, page.contains("sort_arrow_desc.gif"));
+		// only an attribute of the list's object sorts it
+		page = get("/app/wotrack/search.jsp?sort=nosuchcolumn");
+		assertTrue(page, page.indexOf(mark + " b") < page.indexOf(mark + " a"));
 	}
 
 	/** J34: a quick report adds a work order in quick reporting mode and saves it. */
@@ -1027,6 +1067,29 @@ public class WebClientTest
 		assertFalse(page, page.contains("value=\"RETURN\""));
 		page = post("/app/invissue/returnissue.jsp", "ok=1&returnissue__posted=1&returnissue__sel=" + row);
 		assertTrue(page, page.contains("This issue cannot be returned."));
+	}
+
+	/** J8: a reorder of two items selected in a storeroom lists both requisitions it made. */
+	@Test
+	public void reorderListsEveryRequisition() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String item = "WEBO" + n;
+		stock(item, item + "A");
+		stock(item + "B", item + "B");
+		sql("update inventory set location = '" + item + "', reorder = 1, minlevel = 20 where itemnum like '" + item + "%'");
+		sql("update invbalances set location = '" + item + "' where itemnum like '" + item + "%'");
+		get("/app/inventor/search.jsp");
+		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_itemnum=" + item);
+		post("/app/inventor/search.jsp", "selectrows=1&sel=0&sel=1");
+		get("/app/inventor/search.jsp?actions=reorder");
+		String page = post("/app/inventor/reorderdialog.jsp", "run=1");
+		for (int i = 0; i < 50 && !page.contains("Reorder results"); i++, Thread.sleep(200))
+			page = get("/common/longop/longop.jsp");
+		MboSetRemote lines = TestServer.getMboSet("PRLINE");
+		lines.setWhere("itemnum like '" + item + "%'");
+		lines.reset();
+		assertTrue(page, page.contains(">" + lines.getMbo(0).getString("prnum") + "<") && page.contains(">" + lines.getMbo(1).getString("prnum") + "<"));
 	}
 
 	/** J9: the adjustment pages change the balance and year-to-date through the inventory; an unchanged balance is refused. */
