@@ -87,7 +87,7 @@ public class PMJobsTest extends WorkTest
 		MboRemote child = set.add();
 		child.setValue("pmnum", "PCHILD");
 		child.setValue("description", "Sub PM");
-		child.setValue("parent", "PTOP", 11L);
+		child.setValue("parent", "PTOP");
 		set.save();
 		assertFalse(find("PMANCESTOR", "pmnum = 'PCHILD' and ancestor = 'PTOP'").isEmpty());
 		// mistake: a parent that does not exist
