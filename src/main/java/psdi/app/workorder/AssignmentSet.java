@@ -194,7 +194,7 @@ public class AssignmentSet extends MboSet implements AssignmentSetRemote, MboSet
          MboRemote owner = getOwner();
          // Without a work order owner, the work order of the first assignment becomes the owner,
          // so later adds belong to it.
-         if (owner == null || owner.getName().equalsIgnoreCase("WMASSIGNMENT"))
+         if ((owner == null || owner.getName().equalsIgnoreCase("WMASSIGNMENT")) && getMbo(0) != null)
          {
             owner = ( (Assignment) getMbo(0)).getMboSet("WORKORDER").getMbo(0);
             setOwner(owner);
@@ -318,6 +318,7 @@ public class AssignmentSet extends MboSet implements AssignmentSetRemote, MboSet
          // Runs before super.save(), so the labor transactions are saved with the assignments.
          if(getMboServer().getMaxVar().getBoolean("LABTRANSONDISPATCH", this.getUserInfo()))
             createLabTrans();
+         isDispatch = false;
         }
       woString=null;
       StringBuffer woNums = new StringBuffer();
@@ -694,6 +695,7 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             if(status.equalsIgnoreCase("ASSIGNED"))
             {
                 assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "STARTED"),2L);
+                assignment.setValue("startdate", MXServer.getMXServer().getDate(), 2L);
                 // its work order goes in progress after save
                 woVector.addElement(assignment);
                 isStart = true;
@@ -714,15 +716,18 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
       int i=0;
       MboRemote assignment = null;
       String status="";
+      isDispatch = getMboServer().getMaxVar().getBoolean("LABTRANSONDISPATCH", getUserInfo());
       // set the started ones to INTERPT
       while((assignment= (AssignmentRemote)getMbo(i))!= null )
       {
+          labVector.addElement(assignment.getString("laborcode"));
           status = assignment.getString("status");
           status = this.getTranslator().toInternalString("ASSTAT",status);
           // Only STARTED rows change. No status date is recorded here.
           if(status.equalsIgnoreCase("STARTED"))
           {
               assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "INTERPT"),2L);
+              assignment.setValue("finishdate", MXServer.getMXServer().getDate(), 2L);
           }
           i++;
       }
@@ -738,14 +743,17 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
       int i=0;
       MboRemote assignment = null;
       String status="";
+      isDispatch = getMboServer().getMaxVar().getBoolean("LABTRANSONDISPATCH", getUserInfo());
       // set the started ones to COMPLETE
       while((assignment= (AssignmentRemote)getMbo(i))!= null )
       {
+          labVector.addElement(assignment.getString("laborcode"));
           status = assignment.getString("status");
           status = this.getTranslator().toInternalString("ASSTAT",status);
           if(status.equalsIgnoreCase("STARTED"))
           {
               assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "COMPLETE"),2L);
+              assignment.setValue("finishdate", MXServer.getMXServer().getDate(), 2L);
               // its work order is completed after save when nothing else is open on it
               woVector.addElement(assignment);
               isFinish = true;
@@ -760,11 +768,11 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
   private void createLabTrans() throws MXException, RemoteException
   {
     GregorianCalendar now2 = new GregorianCalendar();
-    // Quoted work order numbers of every row in the set, used to limit the shared WORKORDER and
-    // LABTRANS sets.
+    // Quoted work order numbers of every row in the set, used to limit the shared LABTRANS set,
+    // which is in this set's transaction, so the labor transactions are saved with the assignments.
     String woNums= this.getColumnValue("wonum");
 
-    LabTransSet labTrans = (LabTransSet)((WOSet)this.getSharedMboSet("WORKORDER",new SqlFormat(getUserInfo(),"wonum in ("+woNums+")").format())).getSharedMboSet("LABTRANS",new SqlFormat(getUserInfo(),"refwo in ("+woNums+")").format());
+    LabTransSet labTrans = (LabTransSet)this.getSharedMboSet("LABTRANS",new SqlFormat(getUserInfo(),"refwo in ("+woNums+")").format());
 
     LaborSetRemote labors    = null;
     LaborSet crafts  = null;
@@ -829,7 +837,7 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             labThis.setValue("laborcode",(String)labVector.elementAt(ii));
             labThis.setValue("wonum",assignment.getString("wonum"));
             if( !assignment.isNull("taskid"))
-                labThis.setValue("taskid",assignment.getString("taskid"));
+                labThis.setValue("taskid",assignment.getString("taskid"),2L);
 
             labThis.setValue("laborcode", (String)labVector.elementAt(ii));
             labThis.setValue("craft",assignment.getString("craft"));

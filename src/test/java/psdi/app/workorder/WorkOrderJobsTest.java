@@ -156,7 +156,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("workorder", "WPMaterialStore", () -> savedMats.supplyStoreroom(null));
 	}
 
-	/** IW-W-10: assignments of planned labor are started and finished; an empty set is refused. */
+	/** IW-W-10: assignments of planned labor are started and finished (a labor transaction on dispatch); an empty set is refused. */
 	@Test
 	public void assignAndDispatch() throws Exception
 	{
@@ -183,6 +183,13 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals("INPRG", one("WORKORDER", "wonum = '" + wonum + "'").getString("status"));
 		AssignmentSetRemote none = (AssignmentSetRemote) find("ASSIGNMENT", "1=2");
 		expect("workorder", "startassignment", () -> none.startAssignment());
+		expect("workorder", "ownerWoAssign", () -> none.add());
+		// with LABTRANSONDISPATCH=Y, finishing the started assignment makes its labor transaction
+		sql("update maxvars set varvalue = 'Y' where varname = 'LABTRANSONDISPATCH'");
+		started.finishAssignment();
+		started.save();
+		sql("update maxvars set varvalue = 'N' where varname = 'LABTRANSONDISPATCH'");
+		assertEquals("WWELDER", one("LABTRANS", "refwo = '" + wonum + "'").getString("laborcode"));
 		MboRemote saved = one("ASSIGNMENT", "wonum = '" + wo.getString("wonum") + "'");
 		((AssignmentRemote) saved).completeAssignment();
 		assertEquals("COMPLETE", saved.getString("status"));
