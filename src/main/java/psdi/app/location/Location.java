@@ -1201,6 +1201,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                 loc.setValue("parent", this.getString("location"), 11L);
                 loc.isParentLocationNew = true;
                 loc.setItem(ism.getMboSet("ITEM").getMbo(0));
+                loc.setValue("itemnum", ism.getString("itemnum"), 2L);
                 final MboSetRemote childSet = loc.getMboSet("CHILDREN");
                 final Hashtable h = (Hashtable)mboHash[1];
                 h.put(loc, childSet);

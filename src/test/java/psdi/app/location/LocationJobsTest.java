@@ -183,6 +183,9 @@ public class LocationJobsTest extends WorkTest
 		MboSetRemote hier = find("LOCHIERARCHY", "location = '" + child.getString("location") + "'");
 		assertEquals(1, hier.count());
 		assertEquals("OIAS", hier.getMbo(0).getString("parent"));
+		// the child has the motor as its item, and its description
+		assertEquals("OIMOTOR", one("LOCOPER", "location = '" + child.getString("location") + "'").getString("itemnum"));
+		assertEquals("Motor", one("LOCATIONS", "location = '" + child.getString("location") + "'").getString("description"));
 	}
 
 	/** IW-T-2: giving a location to a rotating child of a location's item structure creates that child location. */
