@@ -167,7 +167,13 @@ public class WFNode extends Mbo implements WFNodeRemote
         a.setValue("processid", getString("processid"), 11L);
         a.setValue("processrev", getInt("processrev"), 11L);
         a.setValue("nodeid", getInt("nodeid"), 11L);
+        a.setValue("processtype", getProcessType(), 11L);
         a.activate();
+    }
+
+    private String getProcessType() throws MXException, RemoteException
+    {
+        return getMboSet("$PROCESS", "WFPROCESS", "processid = :processid and processrev = :processrev").getMbo(0).getString("processtype");
     }
 
     /**
@@ -238,6 +244,7 @@ public class WFNode extends Mbo implements WFNodeRemote
         a.setValue("processid", getString("processid"), 11L);
         a.setValue("processrev", getInt("processrev"), 11L);
         a.setValue("nodeid", getInt("nodeid"), 11L);
+        a.setValue("processtype", getProcessType(), 11L);
         a.setValue("description", memo, 11L);
         if (userID != null && !userID.equals(""))
         {

@@ -139,6 +139,9 @@ public class WorkflowJobsTest
         assertEquals(0, WFTestProcesses.rows("WFASSIGNMENT", "wfid = " + wfid + " and assignstatus = 'ACTIVE'").count());
         assertEquals(0, WFTestProcesses.rows("WFNOTIFICATION", "wfid = " + wfid + " and sendto = 'BOB' and active = 1").count());
         assertEquals(1, WFTestProcesses.rows("WFNOTIFICATION", "wfid = " + wfid + " and sendto = 'DELEG' and active = 1").count());
+        // the added and the delegated assignments name their process in the stop notice
+        assertTrue(WFTestProcesses.rows("WFNOTIFICATION", "wfid = " + wfid + " and sendto = 'DELEG'").getMbo(0).getString("message").startsWith("Workflow GENERAL for record"));
+        assertEquals("GENERAL", WFTestProcesses.rows("WFASSIGNMENT", "wfid = " + wfid + " and assigncode = 'HELPER'").getMbo(0).getString("processtype"));
         assertEquals(1, WFTestProcesses.rows("WFNOTIFICATION", "wfid = " + wfid + " and sendto = 'MAXADMIN' and active = 1").count());
 
         try
