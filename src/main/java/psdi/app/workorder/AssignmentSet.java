@@ -809,7 +809,9 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             // Each date is kept twice: the day at midnight in the default time zone, and the full
             // timestamp. A start at 14:25 gives startdate at 00:00 that day and starttime at
             // 14:25.
+            // The times are kept to the second, as their columns hold them.
             now2.setTime(assignment.getDate("startdate"));
+            now2.set(Calendar.MILLISECOND, 0);
             Date startTime = now2.getTime();
 
             // strip off time from  start date
@@ -821,6 +823,7 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             Date startDate = now2.getTime();
 
             now2.setTime(assignment.getDate("finishdate"));
+            now2.set(Calendar.MILLISECOND, 0);
              Date finishTime = now2.getTime();
 
             // strip off time from the end finish Date
