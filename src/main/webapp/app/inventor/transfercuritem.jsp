@@ -15,7 +15,11 @@ try {
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (ActionPageHandler.handleRequest(pageContext)) {
+	// saved: the record is fetched again, as the adjustment pages do, so it shows the new balance and year-to-date
+	if (Util.isParam(request, "ok")) { rec.reset(); rec.setCurrentRow(0); }
+	return;
+}
 %><html><head><title>Transfer current item</title></head><body>
 <h2>Transfer current item</h2>
 <%@ include file="/common/app/messages.jspf" %>

@@ -1053,6 +1053,25 @@ public class WebClientTest
 		assertTrue(one("INVENTORY", "itemnum = '" + item + "'", "issueytd").startsWith("0"));
 	}
 
+	/** J9: an issue refused for its quantity is dropped, so the corrected one is stored; zero year-to-date then reads the new figure. */
+	@Test
+	public void refusedIssueThenCorrected() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String store = "WEBT" + n, item = "WEBU" + n;
+		stock(store, item);
+		get("/app/inventor/search.jsp");
+		get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=" + item);
+		get("/app/inventor/main.jsp?actions=issue");
+		String page = post("/app/inventor/issuecuritem.jsp", "ok=1&v_quantity=20&v_issueto=MAXADMIN");
+		assertTrue(page, page.contains("The quantity 20.0 is more than"));
+		page = post("/app/inventor/issuecuritem.jsp", "ok=1&v_quantity=2");
+		assertTrue(page, page.contains("<title>Inventory</title>"));
+		get("/app/inventor/main.jsp?actions=zeroytd");
+		post("/app/inventor/zeroyeartodate.jsp", "ok=1");
+		assertTrue(one("INVENTORY", "itemnum = '" + item + "'", "issue1yrago").startsWith("5"));
+	}
+
 	/** J2, J7: each application's actions run its own class in one session; the location status page changes the status. */
 	@Test
 	public void actionsOfEachApplicationRunTheirOwnClass() throws Exception

@@ -69,12 +69,13 @@ public class IssueCurrentItemSet extends NonPersistentMboSet implements NonPersi
         issue.setValue("glcreditacct", row.getString("glcreditacct"), 2L);
       if (!row.isNull("memo"))
         issue.setValue("memo", row.getString("memo"), 2L);
+      // a refused issue is dropped, so it is not saved again with the next issue or the record
+      issues.save();
     }
     catch (MXException e)
     {
       issue.delete();
       throw e;
     }
-    issues.save();
   }
 }
