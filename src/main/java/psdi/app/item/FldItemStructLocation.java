@@ -37,7 +37,14 @@ public class FldItemStructLocation extends FldLocation
       return;
     }
 
-    MboRemote tmpMbo = getMboSet().getMbo(0);
+    // The structure row has no site: the location is looked for at the site of the location the
+    // structure is applied to.
+    MboRemote loc = getMboValue().getMbo().getOwner();
+    while (loc != null && !(loc instanceof LocationRemote))
+      loc = loc.getOwner();
+    SqlFormat sf = new SqlFormat(getMboValue().getMbo(), "location = :location and siteid = :1");
+    sf.setObject(1, "LOCATIONS", "SITEID", loc == null ? null : loc.getString("siteid"));
+    MboRemote tmpMbo = getMboSet(sf.format()).getMbo(0);
 
     if (tmpMbo != null)
       throw new MXApplicationException("system", "duplicatekey");

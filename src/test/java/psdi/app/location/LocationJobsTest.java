@@ -201,6 +201,16 @@ public class LocationJobsTest extends WorkTest
 		MboRemote top = loc.getMboSet("TOPITEMSTRUCT").getMbo(0);
 		assertEquals("T2AS", top.getString("location"));
 		MboRemote motor = top.getMboSet("CHILDREN_ROTATING_LOCATION").getMbo(0);
+		// a location the site already has is refused (WEB-J13)
+		try
+		{
+			motor.setValue("location", "OTOP");
+			assertTrue(false);
+		}
+		catch (psdi.util.MXApplicationException e)
+		{
+			assertEquals("duplicatekey", e.getErrorKey());
+		}
 		motor.setValue("location", "T2MOTORLOC");
 		loc.getThisMboSet().save();
 		MboRemote child = one("LOCATIONS", "location = 'T2MOTORLOC'");
