@@ -25,6 +25,8 @@ if (init) {
 	dd.setMboSetName("locations");
 	dd.setCurrentReturnAttribute("location");
 	dd.initialize(pageContext);
+	// standing alone, the tree's own DRILLDOWN row is its current row, which records the line opened
+	if (owner.getMbo() == null) dd.insert();
 	dd.addStaticDisplayColumn("children");
 	dd.addStaticDisplayColumn("parent");
 	dd.addStaticDisplayColumn("location");
