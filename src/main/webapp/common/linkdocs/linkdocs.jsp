@@ -17,13 +17,14 @@ if (appSac.getValue("doctypes") == null) {
 <script>
 var depth = 0;
 function setup(type, opened) { }
-function line(level, key, text, link, imageLink) {
-	var types = imageLink && imageLink.indexOf('definedoctypes.jsp') >= 0 ? ' <a href="' + imageLink + '">Document types</a>' : '';
-	document.write('<div style="margin-left:' + (level * 20) + 'px">' + (link && link != 'null' ? '<a href="' + link + '">' + text + '</a>' : text) + types + '</div>');
+// each line's image link (document types, the type's links, the document's properties) is shown by its tooltip
+function line(level, key, text, link, imageLink, imageTip) {
+	var action = imageLink && imageLink != 'null' ? ' <a href="' + imageLink + '">' + imageTip + '</a>' : '';
+	document.write('<div style="margin-left:' + (level * 20) + 'px">' + (link && link != 'null' ? '<a href="' + link + '">' + text + '</a>' : text) + action + '</div>');
 }
-function writeTop(key, text) { line(0, key, text, null, null); }
-function writeParent(level, key, text, filled, image, imageLink, imageTip, textTip) { line(level + 1, key, text, null, imageLink); }
-function writeItem(level, key, text, image, imageLink, imageTip, textLink, textTip) { line(level + 1, key, text, textLink, imageLink); }
+function writeTop(key, text) { line(0, key, text, null, null, null); }
+function writeParent(level, key, text, filled, image, imageLink, imageTip, textTip) { line(level + 1, key, text, null, imageLink, imageTip); }
+function writeItem(level, key, text, image, imageLink, imageTip, textLink, textTip) { line(level + 1, key, text, textLink, imageLink, imageTip); }
 function endLevel() { }
 </script></head><body>
 <h2>Linked documents</h2>

@@ -561,6 +561,11 @@ public class WebClientTest
 		page = get("/common/linkdocs/linkdocs.jsp");
 		assertTrue(page, page.contains("writeTop(") && page.contains("\"ATTACHMENTS : Attachments\"")
 			&& page.contains("\"" + doc.getString("document") + "\""));
+		// the tree's pages: the type's links of the record, and the document's properties, changed
+		page = get("/common/linkdocs/addmodifydoclinks.jsp?appname=wotrack&keyvalue=" + wonum + "&doctype=ATTACHMENTS");
+		assertTrue(page, page.contains("<td>" + doc.getString("document") + "</td>"));
+		post("/common/linkdocs/linkproperties.jsp", "document=" + enc(doc.getString("document")) + "&description=" + enc("web note 2") + "&ok=1");
+		assertEquals("web note 2", one("DOCINFO", "document = '" + doc.getString("document") + "'", "description"));
 	}
 
 	/** J14: the third safety-plan choice needs one of its two boxes ticked. */
