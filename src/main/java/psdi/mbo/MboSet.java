@@ -160,7 +160,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 
 	public void setOwner(MboRemote owner) throws MXException, RemoteException
 	{
-		this.owner = owner;
+		this.owner = (MboRemote)Mbo.local(owner);
 	}
 
 	public String getRelationship() throws RemoteException
@@ -1441,6 +1441,8 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 
 	public MXException[] getWarnings() throws RemoteException
 	{
+		if(warnings.isEmpty())
+			return null;
 		MXException[] w = (MXException[])warnings.toArray(new MXException[warnings.size()]);
 		warnings.clear();
 		return w;

@@ -223,6 +223,23 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 	}
 
+	/** J31: removing a work order's work plan deletes its planned labor and saves. */
+	@Test
+	public void removeWorkPlan() throws Exception
+	{
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = wos.add();
+		wo.getMboSet("WPLABOR").add().setValue("laborhrs", 3.0);
+		String wonum = wo.getString("wonum");
+		wos.save();
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=removewp");
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		MboSetRemote plan = TestServer.getMboSet("WPLABOR");
+		plan.setWhere("wonum = '" + wonum + "'");
+		assertEquals(0, plan.count());
+	}
+
 	/** J2/J3: a menu action opens its dialog; the dialog's Cancel goes back to the record. */
 	@Test
 	public void actionDialogCancelGoesBack() throws Exception

@@ -242,6 +242,9 @@ public class MboFrameworkTest implements MboConstants
 		MboSetRemote target = newSet();
 		MboRemote copy = head.copy((MboSetRemote)java.rmi.server.RemoteObject.toStub((java.rmi.Remote)target));
 		assertTrue(copy.toBeAdded());
+		// and a stub of its record, set as a set's owner, is the record itself (IW-T-1)
+		target.setOwner((MboRemote)java.rmi.server.RemoteObject.toStub((java.rmi.Remote)head));
+		assertSame(head, target.getOwner());
 		// a value refused by the field's action is put back
 		head.setValue("qty", 5.0);
 		try
