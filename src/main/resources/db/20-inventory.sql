@@ -74,6 +74,9 @@ CREATE TABLE invvendor (
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER'
 );
+-- quantity to order of a vendor item chosen for a PO or PR line (non-persistent)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('INVVENDOR', 'ORDERQTY', 'DECIMAL', 15, 2, '1', 900);
+INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('INVVENDOR', 'ORDERQTY', '0');
 
 CREATE TABLE measureunit (
   measureunitid VARCHAR(16) NOT NULL COMMENT 'UPPER',

@@ -134,6 +134,32 @@ public class POJobsTest
         }
     }
 
+    /** PF-P2: a chosen vendor item becomes a line with the quantity asked and the vendor's last cost. */
+    @Test
+    public void vendorItems() throws Exception
+    {
+        MboSetRemote items = TestServer.getMboSet("ITEM");
+        items.add().setValue("itemnum", "PVITEM");
+        items.save();
+        MboSetRemote ivs = TestServer.getMboSet("INVVENDOR");
+        MboRemote iv = ivs.add();
+        iv.setValue("itemnum", "PVITEM");
+        iv.setValue("vendor", "PVEND");
+        iv.setValue("lastcost", 7.5);
+        ivs.save();
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "PVEND");
+        ivs.getMbo(0).setValue("orderqty", 4.0);
+        ivs.getMbo(0).select();
+        ((PORemote) po).addInvVendorItemsToPOLine(ivs);
+        po.getMboSet("POLINE").getMbo(0).setValue("gldebitacct", GL);
+        pos.save();
+        MboRemote line = reload(po.getString("ponum")).getMboSet("POLINE").getMbo(0);
+        assertEquals(4.0, line.getDouble("orderqty"), 0.001);
+        assertEquals(30.0, line.getDouble("linecost"), 0.001);
+    }
+
     /** PF-P3: approval freezes the rate and sets APPR; a disabled vendor is refused. */
     @Test
     public void approve() throws Exception
