@@ -205,6 +205,18 @@ CREATE TABLE pocost (
   PRIMARY KEY (pocostlineid)
 );
 
+-- shipped quantities of PO lines (e-commerce advance shipping notices), linked to their receipt
+CREATE TABLE shipmentline (
+  ponum VARCHAR(8) COMMENT 'UPPER',
+  polinenum INTEGER,
+  polineid BIGINT,
+  packingslipnum VARCHAR(20) COMMENT 'UPPER',
+  shippedqty DECIMAL(15,2),
+  rectransid BIGINT,
+  siteid VARCHAR(8) COMMENT 'UPPER',
+  orgid VARCHAR(8) COMMENT 'UPPER'
+);
+
 CREATE TABLE postatus (
   ponum VARCHAR(8) COMMENT 'UPPER',
   siteid VARCHAR(8) COMMENT 'UPPER',
@@ -973,6 +985,7 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('POLINE', 'PO', 'psdi.app.po.POLineSet', '1', 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('POCOST', 'PO', 'psdi.app.po.POCostSet', '1', 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('POSTATUS', 'PO', 'psdi.mbo.MboSet', '1', 'SITE');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('SHIPMENTLINE', 'PO', 'psdi.mbo.MboSet', '1', 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('APPROVALLIMIT', 'PO', 'psdi.mbo.MboSet', '1', 'ORG');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('PR', 'PR', 'psdi.app.pr.PRSet', '1', 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('PRLINE', 'PR', 'psdi.app.pr.PRLineSet', '1', 'SITE');

@@ -274,6 +274,7 @@ CREATE TABLE matrectrans (
   fincntrlid VARCHAR(8) COMMENT 'UPPER',
   sspl1 VARCHAR(10), sspl2 VARCHAR(10), sspl3 VARCHAR(10),
   ownersysid VARCHAR(10) COMMENT 'UPPER',
+  packingslipnum VARCHAR(20) COMMENT 'UPPER',
   PRIMARY KEY (matrectransid)
 );
 

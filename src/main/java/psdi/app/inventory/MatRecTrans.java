@@ -954,6 +954,8 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                         d2 = getDouble("loadedcost") / d1;
                     if(s.equalsIgnoreCase("RECEIPT") || s.equalsIgnoreCase("RETURN") || isTransfer() && poremote != null)
                     {
+                        getMXTransaction().add(polineremote.getThisMboSet());
+                        getMXTransaction().add(poremote.getThisMboSet());
                         polineremote.updatePOPOLine(getDouble("receiptquantity"), getDouble("REJECTQTY"), d2, poremote);
                         polineremote.receiptComplete();
                         poremote.determineReceiptStatus(polineremote);

@@ -45,13 +45,15 @@ public class ServRecTrans extends ReceiptMbo implements ServRecTransRemote
 
 	/**
 	 * A new receipt of a PO line adds its quantity and its cost (in the PO's currency) to the
-	 * line, and the line and the PO get their receipt status.
+	 * line, and the line and the PO get their receipt status; both are saved with the receipt.
 	 */
 	protected void save() throws MXException, RemoteException
 	{
 		POLineRemote line = getPOLine();
 		if (toBeAdded() && line != null && getTranslator().toInternalString("ISSUETYP", getString("issuetype")).equals("RECEIPT"))
 		{
+			getMXTransaction().add(line.getThisMboSet());
+			getMXTransaction().add(getPO().getThisMboSet());
 			line.updatePOPOLine(getDouble("quantity"), 0.0D, getDouble("currencylinecost"), getPO());
 			line.receiptComplete();
 			getPO().determineReceiptStatus(line);

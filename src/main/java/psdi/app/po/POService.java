@@ -1180,7 +1180,7 @@ public class POService extends AppService implements POServiceRemote {
                   sts_inprg + ")";
 
 
-                poSet.setWhere(new SqlFormat(userInfo,post_appr_inprg).format());
+                poSet.setWhere(new SqlFormat(poLine, "ponum = :ponum and " + post_appr_inprg).format());
                 poSet.reset();
 
                 MboRemote tempPO = poSet.getMbo(0);
