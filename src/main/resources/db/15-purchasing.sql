@@ -1037,6 +1037,16 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VA
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'DESCRIPTION', 'ALN', 100, 0, '1', 4);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'UNITCOST', 'DECIMAL', 15, 4, '1', 5);
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'VENDOR', 'UPPER', 12, 0, '1', 6);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'PRIVATE', 'YORN', 1, 0, '1', 7);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'STARTDATE', 'DATE', 10, 0, '1', 8);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'ENDDATE', 'DATE', 10, 0, '1', 9);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'MANUFACTURER', 'UPPER', 12, 0, '1', 10);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'AGREEMENTPOTYPE', 'UPPER', 8, 0, '1', 11);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'MODELNUM', 'ALN', 8, 0, '1', 12);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'CATALOGCODE', 'ALN', 30, 0, '1', 13);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'ORDERQTY', 'DECIMAL', 15, 2, '1', 14);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'ORDERUNIT', 'UPPER', 16, 0, '1', 15);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'CURRENCYCODE', 'UPPER', 8, 0, '1', 16);
 
 -- attribute extras: autokeys, value-list domains, field classes
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'PONUM', NULL, NULL, NULL, '1');

@@ -568,6 +568,37 @@ public class POJobsTest
         }
     }
 
+    /** PF-P7: the agreement dialog of a PO line offers the price agreement's line; the chosen one prices the line. */
+    @Test
+    public void agreementDialog() throws Exception
+    {
+        MboSetRemote items = TestServer.getMboSet("ITEM");
+        items.add().setValue("itemnum", "PAGITEM");
+        items.save();
+        MboRemote ag = newPO("PVEND", new double[][] { { 20, 3.25 } });
+        ag.getMboSet("POLINE").getMbo(0).setValue("itemnum", "PAGITEM");
+        ((PORemote) ag).createPrice();
+        ag.setValue("startdate", new Date(System.currentTimeMillis() - 86400000L));
+        ag.getThisMboSet().save();
+        ag = reload(ag.getString("ponum"));
+        ((PORemote) ag).changeStatus("APPR", new Date(), "");
+        ag.getThisMboSet().save();
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "PVEND");
+        MboRemote line = po.getMboSet("POLINE").add();
+        line.setValue("itemnum", "PAGITEM");
+        line.setValue("gldebitacct", GL);
+        MboSetRemote input = line.getMboSet("AGREEMENTINPUT");
+        ((psdi.mbo.NonPersistentMboSetRemote) input).setup();
+        assertEquals(1, input.count());
+        ((psdi.app.po.virtual.AgreementInputRemote) input.getMbo(0)).copyToPOLine(line, po);
+        pos.save();
+        line = reload(po.getString("ponum")).getMboSet("POLINE").getMbo(0);
+        assertEquals(ag.getString("ponum"), line.getString("agreementponum"));
+        assertEquals(65.0, line.getDouble("linecost"), 0.001);
+    }
+
     /** PF-G3: a line that names an MR that does not exist is refused at approval. */
     @Test
     public void missingMR() throws Exception
