@@ -83,9 +83,12 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 		boolean flag = ((MboSet)mboset).setAutoKeyFlag(false);
 		MboRemote po = mboset.add();
 		((MboSet)mboset).setAutoKeyFlag(flag);
-		// The PO number is set only when the caller passes a non-empty value.
+		// The PO number is the caller's non-empty value, else the next autokey, so the lines
+		// copied below carry it.
 		if(value != null && !value.equals(""))
 			po.setValue("ponum", value, 11L);
+		else
+			po.generateAutoKey();
 		// Despite its name, quote is the owning RFQ and not a quotation line.
 		MboRemote quote = getOwner();
 		po.setValue("buyahead", getString("buyahead"), 11L);

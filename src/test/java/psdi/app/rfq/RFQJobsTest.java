@@ -153,11 +153,11 @@ public class RFQJobsTest
         rfq = reload(rfq.getString("rfqnum"));
         vendor = (RFQVendorRemote) rfq.getMboSet("RFQVENDOR").getMbo(0);
         vendor.checkingBeforeCreatePO();
-        MboRemote po = vendor.createPOFromRFQ("Q" + rfq.getString("rfqnum"), "from RFQ");
+        MboRemote po = vendor.createPOFromRFQ("", "from RFQ");
         po.getThisMboSet().save();
         assertEquals("QVEND", po.getString("vendor"));
         assertEquals(1, po.getMboSet("POLINE").count());
-        assertTrue(!reload(rfq.getString("rfqnum")).getMboSet("RFQLINE").getMbo(0).isNull("ponum"));
+        assertEquals(po.getString("ponum"), reload(rfq.getString("rfqnum")).getMboSet("RFQLINE").getMbo(0).getString("ponum"));
     }
 
     /** PF-Q5: an INPRG RFQ is deleted with its lines and vendors; a sent one is refused. */
