@@ -134,6 +134,32 @@ public class POJobsTest
         }
     }
 
+    /** PF-P2: a chosen vendor item becomes a line with the quantity asked and the vendor's last cost. */
+    @Test
+    public void vendorItems() throws Exception
+    {
+        MboSetRemote items = TestServer.getMboSet("ITEM");
+        items.add().setValue("itemnum", "PVITEM");
+        items.save();
+        MboSetRemote ivs = TestServer.getMboSet("INVVENDOR");
+        MboRemote iv = ivs.add();
+        iv.setValue("itemnum", "PVITEM");
+        iv.setValue("vendor", "PVEND");
+        iv.setValue("lastcost", 7.5);
+        ivs.save();
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "PVEND");
+        ivs.getMbo(0).setValue("orderqty", 4.0);
+        ivs.getMbo(0).select();
+        ((PORemote) po).addInvVendorItemsToPOLine(ivs);
+        po.getMboSet("POLINE").getMbo(0).setValue("gldebitacct", GL);
+        pos.save();
+        MboRemote line = reload(po.getString("ponum")).getMboSet("POLINE").getMbo(0);
+        assertEquals(4.0, line.getDouble("orderqty"), 0.001);
+        assertEquals(30.0, line.getDouble("linecost"), 0.001);
+    }
+
     /** PF-P3: approval freezes the rate and sets APPR; a disabled vendor is refused. */
     @Test
     public void approve() throws Exception
@@ -394,6 +420,34 @@ public class POJobsTest
         assertEquals(30.0, po.getMboSet("SERVRECTRANS").getMbo(0).getDouble("linecost"), 0.001);
     }
 
+    /** PF-P5: createReceipts gives a material and a service receipt; saved, they receive the PO in full. */
+    @Test
+    public void createReceipts() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 5, 2 } });
+        MboRemote l = po.getMboSet("POLINE").add();
+        l.setValue("service", true);
+        l.setValue("description", "inspection");
+        l.setValue("gldebitacct", GL);
+        l.setValue("orderqty", 4.0);
+        l.setValue("unitcost", 10.0);
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
+        java.util.Vector v = ps.createReceipts(ui, po.getString("ponum"), "", "", "", "", "", "");
+        MboSetRemote mat = (MboSetRemote) v.elementAt(0);
+        MboSetRemote serv = (MboSetRemote) v.elementAt(1);
+        assertEquals(5.0, mat.getMbo(0).getDouble("receiptquantity"), 0.001);
+        serv.getMbo(0).setValue("quantity", 4.0);
+        mat.save();
+        serv.save();
+        po = reload(po.getString("ponum"));
+        assertEquals("COMPLETE", po.getString("receipts"));
+        MboSetRemote lines = po.getMboSet("POLINE");
+        for (int i = 0; lines.getMbo(i) != null; i++)
+            assertEquals(lines.getMbo(i).getDouble("orderqty"), lines.getMbo(i).getDouble("receivedqty"), 0.001);
+    }
+
     /** PF-P8: an approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
     @Test
     public void changeOrder() throws Exception
@@ -512,6 +566,37 @@ public class POJobsTest
         {
             assertEquals("PONotBlanket", e.getErrorKey());
         }
+    }
+
+    /** PF-P7: the agreement dialog of a PO line offers the price agreement's line; the chosen one prices the line. */
+    @Test
+    public void agreementDialog() throws Exception
+    {
+        MboSetRemote items = TestServer.getMboSet("ITEM");
+        items.add().setValue("itemnum", "PAGITEM");
+        items.save();
+        MboRemote ag = newPO("PVEND", new double[][] { { 20, 3.25 } });
+        ag.getMboSet("POLINE").getMbo(0).setValue("itemnum", "PAGITEM");
+        ((PORemote) ag).createPrice();
+        ag.setValue("startdate", new Date(System.currentTimeMillis() - 86400000L));
+        ag.getThisMboSet().save();
+        ag = reload(ag.getString("ponum"));
+        ((PORemote) ag).changeStatus("APPR", new Date(), "");
+        ag.getThisMboSet().save();
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "PVEND");
+        MboRemote line = po.getMboSet("POLINE").add();
+        line.setValue("itemnum", "PAGITEM");
+        line.setValue("gldebitacct", GL);
+        MboSetRemote input = line.getMboSet("AGREEMENTINPUT");
+        ((psdi.mbo.NonPersistentMboSetRemote) input).setup();
+        assertEquals(1, input.count());
+        ((psdi.app.po.virtual.AgreementInputRemote) input.getMbo(0)).copyToPOLine(line, po);
+        pos.save();
+        line = reload(po.getString("ponum")).getMboSet("POLINE").getMbo(0);
+        assertEquals(ag.getString("ponum"), line.getString("agreementponum"));
+        assertEquals(65.0, line.getDouble("linecost"), 0.001);
     }
 
     /** PF-G3: a line that names an MR that does not exist is refused at approval. */
