@@ -445,6 +445,10 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
         if (v == null)
             return;
         MXTransaction trans = mbo.getThisMboSet().getMXTransaction();
+        // objects written by the inbound side (MicSetIn and the Max*Process classes put APISEQ in
+        // their transaction) are not sent back out
+        if (trans.get("APISEQ"))
+            return;
         for (int i = 0; i < v.size(); i++)
         {
             IfaceTables t = (IfaceTables) v.elementAt(i);

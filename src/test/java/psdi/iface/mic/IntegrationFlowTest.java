@@ -348,7 +348,8 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J10: an invoice with two lines comes in (the map reads its vendor and contact before the lines)
+    // IN-J10: an invoice with two lines comes in (the map reads its vendor and contact before the
+    // lines); without an APISEQ it is still not sent back out (the inbound transaction's flag)
     @Test
     public void invoiceWithTwoLinesComesIn() throws Exception
     {
@@ -359,7 +360,6 @@ public class IntegrationFlowTest
         h.put("STATUS", "ENTERED");
         h.put("SITEID", "BEDFORD");
         h.put("ORGID", "EAGLENA");
-        h.put("APISEQ", "1");
         Values[] lines = new Values[2];
         for (int i = 0; i < 2; i++)
         {
