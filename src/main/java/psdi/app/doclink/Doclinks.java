@@ -96,7 +96,7 @@ public class Doclinks extends Mbo implements DoclinksRemote
             else
             {
                 // getlatestversion is derived from docversion in appValidate; keycolumn and
-                // keyvalue come from the owner.
+                // keyvalue come from the owner record (add frees them under a document).
                 setFieldFlag(new String[] { "getlatestversion", "keycolumn", "keyvalue", "upload" }, 7L, true);
             }
         }
@@ -142,8 +142,9 @@ public class Doclinks extends Mbo implements DoclinksRemote
 
         //check the owner of this mbo
         MboRemote owner = getOwner();
-        // A document owner supplies document, doctype and the print default. Any other owner
-        // supplies the key through getOwnerInfo; if that returns null the key stays empty.
+        // A document owner supplies document, doctype and the print default, and the key is the
+        // caller's to set. Any other owner supplies the key through getOwnerInfo; if that returns
+        // null the key stays empty.
         if (owner != null)
         {
             //if the owner is docinfo then...
@@ -153,6 +154,7 @@ public class Doclinks extends Mbo implements DoclinksRemote
                 setValue("document", owner.getString("document"), 11L);
                 setValue("doctype", owner.getString("doctype"), 11L);
                 setValue("printthrulink", owner.getString("printthrulinkdflt"), 2L);
+                setFieldFlag(new String[] {"keycolumn", "keyvalue"}, 7L, false);
             }
             else
             {
