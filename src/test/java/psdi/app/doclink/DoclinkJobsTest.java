@@ -116,6 +116,26 @@ public class DoclinkJobsTest
         }
     }
 
+    /** PF-D2: a document links itself to two work orders by key; the same links again are skipped. */
+    @Test
+    public void attachByKey() throws Exception
+    {
+        String document = newDocument("http://docs/gearbox-manual");
+        MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+        MboRemote[] wo = { wos.add(), wos.add() };
+        wos.save();
+        String[] keys = { wo[0].getString("wonum"), wo[1].getString("wonum") };
+        for (int i = 0; i < 2; i++)
+        {
+            DocinfoRemote doc = (DocinfoRemote) find("DOCINFO", "document = '" + document + "'");
+            doc.addDoclinks("MANUALS", "WORKORDER", "WONUM", keys);
+            doc.getThisMboSet().save();
+        }
+        MboSetRemote links = find("DOCINFO", "document = '" + document + "'").getMboSet("DOCLINKS");
+        assertEquals(2, links.count());
+        assertEquals("WONUM", links.getMbo(0).getString("keycolumn"));
+    }
+
     /** PF-D3: a document that still has links cannot be deleted; the tree groups links by document type. */
     @Test
     public void guardDelete() throws Exception
