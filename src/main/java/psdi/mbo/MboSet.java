@@ -201,7 +201,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		set = MXServer.getMXServer().getMboSet(objectName, userInfo);
 		if(where != null)
 			set.setWhere(where);
-		getMXTransaction().add(set);
+		set.setMXTransaction(getMXTransaction());
 		sharedSets.put(key, set);
 		return set;
 	}

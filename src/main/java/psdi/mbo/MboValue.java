@@ -129,8 +129,10 @@ public class MboValue implements MboConstants
 		switch(currentValue.getType())
 		{
 		case MaxType.DATE:
-		case MaxType.DATETIME:
 		case MaxType.TIME:
+			// whole-second columns: the fraction is cut, so the database does not round it up
+			return new java.sql.Timestamp(Math.floorDiv(currentValue.asDate().getTime(), 1000L) * 1000L);
+		case MaxType.DATETIME:
 			return new java.sql.Timestamp(currentValue.asDate().getTime());
 		case MaxType.YORN:
 			return Integer.valueOf(currentValue.asBoolean() ? 1 : 0);

@@ -768,11 +768,11 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
   private void createLabTrans() throws MXException, RemoteException
   {
     GregorianCalendar now2 = new GregorianCalendar();
-    // Quoted work order numbers of every row in the set, used to limit the shared LABTRANS set,
-    // which is in this set's transaction, so the labor transactions are saved with the assignments.
+    // Quoted work order numbers of every row in the set, used to limit the shared WORKORDER and
+    // LABTRANS sets.
     String woNums= this.getColumnValue("wonum");
 
-    LabTransSet labTrans = (LabTransSet)this.getSharedMboSet("LABTRANS",new SqlFormat(getUserInfo(),"refwo in ("+woNums+")").format());
+    LabTransSet labTrans = (LabTransSet)((WOSet)this.getSharedMboSet("WORKORDER",new SqlFormat(getUserInfo(),"wonum in ("+woNums+")").format())).getSharedMboSet("LABTRANS",new SqlFormat(getUserInfo(),"refwo in ("+woNums+")").format());
 
     LaborSetRemote labors    = null;
     LaborSet crafts  = null;
@@ -809,9 +809,7 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             // Each date is kept twice: the day at midnight in the default time zone, and the full
             // timestamp. A start at 14:25 gives startdate at 00:00 that day and starttime at
             // 14:25.
-            // The times are kept to the second, as their columns hold them.
             now2.setTime(assignment.getDate("startdate"));
-            now2.set(Calendar.MILLISECOND, 0);
             Date startTime = now2.getTime();
 
             // strip off time from  start date
@@ -823,7 +821,6 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             Date startDate = now2.getTime();
 
             now2.setTime(assignment.getDate("finishdate"));
-            now2.set(Calendar.MILLISECOND, 0);
              Date finishTime = now2.getTime();
 
             // strip off time from the end finish Date
