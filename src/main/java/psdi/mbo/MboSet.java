@@ -818,10 +818,12 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	}
 
 	/**
-	 * Drops the objects in memory; the next access reads again.
+	 * Drops the objects in memory, and their related sets from the transaction; the next access
+	 * reads again.
 	 */
 	public void reset() throws MXException, RemoteException
 	{
+		detachRelatedSets();
 		mboVec.removeAllElements();
 		deletedMbos.clear();
 		fetched = false;
@@ -1588,6 +1590,25 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 					txn.add((MboSetRemote)child);
 			}
 		}
+	}
+
+	/**
+	 * Takes the related sets of this set's records (depth first) out of their transaction; a set
+	 * given a transaction of its own (setMXTransaction) stays where it was put.
+	 */
+	void detachRelatedSets() throws RemoteException
+	{
+		List mbos = new ArrayList(mboVec);
+		mbos.addAll(deletedMbos);
+		for(Iterator it = mbos.iterator(); it.hasNext();)
+			for(Iterator ci = ((Mbo)it.next()).getRelatedSets().iterator(); ci.hasNext();)
+			{
+				Object child = ci.next();
+				if(!(child instanceof MboSet) || ((MboSet)child).mxTransaction != null)
+					continue;
+				((MboSet)child).getMXTransaction().remove((MboSet)child);
+				((MboSet)child).detachRelatedSets();
+			}
 	}
 
 	void rollbackQuietly(MXTransaction txn)

@@ -147,6 +147,32 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals(0, count("FWTEST", code));
 	}
 
+	/** FW-3: reset() after a failed save drops the old records' related sets from the transaction. */
+	@Test
+	public void resetAfterFailedSaveDropsOldRelatedSets() throws Exception
+	{
+		MboSetRemote set = newSet();
+		String code = set.add().getString("code");
+		set.save();
+		set.setWhere("code = '" + code + "'");
+		set.reset();
+		set.getMbo(0).getMboSet("LINES").add().setValue("linenum", 1);
+		try
+		{
+			set.save();
+			fail("line without item saved");
+		}
+		catch(MXApplicationException e)
+		{
+		}
+		set.reset();
+		MboRemote line = set.getMbo(0).getMboSet("LINES").add();
+		line.setValue("linenum", 2);
+		line.setValue("item", "PUMP");
+		set.save();
+		assertEquals(1, count("FWTESTLINE", code));
+	}
+
 	@Test
 	public void glAccountFollowsConfiguredLayout() throws Exception
 	{
