@@ -788,14 +788,50 @@ public class WebClientTest
 		assertFalse(mrs.getMbo(0).getString("status"), mrs.getMbo(0).getString("status").equals("APPR"));
 	}
 
-	/** J20: approving service receipts needs the PO of the receipts. */
+	/** J20: a PO's unapproved service receipt is listed and approved; with no PO found the dialog asks for one. */
 	@Test
-	public void serviceReceiptsNeedAPO() throws Exception
+	public void approveServiceReceipts() throws Exception
 	{
+		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
+		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
+		cos.setWhere("company = 'WEBVEND'");
+		cos.reset();
+		if (cos.isEmpty())
+		{
+			cos.add().setValue("company", "WEBVEND");
+			cos.save();
+		}
+		MboSetRemote pos = TestServer.getMboSet("PO");
+		MboRemote po = pos.add();
+		po.setValue("vendor", "WEBVEND");
+		String ponum = po.getString("ponum");
+		MboRemote l = po.getMboSet("POLINE").add();
+		l.setValue("service", true);
+		l.setValue("description", "web inspection");
+		l.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+		l.setValue("orderqty", 4.0);
+		l.setValue("unitcost", 10.0);
+		pos.save();
+		po = psdi.app.po.POJobsTest.reload(ponum);
+		((psdi.app.po.PORemote) po).changeStatus("APPR", new java.util.Date(), "");
+		po.getThisMboSet().save();
+		po = psdi.app.po.POJobsTest.reload(ponum);
+		((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
+		po.getThisMboSet().save();
 		get("/app/receipts/search.jsp");
+		post("/app/receipts/search.jsp", "commonqueryfind=1&qbe_ponum=NOSUCHPO");
 		String page = get("/app/receipts/main.jsp?actions=apprsrvrcpts");
-		assertTrue(page, page.contains("Approve service receipts"));
-		assertTrue(page, page.contains("id=\"message\""));
+		assertTrue(page, page.contains("Enter a PO."));
+		get("/app/receipts/search.jsp?doingQuery=1&query=-3&querykey=" + ponum);
+		page = get("/app/receipts/main.jsp?actions=apprsrvrcpts");
+		assertTrue(page, page.contains("apprsrvrcpts__ponum_0\" value=\"" + ponum + "\"") && !page.contains("apprsrvrcpts__ponum_1"));
+		page = post("/app/receipts/apprsrvrcpts.jsp", "apprsrvrcpts__posted=1&selectall=1");
+		assertTrue(page, page.contains("value=\"0\" checked"));
+		page = post("/app/receipts/apprsrvrcpts.jsp", "apprsrvrcpts__posted=1&apprsrvrcpts__sel=0&apprsrvrcpts=1");
+		MboSetRemote rcpts = TestServer.getMboSet("SERVRECTRANS");
+		rcpts.setWhere("ponum = '" + ponum + "'");
+		rcpts.reset();
+		assertTrue(page, rcpts.getMbo(0).getBoolean("approved"));
 	}
 
 	/** J17: the inventory records made for an item are saved only with their storeroom. */
