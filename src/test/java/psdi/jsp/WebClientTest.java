@@ -819,6 +819,8 @@ public class WebClientTest
 		((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
 		po.getThisMboSet().save();
 		get("/app/receipts/search.jsp");
+		// the list's first record becomes the record, however many rows the list page showed
+		assertFalse(get("/app/receipts/main.jsp").contains("id=\"f_ponum\" value=\"\""));
 		post("/app/receipts/search.jsp", "commonqueryfind=1&qbe_ponum=NOSUCHPO");
 		String page = get("/app/receipts/main.jsp?actions=apprsrvrcpts");
 		assertTrue(page, page.contains("Enter a PO."));

@@ -128,7 +128,7 @@ public class ResultSetBean extends MboSetBean {
                 }
             } else {
                 if (currentRow < 0) {
-                    next();
+                    setCurrentRow(0); // the first row, wherever a list page left the set's position
                     recordsFetched = true; //set to true even if the set is empty, since there is no more access to DB required
                     resetSelectedCache();
                     beenFiltered = false;
