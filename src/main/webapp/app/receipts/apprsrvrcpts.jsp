@@ -4,7 +4,7 @@ Class actionClass = psdi.jsp.common.CommonActions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Approve service receipts (psdi.jsp.app.receipts.ApprServRcptsHandler).
-MboSetBean b_apprsrvrcpts = dialogBean(pageContext, sac, "apprsrvrcpts", MboSetBean.class, null, "SERVRECTRANS", false);
+MboSetBean b_apprsrvrcpts = dialogBean(pageContext, sac, "apprsrvrcpts", MboSetBean.class, "rec", "SERVRECTRANS", false);
 try {
 	applyTable(request, b_apprsrvrcpts, "apprsrvrcpts", new String[] {"ponum", "polinenum", "quantity", "linecost", "status"});
 } catch (MXException e) {

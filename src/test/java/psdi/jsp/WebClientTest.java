@@ -823,7 +823,7 @@ public class WebClientTest
 		assertFalse(get("/app/receipts/main.jsp").contains("id=\"f_ponum\" value=\"\""));
 		post("/app/receipts/search.jsp", "commonqueryfind=1&qbe_ponum=NOSUCHPO");
 		String page = get("/app/receipts/main.jsp?actions=apprsrvrcpts");
-		assertTrue(page, page.contains("Enter a PO."));
+		assertTrue(page, page.contains("Enter a PO.") && !page.contains("apprsrvrcpts__ponum_0"));
 		get("/app/receipts/search.jsp?doingQuery=1&query=-3&querykey=" + ponum);
 		page = get("/app/receipts/main.jsp?actions=apprsrvrcpts");
 		assertTrue(page, page.contains("apprsrvrcpts__ponum_0\" value=\"" + ponum + "\"") && !page.contains("apprsrvrcpts__ponum_1"));
