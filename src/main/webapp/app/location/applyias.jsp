@@ -9,13 +9,16 @@ boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_topitem = dialogBean(pageContext, sac, "topitem", MboSetBean.class, "rec", "TOPITEMSTRUCT", entering);
 b_topitem.setCurrentRow(0);
 MboSetBean b_rotatechild = dialogBean(pageContext, sac, "rotatechild", MboSetBean.class, "topitem", "CHILDREN_ROTATING_LOCATION", entering);
+boolean failed = false;
 try {
 	applyTable(request, b_topitem, "topitem", new String[] {"itemnum", "itemid", "parent", "quantity"});
 	applyTable(request, b_rotatechild, "rotatechild", new String[] {"itemnum", "location", "parent"});
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
+	failed = true;
 }
-if (psdi.jsp.app.location.ApplyIASHandler.handleRequest(pageContext)) return;
+// a refused value stays on the page with its message, for the user to correct
+if (!failed && psdi.jsp.app.location.ApplyIASHandler.handleRequest(pageContext)) return;
 %><html><head><title>Apply item assembly structure</title></head><body>
 <h2>Apply item assembly structure</h2>
 <%@ include file="/common/app/messages.jspf" %>

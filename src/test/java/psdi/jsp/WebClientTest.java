@@ -876,6 +876,33 @@ public class WebClientTest
 		assertTrue(page, page.contains("Apply item assembly structure"));
 	}
 
+	/** J13: a location the site already has, typed for a rotating child, keeps the dialog open with its message; the corrected name is stored. */
+	@Test
+	public void applyItemStructureRefusesExistingLocation() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		sql("insert into item(itemnum, orgid, description, rotating) values ('WIP" + n + "', 'EAGLENA', 'web pump', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('WIM" + n + "', 'EAGLENA', 'web motor', 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, quantity) values ('WIP" + n + "', 'WIP" + n + "', 0, 'EAGLENA', 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('WIP" + n + "', 'WIM" + n + "', 1, 'EAGLENA', 'WIP" + n + "', 0, 1)");
+		sql("merge into locsystem(systemid, description, network, primarysystem, siteid, orgid) key(systemid) values ('WS" + n + "', 'web', 0, 0, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote locs = TestServer.getMboSet("LOCATIONS");
+		MboRemote loc = locs.add();
+		loc.setValue("location", "WIL" + n);
+		loc.setValue("type", "OPERATING");
+		loc.setValue("systemid", "WS" + n);
+		locs.save();
+		newLocation("WIX" + n, "OPERATING");
+		sql("update locoper set itemnum = 'WIP" + n + "' where location = 'WIL" + n + "'");
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=WIL" + n);
+		get("/app/location/main.jsp?actions=applyias");
+		String page = post("/app/location/applyias.jsp", "ok=1&rotatechild__posted=1&rotatechild__location_0=WIX" + n);
+		assertTrue(page, page.contains("<h2>Apply item assembly structure</h2>") && page.contains("id=\"message\""));
+		post("/app/location/applyias.jsp", "ok=1&rotatechild__posted=1&rotatechild__location_0=WIN" + n);
+		assertEquals("WIL" + n, one("LOCHIERARCHY", "location = 'WIN" + n + "'", "parent"));
+	}
+
 	/** J12: the failure codes chosen in the copy dialog become children of the failure list, saved. */
 	@Test
 	public void copyFailureCodesIntoAList() throws Exception
