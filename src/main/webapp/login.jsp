@@ -4,7 +4,7 @@ String error = null;
 if (request.getParameter("username") != null) {
 	try {
 		MXSession s = MXSession.getSession();
-		s.setHost("localhost/MXServer");
+		s.setHost("localhost/" + psdi.server.MXServer.getMXServer().getName());
 		s.setUserName(request.getParameter("username"));
 		s.setPassword(request.getParameter("password") == null ? "" : request.getParameter("password"));
 		s.setLocale(request.getLocale());
