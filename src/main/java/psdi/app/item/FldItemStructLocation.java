@@ -47,7 +47,7 @@ public class FldItemStructLocation extends FldLocation
     MboRemote tmpMbo = getMboSet(sf.format()).getMbo(0);
 
     if (tmpMbo != null)
-      throw new MXApplicationException("system", "duplicatekey");
+      throw new MXApplicationException("system", "duplicatekey", new Object[] { getMboValue().getAttributeName(), getMboValue().getString() });
   }
 
   /**

@@ -213,6 +213,7 @@ public class LocationJobsTest extends WorkTest
 		catch (psdi.util.MXApplicationException e)
 		{
 			assertEquals("duplicatekey", e.getErrorKey());
+			assertEquals("LOCATION OTOP already exists.", e.getMessage());
 		}
 		motor.setValue("location", "T2MOTORLOC");
 		loc.getThisMboSet().save();
