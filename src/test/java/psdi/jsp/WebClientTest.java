@@ -793,14 +793,7 @@ public class WebClientTest
 	public void approveServiceReceipts() throws Exception
 	{
 		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
-		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
-		cos.setWhere("company = 'WEBVEND'");
-		cos.reset();
-		if (cos.isEmpty())
-		{
-			cos.add().setValue("company", "WEBVEND");
-			cos.save();
-		}
+		psdi.app.po.POJobsTest.vendor("WEBVEND", false);
 		MboSetRemote pos = TestServer.getMboSet("PO");
 		MboRemote po = pos.add();
 		po.setValue("vendor", "WEBVEND");
@@ -936,14 +929,7 @@ public class WebClientTest
 	public void rfqToPurchaseOrder() throws Exception
 	{
 		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
-		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
-		cos.setWhere("company = 'WEBVEND'");
-		cos.reset();
-		if (cos.isEmpty())
-		{
-			cos.add().setValue("company", "WEBVEND");
-			cos.save();
-		}
+		psdi.app.po.POJobsTest.vendor("WEBVEND", false);
 		MboSetRemote prs = TestServer.getMboSet("PR");
 		MboRemote pr = prs.add();
 		pr.setValue("vendor", "WEBVEND");
@@ -996,14 +982,7 @@ public class WebClientTest
 	public void invoiceWorksheets() throws Exception
 	{
 		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
-		MboSetRemote cos = TestServer.getMboSet("COMPANIES");
-		cos.setWhere("company = 'WEBVEND'");
-		cos.reset();
-		if (cos.isEmpty())
-		{
-			cos.add().setValue("company", "WEBVEND");
-			cos.save();
-		}
+		psdi.app.po.POJobsTest.vendor("WEBVEND", false);
 		MboSetRemote invs = TestServer.getMboSet("INVOICE");
 		MboRemote inv = invs.add();
 		inv.setValue("vendor", "WEBVEND");

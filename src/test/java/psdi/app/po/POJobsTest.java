@@ -48,7 +48,7 @@ public class POJobsTest
         coa.save();
     }
 
-    static void vendor(String code, boolean disabled) throws Exception
+    public static void vendor(String code, boolean disabled) throws Exception
     {
         MboSetRemote set = TestServer.getMboSet("COMPANIES");
         set.setWhere("company = '" + code + "'");
