@@ -533,6 +533,32 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"f_binnum\" value=\"B7\""));
 	}
 
+	/** J9: a physical count from the list lists the balances of the selected rows only; OK records the counts entered. */
+	@Test
+	public void physicalCountOfSelectedRows() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String store = "WEBP" + n;
+		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
+			+ "values ('" + store + "', 'web store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
+		for (String item : new String[] {"WPA" + n, "WPB" + n}) {
+			sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
+				+ "', 'EAGLENA', 'web count item', 0, 'NOLOT', 0, 0)");
+			sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
+				+ "deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) values ('" + item + "', '"
+				+ store + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 0, 1, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
+			sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
+				+ "', '" + store + "', 'BEDFORD', 'EAGLENA', 'A1', 5, 5, 1)");
+		}
+		get("/app/inventor/search.jsp");
+		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_location=" + store + "&qbe_itemnum=WPA" + n);
+		post("/app/inventor/search.jsp", "selectrows=1&sel=0");
+		String page = get("/app/inventor/search.jsp?actions=physcntadj");
+		assertTrue(page, page.contains("value=\"WPA" + n + "\"") && !page.contains("WPB" + n) && !page.contains("id=\"message\""));
+		post("/app/inventor/physcntselect.jsp", "physcntselect__posted=1&physcntselect__adjustedphyscnt_0=2&ok=1");
+		assertEquals("2.0", one("INVBALANCES", "itemnum = 'WPA" + n + "'", "physcnt"));
+	}
+
 	/** J37: a day of a calendar's month opens its work periods; one added there counts in the day's hours. */
 	@Test
 	public void calendarWorkPeriods() throws Exception
