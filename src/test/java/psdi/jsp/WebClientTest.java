@@ -501,7 +501,10 @@ public class WebClientTest
 		get("/app/equipmnt/search.jsp");
 		get("/app/equipmnt/search.jsp?doingQuery=1&query=-3&querykey=WEBE" + n);
 		get("/app/equipmnt/moveeq.jsp?page=" + enc("/app/equipmnt/main.jsp"));
-		String page = post("/app/equipmnt/moveeq.jsp", "moveeq__posted=1&moveeq__newlocation_0=WEBN" + n + "&ok=1");
+		// a refused location keeps the dialog open with its message
+		String page = post("/app/equipmnt/moveeq.jsp", "moveeq__posted=1&moveeq__newlocation_0=WEBX" + n + "&ok=1");
+		assertTrue(page, page.contains("<h2>Move equipment</h2>") && page.contains("id=\"message\""));
+		page = post("/app/equipmnt/moveeq.jsp", "moveeq__posted=1&moveeq__newlocation_0=WEBN" + n + "&ok=1");
 		assertTrue(page, page.contains("id=\"f_location\" value=\"WEBN" + n + "\""));
 	}
 
