@@ -6,12 +6,15 @@ Class recClass = psdi.jsp.beans.WFMboSetBean.class;
 // Move equipment (psdi.jsp.app.quickrep.MoveEQHandler).
 boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_moveeq = dialogBean(pageContext, sac, "moveeq", MboSetBean.class, null, "EQUIPMENT", entering);
+boolean failed = false;
 try {
 	applyTable(request, b_moveeq, "moveeq", new String[] {"eqnum", "description", "location", "parent", "newlocation", "newparent"});
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
+	failed = true;
 }
-if (psdi.jsp.app.quickrep.MoveEQHandler.handleRequest(pageContext)) return;
+// a refused value stays on the page with its message, for the user to correct
+if (!failed && psdi.jsp.app.quickrep.MoveEQHandler.handleRequest(pageContext)) return;
 %><html><head><title>Move equipment</title></head><body>
 <h2>Move equipment</h2>
 <%@ include file="/common/app/messages.jspf" %>
