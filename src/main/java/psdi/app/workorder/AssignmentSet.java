@@ -804,7 +804,8 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
         String status = assignment.getString("status");
         status = this.getTranslator().toInternalString("ASSTAT",status);
 
-        if(status.equalsIgnoreCase("INTERPT") || status.equalsIgnoreCase("COMPLETE"))
+        // only the rows this dispatch finished or interrupted; earlier ones already have theirs
+        if((status.equalsIgnoreCase("INTERPT") || status.equalsIgnoreCase("COMPLETE")) && ((Mbo)assignment).getMboValue("status").isModified())
         {
             // Each date is kept twice: the day at midnight in the default time zone, and the full
             // timestamp. A start at 14:25 gives startdate at 00:00 that day and starttime at

@@ -188,7 +188,12 @@ public class WorkOrderJobsTest extends WorkTest
 		sql("update maxvars set varvalue = 'Y' where varname = 'LABTRANSONDISPATCH'");
 		started.finishAssignment();
 		started.save();
+		// finishing again on a new set of the work order gives the finished assignment no second one
+		AssignmentSetRemote again = (AssignmentSetRemote) find("ASSIGNMENT", "wonum = '" + wonum + "'");
+		again.finishAssignment();
+		again.save();
 		sql("update maxvars set varvalue = 'N' where varname = 'LABTRANSONDISPATCH'");
+		assertEquals(1, find("LABTRANS", "refwo = '" + wonum + "'").count());
 		assertEquals("WWELDER", one("LABTRANS", "refwo = '" + wonum + "'").getString("laborcode"));
 		MboRemote saved = one("ASSIGNMENT", "wonum = '" + wo.getString("wonum") + "'");
 		((AssignmentRemote) saved).completeAssignment();
