@@ -372,8 +372,7 @@ public class MaxInterData extends MicSet implements MicSetRemote,MicConstants
                     {
                         try
                         {
-                            IfaceLog.emailErrors("QUEUEIN");
-                            emailsuccess = true;
+                            emailsuccess = IfaceLog.emailErrors("QUEUEIN");
                         }
                         catch (Exception te)
                         {

@@ -340,8 +340,7 @@ public class MaxInterDataBatch extends MicSet implements MicSetRemote,MicConstan
 								IfaceLog.writeLog(this, "**********calling isEmailSentExist():"+emailSent);
 								if(!isEmailSentExist()){
 									try {
-										IfaceLog.emailErrors("QUEUEINBATCH");
-										emailSent = true;	//the error e-mail is sent once per run
+										emailSent = IfaceLog.emailErrors("QUEUEINBATCH");	//the error e-mail is sent once per run
 										IfaceLog.writeLog(this, "**********called isEmailSentExist():"+emailSent);
 									} catch (Exception ex) {
 										xmlcount = 0;

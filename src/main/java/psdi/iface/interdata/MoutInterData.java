@@ -299,8 +299,7 @@ public class MoutInterData extends MicSet implements MicSetRemote, MicConstants
 								{
 									try
 									{
-										IfaceLog.emailErrors("QUEUEOUT");
-										emailSent = true;
+										emailSent = IfaceLog.emailErrors("QUEUEOUT");
 									}
 									catch (Exception emailException)
 									{

@@ -209,9 +209,9 @@ public class IfaceLog
      * Sends the errors gathered since the last call to ADMINEMAILADDRS and the acting users when
      * the EMAILERRORS control is yes, through the SMTP host of mxe.smtp.host (port mxe.smtp.port).
      * A mail that cannot be sent is written to the log and thrown, so that the queue row is not
-     * marked as mailed.
+     * marked as mailed; false when none was sent (EMAILERRORS not yes, no recipient).
      */
-    public static void emailErrors(String queue) throws Exception
+    public static boolean emailErrors(String queue) throws Exception
     {
         String body;
         synchronized (pendingErrors)
@@ -228,7 +228,7 @@ public class IfaceLog
         try
         {
             if (!IfaceControl.isControlYes("ADMINCTL", "EMAILERRORS"))
-                return;
+                return false;
             String admins = IfaceControl.getControl("ADMINCTL", "ADMINEMAILADDRS");
             if (admins != null)
                 for (StringTokenizer st = new StringTokenizer(admins, ",;"); st.hasMoreTokens();)
@@ -240,6 +240,7 @@ public class IfaceLog
                 throw new Exception("No mxe.smtp.host: error e-mail for " + queue + " to " + to + " not sent");
             int port = Integer.parseInt(config.getProperty("mxe.smtp.port", "25"));
             sendMail(host, port, from, to, "Integration errors in " + queue, body);
+            return !to.isEmpty();
         }
         catch (Throwable t)
         {

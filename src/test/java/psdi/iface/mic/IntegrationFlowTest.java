@@ -437,6 +437,22 @@ public class IntegrationFlowTest
         }
     }
 
+    // IN-J20: with EMAILERRORS off no mail goes, and the failed row is not marked as mailed
+    @Test
+    public void errorMailOffLeavesTheContinuousQueueRowUnmarked() throws Exception
+    {
+        try
+        {
+            mic.processExternalData(item("IFACE-6", null), true);
+            mic.processQueue("QINCONT");
+            assertEquals(1, count("select count(*) from max_interdata_bat where errorcount = 1 and emailsent is null and intername = ?", "MAX_ITM_INTERFACE"));
+        }
+        finally
+        {
+            sql("delete from max_interdata_bat");
+        }
+    }
+
     // IN-J10 check: an interface that is not registered is refused with its message
     @Test
     public void unknownInterfaceIsRefused() throws Exception
