@@ -325,9 +325,9 @@ public class RegisterTable {
             insStmtMaxTbl2.setString(5, sNo);
             insStmtMaxTbl2.setString(6, sYes);
 
-            // table IFACE_CONTROL is system.
+            // IFACE_CONTROL and the log tables (no ORGID column) are system, as in the shipped script.
             // table other tables are org.
-            if (tbName.equalsIgnoreCase("IFACE_CONTROL")) {
+            if (tbName.equalsIgnoreCase("IFACE_CONTROL") || tbName.toUpperCase().startsWith("MAX_INTERFACE_")) {
                 insStmtMaxTbl2.setString(7, "SYSTEM");
             } else {
                 insStmtMaxTbl2.setString(7, "ORG");

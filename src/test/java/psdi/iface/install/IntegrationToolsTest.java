@@ -126,6 +126,7 @@ public class IntegrationToolsTest
         assertEquals(56, count("select count(*) from iface_tables"));
         assertEquals(1, count("select count(*) from iface_control where list_name = 'EXTCTL' and control_name = 'EXTSYS'"));
         assertEquals(1, count("select count(*) from maxservice where servicename = 'MIC'"));
+        assertEquals(1, count("select count(*) from maxtables2 where tbname = 'MAX_INTERFACE_ERR' and siteorgtype = 'SYSTEM'"));
         assertTrue(count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE'") > 50);
         // an item taken in keeps its APISEQ, so it is not sent back out
         assertEquals(1, count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE' and sourcetable = 'ITEM' and name = 'APISEQ'"));
