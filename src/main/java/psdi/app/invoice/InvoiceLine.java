@@ -2743,7 +2743,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             if(poLine != null)
                 if(poLine.getBoolean("isdistributed"))
                     relationSet.setFlag(7L, true);
-            if(!owner.toBeAdded() && (owner instanceof InvoiceRemote) && (((Invoice)owner).getInternalStatus().equals("APPR") || ((Invoice)owner).getInternalStatus().equals("CANCEL") || ((Invoice)owner).getInternalStatus().equals("PAID")))
+            if((owner instanceof InvoiceRemote) && !owner.toBeAdded() && (((Invoice)owner).getInternalStatus().equals("APPR") || ((Invoice)owner).getInternalStatus().equals("CANCEL") || ((Invoice)owner).getInternalStatus().equals("PAID")))
                 relationSet.setFlag(7L, true);
         }
     }

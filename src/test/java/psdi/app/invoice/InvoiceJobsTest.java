@@ -480,4 +480,15 @@ public class InvoiceJobsTest
             assertEquals("InvalidCurrency", e.getErrorKey());
         }
     }
+
+    /** FW-3 on INVOICELINE: a line fetched in a set of its own follows its cost rows. */
+    @Test
+    public void lineSetOfItsOwn() throws Exception
+    {
+        MboRemote inv = newInvoice(2, 5);
+        MboSetRemote lines = TestServer.getMboSet("INVOICELINE");
+        lines.setWhere("invoicenum = '" + inv.getString("invoicenum") + "'");
+        lines.reset();
+        assertEquals(10.0, lines.getMbo(0).getMboSet("INVOICECOST").getMbo(0).getDouble("linecost"), 0.001);
+    }
 }
