@@ -166,6 +166,14 @@ public class QuerySet extends MboSet implements QuerySetRemote
 			query.setValue("ispublic", ispublic);
 			query.setValue("default", def);
 			query.setValue("description", description);
+			// the default is kept in DEFAULTQUERY, where getQueriesForUser reads it
+			if (def)
+			{
+				MboRemote defQuery = ((Mbo) query).getMboSet("$defaultquery", "DEFAULTQUERY", "1=2").add();
+				defQuery.setValue("app", app);
+				defQuery.setValue("username", getUserInfo().getUserName());
+				defQuery.setValue("clausename", name);
+			}
 			save();
 		}
 		catch (MXException e)

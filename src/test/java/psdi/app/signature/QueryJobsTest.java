@@ -53,4 +53,15 @@ public class QueryJobsTest
         }
         assertEquals("", sig.getGroupNameOfUser("MAXADMIN", ui));
     }
+
+    /** PF-X2: a query saved as the default is the user's default query of the application. */
+    @Test
+    public void saveDefaultQuery() throws Exception
+    {
+        UserInfo ui = TestServer.getUserInfo();
+        SignatureServiceRemote sig = (SignatureServiceRemote) TestServer.get().lookup("SIGNATURE");
+        QuerySetRemote queries = (QuerySetRemote) sig.getQueriesForUser("INVOICE", ui);
+        queries.addAndSaveQuery("INVOICE", "MYINV", "status = 'APPR'", false, true, "Approved");
+        assertTrue(((QuerySetRemote) sig.getQueriesForUser("INVOICE", ui)).getMbo(0).getBoolean("default"));
+    }
 }
