@@ -60,8 +60,8 @@ public class QueryJobsTest
     {
         UserInfo ui = TestServer.getUserInfo();
         SignatureServiceRemote sig = (SignatureServiceRemote) TestServer.get().lookup("SIGNATURE");
-        QuerySetRemote queries = (QuerySetRemote) sig.getQueriesForUser("INVOICE", ui);
-        queries.addAndSaveQuery("INVOICE", "MYINV", "status = 'APPR'", false, true, "Approved");
-        assertTrue(((QuerySetRemote) sig.getQueriesForUser("INVOICE", ui)).getMbo(0).getBoolean("default"));
+        QuerySetRemote queries = (QuerySetRemote) sig.getQueriesForUser("CURRENCY", ui);
+        queries.addAndSaveQuery("CURRENCY", "MYCUR", "active = 1", false, true, "Active");
+        assertTrue(((QuerySetRemote) sig.getQueriesForUser("CURRENCY", ui)).getMbo(0).getBoolean("default"));
     }
 }
