@@ -539,6 +539,7 @@ public class IntegrationFlowTest
         catch (psdi.util.MXException e)
         {
             assertEquals("uniqueExtSystem", e.getErrorKey());
+            assertEquals("The external system already exists.", e.getMessage());
         }
         sql("delete from iface_control where list_name = 'EXT2' or (list_name = 'EXTCTL' and control_name = 'EXT2')");
     }
