@@ -226,6 +226,10 @@ public class UninstallMIG
 
       	RSet = MxSql.execSql("drop table max_lpy_interface");
 
+      	RSet = MxSql.execSql("drop table max_ls_interface");
+
+      	RSet = MxSql.execSql("drop table max_icf_interface");
+
       	RSet = MxSql.execSql("drop view max_wox_interface");
 
       	RSet = MxSql.execSql("drop view max_pwox_interface");

@@ -115,6 +115,7 @@ public class IntegrationToolsTest
         UninstallMIG.Uninstall(conn, "H2", false, true);
         conn.commit();
         assertFalse(DBScripts.hasTable(conn, "IFACE_CONTROL"));
+        assertFalse(DBScripts.hasTable(conn, "MAX_LS_INTERFACE"));
         assertEquals(0, count("select count(*) from maxservice where servicename = 'MIC'"));
 
         IfaceLog.InstallMIGStatus = 0;
