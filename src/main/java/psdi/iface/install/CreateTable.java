@@ -31,6 +31,7 @@ public class CreateTable
     /**
      * After the registrations: the shipped maps of the interfaces the Register classes do not
      * define (MIGRELATIONSHIP/MIGSYSCOLUMNS rows of the script for a tbname without rows), the
+     * MAXTABLES rows of the script for tables not registered (CleanupMIG empties those), the
      * field classes of the interface controls (MERGE rows of MAXSYSCOLUMNS2) and the attributes of
      * columns not registered (db/99-dictionary.sql).
      */
@@ -41,6 +42,11 @@ public class CreateTable
         java.sql.ResultSet rs = st.executeQuery("select distinct tbname from migrelationship");
         while (rs.next())
             registered.add(rs.getString(1).toUpperCase());
+        rs.close();
+        java.util.HashSet tables = new java.util.HashSet();
+        rs = st.executeQuery("select tbname from maxtables");
+        while (rs.next())
+            tables.add(rs.getString(1).toUpperCase());
         rs.close();
         List statements = DBScripts.split(readScript());
         try
@@ -55,6 +61,12 @@ public class CreateTable
                     int v = head.indexOf("VALUES ('");
                     String tbname = head.substring(v + 9, head.indexOf('\'', v + 9));
                     if (registered.contains(tbname))
+                        continue;
+                }
+                else if (head.startsWith("INSERT INTO MAXTABLES("))
+                {
+                    int v = head.indexOf("', '");
+                    if (tables.contains(head.substring(v + 4, head.indexOf('\'', v + 4))))
                         continue;
                 }
                 else if (!head.startsWith("MERGE INTO MAXSYSCOLUMNS2"))

@@ -93,6 +93,7 @@ public class IntegrationToolsTest
     {
         Statement st = conn.createStatement();
         st.executeUpdate("insert into max_interdata(intername, transorder, errorcount) values ('MAX_ITM_INTERFACE', 0, 0)");
+        st.executeUpdate("insert into max_po_interface(ponum) values ('1001')");
         st.executeUpdate("update iface_control set value = '2026.01.01 00:00:00 000' where control_name = 'QINSYNC'");
         conn.commit();
         System.setProperty("cleanup", "F");
@@ -108,6 +109,7 @@ public class IntegrationToolsTest
         });
         assertTrue(out, out.contains("CleanupMIG ends"));
         assertEquals(0, count("select count(*) from max_interdata"));
+        assertEquals(0, count("select count(*) from max_po_interface"));
         assertEquals(1, count("select count(*) from iface_control where control_name = 'QINSYNC' and value = '0'"));
 
         MxSql.init(conn);
@@ -128,6 +130,7 @@ public class IntegrationToolsTest
         assertEquals(1, count("select count(*) from iface_control where list_name = 'EXTCTL' and control_name = 'EXTSYS'"));
         assertEquals(1, count("select count(*) from maxservice where servicename = 'MIC'"));
         assertEquals(1, count("select count(*) from maxtables2 where tbname = 'MAX_INTERFACE_ERR' and siteorgtype = 'SYSTEM'"));
+        assertEquals(1, count("select count(*) from maxtables where tbname = 'MAX_PO_INTERFACE' and app = 'INTERFACE'"));
         assertTrue(count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE'") > 50);
         // an item taken in keeps its APISEQ, so it is not sent back out
         assertEquals(1, count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE' and sourcetable = 'ITEM' and name = 'APISEQ'"));
