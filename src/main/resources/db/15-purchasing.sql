@@ -1076,6 +1076,17 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'SCHARGECODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurSChargeCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'SERVICE', NULL, NULL, 'psdi.app.common.purchasing.FldCommonService', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'ISSUE', NULL, NULL, 'psdi.app.common.purchasing.FldPurIssue', NULL);
+-- a line's tax carried into the header's totaltax of the same number
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX1', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX2', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX3', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX4', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX5', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX1', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX2', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX3', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX4', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX5', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'VENDOR', NULL, NULL, 'psdi.app.common.purchasing.FldPurVendor', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'TOTALCOST', NULL, NULL, 'psdi.app.common.purchasing.FldPurTotalCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'TOTALTAX1', NULL, NULL, 'psdi.app.common.purchasing.FldPurTotalTax', NULL);
