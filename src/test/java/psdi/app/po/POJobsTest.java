@@ -522,6 +522,21 @@ public class POJobsTest
         pos.save();
     }
 
+    /** PF-G1: a line's tax change reaches the stored header totals (inclusive tax in totalcost). */
+    @Test
+    public void lineTaxReachesStoredHeader() throws Exception
+    {
+        taxCode();
+        MboRemote po = newPO("PVEND", new double[][] { { 2, 50 }, { 1, 30 } });
+        po.getMboSet("POLINE").getMbo(0).setValue("tax1code", "PT10");
+        po.getMboSet("POLINE").getMbo(0).setValue("orderqty", 4.0);
+        po.getMboSet("POLINE").getMbo(1).delete();
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        assertEquals(20.0, po.getDouble("totaltax1"), 0.001);
+        assertEquals(220.0, po.getDouble("totalcost"), 0.001);
+    }
+
     /** PF-P6: the receipts offered for a return are this PO's only. */
     @Test
     public void returnSet() throws Exception
