@@ -6,12 +6,15 @@ Class recClass = psdi.jsp.app.buyer.MRBean.class;
 // Spare parts: OK saves the record (ActionPageHandler), Cancel drops its changes.
 String[] rfields = {"mrnum", "description", "status", "requestedby", "requireddate"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
 } catch (MXException e) {
+	// a refused value is shown and the dialog stays open, nothing saved
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Spare parts</title></head><body>
 <h2>Spare parts</h2>
 <%@ include file="/common/app/messages.jspf" %>

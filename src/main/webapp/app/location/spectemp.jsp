@@ -6,12 +6,15 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 // Specification template: OK saves the record (ActionPageHandler), Cancel drops its changes.
 String[] rfields = {"location", "description", "type", "status", "itemnum", "glaccount"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
 } catch (MXException e) {
+	// a refused value is shown and the dialog stays open, nothing saved
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Specification template</title></head><body>
 <h2>Specification template</h2>
 <%@ include file="/common/app/messages.jspf" %>

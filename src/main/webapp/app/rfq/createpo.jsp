@@ -6,14 +6,17 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 // Create purchase orders: OK saves the record (ActionPageHandler), Cancel drops its changes.
 String[] rfields = {"rfqnum", "description", "status", "purchaseagent", "closeondate"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
 	// OK makes the PO of the vendor's awarded lines (rfq.Actions.rfqtopo checked them); saved with the record
 	if (Util.isParam(request, "ok")) ((psdi.app.rfq.RFQVendorRemote) ((MboSetBean) sac.getValue("RFQVendor")).getMbo()).createPOFromRFQ(request.getParameter("ponum"), request.getParameter("podescription"));
 } catch (MXException e) {
+	// a refused value is shown and the dialog stays open, nothing saved
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Create purchase orders</title></head><body>
 <h2>Create purchase orders</h2>
 <%@ include file="/common/app/messages.jspf" %>

@@ -6,12 +6,15 @@ Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 // Select tools of the plans: OK saves the record (ActionPageHandler), Cancel drops its changes.
 String[] rfields = {"wonum", "description", "status", "location", "eqnum", "worktype", "wopriority", "failurecode", "problemcode", "reportedby", "targstartdate", "schedstart"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
+boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
 } catch (MXException e) {
+	// a refused value is shown and the dialog stays open, nothing saved
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) return;
+if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Select tools of the plans</title></head><body>
 <h2>Select tools of the plans</h2>
 <%@ include file="/common/app/messages.jspf" %>

@@ -252,6 +252,20 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 	}
 
+	/** J3: a refused value keeps the action dialog open and saves none of its other values. */
+	@Test
+	public void actionDialogKeepsARefusedValue() throws Exception
+	{
+		String loc = "WSPT" + (System.nanoTime() % 100000);
+		newLocation(loc, "OPERATING");
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
+		get("/app/location/main.jsp?actions=spectemp");
+		String page = post("/app/location/spectemp.jsp", "ok=1&f_location=" + loc + "&f_description=web+changed&f_type=OPERATING&f_itemnum=NOSUCHITEM");
+		assertTrue(page, page.contains("<title>Specification template</title>") && page.contains("id=\"message\""));
+		assertEquals("web " + loc, one("LOCATIONS", "location = '" + loc + "'", "description"));
+	}
+
 	/** J1: next past the only record found says so on the navbar. */
 	@Test
 	public void nextPastTheLastRecord() throws Exception
