@@ -3102,6 +3102,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
 
     public void removeFailureReport() throws MXException, RemoteException {
         setValueNull("problemCode");
+        ((FailureReportSetRemote) getMboSet("FAILUREREPORT")).reflectProblemCode();
     }
 
     @Override

@@ -286,6 +286,27 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("access", "completereport", () -> reports.add());
 	}
 
+	/** IW-W-8: removing a work order's failure report deletes its stored lines with the problem code. */
+	@Test
+	public void removeFailureReport() throws Exception
+	{
+		sql("insert into failurecode(failurecode, description, orgid) values ('WRCLS', 'Valves', 'EAGLENA')");
+		sql("insert into failurecode(failurecode, description, orgid) values ('WRSTUCK', 'Stuck', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9511, 'WRCLS', NULL, 'CLASS', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9512, 'WRSTUCK', 9511, 'PROBLEM', 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Stuck valve");
+		wo.setValue("failurecode", "WRCLS", 11L);
+		wo.getMboSet("FAILUREREPORT").add().setValue("failurecode", "WRSTUCK");
+		set.save();
+		String wonum = wo.getString("wonum");
+		WORemote saved = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
+		saved.removeFailureReport();
+		saved.getThisMboSet().save();
+		assertTrue(find("FAILUREREPORT", "wonum = '" + wonum + "'").isEmpty());
+		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'").isNull("problemcode"));
+	}
+
 	/** IW-W-3 screens: the Show* views of a planned work order list the plan of the work order and its tasks. */
 	@Test
 	public void showViews() throws Exception
