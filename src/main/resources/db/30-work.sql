@@ -1102,6 +1102,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'PARENT', NULL, NULL, 'psdi.app.workorder.FldWOParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTSTART', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'ACTFINISH', NULL, NULL, 'psdi.app.workorder.FldWOActualDate', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'FAILURECODE', NULL, NULL, 'psdi.app.workorder.FldWOFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'DIRECTREQ', NULL, NULL, 'psdi.app.workorder.FldWpMatDirectReq', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ITEMQTY', NULL, NULL, 'psdi.app.workorder.FldWpMatQty', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ORDERUNIT', NULL, NULL, 'psdi.app.workorder.FldWpMatOrderUnit', 0);

@@ -227,6 +227,7 @@ public class WorkOrderJobsTest extends WorkTest
 		sql("insert into locations(location, description, type, siteid, orgid, glaccount) values ('WLINE', 'Line', 'OPERATING', 'BEDFORD', 'EAGLENA', '6100-300')");
 		sql("insert into equipment(eqnum, description, location, priority, failurecode, children, invcost, siteid, orgid) "
 				+ "values ('WPUMP', 'Pump', 'WLINE', 3, 'WPUMPS', 0, 0, 'BEDFORD', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9531, 'WPUMPS', NULL, 'CLASS', 'EAGLENA')");
 		MboSetRemote set = TestServer.getMboSet("WORKORDER");
 		MboRemote wo = newWorkOrder(set, "Pump noise");
 		wo.setValue("eqnum", "WPUMP");
@@ -302,6 +303,27 @@ public class WorkOrderJobsTest extends WorkTest
 		String wonum = wo.getString("wonum");
 		WORemote saved = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
 		saved.removeFailureReport();
+		saved.getThisMboSet().save();
+		assertTrue(find("FAILUREREPORT", "wonum = '" + wonum + "'").isEmpty());
+		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'").isNull("problemcode"));
+	}
+
+	/** IW-W-8: clearing a work order's failure class deletes its stored report lines and the problem code. */
+	@Test
+	public void clearFailureClass() throws Exception
+	{
+		sql("insert into failurecode(failurecode, description, orgid) values ('WCCLS', 'Fans', 'EAGLENA')");
+		sql("insert into failurecode(failurecode, description, orgid) values ('WCNOISE', 'Noise', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9521, 'WCCLS', NULL, 'CLASS', 'EAGLENA')");
+		sql("insert into failurelist(failurelist, failurecode, parent, type, orgid) values (9522, 'WCNOISE', 9521, 'PROBLEM', 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Noisy fan");
+		wo.setValue("failurecode", "WCCLS");
+		wo.getMboSet("FAILUREREPORT").add().setValue("failurecode", "WCNOISE");
+		set.save();
+		String wonum = wo.getString("wonum");
+		MboRemote saved = one("WORKORDER", "wonum = '" + wonum + "'");
+		saved.setValueNull("failurecode");
 		saved.getThisMboSet().save();
 		assertTrue(find("FAILUREREPORT", "wonum = '" + wonum + "'").isEmpty());
 		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'").isNull("problemcode"));
