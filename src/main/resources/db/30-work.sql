@@ -1107,6 +1107,10 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ITEMQTY', NULL, NULL, 'psdi.app.workorder.FldWpMatQty', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'ORDERUNIT', NULL, NULL, 'psdi.app.workorder.FldWpMatOrderUnit', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPMATERIAL', 'UNITCOST', NULL, NULL, 'psdi.app.workorder.FldWpMatUnitCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPTOOL', 'TOOLNUM', NULL, NULL, 'psdi.app.workorder.FldWpToolCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPTOOL', 'TOOLQTY', NULL, NULL, 'psdi.app.workorder.FldWpToolCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPTOOL', 'TOOLHRS', NULL, NULL, 'psdi.app.workorder.FldWpToolCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPTOOL', 'RATE', NULL, NULL, 'psdi.app.workorder.FldWpToolCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('FAILUREREPORT', 'FAILURECODE', NULL, NULL, 'psdi.app.workorder.FldFailureReportFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOSAFETYLINK', 'TAGOUTID', NULL, NULL, 'psdi.app.workorder.FldWoSLTagoutId', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'STATUS', NULL, 'ASSTAT', NULL, 0);

@@ -156,6 +156,29 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("workorder", "WPMaterialStore", () -> savedMats.supplyStoreroom(null));
 	}
 
+	/** IW-W-9: a planned tool takes the tool's rate; its line cost goes into the estimated tool cost, also on change and delete. */
+	@Test
+	public void planTool() throws Exception
+	{
+		sql("insert into tool(toolnum, description, toolrate, orgid) values ('WDRILL', 'Drill', 12.5, 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Tools");
+		MboRemote line = wo.getMboSet("WPTOOL").add();
+		line.setValue("toolhrs", 4.0);
+		line.setValue("toolqty", 2);
+		line.setValue("toolnum", "WDRILL");
+		set.save();
+		String wonum = wo.getString("wonum");
+		assertEquals(100.0, one("WPTOOL", "wonum = '" + wonum + "'").getDouble("linecost"), 0.001);
+		MboRemote saved = one("WORKORDER", "wonum = '" + wonum + "'");
+		assertEquals(100.0, saved.getDouble("esttoolcost"), 0.001);
+		saved.getMboSet("WPTOOL").getMbo(0).setValue("toolhrs", 1.0);
+		assertEquals(25.0, saved.getDouble("esttoolcost"), 0.001);
+		saved.getMboSet("WPTOOL").getMbo(0).delete();
+		saved.getThisMboSet().save();
+		assertEquals(0.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("esttoolcost"), 0.001);
+	}
+
 	/** IW-W-10: assignments of planned labor are started and finished (a labor transaction on dispatch); an empty set is refused. */
 	@Test
 	public void assignAndDispatch() throws Exception
