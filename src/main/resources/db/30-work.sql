@@ -1118,6 +1118,9 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'SCHEDULEDATE', NULL, NULL, 'psdi.app.workorder.FldAssignSchedule', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'LABORHRS', NULL, NULL, 'psdi.app.workorder.FldAssignSchedule', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBPLAN', 'JPNUM', NULL, NULL, NULL, 1);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBTOOL', 'TOOLNUM', NULL, NULL, 'psdi.app.jobplan.FldJobToolCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBTOOL', 'TOOLQTY', NULL, NULL, 'psdi.app.jobplan.FldJobToolCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBTOOL', 'TOOLHRS', NULL, NULL, 'psdi.app.jobplan.FldJobToolCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PMNUM', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'JPNUM', NULL, NULL, 'psdi.app.pm.FldPMJpnum', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PM', 'PARENT', NULL, NULL, 'psdi.app.pm.FldPMParent', 0);
@@ -1337,6 +1340,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('JPASSETSP
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('JOBTASK', 'JOBLABOR', 'JOBTASK', 'jpnum = :jpnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('JOBTASK', 'JOBMATERIAL', 'JOBTASK', 'jpnum = :jpnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('JOBTASK', 'JOBTOOL', 'JOBTASK', 'jpnum = :jpnum');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('TOOL', 'JOBTOOL', 'TOOL', 'toolnum = :toolnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVENTORY', 'JOBMATERIAL', 'INVENTORY', 'itemnum = :itemnum and location = :location');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LABOR', 'JOBLABOR', 'LABOR', 'laborcode = :laborcode');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LABTRANS', 'LABOR', 'LABTRANS', 'laborcode = :laborcode');

@@ -57,6 +57,24 @@ public class JobPlanJobsTest extends WorkTest
 		expect("jobplan", "needjptomodify", () -> loose.add());
 	}
 
+	/** IW-J-1: a tool line takes the tool's rate and costs hours x quantity x rate. */
+	@Test
+	public void planTool() throws Exception
+	{
+		sql("insert into tool(toolnum, description, toolrate, orgid) values ('JHOIST', 'Hoist', 7.5, 'EAGLENA')");
+		MboSetRemote plans = TestServer.getMboSet("JOBPLAN");
+		MboRemote jp = plans.add();
+		jp.setValue("jpnum", "JTOOLS");
+		MboRemote tool = jp.getMboSet("JOBTOOL").add();
+		tool.setValue("toolnum", "JHOIST");
+		tool.setValue("toolhrs", 4.0);
+		tool.setValue("toolqty", 2);
+		plans.save();
+		MboRemote saved = one("JOBTOOL", "jpnum = 'JTOOLS'");
+		assertEquals(7.5, saved.getDouble("toolrate"), 0.001);
+		assertEquals(60.0, saved.getDouble("linecost"), 0.001);
+	}
+
 	/** IW-J-2: a plan in use by a work order is kept; an unused one is deleted with its lines. */
 	@Test
 	public void deleteJobPlan() throws Exception
