@@ -25,9 +25,10 @@ public class FldWpToolCost extends MboValueAdapter
 			line.refreshRate();
 		if (getMboValue().getName().equalsIgnoreCase("rate"))
 			line.setValue("ratehaschanged", true, 11L);
-		double cost = line.getDouble("toolqty") * line.getDouble("toolhrs") * line.getDouble("rate");
-		double change = cost - line.getDouble("linecost");
-		line.setValue("linecost", cost, 11L);
-		line.updateEstimateTotal(change);
+		// The old line cost leaves the owner's estimate and the new one enters it, as on delete
+		// and undelete.
+		line.updateTotals(line.getOwner(), false);
+		line.setValue("linecost", line.getDouble("toolqty") * line.getDouble("toolhrs") * line.getDouble("rate"), 11L);
+		line.updateTotals(line.getOwner(), true);
 	}
 }
