@@ -236,6 +236,7 @@ CREATE TABLE taxtype (
   description VARCHAR(50),
   addtaxindcr INTEGER,
   taxglaccount VARCHAR(20) COMMENT 'GL',
+  inclusivegl VARCHAR(20) COMMENT 'GL',
   PRIMARY KEY (typecode, orgid)
 );
 
@@ -246,6 +247,7 @@ CREATE TABLE tax (
   taxrate DECIMAL(10,4) NOT NULL,
   activedate TIMESTAMP,
   description VARCHAR(50),
+  inclusivegl VARCHAR(20) COMMENT 'GL',
   PRIMARY KEY (taxcode, typecode, orgid)
 );
 

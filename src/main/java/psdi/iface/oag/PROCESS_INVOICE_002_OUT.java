@@ -354,13 +354,14 @@ public class PROCESS_INVOICE_002_OUT extends OAGData {
     {
         int i = 0;
         // The output has one entry per aTax key, in aTax's key enumeration order. Every key must
-        // name a Double in data.
+        // name an amount in data (a number, or its text as the interface row holds it).
         Values[] taxData = new Values[aTax.size()];
         for (Enumeration e = aTax.keys(); e.hasMoreElements();)
         {
             String key = (String) e.nextElement();
             taxData[i] = new Values();
-            double amount = ((Double) data.get(key)).doubleValue();
+            Object value = data.get(key);
+            double amount = value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString().trim());
             taxData[i].put("AMOUNT", OAGData.createAmountArray("TAX", "T", amount , "+", currencyCode, "D", 1));
             if (atLine)
             {

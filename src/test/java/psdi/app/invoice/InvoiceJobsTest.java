@@ -114,6 +114,9 @@ public class InvoiceJobsTest
             assertEquals("NoLines", psdi.app.po.POJobsTest.rootKey(e));
         }
         MboRemote inv = newInvoice(2, 15);
+        // a taxed line goes out to the AP interface with its tax amount
+        inv.getMboSet("INVOICELINE").getMbo(0).setValue("tax1code", "IT1", 2L);
+        inv.getMboSet("INVOICELINE").getMbo(0).setValue("tax1", 3.0, 2L);
         ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
         inv.getThisMboSet().save();
         inv = reload(inv.getString("invoicenum"));
