@@ -234,7 +234,7 @@ CREATE TABLE IF NOT EXISTS max_pr_interface (
 CREATE TABLE IF NOT EXISTS mout_gl_interface (
   invtransid INTEGER, transtype VARCHAR(16), itemnum VARCHAR(30), storeloc VARCHAR(12), quantity DOUBLE,
   linecost DECIMAL(15,2), gldebitacct VARCHAR(50), glcreditacct VARCHAR(50), transdate TIMESTAMP, siteid VARCHAR(8),
-  orgid VARCHAR(8), matusetransid INTEGER, issuetype VARCHAR(20), unitcost DECIMAL(15,4), refwo VARCHAR(10),
+  orgid VARCHAR(8), matusetransid INTEGER, issuetype VARCHAR(20), unitcost DECIMAL(15,4), refwo VARCHAR(30),
   eqnum VARCHAR(12), location VARCHAR(12), matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER,
   enterdate TIMESTAMP, servrectransid INTEGER, labtransid INTEGER, laborcode VARCHAR(30), regularhrs DECIMAL(15,2),
   payrate DECIMAL(15,2), tooltransid INTEGER, toolnum VARCHAR(30), toolhrs DECIMAL(15,2), invoicetransid INTEGER,
@@ -268,7 +268,7 @@ CREATE TABLE IF NOT EXISTS max_rcv_interface (
 );
 CREATE TABLE IF NOT EXISTS mout_isu_interface (
   matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DOUBLE,
-  unitcost DECIMAL(15,4), linecost DECIMAL(15,2), refwo VARCHAR(10), issueto VARCHAR(30), gldebitacct VARCHAR(50),
+  unitcost DECIMAL(15,4), linecost DECIMAL(15,2), refwo VARCHAR(30), issueto VARCHAR(30), gldebitacct VARCHAR(50),
   glcreditacct VARCHAR(50), transdate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
@@ -278,7 +278,7 @@ CREATE TABLE IF NOT EXISTS mout_isu_interface (
 );
 CREATE TABLE IF NOT EXISTS max_isu_interface (
   matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DOUBLE,
-  refwo VARCHAR(10), issueto VARCHAR(30), gldebitacct VARCHAR(50), siteid VARCHAR(8), orgid VARCHAR(8),
+  refwo VARCHAR(30), issueto VARCHAR(30), gldebitacct VARCHAR(50), siteid VARCHAR(8), orgid VARCHAR(8),
   matrectransid INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
@@ -312,7 +312,7 @@ CREATE TABLE IF NOT EXISTS mout_ap_interface (
   totaltax2 DECIMAL(15,2), totaltax3 DECIMAL(15,2), totaltax4 DECIMAL(15,2), totaltax5 DECIMAL(15,2),
   siteid VARCHAR(8), orgid VARCHAR(8), invoicelinenum INTEGER, itemnum VARCHAR(30), description VARCHAR(100),
   invoiceqty DECIMAL(15,2), invoiceunit VARCHAR(16), unitcost DECIMAL(15,4), linecost DECIMAL(15,2),
-  gldebitacct VARCHAR(50), glcreditacct VARCHAR(50), polinenum INTEGER, agreementponum VARCHAR(8), wonum VARCHAR(10),
+  gldebitacct VARCHAR(50), glcreditacct VARCHAR(50), polinenum INTEGER, agreementponum VARCHAR(8), wonum VARCHAR(30),
   eqnum VARCHAR(12), location VARCHAR(12), chargestore SMALLINT, service SMALLINT, prorated SMALLINT,
   proratecost DECIMAL(15,2), prorateservice SMALLINT, tax1code VARCHAR(8), tax2code VARCHAR(8), tax3code VARCHAR(8),
   tax4code VARCHAR(8), tax5code VARCHAR(8), tax1 DECIMAL(15,2), tax2 DECIMAL(15,2), tax3 DECIMAL(15,2),
@@ -337,7 +337,7 @@ CREATE TABLE IF NOT EXISTS max_ap_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_rsv_interface (
-  requestnum VARCHAR(12), itemnum VARCHAR(30), location VARCHAR(12), wonum VARCHAR(10), reservedqty DOUBLE,
+  requestnum VARCHAR(12), itemnum VARCHAR(30), location VARCHAR(12), wonum VARCHAR(30), reservedqty DOUBLE,
   glaccount VARCHAR(50), requestedby VARCHAR(30), requireddate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
@@ -406,7 +406,7 @@ CREATE TABLE IF NOT EXISTS max_ls_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_icf_interface (
-  wonum VARCHAR(10), requestnum INTEGER, itemnum VARCHAR(30), location VARCHAR(12), reservedqty DOUBLE,
+  wonum VARCHAR(30), requestnum INTEGER, itemnum VARCHAR(30), location VARCHAR(12), reservedqty DOUBLE,
   glaccount VARCHAR(50), description VARCHAR(100), ponum VARCHAR(8), polinenum INTEGER, prnum VARCHAR(8),
   prlinenum INTEGER, orgid VARCHAR(8), siteid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
