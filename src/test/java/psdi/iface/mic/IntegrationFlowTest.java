@@ -295,14 +295,7 @@ public class IntegrationFlowTest
             String wonum = wo.getString("WONUM");
             wos.save();
             sql("update workorder set expdone = 'Y' where wonum = '" + wonum + "'");
-            String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
-            MboSetRemote rsv = TestServer.getMboSet("INVRESERVE");
-            MboRemote r = rsv.add();
-            r.setValue("ITEMNUM", "IFISU1", 11L);
-            r.setValue("LOCATION", "IFSTORE", 11L);
-            r.setValue("WONUM", wonum, 11L);
-            r.setValue("RESERVEDQTY", 1, 11L);
-            rsv.save();
+            String after = reserve(wonum);
             assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'INVRESERVE' and transid > ?", after));
         }
         finally
@@ -310,6 +303,20 @@ public class IntegrationFlowTest
             IfaceControl.setControl("EXTSYS", "RSVOUT", "N");
             IfaceControl.setControl("EXTCTL", "EXTSYS", "psdi.iface.extsys.extexit");
         }
+    }
+
+    // A reservation of one IFISU1 from IFSTORE for the work order; gives the last queued transid before it
+    private static String reserve(String wonum) throws Exception
+    {
+        String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
+        MboSetRemote rsv = TestServer.getMboSet("INVRESERVE");
+        MboRemote r = rsv.add();
+        r.setValue("ITEMNUM", "IFISU1", 11L);
+        r.setValue("LOCATION", "IFSTORE", 11L);
+        r.setValue("WONUM", wonum, 11L);
+        r.setValue("RESERVEDQTY", 1, 11L);
+        rsv.save();
+        return after;
     }
 
     // IN-J8: with WOOUT=Y a reservation added while its work order waits for approval goes out
@@ -326,14 +333,7 @@ public class IntegrationFlowTest
             wo.setValue("DESCRIPTION", "waits for approval", 11L);
             String wonum = wo.getString("WONUM");
             wos.save();
-            String after = Integer.toString(count("select coalesce(max(transid), 0) from mout_interdata where tablename <> ?", "-"));
-            MboSetRemote rsv = TestServer.getMboSet("INVRESERVE");
-            MboRemote r = rsv.add();
-            r.setValue("ITEMNUM", "IFISU1", 11L);
-            r.setValue("LOCATION", "IFSTORE", 11L);
-            r.setValue("WONUM", wonum, 11L);
-            r.setValue("RESERVEDQTY", 1, 11L);
-            rsv.save();
+            String after = reserve(wonum);
             assertEquals(0, count("select count(*) from mout_interdata where max_tablename = 'INVRESERVE' and transid > ?", after));
             wos.setWhere("wonum = '" + wonum + "'");
             wos.reset();
