@@ -42,12 +42,40 @@ JOIN maxtables2 m ON m.tbname = c.table_name
 WHERE c.table_schema = 'PUBLIC'
   AND NOT EXISTS (SELECT 1 FROM maxsyscolumns s WHERE s.tbname = c.table_name AND s.name = c.column_name);
 
--- maxsyscolscfg (the columns the configure tools change) holds a copy of each maxsyscolumns row it lacks:
--- an item number column elsewhere is the same as ITEM.ITEMNUM, so a change of ITEM.ITEMNUM follows it.
+-- maxsyscolscfg (the columns the configure tools change) holds a copy of each maxsyscolumns row it lacks,
 INSERT INTO maxsyscolscfg(tbname, name, colalias, colno, maxtype, length, scale, nulls, isldowner, sameastable, sameascolumn, changed, remarks, defaultvalue, columntitle, primarykeycolseq)
-SELECT tbname, name, colalias, colno, maxtype, length, scale, nulls, isldowner,
-  CASE WHEN name = 'ITEMNUM' AND tbname <> 'ITEM' THEN 'ITEM' ELSE sameastable END,
-  CASE WHEN name = 'ITEMNUM' AND tbname <> 'ITEM' THEN 'ITEMNUM' ELSE sameascolumn END,
+SELECT tbname, name, colalias, colno, maxtype, length, scale, nulls, isldowner, sameastable, sameascolumn,
   'N', remarks, defaultvalue, columntitle, primarykeycolseq
 FROM maxsyscolumns c
 WHERE NOT EXISTS (SELECT 1 FROM maxsyscolscfg s WHERE s.tbname = c.tbname AND s.name = c.name);
+
+-- and a row for each key column (the keys below) of an interface table (maxtables app INTERFACE), typed as the key.
+INSERT INTO maxsyscolscfg(tbname, name, colno, maxtype, length, scale, nulls, changed, columntitle)
+SELECT c.table_name, c.column_name, c.ordinal_position, k.maxtype, c.character_maximum_length, 0, 'Y', 'N', c.column_name
+FROM information_schema.columns c
+JOIN maxtables m ON m.tbname = c.table_name AND m.app = 'INTERFACE'
+JOIN maxsyscolumns k ON k.name = c.column_name AND (k.tbname, k.name) IN (
+    ('ITEM', 'ITEMNUM'), ('PO', 'PONUM'), ('WORKORDER', 'WONUM'), ('PR', 'PRNUM'), ('RFQ', 'RFQNUM'), ('INVOICE', 'INVOICENUM'),
+    ('MR', 'MRNUM'), ('LOCATIONS', 'LOCATION'), ('EQUIPMENT', 'EQNUM'), ('LABOR', 'LABORCODE'), ('COMPANIES', 'COMPANY'),
+    ('JOBPLAN', 'JPNUM'), ('PM', 'PMNUM'), ('TOOL', 'TOOLNUM'), ('CURRENCY', 'CURRENCYCODE'), ('FINCNTRL', 'FINCNTRLID'),
+    ('FAILURECODE', 'FAILURECODE'), ('HAZARD', 'HAZARDID'), ('PRECAUTION', 'PRECAUTIONID'), ('TAGOUT', 'TAGOUTID'),
+    ('SAFETYPLAN', 'SAFETYPLANID'), ('CALENDAR', 'CALNUM'), ('LOCSYSTEM', 'SYSTEMID'), ('ROUTES', 'ROUTE'),
+    ('CLASSSTRUCTURE', 'CLASSSTRUCTUREID'), ('SCHARGES', 'SCHARGECODE'), ('WORKTYPE', 'WORKTYPE'), ('MEASUREUNIT', 'MEASUREUNITID'),
+    ('DOCTYPES', 'DOCTYPE'), ('DMS', 'DMSNAME'), ('SERVICECONTRACT', 'CONTRACT'), ('MEASUREPOINT', 'POINTNUM'),
+    ('FINANCIALPERIODS', 'FINANCIALPERIOD'), ('INVLOT', 'LOTNUM'), ('ORGANIZATION', 'ORGID'), ('SITE', 'SITEID'))
+WHERE c.table_schema = 'PUBLIC' AND c.data_type = 'CHARACTER VARYING'
+  AND NOT EXISTS (SELECT 1 FROM maxsyscolscfg s WHERE s.tbname = c.table_name AND s.name = c.column_name);
+
+-- A character column of another table named as a key (ITEMNUM, PONUM, WONUM...) is the same as the column of the
+-- object that owns the key (ITEM.ITEMNUM, PO.PONUM, WORKORDER.WONUM...), so a change of the key follows it.
+MERGE INTO maxsyscolscfg c USING (VALUES
+    ('ITEM', 'ITEMNUM'), ('PO', 'PONUM'), ('WORKORDER', 'WONUM'), ('PR', 'PRNUM'), ('RFQ', 'RFQNUM'), ('INVOICE', 'INVOICENUM'),
+    ('MR', 'MRNUM'), ('LOCATIONS', 'LOCATION'), ('EQUIPMENT', 'EQNUM'), ('LABOR', 'LABORCODE'), ('COMPANIES', 'COMPANY'),
+    ('JOBPLAN', 'JPNUM'), ('PM', 'PMNUM'), ('TOOL', 'TOOLNUM'), ('CURRENCY', 'CURRENCYCODE'), ('FINCNTRL', 'FINCNTRLID'),
+    ('FAILURECODE', 'FAILURECODE'), ('HAZARD', 'HAZARDID'), ('PRECAUTION', 'PRECAUTIONID'), ('TAGOUT', 'TAGOUTID'),
+    ('SAFETYPLAN', 'SAFETYPLANID'), ('CALENDAR', 'CALNUM'), ('LOCSYSTEM', 'SYSTEMID'), ('ROUTES', 'ROUTE'),
+    ('CLASSSTRUCTURE', 'CLASSSTRUCTUREID'), ('SCHARGES', 'SCHARGECODE'), ('WORKTYPE', 'WORKTYPE'), ('MEASUREUNIT', 'MEASUREUNITID'),
+    ('DOCTYPES', 'DOCTYPE'), ('DMS', 'DMSNAME'), ('SERVICECONTRACT', 'CONTRACT'), ('MEASUREPOINT', 'POINTNUM'),
+    ('FINANCIALPERIODS', 'FINANCIALPERIOD'), ('INVLOT', 'LOTNUM'), ('ORGANIZATION', 'ORGID'), ('SITE', 'SITEID')) k(tbname, name)
+ON (c.name = k.name AND c.tbname <> k.tbname AND c.sameastable IS NULL AND c.maxtype IN ('ALN', 'UPPER', 'LOWER'))
+WHEN MATCHED THEN UPDATE SET sameastable = k.tbname, sameascolumn = k.name;

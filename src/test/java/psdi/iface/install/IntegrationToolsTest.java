@@ -146,6 +146,17 @@ public class IntegrationToolsTest
         assertEquals(4, count("select count(*) from maxsyscolscfg where tbname in ('ITEM', 'INVENTORY', 'INVRESERVE', 'MAX_ICF_INTERFACE') and name = 'ITEMNUM' and length = 40 and changed = 'D'"));
     }
 
+    // IN-J7: a length change of PO.PONUM reaches every PONUM column, business and interface
+    @Test
+    public void keyLengthReachesEveryColumnThatCarriesIt() throws Throwable
+    {
+        ConfigMaximo.init(conn);
+        ConfigMaximo.configForLength("PO", "PONUM", 20);
+        conn.commit();
+        assertEquals(0, count("select count(*) from maxsyscolscfg where name = 'PONUM' and (length <> 20 or changed <> 'D')"));
+        assertEquals(1, count("select count(*) from maxsyscolscfg where tbname = 'MAX_PO_INTERFACE' and name = 'PONUM'"));
+    }
+
     // IN-J4 check: a patch whose column is already there rolls back and says so
     @Test
     public void patchOnAnExistingInstallIsRefused() throws Exception
