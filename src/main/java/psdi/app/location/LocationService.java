@@ -131,7 +131,10 @@ public class LocationService extends AppService implements LocationServiceRemote
 			sf.setObject(1, "INVENTORY", "itemnum", itemnum);
 			sf.setObject(2, "INVENTORY", "location", storeLoc);
 			sf.setObject(3, "INVENTORY", "siteid", ui.getSite());
-			if (!((psdi.mbo.Mbo) item).getMboSet("$stocked" + storeLoc, "INVENTORY", sf.format()).isEmpty())
+			MboSetRemote stocked = getMboSet("INVENTORY", ui);
+			stocked.setWhere(sf.format());
+			stocked.reset();
+			if (!stocked.isEmpty())
 			{
 				alreadyStocked.addElement(itemnum);
 				continue;

@@ -121,6 +121,20 @@ public class LocationJobsTest extends WorkTest
 		expect("locations", "invalidlocationsite", () -> s1.validateLocationSite("NOSITE"));
 	}
 
+	/** WEB-J17: the same item added to a storeroom a second time from the same list is reported as stocked and not added again. */
+	@Test
+	public void addItemToStoreroomTwice() throws Exception
+	{
+		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
+			+ "values ('OSTORE3', 'Store 3', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OISTOCK', 'EAGLENA', 'Stocked', 0)");
+		MboSetRemote items = find("ITEM", "itemnum = 'OISTOCK'");
+		LocationServiceRemote ls = (LocationServiceRemote) MXServer.getMXServer().lookup("LOCATION");
+		ls.addItemsToStoreroom(TestServer.getUserInfo(), items, "OSTORE3").save();
+		assertTrue(ls.addItemsToStoreroom(TestServer.getUserInfo(), items, "OSTORE3").isEmpty());
+		expect("locations", "itemsalreadyinstore", () -> ls.warningsFromAddItemsToStore());
+	}
+
 	/** IW-O-7: the hierarchy of a location is shown top-down; only operating locations duplicate. */
 	@Test
 	public void showHierarchyAndDuplicate() throws Exception
