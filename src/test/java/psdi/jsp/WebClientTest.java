@@ -872,6 +872,17 @@ public class WebClientTest
 		assertTrue(page, rcpts.getMbo(0).getBoolean("approved"));
 	}
 
+	/** J20: approve in the dialog opened with no PO asks for a PO again. */
+	@Test
+	public void approveServiceReceiptsWithoutAPo() throws Exception
+	{
+		get("/app/receipts/search.jsp");
+		post("/app/receipts/search.jsp", "commonqueryfind=1&qbe_ponum=NOSUCHPO");
+		get("/app/receipts/main.jsp?actions=apprsrvrcpts");
+		String page = post("/app/receipts/apprsrvrcpts.jsp", "apprsrvrcpts__posted=1&apprsrvrcpts=1");
+		assertTrue(page, page.contains("Enter a PO."));
+	}
+
 	/** J17: the inventory records made for an item are saved only with their storeroom. */
 	@Test
 	public void addItemNeedsAStoreroom() throws Exception

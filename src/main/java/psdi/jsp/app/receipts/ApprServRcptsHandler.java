@@ -17,6 +17,7 @@ import psdi.jsp.util.SAContext;
 import psdi.jsp.util.Util;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
+import psdi.util.MXApplicationException;
 import psdi.util.MXException;
 import psdi.util.MXSession;
 
@@ -58,6 +59,9 @@ public class ApprServRcptsHandler {
                 // again below as a service receipt transaction set for approval.
                 ReceiptMboSetRemote b_recset = (ReceiptMboSetRemote)b_appr.getMboSet();
                	MboRemote appr = null;
+                // With no PO bound the dialog has no receipts; it asks for a PO again.
+                if (b_recset == null)
+                    throw new MXApplicationException("labor", "ponull");
 
                 if (Util.needToAuthenticateForAction(pageContext, b_appr, "apprsrvrcpts"))
                     return false;               	               	
