@@ -714,6 +714,27 @@ public class WebClientTest
 		assertTrue(page, page.contains(mark + " one"));
 	}
 
+	/** PF-X2: in one session a duplicate name leaves no default, a second default is refused, later saves work. */
+	@Test
+	public void saveDefaultQueriesInOneSession() throws Exception
+	{
+		String save = "commonquerysave=1&qbe_description=x&querydescr=x&queryname=";
+		get("/app/calendar/search.jsp");
+		post("/app/calendar/search.jsp", save + "WEBCAL1");
+		String page = post("/app/calendar/search.jsp", save + "WEBCAL1&querydefault=1");
+		assertTrue(page, page.contains("id=\"message\""));
+		page = post("/app/calendar/search.jsp", save + "WEBCAL2&querydefault=1");
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		page = post("/app/calendar/search.jsp", save + "WEBCAL3&querydefault=1");
+		assertTrue(page, page.contains("Query WEBCAL2 is already the default query."));
+		page = post("/app/calendar/search.jsp", save + "WEBCAL4");
+		assertTrue(page, page.contains("id=\"navbarmessage\""));
+		MboSetRemote defaults = TestServer.getMboSet("DEFAULTQUERY");
+		defaults.setWhere("app = 'CALENDAR'");
+		assertEquals("WEBCAL2", defaults.getMbo(0).getString("clausename"));
+		sql("delete from defaultquery where app = 'CALENDAR'");
+	}
+
 	/** J37: the date lookup shows the month as a grid of days that choose a date. */
 	@Test
 	public void monthCalendarGrid() throws Exception

@@ -77,7 +77,7 @@ public class QuerySet extends MboSet implements QuerySetRemote
 
 	// Get a listing of all the queries the current user has access to
 	// See if any of these are designated as default queries too.
-	void getQueriesForUser(String app) throws MXException, RemoteException
+	public void getQueriesForUser(String app) throws MXException, RemoteException
 	{
 		// The rows are the user's own queries for the app plus every public query for it, sorted
 		// by clausename.
@@ -157,7 +157,8 @@ public class QuerySet extends MboSet implements QuerySetRemote
 		MboRemote query = add();
 
 		// If any value or the save fails, the new row is removed before rethrowing, so no
-		// half-filled query stays in the set.
+		// half-filled query stays in the set, and its default row leaves the set's transaction.
+		MboSetRemote defQueries = null;
 		try
 		{
 			query.setValue("app", app);
@@ -169,7 +170,8 @@ public class QuerySet extends MboSet implements QuerySetRemote
 			// the default is kept in DEFAULTQUERY, where getQueriesForUser reads it
 			if (def)
 			{
-				MboRemote defQuery = ((Mbo) query).getMboSet("$defaultquery", "DEFAULTQUERY", "1=2").add();
+				defQueries = ((Mbo) query).getMboSet("$defaultquery", "DEFAULTQUERY", "1=2");
+				MboRemote defQuery = defQueries.add();
 				defQuery.setValue("app", app);
 				defQuery.setValue("username", getUserInfo().getUserName());
 				defQuery.setValue("clausename", name);
@@ -178,11 +180,15 @@ public class QuerySet extends MboSet implements QuerySetRemote
 		}
 		catch (MXException e)
 		{
+			if (defQueries != null)
+				getMXTransaction().remove(defQueries);
 			remove();
 			throw e;
 		}
 		catch (RemoteException e)
 		{
+			if (defQueries != null)
+				getMXTransaction().remove(defQueries);
 			remove();
 			throw e;
 		}

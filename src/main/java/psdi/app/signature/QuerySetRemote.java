@@ -13,4 +13,6 @@ public interface QuerySetRemote extends MboSetRemote
 	public void addAndSaveQuery(String app, String name, String clause,
 			boolean ispublic, boolean def, String description)
 			throws MXException, RemoteException;
+
+	public void getQueriesForUser(String app) throws MXException, RemoteException;
 }

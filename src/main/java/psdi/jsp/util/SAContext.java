@@ -11,6 +11,7 @@ import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
 import javax.servlet.jsp.PageContext;
 
+import psdi.app.signature.QuerySetRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.security.Privilege;
 import psdi.util.MXSession;
@@ -203,7 +204,7 @@ public class SAContext extends Hashtable implements HttpSessionBindingListener
 		return queryOptions;
 	}
 
-	/** Reads the stored queries again after one was saved or deleted. */
+	/** Reads the stored queries again after one was saved or deleted, with the user's default. */
 	public synchronized void refreshQueryMap(HttpSession session, String app)
 	{
 		MboSetRemote msr = (MboSetRemote) getValue("msrQuery");
@@ -211,7 +212,7 @@ public class SAContext extends Hashtable implements HttpSessionBindingListener
 		{
 			try
 			{
-				msr.reset();
+				((QuerySetRemote) msr).getQueriesForUser(app);
 			}
 			catch (Exception e)
 			{
