@@ -624,6 +624,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('DOCINFO', 'DOCUMENT', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('DOCLINKS', 'DOCLINKSID', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('QUERY', 'OWNER', '&USERNAME&', NULL, NULL, 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('QUERY', 'CLAUSENAME', NULL, NULL, 'psdi.mbo.FldMboKey', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('BOOKMARK', 'BOOKMARKID', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ROUTES', 'ROUTE', NULL, NULL, NULL, 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCKOUT', 'DEVICEDESCRIPTION', NULL, NULL, 'psdi.app.safety.FldLockOutDeviceDescription', 0);

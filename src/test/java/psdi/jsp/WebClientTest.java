@@ -722,7 +722,7 @@ public class WebClientTest
 		get("/app/calendar/search.jsp");
 		post("/app/calendar/search.jsp", save + "WEBCAL1");
 		String page = post("/app/calendar/search.jsp", save + "WEBCAL1&querydefault=1");
-		assertTrue(page, page.contains("id=\"message\""));
+		assertTrue(page, page.contains("WEBCAL1 already exists."));
 		page = post("/app/calendar/search.jsp", save + "WEBCAL2&querydefault=1");
 		assertTrue(page, page.contains("id=\"navbarmessage\""));
 		page = post("/app/calendar/search.jsp", save + "WEBCAL3&querydefault=1");
