@@ -237,6 +237,7 @@ CREATE TABLE taxtype (
   addtaxindcr INTEGER,
   taxglaccount VARCHAR(20) COMMENT 'GL',
   inclusivegl VARCHAR(20) COMMENT 'GL',
+  exclusivegl VARCHAR(20) COMMENT 'GL',
   PRIMARY KEY (typecode, orgid)
 );
 
@@ -248,6 +249,7 @@ CREATE TABLE tax (
   activedate TIMESTAMP,
   description VARCHAR(50),
   inclusivegl VARCHAR(20) COMMENT 'GL',
+  exclusivegl VARCHAR(20) COMMENT 'GL',
   PRIMARY KEY (taxcode, typecode, orgid)
 );
 

@@ -85,6 +85,22 @@ public class InvoiceJobsTest
         return reload(inv.getString("invoicenum"));
     }
 
+    /** PF-I4: a line with an exclusive tax 2 is approved; its tax row is credited to the tax code's exclusive GL. */
+    @Test
+    public void approveExclusiveTax() throws Exception
+    {
+        sql("insert into tax(taxcode, typecode, orgid, taxrate, exclusivegl) values ('IVX2', '2', 'EAGLENA', 10, '" + psdi.app.po.POJobsTest.GL + "')");
+        MboRemote inv = newInvoice(2, 15);
+        inv.getMboSet("INVOICELINE").getMbo(0).setValue("tax2code", "IVX2", 2L);
+        inv.getMboSet("INVOICELINE").getMbo(0).setValue("tax2", 3.0, 2L);
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        MboSetRemote trans = TestServer.getMboSet("INVOICETRANS");
+        trans.setWhere("invoicenum = '" + inv.getString("invoicenum") + "' and transtype = 'TAX2'");
+        trans.reset();
+        assertEquals(psdi.app.po.POJobsTest.GL, trans.getMbo(0).getString("glcreditacct"));
+    }
+
     /** PF-I1: a new invoice is ENTERED in base currency; PF-I6: line cost and totals follow the line. */
     @Test
     public void createAndTotal() throws Exception
