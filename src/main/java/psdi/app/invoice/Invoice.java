@@ -412,12 +412,15 @@ public class Invoice extends WFMbo implements InvoiceRemote
        // Invoice.NOOPSYSCODE is posted only while pretaxtotal is set; finally removes it even if
        // setValue throws.
        MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
+       // A tax change alone also runs the pretaxtotal action (same value), so totalcost follows it.
+       setFieldFlag("pretaxtotal", 16L, true);
        try
        {
          setValue("pretaxtotal", d1, 2L);
        }
        finally
        {
+         setFieldFlag("pretaxtotal", 16L, false);
          MXServer.getBulletinBoard().remove("Invoice.NOOPSYSCODE");
        }
     }

@@ -115,6 +115,24 @@ public class InvoiceJobsTest
         assertEquals(60.0, inv.getDouble("pretaxtotal"), 0.001);
     }
 
+    /** PF-I6: an inclusive tax of 4.2 on 42 of lines is added to the total at the first save. */
+    @Test
+    public void inclusiveTaxTotal() throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        MboRemote line = inv.getMboSet("INVOICELINE").add();
+        line.setValue("invoiceqty", 6.0);
+        line.setValue("unitcost", 7.0);
+        line.setValue("tax1", 4.2, 2L);
+        line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        set.save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(42.0, inv.getDouble("pretaxtotal"), 0.001);
+        assertEquals(46.2, inv.getDouble("totalcost"), 0.001);
+    }
+
     /** PF-I4: approval of an invoice with no lines is refused; a line of 2 at 15 is approved with its service receipt of 2. */
     @Test
     public void approve() throws Exception
