@@ -611,6 +611,8 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
 			throw new MXApplicationException("invoice", "InvalidGLAccount", past1);
 		if ((!glcreditacct.equals("")) && (!fs.validateFullGLAccount(getUserInfo(), glcreditacct)))
 			throw new MXApplicationException("invoice", "InvalidGLAccount", past2);
+		// an added or changed row is checked with its line's other rows, also when the line is unchanged
+		((InvoiceCostSetRemote)getThisMboSet()).validateInvoiceCost();
 	}
 	public String[] getValidateOrder() 
 	{

@@ -485,6 +485,30 @@ public class InvoiceJobsTest
         assertEquals(wo.getString("wonum"), costs.getMbo(1).getString("refwo"));
     }
 
+    /** PF-I7: a saved cost row changed to take its line's rows over 100 percent is refused as an added one is. */
+    @Test
+    public void changeCostPercentage() throws Exception
+    {
+        MboRemote inv = newInvoice(8, 10);
+        MboSetRemote costs = inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST");
+        costs.getMbo(0).setValue("percentage", 25.0);
+        MboRemote second = costs.add();
+        second.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        second.setValue("percentage", 75.0);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST").getMbo(1).setValue("percentage", 80.0);
+        try
+        {
+            inv.getThisMboSet().save();
+            fail("cost rows of 105 percent saved");
+        }
+        catch (MXException e)
+        {
+            assertEquals("InvalidCostPercentage", e.getErrorKey());
+        }
+    }
+
     /** PF-I6: a new invoice currency re-rates the lines; an unknown currency is refused. */
     @Test
     public void changeCurrency() throws Exception
