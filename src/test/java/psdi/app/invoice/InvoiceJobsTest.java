@@ -85,6 +85,22 @@ public class InvoiceJobsTest
         return reload(inv.getString("invoicenum"));
     }
 
+    /** PF-I4: a line with an exclusive tax 2 is approved; its tax row is credited to the tax code's exclusive GL. */
+    @Test
+    public void approveExclusiveTax() throws Exception
+    {
+        sql("insert into tax(taxcode, typecode, orgid, taxrate, exclusivegl) values ('IVX2', '2', 'EAGLENA', 10, '" + psdi.app.po.POJobsTest.GL + "')");
+        MboRemote inv = newInvoice(2, 15);
+        inv.getMboSet("INVOICELINE").getMbo(0).setValue("tax2code", "IVX2", 2L);
+        inv.getMboSet("INVOICELINE").getMbo(0).setValue("tax2", 3.0, 2L);
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        MboSetRemote trans = TestServer.getMboSet("INVOICETRANS");
+        trans.setWhere("invoicenum = '" + inv.getString("invoicenum") + "' and transtype = 'TAX2'");
+        trans.reset();
+        assertEquals(psdi.app.po.POJobsTest.GL, trans.getMbo(0).getString("glcreditacct"));
+    }
+
     /** PF-I1: a new invoice is ENTERED in base currency; PF-I6: line cost and totals follow the line. */
     @Test
     public void createAndTotal() throws Exception
@@ -97,6 +113,24 @@ public class InvoiceJobsTest
         assertEquals(60.0, line.getDouble("linecost"), 0.001);
         assertEquals(1, line.getMboSet("INVOICECOST").count());
         assertEquals(60.0, inv.getDouble("pretaxtotal"), 0.001);
+    }
+
+    /** PF-I6: an inclusive tax of 4.2 on 42 of lines is added to the total at the first save. */
+    @Test
+    public void inclusiveTaxTotal() throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        MboRemote line = inv.getMboSet("INVOICELINE").add();
+        line.setValue("invoiceqty", 6.0);
+        line.setValue("unitcost", 7.0);
+        line.setValue("tax1", 4.2, 2L);
+        line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        set.save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(42.0, inv.getDouble("pretaxtotal"), 0.001);
+        assertEquals(46.2, inv.getDouble("totalcost"), 0.001);
     }
 
     /** PF-I4: approval of an invoice with no lines is refused; a line of 2 at 15 is approved with its service receipt of 2. */
@@ -449,6 +483,30 @@ public class InvoiceJobsTest
         assertEquals(1.0, costs.sum("quantity"), 0.001);
         assertEquals(40.0, Math.min(costs.getMbo(0).getDouble("linecost"), costs.getMbo(1).getDouble("linecost")), 0.001);
         assertEquals(wo.getString("wonum"), costs.getMbo(1).getString("refwo"));
+    }
+
+    /** PF-I7: a saved cost row changed to take its line's rows over 100 percent is refused as an added one is. */
+    @Test
+    public void changeCostPercentage() throws Exception
+    {
+        MboRemote inv = newInvoice(8, 10);
+        MboSetRemote costs = inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST");
+        costs.getMbo(0).setValue("percentage", 25.0);
+        MboRemote second = costs.add();
+        second.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        second.setValue("percentage", 75.0);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        inv.getMboSet("INVOICELINE").getMbo(0).getMboSet("INVOICECOST").getMbo(1).setValue("percentage", 80.0);
+        try
+        {
+            inv.getThisMboSet().save();
+            fail("cost rows of 105 percent saved");
+        }
+        catch (MXException e)
+        {
+            assertEquals("InvalidCostPercentage", e.getErrorKey());
+        }
     }
 
     /** PF-I6: a new invoice currency re-rates the lines; an unknown currency is refused. */
