@@ -484,7 +484,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 				if (!isNull("payrate")) {
 					setLineCost();
 				}
-				updateWOActualLabwithRegularHrs();
+				// the work order's actuals follow when the approved transaction is saved
 				prevRegularHrs = regularHrs;
 			}
 		}

@@ -121,6 +121,27 @@ public class LaborJobsTest extends WorkTest
 		expect("labor", "invalidWO", () -> set.save());
 	}
 
+	/** IW-L-2: start and finish give the regular hours and line cost; the work order gets the hours once. */
+	@Test
+	public void hoursFromStartAndFinish() throws Exception
+	{
+		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
+				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
+				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO3', 'Labor work', 'APPR', 0, 0, "
+				+ "'BEDFORD', 'EAGLENA', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		MboSetRemote wos = find("WORKORDER", "wonum = 'LWO3'");
+		LabTransRemote t = (LabTransRemote) wos.getMbo(0).getMboSet("LABTRANS").add();
+		t.setValue("laborcode", "LFITTER");
+		t.approveLaborTransaction();
+		t.setValue("startdate", at(5, 0));
+		t.setValue("starttime", at(5, 8));
+		t.setValue("finishtime", new GregorianCalendar(2026, Calendar.MARCH, 5, 10, 30, 0).getTime());
+		assertEquals(2.5, t.getDouble("regularhrs"), 0.001);
+		assertEquals(75.0, t.getDouble("linecost"), 0.001);
+		wos.save();
+		assertEquals(2.5, one("WORKORDER", "wonum = 'LWO3'").getDouble("actlabhrs"), 0.001);
+	}
+
 	/** IW-L-3: attendance hours follow start and finish; a finish before the start is refused. */
 	@Test
 	public void recordAttendance() throws Exception
