@@ -297,17 +297,18 @@ public class AssignmentSet extends MboSet implements AssignmentSetRemote, MboSet
 
           while ((assign  = getMbo(i)) != null)
           {
-              // Example: 8 labor hours, started 09:00 and finished 12:30, leave 8 - 3.5 = 4.5
-              // hours. Elapsed time at or over the planned hours leaves 1 hour.
-              Date datefin = assign.getDate("finishdate");
-              Date datesta = assign.getDate("startdate");
-              // milliseconds to hours
-              double diff = (datefin.getTime() - datesta.getTime()) / 3.6E06;
-              double laborhrs = assign.getDouble("laborhrs");
-              laborhrs = laborhrs - diff;
               String status = this.getTranslator().toInternalString("ASSTAT",assign.getString("status"));
-              if(status.equalsIgnoreCase("INTERPT"))
+              // only the rows this dispatch interrupted; earlier ones were already cut
+              if(status.equalsIgnoreCase("INTERPT") && ((Mbo)assign).getMboValue("status").isModified())
               {
+                  // Example: 8 labor hours, started 09:00 and finished 12:30, leave 8 - 3.5 = 4.5
+                  // hours. Elapsed time at or over the planned hours leaves 1 hour.
+                  Date datefin = assign.getDate("finishdate");
+                  Date datesta = assign.getDate("startdate");
+                  // milliseconds to hours
+                  double diff = (datefin.getTime() - datesta.getTime()) / 3.6E06;
+                  double laborhrs = assign.getDouble("laborhrs");
+                  laborhrs = laborhrs - diff;
                   if (laborhrs <= 0)
                       laborhrs = 1;
                   assign.setValue("laborhrs",laborhrs,11L);

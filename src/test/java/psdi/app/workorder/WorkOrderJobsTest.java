@@ -224,6 +224,35 @@ public class WorkOrderJobsTest extends WorkTest
 		assertNotNull(saved.getDate("finishdate"));
 	}
 
+	/** IW-W-10: a dispatch save cuts the hours of the rows it interrupted only; a row never started does not stop it. */
+	@Test
+	public void dispatchSaveLoop() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Dispatch three");
+		for (int n = 0; n < 3; n++)
+		{
+			MboRemote asg = wo.getMboSet("ASSIGNMENT").add();
+			asg.setValue("scheduledate", new Date(1773043200000L));
+			asg.setValue("laborhrs", 3.0);
+			asg.setValue("laborcode", "WWELDER");
+		}
+		set.save();
+		String wonum = wo.getString("wonum");
+		// the first was interrupted an hour after its start earlier, the second is started, the third never
+		sql("update assignment set status = 'INTERPT', startdate = TIMESTAMP '2026-03-09 08:00:00', finishdate = TIMESTAMP '2026-03-09 09:00:00' "
+				+ "where assignmentid = (select min(assignmentid) from assignment where wonum = '" + wonum + "')");
+		sql("update assignment set status = 'STARTED', startdate = TIMESTAMP '2026-03-09 08:00:00' where wonum = '" + wonum + "' and status = 'ASSIGNED' "
+				+ "and assignmentid < (select max(assignmentid) from assignment where wonum = '" + wonum + "')");
+		sql("update maxvars set varvalue = 'Y' where varname = 'LABTRANSONDISPATCH'");
+		AssignmentSetRemote all = (AssignmentSetRemote) find("ASSIGNMENT", "wonum = '" + wonum + "'");
+		all.finishAssignment();
+		all.save();
+		sql("update maxvars set varvalue = 'N' where varname = 'LABTRANSONDISPATCH'");
+		assertEquals(1, find("ASSIGNMENT", "wonum = '" + wonum + "' and status = 'COMPLETE'").count());
+		assertEquals(3.0, one("ASSIGNMENT", "wonum = '" + wonum + "' and status = 'INTERPT'").getDouble("laborhrs"), 0.0);
+	}
+
 	/** IW-W-10: the priority tables give the calculated priority and the respond-by date. */
 	@Test
 	public void priorityTables() throws Exception
