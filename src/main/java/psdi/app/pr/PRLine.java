@@ -105,6 +105,19 @@ public class PRLine extends PurchasingLineMbo implements PRLineRemote
 	}
 
 	/**
+	 * A price taken from the vendor item is applied once, as on a PO line, and then the marker
+	 * is cleared.
+	 */
+	public void appValidate() throws MXException, RemoteException
+	{
+		if (getVendorItem())
+		{
+			setDefaultOrderPrice();
+			setVendorItem(false);
+		}
+	}
+
+	/**
 	 * Takes the line's cost and taxes off the PR totals and removes its cost rows.
 	 */
 	public void delete(long accessModifier) throws MXException, RemoteException

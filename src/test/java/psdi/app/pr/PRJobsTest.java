@@ -179,6 +179,37 @@ public class PRJobsTest
         assertEquals(po.getString("ponum"), reload(pr.getString("prnum")).getMboSet("PRLINE").getMbo(0).getString("ponum"));
     }
 
+    /** PF-P2: a line made from a vendor item takes the price agreement's price, as a PO line does. */
+    @Test
+    public void vendorItemAgreementPrice() throws Exception
+    {
+        MboSetRemote items = TestServer.getMboSet("ITEM");
+        items.add().setValue("itemnum", "RAGITEM");
+        items.save();
+        MboRemote ag = psdi.app.po.POJobsTest.newPO("RVEND", new double[][] { { 3, 6.5 } });
+        ag.getMboSet("POLINE").getMbo(0).setValue("itemnum", "RAGITEM");
+        ((psdi.app.po.PORemote) ag).createPrice();
+        ag.setValue("startdate", new Date(System.currentTimeMillis() - 86400000L));
+        ag.getThisMboSet().save();
+        ag = psdi.app.po.POJobsTest.reload(ag.getString("ponum"));
+        ((psdi.app.po.PORemote) ag).changeStatus("APPR", new Date(), "");
+        ag.getThisMboSet().save();
+        MboSetRemote ivs = TestServer.getMboSet("INVVENDOR");
+        MboRemote iv = ivs.add();
+        iv.setValue("itemnum", "RAGITEM");
+        iv.setValue("vendor", "RVEND");
+        iv.setValue("lastcost", 9.0);
+        ivs.save();
+        ivs.getMbo(0).select();
+        MboSetRemote prs = TestServer.getMboSet("PR");
+        MboRemote pr = prs.add();
+        pr.setValue("vendor", "RVEND");
+        ((PRRemote) pr).addInvVendorItemsToPRLine(ivs);
+        pr.getMboSet("PRLINE").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        prs.save();
+        assertEquals(6.5, reload(pr.getString("prnum")).getMboSet("PRLINE").getMbo(0).getDouble("unitcost"), 0.001);
+    }
+
     /** PF-G4: the PR status dialog approves the owning PR. */
     @Test
     public void statusDialog() throws Exception
