@@ -448,6 +448,28 @@ public class POJobsTest
             assertEquals(lines.getMbo(i).getDouble("orderqty"), lines.getMbo(i).getDouble("receivedqty"), 0.001);
     }
 
+    /** PF-P5: a service receipt proposed by createReceipts and saved as proposed receives its quantity. */
+    @Test
+    public void proposedServiceReceipt() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 1, 3 } });
+        MboRemote l = po.getMboSet("POLINE").add();
+        l.setValue("service", true);
+        l.setValue("description", "calibration");
+        l.setValue("gldebitacct", GL);
+        l.setValue("orderqty", 2.0);
+        l.setValue("unitcost", 10.0);
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
+        java.util.Vector v = ps.createReceipts(ui, po.getString("ponum"), "", "", "", "", "", "");
+        ((MboSetRemote) v.elementAt(0)).save();
+        ((MboSetRemote) v.elementAt(1)).save();
+        po = reload(po.getString("ponum"));
+        assertEquals("COMPLETE", po.getString("receipts"));
+        assertEquals(2.0, po.getMboSet("SERVRECTRANS").getMbo(0).getDouble("quantity"), 0.001);
+    }
+
     /** PF-P8: an approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
     @Test
     public void changeOrder() throws Exception
