@@ -1087,6 +1087,17 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX3', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX4', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX5', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+-- a line's tax code recomputes its taxes and loaded cost from its line cost
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX1CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX2CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX3CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX4CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX5CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX1CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX2CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX3CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX4CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX5CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'VENDOR', NULL, NULL, 'psdi.app.common.purchasing.FldPurVendor', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'TOTALCOST', NULL, NULL, 'psdi.app.common.purchasing.FldPurTotalCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'TOTALTAX1', NULL, NULL, 'psdi.app.common.purchasing.FldPurTotalTax', NULL);

@@ -499,15 +499,21 @@ public class POJobsTest
     /** Tax code PT10: 10 % of type 1. */
     static void taxCode() throws Exception
     {
+        taxCode("PT10", 10.0);
+    }
+
+    /** A tax code of type 1 with the given rate. */
+    static void taxCode(String code, double rate) throws Exception
+    {
         MboSetRemote taxes = TestServer.getMboSet("TAX");
-        taxes.setWhere("taxcode = 'PT10'");
+        taxes.setWhere("taxcode = '" + code + "'");
         taxes.reset();
         if (taxes.isEmpty())
         {
             MboRemote t = taxes.add();
-            t.setValue("taxcode", "PT10");
+            t.setValue("taxcode", code);
             t.setValue("typecode", "1");
-            t.setValue("taxrate", 10.0);
+            t.setValue("taxrate", rate);
             taxes.save();
         }
     }
@@ -557,6 +563,22 @@ public class POJobsTest
         po = reload(po.getString("ponum"));
         assertEquals(20.0, po.getDouble("totaltax1"), 0.001);
         assertEquals(220.0, po.getDouble("totalcost"), 0.001);
+    }
+
+    /** PF-G1/G2: a changed tax code recomputes the line's tax; the stored header totals follow. */
+    @Test
+    public void taxCodeChange() throws Exception
+    {
+        taxCode();
+        taxCode("PT20", 20.0);
+        MboRemote po = newPO("PVEND", new double[][] { { 3, 10 } });
+        po.getMboSet("POLINE").getMbo(0).setValue("tax1code", "PT10");
+        po.getMboSet("POLINE").getMbo(0).setValue("tax1code", "PT20");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        assertEquals(6.0, po.getMboSet("POLINE").getMbo(0).getDouble("tax1"), 0.001);
+        assertEquals(6.0, po.getDouble("totaltax1"), 0.001);
+        assertEquals(36.0, po.getDouble("totalcost"), 0.001);
     }
 
     /** PF-P6: the receipts offered for a return are this PO's only. */
