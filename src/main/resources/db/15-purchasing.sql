@@ -1087,6 +1087,17 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX3', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX4', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX5', NULL, NULL, 'psdi.app.common.purchasing.FldPurTax', NULL);
+-- a line's tax code recomputes its taxes and loaded cost from its line cost
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX1CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX2CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX3CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX4CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'TAX5CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX1CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX2CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX3CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX4CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PRLINE', 'TAX5CODE', NULL, NULL, 'psdi.app.common.purchasing.FldPurTaxCode', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'VENDOR', NULL, NULL, 'psdi.app.common.purchasing.FldPurVendor', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'TOTALCOST', NULL, NULL, 'psdi.app.common.purchasing.FldPurTotalCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'TOTALTAX1', NULL, NULL, 'psdi.app.common.purchasing.FldPurTotalTax', NULL);
@@ -1128,11 +1139,12 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'TOTALTAX5', NULL, NULL, 'psdi.app.invoice.FldInvoiceTotalTax', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'TOTALTAX5FORUI', NULL, NULL, 'psdi.app.invoice.FldInvoiceTotalTaxForUI', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'VENDOR', NULL, 'VENDOR', NULL, NULL);
--- service receipts (table in 30-work.sql): the PO line's details and cost, the cost of the quantity received
+-- service receipts (table in 30-work.sql): the PO line's details and cost, the cost of the quantity received, the proposed quantity to receive
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('SERVRECTRANS', 'CURRENCYORDERUNITCOST', 'DECIMAL', 16, 2, '1', 900);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('SERVRECTRANS', 'CURRENCYORDERUNITCOST', NULL, NULL, NULL, NULL, '0');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'POLINENUM', NULL, NULL, 'psdi.app.common.receipt.FldServRecTransPoLineNum', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'QUANTITY', NULL, NULL, 'psdi.app.common.receipt.FldMatServQuantity', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'QTYTORECEIVE', NULL, NULL, 'psdi.app.common.receipt.FldServRecTransQtyToReceive', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'CURRENCYLINECOST', NULL, NULL, 'psdi.app.common.receipt.FldServRecTransCurrencyLineCost', NULL);
 -- what of a PO line is still to be invoiced, worked out for an invoice (non-persistent)
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('POLINE', 'UNINVOICEDQUANTITY', 'DECIMAL', 15, 2, '1', 900);
