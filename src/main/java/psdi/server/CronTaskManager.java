@@ -16,6 +16,7 @@ public class CronTaskManager
 	Properties config;
 	List tasks = new ArrayList();
 	List threads = new ArrayList();
+	volatile boolean stopping = false;
 
 	public CronTaskManager(Properties config)
 	{
@@ -67,7 +68,7 @@ public class CronTaskManager
 		{
 			public void run()
 			{
-				while(!task.isShutdown())
+				while(!stopping && !task.isShutdown())
 				{
 					try
 					{
@@ -77,7 +78,7 @@ public class CronTaskManager
 					{
 						return;
 					}
-					if(task.isShutdown())
+					if(stopping || task.isShutdown())
 						return;
 					try
 					{
@@ -104,17 +105,21 @@ public class CronTaskManager
 
 	public synchronized void stop()
 	{
+		// a run under way ends and records its date before its task stores its state
+		stopping = true;
 		for(int i = 0; i < tasks.size(); i++)
 		{
 			CronTask task = (CronTask)tasks.get(i);
+			Thread thread = (Thread)threads.get(i);
+			thread.interrupt();
 			try
 			{
+				thread.join();
 				task.shutdown();
 			}
 			catch(Throwable t)
 			{
 			}
-			((Thread)threads.get(i)).interrupt();
 		}
 		tasks.clear();
 		threads.clear();
