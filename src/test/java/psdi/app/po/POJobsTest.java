@@ -420,7 +420,7 @@ public class POJobsTest
         assertEquals(30.0, po.getMboSet("SERVRECTRANS").getMbo(0).getDouble("linecost"), 0.001);
     }
 
-    /** PF-P5: createReceipts gives a material and a service receipt; saved, they receive the PO in full. */
+    /** PF-P5: createReceipts gives a material and a service receipt; saved as proposed, they receive the PO in full. */
     @Test
     public void createReceipts() throws Exception
     {
@@ -438,7 +438,6 @@ public class POJobsTest
         MboSetRemote mat = (MboSetRemote) v.elementAt(0);
         MboSetRemote serv = (MboSetRemote) v.elementAt(1);
         assertEquals(5.0, mat.getMbo(0).getDouble("receiptquantity"), 0.001);
-        serv.getMbo(0).setValue("quantity", 4.0);
         mat.save();
         serv.save();
         po = reload(po.getString("ponum"));
@@ -446,28 +445,6 @@ public class POJobsTest
         MboSetRemote lines = po.getMboSet("POLINE");
         for (int i = 0; lines.getMbo(i) != null; i++)
             assertEquals(lines.getMbo(i).getDouble("orderqty"), lines.getMbo(i).getDouble("receivedqty"), 0.001);
-    }
-
-    /** PF-P5: a service receipt proposed by createReceipts and saved as proposed receives its quantity. */
-    @Test
-    public void proposedServiceReceipt() throws Exception
-    {
-        MboRemote po = newPO("PVEND", new double[][] { { 1, 3 } });
-        MboRemote l = po.getMboSet("POLINE").add();
-        l.setValue("service", true);
-        l.setValue("description", "calibration");
-        l.setValue("gldebitacct", GL);
-        l.setValue("orderqty", 2.0);
-        l.setValue("unitcost", 10.0);
-        ((PORemote) po).changeStatus("APPR", new Date(), "");
-        po.getThisMboSet().save();
-        POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
-        java.util.Vector v = ps.createReceipts(ui, po.getString("ponum"), "", "", "", "", "", "");
-        ((MboSetRemote) v.elementAt(0)).save();
-        ((MboSetRemote) v.elementAt(1)).save();
-        po = reload(po.getString("ponum"));
-        assertEquals("COMPLETE", po.getString("receipts"));
-        assertEquals(2.0, po.getMboSet("SERVRECTRANS").getMbo(0).getDouble("quantity"), 0.001);
     }
 
     /** PF-P8: an approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
