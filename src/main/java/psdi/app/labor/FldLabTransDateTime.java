@@ -8,7 +8,8 @@ import psdi.util.MXException;
 
 /**
  * Start and finish date and time of a labor transaction: a change checks the order of start and
- * finish and computes the regular hours, the line cost and the work order's actuals between them.
+ * finish and computes the regular hours and the line cost between them (the work order's actuals
+ * follow when the approved transaction is saved).
  */
 public class FldLabTransDateTime extends MboValueAdapter
 {

@@ -826,13 +826,13 @@ public class LabTrans extends Mbo implements LabTransRemote {
 	// costs
 	// information from the associated work order if it exists
 	public void delete(long accessModifier) throws MXException, RemoteException {
-		// Only approved records were counted in the work order, so only they are backed out:
-		// regular plus overtime hours and line cost, as negatives.
+		// Only approved records already saved were counted in the work order (save posts them), so
+		// only they are backed out: regular plus overtime hours and line cost, as negatives.
 		super.delete(accessModifier);
 
 		MboRemote owner = getOwner();
 		if ((owner != null) && (owner instanceof WORemote)) {
-			if (getBoolean("genapprservreceipt")) {
+			if (!toBeAdded() && getBoolean("genapprservreceipt")) {
 				// wo have to be found from huge combined wo list in order to
 				// get the actlabhours and costs
 				WORemote wo = ((WORemote) owner).getWoFromCombined(getMboValue(
@@ -850,11 +850,11 @@ public class LabTrans extends Mbo implements LabTransRemote {
 	// information from the associated work order if it exists
 	public void undelete() throws MXException, RemoteException {
 
-		// Mirrors delete: approved hours and cost are added back before the undelete itself.
+		// Mirrors delete: a saved approved record's hours and cost are added back before the undelete.
 		MboRemote owner = getOwner();
 
 		if ((owner != null) && (owner instanceof WORemote)) {
-			if (getBoolean("genapprservreceipt")) {
+			if (!toBeAdded() && getBoolean("genapprservreceipt")) {
 				// wo have to be found from huge combined wo list in order to
 				// get the actlabhours and costs
 				WORemote wo = ((WORemote) owner).getWoFromCombined(getMboValue(

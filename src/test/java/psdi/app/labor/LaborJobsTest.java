@@ -142,6 +142,26 @@ public class LaborJobsTest extends WorkTest
 		assertEquals(2.5, one("WORKORDER", "wonum = 'LWO3'").getDouble("actlabhrs"), 0.001);
 	}
 
+	/** IW-L-2: an approved transaction deleted before it is saved leaves the work order's actuals as they were. */
+	@Test
+	public void approvedDeletedBeforeSave() throws Exception
+	{
+		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
+				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
+				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO4', 'Labor work', 'APPR', 0, 0, "
+				+ "'BEDFORD', 'EAGLENA', 144, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		MboSetRemote wos = find("WORKORDER", "wonum = 'LWO4'");
+		LabTransRemote t = (LabTransRemote) wos.getMbo(0).getMboSet("LABTRANS").add();
+		t.setValue("laborcode", "LFITTER");
+		t.setValue("regularhrs", 2.0);
+		t.approveLaborTransaction();
+		t.delete();
+		wos.save();
+		MboRemote wo = one("WORKORDER", "wonum = 'LWO4'");
+		assertEquals(7.0, wo.getDouble("actlabhrs"), 0.001);
+		assertEquals(144.0, wo.getDouble("actlabcost"), 0.001);
+	}
+
 	/** IW-L-3: attendance hours follow start and finish; a finish before the start is refused. */
 	@Test
 	public void recordAttendance() throws Exception
