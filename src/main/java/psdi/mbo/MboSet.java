@@ -1295,7 +1295,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		{
 			MboRemote m = (MboRemote)selected.elementAt(i);
 			Mbo t = (Mbo)add(NOACCESSCHECK);
-			t.copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATION);
+			t.copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATIONROUTINE);
 		}
 	}
 

@@ -224,6 +224,34 @@ public class WorkOrderJobsTest extends WorkTest
 		assertNotNull(saved.getDate("finishdate"));
 	}
 
+	/** WEB-J31: planned labor copied to actual labor costs hours x rate; approving it posts that to the work order. */
+	@Test
+	public void copyPlanLaborToActuals() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Copy planned labor");
+		for (int n = 0; n < 2; n++)
+		{
+			MboRemote asg = wo.getMboSet("ASSIGNMENT").add();
+			asg.setValue("laborhrs", 2.0);
+			asg.setValue("laborcode", "WWELDER");
+		}
+		((WORemote) wo).changeStatus("APPR", new Date(), "", 0L);
+		set.save();
+		String wonum = wo.getString("wonum");
+		WORemote saved = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
+		MboSetRemote asgs = saved.getMboSet("ASSIGNMENT");
+		asgs.select(0, asgs.count());
+		saved.copyPlanLaborToLabTransSet(asgs);
+		MboSetRemote actuals = saved.getMboSet("LABTRANS");
+		for (int n = 0; n < actuals.count(); n++)
+			((psdi.app.labor.LabTransRemote) actuals.getMbo(n)).approveLaborTransaction();
+		saved.getThisMboSet().save();
+		MboRemote again = one("WORKORDER", "wonum = '" + wonum + "'");
+		assertEquals(4.0, again.getDouble("actlabhrs"), 0.001);
+		assertEquals(80.0, again.getDouble("actlabcost"), 0.001);
+	}
+
 	/** IW-W-10: a dispatch save cuts the hours of the rows it interrupted only; a row never started does not stop it. */
 	@Test
 	public void dispatchSaveLoop() throws Exception
