@@ -49,9 +49,9 @@ SELECT tbname, name, colalias, colno, maxtype, length, scale, nulls, isldowner, 
 FROM maxsyscolumns c
 WHERE NOT EXISTS (SELECT 1 FROM maxsyscolscfg s WHERE s.tbname = c.tbname AND s.name = c.name);
 
--- The keys that other tables carry, each with the object that owns it.
-CREATE LOCAL TEMPORARY TABLE keycolumn(tbname VARCHAR(30), name VARCHAR(30));
-INSERT INTO keycolumn VALUES
+-- The keys that other tables carry, each with the object that owns it and the other name it is carried under, if any.
+CREATE LOCAL TEMPORARY TABLE keycolumn(tbname VARCHAR(30), name VARCHAR(30), carriedas VARCHAR(30));
+INSERT INTO keycolumn(tbname, name) VALUES
     ('ITEM', 'ITEMNUM'), ('PO', 'PONUM'), ('WORKORDER', 'WONUM'), ('PR', 'PRNUM'), ('RFQ', 'RFQNUM'), ('INVOICE', 'INVOICENUM'),
     ('MR', 'MRNUM'), ('LOCATIONS', 'LOCATION'), ('EQUIPMENT', 'EQNUM'), ('LABOR', 'LABORCODE'), ('COMPANIES', 'COMPANY'),
     ('JOBPLAN', 'JPNUM'), ('PM', 'PMNUM'), ('TOOL', 'TOOLNUM'), ('CURRENCY', 'CURRENCYCODE'), ('FINCNTRL', 'FINCNTRLID'),
@@ -60,19 +60,21 @@ INSERT INTO keycolumn VALUES
     ('CLASSSTRUCTURE', 'CLASSSTRUCTUREID'), ('SCHARGES', 'SCHARGECODE'), ('WORKTYPE', 'WORKTYPE'), ('MEASUREUNIT', 'MEASUREUNITID'),
     ('DOCTYPES', 'DOCTYPE'), ('DMS', 'DMSNAME'), ('SERVICECONTRACT', 'CONTRACT'), ('MEASUREPOINT', 'POINTNUM'),
     ('FINANCIALPERIODS', 'FINANCIALPERIOD'), ('INVLOT', 'LOTNUM'), ('ORGANIZATION', 'ORGID'), ('SITE', 'SITEID');
+INSERT INTO keycolumn VALUES ('WORKORDER', 'WONUM', 'REFWO'), ('WORKORDER', 'WONUM', 'FOLLOWUPFROMWONUM'),
+    ('PO', 'PONUM', 'AGREEMENTPONUM'), ('PO', 'PONUM', 'ORIGINALPONUM');
 
 -- and a row for each key column of an interface table (maxtables app INTERFACE), typed as the key.
 INSERT INTO maxsyscolscfg(tbname, name, colno, maxtype, length, scale, nulls, changed, columntitle)
 SELECT c.table_name, c.column_name, c.ordinal_position, k.maxtype, c.character_maximum_length, 0, 'Y', 'N', c.column_name
 FROM information_schema.columns c
 JOIN maxtables m ON m.tbname = c.table_name AND m.app = 'INTERFACE'
-JOIN maxsyscolumns k ON k.name = c.column_name AND (k.tbname, k.name) IN (SELECT tbname, name FROM keycolumn)
+JOIN maxsyscolumns k ON (k.tbname, k.name) IN (SELECT tbname, name FROM keycolumn WHERE COALESCE(carriedas, name) = c.column_name)
 WHERE c.table_schema = 'PUBLIC' AND c.data_type = 'CHARACTER VARYING'
   AND NOT EXISTS (SELECT 1 FROM maxsyscolscfg s WHERE s.tbname = c.table_name AND s.name = c.column_name);
 
--- A character column of another table named as a key (ITEMNUM, PONUM, WONUM...) is the same as the column of the
--- object that owns the key (ITEM.ITEMNUM, PO.PONUM, WORKORDER.WONUM...), so a change of the key follows it.
+-- A character column other than the key named as a key (ITEMNUM, PONUM, WONUM...) or as its other name (REFWO...) is the
+-- same as the column of the object that owns the key (ITEM.ITEMNUM, PO.PONUM, WORKORDER.WONUM...), so a change of the key follows it.
 MERGE INTO maxsyscolscfg c USING keycolumn k
-ON (c.name = k.name AND c.tbname <> k.tbname AND c.sameastable IS NULL AND c.maxtype IN ('ALN', 'UPPER', 'LOWER'))
+ON (c.name = COALESCE(k.carriedas, k.name) AND (c.tbname, c.name) <> (k.tbname, k.name) AND c.sameastable IS NULL AND c.maxtype IN ('ALN', 'UPPER', 'LOWER'))
 WHEN MATCHED THEN UPDATE SET sameastable = k.tbname, sameascolumn = k.name;
 DROP TABLE keycolumn;

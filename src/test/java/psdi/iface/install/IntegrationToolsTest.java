@@ -146,15 +146,18 @@ public class IntegrationToolsTest
         assertEquals(4, count("select count(*) from maxsyscolscfg where tbname in ('ITEM', 'INVENTORY', 'INVRESERVE', 'MAX_ICF_INTERFACE') and name = 'ITEMNUM' and length = 40 and changed = 'D'"));
     }
 
-    // IN-J7: a length change of PO.PONUM reaches every PONUM column, business and interface
+    // IN-J7: a length change of PO.PONUM or WORKORDER.WONUM reaches every column that carries it, business and
+    // interface, under the key's name or another (AGREEMENTPONUM, ORIGINALPONUM, REFWO, FOLLOWUPFROMWONUM)
     @Test
     public void keyLengthReachesEveryColumnThatCarriesIt() throws Throwable
     {
         ConfigMaximo.init(conn);
         ConfigMaximo.configForLength("PO", "PONUM", 20);
+        ConfigMaximo.configForLength("WORKORDER", "WONUM", 20);
         conn.commit();
-        assertEquals(0, count("select count(*) from maxsyscolscfg where name = 'PONUM' and (length <> 20 or changed <> 'D')"));
+        assertEquals(0, count("select count(*) from maxsyscolscfg where name in ('PONUM', 'AGREEMENTPONUM', 'ORIGINALPONUM', 'WONUM', 'REFWO', 'FOLLOWUPFROMWONUM') and (length <> 20 or changed <> 'D')"));
         assertEquals(1, count("select count(*) from maxsyscolscfg where tbname = 'MAX_PO_INTERFACE' and name = 'PONUM'"));
+        assertEquals(2, count("select count(*) from maxsyscolscfg where tbname in ('MAX_PO_INTERFACE', 'MOUT_GL_INTERFACE') and name in ('ORIGINALPONUM', 'REFWO')"));
     }
 
     // IN-J4 check: a patch whose column is already there rolls back and says so
