@@ -1156,8 +1156,9 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
     }
     
     /**
-     * PMs are generated only while the named set is still empty, so calling again does not add a
-     * second set. With autoKey, every PM in the set gets a fresh key on each call.
+     * The named set holds this location's PMs made from its master PMs. PMs are generated only
+     * while it is empty, so applying again does not add a second set. With autoKey, every new PM in
+     * the set gets a fresh key on each call.
      */
     public MboSetRemote applyIASGenPMs(final boolean autoKey) throws MXException, RemoteException {
         final MboSetRemote pmSet = this.getMboSet("MASTERPMS");
@@ -1165,15 +1166,16 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
             return pmSet;
         }
         final String nloc = "$_newPMS_" + this.getString("location");
-        final MboSetRemote newPMSet = this.getMboSet(nloc, "PM", "");
+        final MboSetRemote newPMSet = this.getMboSet(nloc, "PM", "location = :location and siteid = :siteid and masterpm in (select pmnum from pm where ismasterpm = :yes and applymasterpmtoloc = :yes and masterpmitemnum = :itemnum)");
         if (newPMSet.isEmpty()) {
             this.generatePMs(pmSet, newPMSet, autoKey);
         }
         if (autoKey) {
             int count = 0;
             for (MboRemote pm = newPMSet.getMbo(count); pm != null; pm = newPMSet.getMbo(++count)) {
-                final MboValue pmValue = ((Mbo)pm).getMboValue("pmnum");
-                pmValue.autoKey();
+                if (pm.toBeAdded()) {
+                    ((Mbo)pm).getMboValue("pmnum").autoKey();
+                }
             }
             return newPMSet;
         }

@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import psdi.app.workorder.WorkTest;
+import psdi.app.item.ItemStructSetRemote;
 import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
@@ -233,5 +234,38 @@ public class LocationJobsTest extends WorkTest
 		MboRemote child = one("LOCATIONS", "location = 'T2MOTORLOC'");
 		assertEquals("T2MOTOR", child.getString("itemnum"));
 		assertEquals("T2AS", one("LOCHIERARCHY", "location = 'T2MOTORLOC'").getString("parent"));
+	}
+
+	/** IW-O-5, WEB-J13: the page's steps make one PM per master PM for the location, once, and leave other PMs alone. */
+	@Test
+	public void applyStructureMakesMasterPMs() throws Exception
+	{
+		sql("insert into item(itemnum, orgid, description, rotating) values ('PMPUMP', 'EAGLENA', 'Pump', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('PMMOTOR', 'EAGLENA', 'Motor', 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('PMPUMP', 'PMPUMP', 0, 'EAGLENA', NULL, NULL, 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('PMPUMP', 'PMMOTOR', 1, 'EAGLENA', 'PMPUMP', 0, 1)");
+		sql("insert into pm(pmnum, description, siteid, orgid, ismasterpm, applymasterpmtoloc, masterpmitemnum) values ('PMMAST', 'Master', 'BEDFORD', 'EAGLENA', 1, 1, 'PMPUMP')");
+		sql("insert into pm(pmnum, description, siteid, orgid, location) values ('PMOTHER', 'Yearly', 'BEDFORD', 'EAGLENA', 'OTOP')");
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "PMAS", "OTOP");
+		set.save();
+		sql("update locoper set itemnum = 'PMPUMP' where location = 'PMAS'");
+		String made = null;
+		for (int i = 0; i < 2; i++)
+		{
+			LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'PMAS'");
+			MboSetRemote top = loc.getMboSet("TOPITEMSTRUCT");
+			top.getMbo(0);
+			((ItemStructSetRemote) top).clearItemStructsVector();
+			loc.applyIASAutoNumAll();
+			loc.getThisMboSet().save();
+			MboSetRemote pms = find("PM", "location = 'PMAS' and masterpm = 'PMMAST'");
+			assertEquals(1, pms.count());
+			if (made == null)
+				made = pms.getMbo(0).getString("pmnum");
+			assertEquals(made, pms.getMbo(0).getString("pmnum"));
+		}
+		assertTrue(made.startsWith("PM1"));
+		assertEquals(2, find("PM", "pmnum in ('PMMAST', 'PMOTHER')").count());
 	}
 }
