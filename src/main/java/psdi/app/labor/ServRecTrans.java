@@ -24,6 +24,17 @@ public class ServRecTrans extends ReceiptMbo implements ServRecTransRemote
 		super(ms);
 	}
 
+	/**
+	 * A saved receipt is read-only as a whole (approving it sets its values without the access
+	 * check).
+	 */
+	public void init() throws MXException
+	{
+		super.init();
+		if (!toBeAdded())
+			setFlag(7L, true);
+	}
+
 	public void add() throws MXException, RemoteException
 	{
 		super.add();

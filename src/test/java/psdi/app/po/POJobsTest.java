@@ -394,7 +394,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P5: a service line is received by quantity at the line's cost and counts in the PO's receipt status. */
+    /** PF-P5: a service line is received by quantity at the line's cost and counts in the PO's receipt status; the saved receipt is read-only but can be approved. */
     @Test
     public void receiveService() throws Exception
     {
@@ -417,7 +417,20 @@ public class POJobsTest
         po = reload(po.getString("ponum"));
         assertEquals("PARTIAL", po.getString("receipts"));
         assertEquals(3.0, po.getMboSet("POLINE").getMbo(0).getDouble("receivedqty"), 0.001);
-        assertEquals(30.0, po.getMboSet("SERVRECTRANS").getMbo(0).getDouble("linecost"), 0.001);
+        MboRemote rcpt = po.getMboSet("SERVRECTRANS").getMbo(0);
+        assertEquals(30.0, rcpt.getDouble("linecost"), 0.001);
+        try
+        {
+            rcpt.setValue("quantity", 1.0);
+            fail("saved service receipt changed");
+        }
+        catch (MXException e)
+        {
+            assertEquals("notupdatable", e.getErrorKey());
+        }
+        ((psdi.app.labor.ServRecTransSetRemote) rcpt.getThisMboSet()).approveReceipts(new Date());
+        rcpt.getThisMboSet().save();
+        assertTrue(reload(po.getString("ponum")).getMboSet("SERVRECTRANS").getMbo(0).getBoolean("approved"));
     }
 
     /** PF-P5: createReceipts gives a material and a service receipt; saved as proposed, they receive the PO in full. */
