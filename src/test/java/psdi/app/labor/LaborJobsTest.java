@@ -29,10 +29,16 @@ public class LaborJobsTest extends WorkTest
 		TestServer.get();
 		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid, reportedhrs, ytdothrs, ytdhrsrefused, calnum, shiftnum) "
 				+ "values ('LFITTER', 'Fitter', 30, 1.5, 0, 0, 'EAGLENA', 12, 3, 1, 'LCAL', 'DAY')");
+		workOrder("LWO1", 0, 0);
+	}
+
+	/** An approved work order with the given actual labor cost and hours. */
+	static void workOrder(String wonum, double actlabcost, double actlabhrs) throws Exception
+	{
 		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
 				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
-				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO1', 'Labor work', 'APPR', 0, 0, "
-				+ "'BEDFORD', 'EAGLENA', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('" + wonum + "', 'Labor work', 'APPR', 0, 0, "
+				+ "'BEDFORD', 'EAGLENA', " + actlabcost + ", " + actlabhrs + ", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
 	}
 
 	static Date at(int day, int hour)
@@ -94,10 +100,7 @@ public class LaborJobsTest extends WorkTest
 	@Test
 	public void hoursUnderWorkOrder() throws Exception
 	{
-		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
-				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
-				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO2', 'Labor work', 'APPR', 0, 0, "
-				+ "'BEDFORD', 'EAGLENA', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		workOrder("LWO2", 0, 0);
 		MboSetRemote wos = find("WORKORDER", "wonum = 'LWO2'");
 		MboSetRemote lines = wos.getMbo(0).getMboSet("LABTRANS");
 		LabTransRemote a = (LabTransRemote) lines.add();
@@ -125,10 +128,7 @@ public class LaborJobsTest extends WorkTest
 	@Test
 	public void hoursFromStartAndFinish() throws Exception
 	{
-		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
-				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
-				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO3', 'Labor work', 'APPR', 0, 0, "
-				+ "'BEDFORD', 'EAGLENA', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		workOrder("LWO3", 0, 0);
 		MboSetRemote wos = find("WORKORDER", "wonum = 'LWO3'");
 		LabTransRemote t = (LabTransRemote) wos.getMbo(0).getMboSet("LABTRANS").add();
 		t.setValue("laborcode", "LFITTER");
@@ -146,10 +146,7 @@ public class LaborJobsTest extends WorkTest
 	@Test
 	public void approvedDeletedBeforeSave() throws Exception
 	{
-		sql("insert into workorder(wonum, description, status, historyflag, istask, siteid, orgid, actlabcost, actlabhrs, "
-				+ "actmatcost, acttoolcost, actservcost, outlabcost, outmatcost, outtoolcost, estlabcost, estlabhrs, estmatcost, "
-				+ "esttoolcost, estservcost, chargestore, haschildren, wfactive) values ('LWO4', 'Labor work', 'APPR', 0, 0, "
-				+ "'BEDFORD', 'EAGLENA', 144, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)");
+		workOrder("LWO4", 144, 7);
 		MboSetRemote wos = find("WORKORDER", "wonum = 'LWO4'");
 		LabTransRemote t = (LabTransRemote) wos.getMbo(0).getMboSet("LABTRANS").add();
 		t.setValue("laborcode", "LFITTER");

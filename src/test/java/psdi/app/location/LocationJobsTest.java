@@ -51,6 +51,19 @@ public class LocationJobsTest extends WorkTest
 		return loc;
 	}
 
+	/** Location <prefix>AS under OTOP with the rotating item <prefix>PUMP, whose structure holds the rotating <prefix>MOTOR. */
+	static void locationWithPump(String prefix) throws Exception
+	{
+		sql("insert into item(itemnum, orgid, description, rotating) values ('" + prefix + "PUMP', 'EAGLENA', 'Pump', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('" + prefix + "MOTOR', 'EAGLENA', 'Motor', 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('" + prefix + "PUMP', '" + prefix + "PUMP', 0, 'EAGLENA', NULL, NULL, 1)");
+		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('" + prefix + "PUMP', '" + prefix + "MOTOR', 1, 'EAGLENA', '" + prefix + "PUMP', 0, 1)");
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, prefix + "AS", "OTOP");
+		set.save();
+		sql("update locoper set itemnum = '" + prefix + "PUMP' where location = '" + prefix + "AS'");
+	}
+
 	/** IW-O-1 and O-3: operating locations get operating data, hierarchy rows and their ancestors. */
 	@Test
 	public void buildHierarchy() throws Exception
@@ -207,14 +220,7 @@ public class LocationJobsTest extends WorkTest
 	@Test
 	public void applyStructureThroughField() throws Exception
 	{
-		sql("insert into item(itemnum, orgid, description, rotating) values ('T2PUMP', 'EAGLENA', 'Pump', 1)");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('T2MOTOR', 'EAGLENA', 'Motor', 1)");
-		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('T2PUMP', 'T2PUMP', 0, 'EAGLENA', NULL, NULL, 1)");
-		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('T2PUMP', 'T2MOTOR', 1, 'EAGLENA', 'T2PUMP', 0, 1)");
-		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
-		operating(set, "T2AS", "OTOP");
-		set.save();
-		sql("update locoper set itemnum = 'T2PUMP' where location = 'T2AS'");
+		locationWithPump("T2");
 		MboRemote loc = one("LOCATIONS", "location = 'T2AS'");
 		MboRemote top = loc.getMboSet("TOPITEMSTRUCT").getMbo(0);
 		assertEquals("T2AS", top.getString("location"));
@@ -240,16 +246,9 @@ public class LocationJobsTest extends WorkTest
 	@Test
 	public void applyStructureMakesMasterPMs() throws Exception
 	{
-		sql("insert into item(itemnum, orgid, description, rotating) values ('PMPUMP', 'EAGLENA', 'Pump', 1)");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('PMMOTOR', 'EAGLENA', 'Motor', 1)");
-		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('PMPUMP', 'PMPUMP', 0, 'EAGLENA', NULL, NULL, 1)");
-		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('PMPUMP', 'PMMOTOR', 1, 'EAGLENA', 'PMPUMP', 0, 1)");
+		locationWithPump("PM");
 		sql("insert into pm(pmnum, description, siteid, orgid, ismasterpm, applymasterpmtoloc, masterpmitemnum) values ('PMMAST', 'Master', 'BEDFORD', 'EAGLENA', 1, 1, 'PMPUMP')");
 		sql("insert into pm(pmnum, description, siteid, orgid, location) values ('PMOTHER', 'Yearly', 'BEDFORD', 'EAGLENA', 'OTOP')");
-		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
-		operating(set, "PMAS", "OTOP");
-		set.save();
-		sql("update locoper set itemnum = 'PMPUMP' where location = 'PMAS'");
 		String made = null;
 		for (int i = 0; i < 2; i++)
 		{
