@@ -3,24 +3,28 @@ String mboName = "WORKORDER";
 Class actionClass = psdi.jsp.app.wotrack.Actions.class;
 Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Select labor of the plans: OK saves the record (ActionPageHandler), Cancel drops its changes.
-String[] rfields = {"wonum", "description", "status", "location", "eqnum", "worktype", "wopriority", "failurecode", "problemcode", "reportedby", "targstartdate", "schedstart"};
-dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-boolean fieldsSet = true;
+// Select labor of the plans: the LABOR records (bean sellabor); OK copies the rows checked
+// into the work order's planned labor (WORemote.copyLaborToWpLaborSet);
+// ActionPageHandler then saves the record and goes back.
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, entering);
+MboSetBean rows = dialogBean(pageContext, sac, "sellabor", MboSetBean.class, null, "LABOR", entering);
+String[] cols = {"laborcode", "name", "craft"};
+boolean done = true;
 try {
-	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
+	applyTable(request, rows, "sellabor", cols);
+	if (Util.isParam(request, "ok") && rec.getCurrentRow() >= 0)
+		((psdi.app.workorder.WORemote) rec.getMbo()).copyLaborToWpLaborSet(rows.getMboSet());
 } catch (MXException e) {
-	// a refused value is shown and the dialog stays open, nothing saved
 	Util.showMessageDialog(pageContext, e);
-	fieldsSet = false;
+	done = false;
 }
-if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
+if (done && ActionPageHandler.handleRequest(pageContext)) return;
 %><html><head><title>Select labor of the plans</title></head><body>
 <h2>Select labor of the plans</h2>
 <%@ include file="/common/app/messages.jspf" %>
-<form method="post" action="selectlaboronplans.jsp"><table>
-<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
-</table>
+<form method="post" action="selectlaboronplans.jsp">
+<% writeTable(out, rows, "sellabor", cols); %>
 <input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
 </body></html>
