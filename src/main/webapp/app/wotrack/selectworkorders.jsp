@@ -9,12 +9,17 @@ Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 boolean entering = pageContext.getAttribute("sys_return_page") != null;
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, entering);
 MboSetBean rows = dialogBean(pageContext, sac, "potchildren", MboSetBean.class, "rec", "POTENTIALCHILDREN", entering);
+// newest first: the table shows 50 rows
+if (entering) rows.setOrderBy("wonum desc");
 String[] cols = {"wonum", "description", "status"};
 boolean done = true;
 try {
 	applyTable(request, rows, "potchildren", cols);
-	if (Util.isParam(request, "ok") && rec.getCurrentRow() >= 0)
+	if (Util.isParam(request, "ok") && rec.getCurrentRow() >= 0) {
 		((psdi.app.workorder.WORemote) rec.getMbo()).makeSelectedChildren(rows.getMboSet());
+		// the record page lists the work order's children again, with the new ones
+		rec.getMbo().getMboSet("CHILDREN").reset();
+	}
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 	done = false;

@@ -1297,4 +1297,115 @@ public class WebClientTest
 		page = get("/app/location/main.jsp?actions=nosuchaction");
 		assertTrue(page, page.contains("You are not allowed to run this action."));
 	}
+
+	/** The row number of a dialog table's row whose input shows the value (name="id__attr_ROW" value="..."). */
+	static String rowOf(String page, String value)
+	{
+		String s = page.substring(0, page.indexOf("value=\"" + value + "\""));
+		s = s.substring(s.lastIndexOf('_') + 1);
+		return s.substring(0, s.indexOf('"'));
+	}
+
+	/** An approved work order (by the server), found on the record page. */
+	static String approvedWorkOrder(String description) throws Exception
+	{
+		String wonum = newWorkOrder(description);
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum = '" + wonum + "'");
+		((psdi.app.workorder.WORemote) wos.getMbo(0)).changeStatus("APPR", new java.util.Date(), "", 0L);
+		wos.save();
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		return wonum;
+	}
+
+	/** WEB-J31 (issue 33.1): the six select pages copy the labor, items and tools checked into the plan and the actuals. */
+	@Test
+	public void selectPagesCopyTheRowsChecked() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) values ('WEBL" + n + "', 'Web', 20, 1.5, 0, 0, 'EAGLENA')");
+		sql("insert into tool(toolnum, description, toolrate, orgid) values ('WEBT" + n + "', 'Web tool', 12, 'EAGLENA')");
+		sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('WEBI" + n + "', 'EAGLENA', 'web item', 0, 'NOLOT', 0, 0)");
+		String wonum = approvedWorkOrder("web select test");
+		String[][] pages = {{"selectlaboronplans", "sellabor", "WEBL"}, {"selectmaterialsonplans", "selitems", "WEBI"}, {"selecttoolsonplans", "seltools", "WEBT"},
+			{"selectlaboronactuals", "sellabor", "WEBL"}, {"selectmaterialsonactuals", "WPMaterial", "WEBI"}};
+		for (int p = 0; p < pages.length; p++)
+		{
+			String page = get("/app/wotrack/main.jsp?actions=" + pages[p][0]);
+			page = post("/app/wotrack/" + pages[p][0] + ".jsp", pages[p][1] + "__posted=1&ok=1&" + pages[p][1] + "__sel=" + rowOf(page, pages[p][2] + n));
+			assertTrue(page, page.contains("<title>Work Order Tracking</title>"));
+		}
+		assertEquals("WEBL" + n, one("WPLABOR", "wonum = '" + wonum + "'", "laborcode"));
+		assertEquals("WEBI" + n, one("WPMATERIAL", "wonum = '" + wonum + "'", "itemnum"));
+		assertEquals("12.0", one("WPTOOL", "wonum = '" + wonum + "'", "rate"));
+		assertEquals("20.0", one("LABTRANS", "refwo = '" + wonum + "'", "payrate"));
+		assertEquals("WEBI" + n, one("MATUSETRANS", "refwo = '" + wonum + "'", "itemnum"));
+		// the actual tools page lists the planned tool; OK with nothing checked copies nothing
+		String page = get("/app/wotrack/main.jsp?actions=selecttoolsonactuals");
+		assertTrue(page, page.contains("value=\"WEBT" + n + "\""));
+		page = post("/app/wotrack/selecttoolsonactuals.jsp", "WPTool__posted=1&ok=1");
+		assertTrue(page, page.contains("<title>Work Order Tracking</title>"));
+		assertEquals(null, one("TOOLTRANS", "refwo = '" + wonum + "'", "toolnum"));
+	}
+
+	/** Issue 33.3: the work orders checked on the select page become children of the record; unsaved changes are refused. */
+	@Test
+	public void makeChildrenOfTheRecord() throws Exception
+	{
+		String c1 = newWorkOrder("web child one"), c2 = newWorkOrder("web child two");
+		String wonum = newWorkOrder("web parent");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=selectallworkorders");
+		String form = "potchildren__posted=1&ok=1&potchildren__sel=" + rowOf(page, c1) + "&potchildren__sel=" + rowOf(page, c2);
+		post("/app/wotrack/main.jsp", "f_description=" + enc("changed, not saved"));
+		page = post("/app/wotrack/selectworkorders.jsp", form);
+		assertTrue(page, page.contains("Save the work order first."));
+		post("/app/wotrack/selectworkorders.jsp", "cancel=1");
+		get("/app/wotrack/main.jsp?actions=selectallworkorders");
+		page = post("/app/wotrack/selectworkorders.jsp", form);
+		assertTrue(page, page.contains("<td>" + c1 + "</td>") && page.contains("<td>" + c2 + "</td>"));
+		assertEquals(wonum, one("WORKORDER", "wonum = '" + c2 + "'", "parent"));
+	}
+
+	/** Issue 33.4: a new parent given to the record (it stops being a task) and to the work orders selected in the list; an unknown one is refused. */
+	@Test
+	public void assignANewParent() throws Exception
+	{
+		String mark = "webprnt" + (System.nanoTime() % 100000);
+		String parent = newWorkOrder(mark + " parent");
+		String wo1 = newWorkOrder(mark + " one"), wo2 = newWorkOrder(mark + " two");
+		sql("update workorder set istask = 1 where wonum = '" + parent + "'");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wo1));
+		get("/app/wotrack/main.jsp?actions=asgnewprnt");
+		String page = post("/app/wotrack/asgnnewprnt.jsp", "ok=1&newparent=NOSUCHWO");
+		assertTrue(page, page.contains("Parent NOSUCHWO is not a valid work order."));
+		post("/app/wotrack/asgnnewprnt.jsp", "ok=1&newparent=" + parent);
+		assertEquals(parent, one("WORKORDER", "wonum = '" + wo1 + "'", "parent"));
+		assertEquals("N", one("WORKORDER", "wonum = '" + parent + "'", "istask"));
+		get("/app/wotrack/search.jsp");
+		post("/app/wotrack/search.jsp", "commonqueryfind=1&qbe_description=" + mark + "+t");
+		post("/app/wotrack/search.jsp", "selectrows=1&sel=0");
+		get("/app/wotrack/search.jsp?actions=asgnewprnt");
+		post("/app/wotrack/asgnnewprnt.jsp?set=true", "ok=1&newparent=" + parent);
+		assertEquals(parent, one("WORKORDER", "wonum = '" + wo2 + "'", "parent"));
+	}
+
+	/** Issue 33.5: the hazards checked on the select page are applied to the work order with its equipment. */
+	@Test
+	public void selectHazards() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		sql("insert into hazard(hazardid, orgid, description, precautionenabled, hazmatenabled, tagoutenabled) values ('WH" + n + "', 'EAGLENA', 'web hazard', 0, 0, 0)");
+		sql("insert into equipment(eqnum, description, children, invcost, siteid, orgid) values ('WEBEQ" + n + "', 'web pump', 0, 0, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = wos.add();
+		wo.setValue("eqnum", "WEBEQ" + n);
+		String wonum = wo.getString("wonum");
+		wos.save();
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=selectsh");
+		post("/app/wotrack/selecthaz.jsp", "selhazards__posted=1&ok=1&selhazards__sel=" + rowOf(page, "WH" + n));
+		assertEquals("WH" + n, one("WOHAZARD", "wonum = '" + wonum + "'", "hazardid"));
+		assertEquals("WEBEQ" + n, one("WOSAFETYLINK", "wonum = '" + wonum + "'", "eqnum"));
+	}
 }
