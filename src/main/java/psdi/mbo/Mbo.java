@@ -1123,7 +1123,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	/**
 	 * An ad-hoc relationship under the given name: the object's rows that meet the where clause
-	 * (bound to this object). Asked again with another where clause, the set is re-read.
+	 * (bound to this object). Asked again with another where clause, or after rows of it were
+	 * saved, the set is re-read.
 	 */
 	public MboSetRemote getMboSet(String name, String objectName, String where) throws MXException, RemoteException
 	{
@@ -1150,6 +1151,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 				String bound = ((MboSet)set).boundRelationship;
 				changed = bound != null && !bound.equals(new SqlFormat(this, where).format()) && !set.toBeSaved();
 			}
+			if(!changed && set instanceof MboSet && ((MboSet)set).savedSinceFetch)
+				changed = !set.toBeSaved();
 			if(changed)
 			{
 				set.setRelationship(where);

@@ -72,6 +72,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	List pendingEvents = new ArrayList();
 	ConnectionKey txnKey;
 	String boundRelationship;
+	boolean savedSinceFetch = false;	// rows of it were committed since it was read: its where clause may no longer hold for them
 
 	public MboSet(MboServerInterface ms) throws RemoteException
 	{
@@ -827,6 +828,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		mboVec.removeAllElements();
 		deletedMbos.clear();
 		fetched = false;
+		savedSinceFetch = false;
 		currentIndex = -1;
 	}
 
@@ -1925,6 +1927,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			writePending();
 		if(txnKey != null)
 		{
+			savedSinceFetch = true;
 			Connection con = txnConnection();
 			try
 			{

@@ -267,4 +267,20 @@ public class LocationJobsTest extends WorkTest
 		assertTrue(made.startsWith("PM1"));
 		assertEquals(2, find("PM", "pmnum in ('PMMAST', 'PMOTHER')").count());
 	}
+
+	/** IW-O-5, WEB-J13: a structure applied again to the same record after the save makes a new child and renames none. */
+	@Test
+	public void applyStructureAgainAfterSave() throws Exception
+	{
+		locationWithPump("AG");
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'AGAS'");
+		for (int i = 1; i <= 2; i++)
+		{
+			((ItemStructSetRemote) loc.getMboSet("TOPITEMSTRUCT")).clearItemStructsVector();
+			loc.applyIASAutoNumAll();
+			loc.getThisMboSet().save();
+			assertEquals(i, find("LOCATIONS", "itemnum = 'AGMOTOR'").count());
+			assertEquals(i, find("LOCHIERARCHY", "parent = 'AGAS'").count());
+		}
+	}
 }
