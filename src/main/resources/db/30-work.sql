@@ -432,6 +432,8 @@ CREATE TABLE tooltrans (
   toolhrs DECIMAL(15,2),
   toolrate DECIMAL(16,2) COMMENT 'AMOUNT',
   linecost DECIMAL(16,2) COMMENT 'AMOUNT',
+  gldebitacct VARCHAR(30) COMMENT 'GL',
+  glcreditacct VARCHAR(30) COMMENT 'GL',
   transdate TIMESTAMP,
   taskid INTEGER,
   siteid VARCHAR(8) COMMENT 'UPPER',
@@ -1111,6 +1113,10 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPTOOL', 'TOOLQTY', NULL, NULL, 'psdi.app.workorder.FldWpToolCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPTOOL', 'TOOLHRS', NULL, NULL, 'psdi.app.workorder.FldWpToolCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WPTOOL', 'RATE', NULL, NULL, 'psdi.app.workorder.FldWpToolCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('TOOLTRANS', 'TOOLNUM', NULL, NULL, 'psdi.app.workorder.FldToolTransCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('TOOLTRANS', 'TOOLQTY', NULL, NULL, 'psdi.app.workorder.FldToolTransCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('TOOLTRANS', 'TOOLHRS', NULL, NULL, 'psdi.app.workorder.FldToolTransCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('TOOLTRANS', 'TOOLRATE', NULL, NULL, 'psdi.app.workorder.FldToolTransCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('FAILUREREPORT', 'FAILURECODE', NULL, NULL, 'psdi.app.workorder.FldFailureReportFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOSAFETYLINK', 'TAGOUTID', NULL, NULL, 'psdi.app.workorder.FldWoSLTagoutId', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'STATUS', NULL, 'ASSTAT', NULL, 0);

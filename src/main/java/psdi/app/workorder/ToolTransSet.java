@@ -10,7 +10,9 @@ import psdi.mbo.MboRemote;
 import psdi.mbo.MboServerInterface;
 import psdi.mbo.MboSet;
 import psdi.mbo.MboSetListenable;
+import psdi.mbo.MboSetInfo;
 import psdi.mbo.MboSetListener;
+import psdi.mbo.MboValueInfo;
 import psdi.util.MXException;
 
 /**
@@ -34,6 +36,21 @@ public class ToolTransSet extends MboSet implements MboSetListenable
 	protected Mbo getMboInstance(MboSet ms) throws MXException, RemoteException
 	{
 		return new ToolTrans(ms);
+	}
+
+	/**
+	 * ActualsTaskID is not persistent: the task picked for the line, checked against the work
+	 * order and copied into TASKID (FldActualsTaskID), as on labor and material actuals.
+	 */
+	public void initDataDictionary()
+	{
+		super.initDataDictionary();
+		MboSetInfo msi = getMboSetInfo();
+		MboValueInfo mvi = new MboValueInfo("ActualsTaskID");
+		mvi.setPersistent(false);
+		mvi.setAttrProperty("WORKORDER.TASKID", msi);
+		mvi.setCustomClassName("psdi.app.workorder.FldActualsTaskID");
+		msi.addMboValueInfo(mvi);
 	}
 
 	public MboRemote add(long accessModifier) throws MXException, RemoteException

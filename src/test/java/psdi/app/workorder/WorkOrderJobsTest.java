@@ -179,6 +179,46 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(0.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("esttoolcost"), 0.001);
 	}
 
+	/** IW-W-6, WEB-J31: an actual tool line takes the tool's rate (or the plan's), costs qty x hours x rate once to the work order and is queued for the GL; not on a WAPPR work order. */
+	@Test
+	public void actualTools() throws Exception
+	{
+		sql("insert into tool(toolnum, description, toolrate, orgid) values ('WJACK', 'Jack', 5, 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Actual tools");
+		expect("access", "notaddable", () -> wo.getMboSet("TOOLTRANS").add());
+		MboRemote plan = wo.getMboSet("WPTOOL").add();
+		plan.setValue("toolnum", "WJACK");
+		plan.setValue("rate", 7.0);
+		plan.setValue("toolhrs", 2.0);
+		((WORemote) wo).changeStatus("APPR", new Date(), "", 0L);
+		set.save();
+		String wonum = wo.getString("wonum");
+		WORemote saved = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
+		MboRemote line = saved.getMboSet("TOOLTRANS").add();
+		line.setValue("toolnum", "WJACK");
+		line.setValue("toolqty", 2);
+		line.setValue("toolhrs", 3.0);
+		MboSetRemote plans = saved.getMboSet("WPTOOL");
+		plans.select(0, 1);
+		saved.copyPlanToolToToolTransSet(plans);
+		saved.getThisMboSet().save();
+		assertEquals(30.0, one("TOOLTRANS", "refwo = '" + wonum + "' and toolqty = 2").getDouble("linecost"), 0.001);
+		assertEquals(14.0, one("TOOLTRANS", "refwo = '" + wonum + "' and toolqty = 1").getDouble("linecost"), 0.001);
+		MboRemote again = one("WORKORDER", "wonum = '" + wonum + "'");
+		assertEquals(44.0, again.getDouble("acttoolcost"), 0.001);
+		// a re-save of a line adds nothing
+		again.getMboSet("TOOLTRANS").getMbo(0).setValue("transdate", new Date(0L));
+		again.getThisMboSet().save();
+		assertEquals(44.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("acttoolcost"), 0.001);
+		// the GL outbound queues both lines
+		java.sql.Connection con = MXServer.getMXServer().getDBManager().getConnection(TestServer.getUserInfo().getConnectionKey());
+		java.sql.ResultSet rs = con.createStatement().executeQuery("select count(*) from mout_interdata where max_tablename = 'TOOLTRANS'");
+		rs.next();
+		assertEquals(2, rs.getInt(1));
+		MXServer.getMXServer().getDBManager().freeConnection(TestServer.getUserInfo().getConnectionKey());
+	}
+
 	/** IW-W-10: assignments of planned labor are started and finished (a labor transaction on dispatch); an empty set is refused. */
 	@Test
 	public void assignAndDispatch() throws Exception
