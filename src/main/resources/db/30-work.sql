@@ -184,6 +184,16 @@ CREATE TABLE eqhistory (
   PRIMARY KEY (eqhistoryid)
 );
 
+CREATE TABLE eqstatus (
+  eqstatusid INTEGER NOT NULL,
+  eqnum VARCHAR(30) NOT NULL COMMENT 'UPPER',
+  isrunning SMALLINT COMMENT 'YORN',
+  changedate TIMESTAMP,
+  siteid VARCHAR(8) COMMENT 'UPPER',
+  orgid VARCHAR(8) COMMENT 'UPPER',
+  PRIMARY KEY (eqstatusid)
+);
+
 CREATE TABLE sparepart (
   sparepartid INTEGER NOT NULL,
   eqnum VARCHAR(30) NOT NULL COMMENT 'UPPER',
@@ -1028,6 +1038,7 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('EQUIPMENT', 'EQUIPMENT', 'psdi.app.equipment.EquipmentSet', 1, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('EQTRANS', 'EQUIPMENT', 'psdi.app.equipment.EqTransSet', 1, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('EQHISTORY', 'EQUIPMENT', 'psdi.app.equipment.EqHistorySet', 1, 'SITE');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('EQSTATUS', 'EQUIPMENT', NULL, 1, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('SPAREPART', 'EQUIPMENT', 'psdi.app.equipment.SparePartSet', 1, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('EQUIPMENTSPEC', 'EQUIPMENT', 'psdi.app.equipment.EquipmentSpecSet', 1, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('LOCATIONSPEC', 'LOCATION', 'psdi.app.location.LocationSpecSet', 1, 'SITE');
@@ -1077,6 +1088,7 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WOGEN', 'PM', 'psdi.app.pm.virtual.WogenForecastSet', 0, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WOGENFORECAST', 'PM', 'psdi.app.pm.virtual.WogenForecastSet', 0, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WOCHANGESTATUS', 'WORKORDER', 'psdi.app.workorder.virtual.WOChangeStatusSet', 0, 'SITE');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('DOWNTIMEREPORT', 'WORKORDER', 'psdi.app.workorder.virtual.DowntimeReportSet', 0, 'SITE');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('CALENDARVIEW', 'WORKORDER', 'psdi.app.workorder.virtual.CalendarViewSet', '0', 'SYSTEM');
 
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCATIONS', 'LOCATION', NULL, NULL, NULL, 1);
@@ -1242,6 +1254,10 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'SITEID', 'UPPER', 8, 0, 'Y', '0', 'SITEID');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOCHANGESTATUS', 'ORGID', 'UPPER', 8, 0, 'Y', '0', 'ORGID');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WOCHANGESTATUS', 'STATUS', NULL, 'WOSTATUS', NULL, 0);
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('DOWNTIMEREPORT', 'ISRUNNING', 'YORN', 1, 0, 'Y', '0', 'ISRUNNING');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('DOWNTIMEREPORT', 'CHANGEDATE', 'DATETIME', 0, 0, 'Y', '0', 'CHANGEDATE');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('DOWNTIMEREPORT', 'SITEID', 'UPPER', 8, 0, 'Y', '0', 'SITEID');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('DOWNTIMEREPORT', 'ORGID', 'UPPER', 8, 0, 'Y', '0', 'ORGID');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'WORKDATE', 'DATE', 0, 0, 'Y', '0', 'WORKDATE');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY1', 'DATE', 0, 0, 'Y', '0', 'DAY1');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('CALENDARVIEW', 'DAY2', 'DATE', 0, 0, 'Y', '0', 'DAY2');
@@ -1330,6 +1346,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('NEWLOCATI
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('NEWPARENT', 'EQUIPMENT', 'EQUIPMENT', 'eqnum = :newparent and siteid = :newsite');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQTRANS', 'EQUIPMENT', 'EQTRANS', 'eqnum = :eqnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQHISTORY', 'EQUIPMENT', 'EQHISTORY', 'eqnum = :eqnum and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQSTATUS', 'EQUIPMENT', 'EQSTATUS', 'eqnum = :eqnum and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEM', 'EQUIPMENT', 'ITEM', 'itemnum = :itemnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MOVETOINVENTORY', 'EQUIPMENT', 'INVENTORY', 'itemnum = :itemnum and location = :newlocation and siteid = :newsite');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MOVETOINVBALANCES', 'EQUIPMENT', 'INVBALANCES', 'itemnum = :itemnum and location = :newlocation and binnum = :movemodifybinnum and siteid = :newsite');

@@ -1297,4 +1297,34 @@ public class WebClientTest
 		page = get("/app/location/main.jsp?actions=nosuchaction");
 		assertTrue(page, page.contains("You are not allowed to run this action."));
 	}
+
+	/** Issue 33 item 6: the downtime page reports the equipment down, then up 5 hours later; its status history, ISRUNNING and TOTDOWNTIME follow and the completion prompt reads the history. */
+	@Test
+	public void reportDowntime() throws Exception
+	{
+		String eq = "WEBEQ" + (System.nanoTime() % 100000), wonum = newWorkOrder("web downtime test");
+		sql("insert into equipment(eqnum, description, children, invcost, totdowntime, siteid, orgid) values ('" + eq + "', 'Pump', 0, 0, 0, 'BEDFORD', 'EAGLENA')");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=repdown");
+		assertTrue(page, page.contains("Downtime cannot be reported for this equipment."));
+		post("/app/wotrack/main.jsp", "actions=save&f_eqnum=" + eq);
+		page = get("/app/wotrack/main.jsp?actions=repdown");
+		assertTrue(page, page.contains("v_isrunning"));
+		post("/app/wotrack/repdowntime.jsp", "ok=1&v_isrunning=N&v_changedate=" + enc("2026-03-02 08:00:00"));
+		assertEquals("N", one("EQUIPMENT", "eqnum = '" + eq + "'", "isrunning"));
+		sql("update maxvars set varvalue = 'Y' where varname = 'DOWNPROMPT'");
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum = '" + wonum + "'");
+		assertTrue(((psdi.app.workorder.WORemote) wos.getMbo(0)).promptForDowntimeReport("COMP"));
+		get("/app/wotrack/main.jsp?actions=repdown");
+		post("/app/wotrack/repdowntime.jsp", "ok=1&v_isrunning=Y&v_changedate=" + enc("2026-03-02 13:00:00"));
+		wos.reset();
+		assertFalse(((psdi.app.workorder.WORemote) wos.getMbo(0)).promptForDowntimeReport("COMP"));
+		sql("update maxvars set varvalue = 'N' where varname = 'DOWNPROMPT'");
+		assertEquals("Y", one("EQUIPMENT", "eqnum = '" + eq + "'", "isrunning"));
+		assertEquals(5.0, Double.parseDouble(one("EQUIPMENT", "eqnum = '" + eq + "'", "totdowntime")), 0.001);
+		MboSetRemote history = TestServer.getMboSet("EQSTATUS");
+		history.setWhere("eqnum = '" + eq + "'");
+		assertEquals(2, history.count());
+	}
 }
