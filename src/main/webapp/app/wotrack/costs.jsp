@@ -3,24 +3,24 @@ String mboName = "WORKORDER";
 Class actionClass = psdi.jsp.app.wotrack.Actions.class;
 Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Costs: OK saves the record (ActionPageHandler), Cancel drops its changes.
-String[] rfields = {"wonum", "description", "status", "location", "eqnum", "worktype", "wopriority", "failurecode", "problemcode", "reportedby", "targstartdate", "schedstart"};
+// Costs: the estimated, at-approval and actual totals of the work order and its children
+// (WORemote.getGrandTotals, three figures per line); OK and Cancel go back.
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-boolean fieldsSet = true;
+if (ActionPageHandler.handleRequest(pageContext)) return;
+java.util.Vector totals = null;
 try {
-	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
+	totals = ((psdi.app.workorder.WORemote) rec.getMbo()).getGrandTotals();
 } catch (MXException e) {
-	// a refused value is shown and the dialog stays open, nothing saved
 	Util.showMessageDialog(pageContext, e);
-	fieldsSet = false;
 }
-if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
+String[] lines = {"Labor hours", "Labor", "Material", "Tools", "Services", "Total"};
 %><html><head><title>Costs</title></head><body>
-<h2>Costs</h2>
+<h2>Costs of <%= esc(rec.getString("wonum")) %></h2>
 <%@ include file="/common/app/messages.jspf" %>
-<form method="post" action="costs.jsp"><table>
-<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
+<table border="1" id="costs"><tr><th></th><th>Estimate</th><th>Estimate at approval</th><th>Actual</th></tr><%
+for (int r = 0; totals != null && r < lines.length; r++) { %><tr><td><%= lines[r] %></td><% for (int c = 0; c < 3; c++) { %><td><%= totals.elementAt(r * 3 + c) %></td><% } %></tr><% } %>
 </table>
+<form method="post" action="costs.jsp">
 <input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
 </body></html>

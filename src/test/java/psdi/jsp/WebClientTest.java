@@ -1327,4 +1327,20 @@ public class WebClientTest
 		history.setWhere("eqnum = '" + eq + "'");
 		assertEquals(2, history.count());
 	}
+
+	/** Issue 33 item 7: the costs page shows the work order's grand totals, the PO page its PO lines and their total. */
+	@Test
+	public void costsAndPOInformation() throws Exception
+	{
+		String po = "WP" + (System.nanoTime() % 100000), wonum = newWorkOrder("web costs test");
+		sql("update workorder set estlabcost = 75, actmatcost = 40 where wonum = '" + wonum + "'");
+		sql("insert into po(ponum, siteid, orgid, status) values ('" + po + "', 'BEDFORD', 'EAGLENA', 'APPR')");
+		sql("insert into poline(ponum, polinenum, siteid, orgid, refwo, description, linecost) values ('" + po + "', 1, 'BEDFORD', 'EAGLENA', '" + wonum + "', 'Seal kit', 55)");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=viewcosts");
+		assertTrue(page, page.contains("<td>Labor</td><td>75.0</td>") && page.contains("<td>Total</td><td>75.0</td><td>0.0</td><td>40.0</td>"));
+		post("/app/wotrack/costs.jsp", "ok=1");
+		page = get("/app/wotrack/main.jsp?actions=viewpoinfo");
+		assertTrue(page, page.contains(">" + po + "<") && page.contains("Seal kit") && page.contains("<span id=\"pototal\">55.0</span>"));
+	}
 }
