@@ -7,7 +7,10 @@ Class recClass = psdi.jsp.app.wotrack.WorkOrderBean.class;
 // "virtualset"); OK reports the equipment going down or coming up at the date (DowntimeReportSet,
 // run by ActionPageHandler) and saves the record with the equipment's status history.
 String[] vfields = {"isrunning", "changedate"};
-MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "DowntimeReport", pageContext.getAttribute("sys_return_page") != null);
+boolean entering = pageContext.getAttribute("sys_return_page") != null;
+// an earlier report of this record is dropped, so the dialog starts from the equipment's state now
+if (entering) rec.getMbo().getMboSet("DowntimeReport").clear();
+MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "DowntimeReport", entering);
 boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) applyFields(request, virtualset, "v_", vfields);
@@ -19,7 +22,8 @@ try {
 if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
 MboSetRemote eqs = rec.getMbo() == null ? null : rec.getMbo().getMboSet("EQUIPMENT");
 MboRemote eq = eqs == null ? null : eqs.getMbo(0);
-boolean running = "Y".equals(virtualset.getString("isrunning"));
+MboRemote report = virtualset.getMboSet() == null ? null : virtualset.getMboSet().getMbo(0);
+boolean running = report != null && report.getBoolean("isrunning");
 %><html><head><title>Report downtime</title></head><body>
 <h2>Report downtime</h2>
 <%@ include file="/common/app/messages.jspf" %>
