@@ -1408,4 +1408,50 @@ public class WebClientTest
 		assertEquals("WH" + n, one("WOHAZARD", "wonum = '" + wonum + "'", "hazardid"));
 		assertEquals("WEBEQ" + n, one("WOSAFETYLINK", "wonum = '" + wonum + "'", "eqnum"));
 	}
+
+	/** Issue 33 item 6: the downtime page reports the equipment down, then up 5 hours later; its status history, ISRUNNING and TOTDOWNTIME follow and the completion prompt reads the history. */
+	@Test
+	public void reportDowntime() throws Exception
+	{
+		String eq = "WEBEQ" + (System.nanoTime() % 100000), wonum = newWorkOrder("web downtime test");
+		sql("insert into equipment(eqnum, description, children, invcost, totdowntime, siteid, orgid) values ('" + eq + "', 'Pump', 0, 0, 0, 'BEDFORD', 'EAGLENA')");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=repdown");
+		assertTrue(page, page.contains("Downtime cannot be reported for this equipment."));
+		post("/app/wotrack/main.jsp", "actions=save&f_eqnum=" + eq);
+		page = get("/app/wotrack/main.jsp?actions=repdown");
+		assertTrue(page, page.contains("v_isrunning"));
+		post("/app/wotrack/repdowntime.jsp", "ok=1&v_isrunning=N&v_changedate=" + enc("2026-03-02 08:00:00"));
+		assertEquals("N", one("EQUIPMENT", "eqnum = '" + eq + "'", "isrunning"));
+		sql("update maxvars set varvalue = 'Y' where varname = 'DOWNPROMPT'");
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum = '" + wonum + "'");
+		assertTrue(((psdi.app.workorder.WORemote) wos.getMbo(0)).promptForDowntimeReport("COMP"));
+		get("/app/wotrack/main.jsp?actions=repdown");
+		post("/app/wotrack/repdowntime.jsp", "ok=1&v_isrunning=Y&v_changedate=" + enc("2026-03-02 13:00:00"));
+		wos.reset();
+		assertFalse(((psdi.app.workorder.WORemote) wos.getMbo(0)).promptForDowntimeReport("COMP"));
+		sql("update maxvars set varvalue = 'N' where varname = 'DOWNPROMPT'");
+		assertEquals("Y", one("EQUIPMENT", "eqnum = '" + eq + "'", "isrunning"));
+		assertEquals(5.0, Double.parseDouble(one("EQUIPMENT", "eqnum = '" + eq + "'", "totdowntime")), 0.001);
+		MboSetRemote history = TestServer.getMboSet("EQSTATUS");
+		history.setWhere("eqnum = '" + eq + "'");
+		assertEquals(2, history.count());
+	}
+
+	/** Issue 33 item 7: the costs page shows the work order's grand totals, the PO page its PO lines and their total. */
+	@Test
+	public void costsAndPOInformation() throws Exception
+	{
+		String po = "WP" + (System.nanoTime() % 100000), wonum = newWorkOrder("web costs test");
+		sql("update workorder set estlabcost = 75, actmatcost = 40 where wonum = '" + wonum + "'");
+		sql("insert into po(ponum, siteid, orgid, status) values ('" + po + "', 'BEDFORD', 'EAGLENA', 'APPR')");
+		sql("insert into poline(ponum, polinenum, siteid, orgid, refwo, description, linecost) values ('" + po + "', 1, 'BEDFORD', 'EAGLENA', '" + wonum + "', 'Seal kit', 55)");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=viewcosts");
+		assertTrue(page, page.contains("<td>Labor</td><td>75.0</td>") && page.contains("<td>Total</td><td>75.0</td><td>0.0</td><td>40.0</td>"));
+		post("/app/wotrack/costs.jsp", "ok=1");
+		page = get("/app/wotrack/main.jsp?actions=viewpoinfo");
+		assertTrue(page, page.contains(">" + po + "<") && page.contains("Seal kit") && page.contains("<span id=\"pototal\">55.0</span>"));
+	}
 }
