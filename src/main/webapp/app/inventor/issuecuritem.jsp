@@ -3,10 +3,14 @@ String mboName = "INVENTORY";
 Class actionClass = psdi.jsp.app.inventor.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Issue current item: OK saves the dialog values, then the record (ActionPageHandler).
+// Issue current item: OK sets the dialog values (the work order charged is REFWO, the debit
+// account GLDEBITACCT; the storeroom is set before the bin it fills, the work order before the
+// account it fills), then saving the dialog set issues (IssueCurrentItemSet.execute) and the
+// record is saved (ActionPageHandler). A refused value keeps the dialog open and issues nothing.
 String[] rfields = {"itemnum", "location"};
-String[] vfields = {"quantity", "issueto", "wonum", "location", "eqnum", "glaccount"};
+String[] vfields = {"issuetype", "storeloc", "quantity", "issueto", "refwo", "location", "eqnum", "gldebitacct", "binnum", "lotnum", "memo"};
 MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "ISSUECURRENTITEM", pageContext.getAttribute("sys_return_page") != null);
+boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) {
 		applyFields(request, rec, "f_", rfields);
@@ -14,8 +18,9 @@ try {
 	}
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) {
+if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) {
 	// saved: the record is fetched again, as the adjustment pages do, so it shows the new balance and year-to-date
 	if (Util.isParam(request, "ok")) { rec.reset(); rec.setCurrentRow(0); }
 	return;

@@ -4,18 +4,21 @@ Class actionClass = psdi.jsp.app.inventor.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Reconcile balances: OK reconciles every balance of the record that is not reconciled
-// (InventoryRemote.reconcileBalances); the record is saved and ActionPageHandler goes back.
+// (InventoryRemote.reconcileBalances); the record is saved and ActionPageHandler goes back with
+// the list path's message. A record with nothing to reconcile gives its message (canReconcileBalances).
 String[] rfields = {"itemnum", "location", "curbal"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
 psdi.app.inventory.InventoryRemote inv = rec.getCurrentRow() < 0 ? null : (psdi.app.inventory.InventoryRemote) rec.getMbo();
 boolean done = true;
 if (Util.isParam(request, "ok") && inv != null) {
 	try {
+		inv.canReconcileBalances();
 		inv.reconcileBalances();
 		// saved here and fetched again, so the record page shows the new values
 		rec.save();
 		rec.reset();
 		rec.setCurrentRow(0);
+		Util.showNavBarMessage(pageContext, "inventory", "invbalReconcileComplete");
 	} catch (MXException e) {
 		Util.showMessageDialog(pageContext, e);
 		done = false;

@@ -3,10 +3,14 @@ String mboName = "INVENTORY";
 Class actionClass = psdi.jsp.app.inventor.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Transfer current item: OK saves the dialog values, then the record (ActionPageHandler).
+// Transfer current item: OK sets the dialog values (a lotted item's lots after the bins, as the
+// to-bin fills the to-lot), then saving the dialog set makes the transfer
+// (TransferCurItemSet.execute) and the record is saved (ActionPageHandler). A refused value
+// keeps the dialog open and transfers nothing.
 String[] rfields = {"itemnum", "location"};
-String[] vfields = {"quantity", "tostoreloc", "tobin", "frombin"};
+String[] vfields = {"quantity", "tostoreloc", "tobin", "frombin", "fromlot", "tolot"};
 MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "TRANSFERCURITEM", pageContext.getAttribute("sys_return_page") != null);
+boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) {
 		applyFields(request, rec, "f_", rfields);
@@ -14,8 +18,9 @@ try {
 	}
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) {
+if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) {
 	// saved: the record is fetched again, as the adjustment pages do, so it shows the new balance and year-to-date
 	if (Util.isParam(request, "ok")) { rec.reset(); rec.setCurrentRow(0); }
 	return;

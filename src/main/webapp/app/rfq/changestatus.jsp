@@ -3,10 +3,13 @@ String mboName = "RFQ";
 Class actionClass = psdi.jsp.app.rfq.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Change RFQ status: OK saves the dialog values, then the record (ActionPageHandler).
+// Change RFQ status: OK saves the dialog values, then the record (ActionPageHandler). Opened
+// from the list (set=true) the dialog is bound to the list, so its save changes each checked
+// RFQ (ChangeStatusSet.execute acts on the owner's selection). A refused value keeps it open.
 String[] rfields = {"rfqnum", "status"};
 String[] vfields = {"status", "asofdate", "memo"};
-MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "RFQCHANGESTATUS", pageContext.getAttribute("sys_return_page") != null);
+MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, Util.isParam(request, "set") ? "set" : "rec", "RFQCHANGESTATUS", pageContext.getAttribute("sys_return_page") != null);
+boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) {
 		applyFields(request, rec, "f_", rfields);
@@ -14,8 +17,9 @@ try {
 	}
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
+	fieldsSet = false;
 }
-if (ActionPageHandler.handleRequest(pageContext)) {
+if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) {
 	// a refused change is left on the dialog's set as the warning rfq/StatusChangeFailure
 	MXException[] refused = Util.isParam(request, "ok") && virtualset.getMboSet() != null ? virtualset.getMboSet().getWarnings() : null;
 	for (int w = 0; refused != null && w < refused.length; w++)

@@ -972,6 +972,9 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 		
 		invLots = ps.getMboSet(new StringBuffer().append("$getINVLOT").append(toLot).toString(), "INVLOT",
 				sqf.format());
+		// a lot not found is looked for again, so one made by an earlier save of this row is not made twice
+		if (invLots.isEmpty())
+			invLots.reset();
 		
 		invLot = invLots.getMbo(0);
 		
