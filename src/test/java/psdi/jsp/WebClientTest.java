@@ -1297,4 +1297,116 @@ public class WebClientTest
 		page = get("/app/location/main.jsp?actions=nosuchaction");
 		assertTrue(page, page.contains("You are not allowed to run this action."));
 	}
+
+	/** Issue 35.1: add item to storeroom adds the record's item to the storeroom picked (saved); a storeroom holding it gives its message. */
+	@Test
+	public void addItemToAnotherStoreroom() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String item = "WEBN" + n, store2 = "WEBM" + n;
+		stock("WEBL" + n, item);
+		sql("insert into locations(location, description, type, siteid, orgid) values ('" + store2 + "', 'web store', 'STOREROOM', 'BEDFORD', 'EAGLENA')");
+		get("/app/inventor/search.jsp");
+		get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=" + item);
+		get("/app/inventor/main.jsp?actions=additem");
+		post("/app/inventor/additemtostoreroom.jsp", "ok=1&v_addtostoreloc=" + store2);
+		assertEquals(store2, one("INVENTORY", "itemnum = '" + item + "' and location = '" + store2 + "'", "location"));
+		get("/app/inventor/main.jsp?actions=additem");
+		String page = post("/app/inventor/additemtostoreroom.jsp", "ok=1&v_addtostoreloc=" + store2);
+		assertTrue(page, page.contains("These items are already in the storeroom: " + item));
+	}
+
+	/** Issue 35.2: the issue dialog charges the work order typed; a refused equipment keeps it open and issues nothing. */
+	@Test
+	public void issueChargesTheWorkOrder() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String item = "WEBW" + n;
+		stock("WEBV" + n, item);
+		String wonum = newWorkOrder("web issue");
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum = '" + wonum + "'");
+		wos.reset();
+		((psdi.mbo.StatefulMboRemote) wos.getMbo(0)).changeStatus("APPR", new java.util.Date(), "");
+		wos.save();
+		get("/app/inventor/search.jsp");
+		get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=" + item);
+		get("/app/inventor/main.jsp?actions=issue");
+		String page = post("/app/inventor/issuecuritem.jsp", "ok=1&v_quantity=2&v_eqnum=NOEQ" + n);
+		assertTrue(page, page.contains("The equipment is not valid.") && one("MATUSETRANS", "itemnum = '" + item + "'", "refwo") == null);
+		post("/app/inventor/issuecuritem.jsp", "ok=1&v_quantity=2&v_eqnum=&v_refwo=" + wonum);
+		assertEquals(wonum, one("MATUSETRANS", "itemnum = '" + item + "'", "refwo"));
+		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'", "actmatcost").startsWith("8"));
+	}
+
+	/** Issue 35.3: a lotted item moves from its lot to another bin and lot. */
+	@Test
+	public void transferALottedItem() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String store = "WEBK" + n, item = "WEBX" + n;
+		sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item + "', 'EAGLENA', 'web lot', 0, 'LOT', 0, 0)");
+		stock(store, item);
+		sql("insert into invlot(lotnum, siteid, orgid, itemnum) values ('L" + n + "', 'BEDFORD', 'EAGLENA', '" + item + "')");
+		sql("update invbalances set lotnum = 'L" + n + "' where itemnum = '" + item + "'");
+		get("/app/inventor/search.jsp");
+		get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=" + item);
+		get("/app/inventor/main.jsp?actions=transfer");
+		String page = post("/app/inventor/transfercuritem.jsp", "ok=1&v_quantity=3&v_tostoreloc=" + store + "&v_tobin=B2&v_fromlot=L" + n + "&v_tolot=M" + n);
+		assertTrue(page, page.contains("<title>Inventory</title>"));
+		assertTrue(one("INVBALANCES", "itemnum = '" + item + "' and binnum = 'B2' and lotnum = 'M" + n + "'", "curbal").startsWith("3"));
+	}
+
+	/** Issue 35.4: reconciling a record whose balances are all reconciled gives its message. */
+	@Test
+	public void reconcileAReconciledRecord() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		stock("WEBQ" + n, "WEBP" + n);
+		get("/app/inventor/search.jsp");
+		get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=WEBP" + n);
+		get("/app/inventor/main.jsp?actions=reconcile");
+		String page = post("/app/inventor/reconcilebalances.jsp", "ok=1");
+		assertTrue(page, page.contains("The balance is already reconciled."));
+	}
+
+	/** Issue 35.5: the RFQ spare parts page lists an equipment's spare parts and adds the checked one as an RFQ line. */
+	@Test
+	public void rfqLinesFromSpareParts() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String store = "WEBG" + n, item = "WEBH" + n;
+		stock(store, item);
+		sql("insert into equipment(eqnum, description, siteid, orgid) values ('WEQ" + n + "', 'web pump', 'BEDFORD', 'EAGLENA')");
+		sql("insert into sparepart(sparepartid, eqnum, itemnum, quantity, siteid, orgid) values (" + (800000 + Integer.parseInt(n)) + ", 'WEQ" + n + "', '" + item + "', 2, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+		String rfqnum = rfqs.add().getString("rfqnum");
+		rfqs.save();
+		get("/app/rfq/search.jsp");
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		get("/app/rfq/main.jsp?actions=seleqparts");
+		String page = post("/app/rfq/sparepart.jsp", "eqnum=WEQ" + n);
+		assertTrue(page, page.contains("value=\"" + item + "\""));
+		post("/app/rfq/sparepart.jsp", "ok=1&spareparts__posted=1&spareparts__sel=0&storeloc=" + store);
+		assertEquals(item, one("RFQLINE", "rfqnum = '" + rfqnum + "'", "itemnum"));
+	}
+
+	/** Issue 35.6: the RFQ status dialog on the list changes every checked RFQ. */
+	@Test
+	public void changeStatusOfCheckedRfqs() throws Exception
+	{
+		String mark = "webrfq" + (System.nanoTime() % 100000);
+		MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+		rfqs.add().setValue("description", mark);
+		rfqs.add().setValue("description", mark);
+		rfqs.save();
+		get("/app/rfq/search.jsp");
+		post("/app/rfq/search.jsp", "commonqueryfind=1&qbe_description=" + mark);
+		post("/app/rfq/search.jsp", "selectrows=1&sel=0&sel=1");
+		get("/app/rfq/search.jsp?actions=status");
+		post("/app/rfq/changestatus.jsp", "ok=1&v_status=SENT");
+		rfqs.setWhere("description = '" + mark + "' and status = 'SENT'");
+		rfqs.reset();
+		assertEquals(2, rfqs.count());
+	}
 }
