@@ -430,6 +430,7 @@ CREATE TABLE mr (
   mrla1 VARCHAR(50), mrla2 VARCHAR(50), mrla3 VARCHAR(50), mrla4 VARCHAR(50), mrla5 VARCHAR(50),
   mr1 VARCHAR(10), mr2 VARCHAR(10), mr3 VARCHAR(10), mr4 VARCHAR(10), mr5 VARCHAR(10),
   historyflag SMALLINT COMMENT 'YORN',
+  recurring SMALLINT DEFAULT 0 COMMENT 'YORN',
   wfid INTEGER,
   wfactive SMALLINT COMMENT 'YORN',
   PRIMARY KEY (mrnum, siteid)
@@ -539,7 +540,7 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
   ('MR', 'INVENTORY', 'psdi.app.mr.MRSet', 1, 'SITE'),
   ('MRLINE', 'INVENTORY', 'psdi.app.mr.MRLineSet', 1, 'SITE'),
   ('MRSTATUS', 'INVENTORY', NULL, 1, 'SITE'),
-  ('MRCOST', 'INVENTORY', NULL, 1, 'SITE'),
+  ('MRCOST', 'INVENTORY', 'psdi.app.mr.MRCostSet', 1, 'SITE'),
   ('CLASSSTRUCTURE', 'ASSETCATALOG', 'psdi.app.assetcatalog.ClassStructureSet', 1, 'SYSTEM'),
   ('CLASSSPEC', 'ASSETCATALOG', 'psdi.app.assetcatalog.ClassSpecSet', 1, 'SYSTEM'),
   ('EQUIPMENTINPUT', 'INVENTORY', 'psdi.app.inventory.virtual.EquipmentInputSet', 0, 'SITE'),
@@ -659,6 +660,8 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('WORKORDER', 'MRLINE', 'WORKORDER', 'wonum=:refwo and siteid=:siteid'),
   ('ITEM', 'MRLINE', 'ITEM', 'itemnum=:itemnum and orgid=:orgid'),
   ('MRCOST', 'MRLINE', 'MRCOST', 'mrnum=:mrnum and mrlinenum=:mrlinenum and siteid=:siteid'),
+  ('DOCLINKS', 'MR', 'DOCLINKS', 'keytable = ''MR'' and keycolumn = ''MRNUM'' and keyvalue = :mrnum'),
+  ('DOCLINKS', 'MRLINE', 'DOCLINKS', 'keytable = ''MRLINE'' and keycolumn = ''MRLINEID'' and keyvalue = :mrlineid$DOCLINKS.KEYVALUE'),
   ('CLASSSPEC', 'CLASSSTRUCTURE', 'CLASSSPEC', 'classstructureid=:classstructureid');
 
 -- Services

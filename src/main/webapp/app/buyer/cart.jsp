@@ -5,7 +5,9 @@ Class recClass = psdi.jsp.app.buyer.MRBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // The shopping cart: the requisition (bean req) and its lines (reqLine); items of the item master
 // (bean items, the "databean") are added with qty_n / dateneeded_n / storeloc_n; then the
-// requisition is saved, saved as a draft or as a favourite (RequisitionHandler).
+// requisition is saved, saved as a draft or as a favourite (RequisitionHandler). row=n makes line
+// n current for the sub-pages of a line (attached documents, cost split); the other sub-pages
+// (favourite items, spare parts, existing requisitions) post back here what they add.
 MRBean req = (MRBean) sac.getValue("req");
 if (req == null) {
 	req = new MRBean(); req.setMboSetBeanId("req"); req.setMboName("MR"); req.initialize(pageContext);
@@ -25,6 +27,7 @@ try {
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
+if (request.getParameter("row") != null) ((MRLineBean) sac.getValue("reqLine")).setCurrentRow(Integer.parseInt(request.getParameter("row")));
 if (psdi.jsp.app.buyer.RequisitionHandler.handleRequest(pageContext)) return;
 MRLineBean reqLine = (MRLineBean) sac.getValue("reqLine");
 MboSetRemote itemSet = items.getMboSet();
@@ -42,12 +45,15 @@ for (int r = 0; itemSet != null && r < 20 && (im = itemSet.getMbo(r)) != null; r
 <input type="hidden" name="databean" value="items"><input type="submit" name="add" id="add" value="Add to the requisition">
 </form>
 <h3>Lines</h3>
-<table border="1" id="lines"><tr><th>line</th><th>item</th><th>description</th><th>quantity</th></tr><%
-MboRemote lm;
-for (int r = 0; lineSet != null && (lm = lineSet.getMbo(r)) != null; r++) { %><tr><td><%= esc(lm.getString("mrlinenum")) %></td><td><%= esc(lm.getString("itemnum")) %></td><td><%= esc(lm.getString("description")) %></td><td><%= esc(lm.getString("qty")) %></td></tr><% } %>
-</table>
 <form method="post" action="cart.jsp">
+<table border="1" id="lines"><tr><th></th><th>line</th><th>item</th><th>description</th><th>quantity</th></tr><%
+MboRemote lm;
+for (int r = 0; lineSet != null && (lm = lineSet.getMbo(r)) != null; r++) { %><tr><td><input type="radio" name="row" value="<%= r %>"<%= r == reqLine.getCurrentRow() ? " checked" : "" %>></td><td><%= esc(lm.getString("mrlinenum")) %></td><td><%= esc(lm.getString("itemnum")) %></td><td><%= esc(lm.getString("description")) %></td><td><%= esc(lm.getString("qty")) %></td></tr><% } %>
+</table>
+<p>Line checked: <input type="submit" name="attachdoc" id="attachdoc" value="Attached documents"> <input type="submit" name="distcosts" id="distcosts" value="Distribute costs"></p>
+<p>Add from: <input type="submit" name="favitems" id="favitems" value="Favourite items"> <input type="submit" name="spareparts" id="spareparts" value="Spare parts">
+<input type="submit" name="searchreqs" id="searchreqs" value="Existing requisitions"></p>
 <input type="submit" name="savereq" id="savereq" value="Submit"> <input type="submit" name="savedraft" value="Save as draft">
-<input type="submit" name="savefav" value="Save as favourite"> <input type="submit" name="cancel" value="Cancel">
+<input type="submit" name="savefav" value="Save as favourite"> <input type="submit" name="newfav" value="Make a favourite"> <input type="submit" name="cancel" value="Cancel">
 </form>
 </body></html>

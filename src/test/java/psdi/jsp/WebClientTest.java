@@ -1297,4 +1297,88 @@ public class WebClientTest
 		page = get("/app/location/main.jsp?actions=nosuchaction");
 		assertTrue(page, page.contains("You are not allowed to run this action."));
 	}
+
+	/** An MR of this site with two lines described "<description> 1" and "<description> 2", saved; a favourite when recurring. */
+	static String requisition(String description, boolean recurring) throws Exception
+	{
+		MboSetRemote mrs = TestServer.getMboSet("MR");
+		MboRemote mr = mrs.add();
+		mr.setValue("description", description);
+		mr.setValue("recurring", recurring);
+		for (int i = 1; i <= 2; i++)
+		{
+			MboRemote line = mr.getMboSet("MRLINE").add();
+			line.setValue("description", description + " " + i);
+			line.setValue("qty", 1.0);
+		}
+		mrs.save();
+		return mr.getString("mrnum");
+	}
+
+	/** J16: an existing requisition found from the cart has its lines, and then one line again, copied under the cart's next numbers. */
+	@Test
+	public void cartCopiesExistingRequisitionLines() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String mrnum = requisition("web old " + n, false);
+		get("/app/buyer/cart.jsp");
+		String page = post("/app/buyer/cart.jsp", "searchreqs=1");
+		page = get("/app/buyer/existingreqsearch.jsp?find=1&mrnum=" + mrnum);
+		assertTrue(page, page.contains("web old " + n + " 2"));
+		post("/app/buyer/cart.jsp", "addmr=" + mrnum + "&all=1");
+		post("/app/buyer/cart.jsp", "addmr=" + mrnum + "&line=2");
+		post("/app/buyer/cart.jsp", "f_description=" + enc("web copy " + n) + "&savedraft=1");
+		String copy = one("MR", "description = 'web copy " + n + "'", "mrnum");
+		assertEquals("web old " + n + " 2", one("MRLINE", "mrnum = '" + copy + "' and mrlinenum = 3", "description"));
+	}
+
+	/** J16: favourite items and an equipment's spare parts are listed and added to the cart. */
+	@Test
+	public void cartAddsFavouriteItemsAndSpareParts() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		requisition("web fav " + n, true);
+		stock("WEBP" + n, "WEBI" + n);
+		sql("insert into sparepart(sparepartid, eqnum, itemnum, description, quantity, siteid, orgid) values (" + n + ", 'WEBEQ" + n + "', 'WEBI" + n + "', 'seal', 2, 'BEDFORD', 'EAGLENA')");
+		get("/app/buyer/cart.jsp");
+		String page = post("/app/buyer/cart.jsp", "favitems=1");
+		page = page.substring(page.indexOf("web fav " + n + " 2"));
+		String row = page.substring(page.indexOf("qty_") + 4, page.indexOf('"', page.indexOf("qty_")));
+		page = post("/app/buyer/cart.jsp", "add=1&databean=favitems&qty_" + row + "=3");
+		assertTrue(page, page.contains("web fav " + n + " 2 was added"));
+		page = post("/app/buyer/cart.jsp", "spareparts=1");
+		page = get("/app/buyer/spareparts.jsp?eqnum=WEBEQ" + n);
+		assertTrue(page, page.contains("WEBI" + n));
+		page = post("/app/buyer/cart.jsp", "add=1&databean=spareparts&qty_0=2&storeloc_0=WEBP" + n);
+		assertTrue(page, page.contains("WEBI" + n + " was added"));
+	}
+
+	/** J16: the cart line's cost split and an attached document are saved with the requisition. */
+	@Test
+	public void cartLineCostsAndDocumentsAreSaved() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String mrnum = requisition("web cost " + n, false);
+		MboSetRemote docs = TestServer.getMboSet("DOCINFO");
+		MboRemote doc = docs.add();
+		doc.setValue("urltype", "WWW");
+		doc.setValue("urlname", "http://docs/web-cart-" + n);
+		docs.save();
+		get("/app/buyer/cart.jsp");
+		post("/app/buyer/cart.jsp", "addmr=" + mrnum + "&line=1");
+		String page = post("/app/buyer/cart.jsp", "distcosts=1&row=0");
+		page = post("/app/buyer/distcosts.jsp", "addcost=1");
+		page = post("/app/buyer/distcosts.jsp", "addcost=1");
+		post("/app/buyer/distcosts.jsp", "ok=1&cost__posted=1&cost__percentage_0=60&cost__percentage_1=40");
+		page = post("/app/buyer/cart.jsp", "attachdoc=1&row=0");
+		page = page.substring(0, page.indexOf("web-cart-" + n));
+		String row = page.substring(page.lastIndexOf("docinfo__sel\" value=\"") + 21, page.lastIndexOf("\"></td><td>" + doc.getString("document")));
+		post("/app/buyer/doclinks.jsp", "ok=1&docinfo__posted=1&docinfo__sel=" + row);
+		post("/app/buyer/cart.jsp", "f_description=" + enc("web costs " + n) + "&savedraft=1");
+		String cart = one("MR", "description = 'web costs " + n + "'", "mrnum");
+		assertEquals("1", one("MRCOST", "mrnum = '" + cart + "' and percentage = 40", "costlinenum"));
+		assertEquals("2", one("MRCOST", "mrnum = '" + cart + "' and percentage = 60", "costlinenum"));
+		String lineid = one("MRLINE", "mrnum = '" + cart + "'", "mrlineid");
+		assertEquals(doc.getString("document"), one("DOCLINKS", "keytable = 'MRLINE' and keyvalue = '" + lineid + "'", "document"));
+	}
 }

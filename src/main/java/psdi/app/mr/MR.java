@@ -113,7 +113,8 @@ public class MR extends StatefulMbo implements MRRemote
   }
 
   /**
-   * Copies the lines numbered (all when none are given) of another MR of this site to this one.
+   * Copies the lines numbered (all when none are given) of another MR of this site to this one;
+   * the copies take this MR's next line numbers.
    */
   public void copyMRLines(String mrnum, int[] lineNums) throws MXException, RemoteException
   {
@@ -128,7 +129,8 @@ public class MR extends StatefulMbo implements MRRemote
     {
       if (lineNums != null && lineNums.length > 0 && !contains(lineNums, line.getInt("mrlinenum")))
         continue;
-      line.copy(lines);
+      MRLine copy = (MRLine) line.copy(lines);
+      copy.setValue("mrlinenum", copy.nextLineNum(), 11L);
     }
   }
 
@@ -147,6 +149,7 @@ public class MR extends StatefulMbo implements MRRemote
   public MboRemote createNewRecurringMR(MRSetRemote mrSet) throws MXException, RemoteException
   {
     MboRemote newMR = copy(mrSet);
+    newMR.setValue("recurring", true, 11L);
     MboSetRemote lines = getMboSet("MRLINE");
     MboSetRemote newLines = newMR.getMboSet("MRLINE");
     MboRemote line = null;

@@ -51,7 +51,7 @@ public class MRLine extends Mbo implements MRLineRemote
     setValue("currencycode", currency.getBaseCurrency1(getUserInfo()), 11L);
   }
 
-  private int nextLineNum() throws MXException, RemoteException
+  int nextLineNum() throws MXException, RemoteException
   {
     MboSetRemote lines = getThisMboSet();
     int max = 0;
