@@ -1304,7 +1304,8 @@ public class WebClientTest
 		MboSetRemote mrs = TestServer.getMboSet("MR");
 		MboRemote mr = mrs.add();
 		mr.setValue("description", description);
-		mr.setValue("recurring", recurring);
+		if (recurring)
+			mr.setValue("recurring", true);
 		for (int i = 1; i <= 2; i++)
 		{
 			MboRemote line = mr.getMboSet("MRLINE").add();
