@@ -9,7 +9,9 @@ Class recClass = psdi.jsp.app.buyer.MRBean.class;
 MRLineBean reqLine = (MRLineBean) sac.getValue("reqLine");
 if (reqLine == null || reqLine.getCurrentRow() < 0) { Util.sendRedirect(request, response, "cart.jsp"); return; }
 String[] cfields = {"costlinenum", "gldebitacct", "fincntrlid", "percentage", "linecost"};
-MboSetBean costs = dialogBean(pageContext, sac, "mrcost", MboSetBean.class, "reqLine", "MRCOST", request.getMethod().equals("GET"));
+// made once per cart, following its current line: a bean let go of drops the rows not saved yet
+if (sac.getValue("mrcost") != null && ((MboSetBean) sac.getValue("mrcost")).getParent() != reqLine) sac.removeValue("mrcost");
+MboSetBean costs = dialogBean(pageContext, sac, "mrcost", MboSetBean.class, "reqLine", "MRCOST", false);
 if (Util.isParam(request, "cancel")) { Util.sendRedirect(request, response, "cart.jsp"); return; }
 boolean failed = false;
 try {

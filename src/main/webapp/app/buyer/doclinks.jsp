@@ -10,7 +10,9 @@ MRLineBean reqLine = (MRLineBean) sac.getValue("reqLine");
 if (reqLine == null || reqLine.getCurrentRow() < 0) { Util.sendRedirect(request, response, "cart.jsp"); return; }
 if (request.getParameter("row") != null) reqLine.setCurrentRow(Integer.parseInt(request.getParameter("row")));
 boolean entry = request.getMethod().equals("GET");
-DocLinksBean links = (DocLinksBean) dialogBean(pageContext, sac, "scrdoclinks", DocLinksBean.class, "reqLine", "DOCLINKS", entry);
+// made once per cart, following its current line: a bean let go of drops the links not saved yet
+if (sac.getValue("scrdoclinks") != null && ((MboSetBean) sac.getValue("scrdoclinks")).getParent() != reqLine) sac.removeValue("scrdoclinks");
+DocLinksBean links = (DocLinksBean) dialogBean(pageContext, sac, "scrdoclinks", DocLinksBean.class, "reqLine", "DOCLINKS", false);
 MboSetBean docs = dialogBean(pageContext, sac, "docinfo", MboSetBean.class, null, "DOCINFO", entry);
 if (Util.isParam(request, "cancel")) { Util.sendRedirect(request, response, "cart.jsp"); return; }
 boolean failed = false;

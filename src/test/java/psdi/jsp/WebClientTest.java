@@ -1367,18 +1367,22 @@ public class WebClientTest
 		docs.save();
 		get("/app/buyer/cart.jsp");
 		post("/app/buyer/cart.jsp", "addmr=" + mrnum + "&line=1");
-		String page = post("/app/buyer/cart.jsp", "distcosts=1&row=0");
-		page = post("/app/buyer/distcosts.jsp", "addcost=1");
-		page = post("/app/buyer/distcosts.jsp", "addcost=1");
-		post("/app/buyer/distcosts.jsp", "ok=1&cost__posted=1&cost__percentage_0=60&cost__percentage_1=40");
-		page = post("/app/buyer/cart.jsp", "attachdoc=1&row=0");
+		// each page opened twice: the rows of the first visit stay
+		for (int visit = 0; visit < 2; visit++)
+		{
+			post("/app/buyer/cart.jsp", "distcosts=1&row=0");
+			post("/app/buyer/distcosts.jsp", "addcost=1");
+			post("/app/buyer/distcosts.jsp", "ok=1&cost__posted=1&cost__percentage_0=" + (60 - 20 * visit));
+		}
+		String page = post("/app/buyer/cart.jsp", "attachdoc=1&row=0");
 		page = page.substring(0, page.indexOf("web-cart-" + n));
 		String row = page.substring(page.lastIndexOf("docinfo__sel\" value=\"") + 21, page.lastIndexOf("\"></td><td>" + doc.getString("document")));
 		post("/app/buyer/doclinks.jsp", "ok=1&docinfo__posted=1&docinfo__sel=" + row);
+		post("/app/buyer/cart.jsp", "attachdoc=1&row=0");
 		post("/app/buyer/cart.jsp", "f_description=" + enc("web costs " + n) + "&savedraft=1");
 		String cart = one("MR", "description = 'web costs " + n + "'", "mrnum");
-		assertEquals("1", one("MRCOST", "mrnum = '" + cart + "' and percentage = 40", "costlinenum"));
-		assertEquals("2", one("MRCOST", "mrnum = '" + cart + "' and percentage = 60", "costlinenum"));
+		assertEquals("1", one("MRCOST", "mrnum = '" + cart + "' and percentage = 60", "costlinenum"));
+		assertEquals("2", one("MRCOST", "mrnum = '" + cart + "' and percentage = 40", "costlinenum"));
 		String lineid = one("MRLINE", "mrnum = '" + cart + "'", "mrlineid");
 		assertEquals(doc.getString("document"), one("DOCLINKS", "keytable = 'MRLINE' and keyvalue = '" + lineid + "'", "document"));
 	}
