@@ -502,6 +502,7 @@ CREATE TABLE classspec (
   eqsequence INTEGER,
   useineqdesc SMALLINT COMMENT 'YORN',
   useinlocspec SMALLINT COMMENT 'YORN',
+  locsequence INTEGER,
   cs01 VARCHAR(10), cs02 VARCHAR(10), cs03 VARCHAR(10), cs04 VARCHAR(10), cs05 VARCHAR(10),
   PRIMARY KEY (classstructureid, assetattrid)
 );

@@ -1291,7 +1291,10 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LABOR_COU
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVOICECOST', 'LOCATIONS', 'INVOICECOST', 'location = :location');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ROUTE_STOP', 'LOCATIONS', 'ROUTE_STOP', 'location = :location');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONSPEC', 'LOCATIONS', 'LOCATIONSPEC', 'location = :location and siteid = :siteid');
-INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONSPECCLASS', 'LOCATIONS', 'LOCATIONSPEC', 'location = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONSPECCLASS', 'LOCATIONS', 'LOCATIONSPEC', 'location = :location and classstructureid = :classstructureid and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CLASSSTRUCTURE', 'LOCATIONS', 'CLASSSTRUCTURE', 'classstructureid = :classstructureid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CLASSSPEC', 'LOCATIONS', 'CLASSSPEC', 'classstructureid = :classstructureid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEMSPEC', 'LOCATIONS', 'ITEMSPEC', 'itemnum = :itemnum and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCKOUT', 'LOCATIONS', 'LOCKOUT', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('TAGOUT', 'LOCATIONS', 'TAGOUT', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('SPWORKASSET', 'LOCATIONS', 'SPWORKASSET', 'worklocation = :location and siteid = :siteid');

@@ -43,7 +43,7 @@ public class LocationSpec extends SpecificationMbo implements LocationSpecRemote
 		setValue("assetattrid", spec.getString("assetattrid"), 11L);
 		setValue("classstructureid", spec.getString("classstructureid"), 11L);
 		if (spec instanceof ClassSpecRemote)
-			setValue("displaysequence", spec.getDouble("eqsequence"), 11L);
+			setValue("displaysequence", spec.getDouble("locsequence"), 11L);
 		else if (spec instanceof ItemSpecRemote)
 		{
 			setValue("displaysequence", spec.getDouble("displaysequence"), 11L);

@@ -267,4 +267,38 @@ public class LocationJobsTest extends WorkTest
 		assertTrue(made.startsWith("PM1"));
 		assertEquals(2, find("PM", "pmnum in ('PMMAST', 'PMOTHER')").count());
 	}
+
+	/** IW-O-1: a saved location takes a class; its specs come from the class's location specs, its description from class and spec values. */
+	@Test
+	public void classifyLocation() throws Exception
+	{
+		sql("insert into classstructure(classstructureid, classificationid, description) values ('OCPUMP', 'PUMP', 'Pump')");
+		sql("insert into classspec(classstructureid, assetattrid, useinlocspec, locsequence) values ('OCPUMP', 'FLOW', 1, 1)");
+		sql("insert into classspec(classstructureid, assetattrid, useinlocspec, locsequence) values ('OCPUMP', 'COLOR', 0, 2)");
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "OCLS", "OTOP");
+		set.save();
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OCLS'");
+		loc.setValue("classstructureid", "OCPUMP");
+		loc.generateLocationSpec().getMbo(0).setValue("alnvalue", "20 GPM");
+		loc.getThisMboSet().save();
+		assertEquals("OCPUMP", one("LOCATIONS", "location = 'OCLS'").getString("classstructureid"));
+		assertEquals("FLOW", one("LOCATIONSPEC", "location = 'OCLS'").getString("assetattrid"));
+		assertEquals(1, find("LOCATIONSPEC", "location = 'OCLS'").count());
+		assertEquals("Pump, 20 GPM", one("LOCATIONS", "location = 'OCLS'").getString("description"));
+	}
+
+	/** IW-O-5: a PM that applying a structure makes for a location carries its master PM's data. */
+	@Test
+	public void applyStructureCopiesMasterPM() throws Exception
+	{
+		locationWithPump("MP");
+		sql("insert into pm(pmnum, description, siteid, orgid, ismasterpm, applymasterpmtoloc, masterpmitemnum, frequency, frequnit) values ('MPMAST', 'Grease', 'BEDFORD', 'EAGLENA', 1, 1, 'MPPUMP', 30, 'DAYS')");
+		sql("update locoper set itemstructid = 'MPPUMP' where location = 'MPAS'");
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'MPAS'");
+		MboRemote pm = ((MboSetRemote) loc.applyIAS(true)[2]).getMbo(0);
+		assertEquals("MPMAST", pm.getString("masterpm"));
+		assertEquals("Grease", pm.getString("description"));
+		assertEquals(30, pm.getInt("frequency"));
+	}
 }
