@@ -28,6 +28,7 @@ import psdi.app.inventory.MatRecTransSetRemote;
 import psdi.app.inventory.MatUseTransSetRemote;
 import psdi.app.item.ItemSpecRemote;
 import psdi.app.item.ItemStructRemote;
+import psdi.app.pm.PMRemote;
 import psdi.app.po.POLineSetRemote;
 import psdi.app.route.RouteStopRemote;
 import psdi.app.safety.SafetyLexiconSetRemote;
@@ -1215,7 +1216,8 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
     }
     
     /**
-     * Adds one PM per master PM, links it back through MASTERPM and assigns it to this location.
+     * Adds one PM per master PM, filled from it as a PM made for equipment is
+     * (PM.setupPMFromMaster), links it back through MASTERPM and assigns it to this location.
      */
     private void generatePMs(final MboSetRemote pmSet, final MboSetRemote newPMSet, final boolean autoKey) throws MXException, RemoteException {
         int count = 0;
@@ -1225,6 +1227,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                 final MboValue pmValue = pm.getMboValue("pmnum");
                 pmValue.autoKey();
             }
+            ((PMRemote)pm).setupPMFromMaster(mpm);
             pm.setValue("MASTERPM", mpm.getString("pmnum"), 2L);
             pm.setValue("location", this.getString("location"), 2L);
         }
