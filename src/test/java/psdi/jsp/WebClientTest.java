@@ -252,18 +252,23 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 	}
 
-	/** J3: a refused value keeps the action dialog open and saves none of its other values. */
+	/** J3, issue 34 item 2: the spec dialog makes the rows of the class given; a refused value keeps it open and saves nothing, OK saves the values. */
 	@Test
 	public void actionDialogKeepsARefusedValue() throws Exception
 	{
-		String loc = "WSPT" + (System.nanoTime() % 100000);
+		String n = "" + (System.nanoTime() % 100000), loc = "WSPT" + n;
+		sql("insert into classstructure(classstructureid, classificationid, description) values ('WCS" + n + "', 'PUMP', 'Pump')");
+		sql("insert into classspec(classstructureid, assetattrid, useinlocspec, locsequence) values ('WCS" + n + "', 'FLOW', 1, 1)");
 		newLocation(loc, "OPERATING");
-		get("/app/location/search.jsp");
-		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
-		get("/app/location/main.jsp?actions=spectemp");
-		String page = post("/app/location/spectemp.jsp", "ok=1&f_location=" + loc + "&f_description=web+changed&f_type=OPERATING&f_itemnum=NOSUCHITEM");
+		locationAction(loc, "spectemp");
+		String page = post("/app/location/spectemp.jsp", "ok=1&v_classstructureid=WCS" + n);
+		assertTrue(page, page.contains("value=\"FLOW\""));
+		page = post("/app/location/spectemp.jsp", "ok=1&v_classstructureid=WCS" + n + "&specs__posted=1&specs__alnvalue_0=20+GPM&specs__numvalue_0=many");
 		assertTrue(page, page.contains("<title>Specification template</title>") && page.contains("id=\"message\""));
 		assertEquals("web " + loc, one("LOCATIONS", "location = '" + loc + "'", "description"));
+		post("/app/location/spectemp.jsp", "ok=1&v_classstructureid=WCS" + n + "&specs__posted=1&specs__alnvalue_0=20+GPM&specs__numvalue_0=");
+		assertEquals("20 GPM", one("LOCATIONSPEC", "location = '" + loc + "'", "alnvalue"));
+		assertEquals("Pump, 20 GPM", one("LOCATIONS", "location = '" + loc + "'", "description"));
 	}
 
 	/** J1: next past the only record found says so on the navbar. */
@@ -1296,5 +1301,76 @@ public class WebClientTest
 		// an action that is not one of the app's has its message
 		page = get("/app/location/main.jsp?actions=nosuchaction");
 		assertTrue(page, page.contains("You are not allowed to run this action."));
+	}
+
+	/** The location found by key on its page, and the page of its action. */
+	static String locationAction(String loc, String action) throws Exception
+	{
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + loc);
+		return get("/app/location/main.jsp?actions=" + action);
+	}
+
+	/** A new system (not a network) holding the operating locations given, each the child of the one before. */
+	static void chain(String system, String... locs) throws Exception
+	{
+		sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) values ('" + system + "', 'web', 0, 0, 'BEDFORD', 'EAGLENA')");
+		for (int i = 0; i < locs.length; i++)
+		{
+			MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+			MboRemote l = set.add();
+			l.setValue("location", locs[i]);
+			l.setValue("type", "OPERATING");
+			l.setValue("systemid", system);
+			if (i > 0)
+				l.setValue("parent", locs[i - 1]);
+			set.save();
+		}
+	}
+
+	/** Issue 34 item 3: a location joins another system under a parent; a system refused without a parent keeps the dialog open. */
+	@Test
+	public void associateLocationWithSystem() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		chain("WAS" + n, "WAT" + n);
+		newLocation("WAL" + n, "OPERATING");
+		locationAction("WAL" + n, "addsys");
+		post("/app/location/associatesystems.jsp", "new=1");
+		String page = post("/app/location/associatesystems.jsp", "ok=1&hierarchy__posted=1&hierarchy__systemid_0=WAS" + n);
+		assertTrue(page, page.contains("System WAS" + n + " already has a top-level location."));
+		post("/app/location/associatesystems.jsp", "ok=1&hierarchy__posted=1&hierarchy__systemid_0=WAS" + n + "&hierarchy__parent_0=WAT" + n);
+		assertEquals("WAT" + n, one("LOCHIERARCHY", "location = 'WAL" + n + "' and systemid = 'WAS" + n + "'", "parent"));
+	}
+
+	/** Issue 34 item 4: a leaf is connected to its parent's parent and saved; connect on a top-level row has its message. */
+	@Test
+	public void connectLocationToParentsParent() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		chain("WMS" + n, "WMT" + n, "WMM" + n, "WML" + n);
+		locationAction("WMT" + n, "editsys");
+		String page = post("/app/location/managesystems.jsp", "connect=1&hierarchy__posted=1&hierarchy__sel=0");
+		assertTrue(page, page.contains("Location WMT" + n + " is at the top of system WMS" + n));
+		locationAction("WML" + n, "editsys");
+		post("/app/location/managesystems.jsp", "connect=1&hierarchy__posted=1&hierarchy__sel=0");
+		post("/app/location/managesystems.jsp", "ok=1");
+		assertEquals("WMT" + n, one("LOCHIERARCHY", "location = 'WML" + n + "'", "parent"));
+	}
+
+	/** Issue 34 item 5: the parents view lists the location's parent, the status history view its status changes. */
+	@Test
+	public void viewParentsAndStatusHistory() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		chain("WVS" + n, "WVT" + n, "WVM" + n);
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		set.setWhere("location = 'WVM" + n + "'");
+		((psdi.app.location.LocationRemote) set.getMbo(0)).changeStatus("DECOMMISSIONED", null, "web memo");
+		set.save();
+		String page = locationAction("WVM" + n, "viewparent");
+		assertTrue(page, page.contains("<td>WVT" + n + "</td>"));
+		page = get("/app/location/main.jsp?actions=viewhist");
+		assertTrue(page, page.contains("<td>DECOMMISSIONED</td>") && page.contains("<td>web memo</td>"));
 	}
 }
