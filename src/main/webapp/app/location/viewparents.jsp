@@ -3,24 +3,22 @@ String mboName = "LOCATIONS";
 Class actionClass = psdi.jsp.app.location.Actions.class;
 Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
-// Parents: OK saves the record (ActionPageHandler), Cancel drops its changes.
-String[] rfields = {"location", "description", "type", "status", "itemnum", "glaccount"};
+// Parents: the location's parents in its system (LocationRemote.getParents); OK and Cancel
+// close the view (ActionPageHandler).
+String[] rfields = {"location", "description"};
+String[] lfields = {"location", "description", "type", "status"};
 dialogBean(pageContext, sac, "virtualset", MboSetBean.class, null, null, pageContext.getAttribute("sys_return_page") != null);
-boolean fieldsSet = true;
-try {
-	if (Util.isParam(request, "ok")) applyFields(request, rec, "f_", rfields);
-} catch (MXException e) {
-	// a refused value is shown and the dialog stays open, nothing saved
-	Util.showMessageDialog(pageContext, e);
-	fieldsSet = false;
-}
-if (fieldsSet && ActionPageHandler.handleRequest(pageContext)) return;
+if (ActionPageHandler.handleRequest(pageContext)) return;
+MboSetRemote rows = ((psdi.app.location.LocationRemote) rec.getMbo()).getParents();
 %><html><head><title>Parents</title></head><body>
 <h2>Parents</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="viewparents.jsp"><table>
-<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><input type="text" name="f_<%= rfields[c] %>" value="<%= esc(rec.getString(rfields[c])) %>"></td></tr><% } %>
+<% for (int c = 0; c < rfields.length; c++) { %><tr><td><%= rfields[c] %></td><td><%= esc(rec.getString(rfields[c])) %></td></tr><% } %>
 </table>
+<table border="1" id="parents"><tr><% for (int c = 0; c < lfields.length; c++) { %><th><%= lfields[c] %></th><% } %></tr>
+<% MboRemote row; for (int r = 0; r < 50 && (row = rows.getMbo(r)) != null; r++) { %><tr><% for (int c = 0; c < lfields.length; c++) { %><td><%= esc(row.getString(lfields[c])) %></td><% } %></tr>
+<% } %></table>
 <input type="submit" name="ok" id="ok" value="OK"> <input type="submit" name="cancel" id="cancel" value="Cancel">
 </form>
 </body></html>
