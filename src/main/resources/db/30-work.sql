@@ -1092,6 +1092,8 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCOPER', 'STATUS', NULL, 'LOCASSETSTATUS', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCHIERARCHY', 'PARENT', NULL, NULL, 'psdi.app.location.FldLocHierarchyParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCHIERARCHY', 'NEWPARENT', NULL, NULL, 'psdi.app.location.FldLocHierarchyNewParent', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCHIERARCHY', 'SYSTEMID', NULL, 'LOCSYSTEM', NULL, 0);
+INSERT INTO maxdomain(domainid, description, domaintype, objectname, validtnwhereclause) VALUES ('LOCSYSTEM', 'A location system of the site', 'TABLE', 'LOCSYSTEM', 'systemid = :systemid');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('EQUIPMENT', 'EQNUM', NULL, NULL, 'psdi.app.equipment.FldEQChild', 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('FAILURELIST', 'FAILURECODE', NULL, NULL, 'psdi.app.failure.FldFailureListFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'WONUM', NULL, NULL, NULL, 1);

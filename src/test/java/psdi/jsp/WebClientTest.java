@@ -1328,7 +1328,7 @@ public class WebClientTest
 		}
 	}
 
-	/** Issue 34 item 3: a location joins another system under a parent; a system refused without a parent keeps the dialog open. */
+	/** Issue 34 item 3: a location joins another system under a parent; an unknown system, or one refused without a parent, keeps the dialog open. */
 	@Test
 	public void associateLocationWithSystem() throws Exception
 	{
@@ -1337,7 +1337,9 @@ public class WebClientTest
 		newLocation("WAL" + n, "OPERATING");
 		locationAction("WAL" + n, "addsys");
 		post("/app/location/associatesystems.jsp", "new=1");
-		String page = post("/app/location/associatesystems.jsp", "ok=1&hierarchy__posted=1&hierarchy__systemid_0=WAS" + n);
+		String page = post("/app/location/associatesystems.jsp", "ok=1&hierarchy__posted=1&hierarchy__systemid_0=WAX" + n);
+		assertTrue(page, page.contains("id=\"message\""));
+		page = post("/app/location/associatesystems.jsp", "ok=1&hierarchy__posted=1&hierarchy__systemid_0=WAS" + n);
 		assertTrue(page, page.contains("System WAS" + n + " already has a top-level location."));
 		post("/app/location/associatesystems.jsp", "ok=1&hierarchy__posted=1&hierarchy__systemid_0=WAS" + n + "&hierarchy__parent_0=WAT" + n);
 		assertEquals("WAT" + n, one("LOCHIERARCHY", "location = 'WAL" + n + "' and systemid = 'WAS" + n + "'", "parent"));
