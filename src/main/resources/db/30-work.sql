@@ -1106,6 +1106,8 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCOPER', 'STATUS', NULL, 'LOCASSETSTATUS', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCHIERARCHY', 'PARENT', NULL, NULL, 'psdi.app.location.FldLocHierarchyParent', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCHIERARCHY', 'NEWPARENT', NULL, NULL, 'psdi.app.location.FldLocHierarchyNewParent', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('LOCHIERARCHY', 'SYSTEMID', NULL, 'LOCSYSTEM', NULL, 0);
+INSERT INTO maxdomain(domainid, description, domaintype, objectname, validtnwhereclause) VALUES ('LOCSYSTEM', 'A location system of the site', 'TABLE', 'LOCSYSTEM', 'systemid = :systemid');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('EQUIPMENT', 'EQNUM', NULL, NULL, 'psdi.app.equipment.FldEQChild', 1);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('FAILURELIST', 'FAILURECODE', NULL, NULL, 'psdi.app.failure.FldFailureListFailureCode', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WORKORDER', 'WONUM', NULL, NULL, NULL, 1);
@@ -1313,7 +1315,10 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LABOR_COU
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVOICECOST', 'LOCATIONS', 'INVOICECOST', 'location = :location');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ROUTE_STOP', 'LOCATIONS', 'ROUTE_STOP', 'location = :location');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONSPEC', 'LOCATIONS', 'LOCATIONSPEC', 'location = :location and siteid = :siteid');
-INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONSPECCLASS', 'LOCATIONS', 'LOCATIONSPEC', 'location = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCATIONSPECCLASS', 'LOCATIONS', 'LOCATIONSPEC', 'location = :location and classstructureid = :classstructureid and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CLASSSTRUCTURE', 'LOCATIONS', 'CLASSSTRUCTURE', 'classstructureid = :classstructureid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CLASSSPEC', 'LOCATIONS', 'CLASSSPEC', 'classstructureid = :classstructureid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('ITEMSPEC', 'LOCATIONS', 'ITEMSPEC', 'itemnum = :itemnum and orgid = :orgid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCKOUT', 'LOCATIONS', 'LOCKOUT', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('TAGOUT', 'LOCATIONS', 'TAGOUT', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('SPWORKASSET', 'LOCATIONS', 'SPWORKASSET', 'worklocation = :location and siteid = :siteid');
