@@ -12,7 +12,7 @@ import psdi.util.MXException;
 /**
  * Tool use reported against a work order (TOOLTRANS). The line costs quantity x hours x rate
  * (FldToolTransCost); a new line adds its cost to the owning work order's actual tool cost when
- * it is first saved.
+ * it is first saved, a changed line the change of its cost.
  */
 public class ToolTrans extends Mbo
 {
@@ -51,11 +51,12 @@ public class ToolTrans extends Mbo
 			setValue("toolrate", tools.getMbo(0).getDouble("toolrate"), 11L);
 	}
 
-	/** Only the first save of the line adds its cost to the owning work order. */
+	/** The first save of the line adds its cost to the owning work order, a later save the change of its cost. */
 	protected void save() throws MXException, RemoteException
 	{
-		if (toBeAdded() && getOwner() instanceof WORemote)
-			((WORemote) getOwner()).incrActToolCost(getDouble("linecost"), false);
+		double change = getDouble("linecost") - (toBeAdded() ? 0.0D : getMboValue("linecost").getInitialValue().asDouble());
+		if ((toBeAdded() || change != 0.0D) && getOwner() instanceof WORemote)
+			((WORemote) getOwner()).incrActToolCost(change, false);
 		super.save();
 	}
 }

@@ -211,6 +211,12 @@ public class WorkOrderJobsTest extends WorkTest
 		again.getMboSet("TOOLTRANS").getMbo(0).setValue("transdate", new Date(0L));
 		again.getThisMboSet().save();
 		assertEquals(44.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("acttoolcost"), 0.001);
+		// hours given later to a saved line (as to one picked on the actuals page): the change of its cost is added (2 x 4 h x 5 = 40, was 30)
+		MboRemote later = one("WORKORDER", "wonum = '" + wonum + "'");
+		MboSetRemote lines = later.getMboSet("TOOLTRANS");
+		lines.getMbo(lines.getMbo(0).getInt("toolqty") == 2 ? 0 : 1).setValue("toolhrs", 4.0);
+		later.getThisMboSet().save();
+		assertEquals(54.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("acttoolcost"), 0.001);
 		// the GL outbound queues both lines
 		java.sql.Connection con = MXServer.getMXServer().getDBManager().getConnection(TestServer.getUserInfo().getConnectionKey());
 		java.sql.ResultSet rs = con.createStatement().executeQuery("select count(*) from mout_interdata where max_tablename = 'TOOLTRANS'");
