@@ -10,6 +10,8 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 String[] rfields = {"itemnum", "location"};
 String[] vfields = {"issuetype", "storeloc", "quantity", "issueto", "refwo", "location", "eqnum", "gldebitacct", "binnum", "lotnum", "memo"};
 MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "ISSUECURRENTITEM", pageContext.getAttribute("sys_return_page") != null);
+// the dialog row is made now: read before, the bean shows an empty row, not its defaults
+virtualset.getMboSet();
 boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) {

@@ -10,6 +10,8 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 String[] rfields = {"itemnum", "location"};
 String[] vfields = {"quantity", "tostoreloc", "tobin", "frombin", "fromlot", "tolot"};
 MboSetBean virtualset = dialogBean(pageContext, sac, "virtualset", MboSetBean.class, "rec", "TRANSFERCURITEM", pageContext.getAttribute("sys_return_page") != null);
+// the dialog row is made now: read before, the bean shows an empty row, not its defaults
+virtualset.getMboSet();
 boolean fieldsSet = true;
 try {
 	if (Util.isParam(request, "ok")) {

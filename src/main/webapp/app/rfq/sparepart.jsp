@@ -23,7 +23,7 @@ try {
 	applyTable(request, rows, "spareparts", cols);
 	if (Util.isParam(request, "ok")) {
 		java.util.Vector targets = new java.util.Vector();
-		if (setMode) targets = set.getSelection(); else targets.add(rec.getMbo());
+		if (setMode) targets = set.getSelection(); else if (rec.getCurrentRow() >= 0) targets.add(rec.getMbo());
 		try {
 			for (int i = 0; i < targets.size(); i++) {
 				MboRemote rfq = (MboRemote) targets.elementAt(i);

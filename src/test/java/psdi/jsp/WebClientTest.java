@@ -1733,4 +1733,32 @@ public class WebClientTest
 		page = get("/app/location/main.jsp?actions=viewhist");
 		assertTrue(page, page.contains("<td>DECOMMISSIONED</td>") && page.contains("<td>web memo</td>"));
 	}
+
+	/** Issue 35 items 2, 3: the issue and transfer dialogs open with their row's defaults (ISSUE, 1); an emptied issue type gives its message. */
+	@Test
+	public void issueAndTransferDialogsShowTheirDefaults() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		stock("WEBD" + n, "WEBE" + n);
+		get("/app/inventor/search.jsp");
+		get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=WEBE" + n);
+		String page = get("/app/inventor/main.jsp?actions=issue");
+		assertTrue(page, page.contains("id=\"v_issuetype\" value=\"ISSUE\""));
+		page = post("/app/inventor/issuecuritem.jsp", "ok=1&v_issuetype=");
+		assertTrue(page, page.contains("The issue type must be ISSUE or RETURN."));
+		post("/app/inventor/issuecuritem.jsp", "cancel=1");
+		page = get("/app/inventor/main.jsp?actions=transfer");
+		assertTrue(page, page.contains("id=\"v_quantity\" value=\"1\""));
+	}
+
+	/** Issue 35 item 5: OK on the spare parts dialog of the record page when no RFQ was found goes back, adding nothing. */
+	@Test
+	public void rfqSparePartsWithoutARecord() throws Exception
+	{
+		get("/app/rfq/search.jsp");
+		post("/app/rfq/search.jsp", "commonqueryfind=1&qbe_description=NOSUCHRFQ");
+		get("/app/rfq/main.jsp?actions=seleqparts");
+		String page = post("/app/rfq/sparepart.jsp", "ok=1");
+		assertTrue(page, page.contains("<title>Requests for Quotation</title>"));
+	}
 }

@@ -28,6 +28,8 @@ public class FldIssueCurrentItemIssueType extends ValueListDomain
     super.validate();
     // The internal value is compared, so any synonym of ISSUE or RETURN passes.
     String typ = getTranslator().toInternalString("ISSUETYP", getMboValue().getString());
+    // an empty type has no internal value: it is neither ISSUE nor RETURN
+    if (typ == null) typ = "";
     if ((!typ.equals("ISSUE")) && (!typ.equals("RETURN")))
     {
       throw new MXApplicationException("inventory", "invalidIssueType");
