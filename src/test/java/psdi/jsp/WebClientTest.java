@@ -1351,6 +1351,10 @@ public class WebClientTest
 		page = post("/app/wotrack/selecttoolsonactuals.jsp", "WPTool__posted=1&ok=1");
 		assertTrue(page, page.contains("<title>Work Order Tracking</title>"));
 		assertEquals(null, one("TOOLTRANS", "refwo = '" + wonum + "'", "toolnum"));
+		// the planned tool checked becomes an actual tool line at the tool's rate
+		page = get("/app/wotrack/main.jsp?actions=selecttoolsonactuals");
+		post("/app/wotrack/selecttoolsonactuals.jsp", "WPTool__posted=1&ok=1&WPTool__sel=" + rowOf(page, "WEBT" + n));
+		assertEquals("12.0", one("TOOLTRANS", "refwo = '" + wonum + "'", "toolrate"));
 	}
 
 	/** Issue 33.3: the work orders checked on the select page become children of the record; unsaved changes are refused. */
