@@ -317,6 +317,29 @@ public class InventoryJobsTest
     }
   }
 
+  /** IW-I-5: a second transfer from the same dialog of a record kept open moves stock again, in a receipt of its own. */
+  @Test
+  public void transferTwiceFromOneDialog() throws Exception
+  {
+    sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('IVTRF2', 'EAGLENA', 'Item IVTRF2', 0, 'NOLOT', 0, 0)");
+    sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, deliverytime, avgcost, stdcost, lastcost, issueytd, controlacc, shrinkageacc, invcostadjacc) "
+        + "values ('IVTRF2', 'IVSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 0, 1, 1, 0, 4, 4, 4, 0, '6000', '6100', '6200')");
+    sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('IVTRF2', 'IVSTORE', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
+    InventoryRemote inv = inventory("IVTRF2");
+    for (double qty : new double[] {2.0, 1.0})
+    {
+      MboSetRemote dialog = inv.getMboSet("TRANSFERCURITEM");
+      MboRemote row = dialog.add();
+      row.setValue("tostoreloc", "IVSTORE");
+      row.setValue("tobin", "B2");
+      row.setValue("quantity", qty);
+      ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
+    }
+    assertEquals(7.0, num("select curbal from invbalances where itemnum='IVTRF2' and binnum='A1'"), 0.001);
+    assertEquals(3.0, num("select curbal from invbalances where itemnum='IVTRF2' and binnum='B2'"), 0.001);
+    assertEquals(3.0, num("select sum(quantity) from matrectrans where itemnum='IVTRF2' and issuetype='TRANSFER'"), 0.001);
+  }
+
   /** IW-I-10: a row added in the where-used dialog becomes a spare part, listed when it opens again; a row without equipment is refused. */
   @Test
   public void whereUsedAddsSparePart() throws Exception

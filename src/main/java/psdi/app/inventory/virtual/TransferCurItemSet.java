@@ -21,8 +21,8 @@ import psdi.util.MXException;
 public class TransferCurItemSet extends NonPersistentMboSet implements NonPersistentMboSetRemote
 {
 	/**
-	 * Kept across calls so a repeated execute refills the same receipt. It is reset to null when
-	 * filling fails, so the next call adds a new one.
+	 * Kept across calls so a repeated execute refills the same unsaved receipt. It is reset to null
+	 * when filling fails or the receipt was saved, so the next call adds a new one.
 	 */
 	MboRemote matrec = null; 
 	
@@ -120,5 +120,6 @@ public class TransferCurItemSet extends NonPersistentMboSet implements NonPersis
          }
 
          save();
+         matrec = null;
     }
 }
