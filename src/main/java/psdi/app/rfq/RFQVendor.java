@@ -186,10 +186,13 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 	private MboSetRemote getQuotationLine() throws MXException, RemoteException
 	{
 		// This selects only lines awarded to this vendor whose RFQ line has no PO number yet, so a
-		// second run skips lines already placed on a PO.
+		// second run skips lines already placed on a PO (read again: an earlier run's rows are stale).
 		String s = "rfqnum = :rfqnum and vendor = :vendor and isawarded = :yes and rfqlinenum in (select rfqlinenum from rfqline where rfqnum = :rfqnum and ponum is null)";
 		SqlFormat sqlformat = new SqlFormat(this, s);
-		return getMboSet("$getquotationline", "quotationline", sqlformat.format());
+		MboSetRemote set = getMboSet("$getquotationline", "quotationline", sqlformat.format());
+		if(!set.toBeSaved())
+			set.reset();
+		return set;
 	}
 
 	public MboRemote createPOFromRFQ() throws MXException, RemoteException

@@ -160,6 +160,37 @@ public class RFQJobsTest
         assertEquals(po.getString("ponum"), reload(rfq.getString("rfqnum")).getMboSet("RFQLINE").getMbo(0).getString("ponum"));
     }
 
+    /** PF-Q4: on an RFQ kept open, a second PO made after another line is awarded takes only that line, not the one already ordered. */
+    @Test
+    public void secondPOTakesOnlyTheNewAward() throws Exception
+    {
+        MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+        RFQRemote rfq = (RFQRemote) rfqs.add();
+        rfqs.save();
+        rfq.copyPRToCurrentRFQ(selectedPRLine());
+        rfq.copyPRToCurrentRFQ(selectedPRLine());
+        rfq.changeStatus("SENT", new Date(), "", 0L);
+        rfqs.save();
+        RFQVendorRemote vendor = (RFQVendorRemote) rfq.getMboSet("RFQVENDOR").getMbo(0);
+        MboSetRemote toQuote = vendor.getRFQLinesForQuotation();
+        toQuote.select(0, toQuote.count());
+        vendor.copyRFQToQuotation(toQuote);
+        rfqs.save();
+        String[] ponums = new String[2];
+        for (int k = 0; k < 2; k++)
+        {
+            rfq.getMboSet("QUOTATIONLINE").getMbo(k).setValue("unitcost", 10.0 + k);
+            rfq.getMboSet("QUOTATIONLINE").getMbo(k).setValue("isawarded", true);
+            rfqs.save();
+            MboRemote po = vendor.createPOFromRFQ("", "award " + k);
+            po.getThisMboSet().save();
+            assertEquals(1, po.getMboSet("POLINE").count());
+            ponums[k] = po.getString("ponum");
+        }
+        MboSetRemote lines = reload(rfq.getString("rfqnum")).getMboSet("RFQLINE");
+        assertEquals(ponums[0] + "," + ponums[1], lines.getMbo(0).getString("ponum") + "," + lines.getMbo(1).getString("ponum"));
+    }
+
     /** PF-Q5: an INPRG RFQ is deleted with its lines and vendors; a sent one is refused. */
     @Test
     public void deleteRFQ() throws Exception
