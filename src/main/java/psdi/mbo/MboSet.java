@@ -191,14 +191,18 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 
 	/**
 	 * A set of another object for this set's user, one per (object, where) on this set, in this
-	 * set's transaction (so it is saved and committed with it).
+	 * set's transaction (so it is saved and committed with it). A set handed back joins this
+	 * set's current transaction again (a save starts it afresh, or this set may have moved).
 	 */
 	public MboSetRemote getSharedMboSet(String objectName, String where) throws MXException, RemoteException
 	{
 		String key = objectName.toUpperCase() + "|" + where;
 		MboSetRemote set = (MboSetRemote)sharedSets.get(key);
 		if(set != null)
+		{
+			set.setMXTransaction(getMXTransaction());
 			return set;
+		}
 		set = MXServer.getMXServer().getMboSet(objectName, userInfo);
 		if(where != null)
 			set.setWhere(where);

@@ -35,7 +35,7 @@ public class InventoryJobsTest
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
         + "values ('IVSTORE', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVROP2", "IVDLG1", "IVWO1"})
+    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVRCV2", "IVROP2", "IVDLG1", "IVWO1"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
@@ -425,6 +425,20 @@ public class InventoryJobsTest
     assertEquals(20.0, num("select curbal from invbalances where itemnum='IVRCV1' and binnum='A1'"), 0.001);
     assertEquals(5.0, num("select avgcost from inventory where itemnum='IVRCV1'"), 0.001);
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
+  }
+
+  /** IW-I-4: two receipts of 3 at 6.00 on one PO record kept open both reach stock (10 at 4.00 -> 16, average 4.75). */
+  @Test
+  public void receiveTwiceOnOpenPO() throws Exception
+  {
+    MboRemote po = approvedPO("IVRCV2", 10.0, 6.0, false);
+    for (int i = 0; i < 2; i++)
+    {
+      ((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
+      po.getThisMboSet().save();
+    }
+    assertEquals(16.0, num("select sum(curbal) from invbalances where itemnum='IVRCV2'"), 0.001);
+    assertEquals(4.75, num("select avgcost from inventory where itemnum='IVRCV2'"), 0.001);
   }
 
   /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 and 1 at 3.00 saved together charge 13.00. */
