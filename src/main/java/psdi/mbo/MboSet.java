@@ -192,7 +192,8 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	/**
 	 * A set of another object for this set's user, one per (object, where) on this set, in this
 	 * set's transaction (so it is saved and committed with it). A set handed back joins this
-	 * set's current transaction again (a save starts it afresh, or this set may have moved).
+	 * set's current transaction again (a save starts it afresh, or this set may have moved), and
+	 * is read again when it was committed since it was read and holds no changes.
 	 */
 	public MboSetRemote getSharedMboSet(String objectName, String where) throws MXException, RemoteException
 	{
@@ -200,6 +201,8 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		MboSetRemote set = (MboSetRemote)sharedSets.get(key);
 		if(set != null)
 		{
+			if(set instanceof MboSet && ((MboSet)set).savedSinceFetch && !set.toBeSaved())
+				set.reset();	// others may have changed its rows since
 			set.setMXTransaction(getMXTransaction());
 			return set;
 		}

@@ -427,18 +427,22 @@ public class InventoryJobsTest
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
   }
 
-  /** IW-I-4: two receipts of 3 at 6.00 on one PO record kept open both reach stock (10 at 4.00 -> 16, average 4.75). */
+  /** IW-I-4: two receipts of 3 at 6.00 on one PO record kept open, and 1 from the PO read again in between, all reach stock (10 at 4.00 -> 17, average 82/17 = 4.8235). */
   @Test
   public void receiveTwiceOnOpenPO() throws Exception
   {
     MboRemote po = approvedPO("IVRCV2", 10.0, 6.0, false);
-    for (int i = 0; i < 2; i++)
-    {
-      ((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
-      po.getThisMboSet().save();
-    }
-    assertEquals(16.0, num("select sum(curbal) from invbalances where itemnum='IVRCV2'"), 0.001);
-    assertEquals(4.75, num("select avgcost from inventory where itemnum='IVRCV2'"), 0.001);
+    ((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
+    po.getThisMboSet().save();
+    MboSetRemote again = TestServer.getMboSet("PO");
+    again.setWhere("ponum='" + po.getString("ponum") + "'");
+    again.reset();
+    ((psdi.app.po.PORemote) again.getMbo(0)).receive(null, 1, 1.0, null);
+    again.save();
+    ((psdi.app.po.PORemote) po).receive(null, 1, 3.0, null);
+    po.getThisMboSet().save();
+    assertEquals(17.0, num("select sum(curbal) from invbalances where itemnum='IVRCV2'"), 0.001);
+    assertEquals(4.8235, num("select avgcost from inventory where itemnum='IVRCV2'"), 0.001);
   }
 
   /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 and 1 at 3.00 saved together charge 13.00. */
