@@ -12,7 +12,7 @@ import psdi.util.MXException;
 /**
  * Tool use reported against a work order (TOOLTRANS). The line costs quantity x hours x rate
  * (FldToolTransCost); a new line adds its cost to the owning work order's actual tool cost when
- * it is first saved, a changed line the change of its cost.
+ * it is first saved, a changed line the change of its cost; a saved line deleted takes its cost off.
  */
 public class ToolTrans extends Mbo
 {
@@ -49,6 +49,21 @@ public class ToolTrans extends Mbo
 		MboSetRemote tools = getMboSet("$TOOL", "TOOL", "toolnum = :toolnum");
 		if (!tools.isEmpty())
 			setValue("toolrate", tools.getMbo(0).getDouble("toolrate"), 11L);
+	}
+
+	/** A saved line deleted takes its cost off the owning work order, undeleted puts it back (the save adds any change since). */
+	public void delete(long accessModifier) throws MXException, RemoteException
+	{
+		super.delete(accessModifier);
+		if (!toBeAdded() && getOwner() instanceof WORemote)
+			((WORemote) getOwner()).incrActToolCost(-getDouble("linecost"), false);
+	}
+
+	public void undelete() throws MXException, RemoteException
+	{
+		if (!toBeAdded() && getOwner() instanceof WORemote)
+			((WORemote) getOwner()).incrActToolCost(getDouble("linecost"), false);
+		super.undelete();
 	}
 
 	/** The first save of the line adds its cost to the owning work order, a later save the change of its cost. */

@@ -179,7 +179,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(0.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("esttoolcost"), 0.001);
 	}
 
-	/** IW-W-6, WEB-J31: an actual tool line takes the tool's rate (or the plan's), costs qty x hours x rate once to the work order and is queued for the GL; not on a WAPPR work order. */
+	/** IW-W-6, WEB-J31: an actual tool line takes the tool's rate (or the plan's), costs qty x hours x rate once to the work order (off again when deleted) and is queued for the GL; not on a WAPPR work order. */
 	@Test
 	public void actualTools() throws Exception
 	{
@@ -223,6 +223,18 @@ public class WorkOrderJobsTest extends WorkTest
 		rs.next();
 		assertEquals(2, rs.getInt(1));
 		MXServer.getMXServer().getDBManager().freeConnection(TestServer.getUserInfo().getConnectionKey());
+		// a saved line deleted takes its cost off (undeleted before, it stays); a line never saved deleted changes nothing
+		MboRemote last = one("WORKORDER", "wonum = '" + wonum + "'");
+		MboRemote gone = last.getMboSet("TOOLTRANS").getMbo(0);
+		gone.delete();
+		gone.undelete();
+		gone.delete();
+		MboRemote unsaved = last.getMboSet("TOOLTRANS").add();
+		unsaved.setValue("toolhrs", 1.0);
+		unsaved.setValue("toolrate", 9.0);
+		unsaved.delete();
+		last.getThisMboSet().save();
+		assertEquals(54.0 - gone.getDouble("linecost"), one("WORKORDER", "wonum = '" + wonum + "'").getDouble("acttoolcost"), 0.001);
 	}
 
 	/** IW-W-10: assignments of planned labor are started and finished (a labor transaction on dispatch); an empty set is refused. */
