@@ -1765,4 +1765,25 @@ public class WebClientTest
 		String page = post("/app/rfq/sparepart.jsp", "ok=1");
 		assertTrue(page, page.contains("<title>Requests for Quotation</title>"));
 	}
+
+	/** Issue 38 item 3: a line refused for its quantity leaves the cart, so the saved lines are 1 and 2 and copying all copies both. */
+	@Test
+	public void refusedCartLineIsNotCounted() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		requisition("web refused " + n, true);
+		get("/app/buyer/cart.jsp");
+		String page = post("/app/buyer/cart.jsp", "favitems=1");
+		page = page.substring(page.indexOf("web refused " + n + " 1"));
+		String add = "add=1&databean=favitems&qty_" + page.substring(page.indexOf("qty_") + 4, page.indexOf('"', page.indexOf("qty_"))) + "=";
+		post("/app/buyer/cart.jsp", add + "1");
+		page = post("/app/buyer/cart.jsp", add + "abc");
+		assertTrue(page, page.contains("abc is not a valid number."));
+		post("/app/buyer/cart.jsp", add + "2");
+		post("/app/buyer/cart.jsp", "f_description=" + enc("web refused cart " + n) + "&savedraft=1");
+		post("/app/buyer/cart.jsp", "addmr=" + one("MR", "description = 'web refused cart " + n + "'", "mrnum") + "&all=1");
+		post("/app/buyer/cart.jsp", "f_description=" + enc("web refused copy " + n) + "&savedraft=1");
+		String copy = one("MR", "description = 'web refused copy " + n + "'", "mrnum");
+		assertEquals("2.0", one("MRLINE", "mrnum = '" + copy + "' and mrlinenum = 2", "qty"));
+	}
 }

@@ -110,7 +110,7 @@ public class MRLineBean extends MboSetBean implements ECatalogData
     if ( currentRow < 0 ) {
       return;
     }
-    delete(currentRow);
+    deleteAndRemove(currentRow);
   }
 
   public void setMRRemote(MRRemote mrRemote)
