@@ -1106,13 +1106,16 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		MboSetRemote set = (MboSetRemote)relatedSets.get(key);
 		if(set != null)
 		{
-			// re-read when the values its where clause binds have changed (and it holds no changes)
+			// re-read when the values its where clause binds have changed, or its rows may have
+			// changed since it read them (and it holds no changes)
 			if(set instanceof MboSet && ((MboSet)set).fetched && ((MboSet)set).boundRelationship != null && set.getRelationship() != null)
 			{
 				String bound = new SqlFormat(this, set.getRelationship()).format();
 				if(!bound.equals(((MboSet)set).boundRelationship) && !set.toBeSaved())
 					set.reset();
 			}
+			if(set instanceof MboSet && ((MboSet)set).changedSinceRead() && !set.toBeSaved())
+				set.reset();
 			return set;
 		}
 		RelationInfo ri = getMboServer().getMaximoDD().getRelationInfo(getMboSetInfo().getName(), key);
@@ -1123,8 +1126,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	/**
 	 * An ad-hoc relationship under the given name: the object's rows that meet the where clause
-	 * (bound to this object). Asked again with another where clause, or after rows of it were
-	 * saved, the set is re-read.
+	 * (bound to this object). Asked again with another where clause, or after rows of it or of
+	 * its object were saved, the set is re-read.
 	 */
 	public MboSetRemote getMboSet(String name, String objectName, String where) throws MXException, RemoteException
 	{
@@ -1151,7 +1154,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 				String bound = ((MboSet)set).boundRelationship;
 				changed = bound != null && !bound.equals(new SqlFormat(this, where).format()) && !set.toBeSaved();
 			}
-			if(!changed && set instanceof MboSet && ((MboSet)set).savedSinceFetch)
+			if(!changed && set instanceof MboSet && (((MboSet)set).savedSinceFetch || ((MboSet)set).changedSinceRead()))
 				changed = !set.toBeSaved();
 			if(changed)
 			{
@@ -1215,13 +1218,20 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 			((MboValue)it.next()).markWritten();
 	}
 
-	void committed() throws MXException
+	void committed() throws MXException, RemoteException
 	{
 		written = false;
 		toBeAdded = false;
 		modified = false;
 		for(Iterator it = values.values().iterator(); it.hasNext();)
 			((MboValue)it.next()).commitValue();
+		// the sets it holds with no changes are read again when next asked: other sets of the save may have changed their rows
+		for(Iterator it = relatedSets.values().iterator(); it.hasNext();)
+		{
+			Object set = it.next();
+			if(set instanceof MboSet && ((MboSet)set).mboSetInfo.isPersistent() && !((MboSet)set).toBeSaved())
+				((MboSet)set).ownerCommitted = true;
+		}
 	}
 
 	public String toString()

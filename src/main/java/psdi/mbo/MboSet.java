@@ -73,6 +73,9 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	ConnectionKey txnKey;
 	String boundRelationship;
 	boolean savedSinceFetch = false;	// rows of it were committed since it was read: its where clause may no longer hold for them
+	static Map tableCommits = new java.util.Hashtable();	// table -> how many commits wrote rows of it
+	Object commitsSeen;	// its table's commits when it was read, or once it committed its own rows
+	boolean ownerCommitted = false;	// its owner was committed since it was read, while it held no changes
 
 	public MboSet(MboServerInterface ms) throws RemoteException
 	{
@@ -543,6 +546,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		if(!mboSetInfo.isPersistent())
 			return;
 		String table = mboSetInfo.getDBTableName().toLowerCase();
+		commitsSeen = tableCommits.get(table);
 		String sql = "select " + table + ".*, " + table + "._rowid_ as \"__ROWID__\" from " + table;
 		String w = getCompleteWhere();
 		boundRelationship = relationship != null && owner != null ? new SqlFormat(owner, relationship).format() : relationship;
@@ -836,7 +840,19 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		deletedMbos.clear();
 		fetched = false;
 		savedSinceFetch = false;
+		ownerCommitted = false;
 		currentIndex = -1;
+	}
+
+	/**
+	 * Its rows may no longer be as read: its owner was committed while it held no changes (other
+	 * sets of that save may have changed them), or another set committed rows of its table since
+	 * it read its rows (or committed its own).
+	 */
+	boolean changedSinceRead()
+	{
+		Object commits = fetched && mboSetInfo.isPersistent() ? tableCommits.get(mboSetInfo.getDBTableName().toLowerCase()) : null;
+		return ownerCommitted || commits != null && !commits.equals(commitsSeen);
 	}
 
 	public void resetWithSelection() throws MXException, RemoteException
@@ -1935,6 +1951,15 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		if(txnKey != null)
 		{
 			savedSinceFetch = true;
+			String table = mboSetInfo.getDBTableName().toLowerCase();
+			synchronized(tableCommits)
+			{
+				Integer commits = (Integer)tableCommits.get(table);
+				Integer next = Integer.valueOf(commits == null ? 1 : commits.intValue() + 1);
+				if(commits == null ? commitsSeen == null : commits.equals(commitsSeen))
+					commitsSeen = next;	// no other set wrote the table since: its rows are as committed
+				tableCommits.put(table, next);
+			}
 			Connection con = txnConnection();
 			try
 			{

@@ -427,7 +427,7 @@ public class InventoryJobsTest
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
   }
 
-  /** IW-I-4: two receipts of 3 at 6.00 on one PO record kept open, and 1 from the PO read again in between, all reach stock (10 at 4.00 -> 17, average 82/17 = 4.8235). */
+  /** IW-I-4: two receipts of 3 at 6.00 on one PO record kept open, and 1 from the PO read again in between, all reach stock (10 at 4.00 -> 17, average 82/17 = 4.8235) and the line (7 received). */
   @Test
   public void receiveTwiceOnOpenPO() throws Exception
   {
@@ -443,6 +443,7 @@ public class InventoryJobsTest
     po.getThisMboSet().save();
     assertEquals(17.0, num("select sum(curbal) from invbalances where itemnum='IVRCV2'"), 0.001);
     assertEquals(4.8235, num("select avgcost from inventory where itemnum='IVRCV2'"), 0.001);
+    assertEquals(7.0, num("select receivedqty from poline where itemnum='IVRCV2'"), 0.001);
   }
 
   /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 and 1 at 3.00 saved together charge 13.00. */
