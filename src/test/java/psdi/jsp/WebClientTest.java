@@ -1765,4 +1765,19 @@ public class WebClientTest
 		String page = post("/app/rfq/sparepart.jsp", "ok=1");
 		assertTrue(page, page.contains("<title>Requests for Quotation</title>"));
 	}
+
+	/** WEB-J2, issue 38: after a new parent is saved on manage systems, the parents view in the same log-in lists it. */
+	@Test
+	public void viewParentsAfterNewParent() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		chain("WPS" + n, "WPT" + n, "WPM" + n, "WPL" + n);
+		String page = locationAction("WPL" + n, "viewparent");
+		assertTrue(page, page.contains("<td>WPM" + n + "</td>"));
+		post("/app/location/viewparents.jsp", "ok=1");
+		get("/app/location/main.jsp?actions=editsys");
+		post("/app/location/managesystems.jsp", "ok=1&hierarchy__posted=1&hierarchy__newparent_0=WPT" + n);
+		page = get("/app/location/main.jsp?actions=viewparent");
+		assertTrue(page, page.contains("<td>WPT" + n + "</td>") && !page.contains("<td>WPM" + n + "</td>"));
+	}
 }

@@ -117,6 +117,20 @@ public class CompanyJobsTest
         assertEquals(100.0, iv.getDouble("bidprice"), 1e-6);
     }
 
+    /** PF-K2, issue 38: a second currency change on the company kept after the first save converts from the currency then saved. */
+    @Test
+    public void saveWithNewCurrencyTwiceOnKeptSet() throws Exception
+    {
+        newCompany("MAPLE2");
+        sql("insert into invvendor(itemnum, vendor, bidprice, orgid) values ('PUMP', 'MAPLE2', 80, 'EAGLENA')");
+        MboRemote comp = find("COMPANIES", "company = 'MAPLE2'");
+        comp.setValue("currencycode", "CAD");
+        comp.getThisMboSet().save();
+        comp.setValue("currencycode", "USD");
+        comp.getThisMboSet().save();
+        assertEquals(80.0, find("INVVENDOR", "vendor = 'MAPLE2'").getDouble("bidprice"), 1e-6);
+    }
+
     /** PF-K3: a parent company and a referenced company are refused; a plain one goes with its contacts. */
     @Test
     public void delete() throws Exception

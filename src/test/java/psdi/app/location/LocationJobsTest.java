@@ -304,6 +304,28 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("Pump, 20 GPM", one("LOCATIONS", "location = 'OCLS'").getString("description"));
 	}
 
+	/** IW-O-1, issue 38: a class given again to the location kept after its save leaves the new class's specs only. */
+	@Test
+	public void classifyLocationAgainAfterSave() throws Exception
+	{
+		sql("insert into classstructure(classstructureid, classificationid, description) values ('OCFAN', 'FAN', 'Fan')");
+		sql("insert into classspec(classstructureid, assetattrid, useinlocspec, locsequence) values ('OCFAN', 'BLADES', 1, 1)");
+		sql("insert into classstructure(classstructureid, classificationid, description) values ('OCVALVE', 'VALVE', 'Valve')");
+		sql("insert into classspec(classstructureid, assetattrid, useinlocspec, locsequence) values ('OCVALVE', 'SIZE', 1, 1)");
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		operating(set, "OCLS2", "OTOP");
+		set.save();
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OCLS2'");
+		loc.setValue("classstructureid", "OCVALVE");
+		loc.generateLocationSpec();
+		loc.getThisMboSet().save();
+		loc.setValue("classstructureid", "OCFAN");
+		loc.generateLocationSpec();
+		loc.getThisMboSet().save();
+		assertEquals("BLADES", one("LOCATIONSPEC", "location = 'OCLS2'").getString("assetattrid"));
+		assertEquals(1, find("LOCATIONSPEC", "location = 'OCLS2'").count());
+	}
+
 	/** IW-O-5: a PM that applying a structure makes for a location carries its master PM's data. */
 	@Test
 	public void applyStructureCopiesMasterPM() throws Exception
