@@ -51,17 +51,18 @@ public class ToolTrans extends Mbo
 			setValue("toolrate", tools.getMbo(0).getDouble("toolrate"), 11L);
 	}
 
-	/** A saved line deleted takes its cost off the owning work order, undeleted puts it back (the save adds any change since). */
+	/** A saved line deleted takes its cost off the owning work order (once), undeleted puts it back (the save adds any change since). */
 	public void delete(long accessModifier) throws MXException, RemoteException
 	{
+		boolean counted = !toBeDeleted();
 		super.delete(accessModifier);
-		if (!toBeAdded() && getOwner() instanceof WORemote)
+		if (counted && !toBeAdded() && getOwner() instanceof WORemote)
 			((WORemote) getOwner()).incrActToolCost(-getDouble("linecost"), false);
 	}
 
 	public void undelete() throws MXException, RemoteException
 	{
-		if (!toBeAdded() && getOwner() instanceof WORemote)
+		if (toBeDeleted() && !toBeAdded() && getOwner() instanceof WORemote)
 			((WORemote) getOwner()).incrActToolCost(getDouble("linecost"), false);
 		super.undelete();
 	}

@@ -223,11 +223,12 @@ public class WorkOrderJobsTest extends WorkTest
 		rs.next();
 		assertEquals(2, rs.getInt(1));
 		MXServer.getMXServer().getDBManager().freeConnection(TestServer.getUserInfo().getConnectionKey());
-		// a saved line deleted takes its cost off (undeleted before, it stays); a line never saved deleted changes nothing
+		// a saved line deleted (twice) takes its cost off once (undeleted before, it stays); a line never saved deleted changes nothing
 		MboRemote last = one("WORKORDER", "wonum = '" + wonum + "'");
 		MboRemote gone = last.getMboSet("TOOLTRANS").getMbo(0);
 		gone.delete();
 		gone.undelete();
+		gone.delete();
 		gone.delete();
 		MboRemote unsaved = last.getMboSet("TOOLTRANS").add();
 		unsaved.setValue("toolhrs", 1.0);
