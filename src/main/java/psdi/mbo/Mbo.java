@@ -262,6 +262,39 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	}
 
 	/**
+	 * Whether it is the row read: the same row id or, made in memory (no row id), the same key
+	 * values.
+	 */
+	boolean isRow(Map row, Object rowId) throws MXException
+	{
+		if(this.rowId != null)
+			return this.rowId.equals(rowId);
+		String[] keys = getMboSetInfo().getKeyAttributes();
+		for(int i = 0; i < keys.length; i++)
+		{
+			MaxType v = (MaxType)getMboValue(keys[i]).getCurrentValue().clone();
+			MboValue.setRaw(v, row.get(keys[i]));
+			if(!MboValue.sameValue(v, getMboValue(keys[i]).getCurrentValue()))
+				return false;
+		}
+		return keys.length > 0;
+	}
+
+	/**
+	 * Its row as read again: its persistent values become the values read now.
+	 */
+	void refetched(Map row, Object rowId) throws MXException
+	{
+		setFetched(row, rowId);
+		for(Iterator it = values.values().iterator(); it.hasNext();)
+		{
+			MboValue mv = (MboValue)it.next();
+			if(mv.getMboValueInfo().isPersistent())
+				mv.refetched();
+		}
+	}
+
+	/**
 	 * The value object of an attribute, made (with its domain and field class) on first use.
 	 */
 	public MboValue getMboValue(String attribute) throws MXException
@@ -1107,7 +1140,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 		if(set != null)
 		{
 			// re-read when the values its where clause binds have changed, or its rows may have
-			// changed since it read them (and it holds no changes)
+			// changed since it read them (and it holds no changes); the latter keeps the objects
+			// of the rows still there
 			if(set instanceof MboSet && ((MboSet)set).fetched && ((MboSet)set).boundRelationship != null && set.getRelationship() != null)
 			{
 				String bound = new SqlFormat(this, set.getRelationship()).format();
@@ -1115,7 +1149,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 					set.reset();
 			}
 			if(set instanceof MboSet && ((MboSet)set).changedSinceRead() && !set.toBeSaved())
-				set.reset();
+				((MboSet)set).reread();
 			return set;
 		}
 		RelationInfo ri = getMboServer().getMaximoDD().getRelationInfo(getMboSetInfo().getName(), key);
@@ -1154,13 +1188,15 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 				String bound = ((MboSet)set).boundRelationship;
 				changed = bound != null && !bound.equals(new SqlFormat(this, where).format()) && !set.toBeSaved();
 			}
-			if(!changed && set instanceof MboSet && (((MboSet)set).savedSinceFetch || ((MboSet)set).changedSinceRead()))
+			if(!changed && set instanceof MboSet && ((MboSet)set).savedSinceFetch)
 				changed = !set.toBeSaved();
 			if(changed)
 			{
 				set.setRelationship(where);
 				set.reset();
 			}
+			else if(set instanceof MboSet && ((MboSet)set).changedSinceRead() && !set.toBeSaved())
+				((MboSet)set).reread();
 			return set;
 		}
 		return makeRelatedSet(key, objectName, where);

@@ -545,6 +545,22 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		fetched = true;
 		if(!mboSetInfo.isPersistent())
 			return;
+		List rows = readRows();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Object[] r = (Object[])rows.get(i);
+			Mbo m = getMboInstance(this);
+			m.setFetched((Map)r[0], r[1]);
+			mboVec.addElement(m);
+			m.initFetched();
+		}
+	}
+
+	/**
+	 * The rows that meet its where clause, each as {column values, row id}.
+	 */
+	List readRows() throws MXException, RemoteException
+	{
 		String table = mboSetInfo.getDBTableName().toLowerCase();
 		commitsSeen = tableCommits.get(table);
 		String sql = "select " + table + ".*, " + table + "._rowid_ as \"__ROWID__\" from " + table;
@@ -596,14 +612,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		{
 			mboServer.freeDBConnection(key);
 		}
-		for(int i = 0; i < rows.size(); i++)
-		{
-			Object[] r = (Object[])rows.get(i);
-			Mbo m = getMboInstance(this);
-			m.setFetched((Map)r[0], r[1]);
-			mboVec.addElement(m);
-			m.initFetched();
-		}
+		return rows;
 	}
 
 	public MboRemote getMbo() throws RemoteException
@@ -853,6 +862,44 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		Object commits = fetched && mboSetInfo.isPersistent() ? tableCommits.get(mboSetInfo.getDBTableName().toLowerCase()) : null;
 		return ownerCommitted || commits != null && !commits.equals(commitsSeen);
+	}
+
+	/**
+	 * Reads its rows again (they may have changed since it read them), keeping the object of each
+	 * row still there, with its selection, non-persistent values and related sets: its persistent
+	 * values become the values read now. Objects are made for new rows only; the rows gone leave
+	 * the set, and their related sets the transaction.
+	 */
+	void reread() throws MXException, RemoteException
+	{
+		ownerCommitted = false;
+		if(!fetched || !mboSetInfo.isPersistent())
+			return;
+		MboRemote current = getMbo();
+		List old = new ArrayList(mboVec);
+		List rows = readRows();
+		mboVec.removeAllElements();
+		for(int i = 0; i < rows.size(); i++)
+		{
+			Object[] r = (Object[])rows.get(i);
+			Mbo m = null;
+			for(int j = 0; m == null && j < old.size(); j++)
+				if(((Mbo)old.get(j)).isRow((Map)r[0], r[1]))
+					m = (Mbo)old.remove(j);
+			if(m != null)
+			{
+				m.refetched((Map)r[0], r[1]);
+				mboVec.addElement(m);
+				continue;
+			}
+			m = getMboInstance(this);
+			m.setFetched((Map)r[0], r[1]);
+			mboVec.addElement(m);
+			m.initFetched();
+		}
+		detachRelatedSets(old);
+		savedSinceFetch = false;
+		currentIndex = mboVec.indexOf(current);
 	}
 
 	public void resetWithSelection() throws MXException, RemoteException
@@ -1625,6 +1672,11 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		List mbos = new ArrayList(mboVec);
 		mbos.addAll(deletedMbos);
+		detachRelatedSets(mbos);
+	}
+
+	static void detachRelatedSets(List mbos) throws RemoteException
+	{
 		for(Iterator it = mbos.iterator(); it.hasNext();)
 			for(Iterator ci = ((Mbo)it.next()).getRelatedSets().iterator(); ci.hasNext();)
 			{

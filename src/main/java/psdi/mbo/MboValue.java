@@ -314,6 +314,15 @@ public class MboValue implements MboConstants
 		toBeValidated = false;
 	}
 
+	/**
+	 * Its object's row was read again: the value read now becomes the current and initial one.
+	 */
+	void refetched() throws MXException
+	{
+		setRaw(currentValue, mbo.getFetchedValue(mbovalueinfo.getName()));
+		commitValue();
+	}
+
 	public boolean isNull()
 	{
 		return currentValue.isNull();

@@ -729,4 +729,19 @@ public class POJobsTest
             groups.save();
         }
     }
+
+    /** Issue 38.1: a line held from before its PO was saved, when the PO's lines are asked for again, stays in them, selected, and its change is saved (7, not 1). */
+    @Test
+    public void heldLineAfterSave() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 1, 4 } });
+        MboRemote line = po.getMboSet("POLINE").getMbo(0);
+        line.select();
+        po.setValue("description", "changed");
+        po.getThisMboSet().save();
+        assertEquals(1, po.getMboSet("POLINE").getSelection().size());
+        line.setValue("orderqty", 7.0);
+        po.getThisMboSet().save();
+        assertEquals(7.0, reload(po.getString("ponum")).getMboSet("POLINE").getMbo(0).getDouble("orderqty"), 0.001);
+    }
 }
