@@ -514,7 +514,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 				d[i] = null;
 			}
 		}
-		return new MboData(d, flags, toBeAdded, toBeDeleted);
+		return new MboData(attributes, d, flags, toBeAdded, toBeDeleted);
 	}
 
 	public MboSetRemote getList(String attribute) throws MXException, RemoteException

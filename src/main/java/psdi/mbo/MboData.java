@@ -14,11 +14,12 @@ public class MboData implements Serializable
 	boolean toBeAdded;
 	boolean toBeDeleted;
 
-	public MboData(MboValueData[] data, long flags, boolean toBeAdded, boolean toBeDeleted)
+	/** The values under the names asked for (a path such as item.description keeps its path). */
+	public MboData(String[] attributes, MboValueData[] data, long flags, boolean toBeAdded, boolean toBeDeleted)
 	{
 		for(int i = 0; data != null && i < data.length; i++)
 			if(data[i] != null)
-				values.put(data[i].getName().toUpperCase(), data[i]);
+				values.put(attributes[i].toUpperCase(), data[i]);
 		this.flags = flags;
 		this.toBeAdded = toBeAdded;
 		this.toBeDeleted = toBeDeleted;

@@ -1619,6 +1619,9 @@ public class WebClientTest
 		requisition("web fav " + n, true);
 		stock("WEBP" + n, "WEBI" + n);
 		sql("insert into sparepart(sparepartid, eqnum, itemnum, description, quantity, siteid, orgid) values (" + n + ", 'WEBEQ" + n + "', 'WEBI" + n + "', 'seal', 2, 'BEDFORD', 'EAGLENA')");
+		stock("WEBQ" + n, "WEBJ" + n);
+		for (int i = 1; i <= 2; i++)
+			sql("insert into sparepart(sparepartid, eqnum, itemnum, quantity, siteid, orgid) values (" + n + i + ", 'WEBEQ" + n + "', 'WEBJ" + n + "', " + i + ", 'BEDFORD', 'EAGLENA')");
 		get("/app/buyer/cart.jsp");
 		String page = post("/app/buyer/cart.jsp", "favitems=1");
 		page = page.substring(page.indexOf("web fav " + n + " 2"));
@@ -1628,8 +1631,9 @@ public class WebClientTest
 		page = post("/app/buyer/cart.jsp", "spareparts=1");
 		page = get("/app/buyer/spareparts.jsp?eqnum=WEBEQ" + n);
 		assertTrue(page, page.contains("WEBI" + n));
-		page = post("/app/buyer/cart.jsp", "add=1&databean=spareparts&qty_0=2&storeloc_0=WEBP" + n);
-		assertTrue(page, page.contains("WEBI" + n + " was added"));
+		// two rows in one add without a description of their own take their item's (item.description)
+		page = post("/app/buyer/cart.jsp", "add=1&databean=spareparts&qty_1=1&storeloc_1=WEBQ" + n + "&qty_2=5&storeloc_2=WEBQ" + n);
+		assertTrue(page, page.contains("<td>WEBJ" + n + "</td><td>web item</td><td>5.0</td>"));
 	}
 
 	/** J16: the cart line's cost split and an attached document are saved with the requisition. */
