@@ -47,6 +47,7 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	boolean modified = false;
 	boolean zombie = false;
 	boolean selected = false;
+	boolean gone = false;	// its row left its set when the set was read again (changed or deleted since)
 	boolean propagateKeyFlag = true;
 	boolean hierarchyLink = false;
 	boolean autoKeyLater = false;
@@ -707,6 +708,8 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	{
 		if(initializing)
 			return;
+		if(b && gone)
+			throw new MXApplicationException("system", "rowchanged", new Object[] {toString()});
 		boolean first = b && !modified;
 		modified = b;
 		if(first)

@@ -898,6 +898,8 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			m.initFetched();
 		}
 		detachRelatedSets(old);
+		for(int i = 0; i < old.size(); i++)
+			((Mbo)old.get(i)).gone = true;
 		savedSinceFetch = false;
 		currentIndex = mboVec.indexOf(current);
 	}

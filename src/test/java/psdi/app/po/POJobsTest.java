@@ -743,5 +743,19 @@ public class POJobsTest
         line.setValue("orderqty", 7.0);
         po.getThisMboSet().save();
         assertEquals(7.0, reload(po.getString("ponum")).getMboSet("POLINE").getMbo(0).getDouble("orderqty"), 0.001);
+        // deleted through another set, it leaves the lines asked for again and a change of it is refused
+        MboRemote other = reload(po.getString("ponum"));
+        other.getMboSet("POLINE").getMbo(0).delete();
+        other.getThisMboSet().save();
+        assertEquals(0, po.getMboSet("POLINE").count());
+        try
+        {
+            line.setValue("orderqty", 9.0);
+            fail("a line deleted by another set took a change");
+        }
+        catch (MXException e)
+        {
+            assertEquals("rowchanged", e.getErrorKey());
+        }
     }
 }
