@@ -545,11 +545,29 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		fetched = true;
 		if(!mboSetInfo.isPersistent())
 			return;
-		List rows = readRows();
+		addRows(readRows(), new ArrayList());
+	}
+
+	/**
+	 * Puts the rows read into the set: a row whose object is in old (taken out of it) keeps that
+	 * object, which takes the values read now; any other row gets a new object.
+	 */
+	void addRows(List rows, List old) throws MXException, RemoteException
+	{
 		for(int i = 0; i < rows.size(); i++)
 		{
 			Object[] r = (Object[])rows.get(i);
-			Mbo m = getMboInstance(this);
+			Mbo m = null;
+			for(int j = 0; m == null && j < old.size(); j++)
+				if(((Mbo)old.get(j)).isRow((Map)r[0], r[1]))
+					m = (Mbo)old.remove(j);
+			if(m != null)
+			{
+				m.refetched((Map)r[0], r[1]);
+				mboVec.addElement(m);
+				continue;
+			}
+			m = getMboInstance(this);
 			m.setFetched((Map)r[0], r[1]);
 			mboVec.addElement(m);
 			m.initFetched();
@@ -879,24 +897,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		List old = new ArrayList(mboVec);
 		List rows = readRows();
 		mboVec.removeAllElements();
-		for(int i = 0; i < rows.size(); i++)
-		{
-			Object[] r = (Object[])rows.get(i);
-			Mbo m = null;
-			for(int j = 0; m == null && j < old.size(); j++)
-				if(((Mbo)old.get(j)).isRow((Map)r[0], r[1]))
-					m = (Mbo)old.remove(j);
-			if(m != null)
-			{
-				m.refetched((Map)r[0], r[1]);
-				mboVec.addElement(m);
-				continue;
-			}
-			m = getMboInstance(this);
-			m.setFetched((Map)r[0], r[1]);
-			mboVec.addElement(m);
-			m.initFetched();
-		}
+		addRows(rows, old);
 		detachRelatedSets(old);
 		for(int i = 0; i < old.size(); i++)
 			((Mbo)old.get(i)).gone = true;
