@@ -1805,4 +1805,23 @@ public class WebClientTest
 		page = get("/app/location/main.jsp?actions=viewparent");
 		assertTrue(page, page.contains("<td>WPT" + n + "</td>") && !page.contains("<td>WPM" + n + "</td>"));
 	}
+
+	/** WEB-J5, issue 41: Cancel on the work request status dialog goes back with the status unchanged; the next search and a status change with OK work. */
+	@Test
+	public void workRequestStatusCancel() throws Exception
+	{
+		String wonum = newWorkOrder("web request cancel test");
+		String status = one("WORKORDER", "wonum = '" + wonum + "'", "status");
+		get("/app/woreq/search.jsp");
+		get("/app/woreq/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		post("/app/woreq/main.jsp", "changestatus=1");
+		String page = post("/app/woreq/woreqchangestatus.jsp", "cancelstatus=1");
+		assertTrue(page, page.contains("<title>Work Requests</title>") && page.contains(">" + wonum + "<"));
+		assertEquals(status, one("WORKORDER", "wonum = '" + wonum + "'", "status"));
+		page = get("/app/woreq/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		assertTrue(page, page.contains("<title>Work request</title>") && page.contains("value=\"" + wonum + "\""));
+		post("/app/woreq/main.jsp", "changestatus=1");
+		post("/app/woreq/woreqchangestatus.jsp", "savestatus=1&v_status=APPR");
+		assertEquals("APPR", one("WORKORDER", "wonum = '" + wonum + "'", "status"));
+	}
 }

@@ -73,7 +73,17 @@ public class ChangeStatusHandler
 			}
 			else if (Util.isParam(request, "cancelstatus"))
 			{
-				Util.forward(pageContext, virtualset.getReturnPage());
+				// the record is reset first, so the return page finds no pending change of the dialog
+				try
+				{
+					woReq.reset();
+					woReq.setCurrentRow(0);
+				}
+				catch (MXException mxe)
+				{
+					Util.showMessageDialog(pageContext, mxe);
+				}
+				Util.closeActionDialog(pageContext, virtualset.getReturnPage());
 				return true;
 			}
 			else if (Util.isParam(request, "csconfirmok"))
