@@ -207,9 +207,9 @@ public class AncestorManager {
 			MboRemote oldParent =  formerParent.getMbo(0);
 			if(oldParent != null)
 			{
-				// The pivot is still counted among the former parent's children, so a count of 1
-				// or less means it was the only child.
-				if(oldParent.getMboSet("CHILDREN").count() <= 1) 
+				// This runs after the commit, so the deleted pivot is no longer counted among the
+				// former parent's children.
+				if(oldParent.getMboSet("CHILDREN").count() == 0) 
 				{
 					oldParent.setValue("HASCHILDREN",false,2L);
 					formerParent.setMXTransaction(null);
@@ -526,9 +526,8 @@ public class AncestorManager {
 		MboRemote oldParent = formerParent.getMbo(0);
 		if(oldParent != null)
 		{
-			// The pivot is still counted under its former parent at this point, so a count of 1 or
-			// less means no other children remain.
-			if(oldParent.getMboSet("CHILDREN").count() <= 1) 
+			// This runs after the commit, so the pivot is no longer counted under its former parent.
+			if(oldParent.getMboSet("CHILDREN").count() == 0) 
 				{oldParent.setValue("HASCHILDREN",false,2L);}
 		}	
 		

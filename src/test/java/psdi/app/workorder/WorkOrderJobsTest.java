@@ -488,4 +488,36 @@ public class WorkOrderJobsTest extends WorkTest
 			assertTrue(views[i], saved.getMboSet(views[i]).count() >= 0);
 		assertEquals(2, saved.getMboSet("SHOWWOHIERARCHY").count());
 	}
+
+	/** IW-W-7: a former parent keeps HASCHILDREN while a child is left (one moved away or deleted), and loses it with its last child. */
+	@Test
+	public void formerParentKeepsRemainingChild() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		String p = newWorkOrder(set, "Parent P").getString("wonum");
+		String q = newWorkOrder(set, "Parent Q").getString("wonum");
+		set.save();
+		MboRemote wo = newWorkOrder(set, "Child X");
+		wo.setValue("parent", p);
+		String x = wo.getString("wonum");
+		wo = newWorkOrder(set, "Child Y");
+		wo.setValue("parent", p);
+		String y = wo.getString("wonum");
+		set.save();
+		// X moves to Q: P keeps Y
+		wo = one("WORKORDER", "wonum = '" + x + "'");
+		wo.setValue("parent", q);
+		wo.getThisMboSet().save();
+		assertTrue(one("WORKORDER", "wonum = '" + p + "'").getBoolean("haschildren"));
+		// Y, P's last child, moves to Q
+		wo = one("WORKORDER", "wonum = '" + y + "'");
+		wo.setValue("parent", q);
+		wo.getThisMboSet().save();
+		assertFalse(one("WORKORDER", "wonum = '" + p + "'").getBoolean("haschildren"));
+		// X deleted: Q keeps Y
+		wo = one("WORKORDER", "wonum = '" + x + "'");
+		wo.delete();
+		wo.getThisMboSet().save();
+		assertTrue(one("WORKORDER", "wonum = '" + q + "'").getBoolean("haschildren"));
+	}
 }
