@@ -467,6 +467,9 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         if (inChildSubSet()) {
             WO parent = (WO) getOwner();
             setValue("parent", parent.getString("wonum"), 3L);
+            // The set's default already put the owner's wonum in PARENT, unmarked: marked as set,
+            // so the task gets its ancestor rows like any work order given a parent.
+            getMboValue("parent").setModified(true);
 
             setValue("IsTask", true, 11L);
 

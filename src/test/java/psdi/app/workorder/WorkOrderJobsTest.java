@@ -488,4 +488,27 @@ public class WorkOrderJobsTest extends WorkTest
 			assertTrue(views[i], saved.getMboSet(views[i]).count() >= 0);
 		assertEquals(2, saved.getMboSet("SHOWWOHIERARCHY").count());
 	}
+
+	/** IW-W-3: the tasks made from a job plan get their parent as ancestor, so its totals count a task's labor. */
+	@Test
+	public void jobPlanTasksUnderParent() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = newWorkOrder(set, "Totals");
+		wo.setValue("jpnum", "WJP1");
+		set.save();
+		String wonum = wo.getString("wonum");
+		assertEquals(2, find("WOANCESTOR", "ancestor = '" + wonum + "' and hierarchylevels = 1").count());
+		MboSetRemote trans = find("LABTRANS", "1=2");
+		MboRemote lt = trans.add();
+		lt.setValue("laborcode", "WWELDER", 11L);
+		lt.setValue("refwo", one("WORKORDER", "parent = '" + wonum + "' and taskid = 20").getString("wonum"), 11L);
+		lt.setValue("payrate", 20.0, 11L);
+		lt.setValue("regularhrs", 2.0, 11L);
+		((psdi.app.labor.LabTrans) lt).setLineCost();
+		((psdi.app.labor.LabTransRemote) lt).approveLaborTransaction();
+		trans.save();
+		// the sixth total is the actual labor cost
+		assertEquals(40.0, ((Double) ((WORemote) one("WORKORDER", "wonum = '" + wonum + "'")).getGrandTotals().elementAt(5)).doubleValue(), 0.001);
+	}
 }
