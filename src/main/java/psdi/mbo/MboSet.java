@@ -1935,17 +1935,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			return vals;
 		}
 		if(keys.length == 0)
-		{
-			// a row inserted in this transaction, of a table without a key: all its written values
-			List names = new ArrayList();
-			for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
-			{
-				MboValueInfo mvi = (MboValueInfo)it.next();
-				if(mvi.isPersistent() && mvi.getTypeAsInt() != MaxType.LONGALN && mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
-					names.add(mvi.getName());
-			}
-			keys = (String[])names.toArray(new String[names.size()]);
-		}
+			keys = rowColumns();	// a row inserted in this transaction, of a table without a key: all its written values
 		for(int i = 0; i < keys.length; i++)
 		{
 			MboValue mv = m.getInstanciatedMboValue(keys[i]);
@@ -1970,6 +1960,22 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			}
 		}
 		return vals;
+	}
+
+	/**
+	 * The columns that tell a row made in memory of a table without key attributes: all it writes
+	 * but long texts.
+	 */
+	String[] rowColumns()
+	{
+		List names = new ArrayList();
+		for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			if(mvi.isPersistent() && mvi.getTypeAsInt() != MaxType.LONGALN && mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
+				names.add(mvi.getName());
+		}
+		return (String[])names.toArray(new String[names.size()]);
 	}
 
 	int execute(Connection con, String sql, List vals) throws SQLException

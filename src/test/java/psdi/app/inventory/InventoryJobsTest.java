@@ -35,7 +35,7 @@ public class InventoryJobsTest
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
         + "values ('IVSTORE', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVRCV2", "IVROP2", "IVDLG1", "IVWO1"})
+    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVRCV2", "IVROP2", "IVDLG1", "IVWO1", "IVBIN1"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
@@ -543,5 +543,21 @@ public class InventoryJobsTest
     ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
     assertEquals(6.0, num("select curbal from invbalances where itemnum='IVDLG1'"), 0.001);
     assertEquals(-4.0, num("select quantity from matusetrans where itemnum='IVDLG1'"), 0.001);
+  }
+
+  /** IW-I-8: a bin added on a kept record and saved takes its count after another user counted another bin. */
+  @Test
+  public void countNewBinAfterOtherCount() throws Exception
+  {
+    InventoryRemote inv = inventory("IVBIN1");
+    InvBalancesRemote e2 = inv.addInvBalancesRecord("E2", null, 6);
+    inv.getThisMboSet().save();
+    InventoryRemote other = inventory("IVBIN1");
+    other.adjustPhysicalCount("A1", null, 9, MXServer.getMXServer().getDate());
+    other.getThisMboSet().save();
+    assertEquals(6.0, inv.getCurrentBalance("E2", null), 0.001);
+    e2.adjustPhysicalCount(2, MXServer.getMXServer().getDate());
+    inv.getThisMboSet().save();
+    assertEquals(2.0, num("select physcnt from invbalances where itemnum='IVBIN1' and binnum='E2'"), 0.001);
   }
 }
