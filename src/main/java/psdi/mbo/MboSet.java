@@ -1758,24 +1758,26 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	/**
 	 * Writes the records with changes not written yet in this transaction: a record written for
 	 * the first time is validated, its events fire and its save() runs; a record changed again
-	 * after its write (by another set's save) gets an UPDATE of what changed since.
+	 * after its write (by another set's save) gets an UPDATE of what changed since. Deleted records
+	 * come first, so that a new record may take the key of one deleted in the same save.
 	 */
 	void writePending() throws MXException, RemoteException
 	{
 		List toWrite = new ArrayList();
+		int deletes = 0;
 		for(int i = 0; i < mboVec.size(); i++)
 		{
 			Mbo m = (Mbo)mboVec.elementAt(i);
 			if(m.toBeDeleted() && m.toBeAdded() && !m.written)
 				continue;
 			if(m.needsWrite())
-				toWrite.add(m);
+				toWrite.add(m.toBeDeleted() ? deletes++ : toWrite.size(), m);
 		}
 		for(Iterator it = deletedMbos.iterator(); it.hasNext();)
 		{
 			Mbo m = (Mbo)it.next();
 			if(m.needsWrite())
-				toWrite.add(m);
+				toWrite.add(deletes++, m);
 		}
 		if(toWrite.isEmpty())
 			return;

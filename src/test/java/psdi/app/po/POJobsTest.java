@@ -758,4 +758,26 @@ public class POJobsTest
             assertEquals("rowchanged", e.getErrorKey());
         }
     }
+
+    /** PF-P10/P2: line 3 deleted and a new line (number 3 again) added in one save: the old line goes, the new one comes. */
+    @Test
+    public void replaceLastLine() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 1, 4 }, { 2, 5 }, { 3, 6 } });
+        MboSetRemote lines = po.getMboSet("POLINE");
+        lines.setOrderBy("polinenum");
+        lines.reset();
+        lines.getMbo(2).delete();
+        MboRemote l = lines.add();
+        l.setValue("description", "new line");
+        l.setValue("issue", true);
+        l.setValue("gldebitacct", GL);
+        l.setValue("orderqty", 1.0);
+        l.setValue("unitcost", 7.0);
+        assertEquals(3, l.getInt("polinenum"));
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        assertEquals(3, po.getMboSet("POLINE").count());
+        assertEquals(21.0, po.getDouble("totalcost"), 0.001);
+    }
 }
