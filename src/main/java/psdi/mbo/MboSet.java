@@ -1758,24 +1758,26 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	/**
 	 * Writes the records with changes not written yet in this transaction: a record written for
 	 * the first time is validated, its events fire and its save() runs; a record changed again
-	 * after its write (by another set's save) gets an UPDATE of what changed since.
+	 * after its write (by another set's save) gets an UPDATE of what changed since. Deleted records
+	 * come first, so that a new record may take the key of one deleted in the same save.
 	 */
 	void writePending() throws MXException, RemoteException
 	{
 		List toWrite = new ArrayList();
+		int deletes = 0;
 		for(int i = 0; i < mboVec.size(); i++)
 		{
 			Mbo m = (Mbo)mboVec.elementAt(i);
 			if(m.toBeDeleted() && m.toBeAdded() && !m.written)
 				continue;
 			if(m.needsWrite())
-				toWrite.add(m);
+				toWrite.add(m.toBeDeleted() ? deletes++ : toWrite.size(), m);
 		}
 		for(Iterator it = deletedMbos.iterator(); it.hasNext();)
 		{
 			Mbo m = (Mbo)it.next();
 			if(m.needsWrite())
-				toWrite.add(m);
+				toWrite.add(deletes++, m);
 		}
 		if(toWrite.isEmpty())
 			return;
@@ -1935,17 +1937,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			return vals;
 		}
 		if(keys.length == 0)
-		{
-			// a row inserted in this transaction, of a table without a key: all its written values
-			List names = new ArrayList();
-			for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
-			{
-				MboValueInfo mvi = (MboValueInfo)it.next();
-				if(mvi.isPersistent() && mvi.getTypeAsInt() != MaxType.LONGALN && mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
-					names.add(mvi.getName());
-			}
-			keys = (String[])names.toArray(new String[names.size()]);
-		}
+			keys = rowColumns();	// a row inserted in this transaction, of a table without a key: all its written values
 		for(int i = 0; i < keys.length; i++)
 		{
 			MboValue mv = m.getInstanciatedMboValue(keys[i]);
@@ -1970,6 +1962,22 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			}
 		}
 		return vals;
+	}
+
+	/**
+	 * The columns that tell a row made in memory of a table without key attributes: all it writes
+	 * but long texts.
+	 */
+	String[] rowColumns()
+	{
+		List names = new ArrayList();
+		for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
+		{
+			MboValueInfo mvi = (MboValueInfo)it.next();
+			if(mvi.isPersistent() && mvi.getTypeAsInt() != MaxType.LONGALN && mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
+				names.add(mvi.getName());
+		}
+		return (String[])names.toArray(new String[names.size()]);
 	}
 
 	int execute(Connection con, String sql, List vals) throws SQLException
