@@ -264,15 +264,13 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 
 	/**
 	 * Whether it is the row read: the same row id or, made in memory (no row id), the same key
-	 * values (without key attributes, the same values of the columns it wrote).
+	 * values.
 	 */
 	boolean isRow(Map row, Object rowId) throws MXException
 	{
 		if(this.rowId != null)
 			return this.rowId.equals(rowId);
 		String[] keys = getMboSetInfo().getKeyAttributes();
-		if(keys.length == 0)
-			keys = thisMboSet.rowColumns();
 		for(int i = 0; i < keys.length; i++)
 		{
 			MaxType v = (MaxType)getMboValue(keys[i]).getCurrentValue().clone();

@@ -1909,6 +1909,18 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			}
 			sql.append(") values (").append(q).append(")");
 			execute(con, sql.toString(), vals);
+			// its row id, as a row read has: the newest row of the values written
+			m.markWritten();
+			m.rowId = null;
+			StringBuffer find = new StringBuffer("select max(_rowid_) from " + table + " where ");
+			vals = keyWhere(m, find);
+			MXServer.out.println(5, "SQL: " + find + " " + vals);
+			PreparedStatement ps = con.prepareStatement(find.toString());
+			for(int i = 0; i < vals.size(); i++)
+				ps.setObject(i + 1, vals.get(i));
+			ResultSet rs = ps.executeQuery();
+			m.rowId = rs.next() ? rs.getObject(1) : null;
+			ps.close();
 			return;
 		}
 		if(cols.isEmpty())

@@ -545,19 +545,23 @@ public class InventoryJobsTest
     assertEquals(-4.0, num("select quantity from matusetrans where itemnum='IVDLG1'"), 0.001);
   }
 
-  /** IW-I-8: a bin added on a kept record and saved takes its count after another user counted another bin. */
+  /** IW-I-8: bins added on a kept record and saved take their counts after another user counted another bin, and one of them. */
   @Test
   public void countNewBinAfterOtherCount() throws Exception
   {
     InventoryRemote inv = inventory("IVBIN1");
     InvBalancesRemote e2 = inv.addInvBalancesRecord("E2", null, 6);
+    InvBalancesRemote e3 = inv.addInvBalancesRecord("E3", null, 5);
     inv.getThisMboSet().save();
     InventoryRemote other = inventory("IVBIN1");
     other.adjustPhysicalCount("A1", null, 9, MXServer.getMXServer().getDate());
+    other.adjustPhysicalCount("E3", null, 4, MXServer.getMXServer().getDate());
     other.getThisMboSet().save();
     assertEquals(6.0, inv.getCurrentBalance("E2", null), 0.001);
     e2.adjustPhysicalCount(2, MXServer.getMXServer().getDate());
+    e3.adjustPhysicalCount(3, MXServer.getMXServer().getDate());
     inv.getThisMboSet().save();
     assertEquals(2.0, num("select physcnt from invbalances where itemnum='IVBIN1' and binnum='E2'"), 0.001);
+    assertEquals(3.0, num("select physcnt from invbalances where itemnum='IVBIN1' and binnum='E3'"), 0.001);
   }
 }
