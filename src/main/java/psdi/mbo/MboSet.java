@@ -196,7 +196,8 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	 * A set of another object for this set's user, one per (object, where) on this set, in this
 	 * set's transaction (so it is saved and committed with it). A set handed back joins this
 	 * set's current transaction again (a save starts it afresh, or this set may have moved), and
-	 * is read again when it was committed since it was read and holds no changes.
+	 * is read again when it was committed, or rows of its table were, since it was read and it
+	 * holds no changes.
 	 */
 	public MboSetRemote getSharedMboSet(String objectName, String where) throws MXException, RemoteException
 	{
@@ -204,7 +205,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		MboSetRemote set = (MboSetRemote)sharedSets.get(key);
 		if(set != null)
 		{
-			if(set instanceof MboSet && ((MboSet)set).savedSinceFetch && !set.toBeSaved())
+			if(set instanceof MboSet && (((MboSet)set).savedSinceFetch || ((MboSet)set).changedSinceRead()) && !set.toBeSaved())
 				set.reset();	// others may have changed its rows since
 			set.setMXTransaction(getMXTransaction());
 			return set;

@@ -35,7 +35,7 @@ public class InventoryJobsTest
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
         + "values ('IVSTORE', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVRCV2", "IVROP2", "IVDLG1", "IVWO1", "IVBIN1"})
+    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVRCV2", "IVROP2", "IVDLG1", "IVWO1", "IVBIN1", "IVISS2"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
@@ -563,5 +563,28 @@ public class InventoryJobsTest
     inv.getThisMboSet().save();
     assertEquals(2.0, num("select physcnt from invbalances where itemnum='IVBIN1' and binnum='E2'"), 0.001);
     assertEquals(3.0, num("select physcnt from invbalances where itemnum='IVBIN1' and binnum='E3'"), 0.001);
+  }
+
+  /** IW-I-7: an issue on a kept record counts another user's issue saved in between: 3, then 5 elsewhere, then 4 is more than the 2 left. */
+  @Test
+  public void issueOnKeptRecordAfterOtherIssue() throws Exception
+  {
+    InventoryRemote inv = inventory("IVISS2");
+    inv.createIssue().setValue("positivequantity", 3.0);
+    inv.getThisMboSet().save();
+    InventoryRemote other = inventory("IVISS2");
+    other.createIssue().setValue("positivequantity", 5.0);
+    other.getThisMboSet().save();
+    inv.createIssue().setValue("positivequantity", 4.0);
+    try
+    {
+      inv.getThisMboSet().save();
+      fail("issued more than the balance");
+    }
+    catch (MXException e)
+    {
+      assertEquals("inventory/curbalNegative", key(e));
+    }
+    assertEquals(2.0, num("select curbal from invbalances where itemnum='IVISS2'"), 0.001);
   }
 }
