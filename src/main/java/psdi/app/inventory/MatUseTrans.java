@@ -249,12 +249,13 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
     }
     if (isNull("glcreditacct") || isNull("gldebitacct"))
       updateGlAccounts();
-    if (isIssue())
+    if (isIssue() && toBeAdded())
       checkBalance(inv);
   }
 
   /**
-   * The bin must hold the quantity still left after the rows of this set saved before this one.
+   * The bin must hold the quantity of a new issue still left after the rows of this set saved
+   * before this one (an issue saved again, for its quantity returned, is not checked).
    */
   private void checkBalance(Inventory inv) throws MXException, RemoteException
   {

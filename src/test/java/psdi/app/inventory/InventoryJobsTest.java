@@ -586,5 +586,12 @@ public class InventoryJobsTest
       assertEquals("inventory/curbalNegative", key(e));
     }
     assertEquals(2.0, num("select curbal from invbalances where itemnum='IVISS2'"), 0.001);
+    // a return of 1 of the issue of 5: the issue it updates is not checked against the bin again
+    MboSetRemote trans = inventory("IVISS2").getMboSet("MATUSETRANS");
+    for (int i = 0; trans.getMbo(i) != null; i++)
+      if (trans.getMbo(i).getDouble("quantity") == -5.0)
+        ((MatUseTransRemote) trans.getMbo(i)).returnIssue(null, null, 1.0);
+    trans.save();
+    assertEquals(3.0, num("select curbal from invbalances where itemnum='IVISS2'"), 0.001);
   }
 }
