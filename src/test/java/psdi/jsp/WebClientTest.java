@@ -1824,4 +1824,19 @@ public class WebClientTest
 		post("/app/woreq/woreqchangestatus.jsp", "savestatus=1&v_status=APPR");
 		assertEquals("APPR", one("WORKORDER", "wonum = '" + wonum + "'", "status"));
 	}
+
+	/** WEB-J1: New on the list page makes one record, saved from the record page. */
+	@Test
+	public void newFromListPageMakesOneRecord() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		int before = wos.count();
+		get("/app/wotrack/search.jsp");
+		String page = get("/app/wotrack/search.jsp?actions=insert");
+		assertTrue(page, page.contains("<title>Work Order Tracking</title>"));
+		post("/app/wotrack/main.jsp", "actions=save&f_description=" + enc("web list new " + n));
+		wos.reset();
+		assertEquals(before + 1, wos.count());
+	}
 }

@@ -118,7 +118,8 @@ public class CommonActions
 		}
 		if (Util.isSearchPage(pageContext))
 		{
-			Util.forward(pageContext, "main.jsp");
+			// a redirect: a forward would take the insert action to the record page, which runs it again
+			Util.sendRedirect(pageContext, "main.jsp");
 			return true;
 		}
 		return false;
