@@ -1915,13 +1915,16 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			m.rowId = null;
 			StringBuffer find = new StringBuffer("select max(_rowid_) from " + table + " where ");
 			vals = keyWhere(m, find);
-			MXServer.out.println(5, "SQL: " + find + " " + vals);
-			PreparedStatement ps = con.prepareStatement(find.toString());
-			for(int i = 0; i < vals.size(); i++)
-				ps.setObject(i + 1, vals.get(i));
-			ResultSet rs = ps.executeQuery();
-			m.rowId = rs.next() ? rs.getObject(1) : null;
-			ps.close();
+			PreparedStatement ps = prepare(con, find.toString(), vals);
+			try
+			{
+				ResultSet rs = ps.executeQuery();
+				m.rowId = rs.next() ? rs.getObject(1) : null;
+			}
+			finally
+			{
+				ps.close();
+			}
 			return;
 		}
 		if(cols.isEmpty())
@@ -1950,7 +1953,17 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 			return vals;
 		}
 		if(keys.length == 0)
-			keys = rowColumns();	// a row inserted in this transaction, of a table without a key: all its written values
+		{
+			// a row inserted in this transaction, of a table without a key: all its written values
+			List names = new ArrayList();
+			for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
+			{
+				MboValueInfo mvi = (MboValueInfo)it.next();
+				if(mvi.isPersistent() && mvi.getTypeAsInt() != MaxType.LONGALN && mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
+					names.add(mvi.getName());
+			}
+			keys = (String[])names.toArray(new String[names.size()]);
+		}
 		for(int i = 0; i < keys.length; i++)
 		{
 			MboValue mv = m.getInstanciatedMboValue(keys[i]);
@@ -1977,23 +1990,21 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		return vals;
 	}
 
-	/**
-	 * The columns that tell a row made in memory of a table without key attributes: all it writes
-	 * but long texts.
-	 */
-	String[] rowColumns()
+	int execute(Connection con, String sql, List vals) throws SQLException
 	{
-		List names = new ArrayList();
-		for(Iterator it = mboSetInfo.getAttributes(); it.hasNext();)
+		PreparedStatement ps = prepare(con, sql, vals);
+		try
 		{
-			MboValueInfo mvi = (MboValueInfo)it.next();
-			if(mvi.isPersistent() && mvi.getTypeAsInt() != MaxType.LONGALN && mboSetInfo.getDBTableName().equalsIgnoreCase(mvi.getDBTableName()))
-				names.add(mvi.getName());
+			return ps.executeUpdate();
 		}
-		return (String[])names.toArray(new String[names.size()]);
+		finally
+		{
+			ps.close();
+		}
 	}
 
-	int execute(Connection con, String sql, List vals) throws SQLException
+	/** The statement, its values bound (logged at level 5). */
+	PreparedStatement prepare(Connection con, String sql, List vals) throws SQLException
 	{
 		MXServer.out.println(5, "SQL: " + sql + " " + vals);
 		PreparedStatement ps = con.prepareStatement(sql);
@@ -2007,12 +2018,13 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 				else
 					ps.setObject(i + 1, v);
 			}
-			return ps.executeUpdate();
 		}
-		finally
+		catch(SQLException e)
 		{
 			ps.close();
+			throw e;
 		}
+		return ps;
 	}
 
 	/**
