@@ -631,7 +631,43 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		{
 			mboServer.freeDBConnection(key);
 		}
+		if(owner != null && owner.toBeAdded())
+		{
+			// a new record that took the key of one deleted in the same save: not that one's rows
+			MboSet top = this;
+			while(top.mxTransaction == null && top.owner instanceof Mbo)
+				top = ((Mbo)top.owner).getThisMboSet();
+			List deleted = new ArrayList();
+			top.deletedRowIds(table, deleted);
+			for(Iterator it = rows.iterator(); it.hasNext();)
+				if(deleted.contains(((Object[])it.next())[1]))
+					it.remove();
+		}
 		return rows;
+	}
+
+	/**
+	 * Adds the row ids of the table's records marked for deletion in this set and in the related
+	 * sets of its transaction below it (depth first).
+	 */
+	void deletedRowIds(String table, List ids) throws RemoteException
+	{
+		List mbos = new ArrayList(mboVec);
+		mbos.addAll(deletedMbos);
+		for(Iterator it = mbos.iterator(); it.hasNext();)
+		{
+			Mbo m = (Mbo)it.next();
+			if(m.getThisMboSet() != this)
+				continue;
+			if(m.toBeDeleted() && m.rowId != null && mboSetInfo.getDBTableName().equalsIgnoreCase(table))
+				ids.add(m.rowId);
+			for(Iterator ci = m.getRelatedSets().iterator(); ci.hasNext();)
+			{
+				Object child = ci.next();
+				if(child instanceof MboSet && ((MboSet)child).mxTransaction == null)
+					((MboSet)child).deletedRowIds(table, ids);
+			}
+		}
 	}
 
 	public MboRemote getMbo() throws RemoteException

@@ -552,4 +552,34 @@ public class InvoiceJobsTest
         lines.reset();
         assertEquals(10.0, lines.getMbo(0).getMboSet("INVOICECOST").getMbo(0).getDouble("linecost"), 0.001);
     }
+
+    /** PF-I8/I2: line 2 deleted and a new line (numbered 2 again) added in one save: its own cost row alone, totals 14. */
+    @Test
+    public void replaceLastLine() throws Exception
+    {
+        MboRemote inv = newInvoice(1, 5);
+        MboRemote second = inv.getMboSet("INVOICELINE").add();
+        second.setValue("invoiceqty", 1.0);
+        second.setValue("unitcost", 7.0);
+        second.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        MboSetRemote lines = inv.getMboSet("INVOICELINE");
+        lines.setOrderBy("invoicelinenum");
+        lines.reset();
+        lines.getMbo(1).delete();
+        MboRemote line = lines.add();
+        line.setValue("invoiceqty", 1.0);
+        line.setValue("unitcost", 9.0);
+        line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(14.0, inv.getDouble("pretaxtotal"), 0.001);
+        MboSetRemote costs = TestServer.getMboSet("INVOICECOST");
+        costs.setWhere("invoicenum = '" + inv.getString("invoicenum") + "' and invoicelinenum = 2");
+        costs.reset();
+        assertEquals(1, costs.count());
+        assertEquals(9.0, costs.getMbo(0).getDouble("linecost"), 0.001);
+        assertEquals(100.0, costs.getMbo(0).getDouble("percentage"), 0.001);
+    }
 }
