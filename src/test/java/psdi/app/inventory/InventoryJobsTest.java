@@ -490,7 +490,7 @@ public class InventoryJobsTest
     assertEquals(4.0, num("select quantity from matrectrans where itemnum='IVWO1' and refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
-  /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none. */
+  /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none; a second receipt on the kept PO too. */
   @Test
   public void approveInspectedRotatingReceipt() throws Exception
   {
@@ -499,7 +499,7 @@ public class InventoryJobsTest
     sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, minlevel, orderqty, conversion, "
         + "deliverytime, avgcost, stdcost, lastcost, issueytd) values ('IVPUMP', 'IVSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', "
         + "1, 0, 1, 1, 0, 100, 100, 100, 0)");
-    MboRemote po = approvedPO("IVPUMP", 2.0, 500.0, true);
+    MboRemote po = approvedPO("IVPUMP", 3.0, 500.0, true);
     MboSetRemote receipts = po.getMboSet("MATRECTRANS");
     MboRemote rec = receipts.add();
     rec.setValue("receiptquantity", 2.0);
@@ -528,6 +528,19 @@ public class InventoryJobsTest
     po.getThisMboSet().save();
     assertEquals(2.0, num("select count(*) from equipment where itemnum='IVPUMP' and location='IVSTORE'"), 0.001);
     assertEquals(2.0, num("select curbal from invbalances where itemnum='IVPUMP' and binnum='A1'"), 0.001);
+
+    rec = receipts.add();
+    rec.setValue("receiptquantity", 1.0);
+    rec.setValue("polinenum", po.getMboSet("POLINE").getMbo(0).getString("polinenum"));
+    rec.setValue("tobin", "A1");
+    receipts.save();
+    units = (psdi.app.inventory.virtual.EquipmentInputSetRemote) po.getMboSet("EQUIPMENTINPUT");
+    units.setup();
+    assertEquals(1, units.count());
+    units.autoNumberAll();
+    units.execute();
+    po.getThisMboSet().save();
+    assertEquals(3.0, num("select curbal from invbalances where itemnum='IVPUMP' and binnum='A1'"), 0.001);
   }
 
 

@@ -59,7 +59,8 @@ public class EquipmentInputSet extends NonPersistentMboSet
     throws MXException, RemoteException
   {
     // Entries are built from the owner's receipt set, and the first receipt of that same set is
-    // returned.
+    // returned. The entries of an earlier setup are dropped first.
+    reset();
     MboSetRemote sr = getMatRecSet(getOwner());
     createEquipmentInputSet(sr);
     return sr.getMbo(0);
