@@ -10,7 +10,7 @@ boolean entering = pageContext.getAttribute("sys_return_page") != null;
 MboSetBean b_returnissue = dialogBean(pageContext, sac, "returnissue", MboSetBean.class, "rec", "MATUSETRANSISSUE", entering);
 if (entering) b_returnissue.setQbe("issuetype", "=ISSUE");
 try {
-	applyTable(request, b_returnissue, "returnissue", new String[] {"itemnum", "storeloc", "quantity", "wonum", "issuetype"});
+	applyTable(request, b_returnissue, "returnissue", new String[] {"itemnum", "storeloc", "positivequantity", "wonum", "issuetype"});
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
@@ -19,7 +19,7 @@ if (psdi.jsp.app.invissue.SelectItemsForReturnIssue.handleRequest(pageContext)) 
 <h2>Return issued items</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="returnissue.jsp">
-<% writeTable(out, b_returnissue, "returnissue", new String[] {"itemnum", "storeloc", "quantity", "wonum", "issuetype"}); %>
+<% writeTable(out, b_returnissue, "returnissue", new String[] {"itemnum", "storeloc", "positivequantity", "wonum", "issuetype"}); %>
 <input type="submit" name="ok" id="ok" value="ok">
 <input type="submit" name="cancel" id="cancel" value="cancel">
 <input type="submit" name="queryfind" id="queryfind" value="queryfind">

@@ -9,7 +9,8 @@ import psdi.util.MXException;
 
 /**
  * POSITIVEQUANTITY of an issue or return (not stored): the quantity as entered, always above 0;
- * QUANTITY holds it negative for an issue. The line costs follow.
+ * QUANTITY holds it negative for an issue. The line costs follow. A return of an issue takes no more
+ * than is still open on it (MatUseTrans.setQtyForReturn).
  */
 public class FldMatUseTransPositiveQuantity extends MboValueAdapter
 {
@@ -27,6 +28,9 @@ public class FldMatUseTransPositiveQuantity extends MboValueAdapter
   {
     if (getMboValue().isNull() || getMboValue().getDouble() <= 0.0D)
       throw new MXApplicationException("inventory", "quantityNotPositive");
+    MatUseTrans mbo = (MatUseTrans) getMboValue().getMbo();
+    if (mbo.isReturn())
+      mbo.setQtyForReturn(getMboValue().getDouble());
   }
 
   public void action() throws MXException, RemoteException

@@ -401,7 +401,8 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
   }
 
   /**
-   * A return of the quantity still out into the storeroom and lot given.
+   * A return of the quantity given into the storeroom and lot given; more than is still out is
+   * refused and leaves no return in the set.
    */
   public MboRemote returnIssue(String whichLocation, String lotnum, double whatQuantity) throws MXException, RemoteException
   {
@@ -410,7 +411,15 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
       ret.setValue("storeloc", whichLocation, 2L);
     if (lotnum != null && !lotnum.equals(""))
       ret.setValue("lotnum", lotnum, 2L);
-    ret.setValue("positivequantity", whatQuantity, 2L);
+    try
+    {
+      ret.setValue("positivequantity", whatQuantity, 2L);
+    }
+    catch (MXException e)
+    {
+      getThisMboSet().deleteAndRemove(ret);
+      throw e;
+    }
     return ret;
   }
 

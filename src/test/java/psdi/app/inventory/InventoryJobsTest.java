@@ -35,7 +35,7 @@ public class InventoryJobsTest
     ui = TestServer.getUserInfo();
     sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
         + "values ('IVSTORE', 'Central stores', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVRCV2", "IVROP2", "IVDLG1", "IVWO1", "IVBIN1", "IVISS2"})
+    for (String item : new String[] {"IVADJ1", "IVISS1", "IVRES1", "IVROP1", "IVAVG1", "IVTRF1", "IVWHU1", "IVRCV1", "IVRCV2", "IVROP2", "IVDLG1", "IVWO1", "IVBIN1", "IVISS2", "IVRET1"})
     {
       sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('" + item
           + "', 'EAGLENA', 'Item " + item + "', 0, 'NOLOT', 0, 0)");
@@ -593,5 +593,36 @@ public class InventoryJobsTest
         ((MatUseTransRemote) trans.getMbo(i)).returnIssue(null, null, 1.0);
     trans.save();
     assertEquals(3.0, num("select curbal from invbalances where itemnum='IVISS2'"), 0.001);
+  }
+
+  /** IW-I-7: of an issue of 3 to a work order, 1 returned, then 3 is more than the 2 still open; the 2 are returned. */
+  @Test
+  public void returnNoMoreThanOpen() throws Exception
+  {
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    wos.save();
+    InventoryRemote inv = inventory("IVRET1");
+    MboRemote issue = inv.createIssue();
+    issue.setValue("wonum", wo.getString("wonum"));
+    issue.setValue("positivequantity", 3.0);
+    inv.getThisMboSet().save();
+    ((MatUseTransRemote) issue).returnIssue(null, null, 1.0);
+    issue.getThisMboSet().save();
+    try
+    {
+      ((MatUseTransRemote) issue).returnIssue(null, null, 3.0);
+      fail("returned more than is open");
+    }
+    catch (MXException e)
+    {
+      assertEquals("inventory/returnMoreThanIssued", key(e));
+    }
+    ((MatUseTransRemote) issue).returnIssue().setValue("positivequantity", 2.0);
+    issue.getThisMboSet().save();
+    assertEquals(10.0, num("select curbal from invbalances where itemnum='IVRET1'"), 0.001);
+    assertEquals(0.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
   }
 }
