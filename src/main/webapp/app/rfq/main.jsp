@@ -12,10 +12,17 @@ try {
 } catch (MXException e) {
 	Util.showMessageDialog(pageContext, e);
 }
-// the vendors of the record (RFQ to PO, quotation lines: rfq.Actions)
-dialogBean(pageContext, sac, "RFQVendor", MboSetBean.class, "rec", "RFQVENDOR", true).setCurrentRow(0);
+// the vendors of the record (RFQ to PO, quotation lines: rfq.Actions); vendorrow=n (the vendors
+// table's links) makes vendor row n current for the action, else the first vendor
+dialogBean(pageContext, sac, "RFQVendor", MboSetBean.class, "rec", "RFQVENDOR", true).setCurrentRow(request.getParameter("vendorrow") == null ? 0 : Integer.parseInt(request.getParameter("vendorrow")));
 if (NavbarHandler.handleRequest(pageContext)) return;
 %><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Requests for Quotation</title></head><body>
 <%@ include file="/common/app/navbar.jspf" %>
 <%@ include file="/common/app/record.jspf" %>
+<h3>Vendors</h3>
+<table border="1" id="vendors"><tr><th>vendor</th><th></th></tr><%
+MboSetRemote vendorSet = ((MboSetBean) sac.getValue("RFQVendor")).getMboSet();
+MboRemote vm;
+for (int r = 0; vendorSet != null && r < 50 && (vm = vendorSet.getMbo(r)) != null; r++) { %><tr><td><%= esc(vm.getString("vendor")) %></td><td><a href="main.jsp?actions=selrfqline&amp;vendorrow=<%= r %>">Select RFQ lines</a> <a href="main.jsp?actions=rfqtopo&amp;vendorrow=<%= r %>">Create PO</a></td></tr><% } %>
+</table>
 </body></html>

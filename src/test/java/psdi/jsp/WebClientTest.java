@@ -1839,4 +1839,50 @@ public class WebClientTest
 		wos.reset();
 		assertEquals(before + 1, wos.count());
 	}
+
+	/** WEB-J33, issue 44: on the vendors table of the RFQ page the second vendor takes the RFQ line into its quotation and makes the PO of its award. */
+	@Test
+	public void rfqSecondVendorOnThePages() throws Exception
+	{
+		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
+		psdi.app.po.POJobsTest.vendor("WEBVEND", false);
+		psdi.app.po.POJobsTest.vendor("WEBVEND2", false);
+		MboSetRemote prs = TestServer.getMboSet("PR");
+		MboRemote pr = prs.add();
+		pr.setValue("vendor", "WEBVEND");
+		MboRemote l = pr.getMboSet("PRLINE").add();
+		l.setValue("description", "web gasket");
+		l.setValue("orderqty", 1.0);
+		l.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+		prs.save();
+		MboSetRemote lines = TestServer.getMboSet("PRLINE");
+		lines.setWhere("prnum = '" + pr.getString("prnum") + "'");
+		lines.reset();
+		lines.getMbo(0).select();
+		MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+		psdi.app.rfq.RFQRemote rfq = (psdi.app.rfq.RFQRemote) rfqs.add();
+		String rfqnum = rfq.getString("rfqnum");
+		rfqs.save();
+		rfq.copyPRToCurrentRFQ(lines);
+		rfq.getMboSet("RFQVENDOR").add().setValue("vendor", "WEBVEND2");
+		rfq.changeStatus("SENT", new java.util.Date(), "", 0L);
+		rfqs.save();
+		get("/app/rfq/search.jsp");
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		String page = get("/app/rfq/main.jsp");
+		String row = page.substring(page.indexOf("<td>WEBVEND2</td>")).replaceFirst("(?s).*?vendorrow=(\\d+).*", "$1");
+		page = get("/app/rfq/main.jsp?actions=selrfqline&vendorrow=" + row);
+		assertTrue(page, page.contains("<b id=\"vendor\">WEBVEND2</b>"));
+		post("/app/rfq/selrfqline.jsp", "rfqline__posted=1&rfqline__sel=0&ok=1");
+		MboSetRemote quotes = TestServer.getMboSet("QUOTATIONLINE");
+		quotes.setWhere("rfqnum = '" + rfqnum + "' and vendor = 'WEBVEND2'");
+		quotes.reset();
+		quotes.getMbo(0).setValue("unitcost", 4.0);
+		quotes.getMbo(0).setValue("isawarded", true);
+		quotes.save();
+		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
+		get("/app/rfq/main.jsp?actions=rfqtopo&vendorrow=" + row);
+		page = post("/app/rfq/createpo.jsp", "ok=1&ponum=V" + rfqnum + "&podescription=" + enc("web rfq po 2"));
+		assertEquals(page, "WEBVEND2", one("PO", "ponum = 'V" + rfqnum + "'", "vendor"));
+	}
 }
