@@ -21,7 +21,7 @@ if (NavbarHandler.handleRequest(pageContext)) return;
 <%@ include file="/common/app/record.jspf" %>
 <h3>Vendors</h3>
 <table border="1" id="vendors"><tr><th>vendor</th><th></th></tr><%
-MboSetRemote vendorSet = ((MboSetBean) sac.getValue("RFQVendor")).getMboSet();
+MboSetRemote vendorSet = dialogBean(pageContext, sac, "RFQVendor", MboSetBean.class, "rec", "RFQVENDOR", true).getMboSet(); // of the record shown, after Next or New
 MboRemote vm;
 for (int r = 0; vendorSet != null && r < 50 && (vm = vendorSet.getMbo(r)) != null; r++) { %><tr><td><%= esc(vm.getString("vendor")) %></td><td><a href="main.jsp?actions=selrfqline&amp;vendorrow=<%= r %>">Select RFQ lines</a> <a href="main.jsp?actions=rfqtopo&amp;vendorrow=<%= r %>">Create PO</a></td></tr><% } %>
 </table>

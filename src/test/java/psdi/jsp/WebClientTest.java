@@ -1884,5 +1884,7 @@ public class WebClientTest
 		get("/app/rfq/main.jsp?actions=rfqtopo&vendorrow=" + row);
 		page = post("/app/rfq/createpo.jsp", "ok=1&ponum=V" + rfqnum + "&podescription=" + enc("web rfq po 2"));
 		assertEquals(page, "WEBVEND2", one("PO", "ponum = 'V" + rfqnum + "'", "vendor"));
+		page = get("/app/rfq/main.jsp?actions=insert");
+		assertFalse(page, page.contains("<td>WEBVEND2</td>"));
 	}
 }
