@@ -148,8 +148,8 @@ CREATE TABLE IF NOT EXISTS max_itm_interface (
   lottype VARCHAR(10), capitalized SMALLINT, inspectionrequired SMALLINT, outside SMALLINT, issueunit VARCHAR(16),
   orderunit VARCHAR(16), hazardid VARCHAR(8), classstructureid VARCHAR(20), location VARCHAR(12), siteid VARCHAR(8),
   category VARCHAR(16), binnum VARCHAR(8), vendor VARCHAR(12), manufacturer VARCHAR(12), modelnum VARCHAR(8),
-  avgcost DECIMAL(15,4), stdcost DECIMAL(15,4), lastcost DECIMAL(15,4), lotnum VARCHAR(8), curbal DOUBLE,
-  physcnt DOUBLE, catalogcode VARCHAR(30), conversion DOUBLE, vendorlastcost DECIMAL(15,4), currencycode VARCHAR(8),
+  avgcost DECIMAL(15,4), stdcost DECIMAL(15,4), lastcost DECIMAL(15,4), lotnum VARCHAR(8), curbal DECIMAL(15,2),
+  physcnt DECIMAL(15,2), catalogcode VARCHAR(30), conversion DECIMAL(15,6), vendorlastcost DECIMAL(15,4), currencycode VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
   apisync VARCHAR(50), batchid VARCHAR(50), batchlineid VARCHAR(50), utranstype VARCHAR(10), sourceid VARCHAR(25),
@@ -232,7 +232,7 @@ CREATE TABLE IF NOT EXISTS max_pr_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_gl_interface (
-  invtransid INTEGER, transtype VARCHAR(16), itemnum VARCHAR(30), storeloc VARCHAR(12), quantity DOUBLE,
+  invtransid INTEGER, transtype VARCHAR(16), itemnum VARCHAR(30), storeloc VARCHAR(12), quantity DECIMAL(15,2),
   linecost DECIMAL(15,2), gldebitacct VARCHAR(50), glcreditacct VARCHAR(50), transdate TIMESTAMP, siteid VARCHAR(8),
   orgid VARCHAR(8), matusetransid INTEGER, issuetype VARCHAR(20), unitcost DECIMAL(15,4), refwo VARCHAR(30),
   eqnum VARCHAR(12), location VARCHAR(12), matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER,
@@ -247,7 +247,7 @@ CREATE TABLE IF NOT EXISTS mout_gl_interface (
 );
 CREATE TABLE IF NOT EXISTS mout_rcv_interface (
   matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), issuetype VARCHAR(20),
-  quantity DOUBLE, receivedunit VARCHAR(16), conversion DOUBLE, unitcost DECIMAL(15,4), actualcost DECIMAL(15,4),
+  quantity DECIMAL(15,2), receivedunit VARCHAR(16), conversion DECIMAL(15,6), unitcost DECIMAL(15,4), actualcost DECIMAL(15,4),
   linecost DECIMAL(15,2), tostoreloc VARCHAR(12), status VARCHAR(20), transdate TIMESTAMP, belongsto INTEGER,
   siteid VARCHAR(8), orgid VARCHAR(8), servrectransid INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
@@ -257,7 +257,7 @@ CREATE TABLE IF NOT EXISTS mout_rcv_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_rcv_interface (
-  matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), quantity DOUBLE,
+  matrectransid INTEGER, ponum VARCHAR(8), polinenum INTEGER, itemnum VARCHAR(30), quantity DECIMAL(15,2),
   tostoreloc VARCHAR(12), unitcost DECIMAL(15,4), linecost DECIMAL(15,2), actualdate TIMESTAMP, siteid VARCHAR(8),
   orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
@@ -267,7 +267,7 @@ CREATE TABLE IF NOT EXISTS max_rcv_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_isu_interface (
-  matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DOUBLE,
+  matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DECIMAL(15,2),
   unitcost DECIMAL(15,4), linecost DECIMAL(15,2), refwo VARCHAR(30), issueto VARCHAR(30), gldebitacct VARCHAR(50),
   glcreditacct VARCHAR(50), transdate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
@@ -277,7 +277,7 @@ CREATE TABLE IF NOT EXISTS mout_isu_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_isu_interface (
-  matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DOUBLE,
+  matusetransid INTEGER, itemnum VARCHAR(30), storeloc VARCHAR(12), issuetype VARCHAR(20), quantity DECIMAL(15,2),
   refwo VARCHAR(30), issueto VARCHAR(30), gldebitacct VARCHAR(50), siteid VARCHAR(8), orgid VARCHAR(8),
   matrectransid INTEGER,
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
@@ -337,7 +337,7 @@ CREATE TABLE IF NOT EXISTS max_ap_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS mout_rsv_interface (
-  requestnum VARCHAR(12), itemnum VARCHAR(30), location VARCHAR(12), wonum VARCHAR(30), reservedqty DOUBLE,
+  requestnum VARCHAR(12), itemnum VARCHAR(30), location VARCHAR(12), wonum VARCHAR(30), reservedqty DECIMAL(15,2),
   glaccount VARCHAR(50), requestedby VARCHAR(30), requireddate TIMESTAMP, siteid VARCHAR(8), orgid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
   userdata6 VARCHAR(50), userdata7 VARCHAR(50), userdata8 VARCHAR(50), userdata9 VARCHAR(50), userdata10 VARCHAR(50),
@@ -406,7 +406,7 @@ CREATE TABLE IF NOT EXISTS max_ls_interface (
   importstatus VARCHAR(10), importtimestamp TIMESTAMP, importmessage VARCHAR(2000)
 );
 CREATE TABLE IF NOT EXISTS max_icf_interface (
-  wonum VARCHAR(30), requestnum INTEGER, itemnum VARCHAR(30), location VARCHAR(12), reservedqty DOUBLE,
+  wonum VARCHAR(30), requestnum INTEGER, itemnum VARCHAR(30), location VARCHAR(12), reservedqty DECIMAL(15,2),
   glaccount VARCHAR(50), description VARCHAR(100), ponum VARCHAR(8), polinenum INTEGER, prnum VARCHAR(8),
   prlinenum INTEGER, orgid VARCHAR(8), siteid VARCHAR(8),
   userdata1 VARCHAR(50), userdata2 VARCHAR(50), userdata3 VARCHAR(50), userdata4 VARCHAR(50), userdata5 VARCHAR(50),
