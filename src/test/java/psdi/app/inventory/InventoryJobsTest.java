@@ -138,6 +138,24 @@ public class InventoryJobsTest
     }
   }
 
+  /** IW-I-8: a balance and a count in fractions keep them: 10.5 is 0.5 more at 4.00 (2.0), a count of 7.25
+   * (on the where-used item: one more item would push the web select pages' items past their 50 rows). */
+  @Test
+  public void adjustByFractions() throws Exception
+  {
+    InventoryRemote inv = inventory("IVWHU1");
+    inv.adjustCurrentBalance("A1", null, 10.5);
+    inv.getThisMboSet().save();
+    inv = inventory("IVWHU1");
+    assertEquals(10.5, inv.getMboSet("INVBALANCES").getMbo(0).getDouble("curbal"), 0.001);
+    MboRemote trans = inv.getMboSet("INVTRANS").getMbo(0);
+    assertEquals(0.5, trans.getDouble("quantity"), 0.001);
+    assertEquals(2.0, trans.getDouble("linecost"), 0.001);
+    inv.adjustPhysicalCount("A1", null, 7.25, MXServer.getMXServer().getDate());
+    inv.getThisMboSet().save();
+    assertEquals(7.25, inventory("IVWHU1").getMboSet("INVBALANCES").getMbo(0).getDouble("physcnt"), 0.001);
+  }
+
   /** IW-I-7: an issue lowers the bin after commit and raises the year-to-date issues; more than the bin is refused. */
   @Test
   public void issueFromStoreroom() throws Exception
