@@ -16,7 +16,8 @@ public class MboValueInfo implements Serializable, Cloneable
 	String dbTableName;
 	int type = MaxType.ALN;
 	int length = 0;
-	int scale = 0;
+	// MaxType's default scale, for an attribute typed in Java (FLOAT 4.5 reads 4.5, not 4.0)
+	int scale = 2;
 	boolean required = false;
 	String defaultValue;
 	String columnTitle;

@@ -345,6 +345,20 @@ public class POJobsTest
         }
     }
 
+    /** PF-P5: a receipt of a line of 4.5 with 1.5 received reads both as they are. */
+    @Test
+    public void receiptOfFractions() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 4.5, 2 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        ((PORemote) po).receive(null, 1, 1.5, null);
+        po.getThisMboSet().save();
+        MboRemote r = ((PORemote) reload(po.getString("ponum"))).createReceipt(null, 1, "");
+        assertEquals(4.5, r.getDouble("orderqty"), 0.001);
+        assertEquals(1.5, r.getDouble("qtyalreadyrecvd"), 0.001);
+    }
+
     /** PF-P5/P6/G2: a part receipt counts its own quantity, cost and taxes; a return gives them back, not more. */
     @Test
     public void partReceiptAndReturn() throws Exception
