@@ -345,6 +345,40 @@ public class POJobsTest
         }
     }
 
+    /** PF-P5: a receipt of a PO in a currency at 1.25 keeps the rate and its base costs; a receipt of 1.5 keeps its half. */
+    @Test
+    public void receiveInForeignCurrency() throws Exception
+    {
+        MboSetRemote cur = TestServer.getMboSet("CURRENCY");
+        MboRemote c = cur.add();
+        c.setValue("currencycode", "PEU");
+        MboRemote ex = c.getMboSet("EXCHANGE").add();
+        ex.setValue("currencycodeto", "USD");
+        ex.setValue("exchangerate", 1.25);
+        ex.setValue("expiredate", new Date(System.currentTimeMillis() + 30L * 86400000L));
+        cur.save();
+        vendor("PEUVEND", false);
+        MboSetRemote comp = TestServer.getMboSet("COMPANIES");
+        comp.setWhere("company = 'PEUVEND'");
+        comp.reset();
+        comp.getMbo(0).setValue("currencycode", "PEU");
+        comp.save();
+        MboRemote po = newPO("PEUVEND", new double[][] { { 2, 10 }, { 3, 4.5 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).receive(null, 1, 2.0, null);
+        ((PORemote) po).receive(null, 2, 1.5, null);
+        po.getThisMboSet().save();
+        MboSetRemote r = reload(po.getString("ponum")).getMboSet("MATRECTRANS");
+        r.setOrderBy("polinenum");
+        r.reset();
+        assertEquals(1.25, r.getMbo(0).getDouble("exchangerate"), 0.001);
+        assertEquals(12.5, r.getMbo(0).getDouble("unitcost"), 0.001);
+        assertEquals(25.0, r.getMbo(0).getDouble("linecost"), 0.001);
+        assertEquals(1.5, r.getMbo(1).getDouble("quantity"), 0.001);
+    }
+
     /** PF-P5/P6/G2: a part receipt counts its own quantity, cost and taxes; a return gives them back, not more. */
     @Test
     public void partReceiptAndReturn() throws Exception
