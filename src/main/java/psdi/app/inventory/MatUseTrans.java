@@ -342,7 +342,8 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
       }
       if (!isNull("refwo") && !isFromReceipt())
       {
-        WORemote wo = (WORemote) getMboSet("WORKORDER").getMbo(0);
+        SqlFormat sqf = new SqlFormat(this, "wonum=:refwo and siteid=:siteid");
+        WORemote wo = (WORemote) ((MboSet) getThisMboSet()).getSharedMboSet("WORKORDER", sqf.format()).getMbo(0);
         if (wo != null)
           wo.incrActMatCost(getDouble("linecost"), getBoolean("outside"));
       }

@@ -638,4 +638,28 @@ public class InventoryJobsTest
     assertEquals(10.0, num("select curbal from invbalances where itemnum='IVRET1'"), 0.001);
     assertEquals(0.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
   }
+
+  /** IW-I-7: issues of 1 and 2 at 4.00 to a work order saved together charge it 12.00; returns of 1 and 1 saved together take 8.00 off. */
+  @Test
+  public void linesSavedTogetherChargeTheWorkOrder() throws Exception
+  {
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    wos.save();
+    String actmat = "select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'";
+    InventoryRemote inv = inventory("IVWO1");
+    MboRemote one = inv.createIssue(), two = inv.createIssue();
+    one.setValue("wonum", wo.getString("wonum"));
+    one.setValue("positivequantity", 1.0);
+    two.setValue("wonum", wo.getString("wonum"));
+    two.setValue("positivequantity", 2.0);
+    inv.getThisMboSet().save();
+    assertEquals(12.0, num(actmat), 0.001);
+    ((MatUseTransRemote) one).returnIssue(null, null, 1.0);
+    ((MatUseTransRemote) two).returnIssue(null, null, 1.0);
+    one.getThisMboSet().save();
+    assertEquals(4.0, num(actmat), 0.001);
+  }
 }
