@@ -8,6 +8,7 @@ import psdi.app.po.POLineRemote;
 import psdi.app.workorder.WORemote;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSet;
+import psdi.mbo.SqlFormat;
 import psdi.server.MXServer;
 import psdi.util.MXApplicationException;
 import psdi.util.MXException;
@@ -83,7 +84,7 @@ public class ServRecTrans extends ReceiptMbo implements ServRecTransRemote
 		setValue("approveddate", approveDate == null ? MXServer.getMXServer().getDate() : approveDate, 11L);
 		if (!isNull("refwo"))
 		{
-			MboRemote wo = ((psdi.mbo.Mbo) this).getMboSet("$servWO", "WORKORDER", "wonum = :refwo").getMbo(0);
+			MboRemote wo = ((MboSet) getThisMboSet()).getSharedMboSet("WORKORDER", new SqlFormat(this, "wonum = :refwo").format()).getMbo(0);
 			if (wo != null)
 				((WORemote) wo).incrActServCost(getDouble("linecost"));
 		}

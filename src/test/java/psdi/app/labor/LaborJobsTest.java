@@ -11,6 +11,8 @@ import java.util.GregorianCalendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import psdi.app.po.POJobsTest;
+import psdi.app.po.PORemote;
 import psdi.app.workorder.WorkTest;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
@@ -198,5 +200,36 @@ public class LaborJobsTest extends WorkTest
 		}
 		final Labor nocal = helper;
 		expect("workorder", "nocalnum", () -> nocal.checkCalendar());
+	}
+
+	/** WEB-J20: two service receipts of one work order approved together both add to its service cost. */
+	@Test
+	public void approveServiceReceiptsTogether() throws Exception
+	{
+		workOrder("LWO5", 0, 0);
+		POJobsTest.account(POJobsTest.GL);
+		POJobsTest.vendor("PVEND", false);
+		MboSetRemote pos = TestServer.getMboSet("PO");
+		MboRemote po = pos.add();
+		po.setValue("vendor", "PVEND");
+		MboRemote l = po.getMboSet("POLINE").add();
+		l.setValue("service", true);
+		l.setValue("description", "outside repair");
+		l.setValue("gldebitacct", POJobsTest.GL);
+		l.setValue("wonum", "LWO5");
+		l.setValue("orderqty", 4.0);
+		l.setValue("unitcost", 10.0);
+		pos.save();
+		PORemote p = (PORemote) POJobsTest.reload(po.getString("ponum"));
+		p.changeStatus("APPR", new Date(), "");
+		p.getThisMboSet().save();
+		p = (PORemote) POJobsTest.reload(po.getString("ponum"));
+		p.receive(null, 1, 1.0, null);
+		p.receive(null, 1, 2.0, null);
+		p.getThisMboSet().save();
+		ServRecTransSetRemote rcpts = (ServRecTransSetRemote) find("SERVRECTRANS", "refwo = 'LWO5'");
+		rcpts.approveReceipts(new Date());
+		rcpts.save();
+		assertEquals(30.0, one("WORKORDER", "wonum = 'LWO5'").getDouble("actservcost"), 0.001);
 	}
 }
