@@ -281,6 +281,22 @@ public class IntegrationFlowTest
         assertEquals(2, count("select count(*) from matusetrans where quantity in (-2, -3) and itemnum = ?", "IFISU1"));
     }
 
+    // IN-J10: an inbound receipt of 1 of a line of 2 at 5 is costed at the quantity received
+    @Test
+    public void partialReceiptComesInAtItsQuantity() throws Exception
+    {
+        String ponum = newPO("partial receipt");
+        approve(ponum);
+        Values h = new Values();
+        h.put("PONUM", ponum);
+        h.put("POLINENUM", "1");
+        h.put("QUANTITY", "1");
+        h.put("SITEID", "BEDFORD");
+        h.put("ORGID", "EAGLENA");
+        mic.processExternalData(document("MAX_RCV_INTERFACE", h), false, true, TestServer.getUserInfo());
+        assertEquals(1, count("select count(*) from matrectrans where quantity = 1 and linecost = 5 and ponum = ?", ponum));
+    }
+
     // IN-J8: with WOOUT=Y a reservation goes out once its work order has been sent (the map's WORKORDER level)
     @Test
     public void reservationOfASentWorkOrderGoesOut() throws Exception
