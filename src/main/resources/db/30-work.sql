@@ -1138,6 +1138,9 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'SCHEDULEDATE', NULL, NULL, 'psdi.app.workorder.FldAssignSchedule', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('ASSIGNMENT', 'LABORHRS', NULL, NULL, 'psdi.app.workorder.FldAssignSchedule', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBPLAN', 'JPNUM', NULL, NULL, NULL, 1);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBMATERIAL', 'ITEMNUM', NULL, NULL, 'psdi.app.jobplan.FldJobMaterialCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBMATERIAL', 'LOCATION', NULL, NULL, 'psdi.app.jobplan.FldJobMaterialCost', 0);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBMATERIAL', 'ITEMQTY', NULL, NULL, 'psdi.app.jobplan.FldJobMaterialCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBTOOL', 'TOOLNUM', NULL, NULL, 'psdi.app.jobplan.FldJobToolCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBTOOL', 'TOOLQTY', NULL, NULL, 'psdi.app.jobplan.FldJobToolCost', 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('JOBTOOL', 'TOOLHRS', NULL, NULL, 'psdi.app.jobplan.FldJobToolCost', 0);

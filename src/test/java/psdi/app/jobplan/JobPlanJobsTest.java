@@ -75,6 +75,28 @@ public class JobPlanJobsTest extends WorkTest
 		assertEquals(60.0, saved.getDouble("linecost"), 0.001);
 	}
 
+	/** IW-J-1 and J-2: a material line takes the storeroom's issue cost and costs quantity x unit cost. */
+	@Test
+	public void planMaterial() throws Exception
+	{
+		sql("insert into locations(location, description, type, siteid, orgid) values ('JSTORE', 'Stores', 'STOREROOM', 'BEDFORD', 'EAGLENA')");
+		// the storeroom's row alone: one more ITEM row pushes WebClientTest's select page past its 50 rows
+		sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, conversion, avgcost, stdcost, lastcost) values ('JGASKET', 'JSTORE', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 4, 5, 6)");
+		MboSetRemote plans = TestServer.getMboSet("JOBPLAN");
+		MboRemote jp = plans.add();
+		jp.setValue("jpnum", "JMATS");
+		MboRemote mat = jp.getMboSet("JOBMATERIAL").add();
+		mat.setValue("itemnum", "JGASKET");
+		mat.setValue("location", "JSTORE");
+		mat.setValue("itemqty", 1.5);
+		plans.save();
+		Vector totals = ((JobPlanRemote) one("JOBPLAN", "jpnum = 'JMATS'")).getTotals();
+		assertEquals(6.0, ((Double) totals.elementAt(2)).doubleValue(), 0.001);
+		MboSetRemote lines = find("JOBMATERIAL", "jpnum = 'JMATS'");
+		lines.getMbo(0).setValue("itemqty", 2.25);
+		assertEquals(9.0, lines.getMbo(0).getDouble("linecost"), 0.001);
+	}
+
 	/** IW-J-2: a plan in use by a work order is kept; an unused one is deleted with its lines. */
 	@Test
 	public void deleteJobPlan() throws Exception
