@@ -1059,7 +1059,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'STATUS', NULL, 'PRSTATUS', NULL, NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('RFQ', 'STATUS', NULL, 'RFQSTAT', NULL, NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'STATUS', NULL, 'IVSTATUS', NULL, NULL);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'DOCUMENTTYPE', NULL, 'INVTYPE', NULL, NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'DOCUMENTTYPE', 'INVOICE', 'INVTYPE', NULL, NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'ORDERQTY', NULL, NULL, 'psdi.app.common.purchasing.FldPurOrderQty', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'UNITCOST', NULL, NULL, 'psdi.app.common.purchasing.FldPurUnitCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('POLINE', 'LINECOST', NULL, NULL, 'psdi.app.common.purchasing.FldPurLineCost', NULL);
@@ -1121,6 +1121,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'EXCHANGERATE', NULL, NULL, 'psdi.app.invoice.FldInvoiceExchangeRate', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'PRETAXTOTAL', NULL, NULL, 'psdi.app.invoice.FldInvoicePreTaxTotal', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'PRETAXTOTALFORUI', NULL, NULL, 'psdi.app.invoice.FldInvoicePreTaxTotalForUI', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'VARIANCE', NULL, NULL, 'psdi.app.invoice.FldInvoiceVariance', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'TOTALCOST', NULL, NULL, 'psdi.app.invoice.FldInvoiceTotalCost', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'TOTALCOSTFORUI', NULL, NULL, 'psdi.app.invoice.FldInvoiceTotalCostForUI', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'INCLUSIVE1', NULL, NULL, 'psdi.app.invoice.FldInvoiceInclusive', NULL);

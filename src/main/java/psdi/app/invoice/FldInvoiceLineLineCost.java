@@ -116,6 +116,29 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 
 		}
 
+		// The line total comes before the pretax total, whose action takes the variance from it.
+ 		MboRemote thisMbo = getMboValue().getMbo();
+		MboSetRemote invLineSet = owner.getMboSet("INVOICELINE");
+		iterator = 0;
+		MboRemote thisInvLine = null;
+		double allLinesLineCost = 0;
+		double lineCost = 0.0;
+		while ((thisInvLine = invLineSet.getMbo(iterator)) != null)
+		{
+			if (!thisInvLine.toBeDeleted())
+			{
+				// Other undeleted lines are summed by line number, then this line is added with
+				// its new cost.
+				if (!thisMbo.getString("invoicelinenum").equals(thisInvLine.getString("invoicelinenum")))
+				{
+					lineCost = thisInvLine.getDouble("linecost");
+					allLinesLineCost += lineCost;
+				}
+			}
+			++iterator;
+		}
+		owner.setValue("lineTotal", allLinesLineCost + thisMbo.getDouble("linecost"), 2l);
+
 		double sumTotal = 0.0;	
 		// Pretax totals follow the sum of line costs only while syscode 2 is not set.
 		if (!((Invoice) owner).isSyscodeSet(2L))
@@ -148,7 +171,6 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 		}
    
 		
- 		MboRemote thisMbo = getMboValue().getMbo();
 		if (((Invoice) owner).isCreditInvoice())
 		{
 			thisMbo.setValue("linecostforui", thisMbo.getDouble("linecost") * -1, 11L);
@@ -160,26 +182,6 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 			thisMbo.setValue("linecostforui", thisMbo.getDouble("linecost"), 11L);
 			thisMbo.setValue("loadedcostforui", thisMbo.getDouble("loadedcost"), 11L);
 		}
-		MboSetRemote invLineSet = owner.getMboSet("INVOICELINE");
-		iterator = 0;
-		MboRemote thisInvLine = null;
-		double allLinesLineCost = 0;
-		double lineCost = 0.0;
-		while ((thisInvLine = invLineSet.getMbo(iterator)) != null)
-		{
-			if (!thisInvLine.toBeDeleted())
-			{
-				// Other undeleted lines are summed by line number, then this line is added with
-				// its new cost.
-				if (!thisMbo.getString("invoicelinenum").equals(thisInvLine.getString("invoicelinenum")))
-				{
-					lineCost = thisInvLine.getDouble("linecost");
-					allLinesLineCost += lineCost;
-				}
-			}
-			++iterator;
-		}
-		owner.setValue("lineTotal", allLinesLineCost + thisMbo.getDouble("linecost"), 2l);
 
 		{
 			// Runs only for saved lines. It copies the first user-matched receipt id to the line,

@@ -115,6 +115,25 @@ public class InvoiceJobsTest
         assertEquals(60.0, inv.getDouble("pretaxtotal"), 0.001);
     }
 
+    /** PF-I6: the variance is the pretax total less the line total, also after a line changes under a typed pretax total. */
+    @Test
+    public void varianceFollowsTotals() throws Exception
+    {
+        MboRemote inv = newInvoice(1, 20);
+        MboRemote line = inv.getMboSet("INVOICELINE").add();
+        line.setValue("invoiceqty", 1);
+        line.setValue("unitcost", 6.75);
+        line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        assertEquals(0.0, inv.getDouble("variance"), 0.001);
+        inv.setValue("pretaxtotal", 30.0);
+        assertEquals(3.25, inv.getDouble("variance"), 0.001);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        inv.getMboSet("INVOICELINE").getMbo(1).setValue("unitcost", 10.0);
+        inv.getThisMboSet().save();
+        assertEquals(0.0, reload(inv.getString("invoicenum")).getDouble("variance"), 0.001);
+    }
+
     /** PF-I6: an inclusive tax of 4.2 on 42 of lines is added to the total at the first save. */
     @Test
     public void inclusiveTaxTotal() throws Exception
