@@ -414,10 +414,10 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
             try
             {
-                // preTaxTotal, its UI copy and linetotal are kept equal.
+                // linetotal, preTaxTotal and its UI copy are kept equal; linetotal first, as preTaxTotal takes the variance from it.
+                invoice.setValue("linetotal", preTaxTotal, 2L);
                 invoice.setValue("preTaxTotal", preTaxTotal, 2L);
                 invoice.setValue("preTaxTotalforui", preTaxTotal, 11L);
-                invoice.setValue("linetotal", preTaxTotal, 2L);
             }
             finally
             {

@@ -125,6 +125,9 @@ public class InvoiceJobsTest
         line.setValue("unitcost", 6.75);
         line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
         assertEquals(0.0, inv.getDouble("variance"), 0.001);
+        line.delete();
+        assertEquals(0.0, inv.getDouble("variance"), 0.001);
+        line.undelete();
         inv.setValue("pretaxtotal", 30.0);
         assertEquals(3.25, inv.getDouble("variance"), 0.001);
         inv.getThisMboSet().save();
