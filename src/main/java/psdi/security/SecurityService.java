@@ -41,10 +41,16 @@ public class SecurityService extends AppService implements SecurityServiceRemote
 		return authenticateUser(user, password, true);
 	}
 
-	/**
-	 * A UserInfo for a user of maxuser; with checkPassword the password must match.
-	 */
 	public UserInfo authenticateUser(String user, String password, boolean checkPassword) throws MXException, RemoteException
+	{
+		return authenticateUser(user, password, checkPassword, null);
+	}
+
+	/**
+	 * A UserInfo for a user of maxuser; with checkPassword the password must match. The user
+	 * works at the site given (else at his default site) and in its organization.
+	 */
+	public UserInfo authenticateUser(String user, String password, boolean checkPassword, String site) throws MXException, RemoteException
 	{
 		if(user == null || user.trim().length() == 0)
 			throw new MXAccessException("access", "invaliduser");
@@ -62,7 +68,8 @@ public class SecurityService extends AppService implements SecurityServiceRemote
 				throw new MXAccessException("access", "invaliduser");
 			}
 			String stored = rs.getString(2);
-			String site = rs.getString(3);
+			if(site == null || site.length() == 0)
+				site = rs.getString(3);
 			String labor = rs.getString(4);
 			String status = rs.getString(5);
 			rs.close();

@@ -14,6 +14,8 @@ public interface SecurityServiceRemote extends AppServiceRemote
 
 	public UserInfo authenticateUser(String user, String password, boolean checkPassword) throws MXException, RemoteException;
 
+	public UserInfo authenticateUser(String user, String password, boolean checkPassword, String site) throws MXException, RemoteException;
+
 	public String getUserID(UserInfo userInfo) throws MXException, RemoteException;
 
 	public String getSiteRestriction(UserInfo userInfo, String objectName) throws MXException, RemoteException;

@@ -54,14 +54,9 @@ public class MXSessionImpl extends MXSession
 		{
 			remoteServer = findServer();
 			SecurityServiceRemote security = (SecurityServiceRemote)remoteServer.lookup("SECURITY");
-			UserInfo ui = security.authenticateUser(getUserName(), getPassword(), !disableSecurity);
+			UserInfo ui = security.authenticateUser(getUserName(), getPassword(), !disableSecurity, getSite());
 			ui.setLocale(getLocale());
 			ui.setTimeZone(getTimeZone());
-			if(getSite() != null && getSite().length() > 0)
-			{
-				ui.setSite(getSite());
-				ui.setOrganization(null);
-			}
 			userInfo = ui;
 			siteId = ui.getSite();
 			userID = ui.getUserName();
