@@ -232,4 +232,13 @@ public class LaborJobsTest extends WorkTest
 		rcpts.save();
 		assertEquals(30.0, one("WORKORDER", "wonum = 'LWO5'").getDouble("actservcost"), 0.001);
 	}
+
+	/** IW-L-2: a work transaction charged to nothing is refused with its message, not its key. */
+	@Test
+	public void workTransactionNeedsACharge() throws Exception
+	{
+		MboSetRemote set = find("LABTRANS", "1=2");
+		set.add().setValue("laborcode", "LFITTER");
+		assertEquals("A work transaction needs a work order, equipment, location or GL account.", expect("labor", "reqdfortranstype", () -> set.save()).getMessage());
+	}
 }
