@@ -623,6 +623,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('FROMLOCATION', 'MATRECTRANS', 'LOCATIONS', 'location=:fromstoreloc and siteid=:fromsiteid'),
   ('LOCATIONS', 'MATRECTRANS', 'LOCATIONS', 'location=:tostoreloc and siteid=:siteid'),
   ('INVENTORY', 'MATRECTRANS', 'INVENTORY', 'itemnum=:itemnum and location=:tostoreloc and siteid=:siteid'),
+  ('INVENTORYSITE', 'MATRECTRANS', 'INVENTORY', 'itemnum=:itemnum and location=:tostoreloc and siteid=:siteid'),
   ('INVLOTTOLOT', 'MATRECTRANS', 'INVLOT', 'lotnum=:tolot and siteid=:siteid'),
   ('LOCLEADTIME', 'MATRECTRANS', 'LOCLEADTIME', 'location=:tostoreloc and siteid=:siteid'),
   ('MATRECTRANS', 'MATRECTRANS', 'MATRECTRANS', 'belongsto=:matrectransid'),

@@ -1391,6 +1391,9 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PARENT', 
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCOPER', 'WORKORDER', 'LOCOPER', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CHILDREN', 'PM', 'PM', 'parent = :pmnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATUSETRANSISSUE', 'LOCATIONS', 'MATUSETRANS', 'storeloc = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATRECTRANSOUT', 'LOCATIONS', 'MATRECTRANS', '1=2');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATRECTRANSIN', 'LOCATIONS', 'MATRECTRANS', '1=2');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATRECTRANSMOVEIN', 'LOCATIONS', 'MATRECTRANS', '1=2');
 
 INSERT INTO maxservice(servicename, classname) VALUES ('WORKORDER', 'psdi.app.workorder.WOService');
 INSERT INTO maxservice(servicename, classname) VALUES ('LOCATION', 'psdi.app.location.LocationService');

@@ -19,7 +19,8 @@ import psdi.server.TestServer;
 /**
  * Location jobs IW-O-1, O-2, O-3, O-4, O-6, O-7 through the server's start: build a small
  * hierarchy in the site's primary system, change a status, authorize a storeroom, show the
- * hierarchy and delete a leaf; each with the mistake its code checks for.
+ * hierarchy and delete a leaf; each with the mistake its code checks for. Also a rotating
+ * equipment moved into a storeroom (IW-E-1).
  */
 public class LocationJobsTest extends WorkTest
 {
@@ -28,6 +29,10 @@ public class LocationJobsTest extends WorkTest
 	{
 		TestServer.get();
 		sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) values ('PRIMARY', 'Primary', 0, 1, 'BEDFORD', 'EAGLENA')");
+		// items that several tests below use: one more ITEM row is one too many for WebClientTest's select page
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OISTOCK', 'EAGLENA', 'Stocked', 0)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OIMOTOR', 'EAGLENA', 'Motor', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OIBOLT', 'EAGLENA', 'Bolt', 0)");
 		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
 		operating(set, "OTOP", null);
 		set.save();
@@ -141,7 +146,6 @@ public class LocationJobsTest extends WorkTest
 	{
 		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
 			+ "values ('OSTORE3', 'Store 3', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('OISTOCK', 'EAGLENA', 'Stocked', 0)");
 		MboSetRemote items = find("ITEM", "itemnum = 'OISTOCK'");
 		LocationServiceRemote ls = (LocationServiceRemote) MXServer.getMXServer().lookup("LOCATION");
 		ls.addItemsToStoreroom(TestServer.getUserInfo(), items, "OSTORE3").save();
@@ -187,8 +191,6 @@ public class LocationJobsTest extends WorkTest
 	public void applyItemStructure() throws Exception
 	{
 		sql("insert into item(itemnum, orgid, description, rotating) values ('OIPUMP', 'EAGLENA', 'Pump assembly', 1)");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('OIMOTOR', 'EAGLENA', 'Motor', 1)");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('OIBOLT', 'EAGLENA', 'Bolt', 0)");
 		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIPUMP', 0, 'EAGLENA', NULL, NULL, 1)");
 		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIMOTOR', 1, 'EAGLENA', 'OIPUMP', 0, 1)");
 		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIBOLT', 2, 'EAGLENA', 'OIPUMP', 0, 4)");
@@ -338,5 +340,35 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("MPMAST", pm.getString("masterpm"));
 		assertEquals("Grease", pm.getString("description"));
 		assertEquals(30, pm.getInt("frequency"));
+	}
+
+	static void storeroom(String location, String item, double curbal) throws Exception
+	{
+		if (item == null)
+			sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('" + location + "', 'Store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
+		else
+		{
+			sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, conversion, avgcost, stdcost, lastcost, controlacc) values ('" + item + "', '" + location + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 4, 4, 4, '6000')");
+			sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item + "', '" + location + "', 'BEDFORD', 'EAGLENA', 'A1', " + curbal + ", 0, 1)");
+		}
+	}
+
+	/** IW-E-1: a rotating equipment moved into a storeroom is received there; an unknown location is refused. */
+	@Test
+	public void moveRotatingIntoStoreroom() throws Exception
+	{
+		storeroom("OSTM", null, 0);
+		storeroom("OSTM", "OIMOTOR", 0);
+		sql("insert into equipment(eqnum, description, location, itemnum, children, invcost, siteid, orgid) values ('OEMOTOR', 'Motor', 'OLEAF', 'OIMOTOR', 0, 100, 'BEDFORD', 'EAGLENA')");
+		psdi.app.equipment.EquipmentSetRemote set = (psdi.app.equipment.EquipmentSetRemote) find("EQUIPMENT", "eqnum = 'OEMOTOR'");
+		MboRemote eq = set.getMbo(0);
+		expect("locations", "invalidlocation", () -> eq.setValue("newlocation", "ONOWHERE"));
+		eq.setValue("newlocation", "OSTM");
+		set.moveEquipment();
+		set.save();
+		MboRemote receipt = one("MATRECTRANS", "eqnum = 'OEMOTOR' and tostoreloc = 'OSTM'");
+		assertEquals(receipt.getString("matrectransid"), one("EQTRANS", "eqnum = 'OEMOTOR' and toloc = 'OSTM'").getString("matrectransid"));
+		assertEquals(100.0, receipt.getDouble("linecost"), 0.001);
+		assertEquals(1.0, one("INVBALANCES", "itemnum = 'OIMOTOR' and location = 'OSTM'").getDouble("curbal"), 0.001);
 	}
 }
