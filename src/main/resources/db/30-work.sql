@@ -1391,9 +1391,16 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PARENT', 
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCOPER', 'WORKORDER', 'LOCOPER', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CHILDREN', 'PM', 'PM', 'parent = :pmnum');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATUSETRANSISSUE', 'LOCATIONS', 'MATUSETRANS', 'storeloc = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATUSETRANSRETURN', 'LOCATIONS', 'MATUSETRANS', 'storeloc = :location and issuetype = ''ISSUE'' and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATRECTRANSOUT', 'LOCATIONS', 'MATRECTRANS', '1=2');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATRECTRANSIN', 'LOCATIONS', 'MATRECTRANS', '1=2');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('MATRECTRANSMOVEIN', 'LOCATIONS', 'MATRECTRANS', '1=2');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVBALANCESOUT', 'LOCATIONS', 'INVBALANCES', 'location = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVBALANCESIN', 'LOCATIONS', 'INVBALANCES', 'location != :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('POLINEOUT', 'LOCATIONS', 'POLINE', 'siteid = :siteid and ponum in (select ponum from po where internal = :yes and vendor = :location and siteid = :siteid)');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('POLINEIN', 'LOCATIONS', 'POLINE', 'storeloc = :location and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVRESERVEOUT', 'LOCATIONS', 'INVRESERVE', 'location = :location and ponum is not null and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVRESERVEIN', 'LOCATIONS', 'INVRESERVE', 'location = :location and ponum is null and siteid = :siteid');
 
 INSERT INTO maxservice(servicename, classname) VALUES ('WORKORDER', 'psdi.app.workorder.WOService');
 INSERT INTO maxservice(servicename, classname) VALUES ('LOCATION', 'psdi.app.location.LocationService');

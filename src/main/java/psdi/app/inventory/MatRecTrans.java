@@ -162,6 +162,8 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         String s = currencyservice.getBaseCurrency1(getUserInfo());
         setValue("CURRENCYCODE", s, 2L);
         setValue("EXCHANGERATE", 1.0D, 11L);
+        // The site is known before a transfer in validates its storeroom against it.
+        setValue("newsite", getUserInfo().getSite(), 11L);
         // fromsiteid and ponum are copied from the owner before the owner type is checked. An
         // unsupported owner still ends in matRecTransNoAdd.
         MboRemote mboremote = getOwner();
@@ -251,7 +253,6 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         // A new record starts with a quantity of 1, not 0.
         setValue("RECEIPTQUANTITY", 1.0D, 11L);
         setValue("QUANTITY", 1.0D, 11L);
-        setValue("newsite", getUserInfo().getSite(), 11L);
     }
 
     /**

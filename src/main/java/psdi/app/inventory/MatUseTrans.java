@@ -433,7 +433,7 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
     if (!canBeReturned())
       throw new MXApplicationException("inventory", "cannotReturnIssue");
     double open = Math.abs(getDouble("quantity")) - getDouble("qtyreturned");
-    MatUseTrans ret = (MatUseTrans) whichSet.addAtEnd();
+    MatUseTrans ret = (MatUseTrans) ((MboSetRemote) local(whichSet)).addAtEnd();
     ret.setIssueForThisReturn(this);
     ret.setValue("issuetype", getTranslator().toExternalDefaultValue("ISSUETYP", "RETURN"), 11L);
     ret.setValue("issueid", getString("matusetransid"), 11L);

@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import psdi.app.workorder.WorkTest;
+import psdi.app.inventory.InventoryRemote;
 import psdi.app.item.ItemStructSetRemote;
 import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
@@ -19,8 +20,8 @@ import psdi.server.TestServer;
 /**
  * Location jobs IW-O-1, O-2, O-3, O-4, O-6, O-7 through the server's start: build a small
  * hierarchy in the site's primary system, change a status, authorize a storeroom, show the
- * hierarchy and delete a leaf; each with the mistake its code checks for. Also a rotating
- * equipment moved into a storeroom (IW-E-1).
+ * hierarchy and delete a leaf; each with the mistake its code checks for. Also a storeroom's
+ * transfers and returns (IW-I-5) and a rotating equipment moved into one (IW-E-1).
  */
 public class LocationJobsTest extends WorkTest
 {
@@ -370,5 +371,50 @@ public class LocationJobsTest extends WorkTest
 		assertEquals(receipt.getString("matrectransid"), one("EQTRANS", "eqnum = 'OEMOTOR' and toloc = 'OSTM'").getString("matrectransid"));
 		assertEquals(100.0, receipt.getDouble("linecost"), 0.001);
 		assertEquals(1.0, one("INVBALANCES", "itemnum = 'OIMOTOR' and location = 'OSTM'").getDouble("curbal"), 0.001);
+	}
+
+	/** IW-I-5: two items selected from a storeroom's balances go out to another storeroom and come in there again; an issue selected for return comes back. */
+	@Test
+	public void transferAndReturnAtStoreroom() throws Exception
+	{
+		for (String store : new String[] {"OSTA", "OSTB"})
+		{
+			storeroom(store, null, 0);
+			storeroom(store, "OISTOCK", 10);
+			storeroom(store, "OIBOLT", 10);
+		}
+		for (boolean out : new boolean[] {true, false})
+		{
+			LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = '" + (out ? "OSTA" : "OSTB") + "'");
+			MboSetRemote bals = out ? loc.selectItemsForTransferOut() : loc.selectItemsForTransferIn();
+			for (int i = 0; bals.getMbo(i) != null; i++)
+				if (bals.getMbo(i).getString("location").equals("OSTA"))
+					bals.getMbo(i).select();
+			if (out)
+				loc.copyInvBalancesSetForTransferOut(bals);
+			else
+				loc.copyInvBalancesSetForTransferIn(bals);
+			MboSetRemote trans = loc.getMboSet(out ? "MATRECTRANSOUT" : "MATRECTRANSIN");
+			for (int i = 0; trans.getMbo(i) != null; i++)
+			{
+				trans.getMbo(i).setValue("tostoreloc", "OSTB");
+				trans.getMbo(i).setValue("receiptquantity", 2.0);
+			}
+			loc.getThisMboSet().save();
+		}
+		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(14.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTB'").getDouble("curbal"), 0.001);
+		assertEquals(32.0, find("MATRECTRANS", "fromstoreloc = 'OSTA' and tostoreloc = 'OSTB'").sum("linecost"), 0.001);
+		InventoryRemote inv = (InventoryRemote) one("INVENTORY", "itemnum = 'OISTOCK' and location = 'OSTA'");
+		inv.createIssue().setValue("positivequantity", 3.0);
+		inv.getThisMboSet().save();
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OSTA'");
+		MboSetRemote issues = loc.selectItemsForReturn();
+		issues.getMbo(0).select();
+		// handed back by its stub, as a client in another JVM hands it
+		loc.copyMatUseTransSetForReturn((MboSetRemote) java.rmi.server.RemoteObject.toStub(issues));
+		loc.getThisMboSet().save();
+		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OISTOCK' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(3.0, one("MATUSETRANS", "itemnum = 'OISTOCK' and issuetype = 'ISSUE'").getDouble("qtyreturned"), 0.001);
 	}
 }
