@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import psdi.app.workorder.WorkTest;
+import psdi.app.inventory.InventoryRemote;
 import psdi.app.item.ItemStructSetRemote;
 import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
@@ -19,7 +20,8 @@ import psdi.server.TestServer;
 /**
  * Location jobs IW-O-1, O-2, O-3, O-4, O-6, O-7 through the server's start: build a small
  * hierarchy in the site's primary system, change a status, authorize a storeroom, show the
- * hierarchy and delete a leaf; each with the mistake its code checks for.
+ * hierarchy and delete a leaf; each with the mistake its code checks for. Also a storeroom's
+ * transfers and returns (IW-I-5) and a rotating equipment moved into one (IW-E-1).
  */
 public class LocationJobsTest extends WorkTest
 {
@@ -28,6 +30,10 @@ public class LocationJobsTest extends WorkTest
 	{
 		TestServer.get();
 		sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) values ('PRIMARY', 'Primary', 0, 1, 'BEDFORD', 'EAGLENA')");
+		// items that several tests below use: one more ITEM row is one too many for WebClientTest's select page
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OISTOCK', 'EAGLENA', 'Stocked', 0)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OIMOTOR', 'EAGLENA', 'Motor', 1)");
+		sql("insert into item(itemnum, orgid, description, rotating) values ('OIBOLT', 'EAGLENA', 'Bolt', 0)");
 		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
 		operating(set, "OTOP", null);
 		set.save();
@@ -141,7 +147,6 @@ public class LocationJobsTest extends WorkTest
 	{
 		sql("insert into locations(location, description, type, siteid, orgid, controlacc, shrinkageacc, invcostadjacc, glaccount) "
 			+ "values ('OSTORE3', 'Store 3', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000', '6100', '6200', '6300')");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('OISTOCK', 'EAGLENA', 'Stocked', 0)");
 		MboSetRemote items = find("ITEM", "itemnum = 'OISTOCK'");
 		LocationServiceRemote ls = (LocationServiceRemote) MXServer.getMXServer().lookup("LOCATION");
 		ls.addItemsToStoreroom(TestServer.getUserInfo(), items, "OSTORE3").save();
@@ -187,8 +192,6 @@ public class LocationJobsTest extends WorkTest
 	public void applyItemStructure() throws Exception
 	{
 		sql("insert into item(itemnum, orgid, description, rotating) values ('OIPUMP', 'EAGLENA', 'Pump assembly', 1)");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('OIMOTOR', 'EAGLENA', 'Motor', 1)");
-		sql("insert into item(itemnum, orgid, description, rotating) values ('OIBOLT', 'EAGLENA', 'Bolt', 0)");
 		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIPUMP', 0, 'EAGLENA', NULL, NULL, 1)");
 		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIMOTOR', 1, 'EAGLENA', 'OIPUMP', 0, 1)");
 		sql("insert into itemstruct(itemid, itemnum, instance, orgid, parent, parinst, quantity) values ('OIPUMP', 'OIBOLT', 2, 'EAGLENA', 'OIPUMP', 0, 4)");
@@ -338,5 +341,80 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("MPMAST", pm.getString("masterpm"));
 		assertEquals("Grease", pm.getString("description"));
 		assertEquals(30, pm.getInt("frequency"));
+	}
+
+	static void storeroom(String location, String item, double curbal) throws Exception
+	{
+		if (item == null)
+			sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('" + location + "', 'Store', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
+		else
+		{
+			sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, conversion, avgcost, stdcost, lastcost, controlacc) values ('" + item + "', '" + location + "', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 1, 4, 4, 4, '6000')");
+			sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item + "', '" + location + "', 'BEDFORD', 'EAGLENA', 'A1', " + curbal + ", 0, 1)");
+		}
+	}
+
+	/** IW-E-1: a rotating equipment moved into a storeroom is received there; an unknown location is refused. */
+	@Test
+	public void moveRotatingIntoStoreroom() throws Exception
+	{
+		storeroom("OSTM", null, 0);
+		storeroom("OSTM", "OIMOTOR", 0);
+		sql("insert into equipment(eqnum, description, location, itemnum, children, invcost, siteid, orgid) values ('OEMOTOR', 'Motor', 'OLEAF', 'OIMOTOR', 0, 100, 'BEDFORD', 'EAGLENA')");
+		psdi.app.equipment.EquipmentSetRemote set = (psdi.app.equipment.EquipmentSetRemote) find("EQUIPMENT", "eqnum = 'OEMOTOR'");
+		MboRemote eq = set.getMbo(0);
+		expect("locations", "invalidlocation", () -> eq.setValue("newlocation", "ONOWHERE"));
+		eq.setValue("newlocation", "OSTM");
+		set.moveEquipment();
+		set.save();
+		MboRemote receipt = one("MATRECTRANS", "eqnum = 'OEMOTOR' and tostoreloc = 'OSTM'");
+		assertEquals(receipt.getString("matrectransid"), one("EQTRANS", "eqnum = 'OEMOTOR' and toloc = 'OSTM'").getString("matrectransid"));
+		assertEquals(100.0, receipt.getDouble("linecost"), 0.001);
+		assertEquals(1.0, one("INVBALANCES", "itemnum = 'OIMOTOR' and location = 'OSTM'").getDouble("curbal"), 0.001);
+	}
+
+	/** IW-I-5: two items selected from a storeroom's balances go out to another storeroom and come in there again; an issue selected for return comes back. */
+	@Test
+	public void transferAndReturnAtStoreroom() throws Exception
+	{
+		for (String store : new String[] {"OSTA", "OSTB"})
+		{
+			storeroom(store, null, 0);
+			storeroom(store, "OISTOCK", 10);
+			storeroom(store, "OIBOLT", 10);
+		}
+		for (boolean out : new boolean[] {true, false})
+		{
+			LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = '" + (out ? "OSTA" : "OSTB") + "'");
+			MboSetRemote bals = out ? loc.selectItemsForTransferOut() : loc.selectItemsForTransferIn();
+			for (int i = 0; bals.getMbo(i) != null; i++)
+				if (bals.getMbo(i).getString("location").equals("OSTA"))
+					bals.getMbo(i).select();
+			if (out)
+				loc.copyInvBalancesSetForTransferOut(bals);
+			else
+				loc.copyInvBalancesSetForTransferIn(bals);
+			MboSetRemote trans = loc.getMboSet(out ? "MATRECTRANSOUT" : "MATRECTRANSIN");
+			for (int i = 0; trans.getMbo(i) != null; i++)
+			{
+				trans.getMbo(i).setValue("tostoreloc", "OSTB");
+				trans.getMbo(i).setValue("receiptquantity", 2.0);
+			}
+			loc.getThisMboSet().save();
+		}
+		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(14.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTB'").getDouble("curbal"), 0.001);
+		assertEquals(32.0, find("MATRECTRANS", "fromstoreloc = 'OSTA' and tostoreloc = 'OSTB'").sum("linecost"), 0.001);
+		InventoryRemote inv = (InventoryRemote) one("INVENTORY", "itemnum = 'OISTOCK' and location = 'OSTA'");
+		inv.createIssue().setValue("positivequantity", 3.0);
+		inv.getThisMboSet().save();
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OSTA'");
+		MboSetRemote issues = loc.selectItemsForReturn();
+		issues.getMbo(0).select();
+		// handed back by its stub, as a client in another JVM hands it
+		loc.copyMatUseTransSetForReturn((MboSetRemote) java.rmi.server.RemoteObject.toStub(issues));
+		loc.getThisMboSet().save();
+		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OISTOCK' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(3.0, one("MATUSETRANS", "itemnum = 'OISTOCK' and issuetype = 'ISSUE'").getDouble("qtyreturned"), 0.001);
 	}
 }
