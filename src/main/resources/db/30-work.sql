@@ -1175,6 +1175,9 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner
 INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('WORKORDER', 'ESTTOTALCOST', '0');
 INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('WORKORDER', 'ESTATAPPRTOTALCOST', '0');
 INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('WORKORDER', 'ACTTOTALCOST', '0');
+-- the location whose hierarchy rows a system's LOCHIERARCHY_PARENTS / LOCHIERARCHY_CHILDREN take (LocHierarchy.add)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('LOCSYSTEM', 'LOCATION', 'UPPER', 30, 0, 'Y', '0', 'Location');
+INSERT INTO maxsyscolumns2(tbname, name, persistent) VALUES ('LOCSYSTEM', 'LOCATION', '0');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOGEN', 'PMNUM', 'UPPER', 10, 0, 'Y', '0', 'PMNUM');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOGEN', 'DESCRIPTION', 'ALN', 100, 0, 'Y', '1', 'DESCRIPTION');
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('WOGEN', 'TARGSTARTDATE', 'DATETIME', 0, 0, 'Y', '0', 'TARGSTARTDATE');
@@ -1326,6 +1329,9 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('SPRELATED
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('SPRELATEDASSETRELLOC', 'LOCATIONS', 'SPRELATEDASSET', 'relatedlocation = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('COMPANIES_STOREROOM', 'LOCATIONS', 'COMPANIES', 'location = :location');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('COMPANIES_COURIERVENDOR', 'LOCATIONS', 'COMPANIES', 'company = :location');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERARCHY_PARENTS', 'LOCSYSTEM', 'LOCHIERARCHY', 'location = :location and systemid = :systemid and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERARCHY_CHILDREN', 'LOCSYSTEM', 'LOCHIERARCHY', 'parent = :location and systemid = :systemid and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERARCHY_TOPLEVEL', 'LOCSYSTEM', 'LOCHIERARCHY', 'location = :location and systemid = :systemid and parent is null and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCSYSTEM', 'LOCHIERARCHY', 'LOCSYSTEM', 'systemid = :systemid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERARCHY', 'LOCHIERARCHY', 'LOCHIERARCHY', 'location = :location and systemid = :systemid and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PARENTS', 'LOCHIERARCHY', 'LOCHIERARCHY', 'location = :parent and systemid = :systemid and siteid = :siteid');

@@ -339,4 +339,20 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("Grease", pm.getString("description"));
 		assertEquals(30, pm.getInt("frequency"));
 	}
+
+	/** IW-O-3: a top-level location and a child under it, added through a system's hierarchy sets, flag the parent. */
+	@Test
+	public void hierarchyThroughItsSystem() throws Exception
+	{
+		sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) values ('OSYS', 'Lines', 0, 0, 'BEDFORD', 'EAGLENA')");
+		for (String l : new String[] {"OSTOP", "OSCHILD"})
+			sql("insert into locations(location, description, type, siteid, orgid) values ('" + l + "', '" + l + "', 'OPERATING', 'BEDFORD', 'EAGLENA')");
+		MboRemote system = one("LOCSYSTEM", "systemid = 'OSYS'");
+		system.setValue("location", "OSTOP");
+		system.getMboSet("LOCHIERARCHY_PARENTS").add();
+		system.getMboSet("LOCHIERARCHY_CHILDREN").add().setValue("location", "OSCHILD");
+		system.getThisMboSet().save();
+		assertTrue(one("LOCHIERARCHY", "location = 'OSTOP' and systemid = 'OSYS' and parent is null").getBoolean("children"));
+		assertEquals("OSTOP", one("LOCHIERARCHY", "location = 'OSCHILD' and systemid = 'OSYS'").getString("parent"));
+	}
 }
