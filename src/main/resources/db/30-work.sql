@@ -1283,6 +1283,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERLO
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CHILDREN', 'LOCATIONS', 'LOCHIERARCHY', 'parent = :location and systemid = :systemid and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INSYSTEM', 'LOCATIONS', 'LOCHIERARCHY', 'systemid = :systemid and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INSYSTEM_PARENT', 'LOCATIONS', 'LOCHIERARCHY', 'location = :parent and systemid = :systemid and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCHIERARCHY_TOP', 'LOCATIONS', 'LOCHIERARCHY', 'systemid = :systemid and parent is null and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCANCESTOR', 'LOCATIONS', 'LOCANCESTOR', 'location = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCAUTH', 'LOCATIONS', 'LOCAUTH', 'location = :location');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('LOCLEADTIME', 'LOCATIONS', 'LOCLEADTIME', 'location = :location and siteid = :siteid');

@@ -57,4 +57,21 @@ public class DrillDownJobsTest
         assertEquals("PUMPHOUSE", row.getString("locvalue"));
         assertFalse(dd.findTopLevelEquipment().isEmpty());
     }
+
+    /** PF-G6: the drill-down from a new location with no location value starts at the top of the location's system. */
+    @Test
+    public void drillDownFromNewLocation() throws Exception
+    {
+        sql("insert into locsystem(systemid, description, network, primarysystem, siteid, orgid) values ('DDSYS', 'Tree', 0, 0, 'BEDFORD', 'EAGLENA')");
+        sql("insert into lochierarchy(lochierarchyid, location, systemid, children, siteid, orgid) values (99501, 'DDTOP', 'DDSYS', 0, 'BEDFORD', 'EAGLENA')");
+        MboSetRemote locations = TestServer.getMboSet("LOCATIONS");
+        MboRemote loc = locations.add();
+        loc.setValue("type", "OPERATING");
+        loc.setValue("systemid", "DDSYS");
+        loc.setValueNull("location");
+        DrillDownSetRemote dd = (DrillDownSetRemote) loc.getMboSet("DRILLDOWN");
+        dd.setup();
+        dd.setOriginatingInfo(locations, "location", 1);
+        assertEquals("DDTOP", dd.getMbo(0).getString("locvalue"));
+    }
 }
