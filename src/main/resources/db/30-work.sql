@@ -1367,6 +1367,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('OPENWOFOR
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('WORKORDER', 'EQUIPMENT', 'WORKORDER', 'eqnum = :eqnum and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('PM', 'EQUIPMENT', 'PM', 'eqnum = :eqnum and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('SPAREPART', 'EQUIPMENT', 'SPAREPART', 'eqnum = :eqnum and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('SPAREPARTITEM', 'EQUIPMENT', 'SPAREPART', 'eqnum = :parent and itemnum = :itemnum and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('EQUIPMENTSPECCLASS', 'EQUIPMENT', 'EQUIPMENTSPEC', 'eqnum = :eqnum and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('TOPITEMSTRUCT', 'EQUIPMENT', 'ITEMSTRUCT', 'itemnum = :itemnum and parent is null');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CHILDREN', 'FAILURELIST', 'FAILURELIST', 'parent = :failurelist');
