@@ -341,12 +341,12 @@ public class RegisterItmInterface
         RegisterTable.addMigTable("MAX_ITM_INTERFACE","LOCATIONS","LOCATIONS","INVENTORY","LOCATIONS",8,"INVENTORY","S",null,"Y");
         
         RegisterTable.addMigTable("MAX_ITM_INTERFACE","MAXVARS","MAXVARS",null,null,98,"INVENTORY",null,null,null);
-        // Only a case-insensitive match on "ORACLE" or "Microsoft SQL Server" registers INVVENDOR
-        // at 3 in the INVENTORY group, with relation INVVENDOR_ORA or INVVENDOR_SQL. Any other
-        // brand just prints a message and registration goes on, while COMPANIES2 at 6 above still
-        // names INVVENDOR as its parent in that group. A null dbBrand throws NullPointerException
-        // here, after everything above has already been registered.
-        if (dbBrand.equalsIgnoreCase("ORACLE")){
+        // Only a case-insensitive match on "ORACLE" (or "H2", run in Oracle mode) or "Microsoft
+        // SQL Server" registers INVVENDOR at 3 in the INVENTORY group, with relation INVVENDOR_ORA
+        // or INVVENDOR_SQL. Any other brand just prints a message and registration goes on, while
+        // COMPANIES2 at 6 above still names INVVENDOR as its parent in that group. A null dbBrand
+        // throws NullPointerException here, after everything above has already been registered.
+        if (dbBrand.equalsIgnoreCase("ORACLE") || dbBrand.equalsIgnoreCase("H2")){
             RegisterTable.addMigTable("MAX_ITM_INTERFACE","INVVENDOR","INVVENDOR","INVENTORY","INVVENDOR_ORA",3,"INVENTORY","I",null,"Y",null);
         }
             else if(dbBrand.equalsIgnoreCase("Microsoft SQL Server")){     

@@ -135,6 +135,8 @@ public class IntegrationToolsTest
         // an item taken in keeps its APISEQ, so it is not sent back out
         assertEquals(1, count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE' and sourcetable = 'ITEM' and name = 'APISEQ'"));
         assertEquals(3, count("select count(*) from migrelationship where tbname = 'MOUT_PO_INTERFACE' and mapname = 'MAIN'"));
+        // IN-J8: on H2 (Oracle mode) the INVENTORY map takes the item's vendors
+        assertEquals(1, count("select count(*) from migrelationship where tbname = 'MAX_ITM_INTERFACE' and mapname = 'INVENTORY' and relationship = 'INVVENDOR_ORA'"));
         assertEquals(1, count("select count(*) from maxsyscolumns where tbname = 'IFACE_CONTROL' and name = 'EXTSYSTEMTYPE'"));
 
         // IN-J7: a length change of ITEM.ITEMNUM reaches the column itself, the business columns

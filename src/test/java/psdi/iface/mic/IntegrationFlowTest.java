@@ -17,6 +17,7 @@ import org.junit.Test;
 import com.wm.util.Values;
 
 import psdi.iface.app.control.IfaceControl;
+import psdi.iface.app.item.MoutItmProcess;
 import psdi.iface.b2b.B2BConnector;
 import psdi.iface.oag.OAGData;
 import psdi.iface.oag.SYNC_ITEM_006_IN;
@@ -681,5 +682,20 @@ public class IntegrationFlowTest
         Values last = (Values) flat.elementAt(3);
         assertEquals("2", last.getString("POLINENUM"));
         assertEquals("H", last.getString("USERDATA1"));
+    }
+
+    // IN-J8: an inventory sent out takes its vendors from its primary vendor (the INVENTORY map
+    // InstallMIG registers)
+    @Test
+    public void inventoryGoesOutWithItsPrimaryVendor() throws Exception
+    {
+        sql("insert into invvendor(itemnum, vendor, catalogcode, orgid) values ('IFISU1', 'IFVA', 'A-1', 'EAGLENA')");
+        sql("insert into invvendor(itemnum, vendor, catalogcode, orgid) values ('IFISU1', 'IFVB', 'B-1', 'EAGLENA')");
+        sql("update inventory set vendor = 'IFVB' where itemnum = 'IFISU1'");
+        MboSetRemote inv = TestServer.getMboSet("INVENTORY");
+        inv.setWhere("itemnum = 'IFISU1'");
+        MboSetRemote vendors = new MoutItmProcess().getNextMboSet(inv.getMbo(0), "INVVENDOR_ORA", "INVVENDOR", "INVENTORY");
+        assertEquals("B-1", vendors.getMbo(0).getString("catalogcode"));
+        assertNull(vendors.getMbo(1));
     }
 }
