@@ -667,6 +667,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('MRCOST', 'MRLINE', 'MRCOST', 'mrnum=:mrnum and mrlinenum=:mrlinenum and siteid=:siteid'),
   ('DOCLINKS', 'MR', 'DOCLINKS', 'keytable = ''MR'' and keycolumn = ''MRNUM'' and keyvalue = :mrnum'),
   ('DOCLINKS', 'MRLINE', 'DOCLINKS', 'keytable = ''MRLINE'' and keycolumn = ''MRLINEID'' and keyvalue = :mrlineid$DOCLINKS.KEYVALUE'),
+  ('MRLINEDOCLINKS', 'MRLINE', 'DOCLINKS', 'keytable = ''MRLINE'' and keycolumn = ''MRLINEID'' and keyvalue = :mrlineid$DOCLINKS.KEYVALUE'),
   ('CLASSSPEC', 'CLASSSTRUCTURE', 'CLASSSPEC', 'classstructureid=:classstructureid');
 
 -- Services

@@ -46,9 +46,9 @@ for (int r = 0; itemSet != null && r < 20 && (im = itemSet.getMbo(r)) != null; r
 </form>
 <h3>Lines</h3>
 <form method="post" action="cart.jsp">
-<table border="1" id="lines"><tr><th></th><th>line</th><th>item</th><th>description</th><th>quantity</th></tr><%
+<table border="1" id="lines"><tr><th></th><th>line</th><th>item</th><th>description</th><th>quantity</th><th>attached</th></tr><%
 MboRemote lm;
-for (int r = 0; lineSet != null && (lm = lineSet.getMbo(r)) != null; r++) { %><tr><td><input type="radio" name="row" value="<%= r %>"<%= r == reqLine.getCurrentRow() ? " checked" : "" %>></td><td><%= esc(lm.getString("mrlinenum")) %></td><td><%= esc(lm.getString("itemnum")) %></td><td><%= esc(lm.getString("description")) %></td><td><%= esc(lm.getString("qty")) %></td></tr><% } %>
+for (int r = 0; lineSet != null && (lm = lineSet.getMbo(r)) != null; r++) { %><tr><td><input type="radio" name="row" value="<%= r %>"<%= r == reqLine.getCurrentRow() ? " checked" : "" %>></td><td><%= esc(lm.getString("mrlinenum")) %></td><td><%= esc(lm.getString("itemnum")) %></td><td><%= esc(lm.getString("description")) %></td><td><%= esc(lm.getString("qty")) %></td><td><%= reqLine.isDoclinkAttached(r) ? "yes" : "" %></td></tr><% } %>
 </table>
 <p>Line checked: <input type="submit" name="attachdoc" id="attachdoc" value="Attached documents"> <input type="submit" name="distcosts" id="distcosts" value="Distribute costs"></p>
 <p>Add from: <input type="submit" name="favitems" id="favitems" value="Favourite items"> <input type="submit" name="spareparts" id="spareparts" value="Spare parts">

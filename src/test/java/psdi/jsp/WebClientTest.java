@@ -1887,4 +1887,26 @@ public class WebClientTest
 		page = get("/app/rfq/main.jsp?actions=insert");
 		assertFalse(page, page.contains("<td>WEBVEND2</td>"));
 	}
+
+	/** WEB-J6: on the requisition page of the MR whose status dialog was opened, its line with a document attached is marked. */
+	@Test
+	public void requisitionLineShowsItsAttachment() throws Exception
+	{
+		String mrnum = requisition("web mark", false);
+		MboSetRemote docs = TestServer.getMboSet("DOCINFO");
+		MboRemote doc = docs.add();
+		doc.setValue("urltype", "WWW");
+		doc.setValue("urlname", "http://docs/web-mark-" + mrnum);
+		docs.save();
+		MboSetRemote lines = TestServer.getMboSet("MRLINE");
+		lines.setWhere("mrnum = '" + mrnum + "' and mrlinenum = 1");
+		lines.getMbo(0).getMboSet("DOCLINKS").add().setValue("document", doc.getString("document"));
+		lines.save();
+		get("/app/buyer/search.jsp");
+		get("/app/buyer/search.jsp?doingQuery=1&query=-3&querykey=" + mrnum);
+		get("/app/buyer/changestatus.jsp");
+		post("/app/buyer/changestatus.jsp", "cancelstatus=1");
+		String page = get("/app/buyer/cart.jsp");
+		assertTrue(page, page.contains("<td>web mark 1</td><td>1.0</td><td>yes</td>") && page.contains("<td>web mark 2</td><td>1.0</td><td></td>"));
+	}
 }
