@@ -606,6 +606,9 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('MATUSETRANS', 'INVENTORY', 'MATUSETRANS', 'itemnum=:itemnum and storeloc=:location and siteid=:siteid'),
   ('MATRECTRANS', 'INVENTORY', 'MATRECTRANS', 'itemnum=:itemnum and siteid=:siteid and :location in (tostoreloc, fromstoreloc)'),
   ('SPAREPART', 'INVENTORY', 'SPAREPART', 'itemnum=:itemnum and siteid=:siteid'),
+  ('INVVENDOR', 'INVENTORY', 'INVVENDOR', 'itemnum=:itemnum and orgid=:orgid'),
+  ('INVVENDOR_ORA', 'INVENTORY', 'INVVENDOR', 'itemnum=:itemnum and orgid=:orgid and nvl(siteid, :siteid)=:siteid'),
+  ('INVVENDOR_PRIMARY', 'INVENTORY', 'INVVENDOR', 'itemnum=:itemnum and vendor=:vendor and orgid=:orgid'),
   ('TRANSFERCURITEM', 'INVENTORY', 'TRANSFERCURITEM', ''),
   ('ISSUECURRENTITEM', 'INVENTORY', 'ISSUECURRENTITEM', ''),
   ('WHEREUSED', 'INVENTORY', 'WHEREUSED', ''),
@@ -653,6 +656,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('CHILDREN_ROTATING_EQUIPMENT', 'ITEMSTRUCT', 'ITEMSTRUCT', 'itemid=:itemid and parent=:itemnum and parinst=:instance and orgid=:orgid and itemnum in (select itemnum from item where rotating=:yes and orgid=:orgid)'),
   ('CHILDREN_ROTATING_LOCATION', 'ITEMSTRUCT', 'ITEMSTRUCT', 'itemid=:itemid and parent=:itemnum and parinst=:instance and orgid=:orgid and itemnum in (select itemnum from item where rotating=:yes and orgid=:orgid)'),
   ('TOPITEMSTRUCT', 'EQUIPMENTINPUT', 'ITEMSTRUCT', 'itemnum=:itemnum and itemid=:itemnum and parent is null'),
+  ('ITEM', 'INVVENDOR', 'ITEM', 'itemnum=:itemnum and orgid=:orgid'),
   ('VENDOR', 'INVVENDOR', 'COMPANIES', 'company=:vendor and orgid=:orgid'),
   ('VENDOR', 'REORDERPAD', 'COMPANIES', 'company=:vendor and orgid=:orgid'),
   ('MRLINE', 'MR', 'MRLINE', 'mrnum=:mrnum and siteid=:siteid'),
@@ -664,6 +668,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('MRCOST', 'MRLINE', 'MRCOST', 'mrnum=:mrnum and mrlinenum=:mrlinenum and siteid=:siteid'),
   ('DOCLINKS', 'MR', 'DOCLINKS', 'keytable = ''MR'' and keycolumn = ''MRNUM'' and keyvalue = :mrnum'),
   ('DOCLINKS', 'MRLINE', 'DOCLINKS', 'keytable = ''MRLINE'' and keycolumn = ''MRLINEID'' and keyvalue = :mrlineid$DOCLINKS.KEYVALUE'),
+  ('MRLINEDOCLINKS', 'MRLINE', 'DOCLINKS', 'keytable = ''MRLINE'' and keycolumn = ''MRLINEID'' and keyvalue = :mrlineid$DOCLINKS.KEYVALUE'),
   ('CLASSSPEC', 'CLASSSTRUCTURE', 'CLASSSPEC', 'classstructureid=:classstructureid');
 
 -- Services
