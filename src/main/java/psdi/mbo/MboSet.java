@@ -1190,7 +1190,8 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	{
 		if((accessModifier & NOACCESSCHECK) == 0 && isFlagSet(NOADD))
 			throw new MXAccessException("access", "notaddable", new Object[] {getName()});
-		canAdd();
+		if((accessModifier & NOACCESSCHECK) == 0)
+			canAdd();
 		fetchMbos(ALLROWS);
 		Mbo m = getMboInstance(this);
 		m.toBeAdded = true;

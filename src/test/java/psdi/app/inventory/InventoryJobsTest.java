@@ -680,4 +680,24 @@ public class InventoryJobsTest
     one.getThisMboSet().save();
     assertEquals(4.0, num(actmat), 0.001);
   }
+
+  /** IW-I-10: the where-used of a rotating item lists its equipment under a parent, with the parent's spare-part remarks. */
+  @Test
+  public void whereUsedOfRotatingItem() throws Exception
+  {
+    sql("update item set rotating = 1 where itemnum = 'IVDLG1'");
+    try
+    {
+      sql("insert into equipment(eqnum, description, children, siteid, orgid) values ('IVSTN1', 'Pump station', 1, 'BEDFORD', 'EAGLENA')");
+      sql("insert into equipment(eqnum, description, parent, itemnum, children, siteid, orgid) values ('IVUNIT1', 'Pump unit', 'IVSTN1', 'IVDLG1', 0, 'BEDFORD', 'EAGLENA')");
+      sql("insert into sparepart(sparepartid, eqnum, itemnum, description, quantity, siteid, orgid) values (99601, 'IVSTN1', 'IVDLG1', 'Spare unit of the station', 1, 'BEDFORD', 'EAGLENA')");
+      MboRemote row = ((psdi.app.inventory.virtual.WhereUsedSetRemote) inventory("IVDLG1").getMboSet("WHEREUSED")).setup();
+      assertEquals("IVUNIT1", row.getString("eqnum"));
+      assertEquals("Spare unit of the station", row.getString("remarks"));
+    }
+    finally
+    {
+      sql("update item set rotating = 0 where itemnum = 'IVDLG1'");
+    }
+  }
 }
