@@ -1262,3 +1262,8 @@ INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PO', 'PO
 INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PR', 'PRNUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
 INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('RFQ', 'RFQNUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
 INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('INVOICE', 'INVOICENUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
+-- the organization's own rows number the documents of its other sites, as for WORKORDER in 30-work.sql
+INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PO', 'PONUM', 1000, NULL, 'EAGLENA', NULL);
+INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PR', 'PRNUM', 1000, NULL, 'EAGLENA', NULL);
+INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('RFQ', 'RFQNUM', 1000, NULL, 'EAGLENA', NULL);
+INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('INVOICE', 'INVOICENUM', 1000, NULL, 'EAGLENA', NULL);

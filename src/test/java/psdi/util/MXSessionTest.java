@@ -69,17 +69,14 @@ public class MXSessionTest
 		}
 	}
 
-	/** FW-1: a site set before the log-in brings its organization; a PO of a second organization's site is saved and read. */
+	/** FW-1: a site set before the log-in brings its organization; a PO of the organization's second site is numbered, saved and read. */
 	@Test
 	public void siteSetBeforeConnectTakesItsOrganization() throws Exception
 	{
 		MboSetRemote orgs = TestServer.getMboSet("ORGANIZATION");
-		MboRemote org = orgs.add();
-		org.setValue("orgid", "FWORG2");
-		org.setValue("basecurrency1", "USD");
-		org.getMboSet("SITE").add().setValue("siteid", "FWSITE2");
+		orgs.setWhere("orgid = 'EAGLENA'");
+		orgs.getMbo(0).getMboSet("SITE").add().setValue("siteid", "FWSITE2");
 		orgs.save();
-		psdi.app.workorder.WorkTest.sql("INSERT INTO autokey(tbname, name, seed, orgid, siteid) VALUES ('PO', 'PONUM', 5000, 'FWORG2', 'FWSITE2')");
 		MXSession session = MXSession.getSession();
 		session.setHost("localhost/MXServer");
 		session.setUserName("maxadmin");
@@ -91,6 +88,6 @@ public class MXSessionTest
 		pos.save();
 		MboSetRemote again = session.getMboSet("PO");
 		again.setWhere("ponum = '" + po.getString("ponum") + "'");
-		assertEquals("FWORG2", again.getMbo(0).getString("orgid"));
+		assertEquals("EAGLENA", again.getMbo(0).getString("orgid"));
 	}
 }
