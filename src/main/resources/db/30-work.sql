@@ -1404,6 +1404,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('POLINEOUT
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('POLINEIN', 'LOCATIONS', 'POLINE', 'storeloc = :location and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVRESERVEOUT', 'LOCATIONS', 'INVRESERVE', 'location = :location and ponum is not null and siteid = :siteid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVRESERVEIN', 'LOCATIONS', 'INVRESERVE', 'location = :location and ponum is null and siteid = :siteid');
+INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('INVRESERVE', 'LOCATIONS', 'INVRESERVE', 'location = :location and siteid = :siteid');
 
 INSERT INTO maxservice(servicename, classname) VALUES ('WORKORDER', 'psdi.app.workorder.WOService');
 INSERT INTO maxservice(servicename, classname) VALUES ('LOCATION', 'psdi.app.location.LocationService');

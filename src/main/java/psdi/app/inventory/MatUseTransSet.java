@@ -102,14 +102,14 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
                         // QTYREQUESTED skips validation and actions, while quantity is set
                         // afterward with them on.
                         sp.setValue("QTYREQUESTED",1.0,(NOACCESSCHECK | NOVALIDATION | NOACTION));
-                        sp.setValue("quantity",1.0,NOACCESSCHECK);
+                        sp.setValue("positivequantity",1.0,NOACCESSCHECK);
                     }
                 }
                 else
                 {
                     MboRemote sp=addMatUseFromInvReserve(sparePart);
                     sp.setValue("QTYREQUESTED",sparePart.getDouble("RESERVEDQTY"),(NOACCESSCHECK | NOVALIDATION | NOACTION));
-                    sp.setValue("quantity",quant,NOACCESSCHECK);
+                    sp.setValue("positivequantity",quant,NOACCESSCHECK);
                 }
             }
         }
@@ -172,7 +172,7 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
             matuseTrans.setValue("WONUM", invReserve.getString("DISPLAYWONUM"), NOACCESSCHECK);
             // TASKID is written a second time with validation and actions on, now that WONUM is in
             // place. The first write above skips both.
-            matuseTrans.setValue("TASKID", invReserve.getString("DISPLAYTASKID"));
+            matuseTrans.setValue("TASKID", invReserve.getString("DISPLAYTASKID"), NOACCESSCHECK);
             matuseTrans.setValue("ACTUALSTASKID", invReserve.getString("DISPLAYTASKID"),NOACCESSCHECK);
             matuseTrans.setValue("ISSUETO", invReserve.getString("ISSUETO"), NOACCESSCHECK);
             // EQNUM is copied only when the earlier setValue calls left it empty, so a value

@@ -417,4 +417,23 @@ public class LocationJobsTest extends WorkTest
 		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OISTOCK' and location = 'OSTA'").getDouble("curbal"), 0.001);
 		assertEquals(3.0, one("MATUSETRANS", "itemnum = 'OISTOCK' and issuetype = 'ISSUE'").getDouble("qtyreturned"), 0.001);
 	}
+
+	/** IW-I-5: a reservation at a storeroom, selected there and copied for issue, is issued from the bin named. */
+	@Test
+	public void issueReservedAtStoreroom() throws Exception
+	{
+		storeroom("OSTR", null, 0);
+		storeroom("OSTR", "OIBOLT", 10);
+		sql("insert into invreserve(requestnum, siteid, orgid, itemnum, location, reservedqty, actualqty, directreq) values ('ORES1', 'BEDFORD', 'EAGLENA', 'OIBOLT', 'OSTR', 3, 0, 0)");
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OSTR'");
+		MboSetRemote reserved = loc.selectReservedItems();
+		reserved.getMbo(0).select();
+		loc.copyInvReserveSetForIssues(reserved);
+		loc.getMboSet("MATUSETRANSISSUE").getMbo(0).setValue("binnum", "A1");
+		loc.getThisMboSet().save();
+		assertEquals(7.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTR'").getDouble("curbal"), 0.001);
+		assertEquals(-3.0, one("MATUSETRANS", "itemnum = 'OIBOLT' and storeloc = 'OSTR'").getDouble("quantity"), 0.001);
+		// issued in full: the reservation is done
+		assertNull(one("INVRESERVE", "requestnum = 'ORES1'"));
+	}
 }
