@@ -398,13 +398,15 @@ public class LocationJobsTest extends WorkTest
 			for (int i = 0; trans.getMbo(i) != null; i++)
 			{
 				trans.getMbo(i).setValue("tostoreloc", "OSTB");
-				trans.getMbo(i).setValue("receiptquantity", 2.0);
+				// out: the quantity left at its default 1
+				if (!out)
+					trans.getMbo(i).setValue("receiptquantity", 2.0);
 			}
 			loc.getThisMboSet().save();
 		}
-		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTA'").getDouble("curbal"), 0.001);
-		assertEquals(14.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTB'").getDouble("curbal"), 0.001);
-		assertEquals(32.0, find("MATRECTRANS", "fromstoreloc = 'OSTA' and tostoreloc = 'OSTB'").sum("linecost"), 0.001);
+		assertEquals(7.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(13.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTB'").getDouble("curbal"), 0.001);
+		assertEquals(24.0, find("MATRECTRANS", "fromstoreloc = 'OSTA' and tostoreloc = 'OSTB'").sum("linecost"), 0.001);
 		InventoryRemote inv = (InventoryRemote) one("INVENTORY", "itemnum = 'OISTOCK' and location = 'OSTA'");
 		inv.createIssue().setValue("positivequantity", 3.0);
 		inv.getThisMboSet().save();
@@ -414,7 +416,7 @@ public class LocationJobsTest extends WorkTest
 		// handed back by its stub, as a client in another JVM hands it
 		loc.copyMatUseTransSetForReturn((MboSetRemote) java.rmi.server.RemoteObject.toStub(issues));
 		loc.getThisMboSet().save();
-		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OISTOCK' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(7.0, one("INVBALANCES", "itemnum = 'OISTOCK' and location = 'OSTA'").getDouble("curbal"), 0.001);
 		assertEquals(3.0, one("MATUSETRANS", "itemnum = 'OISTOCK' and issuetype = 'ISSUE'").getDouble("qtyreturned"), 0.001);
 	}
 

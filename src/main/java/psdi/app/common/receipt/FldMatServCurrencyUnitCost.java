@@ -72,6 +72,9 @@ public class FldMatServCurrencyUnitCost extends MboValueAdapter
 		}
 		else
 			mbo.setValue("currencylinecost", MXMath.multiply(quantity, currencyUnitCost), 2L);
+		// The base line cost of a material receipt follows its currency line cost.
+		if (mbo instanceof MatRecTransRemote)
+			mbo.setValue("linecost", MXMath.multiply(mbo.getDouble("currencylinecost"), exchangeRate), 2L);
 
 		// The unit cost is only set for lines that don't belong to another line
 		if (mbo.getString("belongsto").equals(""))
