@@ -371,6 +371,9 @@ public class LocationJobsTest extends WorkTest
 		assertEquals(receipt.getString("matrectransid"), one("EQTRANS", "eqnum = 'OEMOTOR' and toloc = 'OSTM'").getString("matrectransid"));
 		assertEquals(100.0, receipt.getDouble("linecost"), 0.001);
 		assertEquals(1.0, one("INVBALANCES", "itemnum = 'OIMOTOR' and location = 'OSTM'").getDouble("curbal"), 0.001);
+		// the equipment and the receipt name the bin whose balance rose
+		assertEquals("A1", receipt.getString("tobin"));
+		assertEquals("A1", one("EQUIPMENT", "eqnum = 'OEMOTOR'").getString("binnum"));
 	}
 
 	/** IW-I-5: two items selected from a storeroom's balances go out to another storeroom and come in there again; an issue selected for return comes back. */
