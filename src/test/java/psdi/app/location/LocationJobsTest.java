@@ -371,6 +371,9 @@ public class LocationJobsTest extends WorkTest
 		assertEquals(receipt.getString("matrectransid"), one("EQTRANS", "eqnum = 'OEMOTOR' and toloc = 'OSTM'").getString("matrectransid"));
 		assertEquals(100.0, receipt.getDouble("linecost"), 0.001);
 		assertEquals(1.0, one("INVBALANCES", "itemnum = 'OIMOTOR' and location = 'OSTM'").getDouble("curbal"), 0.001);
+		// the equipment and the receipt name the bin whose balance rose
+		assertEquals("A1", receipt.getString("tobin"));
+		assertEquals("A1", one("EQUIPMENT", "eqnum = 'OEMOTOR'").getString("binnum"));
 	}
 
 	/** IW-I-5: two items selected from a storeroom's balances go out to another storeroom and come in there again; an issue selected for return comes back. */
@@ -398,13 +401,15 @@ public class LocationJobsTest extends WorkTest
 			for (int i = 0; trans.getMbo(i) != null; i++)
 			{
 				trans.getMbo(i).setValue("tostoreloc", "OSTB");
-				trans.getMbo(i).setValue("receiptquantity", 2.0);
+				// out: the quantity left at its default 1
+				if (!out)
+					trans.getMbo(i).setValue("receiptquantity", 2.0);
 			}
 			loc.getThisMboSet().save();
 		}
-		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTA'").getDouble("curbal"), 0.001);
-		assertEquals(14.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTB'").getDouble("curbal"), 0.001);
-		assertEquals(32.0, find("MATRECTRANS", "fromstoreloc = 'OSTA' and tostoreloc = 'OSTB'").sum("linecost"), 0.001);
+		assertEquals(7.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(13.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTB'").getDouble("curbal"), 0.001);
+		assertEquals(24.0, find("MATRECTRANS", "fromstoreloc = 'OSTA' and tostoreloc = 'OSTB'").sum("linecost"), 0.001);
 		InventoryRemote inv = (InventoryRemote) one("INVENTORY", "itemnum = 'OISTOCK' and location = 'OSTA'");
 		inv.createIssue().setValue("positivequantity", 3.0);
 		inv.getThisMboSet().save();
@@ -414,7 +419,7 @@ public class LocationJobsTest extends WorkTest
 		// handed back by its stub, as a client in another JVM hands it
 		loc.copyMatUseTransSetForReturn((MboSetRemote) java.rmi.server.RemoteObject.toStub(issues));
 		loc.getThisMboSet().save();
-		assertEquals(6.0, one("INVBALANCES", "itemnum = 'OISTOCK' and location = 'OSTA'").getDouble("curbal"), 0.001);
+		assertEquals(7.0, one("INVBALANCES", "itemnum = 'OISTOCK' and location = 'OSTA'").getDouble("curbal"), 0.001);
 		assertEquals(3.0, one("MATUSETRANS", "itemnum = 'OISTOCK' and issuetype = 'ISSUE'").getDouble("qtyreturned"), 0.001);
 	}
 
@@ -432,5 +437,24 @@ public class LocationJobsTest extends WorkTest
 		system.getThisMboSet().save();
 		assertTrue(one("LOCHIERARCHY", "location = 'OSTOP' and systemid = 'OSYS' and parent is null").getBoolean("children"));
 		assertEquals("OSTOP", one("LOCHIERARCHY", "location = 'OSCHILD' and systemid = 'OSYS'").getString("parent"));
+	}
+
+	/** IW-I-5: a reservation at a storeroom, selected there and copied for issue, is issued from the bin named. */
+	@Test
+	public void issueReservedAtStoreroom() throws Exception
+	{
+		storeroom("OSTR", null, 0);
+		storeroom("OSTR", "OIBOLT", 10);
+		sql("insert into invreserve(requestnum, siteid, orgid, itemnum, location, reservedqty, actualqty, directreq) values ('ORES1', 'BEDFORD', 'EAGLENA', 'OIBOLT', 'OSTR', 3, 0, 0)");
+		LocationRemote loc = (LocationRemote) one("LOCATIONS", "location = 'OSTR'");
+		MboSetRemote reserved = loc.selectReservedItems();
+		reserved.getMbo(0).select();
+		loc.copyInvReserveSetForIssues(reserved);
+		loc.getMboSet("MATUSETRANSISSUE").getMbo(0).setValue("binnum", "A1");
+		loc.getThisMboSet().save();
+		assertEquals(7.0, one("INVBALANCES", "itemnum = 'OIBOLT' and location = 'OSTR'").getDouble("curbal"), 0.001);
+		assertEquals(-3.0, one("MATUSETRANS", "itemnum = 'OIBOLT' and storeloc = 'OSTR'").getDouble("quantity"), 0.001);
+		// issued in full: the reservation is done
+		assertNull(one("INVRESERVE", "requestnum = 'ORES1'"));
 	}
 }
