@@ -1095,10 +1095,11 @@ public class Mbo extends UnicastRemoteObject implements MboRemote, MboConstants
 	/**
 	 * A new object in the target set with this object's persistent attributes (less the ones
 	 * skipCopyField names, the target's autokeyed keys and unique id, and the attributes the target
-	 * set's relationship takes from its owner).
+	 * set's relationship takes from its owner). The target set's canAdd rule still applies.
 	 */
 	public MboRemote copy(MboSetRemote target) throws MXException, RemoteException
 	{
+		((MboSet)local(target)).canAdd();
 		Mbo copy = (Mbo)local(target.add(NOACCESSCHECK));
 		MboSetInfo tinfo = copy.getMboSetInfo();
 		for(Iterator it = getMboSetInfo().getAttributes(); it.hasNext();)

@@ -1400,6 +1400,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 	/**
 	 * The selected records of the source set become new records of this set, each source
 	 * attribute copied to the target attribute at its position (as WO.copyLaborToLabTransSet asks).
+	 * The set's own canAdd rule still refuses each new record.
 	 */
 	public void copy(MboSetRemote source, String[] sourceAttributes, String[] targetAttributes) throws MXException, RemoteException
 	{
@@ -1407,6 +1408,7 @@ public class MboSet extends UnicastRemoteObject implements MboSetRemote, MboSetL
 		for(int i = 0; i < selected.size(); i++)
 		{
 			MboRemote m = (MboRemote)selected.elementAt(i);
+			canAdd();
 			Mbo t = (Mbo)add(NOACCESSCHECK);
 			t.copyValue(m, sourceAttributes, targetAttributes, NOACCESSCHECK | NOVALIDATIONROUTINE);
 		}

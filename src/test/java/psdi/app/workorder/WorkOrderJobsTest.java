@@ -56,6 +56,11 @@ public class WorkOrderJobsTest extends WorkTest
 		MboRemote task = wo.getMboSet("CHILDREN").add();
 		assertTrue(task.getBoolean("istask"));
 		assertEquals(10, task.getInt("taskid"));
+		// mistake: labor copied as actuals onto a work order not yet approved
+		final WORemote wappr = (WORemote) wo;
+		final MboSetRemote welder = find("LABOR", "laborcode = 'WWELDER'");
+		welder.getMbo(0).select();
+		expect("workorder", "ActualsAppr", () -> wappr.copyLaborToLabTransSet(welder));
 		set.save();
 		String wonum = wo.getString("wonum");
 		MboRemote again = one("WORKORDER", "wonum = '" + wonum + "'");
