@@ -20,10 +20,10 @@ public class FldInvoiceVariance extends MboValueAdapter
     {
         super.initValue();
         MboRemote mainrec = getMboValue().getMbo();
-        // Credit invoices negate the pretax total. Example: pretaxtotal 100 and linetotal 90 give
-        // 10, or -190 on a credit invoice.
+        // Credit invoices take both totals as absolute values, as FldInvoicePreTaxTotal does.
+        // Example: pretaxtotal 100 and linetotal 90 give 10, and -100 and 90 on a credit invoice too.
         if(((Invoice)mainrec).isCreditInvoice())
-            mainrec.setValue("variance", mainrec.getDouble("pretaxtotal") * -1D - mainrec.getDouble("linetotal"), 11L);
+            mainrec.setValue("variance", Math.abs(mainrec.getDouble("pretaxtotal")) - Math.abs(mainrec.getDouble("linetotal")), 11L);
         else
             mainrec.setValue("variance", mainrec.getDouble("pretaxtotal") - mainrec.getDouble("linetotal"), 11L);
     }

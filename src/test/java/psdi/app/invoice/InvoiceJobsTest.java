@@ -137,6 +137,26 @@ public class InvoiceJobsTest
         assertEquals(0.0, reload(inv.getString("invoicenum")).getDouble("variance"), 0.001);
     }
 
+    /** PF-I6: a credit invoice read again: its pretax total following its line leaves no variance, one typed at 10.00 leaves 3.25. */
+    @Test
+    public void creditInvoiceVariance() throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("documenttype", "CREDIT");
+        inv.setValue("vendor", "IVEND");
+        MboRemote line = inv.getMboSet("INVOICELINE").add();
+        line.setValue("invoiceqty", 1);
+        line.setValue("unitcost", 6.75);
+        line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        set.save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(0.0, inv.getDouble("variance"), 0.001);
+        inv.setValue("pretaxtotalforui", 10.0);
+        inv.getThisMboSet().save();
+        assertEquals(3.25, reload(inv.getString("invoicenum")).getDouble("variance"), 0.001);
+    }
+
     /** PF-I6: an inclusive tax of 4.2 on 42 of lines is added to the total at the first save. */
     @Test
     public void inclusiveTaxTotal() throws Exception
