@@ -40,6 +40,14 @@ CREATE TABLE itemstruct (
   PRIMARY KEY (itemid, itemnum, instance, orgid)
 );
 
+-- alternates of an item (MoveDetails and Location.isLocationOccupied read them)
+CREATE TABLE altitem (
+  itemnum VARCHAR(30) NOT NULL COMMENT 'UPPER',
+  altitemnum VARCHAR(30) NOT NULL COMMENT 'UPPER',
+  orgid VARCHAR(8) NOT NULL COMMENT 'UPPER',
+  PRIMARY KEY (itemnum, altitemnum, orgid)
+);
+
 CREATE TABLE itemspec (
   itemnum VARCHAR(30) NOT NULL COMMENT 'UPPER',
   assetattrid VARCHAR(8) NOT NULL COMMENT 'UPPER',
@@ -526,6 +534,7 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
   ('ITEM', 'ITEM', 'psdi.app.item.ItemSet', 1, 'ORG'),
   ('ITEMSTRUCT', 'ITEM', 'psdi.app.item.ItemStructSet', 1, 'ORG'),
   ('ITEMSPEC', 'ITEM', 'psdi.app.item.ItemSpecSet', 1, 'ORG'),
+  ('ALTITEM', 'ITEM', NULL, 1, 'ORG'),
   ('INVVENDOR', 'ITEM', 'psdi.app.item.InvVendorSet', 1, 'ORG'),
   ('MEASUREUNIT', 'ITEM', NULL, 1, 'SYSTEM'),
   ('INVENTORY', 'INVENTORY', 'psdi.app.inventory.InventorySet', 1, 'SITE'),

@@ -376,6 +376,34 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("A1", one("EQUIPMENT", "eqnum = 'OEMOTOR'").getString("binnum"));
 	}
 
+	/** IW-E-1: equipment of another item than its new location's is refused, unless it is an alternate of that item. */
+	@Test
+	public void moveToLocationOfAnotherItem() throws Exception
+	{
+		MboSetRemote locs = TestServer.getMboSet("LOCATIONS");
+		operating(locs, "OALT", "OTOP");
+		locs.save();
+		sql("update locoper set itemnum = 'OIMOTOR' where location = 'OALT'");
+		sql("insert into equipment(eqnum, description, location, itemnum, children, invcost, siteid, orgid) values ('OEALT', 'Motor', 'OLEAF', 'OISTOCK', 0, 0, 'BEDFORD', 'EAGLENA')");
+		for (boolean alternate : new boolean[] {false, true})
+		{
+			if (alternate)
+				sql("insert into altitem(itemnum, altitemnum, orgid) values ('OIMOTOR', 'OISTOCK', 'EAGLENA')");
+			psdi.app.equipment.EquipmentSetRemote set = (psdi.app.equipment.EquipmentSetRemote) find("EQUIPMENT", "eqnum = 'OEALT'");
+			set.getMbo(0).setValue("newlocation", "OALT");
+			try
+			{
+				set.moveEquipment();
+				set.save();
+			}
+			catch (psdi.util.MXException e)
+			{
+				assertEquals("Item OISTOCK of the equipment does not match item OIMOTOR of the location.", e.getMessage());
+			}
+			assertEquals(alternate ? "OALT" : "OLEAF", one("EQUIPMENT", "eqnum = 'OEALT'").getString("location"));
+		}
+	}
+
 	/** IW-I-5: two items selected from a storeroom's balances go out to another storeroom and come in there again; an issue selected for return comes back. */
 	@Test
 	public void transferAndReturnAtStoreroom() throws Exception
