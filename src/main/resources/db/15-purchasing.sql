@@ -1144,6 +1144,7 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('SERVRECTRANS', 'CURRENCYORDERUNITCOST', 'DECIMAL', 16, 2, '1', 900);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum, persistent) VALUES ('SERVRECTRANS', 'CURRENCYORDERUNITCOST', NULL, NULL, NULL, NULL, '0');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'POLINENUM', NULL, NULL, 'psdi.app.common.receipt.FldServRecTransPoLineNum', NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'ISSUETYPE', NULL, 'ISSUETYP', NULL, NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'QUANTITY', NULL, NULL, 'psdi.app.common.receipt.FldMatServQuantity', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'QTYTORECEIVE', NULL, NULL, 'psdi.app.common.receipt.FldServRecTransQtyToReceive', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('SERVRECTRANS', 'CURRENCYLINECOST', NULL, NULL, 'psdi.app.common.receipt.FldServRecTransCurrencyLineCost', NULL);

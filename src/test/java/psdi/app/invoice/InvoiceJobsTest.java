@@ -624,4 +624,45 @@ public class InvoiceJobsTest
         assertEquals(9.0, costs.getMbo(0).getDouble("linecost"), 0.001);
         assertEquals(100.0, costs.getMbo(0).getDouble("percentage"), 0.001);
     }
+
+    /** PF-I4: an invoice of two PO service lines that were not received is approved and writes their service receipts of type INVOICE. */
+    @Test
+    public void approveUnreceivedService() throws Exception
+    {
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "IVEND");
+        for (double cost : new double[] { 20.0, 6.75 })
+        {
+            MboRemote l = po.getMboSet("POLINE").add();
+            l.setValue("service", true);
+            l.setValue("description", "inspection");
+            l.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+            l.setValue("orderqty", 1.0);
+            l.setValue("unitcost", cost);
+        }
+        pos.save();
+        po = psdi.app.po.POJobsTest.reload(po.getString("ponum"));
+        ((psdi.app.po.PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        inv.setValue("ponum", po.getString("ponum"));
+        MboSetRemote poLines = ((InvoiceRemote) inv).getCopyPOLineSet("POLINE");
+        poLines.getMbo(0).select();
+        poLines.getMbo(1).select();
+        ((InvoiceRemote) inv).copyPOLineToInvoiceLine(poLines);
+        set.save();
+        inv = reload(inv.getString("invoicenum"));
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        MboSetRemote receipts = TestServer.getMboSet("SERVRECTRANS");
+        receipts.setWhere("invoicenum = '" + inv.getString("invoicenum") + "' and issuetype = 'INVOICE'");
+        receipts.setOrderBy("linecost");
+        receipts.reset();
+        assertEquals(2, receipts.count());
+        assertEquals(6.75, receipts.getMbo(0).getDouble("linecost"), 0.001);
+        assertEquals(20.0, receipts.getMbo(1).getDouble("linecost"), 0.001);
+    }
 }
