@@ -49,9 +49,6 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 			getMboValue("unitcost").setValue((getMboValue().getDouble() / quantity), 11L);
 		}
 
-		//Now deal with cost adjustment
-		((Invoice) owner).setExchangeRateLineCost2();
-
 		int iterator = 0;
 		MboSetRemote thisList = getMboValue().getMbo().getMboSet("INVOICECOST");
 		MboRemote calcInvoiceCost = null;
@@ -169,6 +166,10 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 				MXServer.getBulletinBoard().remove("Invoice.NOOPSYSCODE");
 			}
 		}
+
+		//Now deal with cost adjustment
+		// After the totals, as basetotalcost is taken from the new totalcost.
+		((Invoice) owner).setExchangeRateLineCost2();
    
 		
 		if (((Invoice) owner).isCreditInvoice())

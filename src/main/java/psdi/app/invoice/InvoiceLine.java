@@ -397,7 +397,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
     }
 
     /**
-     * Same subtract-or-add rule for the pre-tax total. Syscode bit 2 on the header skips it.
+     * Same subtract-or-add rule for the pre-tax total. Syscode bit 2 on the header keeps it; the
+     * line total follows the lines either way.
      * Example: preTaxTotal 1000 and linecost 200 give 800 on delete.
      */
     public void recalculatePreTaxTotalWhenDelete()
@@ -423,6 +424,11 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             {
                 MXServer.getBulletinBoard().remove("Invoice.NOOPSYSCODE");
             }
+        }
+        else
+        {
+            // Under a typed pretax total, as in FldInvoiceLineLineCost.
+            invoice.setValue("linetotal", invoice.getDouble("linetotal") + (toBeDeleted() ? -getDouble("linecost") : getDouble("linecost")), 2L);
         }
     }
 

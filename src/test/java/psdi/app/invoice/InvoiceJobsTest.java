@@ -665,4 +665,61 @@ public class InvoiceJobsTest
         assertEquals(6.75, receipts.getMbo(0).getDouble("linecost"), 0.001);
         assertEquals(20.0, receipts.getMbo(1).getDouble("linecost"), 0.001);
     }
+
+    /** PF-I6: a line deleted under a typed pretax total of 30 leaves the line total 20 and the variance 10. */
+    @Test
+    public void deleteLineUnderTypedPretax() throws Exception
+    {
+        MboRemote inv = newInvoice(1, 20);
+        MboRemote line = inv.getMboSet("INVOICELINE").add();
+        line.setValue("invoiceqty", 1);
+        line.setValue("unitcost", 6.75);
+        line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        inv.setValue("pretaxtotalforui", 30.0);
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        inv.getMboSet("INVOICELINE").getMbo(1).delete();
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(20.0, inv.getDouble("linetotal"), 0.001);
+        assertEquals(10.0, inv.getDouble("variance"), 0.001);
+    }
+
+    /** PF-I6: an invoice in a currency at 1.25 of lines 20.00 and 6.75 reads a base total of 33.44, before and after approval. */
+    @Test
+    public void baseTotalInCurrency() throws Exception
+    {
+        MboSetRemote cur = TestServer.getMboSet("CURRENCY");
+        cur.setWhere("currencycode = 'IVY'");
+        cur.reset();
+        if (cur.isEmpty())
+        {
+            MboRemote c = cur.add();
+            c.setValue("currencycode", "IVY");
+            MboRemote ex = c.getMboSet("EXCHANGE").add();
+            ex.setValue("currencycodeto", "USD");
+            ex.setValue("exchangerate", 1.25);
+            Calendar until = Calendar.getInstance();
+            until.add(Calendar.DATE, 30);
+            ex.setValue("expiredate", until.getTime());
+            cur.save();
+        }
+        MboSetRemote set = TestServer.getMboSet("INVOICE");
+        MboRemote inv = set.add();
+        inv.setValue("vendor", "IVEND");
+        inv.setValue("currencycode", "IVY");
+        for (double cost : new double[] { 20.0, 6.75 })
+        {
+            MboRemote line = inv.getMboSet("INVOICELINE").add();
+            line.setValue("invoiceqty", 1);
+            line.setValue("unitcost", cost);
+            line.getMboSet("INVOICECOST").getMbo(0).setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+        }
+        set.save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(33.44, inv.getDouble("basetotalcost"), 0.001);
+        ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
+        inv.getThisMboSet().save();
+        assertEquals(33.44, reload(inv.getString("invoicenum")).getDouble("basetotalcost"), 0.001);
+    }
 }
