@@ -1257,12 +1257,9 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('POECOMTRANSS
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('POECOMTRANSSTATUS', 'CONFIRMED', 'CONFIRMED', 1);
 INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('POECOMTRANSSTATUS', 'ACKNOWLEDGED', 'ACKNOWLEDGED', 1);
 
--- autokeys of the seed organization and site
-INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PO', 'PONUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
-INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PR', 'PRNUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
-INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('RFQ', 'RFQNUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
-INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('INVOICE', 'INVOICENUM', 1000, NULL, 'EAGLENA', 'BEDFORD');
--- the organization's own rows number the documents of its other sites, as for WORKORDER in 30-work.sql
+-- autokeys of the seed organization: its own rows (siteid null) number the documents of all its
+-- sites, BEDFORD's too, as for WORKORDER in 30-work.sql; AutoKey checks a number against the site's
+-- own records only, so a site row of its own would hand out the numbers of the other sites again
 INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PO', 'PONUM', 1000, NULL, 'EAGLENA', NULL);
 INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('PR', 'PRNUM', 1000, NULL, 'EAGLENA', NULL);
 INSERT INTO autokey(tbname, name, seed, prefix, orgid, siteid) VALUES ('RFQ', 'RFQNUM', 1000, NULL, 'EAGLENA', NULL);

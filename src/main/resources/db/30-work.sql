@@ -1460,14 +1460,10 @@ INSERT INTO valuelist(listname, value, maxvalue, defaults) VALUES ('TRANSEMAILEL
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_PO_INLAB_RQRD', 'N');
 INSERT INTO maxvars(varname, varvalue) VALUES ('LR_APPR_IN_LABOR', 'N');
 
--- ---------------------------------------------------------------- autokeys of the seed organization and site
-INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('WORKORDER', 'WONUM', NULL, 1000, 'EAGLENA', 'BEDFORD');
+-- ---------------------------------------------------------------- autokeys of the seed organization (one row for all its sites, BEDFORD's too)
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('WORKORDER', 'WONUM', NULL, 1000, 'EAGLENA', NULL);
-INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('LOCATIONS', 'LOCATION', 'L', 1000, 'EAGLENA', 'BEDFORD');
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('LOCATIONS', 'LOCATION', 'L', 1000, 'EAGLENA', NULL);
-INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('EQUIPMENT', 'EQNUM', 'E', 1000, 'EAGLENA', 'BEDFORD');
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('EQUIPMENT', 'EQNUM', 'E', 1000, 'EAGLENA', NULL);
-INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('PM', 'PMNUM', 'PM', 1000, 'EAGLENA', 'BEDFORD');
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('PM', 'PMNUM', 'PM', 1000, 'EAGLENA', NULL);
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('JOBPLAN', 'JPNUM', 'JP', 1000, 'EAGLENA', NULL);
 INSERT INTO autokey(tbname, name, prefix, seed, orgid, siteid) VALUES ('LABOR', 'LABORCODE', 'LB', 1000, 'EAGLENA', NULL);

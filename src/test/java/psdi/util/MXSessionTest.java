@@ -90,4 +90,41 @@ public class MXSessionTest
 		again.setWhere("ponum = '" + po.getString("ponum") + "'");
 		assertEquals("EAGLENA", again.getMbo(0).getString("orgid"));
 	}
+
+	/** Saves a work order and a PO of one line at the session's site; gives the PO's number and the count of lines it reads again. */
+	static String workOrderAndPO(MXSession session) throws Exception
+	{
+		MboSetRemote wos = session.getMboSet("WORKORDER");
+		wos.add().setValue("description", "FW-1");
+		wos.save();
+		MboSetRemote pos = session.getMboSet("PO");
+		MboRemote po = pos.add();
+		MboRemote line = po.getMboSet("POLINE").add();
+		line.setValue("description", "FW-1");
+		line.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+		pos.save();
+		MboSetRemote again = session.getMboSet("PO");
+		again.setWhere("ponum = '" + po.getString("ponum") + "'");
+		return po.getString("ponum") + " " + again.getMbo(0).getMboSet("POLINE").count();
+	}
+
+	/** FW-1: a second site of the organization numbers its work orders and POs apart from BEDFORD's; its PO reads only its own line. */
+	@Test
+	public void secondSiteNumbersApartFromBedford() throws Exception
+	{
+		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
+		String bedford = workOrderAndPO(login("maxadmin"));
+		MboSetRemote orgs = TestServer.getMboSet("ORGANIZATION");
+		orgs.setWhere("orgid = 'EAGLENA'");
+		orgs.getMbo(0).getMboSet("SITE").add().setValue("siteid", "FWSITE3");
+		orgs.save();
+		MXSession session = MXSession.getSession();
+		session.setHost("localhost/MXServer");
+		session.setUserName("maxadmin");
+		session.setPassword("maxadmin");
+		session.setSite("FWSITE3");
+		session.connect();
+		String other = workOrderAndPO(session);
+		assertTrue(other, other.endsWith(" 1") && !other.equals(bedford));
+	}
 }
