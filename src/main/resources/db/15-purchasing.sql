@@ -1049,12 +1049,12 @@ INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VA
 INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, colno) VALUES ('AGREEMENTINPUT', 'CURRENCYCODE', 'UPPER', 8, 0, '1', 16);
 
 -- attribute extras: autokeys, value-list domains, field classes
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'PONUM', NULL, NULL, NULL, '1');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'PONUM', NULL, NULL, 'psdi.app.po.FldPOPONum', '1');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'PRNUM', NULL, NULL, NULL, '1');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('RFQ', 'RFQNUM', NULL, NULL, NULL, '1');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('INVOICE', 'INVOICENUM', NULL, NULL, NULL, '1');
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'STATUS', NULL, 'POSTATUS', NULL, NULL);
-INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'POTYPE', NULL, 'POTYPE', NULL, NULL);
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'POTYPE', NULL, 'POTYPE', 'psdi.app.po.FldPOPOType', NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PO', 'RECEIPTS', NULL, 'RECEIPTS', NULL, NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('PR', 'STATUS', NULL, 'PRSTATUS', NULL, NULL);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('RFQ', 'STATUS', NULL, 'RFQSTAT', NULL, NULL);

@@ -51,7 +51,7 @@ public class InvVendorAgreementTest
     MboRemote po = pos.add();
     po.setValue("description", "valve blanket");
     po.setValue("vendor", "IVAGRV");
-    po.setValue("potype", "BLANK");
+    ((PORemote) po).createBlanket();
     Calendar end = Calendar.getInstance();
     end.add(Calendar.YEAR, 1);
     po.setValue("startdate", new Date(System.currentTimeMillis() - 86400000L));

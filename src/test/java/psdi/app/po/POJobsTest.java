@@ -521,6 +521,59 @@ public class POJobsTest
         assertEquals(1, reload(chg.getString("ponum")).getMboSet("POLINE").count());
     }
 
+    /** PF-P7: a PO changes its type only through createBlanket/createPrice: BLANK typed on a saved STD PO is refused; a new blanket takes a typed total and private flag. */
+    @Test
+    public void typeChangeAndBlanketFlags() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 1, 2 } });
+        try
+        {
+            po.setValue("potype", "BLANK");
+            fail("a saved STD PO typed BLANK");
+        }
+        catch (MXException e)
+        {
+            assertEquals("notvalidpotype", e.getErrorKey());
+        }
+        MboRemote blanket = TestServer.getMboSet("PO").add();
+        ((PORemote) blanket).createBlanket();
+        blanket.setValue("totalcost", 500.0);
+        blanket.setValue("private", false);
+        assertEquals(500.0, blanket.getDouble("totalcost"), 0.001);
+    }
+
+    /** PF-P8: a change order renumbered before its save takes its PO's PR lines to the new number. */
+    @Test
+    public void changeOrderRenumbered() throws Exception
+    {
+        MboSetRemote prs = TestServer.getMboSet("PR");
+        MboRemote pr = prs.add();
+        pr.setValue("vendor", "PVEND");
+        MboRemote l = pr.getMboSet("PRLINE").add();
+        l.setValue("description", "line 1");
+        l.setValue("issue", true);
+        l.setValue("gldebitacct", GL);
+        l.setValue("orderqty", 1.0);
+        l.setValue("unitcost", 8.0);
+        prs.save();
+        ((psdi.app.pr.PRRemote) pr).changeStatus("APPR", new Date(), "", 0L);
+        prs.save();
+        ((psdi.app.pr.PRRemote) pr).createPOsFromPR(new Date());
+        prs.save();
+        MboSetRemote prLines = TestServer.getMboSet("PRLINE");
+        prLines.setWhere("prnum = '" + pr.getString("prnum") + "'");
+        prLines.reset();
+        MboRemote po = reload(prLines.getMbo(0).getString("ponum"));
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        MboRemote chg = ((PORemote) po).createChangeOrder();
+        chg.setValue("ponum", "C" + po.getString("ponum"));
+        po.getThisMboSet().save();
+        prLines.reset();
+        assertEquals("C" + po.getString("ponum"), prLines.getMbo(0).getString("ponum"));
+    }
+
     /** Tax code PT10: 10 % of type 1. */
     static void taxCode() throws Exception
     {
