@@ -79,7 +79,12 @@ public class MAXTableDomain extends MboValueAdapter
 		Mbo mbo = mboValue.getMbo();
 		MboSetRemote list = mbo.getMboServer().getMboSet(domainObject, mbo.getUserInfo());
 		if(listCriteria != null && listCriteria.trim().length() > 0)
-			list.setWhere(new SqlFormat(mbo, listCriteria).format());
+		{
+			// The criteria are the list's relationship, which field classes narrow with " and ...";
+			// the site/organization restriction is kept in it.
+			String restriction = ((MboSet)list).appendToWhere();
+			list.setRelationship("(" + new SqlFormat(mbo, listCriteria).format() + ")" + (restriction.length() > 0 ? " and " + restriction : ""));
+		}
 		return list;
 	}
 

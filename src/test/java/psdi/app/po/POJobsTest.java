@@ -526,6 +526,7 @@ public class POJobsTest
     public void typeChangeAndBlanketFlags() throws Exception
     {
         MboRemote po = newPO("PVEND", new double[][] { { 1, 2 } });
+        assertEquals(1, po.getList("potype").count());
         try
         {
             po.setValue("potype", "BLANK");
