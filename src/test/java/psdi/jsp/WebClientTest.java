@@ -1909,4 +1909,25 @@ public class WebClientTest
 		String page = get("/app/buyer/cart.jsp");
 		assertTrue(page, page.contains("<td>web mark 1</td><td>1.0</td><td>yes</td>") && page.contains("<td>web mark 2</td><td>1.0</td><td></td>"));
 	}
+
+	/** WEB-J28 (issue 53.9): the catalog page lists the classes, the attributes of the class picked and their values; class and value narrow the items. */
+	@Test
+	public void catalogSearchByClassAndAttribute() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		// an item already made, of class WCA with finish RED; class WCB has no items
+		String item = one("ITEM", "classstructureid is null", "itemnum");
+		for (String c : new String[] {"WCA" + n, "WCB" + n}) {
+			sql("insert into classstructure(classstructureid, classificationid) values ('" + c + "', '" + c + "')");
+			sql("insert into classspec(classstructureid, assetattrid, description) values ('" + c + "', 'FINISH', 'Finish')");
+		}
+		sql("update item set classstructureid = 'WCA" + n + "' where itemnum = '" + item + "'");
+		sql("insert into itemspec(itemnum, assetattrid, orgid, classstructureid, alnvalue) values ('" + item + "', 'FINISH', 'EAGLENA', 'WCA" + n + "', 'RED')");
+		String page = get("/common/assetcatalog/search.jsp?keyword=&l1=WCA" + n + "&attribute=FINISH");
+		assertTrue(page, page.contains("<option value=\"WCB" + n + "\">") && page.contains("<option value=\"RED\">"));
+		assertTrue(page, get("/common/assetcatalog/search.jsp?keyword=&l1=WCA" + n + "&attribute=FINISH&value=RED").contains("<td>" + item + "</td>"));
+		assertFalse(page, get("/common/assetcatalog/search.jsp?keyword=&l1=WCA" + n + "&attribute=FINISH&value=BLUE").contains("<td>" + item + "</td>"));
+		assertFalse(page, get("/common/assetcatalog/search.jsp?keyword=&l1=WCB" + n).contains("<td>" + item + "</td>"));
+		assertTrue(page, get("/common/assetcatalog/search.jsp?keyword=" + item).contains("<td>" + item + "</td>"));
+	}
 }

@@ -1,14 +1,21 @@
 package psdi.jsp.common.assetcatalog;
 
 /**
- * The classification (five levels) the catalog search is narrowed to. The catalog page searches by
- * keyword only, so no classification is ever chosen.
+ * The classification (five levels) the catalog search of the request being served is narrowed
+ * to; the catalog page sets it from the levels the user picked.
  */
 public class CatalogSearchHandler
 {
+	private static final ThreadLocal classifications = new ThreadLocal();
+
 	/** The five classification levels, or null when no classification is chosen. */
 	public static String[] getClassifications()
 	{
-		return null;
+		return (String[]) classifications.get();
+	}
+
+	public static void setClassifications(String[] levels)
+	{
+		classifications.set(levels);
 	}
 }
