@@ -224,7 +224,7 @@ INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'QUICKREP', 
 INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'RECEIPTS', c1 FROM (VALUES
   ('APPROVE'), ('APPRSRVRCPTS'), ('CANCEL'), ('CLOSE'), ('INPRG'), ('UNAPPROVE'));
 INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'RFQ', c1 FROM (VALUES
-  ('CANCEL'), ('CHANGESTATUS'), ('CLOSE'), ('COMP'), ('CREATEPO'), ('INPRG'), ('ORDUNITUPD'),
+  ('CANCEL'), ('CHANGESTATUS'), ('CLOSE'), ('COMP'), ('COPYPRLINE'), ('CREATEPO'), ('INPRG'), ('ORDUNITUPD'),
   ('READY'), ('RFQTOPO'), ('SCHARGES'), ('SELEQPARTS'), ('SELRFQLINE'), ('SENT'), ('SPAREPART'),
   ('STATUS'), ('UPDEQUIP'));
 INSERT INTO maxuserauth(userid, app, optionname) SELECT 'MAXADMIN', 'WOREQ', c1 FROM (VALUES

@@ -30,6 +30,13 @@ try {
 if (request.getParameter("row") != null) ((MRLineBean) sac.getValue("reqLine")).setCurrentRow(Integer.parseInt(request.getParameter("row")));
 if (psdi.jsp.app.buyer.RequisitionHandler.handleRequest(pageContext)) return;
 MRLineBean reqLine = (MRLineBean) sac.getValue("reqLine");
+// the lines table (TableBean lines, 10 rows a page from linesstart) goes back to its first page
+// when the cart is posted to itself (RequisitionLinesHandler), not when a line's sub-page returns
+if (sac.getValue("lines") == null || ((TableBean) sac.getValue("lines")).getRowDataBean() != reqLine) sac.putValue("lines", new TableBean(reqLine, 10));
+if (psdi.jsp.app.buyer.RequisitionLinesHandler.handleRequest(pageContext)) return;
+TableBean linesTable = (TableBean) sac.getValue("lines");
+if (request.getParameter("linesstart") != null) linesTable.setStartRow(Integer.parseInt(request.getParameter("linesstart")));
+int start = linesTable.getStartRow();
 MboSetRemote itemSet = items.getMboSet();
 MboSetRemote lineSet = reqLine.getMboSet();
 %><html><head><title>Requisition</title></head><body>
@@ -48,8 +55,9 @@ for (int r = 0; itemSet != null && r < 20 && (im = itemSet.getMbo(r)) != null; r
 <form method="post" action="cart.jsp">
 <table border="1" id="lines"><tr><th></th><th>line</th><th>item</th><th>description</th><th>quantity</th><th>attached</th></tr><%
 MboRemote lm;
-for (int r = 0; lineSet != null && (lm = lineSet.getMbo(r)) != null; r++) { %><tr><td><input type="radio" name="row" value="<%= r %>"<%= r == reqLine.getCurrentRow() ? " checked" : "" %>></td><td><%= esc(lm.getString("mrlinenum")) %></td><td><%= esc(lm.getString("itemnum")) %></td><td><%= esc(lm.getString("description")) %></td><td><%= esc(lm.getString("qty")) %></td><td><%= reqLine.isDoclinkAttached(r) ? "yes" : "" %></td></tr><% } %>
+for (int r = start; lineSet != null && r < start + linesTable.getRowsPerPage() && (lm = lineSet.getMbo(r)) != null; r++) { %><tr><td><input type="radio" name="row" value="<%= r %>"<%= r == reqLine.getCurrentRow() ? " checked" : "" %>></td><td><%= esc(lm.getString("mrlinenum")) %></td><td><%= esc(lm.getString("itemnum")) %></td><td><%= esc(lm.getString("description")) %></td><td><%= esc(lm.getString("qty")) %></td><td><%= reqLine.isDoclinkAttached(r) ? "yes" : "" %></td></tr><% } %>
 </table>
+<p><% if (start > 0) { %><a href="cart.jsp?linesstart=<%= start - linesTable.getRowsPerPage() %>">Previous lines</a> <% } if (lineSet != null && lineSet.getMbo(start + linesTable.getRowsPerPage()) != null) { %><a href="cart.jsp?linesstart=<%= start + linesTable.getRowsPerPage() %>">Next lines</a><% } %></p>
 <p>Line checked: <input type="submit" name="attachdoc" id="attachdoc" value="Attached documents"> <input type="submit" name="distcosts" id="distcosts" value="Distribute costs"></p>
 <p>Add from: <input type="submit" name="favitems" id="favitems" value="Favourite items"> <input type="submit" name="spareparts" id="spareparts" value="Spare parts">
 <input type="submit" name="searchreqs" id="searchreqs" value="Existing requisitions"></p>

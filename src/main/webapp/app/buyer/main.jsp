@@ -16,4 +16,5 @@ if (NavbarHandler.handleRequest(pageContext)) return;
 %><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Desktop Requisitions</title></head><body>
 <%@ include file="/common/app/navbar.jspf" %>
 <%@ include file="/common/app/record.jspf" %>
+<form method="get" action="linedetails.jsp"><p>Line <input type="text" name="linedetails" id="linedetails" size="4"> <input type="submit" value="Line details"></p></form>
 </body></html>

@@ -19,6 +19,7 @@ if (NavbarHandler.handleRequest(pageContext)) return;
 %><%@ include file="/common/app/bookmark.jspf" %><html><head><title>Requests for Quotation</title></head><body>
 <%@ include file="/common/app/navbar.jspf" %>
 <%@ include file="/common/app/record.jspf" %>
+<p><a href="main.jsp?actions=copyprline">Copy PR lines</a></p>
 <h3>Vendors</h3>
 <table border="1" id="vendors"><tr><th>vendor</th><th></th></tr><%
 MboSetRemote vendorSet = dialogBean(pageContext, sac, "RFQVendor", MboSetBean.class, "rec", "RFQVENDOR", true).getMboSet(); // of the record shown, after Next or New

@@ -1909,4 +1909,79 @@ public class WebClientTest
 		String page = get("/app/buyer/cart.jsp");
 		assertTrue(page, page.contains("<td>web mark 1</td><td>1.0</td><td>yes</td>") && page.contains("<td>web mark 2</td><td>1.0</td><td></td>"));
 	}
+
+	/** J16: line 2 of a requisition, opened by its number, is edited and saved; the cart's lines table keeps its page when a line's sub-page returns, and goes back to the first when the cart is posted. */
+	@Test
+	public void requisitionLineDetailsAndLinesTable() throws Exception
+	{
+		String mrnum = requisition("web details", false);
+		get("/app/buyer/search.jsp");
+		get("/app/buyer/search.jsp?doingQuery=1&query=-3&querykey=" + mrnum);
+		String page = get("/app/buyer/linedetails.jsp?linedetails=2");
+		assertTrue(page, page.contains("value=\"web details 2\""));
+		page = post("/app/buyer/linedetails.jsp", "f_description=" + enc("web details two") + "&f_qty=3&save=1");
+		assertTrue(page, page.contains("value=\"web details two\"") && page.contains("value=\"3.00\""));
+		assertEquals("3.0", one("MRLINE", "mrnum = '" + mrnum + "' and mrlinenum = 2", "qty"));
+		post("/app/buyer/linedetails.jsp", "cancel=1");
+		MboSetRemote mrs = TestServer.getMboSet("MR");
+		mrs.setWhere("mrnum = '" + mrnum + "'");
+		for (int i = 3; i <= 11; i++)
+			mrs.getMbo(0).getMboSet("MRLINE").add().setValue("description", "web details " + i);
+		mrs.save();
+		get("/app/buyer/cart.jsp?linesstart=10");
+		get("/app/buyer/cart.jsp?row=10&distcosts=1");
+		page = post("/app/buyer/distcosts.jsp", "cancel=1");
+		assertTrue(page, page.contains("<td>web details 11</td>") && !page.contains("<td>web details 1</td>"));
+		page = post("/app/buyer/cart.jsp", "f_description=" + enc("web details"));
+		assertTrue(page, page.contains("<td>web details 1</td>") && !page.contains("<td>web details 11</td>"));
+	}
+
+	/** PF-Q2: two PR lines checked on the RFQ's Copy PR lines page become its lines; a sent RFQ is refused with its message. */
+	@Test
+	public void rfqCopiesPRLines() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
+		psdi.app.po.POJobsTest.vendor("WEBVEND", false);
+		MboSetRemote prs = TestServer.getMboSet("PR");
+		MboRemote pr = prs.add();
+		pr.setValue("vendor", "WEBVEND");
+		for (int i = 1; i <= 2; i++)
+		{
+			MboRemote l = pr.getMboSet("PRLINE").add();
+			l.setValue("description", "web pr " + n + " " + i);
+			l.setValue("issue", true);
+			l.setValue("orderqty", 2.0);
+			l.setValue("gldebitacct", psdi.app.po.POJobsTest.GL);
+		}
+		prs.save();
+		MboSetRemote rfqs = TestServer.getMboSet("RFQ");
+		String rfqnum = rfqs.add().getString("rfqnum");
+		MboRemote sent = rfqs.add();
+		rfqs.save();
+		((psdi.app.rfq.RFQRemote) sent).changeStatus("SENT", new java.util.Date(), "", 0L);
+		rfqs.save();
+		String[] nums = {sent.getString("rfqnum"), rfqnum};
+		String page;
+		for (int k = 0; k < 2; k++)
+		{
+			get("/app/rfq/search.jsp");
+			get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + nums[k]);
+			page = get("/app/rfq/main.jsp?actions=copyprline");
+			String form = "prline__posted=1&ok=1";
+			for (int i = 1; i <= 2; i++)
+			{
+				java.util.regex.Matcher m = java.util.regex.Pattern.compile("prline__description_(\\d+)\" value=\"web pr " + n + " " + i + "\"").matcher(page);
+				assertTrue(page, m.find());
+				form += "&prline__sel=" + m.group(1);
+			}
+			page = post("/app/rfq/copyprline.jsp", form);
+			if (k == 0)
+				assertTrue(page, page.contains("PR lines can be copied only to an RFQ that is INPRG."));
+		}
+		MboSetRemote lines = TestServer.getMboSet("RFQLINE");
+		lines.setWhere("rfqnum = '" + rfqnum + "'");
+		assertEquals(2, lines.count());
+		assertEquals(null, one("RFQLINE", "rfqnum = '" + nums[0] + "'", "rfqnum"));
+	}
 }

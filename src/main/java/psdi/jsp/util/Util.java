@@ -37,7 +37,8 @@ public class Util
 	/**
 	 * First call of every page: keeps this page's context in its SAContext, turns a pending return
 	 * page (or else a "page" parameter) into the page attribute "sys_return_page", and records the
-	 * current and previous page in the session.
+	 * current and previous page in the session: previousPage is the last other page,
+	 * previousURI the page of the request before (this one when posted back to itself).
 	 */
 	public static void initPage(PageContext pc)
 	{
@@ -54,10 +55,9 @@ public class Util
 		String uri = request.getRequestURI();
 		String current = (String) session.getAttribute("currentPage");
 		if (current != null && !current.equals(uri))
-		{
 			session.setAttribute("previousPage", current);
+		if (current != null)
 			session.setAttribute("previousURI", current);
-		}
 		session.setAttribute("currentPage", uri);
 		session.setAttribute("currentURI", uri);
 		if (getPackage(uri).equals("app"))
