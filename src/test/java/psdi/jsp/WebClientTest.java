@@ -1093,7 +1093,7 @@ public class WebClientTest
 		invs.save();
 		get("/app/invoice/main.jsp?actions=allocserv");
 		page = post("/app/invoice/allocserv.jsp", "allocate__posted=1&accept__posted=1&allocate__sel=0&ok=1");
-		assertTrue(page, page.contains("Nothing to accept allocation."));
+		assertTrue(page, page.contains("No line was chosen to take the allocation."));
 		page = post("/app/invoice/allocserv.jsp", "allocate__posted=1&accept__posted=1&allocate__sel=0&accept__sel=1&ok=1");
 		MboSetRemote lines = TestServer.getMboSet("INVOICELINE");
 		lines.setWhere("invoicenum = '" + invoicenum + "' and description = 'web pumps'");

@@ -319,7 +319,7 @@ public class POJobsTest
         assertEquals(po.getString("ponum"), set.getMbo(0).getString("ponum"));
     }
 
-    /** PF-P5: receiving one of two lines makes the PO partly received; an unknown line is refused. */
+    /** PF-P5: receiving one of two lines makes the PO partly received; an unknown line is refused, and a change order of it is refused with the text of po/hasreceiptsitems. */
     @Test
     public void receive() throws Exception
     {
@@ -342,6 +342,15 @@ public class POJobsTest
         catch (MXException e)
         {
             assertEquals("InvalidPOLineNum", e.getErrorKey());
+        }
+        try
+        {
+            ((PORemote) po).createChangeOrder();
+            fail("change order of a received PO");
+        }
+        catch (MXException e)
+        {
+            assertEquals("The PO has material receipts.", e.getMessage());
         }
     }
 
