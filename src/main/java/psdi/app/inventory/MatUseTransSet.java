@@ -166,6 +166,10 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
                     "ISSUE"), NOACCESSCHECK);
             matuseTrans.setValue("itemnum",invReserve.getString("itemnum"),NOACCESSCHECK);
             matuseTrans.setValue("storeloc", invReserve.getString("location"), NOACCESSCHECK);
+            // A reservation names no bin: the issue takes the inventory's bin.
+            MboRemote inv = ((MatUseTrans) matuseTrans).getSharedInventory();
+            if (inv != null && !inv.isNull("binnum"))
+                matuseTrans.setValue("binnum", inv.getString("binnum"), NOACCESSCHECK);
             matuseTrans.setValue("requestnum",invReserve.getString("requestnum"),(NOACCESSCHECK | NOVALIDATION | NOACTION));
             matuseTrans.setValue("RESERVEDQTY",invReserve.getDouble("RESERVEDQTY"),NOACCESSCHECK);
             matuseTrans.setValue("TASKID", invReserve.getString("DISPLAYTASKID"), (NOACCESSCHECK | NOVALIDATION | NOACTION));

@@ -681,6 +681,55 @@ public class InventoryJobsTest
     assertEquals(4.0, num(actmat), 0.001);
   }
 
+  /** IW-I-7: a work order's reservations of 2 and 3 are issued from their storeroom's bin A1 at 4.00; one above the balance is refused. */
+  @Test
+  public void issueReservedItemsToWorkOrder() throws Exception
+  {
+    String[] items = {"IVWO1", "IVRES1"};
+    sql("insert into locations(location, description, type, siteid, orgid, controlacc) values ('IVRSV', 'Reserved', 'STOREROOM', 'BEDFORD', 'EAGLENA', '6000')");
+    for (String item : items)
+    {
+      sql("insert into inventory(itemnum, location, siteid, orgid, binnum, category, reorder, conversion, avgcost, stdcost, lastcost, issueytd, controlacc) values ('"
+          + item + "', 'IVRSV', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 1, 4, 4, 4, 0, '6000')");
+      sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item + "', 'IVRSV', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
+    }
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    String wonum = wo.getString("wonum");
+    // the third, 9 of the first item, is more than the 8 left in its bin
+    double[] qty = {2.0, 3.0, 9.0};
+    for (int i = 0; i < 3; i++)
+    {
+      MboRemote mat = wo.getMboSet("WPMATERIAL").add();
+      mat.setValue("itemnum", items[i % 2]);
+      mat.setValue("location", "IVRSV");
+      mat.setValue("itemqty", qty[i]);
+      if (i == 0)
+        continue;
+      wos.save();
+      wos.setWhere("wonum='" + wonum + "'");
+      wos.reset();
+      wo = wos.getMbo(0);
+      MboSetRemote res = wo.getMboSet("INVRESERVE");
+      res.selectAll();
+      ((psdi.app.workorder.WORemote) wo).copyInvresvItemsToMatUseSet(res);
+      try
+      {
+        wos.save();
+        assertEquals(1, i);
+      }
+      catch (MXException e)
+      {
+        assertEquals("2 inventory/curbalNegative", i + " " + key(e));
+      }
+    }
+    assertEquals(20.0, num("select actmatcost from workorder where wonum='" + wonum + "'"), 0.001);
+    assertEquals(15.0, num("select sum(curbal) from invbalances where location='IVRSV' and binnum='A1'"), 0.001);
+    assertEquals(9.0, num("select sum(reservedqty) from invreserve where location='IVRSV'"), 0.001);
+  }
+
   /** IW-I-10: the where-used of a rotating item lists its equipment under a parent, with the parent's spare-part remarks. */
   @Test
   public void whereUsedOfRotatingItem() throws Exception
