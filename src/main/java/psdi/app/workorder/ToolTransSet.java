@@ -13,7 +13,9 @@ import psdi.mbo.MboSetListenable;
 import psdi.mbo.MboSetInfo;
 import psdi.mbo.MboSetListener;
 import psdi.mbo.MboValueInfo;
+import psdi.util.MXApplicationException;
 import psdi.util.MXException;
+import psdi.util.MXSystemException;
 
 /**
  * Tool use reported against a work order (TOOLTRANS). Listeners (the "show plan" sets) hear
@@ -51,6 +53,31 @@ public class ToolTransSet extends MboSet implements MboSetListenable
 		mvi.setAttrProperty("WORKORDER.TASKID", msi);
 		mvi.setCustomClassName("psdi.app.workorder.FldActualsTaskID");
 		msi.addMboValueInfo(mvi);
+	}
+
+	/**
+	 * As labor and material actuals (LabTransSet.canAdd): not on a work order in history unless it
+	 * is edited there, and only on an approved one.
+	 */
+	public void canAdd() throws MXException
+	{
+		try
+		{
+			MboRemote parent = getOwner();
+			if (parent instanceof WORemote)
+			{
+				WORemote wo = (WORemote) parent;
+				boolean isWOinEditHistory = wo.isWOInEditHist();
+				if (wo.getBoolean("HistoryFlag") && !isWOinEditHistory)
+					throw new MXApplicationException("workorder", "WOHistory", new Object[] {wo.getString("wonum")});
+				if (!wo.isApproved() && !isWOinEditHistory)
+					throw new MXApplicationException("workorder", "ActualsAppr", new Object[] {wo.getString("wonum")});
+			}
+		}
+		catch (RemoteException e)
+		{
+			throw new MXSystemException("system", "remote", e);
+		}
 	}
 
 	public MboRemote add(long accessModifier) throws MXException, RemoteException

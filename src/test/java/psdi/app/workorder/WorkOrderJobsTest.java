@@ -184,6 +184,25 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(0.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("esttoolcost"), 0.001);
 	}
 
+	/** IW-W-6: tool actuals are refused where labor actuals are, on a work order waiting for approval and on a closed one. */
+	@Test
+	public void toolActualsOnlyOnApproved() throws Exception
+	{
+		sql("insert into tool(toolnum, description, toolrate, orgid) values ('WSAW', 'Saw', 5, 'EAGLENA')");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		String wonum = newWorkOrder(set, "Tools refused").getString("wonum");
+		set.save();
+		MboSetRemote tools = find("TOOL", "toolnum = 'WSAW'");
+		tools.getMbo(0).select();
+		WORemote wappr = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
+		expect("workorder", "ActualsAppr", () -> wappr.copyToolToToolTransSet(tools));
+		for (String status : new String[] {"APPR", "COMP", "CLOSE"})
+			wappr.changeStatus(status, new Date(), "", 0L);
+		wappr.getThisMboSet().save();
+		WORemote closed = (WORemote) one("WORKORDER", "wonum = '" + wonum + "'");
+		expect("workorder", "WOHistory", () -> closed.copyToolToToolTransSet(tools));
+	}
+
 	/** IW-W-6, WEB-J31: an actual tool line takes the tool's rate (or the plan's), costs qty x hours x rate once to the work order (off again when deleted) and is queued for the GL; not on a WAPPR work order. */
 	@Test
 	public void actualTools() throws Exception
