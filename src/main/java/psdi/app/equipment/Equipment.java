@@ -289,7 +289,7 @@ public class Equipment extends Mbo implements EquipmentRemote
 		}
 		MboRemote inv = getMboSet("MOVETOINVENTORY").getMbo(0);
 		if (inv != null && !inv.isNull("binnum"))
-			setValue("movemodifybinnum", inv.getString("binnum"), 2L);
+			setValue("movemodifybinnum", inv.getString("binnum"), 11L);
 	}
 
 	/**

@@ -296,6 +296,8 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
                         ++i;
                     }
                     else {
+                        // the bin of the move becomes the equipment's bin only now that it moves
+                        eq.setValue("binnum", eq.getString("movemodifybinnum"), 11L);
                         eq.returnEquipmentForEq(eq.getString("newlocation"), eq.getString("movememo"), eq.getDate("movedate"), null, eq.getString("binnum"), null, eq.getString("GlCreditAcct"), eq.getString("GlDebitAcct"), true);
                         if (!eq.isNull("itemnum")) {
                             MboSetRemote strDebitBalSet = null;

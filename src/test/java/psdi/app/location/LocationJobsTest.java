@@ -354,13 +354,18 @@ public class LocationJobsTest extends WorkTest
 		}
 	}
 
-	/** IW-E-1: a rotating equipment moved into a storeroom is received there; an unknown location is refused. */
+	/** IW-E-1: a rotating equipment moved into a storeroom is received there, named its bin (saved as new location without a move, it stays, bin as it was); an unknown location is refused. */
 	@Test
 	public void moveRotatingIntoStoreroom() throws Exception
 	{
 		storeroom("OSTM", null, 0);
 		storeroom("OSTM", "OIMOTOR", 0);
 		sql("insert into equipment(eqnum, description, location, itemnum, children, invcost, siteid, orgid) values ('OEMOTOR', 'Motor', 'OLEAF', 'OIMOTOR', 0, 100, 'BEDFORD', 'EAGLENA')");
+		// the storeroom named and saved without a move: the equipment stays, its bin as it was
+		MboRemote named = one("EQUIPMENT", "eqnum = 'OEMOTOR'");
+		named.setValue("newlocation", "OSTM");
+		named.getThisMboSet().save();
+		assertTrue(one("EQUIPMENT", "eqnum = 'OEMOTOR' and location = 'OLEAF'").isNull("binnum"));
 		psdi.app.equipment.EquipmentSetRemote set = (psdi.app.equipment.EquipmentSetRemote) find("EQUIPMENT", "eqnum = 'OEMOTOR'");
 		MboRemote eq = set.getMbo(0);
 		expect("locations", "invalidlocation", () -> eq.setValue("newlocation", "ONOWHERE"));
