@@ -129,7 +129,8 @@ public class InventoryService extends AppService implements InventoryServiceRemo
 
   /**
    * Adds a miscellaneous receipt of the item into the storeroom to the set given (a new
-   * MATRECTRANS set when null) and returns it.
+   * MATRECTRANS set when null) and returns it, in the storeroom's issue unit (conversion 1, which
+   * MatRecTrans.add gives only under an owner).
    */
   public MboRemote createMiscReceipt(UserInfo userInfo, MatRecTransSetRemote matRecTransSet, String itemnum, String storeloc, String ownersysid)
       throws MXException, RemoteException
@@ -145,6 +146,7 @@ public class InventoryService extends AppService implements InventoryServiceRemo
     receipt.setValue("issuetype", ((MboSet) set).getTranslator().toExternalDefaultValue("ISSUETYP", "MISCLRECEIPT"), 2L);
     receipt.setValue("itemnum", itemnum, 2L);
     receipt.setValue("tostoreloc", storeloc, 2L);
+    receipt.setValue("conversion", 1.0D, 11L);
     if (ownersysid != null)
       receipt.setValue("ownersysid", ownersysid, 11L);
     return receipt;

@@ -282,6 +282,42 @@ public class IntegrationFlowTest
         assertEquals(2, count("select count(*) from matusetrans where quantity in (-2, -3) and itemnum = ?", "IFISU1"));
     }
 
+    // IN-J10: issues of a negative quantity come in as miscellaneous receipts at the average cost,
+    // into the storeroom's control account from the message's account
+    @Test
+    public void negativeIssuesComeInAsReceipts() throws Exception
+    {
+        MboSetRemote inv = TestServer.getMboSet("INVENTORY");
+        inv.setWhere("itemnum = 'IFISU1' and location = 'IFSTORE'");
+        double before = inv.getMbo(0).getMboSet("INVBALANCES").getMbo(0).getDouble("curbal");
+        for (String qty : new String[] {"-2", "-1.5"})
+        {
+            Values h = new Values();
+            h.put("ITEMNUM", "IFISU1");
+            h.put("STORELOC", "IFSTORE");
+            h.put("QUANTITY", qty);
+            h.put("GLDEBITACCT", "6000-200-300");
+            mic.processExternalData(document("MAX_ISU_INTERFACE", h), false, true, TestServer.getUserInfo());
+        }
+        assertEquals(2, count("select count(*) from matrectrans where quantity in (2, 1.5) and linecost = 4 * quantity and gldebitacct = '6000' and glcreditacct = ?", "6000-200-300"));
+        inv.reset();
+        assertEquals(before + 3.5, inv.getMbo(0).getMboSet("INVBALANCES").getMbo(0).getDouble("curbal"), 0.0001);
+        assertEquals(4, inv.getMbo(0).getDouble("avgcost"), 0.0001);
+        Values h = new Values();
+        h.put("ITEMNUM", "IFISU1");
+        h.put("STORELOC", "NOSTORE");
+        h.put("QUANTITY", "-2");
+        try
+        {
+            mic.processExternalData(document("MAX_ISU_INTERFACE", h), false, true, TestServer.getUserInfo());
+            fail();
+        }
+        catch (psdi.util.MXException e)
+        {
+            assertEquals("invalidlocation", e.getErrorKey());
+        }
+    }
+
     // IN-J10: an inbound receipt of 1 of a line of 2 at 5 is costed at the quantity received
     @Test
     public void partialReceiptComesInAtItsQuantity() throws Exception
