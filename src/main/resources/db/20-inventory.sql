@@ -651,6 +651,7 @@ INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES
   ('ROTATINGEQUIPMENT', 'MATUSETRANS', 'EQUIPMENT', 'eqnum=:roteqnum and siteid=:siteid'),
   ('LOCATION', 'MATUSETRANS', 'LOCATIONS', 'location=:location and siteid=:siteid'),
   ('INVENTORY', 'ITEM', 'INVENTORY', 'itemnum=:itemnum and orgid=:orgid'),
+  ('INVVENDOR', 'ITEM', 'INVVENDOR', 'itemnum=:itemnum and orgid=:orgid'),
   ('ITEMSTRUCT', 'ITEM', 'ITEMSTRUCT', 'itemid=:itemnum and parent=:itemnum and orgid=:orgid'),
   ('TOPITEMSTRUCT', 'ITEM', 'ITEMSTRUCT', 'itemnum=:itemnum and itemid=:itemnum and parent is null and orgid=:orgid'),
   ('SPAREPART', 'ITEM', 'SPAREPART', 'itemnum=:itemnum'),

@@ -318,6 +318,24 @@ public class IntegrationFlowTest
         }
     }
 
+    // IN-J10: item vendor messages (UTRANSTYPE XVI) save the item's vendor rows (the ITMIN map's
+    // INVVENDOR entry, read through ITEM's INVVENDOR)
+    @Test
+    public void itemVendorsComeIn() throws Exception
+    {
+        for (String vendor : new String[] {"IFVC", "IFVD"})
+        {
+            Values h = new Values();
+            h.put("UTRANSTYPE", "XVI");
+            h.put("ITEMNUM", "IFISU1");
+            h.put("VENDOR", vendor);
+            h.put("CATALOGCODE", vendor + "-1");
+            h.put("ORGID", "EAGLENA");
+            mic.processExternalData(document("MAX_ITM_INTERFACE", h), false, true, TestServer.getUserInfo());
+        }
+        assertEquals(2, count("select count(*) from invvendor where vendor in ('IFVC', 'IFVD') and catalogcode = vendor || '-1' and itemnum = ?", "IFISU1"));
+    }
+
     // IN-J10: an inbound receipt of 1 of a line of 2 at 5 is costed at the quantity received
     @Test
     public void partialReceiptComesInAtItsQuantity() throws Exception
