@@ -255,6 +255,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         recalculatePreTaxTotalWhenDelete();
         recalculateAndSetTotalTaxWhenDelete();
         Invoice invoice = (Invoice)getOwner();
+        invoice.setExchangeRateLineCost2();	// basetotalcost from the new totalcost, as FldInvoiceLineLineCost
         // The uninvoiced total is recomputed only for lines tied to a PO.
         if(!getMboValue("ponum").isNull())
             invoice.setValue("uninvoicedtotal", invoice.calculateUnInvoicedTotal(), 11L);
@@ -2925,6 +2926,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         recalculatePreTaxTotalWhenDelete();
         recalculateAndSetTotalTaxWhenDelete();
         Invoice invoice = (Invoice)getOwner();
+        invoice.setExchangeRateLineCost2();	// basetotalcost from the new totalcost, as FldInvoiceLineLineCost
         if(!getMboValue("ponum").isNull())
             invoice.setValue("uninvoicedtotal", invoice.calculateUnInvoicedTotal(), 11L);
         MboSetRemote costSet = null;

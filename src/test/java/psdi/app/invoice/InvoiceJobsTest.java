@@ -718,8 +718,12 @@ public class InvoiceJobsTest
         set.save();
         inv = reload(inv.getString("invoicenum"));
         assertEquals(33.44, inv.getDouble("basetotalcost"), 0.001);
+        inv.getMboSet("INVOICELINE").getMbo(0).delete();
+        inv.getThisMboSet().save();
+        inv = reload(inv.getString("invoicenum"));
+        assertEquals(8.44, inv.getDouble("basetotalcost"), 0.001);
         ((InvoiceRemote) inv).changeStatus("APPR", new Date(), "", 0L);
         inv.getThisMboSet().save();
-        assertEquals(33.44, reload(inv.getString("invoicenum")).getDouble("basetotalcost"), 0.001);
+        assertEquals(8.44, reload(inv.getString("invoicenum")).getDouble("basetotalcost"), 0.001);
     }
 }
