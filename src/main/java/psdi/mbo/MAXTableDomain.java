@@ -83,7 +83,7 @@ public class MAXTableDomain extends MboValueAdapter
 			// The criteria are the list's relationship, which field classes narrow with " and ...";
 			// the site/organization restriction is kept in it.
 			String restriction = ((MboSet)list).appendToWhere();
-			list.setRelationship("(" + new SqlFormat(mbo, listCriteria).format() + ")" + (restriction.length() > 0 ? " and " + restriction : ""));
+			list.setRelationship("(" + new SqlFormat(mbo, listCriteria).format() + ")" + (restriction.length() > 0 ? " and (" + restriction + ")" : ""));
 		}
 		return list;
 	}

@@ -1,6 +1,7 @@
 package psdi.app.po;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -550,6 +551,11 @@ public class POJobsTest
         blanket.setValue("totalcost", 500.0);
         blanket.setValue("private", false);
         assertEquals(500.0, blanket.getDouble("totalcost"), 0.001);
+        blanket.setValue("vendor", "PVEND");
+        blanket.getThisMboSet().save();
+        MboSetRemote receivable = TestServer.getMboSet("MATRECTRANS").add().getList("ponum");
+        for (int i = 0; receivable.getMbo(i) != null; i++)
+            assertFalse(blanket.getString("ponum"), receivable.getMbo(i).getString("ponum").equals(blanket.getString("ponum")));
     }
 
     /** PF-P8: a change order renumbered before its save takes its PO's PR lines to the new number. */
