@@ -448,6 +448,37 @@ public class IntegrationFlowTest
         assertEquals(2, count("select count(*) from invoiceline where invoicenum = ?", "IFINV1"));
     }
 
+    // IN-J10: a change order comes in for an approved PO: one change order under the message's
+    // number, the PO cancelled
+    @Test
+    public void changeOrderComesIn() throws Exception
+    {
+        String ponum = newPO("inbound change");
+        approve(ponum);
+        Values h = new Values();
+        h.put("PONUM", "C" + ponum);
+        h.put("POTYPE", "CHG");
+        h.put("ORIGINALPONUM", ponum);
+        h.put("STATUS", "WAPPR");
+        h.put("VENDOR", "ACME");
+        h.put("SITEID", "BEDFORD");
+        h.put("ORGID", "EAGLENA");
+        Values line = new Values();
+        line.put("POLINENUM", "1");
+        line.put("DESCRIPTION", "bolts");
+        line.put("ORDERQTY", "3");
+        line.put("UNITCOST", "5");
+        line.put("GLDEBITACCT", "6000-200-300");
+        line.put("ISSUE", "Y");
+        Values doc = document("MAX_PO_INTERFACE", h);
+        doc.getValues("MAX_PO_INTERFACE").getValues("DATAAREA").put("POLINE", new Values[] { line });
+        mic.processExternalData(doc, false, true, TestServer.getUserInfo());
+        assertEquals(1, count("select count(*) from po where originalponum = ?", ponum));
+        assertEquals(1, count("select count(*) from po where ponum = ?", "C" + ponum));
+        assertEquals(1, count("select count(*) from poline where orderqty = 3 and ponum = ?", "C" + ponum));
+        assertEquals(1, count("select count(*) from po where status = 'CAN' and ponum = ?", ponum));
+    }
+
     // IN-J10: a company document applied at once (synchronous call)
     @Test
     public void companyDocumentCreatesTheCompany() throws Exception

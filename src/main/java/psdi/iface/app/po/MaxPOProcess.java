@@ -453,6 +453,7 @@ public class MaxPOProcess extends MicSetIn implements MicSetRemote
               // the MAIN map has run.
               MXServer.getBulletinBoard().post("po.CREATEBYBLANKETORPRICE");
               mbo = ((PORemote) temp).createChangeOrder();
+              mboSet = mbo.getThisMboSet();
            }else{
               String[] params = {interMic.getMicColumnData("ORIGINALPONUM")};
               throw new IfaceException("iface", "nochange", params);
