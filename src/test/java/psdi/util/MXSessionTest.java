@@ -73,22 +73,29 @@ public class MXSessionTest
 	@Test
 	public void siteSetBeforeConnectTakesItsOrganization() throws Exception
 	{
-		MboSetRemote orgs = TestServer.getMboSet("ORGANIZATION");
-		orgs.setWhere("orgid = 'EAGLENA'");
-		orgs.getMbo(0).getMboSet("SITE").add().setValue("siteid", "FWSITE2");
-		orgs.save();
-		MXSession session = MXSession.getSession();
-		session.setHost("localhost/MXServer");
-		session.setUserName("maxadmin");
-		session.setPassword("maxadmin");
-		session.setSite("FWSITE2");
-		session.connect();
+		MXSession session = newSite("FWSITE2");
 		MboSetRemote pos = session.getMboSet("PO");
 		MboRemote po = pos.add();
 		pos.save();
 		MboSetRemote again = session.getMboSet("PO");
 		again.setWhere("ponum = '" + po.getString("ponum") + "'");
 		assertEquals("EAGLENA", again.getMbo(0).getString("orgid"));
+	}
+
+	/** A new site of EAGLENA, added through the organization's SITE set, and a log-in to it. */
+	static MXSession newSite(String site) throws Exception
+	{
+		MboSetRemote orgs = TestServer.getMboSet("ORGANIZATION");
+		orgs.setWhere("orgid = 'EAGLENA'");
+		orgs.getMbo(0).getMboSet("SITE").add().setValue("siteid", site);
+		orgs.save();
+		MXSession session = MXSession.getSession();
+		session.setHost("localhost/MXServer");
+		session.setUserName("maxadmin");
+		session.setPassword("maxadmin");
+		session.setSite(site);
+		session.connect();
+		return session;
 	}
 
 	/** Saves a work order and a PO of one line at the session's site; gives the PO's number and the count of lines it reads again. */
@@ -114,16 +121,7 @@ public class MXSessionTest
 	{
 		psdi.app.po.POJobsTest.account(psdi.app.po.POJobsTest.GL);
 		String bedford = workOrderAndPO(login("maxadmin"));
-		MboSetRemote orgs = TestServer.getMboSet("ORGANIZATION");
-		orgs.setWhere("orgid = 'EAGLENA'");
-		orgs.getMbo(0).getMboSet("SITE").add().setValue("siteid", "FWSITE3");
-		orgs.save();
-		MXSession session = MXSession.getSession();
-		session.setHost("localhost/MXServer");
-		session.setUserName("maxadmin");
-		session.setPassword("maxadmin");
-		session.setSite("FWSITE3");
-		session.connect();
+		MXSession session = newSite("FWSITE3");
 		String other = workOrderAndPO(session);
 		assertTrue(other, other.endsWith(" 1") && !other.equals(bedford));
 	}

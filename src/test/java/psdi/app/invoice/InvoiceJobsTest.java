@@ -551,25 +551,30 @@ public class InvoiceJobsTest
         }
     }
 
+    /** A currency of the given rate to USD, for 30 days, made once. */
+    static void currency(String code, double rate) throws Exception
+    {
+        MboSetRemote cur = TestServer.getMboSet("CURRENCY");
+        cur.setWhere("currencycode = '" + code + "'");
+        cur.reset();
+        if (!cur.isEmpty())
+            return;
+        MboRemote c = cur.add();
+        c.setValue("currencycode", code);
+        MboRemote ex = c.getMboSet("EXCHANGE").add();
+        ex.setValue("currencycodeto", "USD");
+        ex.setValue("exchangerate", rate);
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.DATE, 30);
+        ex.setValue("expiredate", until.getTime());
+        cur.save();
+    }
+
     /** PF-I6: a new invoice currency re-rates the lines; an unknown currency is refused. */
     @Test
     public void changeCurrency() throws Exception
     {
-        MboSetRemote cur = TestServer.getMboSet("CURRENCY");
-        cur.setWhere("currencycode = 'IVX'");
-        cur.reset();
-        if (cur.isEmpty())
-        {
-            MboRemote c = cur.add();
-            c.setValue("currencycode", "IVX");
-            MboRemote ex = c.getMboSet("EXCHANGE").add();
-            ex.setValue("currencycodeto", "USD");
-            ex.setValue("exchangerate", 0.5);
-            Calendar until = Calendar.getInstance();
-            until.add(Calendar.DATE, 30);
-            ex.setValue("expiredate", until.getTime());
-            cur.save();
-        }
+        currency("IVX", 0.5);
         MboRemote inv = newInvoice(1, 10);
         inv.setValue("currencycode", "IVX");
         assertEquals(20.0, inv.getMboSet("INVOICELINE").getMbo(0).getDouble("unitcost"), 0.001);
@@ -689,21 +694,7 @@ public class InvoiceJobsTest
     @Test
     public void baseTotalInCurrency() throws Exception
     {
-        MboSetRemote cur = TestServer.getMboSet("CURRENCY");
-        cur.setWhere("currencycode = 'IVY'");
-        cur.reset();
-        if (cur.isEmpty())
-        {
-            MboRemote c = cur.add();
-            c.setValue("currencycode", "IVY");
-            MboRemote ex = c.getMboSet("EXCHANGE").add();
-            ex.setValue("currencycodeto", "USD");
-            ex.setValue("exchangerate", 1.25);
-            Calendar until = Calendar.getInstance();
-            until.add(Calendar.DATE, 30);
-            ex.setValue("expiredate", until.getTime());
-            cur.save();
-        }
+        currency("IVY", 1.25);
         MboSetRemote set = TestServer.getMboSet("INVOICE");
         MboRemote inv = set.add();
         inv.setValue("vendor", "IVEND");

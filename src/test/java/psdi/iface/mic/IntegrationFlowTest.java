@@ -265,19 +265,23 @@ public class IntegrationFlowTest
         assertEquals("from the table", findItem("IFACE-3").getString("DESCRIPTION"));
     }
 
+    /** An inbound issue message of item IFISU1 from the storeroom, charged to 6000-200-300. */
+    static Values issue(String storeloc, String qty)
+    {
+        Values h = new Values();
+        h.put("ITEMNUM", "IFISU1");
+        h.put("STORELOC", storeloc);
+        h.put("QUANTITY", qty);
+        h.put("GLDEBITACCT", "6000-200-300");
+        return document("MAX_ISU_INTERFACE", h);
+    }
+
     // IN-J10: inbound issues are made under the item's inventory record, each with its own quantity
     @Test
     public void issuesComeInOneAfterTheOther() throws Exception
     {
         for (String qty : new String[] {"2", "3"})
-        {
-            Values h = new Values();
-            h.put("ITEMNUM", "IFISU1");
-            h.put("STORELOC", "IFSTORE");
-            h.put("QUANTITY", qty);
-            h.put("GLDEBITACCT", "6000-200-300");
-            mic.processExternalData(document("MAX_ISU_INTERFACE", h), false, true, TestServer.getUserInfo());
-        }
+            mic.processExternalData(issue("IFSTORE", qty), false, true, TestServer.getUserInfo());
         assertEquals(5, count("select sum(curbal) from invbalances where itemnum = ?", "IFISU1"));
         assertEquals(2, count("select count(*) from matusetrans where quantity in (-2, -3) and itemnum = ?", "IFISU1"));
     }
@@ -291,25 +295,14 @@ public class IntegrationFlowTest
         inv.setWhere("itemnum = 'IFISU1' and location = 'IFSTORE'");
         double before = inv.getMbo(0).getMboSet("INVBALANCES").getMbo(0).getDouble("curbal");
         for (String qty : new String[] {"-2", "-1.5"})
-        {
-            Values h = new Values();
-            h.put("ITEMNUM", "IFISU1");
-            h.put("STORELOC", "IFSTORE");
-            h.put("QUANTITY", qty);
-            h.put("GLDEBITACCT", "6000-200-300");
-            mic.processExternalData(document("MAX_ISU_INTERFACE", h), false, true, TestServer.getUserInfo());
-        }
+            mic.processExternalData(issue("IFSTORE", qty), false, true, TestServer.getUserInfo());
         assertEquals(2, count("select count(*) from matrectrans where quantity in (2, 1.5) and linecost = 4 * quantity and gldebitacct = '6000' and glcreditacct = ?", "6000-200-300"));
         inv.reset();
         assertEquals(before + 3.5, inv.getMbo(0).getMboSet("INVBALANCES").getMbo(0).getDouble("curbal"), 0.0001);
         assertEquals(4, inv.getMbo(0).getDouble("avgcost"), 0.0001);
-        Values h = new Values();
-        h.put("ITEMNUM", "IFISU1");
-        h.put("STORELOC", "NOSTORE");
-        h.put("QUANTITY", "-2");
         try
         {
-            mic.processExternalData(document("MAX_ISU_INTERFACE", h), false, true, TestServer.getUserInfo());
+            mic.processExternalData(issue("NOSTORE", "-2"), false, true, TestServer.getUserInfo());
             fail();
         }
         catch (psdi.util.MXException e)
