@@ -626,15 +626,22 @@ public class InventoryJobsTest
     assertEquals(3.0, num("select curbal from invbalances where itemnum='IVISS2'"), 0.001);
   }
 
-  /** IW-I-7: of an issue of 3 to a work order, 1 returned, then 3 is more than the 2 still open; the 2 are returned. */
-  @Test
-  public void returnNoMoreThanOpen() throws Exception
+  /** A new work order, saved and approved. */
+  static MboRemote approvedWorkOrder() throws Exception
   {
     MboSetRemote wos = TestServer.getMboSet("WORKORDER");
     MboRemote wo = wos.add();
     wos.save();
     ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
     wos.save();
+    return wo;
+  }
+
+  /** IW-I-7: of an issue of 3 to a work order, 1 returned, then 3 is more than the 2 still open; the 2 are returned. */
+  @Test
+  public void returnNoMoreThanOpen() throws Exception
+  {
+    MboRemote wo = approvedWorkOrder();
     InventoryRemote inv = inventory("IVRET1");
     MboRemote issue = inv.createIssue();
     issue.setValue("wonum", wo.getString("wonum"));
@@ -661,11 +668,7 @@ public class InventoryJobsTest
   @Test
   public void linesSavedTogetherChargeTheWorkOrder() throws Exception
   {
-    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
-    MboRemote wo = wos.add();
-    wos.save();
-    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
-    wos.save();
+    MboRemote wo = approvedWorkOrder();
     String actmat = "select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'";
     InventoryRemote inv = inventory("IVWO1");
     MboRemote one = inv.createIssue(), two = inv.createIssue();
@@ -693,10 +696,8 @@ public class InventoryJobsTest
           + item + "', 'IVRSV', 'BEDFORD', 'EAGLENA', 'A1', 'STK', 0, 1, 4, 4, 4, 0, '6000')");
       sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item + "', 'IVRSV', 'BEDFORD', 'EAGLENA', 'A1', 10, 10, 1)");
     }
-    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
-    MboRemote wo = wos.add();
-    wos.save();
-    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    MboRemote wo = approvedWorkOrder();
+    MboSetRemote wos = wo.getThisMboSet();
     String wonum = wo.getString("wonum");
     // the third, 9 of the first item, is more than the 8 left in its bin
     double[] qty = {2.0, 3.0, 9.0};
