@@ -84,7 +84,7 @@ public class SecurityService extends AppService implements SecurityServiceRemote
 			if(site != null)
 			{
 				ui.setSite(site);
-				ui.setOrganization(getMaximoDD().getOrgId(site));
+				ui.validateOrgAndSite();
 			}
 			return ui;
 		}

@@ -82,6 +82,27 @@ public class MXSessionTest
 		assertEquals("EAGLENA", again.getMbo(0).getString("orgid"));
 	}
 
+	/** FW-1: a site that does not exist is refused at the log-in. */
+	@Test
+	public void unknownSiteRefusedAtConnect() throws Exception
+	{
+		TestServer.get();
+		MXSession session = MXSession.getSession();
+		session.setHost("localhost/MXServer");
+		session.setUserName("maxadmin");
+		session.setPassword("maxadmin");
+		session.setSite("NOSITE");
+		try
+		{
+			session.connect();
+			fail("unknown site taken, organization " + session.getUserInfo().getOrganization());
+		}
+		catch(MXApplicationException e)
+		{
+			assertEquals("Site NOSITE does not exist.", e.getMessage());
+		}
+	}
+
 	/** A new site of EAGLENA, added through the organization's SITE set, and a log-in to it. */
 	static MXSession newSite(String site) throws Exception
 	{
