@@ -390,6 +390,22 @@ public class POJobsTest
         assertEquals(1.5, ((PORemote) reload(po.getString("ponum"))).createReceipt(null, 2, "").getDouble("qtyalreadyrecvd"), 0.001);
     }
 
+    /** PF-P5: a receipt typed with the number of a PO not yet approved is refused. */
+    @Test
+    public void receiptOfUnapprovedPO() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 2, 4 } });
+        try
+        {
+            TestServer.getMboSet("MATRECTRANS").add().setValue("ponum", po.getString("ponum"));
+            fail("receipt of a WAPPR PO");
+        }
+        catch (MXException e)
+        {
+            assertEquals("NotAPPROrINPRG", e.getErrorKey());
+        }
+    }
+
     /** PF-P5/P6/G2: a part receipt counts its own quantity, cost and taxes; a return gives them back, not more. */
     @Test
     public void partReceiptAndReturn() throws Exception
