@@ -6,7 +6,7 @@
 CREATE TABLE locations (
   location VARCHAR(30) NOT NULL COMMENT 'UPPER',
   description VARCHAR(100) COMMENT 'LD',
-  type VARCHAR(16) COMMENT 'UPPER',
+  type VARCHAR(16) NOT NULL COMMENT 'UPPER',
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',
   -- operating data shown on the location (kept in LOCOPER / LOCHIERARCHY by the field classes)

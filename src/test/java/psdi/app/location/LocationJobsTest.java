@@ -112,6 +112,18 @@ public class LocationJobsTest extends WorkTest
 		expect("locations", "nonStoreroomDefaultError", () -> set.save());
 	}
 
+	/** IW-O-1: a new location needs a type; without one it is refused and nothing is saved. */
+	@Test
+	public void typeRequired() throws Exception
+	{
+		MboSetRemote set = TestServer.getMboSet("LOCATIONS");
+		MboRemote loc = set.add();
+		loc.setValue("location", "ONOTYPE");
+		loc.setValue("description", "No type");
+		assertEquals("TYPE is required.", expect("system", "null", () -> set.save()).getMessage());
+		assertTrue(find("LOCATIONS", "location = 'ONOTYPE'").isEmpty());
+	}
+
 	/** IW-O-2: the status of an operating location changes, with a history row. */
 	@Test
 	public void changeStatus() throws Exception
