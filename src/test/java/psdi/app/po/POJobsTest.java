@@ -109,7 +109,7 @@ public class POJobsTest
         return po.getString("status");
     }
 
-    /** PF-P1: a new PO starts WAPPR, STD, no receipts, in base currency; PF-P2/G1: line cost and totals. */
+    /** PF-P1: a new PO starts WAPPR, STD, no receipts, in base currency, and refuses a disabled ship-to; PF-P2/G1: line cost and totals. */
     @Test
     public void createAndPrice() throws Exception
     {
@@ -132,6 +132,15 @@ public class POJobsTest
         catch (MXException e)
         {
             assertEquals("CantGenAutoKey", e.getErrorKey());
+        }
+        try
+        {
+            po.setValue("shipto", "PDISABLED");
+            fail("disabled ship-to");
+        }
+        catch (MXException e)
+        {
+            assertEquals("The SHIPTO company PDISABLED does not exist or is disabled.", e.getMessage());
         }
     }
 
