@@ -143,7 +143,7 @@ public class InventoryService extends AppService implements InventoryServiceRemo
       set.reset();
     }
     MboRemote receipt = set.add();
-    receipt.setValue("issuetype", ((MboSet) set).getTranslator().toExternalDefaultValue("ISSUETYP", "MISCLRECEIPT"), 2L);
+    receipt.setValue("issuetype", getMaximoDD().getTranslator().toExternalDefaultValue("ISSUETYP", "MISCLRECEIPT"), 2L);
     receipt.setValue("itemnum", itemnum, 2L);
     receipt.setValue("tostoreloc", storeloc, 2L);
     receipt.setValue("conversion", 1.0D, 11L);

@@ -750,4 +750,19 @@ public class InventoryJobsTest
       sql("update item set rotating = 0 where itemnum = 'IVDLG1'");
     }
   }
+
+  /** IW-I-4: a miscellaneous receipt goes into the caller's own set handed in by its stub, as a client in another JVM hands it: 2 at the average cost 4.00. */
+  @Test
+  public void miscReceiptIntoCallersSet() throws Exception
+  {
+    MboSetRemote mine = TestServer.getMboSet("MATRECTRANS");
+    mine.setWhere("1=2");
+    mine.reset();
+    MboRemote receipt = ((InventoryServiceRemote) MXServer.getMXServer().lookup("INVENTORY")).createMiscReceipt(ui,
+        (MatRecTransSetRemote) java.rmi.server.RemoteObject.toStub(mine), "IVBIN1", "IVSTORE", null);
+    receipt.setValue("receiptquantity", 2.0);
+    receipt.setValue("glcreditacct", "6100");
+    mine.save();
+    assertEquals(8.0, num("select linecost from matrectrans where itemnum='IVBIN1' and issuetype='MISCLRECEIPT' and quantity=2"), 0.001);
+  }
 }
