@@ -6,7 +6,6 @@ import java.util.Hashtable;
 
 import psdi.app.workorder.WORemote;
 import psdi.mbo.MboRemote;
-import psdi.mbo.MboSet;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
 import psdi.security.UserInfo;
@@ -119,7 +118,7 @@ public class InventoryService extends AppService implements InventoryServiceRemo
       set.reset();
     }
     MboRemote issue = set.add();
-    issue.setValue("issuetype", ((MboSet) set).getTranslator().toExternalDefaultValue("ISSUETYP", "ISSUE"), 2L);
+    issue.setValue("issuetype", getMaximoDD().getTranslator().toExternalDefaultValue("ISSUETYP", "ISSUE"), 2L);
     issue.setValue("itemnum", itemnum, 2L);
     issue.setValue("storeloc", storeloc, 2L);
     if (ownersysid != null)
