@@ -355,6 +355,31 @@ public class POJobsTest
         }
     }
 
+    /** PF-P4: a received PO set back to WAPPR reads back with its lines and receipt, and is approved and received again. */
+    @Test
+    public void unapproveReceived() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 2, 4 }, { 3, 1.5 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).receive(null, 1, 2.0, null);
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("WAPPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        assertEquals("WAPPR", status(po));
+        assertEquals(2, po.getMboSet("POLINE").count());
+        assertEquals(1, po.getMboSet("MATRECTRANS").count());
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).receive(null, 2, 3.0, null);
+        po.getThisMboSet().save();
+        assertEquals("COMPLETE", reload(po.getString("ponum")).getString("receipts"));
+    }
+
     /** PF-P5: a receipt of a PO in a currency at 1.25 keeps the rate and its base costs; a receipt of 1.5 keeps its half, and the next receipt of the line reads 1.5 received. */
     @Test
     public void receiveInForeignCurrency() throws Exception

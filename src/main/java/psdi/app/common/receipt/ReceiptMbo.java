@@ -78,7 +78,8 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 	}
 
 	/**
-	 * The receipt's PO: the one handed in or the owner when it has the same ponum, else fetched.
+	 * The receipt's PO: the one handed in or the owner (a PO line's: its PO) when it has the same
+	 * ponum, else fetched.
 	 */
 	public PORemote getPO() throws MXException, RemoteException
 	{
@@ -87,6 +88,8 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 		if (poMbo != null && poMbo.getString("ponum").equals(getString("ponum")))
 			return poMbo;
 		MboRemote owner = getOwner();
+		if (owner instanceof POLineRemote)
+			owner = owner.getOwner();
 		if (owner instanceof PORemote && owner.getString("ponum").equals(getString("ponum")))
 			poMbo = (PORemote) owner;
 		else
