@@ -751,7 +751,7 @@ public class InventoryJobsTest
     }
   }
 
-  /** IW-I-4: a miscellaneous receipt goes into the caller's own set handed in by its stub, as a client in another JVM hands it: 2 at the average cost 4.00. */
+  /** IW-I-4: a miscellaneous receipt, and an issue, go into the caller's own set handed in by its stub, as a client in another JVM hands it: the receipt 2 at the average cost 4.00. */
   @Test
   public void miscReceiptIntoCallersSet() throws Exception
   {
@@ -764,5 +764,10 @@ public class InventoryJobsTest
     receipt.setValue("glcreditacct", "6100");
     mine.save();
     assertEquals(8.0, num("select linecost from matrectrans where itemnum='IVBIN1' and issuetype='MISCLRECEIPT' and quantity=2"), 0.001);
+
+    MboSetRemote issues = inventory("IVBIN1").getMboSet("MATUSETRANS");
+    ((InventoryServiceRemote) MXServer.getMXServer().lookup("INVENTORY")).createIssue(ui,
+        (MatUseTransSetRemote) java.rmi.server.RemoteObject.toStub(issues), "IVBIN1", "IVSTORE", null);
+    assertEquals(1, issues.count());
   }
 }
