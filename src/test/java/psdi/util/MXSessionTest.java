@@ -14,13 +14,21 @@ import psdi.server.TestServer;
  */
 public class MXSessionTest
 {
-	MXSession login(String password) throws Exception
+	static MXSession login(String password) throws Exception
+	{
+		return login(password, null);
+	}
+
+	/** A log-in as MAXADMIN, at the site given (its default site when null). */
+	static MXSession login(String password, String site) throws Exception
 	{
 		TestServer.get();
 		MXSession session = MXSession.getSession();
 		session.setHost("localhost/MXServer");
 		session.setUserName("maxadmin");
 		session.setPassword(password);
+		if (site != null)
+			session.setSite(site);
 		session.connect();
 		return session;
 	}
@@ -86,16 +94,9 @@ public class MXSessionTest
 	@Test
 	public void unknownSiteRefusedAtConnect() throws Exception
 	{
-		TestServer.get();
-		MXSession session = MXSession.getSession();
-		session.setHost("localhost/MXServer");
-		session.setUserName("maxadmin");
-		session.setPassword("maxadmin");
-		session.setSite("NOSITE");
 		try
 		{
-			session.connect();
-			fail("unknown site taken, organization " + session.getUserInfo().getOrganization());
+			fail("unknown site taken, organization " + login("maxadmin", "NOSITE").getUserInfo().getOrganization());
 		}
 		catch(MXApplicationException e)
 		{
@@ -110,13 +111,7 @@ public class MXSessionTest
 		orgs.setWhere("orgid = 'EAGLENA'");
 		orgs.getMbo(0).getMboSet("SITE").add().setValue("siteid", site);
 		orgs.save();
-		MXSession session = MXSession.getSession();
-		session.setHost("localhost/MXServer");
-		session.setUserName("maxadmin");
-		session.setPassword("maxadmin");
-		session.setSite(site);
-		session.connect();
-		return session;
+		return login("maxadmin", site);
 	}
 
 	/** Saves a work order and a PO of one line at the session's site; gives the PO's number and the count of lines it reads again. */
