@@ -170,7 +170,7 @@ public class POJobsTest
         assertEquals(30.0, line.getDouble("linecost"), 0.001);
     }
 
-    /** PF-P3: approval freezes the rate and sets APPR; a disabled vendor is refused. */
+    /** PF-P3: approval freezes the rate and sets APPR; a disabled vendor is refused; PF-P1: so is an unknown one. */
     @Test
     public void approve() throws Exception
     {
@@ -192,6 +192,15 @@ public class POJobsTest
         catch (MXException e)
         {
             assertEquals("vendor", rootKey(e));
+        }
+        try
+        {
+            bad.setValue("vendor", "PNOVEND");
+            fail("unknown vendor taken");
+        }
+        catch (MXException e)
+        {
+            assertEquals("The vendor does not exist or is disabled.", e.getMessage());
         }
     }
 
