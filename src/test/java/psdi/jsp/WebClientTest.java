@@ -2005,4 +2005,36 @@ public class WebClientTest
 		assertEquals(2, lines.count());
 		assertEquals(null, one("RFQLINE", "rfqnum = '" + nums[0] + "'", "rfqnum"));
 	}
+
+	/** WEB-J39 (issue 59.2): a location's work orders (number, description, status) and PM, no other location's; Back shows the location again. */
+	@Test
+	public void locationWorkOrdersAndPMs() throws Exception
+	{
+		String none = "WEBW" + (System.nanoTime() % 100000), busy = none + "X";
+		newLocation(none, "OPERATING");
+		newLocation(busy, "OPERATING");
+		MboSetRemote set = TestServer.getMboSet("WORKORDER");
+		String[] rows = new String[3];
+		for (int i = 0; i < 3; i++)
+		{
+			if (i == 2)
+				set = TestServer.getMboSet("PM");
+			MboRemote m = set.add();
+			if (i == 2)
+				m.setValue("pmnum", busy.substring(3));
+			m.setValue("description", "web wopm " + i);
+			m.setValue("location", busy);
+			rows[i] = "<tr><td>" + m.getString(i == 2 ? "pmnum" : "wonum") + "</td><td>web wopm " + i + "</td>" + (i == 2 ? "" : "<td>WAPPR</td>") + "</tr>";
+			set.save();
+		}
+		get("/app/location/search.jsp");
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + busy);
+		String page = get("/app/location/main.jsp?actions=viewwopm");
+		assertTrue(page, page.contains(rows[0]) && page.contains(rows[1]) && page.contains(rows[2]));
+		get("/app/location/search.jsp?doingQuery=1&query=-3&querykey=" + none);
+		page = get("/app/location/main.jsp?actions=viewwopm");
+		assertTrue(page, page.contains("<h2>Work orders and PMs</h2>") && !page.contains("web wopm"));
+		page = post("/common/wopms/viewwoandpms.jsp", "back=1");
+		assertTrue(page, page.contains("id=\"f_location\" value=\"" + none + "\""));
+	}
 }
