@@ -2005,4 +2005,29 @@ public class WebClientTest
 		assertEquals(2, lines.count());
 		assertEquals(null, one("RFQLINE", "rfqnum = '" + nums[0] + "'", "rfqnum"));
 	}
+
+	/** WEB-J38 (issue 59.1): item availability lists each storeroom's balances of the record's item, and of both items selected on the list. */
+	@Test
+	public void itemAvailabilityListsStorerooms() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		String item = "WEBV" + n;
+		stock(item + "A", item);
+		stock(item + "B", item);
+		stock(item + "C", item + "Z");
+		sql("insert into invreserve(requestnum, siteid, orgid, itemnum, location, reservedqty) values ('V" + n + "', 'BEDFORD', 'EAGLENA', '" + item + "', '" + item + "A', 4)");
+		get("/app/inventor/search.jsp");
+		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_itemnum=" + item + "%25");
+		get("/app/inventor/main.jsp?row=0");
+		String page = get("/app/inventor/main.jsp?actions=itemavail");
+		assertTrue(page, page.contains("<td>" + item + "A</td><td>10.0</td><td>4.0</td><td>6.0</td>") && page.contains("<td>" + item + "B</td><td>10.0</td><td>0.0</td><td>10.0</td>"));
+		assertFalse(page, page.contains(item + "Z"));
+		post("/app/inventor/search.jsp", "selectrows=1&sel=0&sel=2");
+		page = get("/app/inventor/search.jsp?actions=itemavail");
+		assertTrue(page, page.contains("<td>" + item + "B</td>") && page.contains("<td>" + item + "Z</td><td>" + item + "C</td>"));
+		page = post("/common/itemavail/viewitemavailability.jsp", "back=1");
+		assertTrue(page, page.contains("<title>Inventory</title>"));
+		// the items leave the shared item lists of the select pages (50 rows)
+		sql("delete from item where itemnum like '" + item + "%'");
+	}
 }
