@@ -160,6 +160,7 @@ INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) 
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WFASSIGNMENT', 'WORKFLOW', 'psdi.workflow.WFAssignmentSet', 1, 'SYSTEM');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WFTRANSACTION', 'WORKFLOW', 'psdi.workflow.WFTransactionSet', 1, 'SYSTEM');
 INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('WFNOTIFICATION', 'WORKFLOW', 'psdi.workflow.WFNotificationSet', 1, 'SYSTEM');
+INSERT INTO maxtables2(tbname, servicename, classname, persistent, siteorgtype) VALUES ('REASSIGNWF', 'WORKFLOW', 'psdi.workflow.ReassignWFSet', 0, 'SYSTEM');
 
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WFPROCESS', 'PROCESSTYPE', NULL, 'WFPTYPE', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WFNODE', 'NODETYPE', NULL, 'WFNODETYPE', NULL, 0);
@@ -167,6 +168,13 @@ INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customcla
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WFASSIGNMENT', 'ASSIGNTYPE', NULL, 'WFASGNTYPE', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WFASSIGNMENT', 'PROCESSTYPE', NULL, 'WFPTYPE', NULL, 0);
 INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('WFASSIGNMENT', 'ESCACTION', NULL, 'WFESCTYPE', NULL, 0);
+
+-- the reassign form of a record in workflow (relationship ReassignWF of PO, PR, INVOICE, WORKORDER, RFQ)
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('REASSIGNWF', 'ASSIGNID', 'INTEGER', 12, 0, 'Y', '0', 'ASSIGNID');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('REASSIGNWF', 'LABORCODE', 'UPPER', 30, 0, 'N', '0', 'LABORCODE');
+INSERT INTO maxsyscolumns(tbname, name, maxtype, length, scale, nulls, isldowner, columntitle) VALUES ('REASSIGNWF', 'MEMO', 'ALN', 254, 0, 'Y', '0', 'MEMO');
+INSERT INTO maxsyscolumns2(tbname, name, objectdefaultvalue, domainid, customclassname, canautonum) VALUES ('REASSIGNWF', 'LABORCODE', NULL, 'LABOR', NULL, 0);
+INSERT INTO maxdomain(domainid, description, domaintype, objectname, validtnwhereclause) VALUES ('LABOR', 'A labor of the organization', 'TABLE', 'LABOR', 'laborcode = :laborcode');
 
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('CALLSTACK', 'WFINSTANCE', 'WFCALLSTACK', 'wfid = :wfid');
 INSERT INTO maxrelationship(name, parent, child, whereclause) VALUES ('TRANSACTIONS', 'WFINSTANCE', 'WFTRANSACTION', 'wfid = :wfid');

@@ -2005,4 +2005,41 @@ public class WebClientTest
 		assertEquals(2, lines.count());
 		assertEquals(null, one("RFQLINE", "rfqnum = '" + nums[0] + "'", "rfqnum"));
 	}
+
+	/** Issue 59.5: the workflow page offers Reassign; an unknown labor is refused, a labor takes the assignment over. */
+	@Test
+	public void reassignWorkflowAssignment() throws Exception
+	{
+		String n = "" + System.nanoTime() % 100000000, p = "'RA" + n + "', 1";
+		sql("insert into labor(laborcode, name, orgid) values ('RA" + n + "', 'Reassigned', 'EAGLENA')");
+		sql("insert into wfprocess values (" + p + ", 'Reassign', 'WORKORDER', 'GENERAL', 1, 1, 1)");
+		sql("insert into wfnode values (" + p + ", 1, 'START', 'Start', null), (" + p + ", 2, 'TASK', 'Approve', null)");
+		sql("insert into wfaction values (" + p + ", 1, 1, 2, null, 'Start', null)");
+		sql("insert into wftask values (" + p + ", 2, 'Approve')");
+		sql("insert into wfassignment(assignid, processid, processrev, nodeid, processtype, assigncode, assigntype, description) values (" + n + ", " + p + ", 2, 'GENERAL', 'MAXADMIN', 'LABOR', 'Approve')");
+		String wonum = newWorkOrder("web reassign test");
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		wos.setWhere("wonum = '" + wonum + "'");
+		try { ((psdi.mbo.WFMboRemote) wos.getMbo(0)).initiateWorkflow("web"); wos.save(); }
+		finally { sql("update wfprocess set enabled = 0 where processid = 'RA" + n + "'"); }
+		wos.reset();
+		MboSetRemote asg = TestServer.getMboSet("WFASSIGNMENT");
+		asg.setWhere("wfid = " + wos.getMbo(0).getInt("wfid") + " and assignstatus = 'ACTIVE'");
+		String id = asg.getMbo(0).getString("assignid");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		String page = get("/app/wotrack/main.jsp?actions=route");
+		assertTrue(page, page.contains("route.jsp?assignid=" + id + "&gotoreassign=1"));
+		page = get("/common/workflow/route.jsp?assignid=" + id + "&gotoreassign=1");
+		assertTrue(page, page.contains("name=\"laborcode\""));
+		page = post("/common/workflow/reassign.jsp", "reassign=1&laborcode=NO" + n + "&memo=x");
+		assertTrue(page, page.contains("NO" + n + " is not a valid value of LABORCODE."));
+		page = post("/common/workflow/reassign.jsp", "reassign=1&laborcode=RA" + n + "&memo=away");
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+		asg.reset();
+		assertEquals(1, asg.count());
+		assertEquals("RA" + n, asg.getMbo(0).getString("assigncode"));
+		MboSetRemote trans = TestServer.getMboSet("WFTRANSACTION");
+		trans.setWhere("assignid = " + id + " and transtype = 'WFFORWARDED' and memo = 'away'");
+		assertEquals(1, trans.count());
+	}
 }
