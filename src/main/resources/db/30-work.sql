@@ -391,7 +391,7 @@ CREATE TABLE wpmaterial (
   wpmaterialid INTEGER NOT NULL,
   wonum VARCHAR(30) NOT NULL COMMENT 'UPPER',
   itemnum VARCHAR(30) COMMENT 'UPPER',
-  description VARCHAR(100),
+  description VARCHAR(100) COMMENT 'LD',
   location VARCHAR(30) COMMENT 'UPPER',
   itemqty DECIMAL(15,2),
   unitcost DECIMAL(16,2) COMMENT 'AMOUNT',
@@ -404,6 +404,9 @@ CREATE TABLE wpmaterial (
   pr VARCHAR(8) COMMENT 'UPPER',
   prlinenum INTEGER,
   issueto VARCHAR(30) COMMENT 'UPPER',
+  vendorunitcost DECIMAL(16,2) COMMENT 'AMOUNT', vendorpackcode VARCHAR(12), vendorpackquantity VARCHAR(12), vendorwarehouse VARCHAR(12),
+  mktplcitem SMALLINT COMMENT 'YORN', manufacturer VARCHAR(12) COMMENT 'UPPER', modelnum VARCHAR(8), catalogcode VARCHAR(30),
+  ldkey BIGINT,
   siteid VARCHAR(8) COMMENT 'UPPER',
   orgid VARCHAR(8) COMMENT 'UPPER',
   PRIMARY KEY (wpmaterialid)

@@ -2005,4 +2005,47 @@ public class WebClientTest
 		assertEquals(2, lines.count());
 		assertEquals(null, one("RFQLINE", "rfqnum = '" + nums[0] + "'", "rfqnum"));
 	}
+
+	/** J8 (issue 59.4): the direct-issue reorder orders the two direct-request materials of an approved work order into PR lines that the materials read back; then its preview no longer lists them. */
+	@Test
+	public void directIssueReorder() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		psdi.app.po.POJobsTest.vendor("WEBDV" + n, false);
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = wos.add();
+		wos.save();
+		((psdi.app.workorder.WORemote) wo).changeStatus("APPR", new java.util.Date(), "", 0L);
+		for (int i = 1; i <= 2; i++)
+		{
+			sql("insert into item(itemnum, orgid, description, rotating, lottype, capitalized, sparepartautoadd) values ('WEBD" + n + i + "', 'EAGLENA', 'web item', 0, 'NOLOT', 0, 0)");
+			MboRemote mat = wo.getMboSet("WPMATERIAL").add();
+			mat.setValue("directreq", true);
+			mat.setValue("itemnum", "WEBD" + n + i);
+			mat.setValue("itemqty", i + 1.0);
+			mat.setValue("unitcost", 2.5 * i);
+			mat.setValue("vendor", "WEBDV" + n);
+		}
+		wos.save();
+		String[] done = {"Reorder results", "Reorder preview"};
+		String page = "";
+		for (int k = 0; k < 2; k++)
+		{
+			get("/app/inventor/search.jsp");
+			get("/app/inventor/main.jsp?actions=reoriss");
+			page = post("/app/inventor/reorderdirect.jsp", k == 0 ? "run=1" : "preview=1");
+			for (int i = 0; i < 50 && !page.contains(done[k]); i++, Thread.sleep(200))
+				page = get("/common/longop/longop.jsp");
+			if (k == 0)
+				for (int i = 1; i <= 2; i++)
+				{
+					String where = "wonum = '" + wo.getString("wonum") + "' and itemnum = 'WEBD" + n + i + "'";
+					String pr = one("WPMATERIAL", where, "pr");
+					where += " and prnum = '" + pr + "' and prlinenum = '" + one("WPMATERIAL", where, "prlinenum") + "'";
+					assertTrue(page, page.contains(">" + pr + "<"));
+					assertEquals((i + 1.0) + " " + 2.5 * i * (i + 1), one("PRLINE", where, "orderqty") + " " + one("PRLINE", where, "linecost"));
+				}
+		}
+		assertTrue(page, page.contains("Reorder preview") && !page.contains("WEBD" + n));
+	}
 }

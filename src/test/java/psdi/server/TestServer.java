@@ -25,6 +25,7 @@ public class TestServer
 			p.setProperty("mxe.db.url", "jdbc:h2:mem:mxtest;MODE=Oracle;NON_KEYWORDS=VALUE,KEY,USER,YEAR,MONTH,DAY,ROW,DEFAULT;DB_CLOSE_DELAY=-1");
 			p.setProperty("mxe.db.user", "maxadmin");
 			p.setProperty("mxe.db.password", "maxadmin");
+			p.setProperty("mxe.db.schemaowner", "PUBLIC");
 			p.setProperty("mxe.db.initialConnections", "2");
 			p.setProperty("mxe.db.minFreeConnections", "1");
 			p.setProperty("mxe.db.newConnectionCount", "1");

@@ -14,10 +14,11 @@ import psdi.util.MXException;
 
 /**
  * The reorder dialog's form (async, RUNREORDER, toemailaddr). Saving it builds the reorder pad of
- * the storeroom items (the selected inventory rows on the list page, the current one elsewhere)
- * through the REORDER service, keeps it in the context as "reorderpad", and saves it when the
- * reorder is to run (RUNREORDER yes) rather than be previewed; the warnings of every pad run (one
- * reorder/PRCreated per requisition made) are kept as "reorderwarnings".
+ * the storeroom items (the selected inventory rows on the list page, the current one elsewhere;
+ * with directorder yes, the site's direct-order items) through the REORDER service, keeps it in
+ * the context as "reorderpad", and saves it when the reorder is to run (RUNREORDER yes) rather
+ * than be previewed; the warnings of every pad run (one reorder/PRCreated per requisition made)
+ * are kept as "reorderwarnings".
  */
 public class ReorderBean extends MboSetBean
 {
@@ -46,7 +47,10 @@ public class ReorderBean extends MboSetBean
 	{
 		SAContext sac = SAContext.get(getSession(), requestURI);
 		Vector items = new Vector();
-		if (isSearchPage)
+		boolean direct = getBoolean("directorder");
+		if (direct)
+			items.addElement(null);
+		else if (isSearchPage)
 			items = ((ResultSetBean) sac.getValue("set")).getSelection();
 		else
 			items.addElement(((MboSetBean) sac.getValue("rec")).getMbo());
@@ -56,7 +60,8 @@ public class ReorderBean extends MboSetBean
 		Vector made = new Vector();
 		for (int i = 0; i < items.size(); i++)
 		{
-			ReorderSetRemote pad = rs.getReorderSet(getMXSession().getUserInfo(), !run, (InventoryRemote) items.elementAt(i));
+			ReorderSetRemote pad = direct ? rs.getReorderSetForDirectOrderOnly(getMXSession().getUserInfo(), !run)
+				: rs.getReorderSet(getMXSession().getUserInfo(), !run, (InventoryRemote) items.elementAt(i));
 			if (run)
 			{
 				pad.save();
