@@ -5,21 +5,14 @@ Class recClass = psdi.jsp.beans.RecordMboSetBean.class;
 %><%@ include file="/common/app/setup.jspf" %><%
 // Move equipment (psdi.jsp.app.equipmnt.MoveEQHandler).
 boolean entering = pageContext.getAttribute("sys_return_page") != null;
-MboSetBean b_moveeq = dialogBean(pageContext, sac, "moveeq", MboSetBean.class, null, "EQUIPMENT", entering);
-boolean failed = false;
-try {
-	applyTable(request, b_moveeq, "moveeq", new String[] {"eqnum", "description", "location", "parent", "newlocation", "newparent"});
-} catch (MXException e) {
-	Util.showMessageDialog(pageContext, e);
-	failed = true;
-}
+%><%@ include file="/common/moveeq/moveeq.jspf" %><%
 // a refused value stays on the page with its message, for the user to correct
 if (!failed && psdi.jsp.app.equipmnt.MoveEQHandler.handleRequest(pageContext)) return;
 %><html><head><title>Move equipment</title></head><body>
 <h2>Move equipment</h2>
 <%@ include file="/common/app/messages.jspf" %>
 <form method="post" action="moveeq.jsp">
-<% writeTable(out, b_moveeq, "moveeq", new String[] {"eqnum", "description", "location", "parent", "newlocation", "newparent"}); %>
+<% writeTable(out, b_moveeq, "moveeq", moveeqCols); %>
 <input type="submit" name="ok" id="ok" value="ok">
 <input type="submit" name="cancel" id="cancel" value="cancel">
 <input type="submit" name="queryfind" id="queryfind" value="queryfind">

@@ -2005,4 +2005,31 @@ public class WebClientTest
 		assertEquals(2, lines.count());
 		assertEquals(null, one("RFQLINE", "rfqnum = '" + nums[0] + "'", "rfqnum"));
 	}
+
+	/** J10: the shared move-equipment page offers a work order's equipment and moves it; a location that does not exist moves nothing. */
+	@Test
+	public void moveWorkOrderEquipment() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000), eq = "WEBF" + n;
+		newLocation("WEBP" + n, "OPERATING");
+		newLocation("WEBQ" + n, "OPERATING");
+		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) "
+			+ "values ('" + eq + "', 'web fan', 'WEBP" + n + "', 0, 0, 'BEDFORD', 'EAGLENA')");
+		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+		MboRemote wo = wos.add();
+		wo.setValue("eqnum", eq);
+		String wonum = wo.getString("wonum");
+		wos.save();
+		get("/app/wotrack/search.jsp");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + wonum);
+		String page = get("/app/wotrack/main.jsp?actions=updequip");
+		assertTrue(page, page.contains("name=\"moveeq__eqnum_0\" value=\"" + eq + "\""));
+		page = post("/common/moveeq/moveeq.jsp", "moveeq__posted=1&moveeq__newlocation_0=WEBX" + n + "&ok=1");
+		assertTrue(page, page.contains("id=\"message\""));
+		assertEquals("WEBP" + n, one("EQUIPMENT", "eqnum = '" + eq + "'", "location"));
+		page = post("/common/moveeq/moveeq.jsp", "moveeq__posted=1&moveeq__newlocation_0=WEBQ" + n + "&ok=1");
+		assertTrue(page, page.contains("id=\"f_wonum\" value=\"" + wonum + "\""));
+		assertEquals("WEBQ" + n, one("EQUIPMENT", "eqnum = '" + eq + "'", "location"));
+		assertEquals("WEBQ" + n, one("EQTRANS", "eqnum = '" + eq + "'", "toloc"));
+	}
 }

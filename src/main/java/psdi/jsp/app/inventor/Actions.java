@@ -584,7 +584,7 @@ public static boolean itemavail(PageContext pageContext)
             if(rsb.isSearchPage(currentPage))
             {
                 if(Util.isSubsetSelected(rsb))
-                    Util.sendRedirect(request, response, "../common/moveeq/moveeq.jsp?set=true&page=" + currentPage);
+                    Util.sendRedirect(request, response, "../../common/moveeq/moveeq.jsp?set=true&page=" + currentPage);
                 else
                 {
                     Util.showMessageDialog(pageContext, "jspmessages", "table_noselectedrows");
