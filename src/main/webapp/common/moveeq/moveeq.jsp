@@ -18,6 +18,8 @@ MboSetBean callerRec = callerSac == null ? null : (MboSetBean) callerSac.getValu
 String[] queryCols = {"eqnum", "description", "location", "parent"};
 psdi.app.equipment.EquipmentSetRemote eqset = (psdi.app.equipment.EquipmentSetRemote) b_moveeq.getMboSet();
 eqset.setMoveEquipmentPageFlag(true);
+// a work order's move is recorded with its number, as the work order screen's own move page does
+if (callerRec != null && "WORKORDER".equals(callerRec.getMboName())) eqset.setWoNumEqSetMv(callerRec.getString("wonum"));
 if (entering) {
 	b_moveeq.setQbe("siteid", "=" + Util.getMXSession(pageContext).getUserInfo().getSite());
 	String reqeqnum = request.getParameter("reqeqnum"), reqloc = request.getParameter("reqloc");

@@ -2168,5 +2168,6 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"f_wonum\" value=\"" + wonum + "\""));
 		assertEquals("WEBQ" + n, one("EQUIPMENT", "eqnum = '" + eq + "'", "location"));
 		assertEquals("WEBQ" + n, one("EQTRANS", "eqnum = '" + eq + "'", "toloc"));
+		assertEquals(wonum, one("EQTRANS", "eqnum = '" + eq + "'", "wonum"));
 	}
 }
