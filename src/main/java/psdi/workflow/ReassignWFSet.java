@@ -11,7 +11,8 @@ import psdi.util.MXException;
 
 /**
  * The reassign form of a record in workflow (relationship ReassignWF): executing it forwards the
- * record's active assignment to the labor (LABORCODE, a labor of the organization) with the memo.
+ * record's active assignment named by ASSIGNID (without one, the node's work) to the labor
+ * (LABORCODE, a labor of the organization) with the memo.
  */
 public class ReassignWFSet extends NonPersistentMboSet implements NonPersistentMboSetRemote
 {
@@ -23,6 +24,11 @@ public class ReassignWFSet extends NonPersistentMboSet implements NonPersistentM
 	public void execute(MboRemote reassign) throws MXException, RemoteException
 	{
 		validate();
-		((WFMboRemote) getOwner()).adHocWorkflowAssignment(reassign.getString("laborcode"), reassign.getString("memo"));
+		WFMboRemote rec = (WFMboRemote) getOwner();
+		if (reassign.isNull("assignid"))
+			rec.adHocWorkflowAssignment(reassign.getString("laborcode"), reassign.getString("memo"));
+		else
+			WFNode.reassign(WFNode.findActive(rec.getWorkflowAssignments(), reassign.getString("assignid")),
+					reassign.getString("laborcode"), reassign.getString("memo"));
 	}
 }

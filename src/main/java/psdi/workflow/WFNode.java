@@ -120,7 +120,11 @@ public class WFNode extends Mbo implements WFNodeRemote
      */
     private WFAssignment findActive(String assignmentID) throws MXException, RemoteException
     {
-        WFAssignmentSetRemote set = getWorkflowAssignments();
+        return findActive(getWorkflowAssignments(), assignmentID);
+    }
+
+    static WFAssignment findActive(WFAssignmentSetRemote set, String assignmentID) throws MXException, RemoteException
+    {
         WFAssignment a;
         for (int i = 0; (a = (WFAssignment) set.getMbo(i)) != null; i++)
             if (a.getString("assignid").equals(assignmentID) && a.isActive())
@@ -189,11 +193,27 @@ public class WFNode extends Mbo implements WFNodeRemote
                 from = a;
         if (from == null)
             throw new MXApplicationException("workflow", "noactiveassign", new Object[] { getString("title") });
-        WFAssignment to = (WFAssignment) set.add();
+        adHocWorkflowAssignment(newAssignment(from, laborCode), memo);
+    }
+
+    /**
+     * Only the active assignment is forwarded to the labor, as a new active assignment like it;
+     * the node's other assignments are kept.
+     */
+    static void reassign(WFAssignment from, String laborCode, String memo) throws MXException, RemoteException
+    {
+        WFAssignment to = newAssignment(from, laborCode);
+        from.adHoc(memo);
+        to.activate();
+    }
+
+    private static WFAssignment newAssignment(WFAssignment from, String laborCode) throws MXException, RemoteException
+    {
+        WFAssignment to = (WFAssignment) from.getThisMboSet().add();
         copyAssignment(from, to);
         to.setValue("assigncode", laborCode, 11L);
-        to.setValue("assigntype", getTranslator().toExternalDefaultValue("WFASGNTYPE", "LABOR"), 11L);
-        adHocWorkflowAssignment(to, memo);
+        to.setValue("assigntype", from.getTranslator().toExternalDefaultValue("WFASGNTYPE", "LABOR"), 11L);
+        return to;
     }
 
     static void copyAssignment(MboRemote from, MboRemote to) throws MXException, RemoteException

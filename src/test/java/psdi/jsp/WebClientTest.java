@@ -2063,7 +2063,7 @@ public class WebClientTest
 		sql("delete from item where itemnum like '" + item + "%'");
 	}
 
-	/** Issue 59.5: the workflow page offers Reassign; an unknown labor is refused, a labor takes the assignment over. */
+	/** Issues 59.5, 62: the workflow page offers Reassign on each assignment; an unknown labor is refused, Cancel returns whatever is typed, a labor takes the chosen assignment over and the other stays active. */
 	@Test
 	public void reassignWorkflowAssignment() throws Exception
 	{
@@ -2073,7 +2073,7 @@ public class WebClientTest
 		sql("insert into wfnode values (" + p + ", 1, 'START', 'Start', null), (" + p + ", 2, 'TASK', 'Approve', null)");
 		sql("insert into wfaction values (" + p + ", 1, 1, 2, null, 'Start', null)");
 		sql("insert into wftask values (" + p + ", 2, 'Approve')");
-		sql("insert into wfassignment(assignid, processid, processrev, nodeid, processtype, assigncode, assigntype, description) values (" + n + ", " + p + ", 2, 'GENERAL', 'MAXADMIN', 'LABOR', 'Approve')");
+		sql("insert into wfassignment(assignid, processid, processrev, nodeid, processtype, assigncode, assigntype, description) values (" + n + ", " + p + ", 2, 'GENERAL', 'MAXADMIN', 'LABOR', 'Approve'), (" + n + "1, " + p + ", 2, 'GENERAL', 'MAXADMIN', 'LABOR', 'Second')");
 		String wonum = newWorkOrder("web reassign test");
 		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
 		wos.setWhere("wonum = '" + wonum + "'");
@@ -2082,7 +2082,8 @@ public class WebClientTest
 		wos.reset();
 		MboSetRemote asg = TestServer.getMboSet("WFASSIGNMENT");
 		asg.setWhere("wfid = " + wos.getMbo(0).getInt("wfid") + " and assignstatus = 'ACTIVE'");
-		String id = asg.getMbo(0).getString("assignid");
+		asg.setOrderBy("description");
+		String id = asg.getMbo(1).getString("assignid");
 		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		String page = get("/app/wotrack/main.jsp?actions=route");
 		assertTrue(page, page.contains("route.jsp?assignid=" + id + "&gotoreassign=1"));
@@ -2090,13 +2091,18 @@ public class WebClientTest
 		assertTrue(page, page.contains("name=\"laborcode\""));
 		page = post("/common/workflow/reassign.jsp", "reassign=1&laborcode=NO" + n + "&memo=x");
 		assertTrue(page, page.contains("NO" + n + " is not a valid value of LABORCODE."));
+		page = post("/common/workflow/reassign.jsp", "cancel=1&laborcode=NO" + n + "&memo=x");
+		assertTrue(page, page.contains("value=\"" + wonum + "\""));
+		get("/common/workflow/route.jsp?assignid=" + id + "&gotoreassign=1");
 		page = post("/common/workflow/reassign.jsp", "reassign=1&laborcode=RA" + n + "&memo=away");
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 		asg.reset();
-		assertEquals(1, asg.count());
-		assertEquals("RA" + n, asg.getMbo(0).getString("assigncode"));
+		assertEquals(2, asg.count());
+		assertEquals("MAXADMIN Approve RA" + n + " Second", asg.getMbo(0).getString("assigncode") + " " + asg.getMbo(0).getString("description")
+				+ " " + asg.getMbo(1).getString("assigncode") + " " + asg.getMbo(1).getString("description"));
 		MboSetRemote trans = TestServer.getMboSet("WFTRANSACTION");
-		trans.setWhere("assignid = " + id + " and transtype = 'WFFORWARDED' and memo = 'away'");
+		trans.setWhere("wfid = " + wos.getMbo(0).getInt("wfid") + " and transtype = 'WFFORWARDED'");
+		assertEquals(id + " away", trans.getMbo(0).getString("assignid") + " " + trans.getMbo(0).getString("memo"));
 		assertEquals(1, trans.count());
 	}
 
