@@ -63,12 +63,19 @@ public class AncestorManager {
 			// supplies the modified values. If no row matches, the constructor receives null and
 			// throws MXSystemException.
 			MboSetRemote mboSet = MXServer.getMXServer().getMboSet(pivotMbo.getName(), pivotMbo.getUserInfo());			
-			SqlFormat sqlf = new SqlFormat(pivotMbo, keyName + " = :" + keyName + msClause );
-			mboSet.setWhere(sqlf.format());
-			AncMbo pivot = (AncMbo)mboSet.getMbo(0);
-			AncestorManager am = new AncestorManager(pivot);
-			am.updateRecords(pivot, null, pivotMbo);
-			mboSet.save();
+			try
+			{
+				SqlFormat sqlf = new SqlFormat(pivotMbo, keyName + " = :" + keyName + msClause );
+				mboSet.setWhere(sqlf.format());
+				AncMbo pivot = (AncMbo)mboSet.getMbo(0);
+				AncestorManager am = new AncestorManager(pivot);
+				am.updateRecords(pivot, null, pivotMbo);
+				mboSet.save();
+			}
+			finally
+			{
+				mboSet.close();
+			}
 		}
 	}
 	
