@@ -45,6 +45,11 @@ public class FldPurAgreementPonum extends FldPONum
         sqf.setObject(1, "po", "ponum", this.getMboValue().getString());
         MboSetRemote po = ((Mbo) theMbo).getMboSet("$po", "PO", sqf.format());
         MboRemote poMbo = po.getMbo(0);
+        if (poMbo == null)
+        {
+            theMbo.setValueNull("agreementpotype", 2L);
+            return;
+        }
 
         String potype = poMbo.getString("potype");
         // potype holds the displayed value, and the type comparisons below use the internal POTYPE
