@@ -62,16 +62,9 @@ public class FldPurTotalCost extends MboValueAdapter
 
 	CurrencyServiceRemote currencyservice = (CurrencyServiceRemote)(MXServer.getMXServer()).lookup("CURRENCY");
 	String basecurrency1 = currencyservice.getBaseCurrency1(mbo.getUserInfo());
-	// If the rate lookup throws, a rate of 1 is used, so the total is taken as already in base
-	// currency.
-	try
-	{
-	    totalbasecost = currencyservice.getCurrencyExchangeRate(mbo.getUserInfo(),
-	        mbo.getString("currencycode"), basecurrency1, storedate);
-	} catch (MXException ex)
-	{
-	    totalbasecost = 1.00;
-	}
+	// If the rate lookup throws, the error is passed on to the caller.
+	totalbasecost = currencyservice.getCurrencyExchangeRate(mbo.getUserInfo(),
+	    mbo.getString("currencycode"), basecurrency1, storedate);
 
 	// e.g. a total of 200 at rate 0.5 gives a base cost of 100.
 	totalbasecost = totalcost * totalbasecost;
