@@ -50,7 +50,7 @@ public class FldPurUnitCost extends MboValueAdapter
         else 
 	{
 	    // With no quantity but a line cost, the quantity is derived: 60 / 15 = 4.
-	    if(mbo.getDouble("orderqty")==0 && mbo.getDouble("linecost")!=0)
+	    if(mbo.getDouble("orderqty")==0 && mbo.getDouble("linecost")!=0 && mbo.getDouble("unitcost")!=0)
 	    {
 		mbo.setValue("orderqty",mbo.getDouble("linecost")/mbo.getDouble("unitcost"));
 	    }
