@@ -40,9 +40,8 @@ public class PurchasingLineMbo extends Mbo implements PurchasingLineMboRemote
   private MRRemote mrPassedIn=null;
   
   /**
-   * State for the one-warning-per-item rule. i resets when itemnum differs from prevValue.
-   * exceptionAlreadyThrown is never set back to false here, so after one warning this object stops
-   * copying agreement values.
+   * State for the one-warning-per-item rule. i and exceptionAlreadyThrown reset when itemnum
+   * differs from prevValue, so agreement values are copied again for a different item.
    */
   int i = 0;
   String prevValue = new String();
@@ -241,6 +240,7 @@ public class PurchasingLineMbo extends Mbo implements PurchasingLineMboRemote
     // A different item resets the counter, so the warning can fire again.
     if (!prevValue.equals(getString("itemnum"))) {
       i = 0;
+      exceptionAlreadyThrown = false;
     }
     double unitcost = 0.0D;
     POServiceRemote poServ = (POServiceRemote)MXServer.getMXServer().lookup("PO");
