@@ -189,11 +189,16 @@ public abstract class ChangeStatusSet extends NonPersistentMboSet implements Non
     }
     catch (MXException e)
     {
-      // An MXException never leaves this method. Only one raised after changeMboStatus succeeded,
-      // while setting the e-signature id or saving, is kept as a warning.
+      // An MXException never leaves this method. One raised after changeMboStatus succeeded,
+      // while setting the e-signature id or saving, is kept as a save warning; otherwise the
+      // error itself is kept as a warning.
       if (fConverted)
       {
         ((MboSet)mboSet1).addWarning(new MXApplicationException("common", "statusChangeSave", e));
+      }
+      else
+      {
+        ((MboSet)mboSet1).addWarning(e);
       }
     }
     finally
