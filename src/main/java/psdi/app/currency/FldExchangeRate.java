@@ -57,9 +57,9 @@ public class FldExchangeRate extends MboValueAdapter
             }
             exeTo = exeset.getMbo(++i);
         }
-        // The count includes this row. More than one rate to the same target means the new one
+        // The count includes this row. More than one rate to the same target with an expiry date means the new one
         // starts the day after the latest expiry; otherwise it starts now.
-        if (count > 1) {
+        if (count > 1 && latest != null) {
             // The new rate becomes active the day after the latest expiry
             final Calendar cal = new GregorianCalendar();
             cal.setTime(latest);
