@@ -4,6 +4,8 @@ import java.rmi.RemoteException;
 import java.util.Calendar;
 import java.util.Date;
 
+import psdi.mbo.KeyValue;
+import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.MboValue;
 import psdi.mbo.MboValueAdapter;
@@ -63,8 +65,16 @@ public class FldExpireDate extends MboValueAdapter
         sqf.setObject(2, "EXCHANGE", "currencycodeto", cuTo);
         sqf.setDate(3, chkDate);
         final MboSetRemote exchangeSet = this.getMboValue().getMbo().getMboSet("$ExpireDate", "EXCHANGE", sqf.format());
-        // Any rate for the same pair whose range covers this expiry day is a clash.
-        if (!exchangeSet.isEmpty()) {
+        // Any other rate for the same pair whose range covers this expiry day is a clash.
+        boolean clash = false;
+        final KeyValue self = this.getMboValue().getMbo().getKeyValue();
+        for (MboRemote other = exchangeSet.moveFirst(); other != null; other = exchangeSet.moveNext()) {
+            if (!other.getKeyValue().equals(self)) {
+                clash = true;
+                break;
+            }
+        }
+        if (clash) {
             throw new MXApplicationException("currency", "DateRange");
         }
         if (!activedate2.isNull() && chkDate.before(setDate)) {
