@@ -270,7 +270,7 @@ public class MoveDetails
 	{
 		SqlFormat sf = new SqlFormat(rec, "itemnum = :1");
 		sf.setObject(1, "ALTITEM", "ITEMNUM", locItem);
-		MboSetRemote altItems = eq.getMboSet("$findaltitem", "ALTITEM", sf.format());
+		MboSetRemote altItems = eq.getMboSet("$findaltitem" + locItem, "ALTITEM", sf.format());
 
 		if (altItems.isEmpty())
 			return false;
