@@ -14,8 +14,10 @@ public class FldCommonLotNum extends MAXTableDomain
   {
     super(mbv);
     String attr = getMboValue().getAttributeName();
-    setRelationship("INVBALANCES", "itemnum=:itemnum and location=:" + locationAttr + " and lotnum=:" + attr);
-    setListCriteria("itemnum=:itemnum and location=:" + locationAttr + " and lotnum is not null");
+    // With no bin entered yet any bin counts; the lot's balance then supplies it.
+    String binClause = " and (binnum=:" + binAttr + " or :" + binAttr + " is null)";
+    setRelationship("INVBALANCES", "itemnum=:itemnum and location=:" + locationAttr + binClause + " and lotnum=:" + attr);
+    setListCriteria("itemnum=:itemnum and location=:" + locationAttr + binClause + " and lotnum is not null");
     setErrorMessage("inventory", "invalidLot");
   }
 }
