@@ -69,11 +69,11 @@ public class FldInvReserveReservedQty extends MboValueAdapter
 
 		InvReserve invres = (InvReserve) getMboValue().getMbo();
 		sharedInventory = invres.getSharedInventory();
-		// Available balance drops by the absolute new quantity, e.g. avblbalance 10 with quantity
-		// -4 becomes 6.
+		// Available balance drops by the change in quantity, e.g. avblbalance 10 with quantity
+		// raised from 5 to 8 becomes 7.
 		if (sharedInventory != null)
 			sharedInventory.setValue("avblBalance", sharedInventory.getDouble("avblbalance")
-					- Math.abs(getMboValue().getDouble()), 2L);
+					- (getMboValue().getDouble() - getMboValue().getPreviousValue().asDouble()), 2L);
 	}
 
 }
