@@ -1,5 +1,7 @@
 package psdi.app.inventory;
 
+import java.rmi.RemoteException;
+
 import psdi.mbo.MAXTableDomain;
 import psdi.mbo.MboValue;
 import psdi.util.MXException;
@@ -15,5 +17,12 @@ public class FldLotnum extends MAXTableDomain
     super(mbv);
     String attr = getMboValue().getAttributeName();
     setRelationship("INVLOT", "lotnum=:" + attr + " and siteid=:siteid");
+  }
+
+  /**
+   * A new lot number is allowed, so the value is not required to exist in INVLOT.
+   */
+  public void validate() throws MXException, RemoteException
+  {
   }
 }
