@@ -451,6 +451,8 @@ public class InvBalances extends Mbo
                 }
             }
         }
+        Vector cachedBins = (Vector)binsHash.get(getString("siteid"));
+        boolean binCached = cachedBins != null && cachedBins.contains(getString("binnum"));
         try
         {
             MboRemote owner = getOwner();
@@ -475,9 +477,9 @@ public class InvBalances extends Mbo
         }
         catch(MXException mxe)
         {
-            // On failure the bin is taken out of the site's cached list. The record is still
-            // saved.
-            if(binsHash != null && !binsHash.isEmpty())
+            // On failure a bin that was not cached before is taken out of the site's cached list,
+            // and the error is passed on.
+            if(!binCached && binsHash != null && !binsHash.isEmpty())
             {
                 Vector binsVec = (Vector)binsHash.get(getString("siteid"));
                 if(binsVec != null)
@@ -487,6 +489,7 @@ public class InvBalances extends Mbo
                     binsHash.put(getString("siteid"), binsVec);
                 }
             }
+            throw mxe;
         }
         super.save();
     }
