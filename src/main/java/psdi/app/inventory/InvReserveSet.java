@@ -358,11 +358,14 @@ public class InvReserveSet extends MboSet implements InvReserveSetRemote {
 				// transaction is kept.
 				if(invRsrv!=null && !invRsrv.toBeAdded()) {
 					invRsrv.delete();
-					wpMaterial.setValueNull("REQUESTNUM", 2L);
+					// REQUESTNUM is kept until the new reservation is made, so the issued quantity
+					// is deducted; it is cleared when no new reservation is added.
+					if (addWorkOrderReservation(wpMaterial, initializePR, MXServer.getMXServer().getDate(), requiredDate) == null) {
+						wpMaterial.setValueNull("REQUESTNUM", 2L);
+					}
 				}
-				// REQUESTNUM is null either because it was just cleared or because the material
-				// never had a reservation.
-				if (wpMaterial.isNull("REQUESTNUM")) { addWorkOrderReservation(wpMaterial, initializePR, MXServer.getMXServer().getDate(), requiredDate); }
+				// REQUESTNUM is null here when the material never had a reservation.
+				else if (wpMaterial.isNull("REQUESTNUM")) { addWorkOrderReservation(wpMaterial, initializePR, MXServer.getMXServer().getDate(), requiredDate); }
 			}
 		}
 	}
