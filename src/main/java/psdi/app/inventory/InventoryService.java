@@ -84,7 +84,16 @@ public class InventoryService extends AppService implements InventoryServiceRemo
     MboRemote inv = getInventory(userInfo, itemnum, storeroom);
     if (inv == null)
       return;
-    canGoNegative(userInfo, qty, inv.getDouble("avblbalance"));
+    double avbl;
+    try
+    {
+      avbl = inv.getDouble("avblbalance");
+    }
+    finally
+    {
+      inv.getThisMboSet().close();
+    }
+    canGoNegative(userInfo, qty, avbl);
   }
 
   private MboRemote getInventory(UserInfo userInfo, String itemnum, String storeroom) throws MXException, RemoteException
@@ -96,7 +105,10 @@ public class InventoryService extends AppService implements InventoryServiceRemo
     MboSetRemote invSet = getMboSet("INVENTORY", userInfo);
     invSet.setWhere(sqf.format());
     invSet.reset();
-    return invSet.getMbo(0);
+    MboRemote inv = invSet.getMbo(0);
+    if (inv == null)
+      invSet.close();
+    return inv;
   }
 
   /**
