@@ -1262,7 +1262,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             return;
         } else
         {
-            Inventory inventory = (Inventory)validateInventory(getString("fromstoreloc"), getString("siteid"));
+            Inventory inventory = (Inventory)validateInventory(getString("fromstoreloc"), getString("fromsiteid"));
             inventory.adjustPhysicalCount(getString("frombin"), getString("fromlot"), getDouble("newphyscnt"), getDate("newphyscntdate"));
             return;
         }
