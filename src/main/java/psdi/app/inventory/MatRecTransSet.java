@@ -1205,7 +1205,7 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 				} else {
                     if (mrtCourierLabor != null)
                     {
-                        matRecTrans.setValue("receiptquantity", mrtCourierLabor.getDouble("qtyheld"), 2L);        
+                        matRecTrans.setValue("receiptquantity", mrtCourierLabor.getDouble("qtyheld")/mrtCourierLabor.getDouble("conversion"), 2L);        
                     }
                     else
                     {
