@@ -143,12 +143,14 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
                 }
                 catch(MXException up1)
                 {
-                    sp.delete();
+                    if (sp != null)
+                        sp.delete();
                     throw up1;
                 }
                 catch(RemoteException up1)
                 {
-                    sp.delete();
+                    if (sp != null)
+                        sp.delete();
                     throw up1;
                 }
             }
@@ -755,6 +757,7 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
 		      String nextKey = (String)e.nextElement();
 		      double []qty = (double[]) issueYtdDelta.get(nextKey);
 		      MboSetRemote ivSet =MXServer.getMXServer().getMboSet("INVENTORY", getUserInfo());
+		      try {
 		      ivSet.setWhere(nextKey);
 		      ivSet.reset();
 		      MboRemote invbal = ivSet.getMbo(0);
@@ -764,6 +767,9 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
 		         invbal.setValue("issueytd",invbal.getDouble("issueytd") - qty[0], NOACCESSCHECK);
 		         ivSet.save();  
 		      }
+		      } finally {
+		        ivSet.close();
+		      }
 		    }
 		    e = null; 
 		    e = curBalDelta.keys();
@@ -771,12 +777,16 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
 		      String nextKey = (String)e.nextElement();
 		      double []qty = (double[]) curBalDelta.get(nextKey);
 		      MboSetRemote invBalSet =MXServer.getMXServer().getMboSet("INVBALANCES", getUserInfo());
+		      try {
 		      invBalSet.setWhere(nextKey);
 		      invBalSet.reset();
 		      MboRemote invbal = invBalSet.getMbo(0);
 		      if(invbal!= null) {
 		            invbal.setValue("curbal", invbal.getDouble("curbal") + qty[0], NOACCESSCHECK);
 			    invBalSet.save();
+		      }
+		      } finally {
+		        invBalSet.close();
 		      }
 		    }
 		    issueYtdDelta.clear();
