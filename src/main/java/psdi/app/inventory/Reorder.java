@@ -199,7 +199,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 				// order whole multiples of the order quantity until the minimum level is covered
 				double orderQtyStep = orderQty;
 				double orderQtyInIssueUnitStep = orderQtyInIssueUnit;
-				while (orderQtyInIssueUnit < usedQty) {
+				while (orderQtyInIssueUnit < usedQty && orderQtyInIssueUnitStep > 0) {
 					orderQtyInIssueUnit += orderQtyInIssueUnitStep;
 					orderQty += orderQtyStep;
 				}
@@ -394,6 +394,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 									.getString("vendor"),
 									2L);
 						}
+						break;
 					}
 				}
 			}
@@ -701,10 +702,10 @@ public class Reorder extends Mbo implements ReorderRemote {
     		}	
     		costAndQty.qty = tmpQty/polineUnitConversion;
     		costAndQty.qtyInIssueUnit = tmpQty;
-    		// This branch yields the cost of the whole quantity, not a unit cost. Example: line
+    		// This branch yields the line's cost per order unit. Example: line
     		// orderqty 5, conversion 2, linecost 50, row needs 6 issue units. Then tmpQty is 10,
-    		// qty is 5 and cost is 5 * 50 / 5 = 50.
-    		costAndQty.cost = costAndQty.qty * poline.getDouble("linecost")/orderQty;
+    		// qty is 5 and cost is 50 / 5 = 10.
+    		costAndQty.cost = poline.getDouble("linecost")/orderQty;
     		costAndQty.conversion = poline.getDouble("conversion");
     	}	
     	return costAndQty;
