@@ -4,6 +4,7 @@ import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
@@ -148,6 +149,10 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 				se.printStackTrace();
 
 	   	    	throw new MXApplicationException("reorder", "ConflictDBAccess");
+			}
+			finally
+			{
+				dbShortcut.close();
 			}
 		}
 
@@ -652,21 +657,41 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 				}
 
 				Connection con = MXServer.getMXServer().getDBManager().getConnection(usrInfo.getConnectionKey());
+				Statement stmt = null;
+				boolean autoCommitting = true;
 
-				boolean autoCommitting = con.getAutoCommit();
-
-				if(!autoCommitting)
+				try
 				{
-					con.setAutoCommit(true);
-				}
+					autoCommitting = con.getAutoCommit();
+
+					if(!autoCommitting)
+					{
+						con.setAutoCommit(true);
+					}
 			
-				// Refreshes the optimizer statistics of reorderpad after the bulk inserts and
-				// updates above.
-				con.createStatement().execute("update statistics dbo.reorderpad");
-
-				if(autoCommitting)
+					// Refreshes the optimizer statistics of reorderpad after the bulk inserts and
+					// updates above.
+					stmt = con.createStatement();
+					stmt.execute("update statistics dbo.reorderpad");
+				}
+				finally
 				{
-					con.setAutoCommit(false);
+					try
+					{
+						if(!autoCommitting)
+						{
+							con.setAutoCommit(false);
+						}
+
+						if(stmt != null)
+						{
+							stmt.close();
+						}
+					}
+					finally
+					{
+						MXServer.getMXServer().getDBManager().freeConnection(usrInfo.getConnectionKey());
+					}
 				}
             }
 
@@ -687,18 +712,22 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 				dbShortcut.rollBack();
 			}catch (Exception ie) {}
 
-			// Both releases run on any failure, whichever locks were granted; they use the plain
+			// Each lock placed by this run is released on any failure; they use the plain
 			// release without the SETUP path.
-			changeState(usrInfo,2, "STOREROOM", storeRoom, siteid, orgid);
-			changeState(usrInfo,2, "DIRECTORDER", siteid, orgid);
+			if(accessStoreRoom && !viewOnly)
+				changeState(usrInfo,2, "STOREROOM", storeRoom, siteid, orgid);
+			if(accessDirectOrder && !viewOnly)
+				changeState(usrInfo,2, "DIRECTORDER", siteid, orgid);
 
 			Object[] params = { se.getMessage() };
 			throw new MXApplicationException("reorder", "TryAgain", params);
 		}
 		catch (MXException em)
 		{
-			changeState(usrInfo,2, "STOREROOM", storeRoom, siteid, orgid);
-			changeState(usrInfo,2, "DIRECTORDER", siteid, orgid);
+			if(accessStoreRoom && !viewOnly)
+				changeState(usrInfo,2, "STOREROOM", storeRoom, siteid, orgid);
+			if(accessDirectOrder && !viewOnly)
+				changeState(usrInfo,2, "DIRECTORDER", siteid, orgid);
 
 			try
 			{ dbShortcut.rollBack(); }
@@ -1050,6 +1079,8 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 		}
 		catch (MXApplicationException ex)
 		{
+			if(!viewOnly)
+				changeState(mr.getUserInfo(), 2,"MR", mr.getString("mrnum"), mr.getString("siteid"), mr.getString("orgid")); 
 			throw ex;	
 		}
 		catch (Exception ex)
