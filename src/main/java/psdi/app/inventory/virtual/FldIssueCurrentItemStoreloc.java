@@ -52,7 +52,8 @@ public class FldIssueCurrentItemStoreloc extends FldCommonStoreloc
 
     issueItem.setValue("unitcost", unitcost, 2L);
 
-    issueItem.setValue("linecost", unitcost, 11L);
+    linecost = unitcost * issueItem.getDouble("quantity");
+    issueItem.setValue("linecost", linecost, 11L);
 
     issueItem.setValue("avblBalance", inventory.getDouble("avblBalance"), 11L);
 
