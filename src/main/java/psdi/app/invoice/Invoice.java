@@ -873,7 +873,8 @@ public class Invoice extends WFMbo implements InvoiceRemote
         getMboSet("INVOICELINE").setFlag(512L, true);
         d6 = getMboSet("INVOICELINE").sum("tax" + i);
         getMboSet("INVOICELINE").setFlag(512L, false);
-        d5 = d4 * invToBase1Cur - d6 * invToBase1Cur;
+        d6 = d6 * invToBase1Cur;
+        d5 = d4 * invToBase1Cur - d6;
         String s = getString("currencycode");
         Object aobj[];
         if(double4 != null && d5 > d2)
