@@ -912,7 +912,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         {
             MboSetRemote invoiceLines = null;
             invoiceLines = getMboSet("$allInvoiceForPOPOLine", "invoiceline", "ponum = :ponum and polinenum = :polinenum");
-            int invoicedTotal = 0;
+            double invoicedTotal = 0;
             int index = 0;
             MboRemote line;
             for(; (line = invoiceLines.getMbo(index)) != null; index++)
@@ -925,12 +925,12 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 // POs count by magnitude.
                 if(status != null && (status.equalsIgnoreCase("APPR") || status.equalsIgnoreCase("PAID")))
                     if(payOnReceipt && docType.equalsIgnoreCase("CREDIT"))
-                        invoicedTotal = (int)((double)invoicedTotal + Math.abs(line.getDouble("linecost")) * exchangeRate);
+                        invoicedTotal = invoicedTotal + Math.abs(line.getDouble("linecost")) * exchangeRate;
                     else
-                        invoicedTotal = (int)((double)invoicedTotal + line.getDouble("linecost") * exchangeRate);
+                        invoicedTotal = invoicedTotal + line.getDouble("linecost") * exchangeRate;
             }
 
-            return poLine.getDouble("linecost") * poRate - (double)invoicedTotal;
+            return poLine.getDouble("linecost") * poRate - invoicedTotal;
         }
         String docType = getTranslator().toInternalString("INVTYPE", getOwner().getString("documenttype"));
         double qty = 0.0D;
@@ -977,7 +977,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                     }
                 }
             }
-            return total - poLineTotal;
+            return total * invRate - poLineTotal;
         }
         String docType = getTranslator().toInternalString("INVTYPE", getOwner().getString("documenttype"));
         double lineCost = 0.0D;
@@ -2618,8 +2618,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             throws MXException, RemoteException
     {
         InvoiceCostSetRemote costSet = (InvoiceCostSetRemote)invoiceLine.getMboSet("INVOICECOST");
-        for(int i = 0; costSet.getMbo(i) != null; i++)
-            costSet.remove(i);
+        while(costSet.getMbo(0) != null)
+            costSet.remove(0);
 
         addCostFromPOLine(costSet, poLine);
     }
