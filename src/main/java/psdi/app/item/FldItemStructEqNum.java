@@ -248,7 +248,7 @@ public class FldItemStructEqNum extends FldEqnum
         .getMboSet("CHILDREN_NONROTATING"));
       itemStructMbo.getMboSet("CHILDREN_NONROTATING").reset();
     } else {
-      if (this.parentEq == null) {
+      if ((this.parentEq == null) && (ownerMbo instanceof ItemStructRemote)) {
         this.parentEq = ((ItemStruct)ownerMbo).getMyEquipmentMbo();
       }
 
