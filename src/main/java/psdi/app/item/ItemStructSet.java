@@ -19,6 +19,7 @@ import psdi.mbo.SqlFormat;
 import psdi.server.MXServer;
 import psdi.util.MXApplicationException;
 import psdi.util.MXException;
+import psdi.util.MXSystemException;
 
 /**
  * Static, so every set in the server shares it. Keys are itemnums and values are the last assigned
@@ -164,6 +165,8 @@ public class ItemStructSet extends MboSet implements ItemStructSetRemote
       // Every query, insert and queued update below uses this connection, and the single commit
       // after the loop covers them all.
       dbShortcut.connect(owner.getThisMboSet().getUserInfo().getConnectionKey());
+      try
+      {
 
       boolean rotating;
       String ownerItemNum;
@@ -279,6 +282,7 @@ public class ItemStructSet extends MboSet implements ItemStructSetRemote
              {
                nextInstance++;
              }
+             tmpItemNum = currItemNum;
 
              //Update ParentItemNum and ParentInstance if Parent item is
              //associated with itemid.(omitting root node)
@@ -324,6 +328,14 @@ public class ItemStructSet extends MboSet implements ItemStructSetRemote
          catch (java.sql.SQLException e)
          {
            e.printStackTrace();
+           try
+           {
+             dbShortcut.rollBack();
+           }
+           catch (java.sql.SQLException re)
+           {
+           }
+           throw new MXSystemException("system", "sql", new Object[] {e.getMessage()}, e);
          }
        }
       }
@@ -334,9 +346,15 @@ public class ItemStructSet extends MboSet implements ItemStructSetRemote
       catch (Exception e)
       {
         e.printStackTrace();
+        throw new MXSystemException("system", "sql", new Object[] {e.getMessage()}, e);
       }
       this.save();
       return;
+      }
+      finally
+      {
+        dbShortcut.close();
+      }
     }
     else
     {
@@ -361,14 +379,29 @@ public class ItemStructSet extends MboSet implements ItemStructSetRemote
     sqlf = new SqlFormat(owner, tmp);
     sqlf.setObject(1, "ITEMSTRUCT", "ITEMNUM", eqNum);
     sqlf.setObject(2, "ITEMSTRUCT", "ORGID", orgId);
-    Statement stmt = conn.createStatement();
-    rowSet = stmt.executeQuery(sqlf.format());
-    if (rowSet.next())
+    Statement stmt = null;
+    try
     {
-      maxInstance = rowSet.getInt(1);
+      stmt = conn.createStatement();
+      rowSet = stmt.executeQuery(sqlf.format());
+      if (rowSet.next())
+      {
+        maxInstance = rowSet.getInt(1);
+      }
     }
-    // Closing the statement also closes its result set.
-    stmt.close();
+    finally
+    {
+      try
+      {
+        // Closing the statement also closes its result set.
+        if (stmt != null)
+          stmt.close();
+      }
+      finally
+      {
+        MXServer.getMXServer().getDBManager().freeConnection(this.getUserInfo().getConnectionKey());
+      }
+    }
     return maxInstance;
   }
 
