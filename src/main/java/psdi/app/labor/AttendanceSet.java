@@ -98,10 +98,15 @@ public class AttendanceSet extends MboSet implements AttendanceSetRemote {
 				if ((getStartDate() == null) && (getEndDate() == null)) {
 
 					// Let the current date be a parameter for the sql format.
-					startDate = MXServer.getMXServer().getDate();
+					GregorianCalendar today = new GregorianCalendar();
+					today.setTime(MXServer.getMXServer().getDate());
+					today.set(GregorianCalendar.HOUR_OF_DAY, 0);
+					today.set(GregorianCalendar.MINUTE, 0);
+					today.set(GregorianCalendar.SECOND, 0);
+					today.set(GregorianCalendar.MILLISECOND, 0);
 					SqlFormat sqlf = new SqlFormat(this.getUserInfo(),
 							"enterdate >= :1");
-					sqlf.setDate(1, startDate);
+					sqlf.setDate(1, today.getTime());
 					clauses.addWhere(sqlf.format());
 				} else if ((getStartDate() != null) && (getEndDate() != null)) {
 					SqlFormat sqlf = new SqlFormat(this.getUserInfo(),
