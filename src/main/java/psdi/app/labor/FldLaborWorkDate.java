@@ -85,7 +85,7 @@ public class FldLaborWorkDate extends MboValueAdapter {
             mboSetLabor.setClientWorkDate(workDate); 
         }
         // Set the work date for this labor
-        
+        getMboValue().setValue(workDate, 11L);
         mboLabor.setWorkHrs(workDate);
         
         return;
