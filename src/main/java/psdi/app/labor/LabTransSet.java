@@ -191,9 +191,8 @@ public class LabTransSet extends MboSet implements LabTransSetRemote, MboSetList
 			where.addWhere(addToUserPrefWhere());
 
 			// Six of the eight flag combinations add a transtype filter. All three set, or none
-			// set, falls to the else branch. That branch turns all three on and clears
-			// showUnApprLabTrans, so building the clause also changes the flags and drops the
-			// unapproved filter.
+			// set, falls to the else branch. That branch turns all three on, so building the
+			// clause also changes the flags.
 			if (showWork && !showNonWork && !showOTRefused)
 			{
 				where.addWhere("transtype in (" + getTranslator().toExternalList("LTTYPE","WORK") + ")");
@@ -218,7 +217,7 @@ public class LabTransSet extends MboSet implements LabTransSetRemote, MboSetList
 			{
 				where.addWhere("transtype in (" + getTranslator().toExternalList("LTTYPE","OT-REF") + ")");
 			}
-			else { showWork = true; showNonWork = true; showOTRefused = true; showUnApprLabTrans=false; }
+			else { showWork = true; showNonWork = true; showOTRefused = true; }
 
 			if (!getAllDates())
 			{
