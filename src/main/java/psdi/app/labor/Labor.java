@@ -759,7 +759,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     }
 
     /**
-     * Field 15 is Calendar.ZONE_OFFSET, the raw zone offset, so daylight saving is not included.
+     * Field 15 is Calendar.ZONE_OFFSET and field 16 is Calendar.DST_OFFSET, so daylight saving is included.
      * For example, a server at +01:00 (3,600,000 ms) and a user at -05:00 (-18,000,000 ms) give
      * client_to_server_offset = 21,600,000 ms (6 hours) and server_to_client_offset = -21,600,000
      * ms.
@@ -769,11 +769,11 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     {
         GregorianCalendar serverCal = new GregorianCalendar();
 
-        int serverZoneOffset = serverCal.get(15);
+        int serverZoneOffset = serverCal.get(15) + serverCal.get(16);
 
         GregorianCalendar uiCal = new GregorianCalendar(getUserInfo().getTimeZone(),getUserInfo().getLocale());
 
-        int uiZoneOffset = uiCal.get(15);
+        int uiZoneOffset = uiCal.get(15) + uiCal.get(16);
 
         client_to_server_offset = serverZoneOffset - uiZoneOffset;
           
@@ -805,7 +805,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     	    {
     	        // The where clause already has its own parameters bound. Only :orgid is left to
     	        // fill from this record.
-    	        String whereClause2 = whereClause + " and orgid = :orgid";
+    	        String whereClause2 = "(" + whereClause + ") and orgid = :orgid";
     			SqlFormat sql = new SqlFormat(this, whereClause2);
     			String relationship2 = null;
     			// A zombie record keeps the raw clause text with :orgid unbound, and it skips
