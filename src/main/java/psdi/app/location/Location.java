@@ -793,7 +793,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         if (locationItem == null) {
             return false;
         }
-        final SqlFormat sqf = new SqlFormat(this, "location = :1 and siteid = :2 and (itemnum = :3 or exists (select altitem.altitemnum from altitem where altitem.itemnum = equipment.itemnum and altitem.itemnum = :3))");
+        final SqlFormat sqf = new SqlFormat(this, "location = :1 and siteid = :2 and (itemnum = :3 or exists (select altitem.altitemnum from altitem where altitem.altitemnum = equipment.itemnum and altitem.itemnum = :3))");
         sqf.setObject(1, "Locations", "Location", this.getString("location"));
         sqf.setObject(2, "Locations", "Siteid", this.getString("siteid"));
         sqf.setObject(3, "Item", "Itemnum", locationItem);
@@ -1200,6 +1200,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                     final MboValue locValue = loc.getMboValue("location");
                     locValue.autoKey();
                 }
+                loc.setValue("systemid", systemid, 2L);
                 loc.setValue("type", this.getString("type"), 2L);
                 loc.setValue("parent", this.getString("location"), 11L);
                 loc.isParentLocationNew = true;
