@@ -134,7 +134,9 @@ public class LocationService extends AppService implements LocationServiceRemote
 			MboSetRemote stocked = getMboSet("INVENTORY", ui);
 			stocked.setWhere(sf.format());
 			stocked.reset();
-			if (!stocked.isEmpty())
+			boolean isStocked = !stocked.isEmpty();
+			stocked.close();
+			if (isStocked)
 			{
 				alreadyStocked.addElement(itemnum);
 				continue;
