@@ -133,12 +133,12 @@ public class PM extends Mbo implements PMRemote, AncMbo
 	}
 
 	/**
-	 * True when the PM is active, not a master, and due within the look-ahead (days ahead plus
-	 * the PM's own lead time).
+	 * True when the PM is active, not a master, has a frequency, and is due within the look-ahead
+	 * (days ahead plus the PM's own lead time).
 	 */
 	boolean isDue(int ahead) throws MXException, RemoteException
 	{
-		if (getBoolean("ismasterpm"))
+		if (getBoolean("ismasterpm") || getInt("frequency") <= 0)
 			return false;
 		if (!getTranslator().toInternalString("PMSTATUS", getString("status")).equals("ACTIVE"))
 			return false;
