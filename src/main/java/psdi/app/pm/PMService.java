@@ -95,7 +95,7 @@ public class PMService extends AppService
 		// duplicate PM is made.
 		if(eqNum != null)
 		{
-			sqf = new SqlFormat(userInfo, " masterpmitemnum = :1  and applymasterpmtoeq = :yes  and ismasterpm = :yes  and pmnum not in (select masterpm from pm where eqnum = :2)");
+			sqf = new SqlFormat(userInfo, " masterpmitemnum = :1  and applymasterpmtoeq = :yes  and ismasterpm = :yes  and pmnum not in (select masterpm from pm where eqnum = :2 and masterpm is not null)");
 			sqf.setObject(1, "PM", "masterpmitemnum", itemNum);
 			sqf.setObject(2, "PM", "eqnum", eqNum);
 		} else
