@@ -27,7 +27,7 @@ public class FldWogenTargCompDate extends MboValueAdapter
 			calendar.setTime(mbo.getDate("TargStartDate"));
 
 			// target completion is the start date plus the estimated duration in hours
-			calendar.add(Calendar.HOUR, mbo.getInt("EstDur"));
+			calendar.add(Calendar.MINUTE, (int) Math.round(mbo.getDouble("EstDur") * 60));
 			// For example, a start of 22:00 with EstDur 5 gives 03:00 on the following day,
 			// because the calendar rolls over the day.
 			mbo.setValue("TargCompDate", calendar.getTime(), 2L);
