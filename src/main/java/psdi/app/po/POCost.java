@@ -52,15 +52,15 @@ public class POCost extends Mbo implements POCostRemote
 		// run.
 		if (!(owner instanceof POLineRemote))
 			throw new MXApplicationException("po", "OwnerMustBePOLine");
-		// The cost line gets its own ID, while the financial control, accounts, PO keys and costs
-		// are copied from the owning line.
+		// The cost line gets its own ID, while the financial control, accounts and PO keys are
+		// copied from the owning line. Costs start at 0, matching the 0 percentage.
 		getMboValue("pocostlineid").generateUniqueID();
 		setValue("fincntrlid", owner.getString("fincntrlid"), 11L);
 		setValue("glcreditacct", owner.getString("glcreditacct"), 11L);
 		setValue("ponum", owner.getString("ponum"), 11L);
 		setValue("polineid", owner.getString("polineid"), 11L);
-		setValue("linecost", owner.getDouble("linecost"), 11L);
-		setValue("loadedcost", owner.getDouble("loadedcost"), 11L);
+		setValue("linecost", 0.0d, 11L);
+		setValue("loadedcost", 0.0d, 11L);
 		// Percentage starts at 0 for each new line.
 		setValue("percentage", 0.0d, 11L);
 	}
