@@ -679,7 +679,7 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
                 // If the loaded cost changed and refwo is the same, the old cost comes off before
                 // the new cost goes on. This nets the work order to the difference. For example,
                 // initial 100 and current 150 gives -100 then +150.
-                if(oloadedcost != loadedcost_base)
+                if(oloadedcost != getDouble("loadedcost"))
                 {
                     if(getString("refwo").equalsIgnoreCase(orefwo))
                         wo.incrEstServCost(negative_oloadedcost * fExRate);
