@@ -723,18 +723,17 @@ public class POService extends AppService implements POServiceRemote {
 
                     if (shipmentLine == null) {
                         composed_query_for_polineid.append(")");
-                        buffer.append("polineid in " +
-                                      composed_query_for_polineid);
+                        buffer.append(composed_query_for_polineid.length() > 2 ?
+                                      "polineid in " + composed_query_for_polineid : "polineid is null ");
                         break;
                     }
 
                     if (!shipmentLine.getString("polineid").equalsIgnoreCase("")) {
+                        if (composed_query_for_polineid.length() > 1) {
+                            composed_query_for_polineid.append(",");
+                        }
                         composed_query_for_polineid.append("'" +
                                                            shipmentLine.getString("polineid") + "'");
-                    }
-
-                    if (shipmentline_mboset.getMbo(line_cntr + 1) != null) {
-                        composed_query_for_polineid.append(",");
                     }
 
                 } // end of for
@@ -959,18 +958,17 @@ public class POService extends AppService implements POServiceRemote {
 
                     if (shipmentLine == null) {
                         composed_query_for_polineid.append(")");
-                        buffer.append("polineid in " +
-                                      composed_query_for_polineid);
+                        buffer.append(composed_query_for_polineid.length() > 2 ?
+                                      "polineid in " + composed_query_for_polineid : "polineid is null ");
                         break;
                     }
 
                     if (!shipmentLine.getString("polineid").equalsIgnoreCase("")) {
+                        if (composed_query_for_polineid.length() > 1) {
+                            composed_query_for_polineid.append(",");
+                        }
                         composed_query_for_polineid.append("'" +
                                                            shipmentLine.getString("polineid") + "'");
-                    }
-
-                    if (shipmentline_mboset.getMbo(line_cntr + 1) != null) {
-                        composed_query_for_polineid.append(",");
                     }
 
                 } // end of for
@@ -1054,6 +1052,7 @@ public class POService extends AppService implements POServiceRemote {
 
 
             try {
+                servRecTrans = null;
                 MboRemote poLine = poLineSet.getMbo(count);
 
                 if (poLine == null) {
@@ -1150,6 +1149,7 @@ public class POService extends AppService implements POServiceRemote {
 
             try {
 
+                matRecTrans = null;
                 MboRemote poLine = poLineSet.getMbo(count);
                 if (poLine == null) {
                     break;
