@@ -176,6 +176,8 @@ public class POStatusHandler extends StatusHandler
   throws MXException, RemoteException
   {
     MboRemote vendor = (MboRemote)(parent.getMboSet("VENDOR")).getMbo(0);
+    if (vendor == null)
+      return;
     // Going from APPR back to WAPPR clears MNETSENT for ecommerce vendors, but only when it holds
     // ERROR or SENT. Other values are kept.
     if (currentStatus.equals(APPROVE))
