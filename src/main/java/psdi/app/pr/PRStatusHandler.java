@@ -546,13 +546,13 @@ public class PRStatusHandler extends StatusHandler
             // comma becomes "," after the first element, so the list builds as 'a','b'.
             for (Iterator iterator = mrSet.iterator(); iterator.hasNext(); comma = ",") {
                 strBuf = strBuf.append(comma).append("'").append(
-                        (String) iterator.next()).append("'");
+                        ((String) iterator.next()).replaceAll("'", "''")).append("'");
 
             }
 
             StringBuffer s = new StringBuffer("mrnum in (");
             s.append(strBuf).append(") and siteid='").append(
-                    parent.getUserInfo().getSite()).append("'");
+                    parent.getString("siteid")).append("'");
 
             SqlFormat sqf1 = new SqlFormat(parent.getUserInfo(), s.toString());
             MboSetRemote mrs = parent.getMboSet("$mr", "MR", sqf1.format());
@@ -745,7 +745,6 @@ public class PRStatusHandler extends StatusHandler
 				{
 					if(!parent.getMboServer().getMaxVar().getBoolean("PRAPPROVAL", parent.getUserInfo()))
 					{
-						if(((PRRemote)parent).getInternalStatus().equalsIgnoreCase("WAPPR"))
 						MXServer.getBulletinBoard().remove("pr.ALLOWWAPPRTOCLOSE", parent.getUserInfo());
 					}
 				}
