@@ -108,7 +108,7 @@ public class SiteService extends AppService implements SiteServiceRemote {
     * type fields start at 99, which matches no case in getOrgForSite. They are read from the data
     * dictionary when the cache loads.
     */
-   private Hashtable siteOrgCache = null;
+   private volatile Hashtable siteOrgCache = null;
    private int siteDataType = 99;
    private int orgDataType = 99;
    private int orgScale = 0;
@@ -119,7 +119,7 @@ public class SiteService extends AppService implements SiteServiceRemote {
     */
    private synchronized void loadSiteOrgCache(UserInfo userinfo) throws MXException, RemoteException
    {
-       siteOrgCache = new Hashtable();
+       Hashtable newCache = new Hashtable();
        
        MboSetRemote msr = getMboSet("SITE", userinfo);
        siteDataType = msr.getMboSetInfo().getMboValueInfo("siteid").getTypeAsInt();
@@ -138,9 +138,10 @@ public class SiteService extends AppService implements SiteServiceRemote {
                // convert its input to that same form.
                siteId = mbo.getMboValueData("siteid").getDataAsObject().toString();
                orgId = mbo.getMboValueData("orgid").getDataAsObject().toString();
-               siteOrgCache.put(siteId, orgId);
+               newCache.put(siteId, orgId);
            }
        }
+       siteOrgCache = newCache;
    }
    
    public String getOrgForSite(String siteId, UserInfo userInfo) throws MXException, RemoteException
