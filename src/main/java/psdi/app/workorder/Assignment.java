@@ -39,6 +39,7 @@ public class Assignment extends Mbo implements AssignmentRemote
 			setValue("laborcode", owner.getString("laborcode"), NOACCESSCHECK | NOVALIDATION_AND_NOACTION);
 			setValue("craft", owner.getString("craft"), NOACCESSCHECK | NOVALIDATION_AND_NOACTION);
 			setValue("laborhrs", owner.getDouble("laborhrs"), NOACCESSCHECK | NOVALIDATION_AND_NOACTION);
+			scheduleChanged();
 		}
 	}
 
