@@ -500,7 +500,6 @@ public class AssignmentSet extends MboSet implements AssignmentSetRemote, MboSet
                    if(woState.equalsIgnoreCase("CLOSE"))
                    {
                      woRem.changeStatus(this.getTranslator().toExternalDefaultValue("wostatus", "CLOSE"),wochangeDate,"", 2L);
-                     for (int k = 0; getMbo(k) != null; k++) if (getMbo(k).getString("wonum").equals(woRem.getString("wonum"))) getMbo(k).delete(); // the closed work order's assignments
                    }
                    else if(woState.equalsIgnoreCase("COMP"))
                      woRem.changeStatus(this.getTranslator().toExternalDefaultValue("wostatus", "COMP"),wochangeDate,"",2L);
