@@ -27,8 +27,8 @@ public class FldTaskID extends MAXTableDomain
 		this.wonumField = wonumField;
 		this.refwoField = refwoField;
 
-		// The relationship finds WORKORDER rows whose taskid equals this value.
-		setRelationship( "WORKORDER", "taskid = :"+getMboValue().getAttributeName() );
+		// The relationship finds WORKORDER rows whose taskid equals this value under the parent work order.
+		setRelationship( "WORKORDER", "taskid = :"+getMboValue().getAttributeName() + " and parent = :"+wonumField );
         try {
             // When rcv.PERMITCLOSEDWOS is posted for this user, the NOTCANCELLED criteria replace
             // the one passed in.
