@@ -2586,6 +2586,10 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
     }
 
     public void editHistory() throws MXException, RemoteException {
+        if (!getTranslator().toInternalString("WOSTATUS", getString("status")).equals("CLOSE")) {
+            throw new MXAccessException("workorder", "NoEditHist");
+        }
+
         editHist = true;
         orgTotalCost = (getDouble("actlabcost") + getDouble("acttoolcost") + getDouble("actmatcost") +
                 getDouble("actservcost"));
@@ -2605,10 +2609,6 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                 "WOJP4", "WOJP5", "WOJP6", "WOJP7", "WOJP8", "WOJP9", "WOJP10", "WOL1", "WOL2", "WOL3", "WOL4",
                 "WOLO1", "WOLO2", "WOLO3", "WOLO4", "WOLO5", "WOLO6", "WOLO7", "WOLO8", "WOLO9", "WOLO10", "WORTS1",
                 "WORTS2", "WORTS3", "WORTS4", "WORTS5", "WOWQ1", "WOWQ2", "WOWQ3"};
-
-        if (!getTranslator().toInternalString("WOSTATUS", getString("status")).equals("CLOSE")) {
-            throw new MXAccessException("workorder", "NoEditHist");
-        }
 
         setFieldFlag(autoReadOnly, 7L, false);
 
