@@ -192,6 +192,10 @@ public class WOService extends AppService implements WOServiceRemote
 			   curMbo.getBoolean("EditWpLab"), curMbo.getBoolean("EditWpMat"),
 			   curMbo.getBoolean("EditWpTool"), curMbo.getBoolean("EditSafety"));
 
+			settings.put("CAN" + curMbo.getString("OrgID"), historySettings);
+			settings.put("CLOSE" + curMbo.getString("OrgID"), historySettings);
+			settings.put("HISTEDIT" + curMbo.getString("OrgID"), historySettings);
+
 			// keyed by status and organization
 			key = curMbo.getString("status") + curMbo.getString("OrgID");
 			settings.put(key, woed);
@@ -622,7 +626,7 @@ public class WOService extends AppService implements WOServiceRemote
 		rlist.addRelation(new RelationInfo("DRILLDOWN", "WOSAFETYLINK", "DRILLDOWN", ""));
 		
 		rlist.addRelation(new RelationInfo("SAFETYPLAN", "WOSAFETYPLAN", "SAFETYPLAN", "safetyplanid=:safetyplanid"));
-		rlist.addRelation(new RelationInfo("TAGLOCK", "WOTAGLOCK", "SAFETYPLAN", "tagoutid=:tagoutid and lockoutid=:lockoutid"));
+		rlist.addRelation(new RelationInfo("TAGLOCK", "WOTAGLOCK", "TAGLOCK", "tagoutid=:tagoutid and lockoutid=:lockoutid"));
 		rlist.addRelation(new RelationInfo("WOLOCKOUT", "WOTAGLOCK", "WOLOCKOUT", "wonum = :wonum and lockoutid = :lockoutid "));
 		rlist.addRelation(new RelationInfo("WOTAGOUT", "WOTAGLOCK", "WOTAGOUT", "wonum = :wonum and tagoutid = :tagoutid"));
 		rlist.addRelation(new RelationInfo("DRILLDOWN", "WOTAGLOCK", "DRILLDOWN", ""));
