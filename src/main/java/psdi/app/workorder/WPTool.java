@@ -148,12 +148,12 @@ public class WPTool extends Mbo implements WPToolRemote, WorkPlanMbo
 
 		MboSetRemote mer = getThisMboSet();
 		int count = mer.count(16);
-		// If no lines are counted yet, the parent's estimate is zeroed and locked before this
+		// If no lines are counted yet, the owner's estimate is zeroed and locked before this
 		// line's cost is added back.
 		if (count == 0)
 			{
-			parent.setValue("EstToolCost", 0, NOACCESSCHECK);
-			parent.setFieldFlag("EstToolCost", READONLY, true);
+			mesp.setValue("EstToolCost", 0, NOACCESSCHECK);
+			mesp.setFieldFlag("EstToolCost", READONLY, true);
 			}
 		updateTotals(mesp,true);
 		super.undelete();
