@@ -82,9 +82,19 @@ public class WoSafetyLinkSet extends MboSet implements WoSafetyLinkSetRemote
 					whp.setValue("hazardid", hazardId, 11L);
 					whp.setValue("precautionid", hp.getString("precautionid"), 11L);
 					whp.setValue("wosafetydatasource", source, 11L);
-					MboRemote wp = woPrecautions.add(2L);
-					wp.setValue("precautionid", hp.getString("precautionid"), 11L);
-					wp.setValue("wosafetydatasource", source, 11L);
+					boolean havePrec = false;
+					for (int j = 0; woPrecautions.getMbo(j) != null; j++)
+					{
+						MboRemote p = woPrecautions.getMbo(j);
+						if (!p.toBeDeleted() && p.getString("precautionid").equals(hp.getString("precautionid")) && p.getString("wosafetydatasource").equals(source))
+							havePrec = true;
+					}
+					if (!havePrec)
+					{
+						MboRemote wp = woPrecautions.add(2L);
+						wp.setValue("precautionid", hp.getString("precautionid"), 11L);
+						wp.setValue("wosafetydatasource", source, 11L);
+					}
 				}
 			}
 		}
