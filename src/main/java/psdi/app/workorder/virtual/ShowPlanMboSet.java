@@ -66,7 +66,13 @@ public class ShowPlanMboSet extends FauxMboSet
             throws MXException, RemoteException
     {
         if(currentChildren != null)
+        {
             currentChildren.removeListener(this);
+            ((MboSetListenable)currentWO.getMboSet(relationship)).removeListener(this);
+            for(int i = 0; i < lastLoaded; i++)
+                ((MboSetListenable)currentChildren.getMbo(i).getMboSet(relationship)).removeListener(this);
+        }
+        lastLoaded = 0;
         currentWO = (WO)woRemote;
         currentChildren = (WOSet)currentWO.getMboSet("CHILDREN");
         currentChildPos = -1;
