@@ -75,7 +75,7 @@ public class ShowTasksSet
         super.reset();
         // Must restart with realSet, or the next fetch resumes mid-set and skips rows.
         cur = 0;
-        if (realSet != null)
+        if (realSet != null && !realSet.toBeSaved())
         {
             realSet.reset();
         }
