@@ -35,11 +35,11 @@ public class MaxAPProcess extends MicSetIn implements MicSetRemote
 
     private static String invoiceNum;
     /**
-     * Static, so one flag is shared by every instance. COMPCONTACT sets it, and it switches
-     * INVOICE, COMPANIES and COMPCONTACT from their first-pass branches to reuse of the stored
-     * mbos.
+     * Held per instance, so each record being processed has its own flag. COMPCONTACT sets it,
+     * and it switches INVOICE, COMPANIES and COMPCONTACT from their first-pass branches to reuse
+     * of the stored mbos.
      */
-    private static boolean invcProcessed = false;
+    private boolean invcProcessed = false;
     private boolean companyAdded = false;
     private boolean companyContactAdded = false;
     /**
