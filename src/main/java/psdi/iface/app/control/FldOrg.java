@@ -29,14 +29,18 @@ public class FldOrg extends MboValueAdapter {
 
         MboSetRemote orgMSR = getMboValue().getMbo().getMboServer().getMboSet(
                 "ORGANIZATION", getMboValue().getMbo().getUserInfo());
-        SqlFormat wherePart = new SqlFormat(getMboValue().getMbo().getUserInfo(),
-                                            "orgid= :1");
-        wherePart.setObject(1, "ORGANIZATION", "ORGID", ORGID);
-        orgMSR.setWhere(wherePart.format());
-        orgMSR.moveNext();
+        try {
+            SqlFormat wherePart = new SqlFormat(getMboValue().getMbo().getUserInfo(),
+                                                "orgid= :1");
+            wherePart.setObject(1, "ORGANIZATION", "ORGID", ORGID);
+            orgMSR.setWhere(wherePart.format());
+            orgMSR.moveNext();
 
-        if (orgMSR.isEmpty()) {
-            throw new MXApplicationException("iface", "InvalidOrg");
+            if (orgMSR.isEmpty()) {
+                throw new MXApplicationException("iface", "InvalidOrg");
+            }
+        } finally {
+            orgMSR.close();
         }
     }
 
