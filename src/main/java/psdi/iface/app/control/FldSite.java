@@ -38,6 +38,7 @@ public class FldSite extends MboValueAdapter  {
 
         MboSetRemote siteMSR = ifaceControl.getMboServer().getMboSet(
                 "SITE", ifaceControl.getUserInfo());
+        try {
         SqlFormat wherePart = new SqlFormat(getMboValue().getMbo().getUserInfo(),
                                             "siteid = :1 and orgid= :2");
         wherePart.setObject(1, "SITE", "SITEID", SITEID);
@@ -50,6 +51,9 @@ public class FldSite extends MboValueAdapter  {
             throw new MXApplicationException("iface",
                                              "InvalidSiteOrgCombination",
                                              params);
+        }
+        } finally {
+            siteMSR.close();
         }
     }
 
