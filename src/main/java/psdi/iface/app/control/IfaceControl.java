@@ -1077,7 +1077,7 @@ public class IfaceControl extends Mbo implements IfaceControlRemote
 			ResultSet rs = ps.executeQuery();
 			while (rs.next())
 			{
-				if (rs.getString(1).equals(value))
+				if (rs.getString(1) != null && rs.getString(1).equals(value))
 				{
 					b = true;
 					break;
