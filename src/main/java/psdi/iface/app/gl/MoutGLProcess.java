@@ -49,8 +49,7 @@ public class MoutGLProcess extends MicSetOut implements MicSetRemote {
     String invTransType;
     
     /**
-     * Only checkToSendFCData sets this, and only to true; nothing in this class sets it back to
-     * false, so it stays true for later records handled by the same instance.
+     * Only checkToSendFCData sets this, to true or false, for each record it checks.
      */
     boolean sendFCData = false;
     
@@ -808,8 +807,7 @@ public class MoutGLProcess extends MicSetOut implements MicSetRemote {
      */
     
     public boolean checkToSendFCData(MboRemote transMbo) throws MXException, RemoteException {
-        // Besides returning the result, this sets sendFCData to true when FC data is to be sent;
-        // it never sets it to false.
+        // Besides returning the result, this sets sendFCData to the same value.
         IfaceLog.writeLog(this, new StringBuffer().append("********** in checkToSendFCData() mbo is:").append(transMbo).toString());
         IfaceLog.writeLog(this, new StringBuffer().append("********** in checkToSendFCData() mbo and REFWO and FINCNTRLID is:").append(transMbo).append("********").append(transMbo.getString ("REFWO")).append("********").append(transMbo.getString("FINCNTRLID")).toString());
         
@@ -840,6 +838,7 @@ public class MoutGLProcess extends MicSetOut implements MicSetRemote {
             }
         }
         IfaceLog.writeLog(this, "FINCNTRL data will NOT be sent.");
+        sendFCData = false;
         return false;
     }
     
