@@ -170,6 +170,8 @@ public class MoutRSVProcess extends MicSetOut
             if(isActionDelete(action))
             {
                 MboSetRemote woMboSet = MXServer.getMXServer().getMboSet("WORKORDER", getUserInfo());
+                try
+                {
                 SqlFormat sql = new SqlFormat(getUserInfo(), "wonum = :1");
                 sql.setObject(1, "WORKORDER", "WONUM", interMic.getMicColumnData("WONUM"));
                 woMboSet.setWhere(sql.format());
@@ -177,6 +179,11 @@ public class MoutRSVProcess extends MicSetOut
                 {
                     woMbo = woMboSet.moveFirst();
                     interMic.setMicData("GLACCOUNT", woMbo.getString("GLACCOUNT"));
+                }
+                }
+                finally
+                {
+                    woMboSet.close();
                 }
             }
         }
