@@ -86,7 +86,7 @@ public class ItmUtils implements MicConstants
       return "";
     if (path.length()!=3)
       return "";
-    return path.substring(1,1);
+    return path.substring(1,2);
   }
 
 }
