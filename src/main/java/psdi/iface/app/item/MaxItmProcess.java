@@ -401,6 +401,7 @@ public class MaxItmProcess extends MicSetIn implements MicSetRemote {
     private boolean
     getMaximoTable( String utransType ) throws MXException, RemoteException {
         IfaceLog.enterProc( this, "getMaximoTable()", "utransType = " + utransType );
+        vendorOrManufacturer = "VENDOR";
 
         // check if no table is given
         if ( utransType == null || utransType.equals( null ) ||
