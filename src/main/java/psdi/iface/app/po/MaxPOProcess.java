@@ -112,6 +112,10 @@ public class MaxPOProcess extends MicSetIn implements MicSetRemote
     // branches in checkMaximoBusinessRules. The first PO line sets it to true, and after that
     // those sets reuse the mbos stored by key.
     poProcessed = false;
+    companyAdded = false;
+    companyContactAdded = false;
+    numLinesProcessed = 0;
+    poLines.removeAllElements();
     poType = getHeaderColumn("POTYPE", data, ignoreUnfilledSetFields);
     postat = getHeaderColumn("STATUS", data, ignoreUnfilledSetFields);
     uType = getHeaderColumn("UTRANSTYPE", data, ignoreUnfilledSetFields);
@@ -147,7 +151,7 @@ public class MaxPOProcess extends MicSetIn implements MicSetRemote
       {
       // This runs in a finally block, so the bulletin board entry posted for a change order is
       // removed even when fillMaximoTables throws.
-      if (primaryMbo != null && ! primaryMbo.isNull("POTYPE") && primaryMbo.getString("POTYPE").equals("CHG"))
+      if ((poType != null && poType.equals("CHG")) || (primaryMbo != null && ! primaryMbo.isNull("POTYPE") && primaryMbo.getString("POTYPE").equals("CHG")))
            MXServer.getBulletinBoard().remove("po.CREATEBYBLANKETORPRICE");
       }
 
