@@ -70,6 +70,8 @@ public class MaxPRProcess extends MicSetIn implements MicSetRemote
             // The flag is cleared for each message so its first PR and company checks do the real
             // work.
             prProcessed = false;
+            numLinesProcessed = 0;
+            prLines.removeAllElements();
             status = getHeaderColumn("STATUS", values, flag);
             uType = getHeaderColumn("UTRANSTYPE", values, flag);
 
@@ -516,8 +518,8 @@ public class MaxPRProcess extends MicSetIn implements MicSetRemote
                     {
                         // If the PR currency is already the second base currency, the rate is 1.
                         // Otherwise the currency service is asked, using EXCHANGEDATE first, then
-                        // CHANGEDATE, then the server date. The null tests read the mbo but the
-                        // dates are read from the interface columns.
+                        // CHANGEDATE, then the server date. The null tests and the dates both
+                        // read the mbo.
                         if(mbo.getString("CURRENCYCODE").equals(baseCurrency2))
                         {
                             IfaceLog.writeLog(this, "Setting exchange rate2 to 1 ");
@@ -534,12 +536,12 @@ public class MaxPRProcess extends MicSetIn implements MicSetRemote
                                 } else
                                 {
                                     IfaceLog.writeLog(this, "Using change date from PR to calculate exchangerate2");
-                                    exchangeRate2 = csr.getCurrencyExchangeRate(getUserInfo(), interMic.getMicColumnData("CURRENCYCODE"), baseCurrency2, interMic.getMicColumnDataAsDate("CHANGEDATE"));
+                                    exchangeRate2 = csr.getCurrencyExchangeRate(getUserInfo(), interMic.getMicColumnData("CURRENCYCODE"), baseCurrency2, mbo.getDate("CHANGEDATE"));
                                 }
                             } else
                             {
                                 IfaceLog.writeLog(this, "Using exchange date from PR to calculate exchangerate2");
-                                exchangeRate2 = csr.getCurrencyExchangeRate(getUserInfo(), interMic.getMicColumnData("CURRENCYCODE"), baseCurrency2, interMic.getMicColumnDataAsDate("EXCHANGEDATE"));
+                                exchangeRate2 = csr.getCurrencyExchangeRate(getUserInfo(), interMic.getMicColumnData("CURRENCYCODE"), baseCurrency2, mbo.getDate("EXCHANGEDATE"));
                             }
                             IfaceLog.writeLog(this, (new StringBuffer()).append("Setting exchange rate2 to ").append(exchangeRate2).toString());
                             mbo.setValue("EXCHANGERATE2", exchangeRate2, 6L);
