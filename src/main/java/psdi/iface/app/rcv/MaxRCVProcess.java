@@ -449,17 +449,19 @@ public class MaxRCVProcess extends MicSetIn implements MicSetRemote {
 			// Any UTRANSTYPE other than MATREC takes the service receipt path.
 			if (interMic.getMicColumnData("UTRANSTYPE").equals("MATREC")) {
 				// receiptMboSet stays null until the first receipt is created here. After that,
-				// the set of the last created receipt is passed back in.
+				// the set of the last created receipt is passed back in when it is of this kind.
 				mbo = ((POServiceRemote) ((AppService) getMboServer()).
 				getMXServer().lookup("PO")).createReceipt(
-						getUserInfo(), (MatRecTransSetRemote) receiptMboSet
+						getUserInfo(), (receiptMboSet instanceof MatRecTransSetRemote)
+						? (MatRecTransSetRemote) receiptMboSet : null
 						, interMic.getMicColumnData("PONUM")
 						, interMic.getMicColumnDataAsInt("POLINENUM"), sysId);
 			}
 			else {
 				mbo = ((POServiceRemote) ((AppService) getMboServer()).
 				getMXServer().lookup("PO")).createReceipt(
-						getUserInfo(), (ServRecTransSetRemote) receiptMboSet
+						getUserInfo(), (receiptMboSet instanceof ServRecTransSetRemote)
+						? (ServRecTransSetRemote) receiptMboSet : null
 						, interMic.getMicColumnData("PONUM")
 						, interMic.getMicColumnDataAsInt("POLINENUM"), sysId);
 			}
