@@ -152,12 +152,13 @@ public class MoutWoProcess extends MicSetOut
                 if (status.equals("WAPPR") || status.equals("CLOSE") || status.equals("CAN"))
                 {
                     sendInvreserve("maximo.invreserve.delete");
-                    ((Mic) interMic).setRsvSentFlag(true);
+                    for (int i=0; i < this.getSize(); i++)
+                        ((Mic) getMic(i)).setRsvSentFlag(true);
                 }
             }
         }
         // Fill MAXSTATUS in interface table WO
-        interMic.setMicData("MAXSTATUS", getTranslator().toInternalString("WOSTATUS",primaryMboSet.moveFirst().getString("STATUS")));
+        interMic.setMicData("MAXSTATUS", getTranslator().toInternalString("WOSTATUS",interMic.getMicMbos("WORKORDER").getString("STATUS")));
 
         IfaceLog.returnProc(this, "setAdditionalData");
     }
