@@ -76,12 +76,12 @@ public class MaxComUser extends UserExit
                 for (int i = 0; i < contact.length; i++)
             {
                     // A PRIMARY contact fills CO1 and every other contact fills CO2, so the last
-                    // contact of each kind wins. EMAIL must have at least 10 characters, and only
-                    // the first 10 are kept.
+                    // contact of each kind wins. At most the first 10 characters of EMAIL are
+                    // kept.
                     if (contact[i].getValues("USERAREA").getValues("MROI.SYNC_SUPPLIER_005.USERAREA").getString("MROI.ADDRTYPE").equals("PRIMARY"))
-                            irData.getStructureData().setCurrentData("CO1", contact[i].getString("EMAIL").substring(0, 10));
+                            irData.getStructureData().setCurrentData("CO1", contact[i].getString("EMAIL").substring(0, Math.min(10, contact[i].getString("EMAIL").length())));
             else
-                            irData.getStructureData().setCurrentData("CO2", contact[i].getString("EMAIL").substring(0, 10));
+                            irData.getStructureData().setCurrentData("CO2", contact[i].getString("EMAIL").substring(0, Math.min(10, contact[i].getString("EMAIL").length())));
             }
             }
 
