@@ -60,7 +60,7 @@ public class MoutWoUser extends UserExit
     	}
     	else
     	{
-    		if(i==0)
+    		if(format==null)
     			format=segments[i];
     		else
     		{
