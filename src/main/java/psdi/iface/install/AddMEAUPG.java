@@ -55,5 +55,6 @@ public class AddMEAUPG
     // Loads the driver class so DriverManager can find it for dbUrl.
     Class.forName(driver);
     con = DriverManager.getConnection(dbUrl, u, p);
+    con.setAutoCommit(false);
   }
 }
