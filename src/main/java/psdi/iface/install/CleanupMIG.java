@@ -72,6 +72,7 @@ public class CleanupMIG
       PreparedStatement qoutUpdt = null;
       PreparedStatement qinUpdt = null;
       PreparedStatement qinBatchUpdt = null;
+      PreparedStatement mxinUpdt = null;
       String qoutSQL = null;
       String qinSQL = null;
       String qinBatchSQL = null;
@@ -85,7 +86,7 @@ public class CleanupMIG
         qoutUpdt = conn.prepareStatement(qoutSQL);
         qinSQL = "update iface_control set value = '0' where control_name = 'QINSYNC' and value != '-1'";
         qinUpdt = conn.prepareStatement(qinSQL);
-        conn.prepareStatement("update iface_control set value = '0' where control_name = 'MXINSYNC' and value != '-1'");
+        mxinUpdt = conn.prepareStatement("update iface_control set value = '0' where control_name = 'MXINSYNC' and value != '-1'");
         qinBatchSQL = "update iface_control set value = '0' where control_name = 'QINBATCHSYNC' and value != '-1'";
         qinBatchUpdt = conn.prepareStatement(qinBatchSQL);
 
@@ -123,6 +124,7 @@ public class CleanupMIG
         System.out.println("SQL Statement is:" + qoutSQL);
         qinUpdt.executeUpdate();
         System.out.println("SQL Statement is:" + qinSQL);
+        mxinUpdt.executeUpdate();
         qinBatchUpdt.executeUpdate();
         System.out.println("SQL Statement is:" + qinBatchSQL);
       }
@@ -130,6 +132,8 @@ public class CleanupMIG
           qoutUpdt.close();
       if(qinUpdt != null)
           qinUpdt.close();
+      if(mxinUpdt != null)
+          mxinUpdt.close();
       if(qinBatchUpdt != null)
           qinBatchUpdt.close();
       conn.commit();
