@@ -136,7 +136,7 @@ public class ConfigMaximo {
 	        updStmtMaxCfg_2_B_3 = conn.prepareStatement(stmt2_B_3);
 	        
 	        // Statement 3 updates two levels down: columns whose source is itself a column sourced
-	        // from the given one. Table and name are again matched against separate lists.
+	        // from the given one. Table and name are matched together as one pair.
 	        stmt3 = 
 	        	"update maxsyscolscfg " +
 	        	" set length = ?, " +
@@ -147,7 +147,8 @@ public class ConfigMaximo {
 	        	" where c.tbname = s.sameastable " +
 	        	" and c.name   = s.sameascolumn " +
 	        	" and c.sameastable = ? " +
-	        	" and c.sameascolumn= ? )" +
+	        	" and c.sameascolumn= ? " +
+	        	" and s.name = maxsyscolscfg.name )" +
 	        	" and name in " +
 	        	" (select s.name " +
 	        	" from maxsyscolscfg c, maxsyscolscfg s " +
@@ -240,7 +241,8 @@ public class ConfigMaximo {
 	        	" where c.tbname = s.sameastable " +
 	        	" and c.name   = s.sameascolumn " +
 	        	" and c.sameastable = ? " +
-	        	" and c.sameascolumn= ? )" +
+	        	" and c.sameascolumn= ? " +
+	        	" and s.name = maxsyscolscfg.name )" +
 	        	" and name in " +
 	        	" (select s.name " +
 	        	" from maxsyscolscfg c, maxsyscolscfg s " +
@@ -325,7 +327,8 @@ public class ConfigMaximo {
 	        	" where c.tbname = s.sameastable " +
 	        	" and c.name   = s.sameascolumn " +
 	        	" and c.sameastable = ? " +
-	        	" and c.sameascolumn= ? )" +
+	        	" and c.sameascolumn= ? " +
+	        	" and s.name = maxsyscolscfg.name )" +
 	        	" and name in " +
 	        	" (select s.name " +
 	        	" from maxsyscolscfg c, maxsyscolscfg s " +
@@ -424,7 +427,7 @@ public class ConfigMaximo {
 			IfaceLog.InstallMIGStatus = 2;
 			IfaceLog.writeLog("ConfigMaximo","Error in configForLength for table " + uTable);
 			IfaceLog.writeLog("ConfigMaximo",e.getMessage());
-			new IfaceException("ConfigMaximo",e);
+			throw new IfaceException("ConfigMaximo",e);
 		}
 		
 	}
@@ -498,7 +501,7 @@ public class ConfigMaximo {
 		IfaceLog.InstallMIGStatus = 2;
 		IfaceLog.writeLog("ConfigMaximo","Error in configForALN for table " + uTable);
 		IfaceLog.writeLog("ConfigMaximo",e.getMessage());
-		new IfaceException("ConfigMaximo",e);
+		throw new IfaceException("ConfigMaximo",e);
 	}
 	
 	}
