@@ -87,7 +87,7 @@ public class DDLFormat {
       if (result.indexOf("alter") == -1) {
         converted = (new StringBuffer()).append(result.substring(0, pos)).append("\r\n").append("GO").toString();
       } else {
-        converted = (new StringBuffer()).append(result.substring(0, pos + 4)).append("\r\n").append("GO").toString();
+        converted = (new StringBuffer()).append(result.substring(0, result.indexOf("null;") == -1 ? pos : pos + 4)).append("\r\n").append("GO").toString();
       }
 
       return converted;
@@ -209,13 +209,8 @@ public class DDLFormat {
           if (index != -1) {
             result = (new StringBuffer()).append(line.substring(0, index)).append(") null").append(line.substring(index + 1)).toString();
             line = result;
-          } else {
-            index = line.indexOf("alter");
-            if (index != -1) {
-              result = (new StringBuffer()).append(line.substring(0, index)).append(") null").append(line.substring(index + 1)).toString();
-              line = result;
-            }
           }
+          // an alter line with no ")" (a drop, or a type without a size) stays as written
         } else {
           line = (new StringBuffer()).append(line.substring(0, index)).append(" null,").append(line.substring(index + 1)).toString();
         }
