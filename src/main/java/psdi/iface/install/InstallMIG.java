@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.util.Date;
 import java.util.Properties;
@@ -191,6 +192,7 @@ public class InstallMIG
             if (!hasColumn(conn, tables[i], "INTERID"))
                 continue;
             PreparedStatement st = conn.prepareStatement("update " + tables[i] + " set interid = ? || apimxseq.nextval where interid is null");
+            Savepoint sp = conn.setSavepoint();
             try
             {
                 st.setString(1, tables[i] + "-");
@@ -199,7 +201,7 @@ public class InstallMIG
             catch (Exception e)
             {
                 // databases without sequences: numbered one by one
-                conn.rollback();
+                conn.rollback(sp);
                 fillOneByOne(conn, tables[i]);
             }
             finally
