@@ -216,10 +216,10 @@ public class MoneyToDecimal {
 					stmt = conn.createStatement();
 					String update_tab = table.toLowerCase();
 					// E.g. table MAX_PO_INTERFACE, column AMOUNT gives "alter table
-					// max_po_interface alter column amount decimal". A bare decimal takes SQL
-					// Server's default precision and scale, (18,0).
+					// max_po_interface alter column amount decimal(19,4)". decimal(19,4) holds
+					// the full range and four decimal places of SQL Server money.
 					update_tab = "alter table " + update_tab +" alter column "+
-								 column.toLowerCase() +" decimal";
+								 column.toLowerCase() +" decimal(19,4)";
 					stmt.executeUpdate(update_tab);
 					conn.commit();
 					stmt.close();
