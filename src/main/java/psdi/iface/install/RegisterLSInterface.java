@@ -18,7 +18,7 @@ public class RegisterLSInterface
         RegisterTable.addMaxTable("MAX_LS_INTERFACE", "Location System INTERFACEtable", "MIC", "psdi.iface.app.location.MaxLSInterfaceSet", true);
         // location
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LOCATION", "LOCATIONS", "LOCATION", "Y", "LOCATIONS", "LOCATION");
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LOCATION", "LOCHIERARCHY ", "LOCATION", "Y", "LOCHIERARCHY", "HIERARCHY");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LOCATION", "LOCHIERARCHY", "LOCATION", "Y", "LOCHIERARCHY", "HIERARCHY");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "PARENT", "LOCHIERARCHY", "PARENT", "Y", "LOCHIERARCHY", "HIERARCHY");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "NEWPARENT", "LOCHIERARCHY", "PARENT", "Y", "LOCHIERARCHY", "HIERARCHY");
         // SYSTEMID is mapped twice, once against LOCSYSTEM and once against LOCHIERARCHY. Renaming
@@ -26,7 +26,7 @@ public class RegisterLSInterface
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "SYSTEMID", "LOCHIERARCHY", "SYSTEMID", "Y", "LOCSYSTEM", "SYSTEM");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "SYSTEMID", "LOCHIERARCHY", "SYSTEMID", "Y", "LOCHIERARCHY", "HIERARCHY");
         
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "TYPE", "LOCATIONS", "TYPE", "Y", "LOCATIONS", "LOCATIONS", "LOCATION");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "TYPE", "LOCATIONS", "TYPE", "Y", "LOCATIONS", "LOCATION");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LODESC", "LOCATIONS", "DESCRIPTION", "Y", "LOCATIONS", "LOCATION");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LOCLDKEY", "LOCATIONS", "LDKEY", "Y", "LOCATIONS", "LOCATION");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "CHILDREN", "LOCHIERARCHY", "CHILDREN", "Y", "LOCHIERARCHY", "HIERARCHY");
@@ -42,7 +42,7 @@ public class RegisterLSInterface
         // LOCATIONS columns leave out. A new account column should follow this longer form.
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "CONTROLACC", "LOCATIONS", "CONTROLACC", "Y", "LOCATIONS", "LOCATION", null, "GLACCOUNT");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "GLACCOUNT", "LOCATIONS", "GLACCOUNT", "Y", "LOCATIONS", "LOCATION", null, "GLACCOUNT");
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "PURCHVARACC", " LOCATIONS", "PURCHVARACC", "Y", "LOCATIONS", "LOCATION", null, "GLACCOUNT");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "PURCHVARACC", "LOCATIONS", "PURCHVARACC", "Y", "LOCATIONS", "LOCATION", null, "GLACCOUNT");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "INVOICEVARACC", "LOCATIONS", "INVOICEVARACC", "Y", "LOCATIONS", "LOCATION", null, "GLACCOUNT");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "CURVARACC", "LOCATIONS", "CURVARACC", "Y", "LOCATIONS", "LOCATION", null, "GLACCOUNT");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "SHRINKAGEACC", "LOCATIONS", "SHRINKAGEACC", "Y", "LOCATIONS", "LOCATION", null, "GLACCOUNT");
@@ -91,11 +91,11 @@ public class RegisterLSInterface
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "FLO8", "LOCOPER", "FLO8", "Y", "LOCOPER", "LOCATION");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "FLO9", "LOCOPER", "FLO9", "Y", "LOCOPER", "LOCATION");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "FLO10", "LOCOPER", "FLO10", "Y", "LOCOPER", "LOCATION");
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH1", "LOCHIERARCHY  LH1", "Y", "LOCHIERARCHY", "HIERARCHY");
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH2", "LOCHIERARCHY  LH2", "Y", "LOCHIERARCHY", "HIERARCHY");
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH3", "LOCHIERARCHY  LH3", "Y", "LOCHIERARCHY", "HIERARCHY");
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH4", "LOCHIERARCHY  LH4", "Y", "LOCHIERARCHY", "HIERARCHY");
-        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH5", "LOCHIERARCHY  LH5", "Y", "LOCHIERARCHY", "HIERARCHY");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH1", "LOCHIERARCHY", "LH1", "Y", "LOCHIERARCHY", "HIERARCHY");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH2", "LOCHIERARCHY", "LH2", "Y", "LOCHIERARCHY", "HIERARCHY");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH3", "LOCHIERARCHY", "LH3", "Y", "LOCHIERARCHY", "HIERARCHY");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH4", "LOCHIERARCHY", "LH4", "Y", "LOCHIERARCHY", "HIERARCHY");
+        RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "LH5", "LOCHIERARCHY", "LH5", "Y", "LOCHIERARCHY", "HIERARCHY");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "SM1", "LOCSYSTEM", "SM1", "Y", "LOCSYSTEM", "SYSTEM");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "SM2", "LOCSYSTEM", "SM2", "Y", "LOCSYSTEM", "SYSTEM");
         RegisterTable.addSameAsCol("MAX_LS_INTERFACE", "SM3", "LOCSYSTEM", "SM3", "Y", "LOCSYSTEM", "SYSTEM");
