@@ -85,7 +85,7 @@ public class RegisterTable {
     private static boolean doMigChangeId = false;
     /**
      * One-shot switch. addSameAsColNoMigSys and addSameAsMaxCol clear it so the next addSameAsCol
-     * writes no migsyscolumns row, and addSameAsCol sets it back inside its row loop.
+     * writes no migsyscolumns row, and addSameAsCol sets it back before it returns.
      */
     private static boolean addRowToMigSys = true;
     /**
@@ -373,7 +373,7 @@ public class RegisterTable {
     }
 
     /**
-     * Deletes the migrelationship row matching tbName, sourceLabel and mapName as passed, then
+     * Deletes the migrelationship row matching tbName and the label and map name as stored, then
      * inserts the new one. A null sourceLabel stores sourceTable as the label and a null mapName
      * stores MAIN. Other null text arguments are stored as SQL NULL.
      */
@@ -381,8 +381,8 @@ public class RegisterTable {
         try {
             // Clean out the MigTable before adding the row to prevent errors.
             delStmtMigTbl.setString(1, tbName);
-            delStmtMigTbl.setString(2, sourceLabel);
-            delStmtMigTbl.setString(3, mapName);
+            delStmtMigTbl.setString(2, sourceLabel == null ? sourceTable : sourceLabel);
+            delStmtMigTbl.setString(3, mapName == null ? "MAIN" : mapName);
             delStmtMigTbl.executeUpdate();
 
             insStmtMigTbl.setString(1, tbName);
@@ -652,21 +652,21 @@ public class RegisterTable {
                     } else {
                         // If the row already exists, update it instead.
                         if (insertRowMig(insStmtMigCols, tbName, colName, colNo, objectName, migTable, attribute, mapName, nullWithDefault, defaultValue, migTranslate) == 1) {
-                            // Runs only when the insert reported an existing row. Every argument
-                            // is upper-cased here, so each must be non-null on this path.
+                            // Runs only when the insert reported an existing row. Values are
+                            // upper-cased here; a null map name means MAIN, as in the insert.
                             updStmtMigCols.setString(1, tbName.toUpperCase());
                             updStmtMigCols.setString(2, colName.toUpperCase());
                             updStmtMigCols.setInt(3, colNo);
                             updStmtMigCols.setString(4, objectName.toUpperCase());
                             updStmtMigCols.setString(5, migTable.toUpperCase());
                             updStmtMigCols.setString(6, attribute.toUpperCase());
-                            updStmtMigCols.setString(7, mapName.toUpperCase());
+                            updStmtMigCols.setString(7, mapName == null ? "MAIN" : mapName.toUpperCase());
                             updStmtMigCols.setString(8, nullWithDefault.toUpperCase());
-                            updStmtMigCols.setString(9, defaultValue.toUpperCase());
-                            updStmtMigCols.setString(10, migTranslate.toUpperCase());
+                            updStmtMigCols.setString(9, upperOrNull(defaultValue));
+                            updStmtMigCols.setString(10, upperOrNull(migTranslate));
                             updStmtMigCols.setString(11, tbName.toUpperCase());
                             updStmtMigCols.setString(12, colName.toUpperCase());
-                            updStmtMigCols.setString(13, mapName.toUpperCase());
+                            updStmtMigCols.setString(13, mapName == null ? "MAIN" : mapName.toUpperCase());
                             updStmtMigCols.executeUpdate();
                         }
                     }
@@ -686,6 +686,7 @@ public class RegisterTable {
             IfaceLog.writeLog("Register Table", sqle.getMessage());
             new IfaceException("Register Table", sqle);
         }
+        addRowToMigSys = true;
     }
 
     public static void addSameAsMigCol(String tbName, String colName, String objectName, String attribute, String nullWithDefault) throws MXException, RemoteException {
@@ -719,13 +720,13 @@ public class RegisterTable {
                 updStmtMigCols.setString(4, objectName.toUpperCase());
                 updStmtMigCols.setString(5, migTableName.toUpperCase());
                 updStmtMigCols.setString(6, attribute.toUpperCase());
-                updStmtMigCols.setString(7, mapName.toUpperCase());
+                updStmtMigCols.setString(7, mapName == null ? "MAIN" : mapName.toUpperCase());
                 updStmtMigCols.setString(8, nullWithDefault.toUpperCase());
-                updStmtMigCols.setString(9, defaultValue.toUpperCase());
-                updStmtMigCols.setString(10, migTranslate.toUpperCase());
+                updStmtMigCols.setString(9, upperOrNull(defaultValue));
+                updStmtMigCols.setString(10, upperOrNull(migTranslate));
                 updStmtMigCols.setString(11, tbName.toUpperCase());
                 updStmtMigCols.setString(12, colName.toUpperCase());
-                updStmtMigCols.setString(13, mapName.toUpperCase());
+                updStmtMigCols.setString(13, mapName == null ? "MAIN" : mapName.toUpperCase());
                 updStmtMigCols.executeUpdate();
             }
         } catch (SQLException sqle) {
@@ -1239,9 +1240,9 @@ public class RegisterTable {
             // ----NULLWITHDEFAULT
             updStmt.setString(18, rsMaxcols.getString(14));
             // ----DEFAULTVALUE
-            updStmt.setString(19, rsMaxcols.getString(15));
+            updStmt.setNull(19, Types.VARCHAR);
             // ----COLUMNTITLE
-            updStmt.setString(20, colName);
+            updStmt.setString(20, rsMaxcols.getString(15));
             // ----DLFILTERLISTORDER
             updStmt.setInt(21, 999);
             // ----TBNAME(where)
@@ -1436,6 +1437,10 @@ public class RegisterTable {
             IfaceLog.writeLog("Register Table", sqle.getMessage());
             new IfaceException("Register Table", sqle);
         }
+    }
+
+    private static String upperOrNull(String value) {
+        return value == null ? null : value.toUpperCase();
     }
 
     // Max(colno)+1
