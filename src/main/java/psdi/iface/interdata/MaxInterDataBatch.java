@@ -122,6 +122,7 @@ public class MaxInterDataBatch extends MicSet implements MicSetRemote,MicConstan
 						
 						//Retrieving binary stream data from input stream
 						keyValues = null;
+						xmlFile = null;
 						Values xmlMsg = null;
 						IfaceLog.writeLog(this, "IN START OF THE PROCESS");
 						IfaceLog.writeLog(this, "**********IN START OF THE PROCESS "
@@ -141,11 +142,12 @@ public class MaxInterDataBatch extends MicSet implements MicSetRemote,MicConstan
 						catch ( Exception ee ) {
 							System.out.println(ee.getMessage()); 
 							new IfaceException( this, ee );
-							if ( !ConnectionUtil.isValidConnection( conn ) )
-								throw ee;
-							// If the connection is still valid, a row that cannot be read ends
-							// this pass. The outer loop then checks for new data again.
-							break;
+							// A row that cannot be read is handled as a failed message by the
+							// outer handler, which marks it under its own keys.
+							transId = rset.getLong(3);
+							transOrder = rset.getLong(4);
+							errorCount = rset.getInt(6);
+							throw ee;
 						}
 						finally{
 						if(returnedStream != null) 
