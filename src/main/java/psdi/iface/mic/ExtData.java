@@ -48,8 +48,8 @@ public class ExtData extends UnicastRemoteObject
     try
     {
       this.key = key;
-      // This connection is released only in commitTransaction or rollbackTransaction, so every
-      // instance must reach one of them.
+      // Apart from a failed construction, this connection is released only in commitTransaction
+      // or rollbackTransaction, so every instance must reach one of them.
       this.exclusiveConnection = MXServer.getMXServer().getDBManager().getConnection(key);
       this.interfaceName = interfaceName;
       this.allData = allData;
@@ -89,6 +89,9 @@ public class ExtData extends UnicastRemoteObject
     }
     catch (SQLException e)
     {
+      if (this.exclusiveConnection != null) {
+        MXServer.getMXServer().getDBManager().freeConnection(key);
+      }
       throw new IfaceException(this, e);
     }
   }
@@ -162,8 +165,8 @@ public class ExtData extends UnicastRemoteObject
 
   /**
    * Queues the data on QINCONT for batch or QIN otherwise, then commits the insert. The connection
-   * is freed in finally whether or not the commit succeeds. SQL failures are printed and not
-   * passed to the caller.
+   * is freed in finally whether or not the commit succeeds. SQL failures are printed and passed
+   * to the caller as IfaceException.
    */
   public void commitTransaction(MXTransaction transaction)
     throws MXException, RemoteException
@@ -182,7 +185,7 @@ public class ExtData extends UnicastRemoteObject
       this.ins.close();
     } catch (SQLException e) {
         e.printStackTrace();
-        return;
+        throw new IfaceException(this, e);
     } finally { MXServer.getMXServer().getDBManager().freeConnection(this.key); }
   }
 
