@@ -96,11 +96,12 @@ public class IntegrationDD implements Serializable
 			
 			while (rs.next())
 			{
+				String mapName = rs.getString(8) == null ? "MAIN" : rs.getString(8);
 				if (!firstrow)
 				{
 					// A row starts a new group when either tbname or mapname differs from the
 					// previous row.
-					if (!rs.getString(1).equals(prevTbName) || !rs.getString(8).equals(prevMapName))
+					if (!rs.getString(1).equals(prevTbName) || !mapName.equals(prevMapName))
 					{
 						// Same table with a new map closes only the map vector; a new table also
 						// stores the finished map table under the previous tbname.
@@ -135,7 +136,7 @@ public class IntegrationDD implements Serializable
 					rs.getString(2);
 					if (rs.wasNull())
 					{
-						// The Throwable handler below prints this and returns, so no further rows
+						// The handlers below pass this on to the caller, so no further rows
 						// are read.
 						throw new IfaceException("iface", "missingvalue");
 					}
@@ -246,7 +247,7 @@ public class IntegrationDD implements Serializable
 				
 				//update the table and map name for the next round of variable checks
 				prevTbName = rs.getString(1);
-				prevMapName = rs.getString(8);
+				prevMapName = mapName;
 			}
 			rs.close();
 			stmt.close();
@@ -262,9 +263,13 @@ public class IntegrationDD implements Serializable
 			// The SQL error code is passed as the single message argument.
 			oa[0] = new Integer(se.getErrorCode()).toString();
 			throw new MXSystemException("system", "sql", oa, se);
+		} catch (MXException me)
+		{
+			throw me;
 		} catch (Throwable e)
 		{
 			e.printStackTrace();
+			throw new MXSystemException("system", "major", e);
 		}
 	}
 	
@@ -277,7 +282,7 @@ public class IntegrationDD implements Serializable
 		try
 		{
 			Statement stmt = con.createStatement();
-			stmt.execute(new SqlFormat("select tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, nullallowed, defaultvalue, specialprocess from migsyscolumns where tbname = '" + escapeSql(v_tbNam) + "'" + " and mapname = '" + escapeSql(v_map) + "'" + " and sourcelabel = '" + escapeSql(sourceLabel) + "'" + " order by colno, name").format());
+			stmt.execute(new SqlFormat("select tbname, name, colno, sourcetable, sourcelabel, sourcecolumn, nullallowed, defaultvalue, specialprocess from migsyscolumns where tbname = '" + escapeSql(v_tbNam) + "'" + " and mapname = '" + escapeSql(v_map) + "'" + (sourceLabel == null ? " and sourcelabel is null" : " and sourcelabel = '" + escapeSql(sourceLabel) + "'") + " order by colno, name").format());
 
 			ResultSet rs2 = stmt.getResultSet();
 
