@@ -1046,7 +1046,10 @@ public class MicService extends AppService implements MicServiceRemote, MicConst
         {
             // the queue processors stamp the sync control with the pass time: free it again
             String control = queue.equals("QOUT") ? "QOUTSYNC" : (queue.equals("QIN") ? "QINSYNC" : "QINBATCHSYNC");
-            if (!"-1".equals(IfaceControl.getControl("ADMINCTL", control)))
+            // only a stamp of this server's pass is freed; another server's lock is kept
+            Poller p = queue.equals("QOUT") ? outPoller : (queue.equals("QIN") ? inPoller : batchPoller);
+            String mine = p == null ? null : new SimpleDateFormat(SYNCFORMAT).format(new Date(p.passStart));
+            if (mine != null && mine.equals(IfaceControl.getControl("ADMINCTL", control)))
                 IfaceControl.setControl("ADMINCTL", control, "0");
         }
     }
