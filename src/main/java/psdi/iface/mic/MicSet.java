@@ -155,7 +155,7 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
                 ResultSet rs = statement.getResultSet();
                 rs.next();
                 Timestamp timestamp = rs.getTimestamp(1);
-                long l = timestamp.getTime() + (long)(timestamp.getNanos() / 1000000);
+                long l = timestamp.getTime();
                 apiSeq = String.valueOf(new Date(l).getTime());
                 rs.close();
                 statement.close();
@@ -672,6 +672,8 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
             if(avalues[j] != null)
             {
                 Values avalues1[] = avalues[j].getValuesArray(s1);
+                if(avalues1 == null)
+                    avalues1 = new Values[0];
                 int k = 0;
                 for(int i1 = 0; i1 < avalues1.length; i1++)
                     if(avalues1[i1] != null)
