@@ -244,10 +244,11 @@ public class MicSetIn extends MicSet implements MicSetRemote, MicConstants
         }
 
 
-        // From here on externalData is the content under IR, and the caller's map receives it
-        // under IR, so the caller sees the converted structure.
+        // From here on externalData is the content under IR, and unless the caller's map is that
+        // content, it receives it under IR, so the caller sees the converted structure.
         externalData = externalData.getValues("IR");
-        external.put("IR", externalData);
+        if (externalData != external)
+            external.put("IR", externalData);
 
         String extKey = (String)externalData.keys().nextElement();
         if (externalData.getValues(extKey).getValues("CONTROLAREA")== null) {
