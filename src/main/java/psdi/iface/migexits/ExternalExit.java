@@ -570,6 +570,8 @@ Values header = null;
            throw new IfaceException(this, e5);
    } catch(ServiceException se) {
    throw new IfaceException(this, se);
+   } catch(IfaceException ie) {
+   throw ie;
    } catch(Exception e) {
    throw new IfaceException(this, e);
    }
