@@ -26,7 +26,7 @@ public class LOAD_PAYABLE_006_OUT extends OAGData
         super.convert(rawData, ui, status, event);
         StructureData structureData = new StructureData(rawData, true);
         // only approved records are sent
-        if(!MXServer.getMXServer().getMaximoDD().getTranslator().toInternalString("POSTATUS", structureData.getCurrentData("STATUS")).equals("APPR"))
+        if(!MXServer.getMXServer().getMaximoDD().getTranslator().toInternalString("IVSTATUS", structureData.getCurrentData("STATUS")).equals("APPR"))
             return null;
         Values Load_Payable = new Values();
         Values payload = new Values();
@@ -69,19 +69,19 @@ public class LOAD_PAYABLE_006_OUT extends OAGData
             {
                 // PayHeader is non-null, so buildHdr fills and returns the same object already
                 // stored under PAYHEADER. Reassigning it does not detach the header.
-                PayHeader = buildHdr(invoiceMbo, PayHeader, Partners, structureData.getCurrentData("CURRENCODE"), includePartner);
+                PayHeader = buildHdr(invoiceMbo, PayHeader, Partners, structureData.getCurrentData("CURRENCYCODE"), includePartner);
                 // partners are only added with the first total
                 includePartner = false;
                 // Each used row gives two lines of equal amount, debit first and then credit. For
                 // example, LINECOST 100 becomes D on GLDEBITACCT and C on GLCREDITACCT.
-                Payline.addElement(buildLines(invoiceMbo, "D", structureData.getCurrentData("CURRENCODE")));
-                Payline.addElement(buildLines(invoiceMbo, "C", structureData.getCurrentData("CURRENCODE")));
+                Payline.addElement(buildLines(invoiceMbo, "D", structureData.getCurrentData("CURRENCYCODE")));
+                Payline.addElement(buildLines(invoiceMbo, "C", structureData.getCurrentData("CURRENCYCODE")));
             } else
             if(invoiceMbo.getString("TRANSTYPE").startsWith("TAX"))
             {
-                PayHeader = buildHdr(invoiceMbo, PayHeader, Partners, structureData.getCurrentData("CURRENCODE"), includePartner);
-                Payline.addElement(buildLines(invoiceMbo, "D", structureData.getCurrentData("CURRENCODE")));
-                Payline.addElement(buildLines(invoiceMbo, "C", structureData.getCurrentData("CURRENCODE")));
+                PayHeader = buildHdr(invoiceMbo, PayHeader, Partners, structureData.getCurrentData("CURRENCYCODE"), includePartner);
+                Payline.addElement(buildLines(invoiceMbo, "D", structureData.getCurrentData("CURRENCYCODE")));
+                Payline.addElement(buildLines(invoiceMbo, "C", structureData.getCurrentData("CURRENCYCODE")));
             }
 
         // PAYLINE is swapped from the Vector to an array in the same row order.
