@@ -114,22 +114,34 @@ public class SYNC_COA_003_OUT extends OAGData {
 
         Vector elementData = new Vector();
 
-        // This scans GLCOMP01 through GLCOMP20. Null components are dropped, so later ones shift
-        // down; for example, if 01 and 03 are set and 02 is null, ELEMENT has two entries. The
-        // inbound side reads those positionally as 01 and 02.
+        // This scans GLCOMP01 through GLCOMP20. Null components before the last set one are sent
+        // as empty strings so that positions are kept; for example, if 01 and 03 are set and 02 is
+        // null, ELEMENT has three entries. Trailing null components are not sent.
+        int lastSet = 0;
         for (int i = 1; i < 21; i++)
         {
             if (i < 10)
             {
                 if (!aData.isCurrentDataNull("GLCOMP0" + i))
+                {
                     elementData.addElement(aData.getCurrentData("GLCOMP0" + i));
+                    lastSet = elementData.size();
+                }
+                else
+                    elementData.addElement("");
             }
             else
             {
                 if (!aData.isCurrentDataNull("GLCOMP" + i))
+                {
                     elementData.addElement(aData.getCurrentData("GLCOMP" + i));
+                    lastSet = elementData.size();
+                }
+                else
+                    elementData.addElement("");
             }
         }
+        elementData.setSize(lastSet);
 
         String[] elements1 = new String[elementData.size()];
 
