@@ -121,11 +121,11 @@ public class SYNC_INVENTORY_005_OUT  extends OAGData
         putStringArray(value,new String[] {outData.getCurrentData("SITEID"),outData.getCurrentData("LOCATION")},"SITELEVEL");
     
         // MBI gives A, MBD gives D, and all other types give C.
-        if(outData.getCurrentData("UTRANSTYPE").equals("MBI"))
+        if("MBI".equals(outData.getCurrentData("UTRANSTYPE")))
         {
             value.put("SYNCIND","A"); //ADD 
         
-        } else if(outData.getCurrentData("UTRANSTYPE").equals("MBD")) 
+        } else if("MBD".equals(outData.getCurrentData("UTRANSTYPE"))) 
         {
             value.put("SYNCIND","D"); // DELETE
             
