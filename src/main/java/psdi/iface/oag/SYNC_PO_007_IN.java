@@ -250,7 +250,7 @@ public class SYNC_PO_007_IN extends OAGData
 		struc.setCurrentData("REQUESTEDBY", li.getString("REQUESTER"));
 		struc.setCurrentData("MRNUM", li.getString("REQUISTNID"));  //requisition id
         // On a line, the storeroom is the second SITELEVEL entry, and the first entry is not read.
-        if ((IRData.getValuesArray(li,"SITELEVEL") != null) && (IRData.getValuesArray(li,"SITELEVEL")[1] != null))
+        if ((IRData.getValuesArray(li,"SITELEVEL") != null) && (IRData.getValuesArray(li,"SITELEVEL").length > 1) && (IRData.getValuesArray(li,"SITELEVEL")[1] != null))
         {
             struc.setCurrentData("STORELOC", (IRData.getValuesArray(li,"SITELEVEL")[1]).getString("*body"));  //value from nested location
         }
