@@ -126,7 +126,7 @@ public class SYNC_SUPPLIER_005_IN extends OAGData
 				{
 					// Only the first ADDRLINE, FAX and TELEPHONE element of an address is used.
 					Values fld[] = IRData.getValuesArray(addrData[i], "ADDRLINE");
-					if(fld[0] != null)
+					if(fld != null && fld[0] != null)
 						struc.setCurrentData("ADDRESS1", fld[0].getString("*body"));
 					fld = IRData.getValuesArray(addrData[i], "FAX");
 					if(fld != null && fld[0] != null)
@@ -142,7 +142,7 @@ public class SYNC_SUPPLIER_005_IN extends OAGData
 				} else
 				{
 					Values fld[] = IRData.getValuesArray(addrData[i], "ADDRLINE");
-					if(fld[0] != null)
+					if(fld != null && fld[0] != null)
 						struc.setCurrentData("REMITADDRESS1", fld[0].getString("*body"));
 					struc.setCurrentData("REMITADDRESS2", addrData[i].getString("CITY"));
 					struc.setCurrentData("REMITADDRESS3", addrData[i].getString("STATEPROVN"));
