@@ -225,6 +225,7 @@ public class IfaceLog
             to.addAll(emailRecipients);
             emailRecipients.clear();
         }
+        LinkedHashSet users = new LinkedHashSet(to);
         try
         {
             if (!IfaceControl.isControlYes("ADMINCTL", "EMAILERRORS"))
@@ -244,6 +245,14 @@ public class IfaceLog
         }
         catch (Throwable t)
         {
+            synchronized (pendingErrors)
+            {
+                pendingErrors.insert(0, body);
+            }
+            synchronized (emailRecipients)
+            {
+                emailRecipients.addAll(users);
+            }
             try
             {
                 write(errorLog, "MAX_INTERFACE_ERR", null, "IfaceLog", "Error e-mail for " + queue + " failed: " + t);
