@@ -18,7 +18,7 @@ public class IfaceValueList {
 		conn = connection;
 	}
 
-	public static String getValueList(String listName, String maxValue) {
+	public static synchronized String getValueList(String listName, String maxValue) {
 		outValue = "";
 		try {
 			if (selStmtValList == null)
