@@ -29,7 +29,7 @@ public class MxSql {
 	public static ResultSet execSql(String sql) throws Exception {
 		IfaceLog.writeLog("Util.MxSql", "SQL statement is: " + sql);
 		Statement statement = conn.createStatement();
-		ResultSet resultset;
+		ResultSet resultset = null;
 		try {
 			if (statement.execute(sql)) {
 				resultset = statement.getResultSet();
@@ -109,7 +109,9 @@ public class MxSql {
 						+ ":"
 						+ sqlwarning.getSQLState());
 			}
-			statement.close();
+			// The statement stays open while the caller still holds its result set.
+			if (resultset == null)
+				statement.close();
 		}
 		return null;
 	}
