@@ -58,7 +58,7 @@ public class ApplyIASHandler {
 		} else if (Util.isParam(request, "actions")) {
 			if (Util.needToAuthenticateForAction(pageContext, rec, "actions"))
 				return false;
-			((ServletRequest) request).getParameter("actions").equals("moveToNewHierarchyLevel");
+			if (((ServletRequest) request).getParameter("actions").equals("moveToNewHierarchyLevel"))
 			return CommonActions.movetonewhierarchylevel(pageContext);
 		} else if (Util.isParam(request, "autonumberall"))
 			try {
