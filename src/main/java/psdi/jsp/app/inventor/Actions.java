@@ -249,10 +249,10 @@ public class Actions extends CommonActions
                         String userStoreroomWhereClause = sqf.format();
                         // A null or empty user filter leaves the restriction standing alone, so
                         // the clause never starts with " and ". For example, a filter of
-                        // "status='ACTIVE'" becomes "status='ACTIVE' and location in (...)".
+                        // "status='ACTIVE'" becomes "(status='ACTIVE') and location in (...)".
                         if(userWhereClause != null && !userWhereClause.equals(""))
                         {
-                            userStoreroomWhereClause = userWhereClause + " and " + userStoreroomWhereClause;
+                            userStoreroomWhereClause = "(" + userWhereClause + ") and " + userStoreroomWhereClause;
                         }
                         reconcileSet.setUserWhere(userStoreroomWhereClause);
                     }
