@@ -51,11 +51,13 @@ public class PhysCntSelect extends MboSetBean
                     String userWhereClause = invSet.getUserWhere();
                     if(userWhereClause != null && !userWhereClause.equals(""))
                     {
-                        // Appending is skipped only when the filter already equals the
+                        // Appending is skipped when the filter already contains the
                         // restriction, compared ignoring case. This keeps repeated requests from
                         // doubling the clause.
-                        if(!userWhereClause.equalsIgnoreCase(userStoreroomWhereClause))
+                        if(userWhereClause.toLowerCase().indexOf(userStoreroomWhereClause.toLowerCase()) < 0)
                             userStoreroomWhereClause = userWhereClause + " and " + userStoreroomWhereClause;
+                        else
+                            userStoreroomWhereClause = userWhereClause;
                     }
                     invSet.setUserWhere(userStoreroomWhereClause);
                 }
