@@ -68,9 +68,12 @@ public class SelectItemsForReturnIssue
                 // The row limit is read from the jspsettings resource as a decimal integer.
                 int iMaxRowCount = Integer.valueOf(Resource.getMessage(request, "jspsettings", "subsetmaxrowcount")).intValue();
                 if(returnIssueMboSet.getSelection().size() > iMaxRowCount)
+                {
                     Util.showMessageDialog(pageContext, "jspmessages", "tomanyresults", new Object[] {
                         iMaxRowCount + ""
                     });
+                    return false;
+                }
                 // Runs before the redirect, so an MXException from the copy shows its message and
                 // sends the user back to the page that opened the dialog.
                 location.copyMatUseTransSetForReturn(returnIssueMboSet);
