@@ -102,7 +102,8 @@ public class SelectStoreroomHandler
                 Util.showMessageDialog(pageContext, e);
                 return false;
             }
-            catch(Exception e) { }
+            catch(IOException e) { throw e; }
+            catch(Exception e) { throw new ServletException(e); }
         } else
         if(Util.isParam(request, "cancel"))
         {
