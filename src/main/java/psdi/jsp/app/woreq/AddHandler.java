@@ -140,7 +140,7 @@ public class AddHandler
 				else if (Util.isParam(request, "attach"))
 				{
 					Util.sendRedirect(request, response, "../../common/linkdocs/attachdoclinksfile.jsp?RebuildTree=NO&PreviousPage=" + request.getRequestURI());
-					return false;
+					return true;
 				}
 			}
 			catch (MXException e)
