@@ -66,6 +66,7 @@ public class WoReqHandler
 
 					Util.showNavBarMessage(pageContext, "app", "EDITSAVE", new String[]{wonum});
 					Util.forward(pageContext, "search.jsp");
+					return true;
 				}
 			}
 			else if (Util.isParam(request, "canceledit"))
