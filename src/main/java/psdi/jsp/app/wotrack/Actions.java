@@ -224,7 +224,7 @@ public class Actions extends WOActions
         {
             // The whole set is saved before the downtime check.
             rec.save();
-            ((WORemote)rec.getMbo(0)).canReportDowntime();
+            ((WORemote)rec.getMbo()).canReportDowntime();
             Util.setReturnPage(pageContext);
             Util.forward(pageContext, "repdowntime.jsp");
             return true;
