@@ -523,10 +523,10 @@ public class DrillDownMboSetBean extends MboSetBean {
                 inData = theSet.getMboValueData(0, maxRows + 1, columns);
                 int numHier = inData.length;
                 openedParentList = "";
-                if (!truncated)
-                    truncated = (numHier > maxRows);
-                if (truncated)
+                if (numHier > maxRows) {
+                    truncated = true;
                     --numHier;
+                }
                 for (int i = 0; i < numHier; i++) {
                     addLine(-1, inData[i], i, 2, false);
                     openedParentList = openedParentList + i + ",";
