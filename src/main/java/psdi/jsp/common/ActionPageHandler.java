@@ -44,7 +44,10 @@ public class ActionPageHandler {
             catch (Throwable t)
             {
                 // Any failure of the save, not only MXException, closes the dialog toward
-                // returnPage, and the return page is then not stored on the virtual set.
+                // returnPage, and the return page is then not stored on the virtual set. An
+                // MXException's message is shown there.
+                if (t instanceof MXException)
+                    Util.showMessageDialog(pageContext,(MXException)t);
                 HttpServletResponse response = (HttpServletResponse) pageContext.getResponse();
                 Util.closeActionDialog(pageContext,returnPage);
                 return true;
