@@ -130,7 +130,7 @@ public class AppLink {
 			App = (linkedApp)AppLinkVec.elementAt(size-1);
 			if (App != null)
 			{
-				if (App.getAppName() == appName)
+				if (App.getAppName() == appName || (App.getAppName() != null && App.getAppName().equals(appName)))
 				{
 					return false;
 				}
