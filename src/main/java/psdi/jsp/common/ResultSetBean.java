@@ -192,11 +192,13 @@ public void select(int cr) throws MXException {
   if (usesubset) {
     // Only rows 0 to subSelectMaxRows-1 are tracked for navigation. With the default of 500, row
     // 500 is not tracked.
-    if (cr > -1 && cr < subSelectMaxRows) selectedIndexes[cr] = true;
-    recordsSelected++;
+    if (cr > -1 && cr < subSelectMaxRows && !selectedIndexes[cr]) {
+      selectedIndexes[cr] = true;
+      recordsSelected++;
+    }
 
     // if unselectedAll were done, and nothing is current, make current, or if the selected is above current
-    if ((currentRow < 0) || (!selectedIndexes[currentRow]) || (cr < currentRow))
+    if ((currentRow < 0) || (currentRow >= subSelectMaxRows) || (!selectedIndexes[currentRow]) || (cr < currentRow))
             try {
                 setCurrentRow(cr);
             } catch (RemoteException rex) {
@@ -272,6 +274,7 @@ public void unselect(int cr, int cnt) throws MXException {
 
 public void select(int cr, int cnt) throws MXException {
   super.select(cr, cnt);
+  if (!usesubset) return;
   int toRow = cr + cnt;
   try {
     for (int i = cr; i < toRow; i++) {
