@@ -339,6 +339,9 @@ public class WOActions extends CommonActions
                 // act on an unsaved record.
                 if(save(pageContext))
                     return true;
+                // A failed save leaves changes pending, and its message is already shown.
+                if(recordMboSetBean.toBeSaved())
+                    return false;
             }
         }
         catch(MXException me)
