@@ -362,7 +362,7 @@ public class TreeBuilder
 									}
 									if (docInfoTable.equalsIgnoreCase("docinfo"))
 									{
-										docInfoData = docInfoMbo.getString(docInfoField);
+										docInfoData = (docInfoMbo != null) ? docInfoMbo.getString(docInfoField) : "";
 									}
 									desc += " : " + docInfoData;
 								} // while fields to display
