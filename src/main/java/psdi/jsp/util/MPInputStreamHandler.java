@@ -1,5 +1,6 @@
 package psdi.jsp.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import javax.servlet.ServletInputStream;
@@ -58,23 +59,25 @@ class MPInputStreamHandler
 	{
 
 		StringBuffer strBuf = new StringBuffer();
+		ByteArrayOutputStream lineBytes = new ByteArrayOutputStream();
 		int read;
 		do
 		{
 			read = readLine(buf, 0, buf.length);
 			if (read != -1)
 			{
-				// On other servers, lines are decoded with the platform default charset. File
-				// bytes are unaffected, since readAndKeep uses the byte-array readLine.
-				if (weblogicServer)
-				{
-					strBuf.append(new String(buf, 0, read, encoding));
-				}
-				else
-					strBuf.append(new String(buf, 0, read));
+				lineBytes.write(buf, 0, read);
 			}
 		}
 		while (read == buf.length);
+		// On other servers, lines are decoded with the platform default charset. File
+		// bytes are unaffected, since readAndKeep uses the byte-array readLine.
+		if (weblogicServer)
+		{
+			strBuf.append(new String(lineBytes.toByteArray(), encoding));
+		}
+		else
+			strBuf.append(new String(lineBytes.toByteArray()));
 		if (strBuf.length() == 0)
 			return null;
 
