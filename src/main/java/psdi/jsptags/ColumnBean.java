@@ -428,7 +428,7 @@ public class ColumnBean {
 				}
 
 			} catch (ArrayIndexOutOfBoundsException e) {
-				param = "";
+				value = "";
 				System.out
 						.println("There are more returnvalues than parameters for column: "
 								+ this.description);
@@ -710,6 +710,8 @@ public class ColumnBean {
 		case COLUMN_TYPE_RESULTS:		
 			if (imageAltTextKey != null) {
 				altText = Resource.getMessage(request, "jspmessages", imageAltTextKey);
+			} else {
+				altText = "";
 			}
 			//if no image than just a link do not include the image
 			//check to see if there is no data, then show nothing
