@@ -270,7 +270,7 @@ public class GLFormat
             }
           }
         }
-        checkType(segment, part);
+        part = checkType(segment, part);
       }
 
       // A segment made only of placeholder characters is stored as an empty string.
