@@ -205,11 +205,11 @@ public abstract class WFMbo extends StatefulMbo
             // SITEID} with siteid set give "recordkey = :WONUM and maintbname = '<table>' and
             // siteid = :siteid".
             for(int i = 0; i < keyAttributes.length; i++)
-                if(keyAttributes[i].equalsIgnoreCase("ORGID") && !isNull("ORGID"))
-                    s2 = " and orgid = :orgid";
+                if(keyAttributes[i].equalsIgnoreCase("ORGID"))
+                    s2 = isNull("ORGID") ? "" : " and orgid = :orgid";
                 else
-                if(keyAttributes[i].equalsIgnoreCase("SITEID") && !isNull("SITEID"))
-                    s3 = " and siteid = :siteid";
+                if(keyAttributes[i].equalsIgnoreCase("SITEID"))
+                    s3 = isNull("SITEID") ? "" : " and siteid = :siteid";
                 else
                     s4 = new StringBuffer().append("recordkey = :").append(keyAttributes[i]).append(" and maintbname = '").append(getName()).append("'").toString();
 
