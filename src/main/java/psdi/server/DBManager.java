@@ -460,7 +460,7 @@ public class DBManager {
         }
         if (freeConAvail) {
             c.incrementRefCount();
-            used.put(key, c);
+            c = putUsed(key, c);
             MXServer.out.println(5, "Getting connection from free pool for user: " + key.getLoginUserName()
                         + "  Connection spid = " + c.getSPID());
             return c;
@@ -475,10 +475,26 @@ public class DBManager {
         // A new connection starts at count 1, matching the pooled path where count 0 is
         // incremented to 1.
         ConRef newCon = new ConRef(con, 1);
-        used.put(key, newCon);
+        newCon = putUsed(key, newCon);
         MXServer.out.println(5, "New connection for user: " + key.getLoginUserName()
                 + "  Connection spid = " + newCon.getSPID());
         return (Connection) newCon;
+    }
+
+    // Stores c for key unless another thread already has an entry; then c's connection goes
+    // back to free and the existing entry is shared.
+    private ConRef putUsed(ConnectionKey key, ConRef c) {
+
+        synchronized (used) {
+            ConRef prev = (ConRef) used.get(key);
+            if (prev == null) {
+                used.put(key, c);
+                return c;
+            }
+            prev.incrementRefCount();
+            free.addElement(new ConRef(c.getDatabaseConnection(), 0));
+            return prev;
+        }
     }
 
     //Puts connections back in free pool
