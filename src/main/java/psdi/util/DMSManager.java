@@ -73,8 +73,8 @@ public abstract class DMSManager
 			throw new MXApplicationException("doclink","badDMSName",sp);
 		}
 		// The same document object, compared by identity, keeps the values loaded last time
-		// without reloading them.
-		if (doc==docMbo)
+		// without reloading them, unless a doclink overrode them.
+		if (doc==docMbo && doclinkMbo==null)
 			return;
 		
 		clearDocument();
