@@ -278,7 +278,15 @@ public class MXFormat
 	public static Date stringToDate(String s, Locale locale, TimeZone zone) throws MXApplicationException
 	{
 		Date d = parse(s, DATE_PARSE, locale, zone, "invaliddate");
-		return d == null ? null : getDateOnly(d);
+		if(d == null)
+			return null;
+		Calendar c = Calendar.getInstance(zone == null ? TimeZone.getDefault() : zone);
+		c.setTime(d);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTime();
 	}
 
 	public static Date stringToDateTime(String s) throws MXApplicationException
