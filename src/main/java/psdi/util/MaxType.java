@@ -664,11 +664,10 @@ public class MaxType implements Cloneable, Serializable {
 		case AMOUNT:
 		case DECIMAL:
 		case FLOAT:
-			// Reading also rewrites the stored value rounded to getScale(). With the default scale
-			// of 2, a FLOAT set to 1.2345 keeps only two decimals after the first read.
-			doubleValue = MXFormat.stringToDouble(MXFormat.doubleToString(
+			// Reading returns the value rounded to getScale() and leaves the stored value as is.
+			// With the default scale of 2, a FLOAT set to 1.2345 reads with only two decimals.
+			return MXFormat.stringToDouble(MXFormat.doubleToString(
 					doubleValue, getScale()));
-			return doubleValue;
 		case DURATION:
 			// DURATION is returned unrounded.
 			return doubleValue;
@@ -858,7 +857,7 @@ public class MaxType implements Cloneable, Serializable {
 		case DURATION:
 		case AMOUNT:
 			// asDouble throws for date, YORN, GL and LONGALN sources. For AMOUNT, DECIMAL and
-			// FLOAT sources it also rounds the source's own stored value.
+			// FLOAT sources the value read is rounded to the source's scale.
 			doubleValue = value.asDouble();
 			break;
 		case INTEGER:
@@ -919,8 +918,8 @@ public class MaxType implements Cloneable, Serializable {
 		case DECIMAL:
 		case DURATION:
 		case AMOUNT:
-			// Both sides are rounded to their own scale first, and that rounding also rewrites
-			// their stored values. The rounded doubles are then compared exactly.
+			// Both sides are rounded to their own scale first, without changing their stored
+			// values. The rounded doubles are then compared exactly.
 			if (value.asDouble() == asDouble())
 				return true;
 			break;
