@@ -189,14 +189,14 @@ public class WFCallStackSet extends MboSet implements WFCallStackSetRemote
 
      public void stopWorkflow(boolean fNotifyInitiator, boolean fNotifyAssignees, String anAdMemo, String aMemo) throws RemoteException, MXException
      {
-        WFCallStackRemote currentStack = (WFCallStackRemote) getMbo(0);
+        WFCallStackRemote currentStack = getWFCallStack();
 
         // Notifications are stopped first, and the same set is handed to the assignment stop
         // notifications below.
         WFNotificationSetRemote ns = currentStack.getActiveNotifications();
         ns.stopNotifications();
 
-        WFAssignmentSetRemote a = ((WFCallStackRemote) getMbo(0)).getAssignmentSet();
+        WFAssignmentSetRemote a = currentStack.getAssignmentSet();
         a.sendAssignmentStopNotifications(fNotifyInitiator, fNotifyAssignees, ns, anAdMemo);
         getCurrentNode().stopAssignment(aMemo);
 
@@ -324,7 +324,8 @@ public class WFCallStackSet extends MboSet implements WFCallStackSetRemote
             break;
         }
         // get the diagram for the process with the given callseq
-        result.gif = callStack.getViewAsGIF();
+        if (callStack != null)
+          result.gif = callStack.getViewAsGIF();
 
         // continueing where we left off find the callseq after the given callstack sequence.
         for (i++; ((callStack = (WFCallStackRemote) getMbo(i)) != null); i++)
