@@ -182,8 +182,8 @@ public abstract class WFCronTaskAdapter extends SimpleCronTask implements CronTa
     catch (Exception ex)
     {
       ex.printStackTrace();
-      // Returns null on any failure.
-      return null;
+      // Returns an empty list on any failure.
+      return new String[0];
     }
   }
 
