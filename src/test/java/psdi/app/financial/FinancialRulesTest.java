@@ -37,6 +37,7 @@ public class FinancialRulesTest
         fs = (FinancialServiceRemote) TestServer.get().lookup("FINANCIAL");
         sql("insert into chartofaccounts(glaccount, orgid, accountname, disabled) values ('6100-200-350', 'EAGLENA', 'Repairs', 0)");
         sql("insert into chartofaccounts(glaccount, orgid, accountname, disabled) values ('6200-200-350', 'EAGLENA', 'Old', 1)");
+        sql("insert into chartofaccounts(glaccount, orgid, accountname, disabled) values ('6300-ABC-350', 'EAGLENA', 'Tools', 0)");
         sql("insert into accountdefaults(dfltgroup, groupvalue, orgid, glaccount) values ('LABRESCODE', 'Y', 'EAGLENA', '6100-200-350')");
         sql("insert into tax(taxcode, typecode, orgid, taxrate) values ('VAT', '1', 'EAGLENA', 20)");
         sql("insert into tax(taxcode, typecode, orgid, taxrate) values ('CITY', '2', 'EAGLENA', 5)");
@@ -67,6 +68,8 @@ public class FinancialRulesTest
         assertFalse(fs.validateFullGLAccount(ui, "6200-200-350"));
         assertFalse(fs.validateFullGLAccount(ui, "6300-200-350"));
         assertFalse(fs.validateFullGLAccount(ui, "61-2"));
+        // segments of type UPPER take lower-case input
+        assertTrue(fs.validateFullGLAccount(ui, "6300-abc-350"));
         assertEquals("6100-200-350", fs.getAccountDefaults(ui, "LABRESCODE", "Y"));
         assertNull(fs.getAccountDefaults(ui, "LABRESCODE", "N"));
     }
