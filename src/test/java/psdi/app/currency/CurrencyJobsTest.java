@@ -202,6 +202,17 @@ public class CurrencyJobsTest
         assertEquals(0.008, cs.getCurrencyExchangeRate(ui, "JPY", "USD", days(20), true), 1e-9);
     }
 
+    /** PF-C5: a saved rate's expiry can be moved to a day inside its own period. */
+    @Test
+    public void shortenSavedRate() throws Exception
+    {
+        addCurrency("NOK", "USD", 0.1, days(30));
+        MboRemote nok = find("NOK");
+        nok.getMboSet("EXCHANGE").getMbo(0).setValue("expiredate", days(10));
+        nok.getThisMboSet().save();
+        assertEquals(0.1, cs.getCurrencyExchangeRate(ui, "NOK", "USD", days(5), true), 1e-9);
+    }
+
     /** PF-C6: stamp a currency as last used. */
     @Test
     public void lastUsed() throws Exception
