@@ -213,6 +213,23 @@ public class CurrencyJobsTest
         assertEquals(0.1, cs.getCurrencyExchangeRate(ui, "NOK", "USD", days(5), true), 1e-9);
     }
 
+    /** PF-C5: a second rate to the same currency when no rate has an expiry starts now. */
+    @Test
+    public void secondOpenEndedRate() throws Exception
+    {
+        MboSetRemote set = TestServer.getMboSet("CURRENCY");
+        MboRemote sek = set.add();
+        sek.setValue("currencycode", "SEK");
+        MboRemote first = sek.getMboSet("EXCHANGE").add();
+        first.setValue("currencycodeto", "USD");
+        first.setValue("exchangerate", 0.09);
+        set.save();
+        MboRemote second = find("SEK").getMboSet("EXCHANGE").add();
+        second.setValue("currencycodeto", "USD");
+        second.setValue("exchangerate", 0.1);
+        assertNotNull(second.getDate("activedate"));
+    }
+
     /** PF-C6: stamp a currency as last used. */
     @Test
     public void lastUsed() throws Exception
