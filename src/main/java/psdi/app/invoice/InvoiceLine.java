@@ -2632,8 +2632,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
     {
         MboRemote newLine = super.copy(target);
         MboSetRemote newCostSet = newLine.getMboSet("INVOICECOST");
-        for(int i = 0; newCostSet.getMbo(i) != null; i++)
-            newCostSet.remove(i);
+        while(newCostSet.getMbo(0) != null)
+            newCostSet.remove(0);
 
         MboSetRemote costSet = getMboSet("INVOICECOST");
         if(!costSet.isEmpty())
