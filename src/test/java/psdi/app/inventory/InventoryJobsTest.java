@@ -208,6 +208,10 @@ public class InventoryJobsTest
     r.setValue("reservedqty", 4.0);
     res.save();
     assertEquals(6.0, inventory("IVRES1").getDouble("avblbalance"), 0.001);
+    // raising it from 4 to 6 takes only the 2 more
+    r.setValue("reservedqty", 6.0);
+    assertEquals(4.0, ((InvReserve) r).getSharedInventory().getDouble("avblbalance"), 0.001);
+    r.setValue("reservedqty", 4.0);
     sql("update maxvars set varvalue='DISALLOW' where varname='NEGATIVEAVAIL'");
     try
     {
