@@ -575,6 +575,10 @@ public class InventoryJobsTest
     MboRemote row = dialog.add();
     assertEquals("IVSTORE", row.getString("storeloc"));
     row.setValue("quantity", 4.0);
+    // choosing the storeroom again prices the whole quantity: 4 at 4
+    row.setValueNull("storeloc");
+    row.setValue("storeloc", "IVSTORE");
+    assertEquals(16.0, row.getDouble("linecost"), 0.001);
     ((psdi.mbo.NonPersistentMboSetRemote) dialog).execute();
     assertEquals(6.0, num("select curbal from invbalances where itemnum='IVDLG1'"), 0.001);
     assertEquals(-4.0, num("select quantity from matusetrans where itemnum='IVDLG1'"), 0.001);
