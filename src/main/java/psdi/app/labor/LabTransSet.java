@@ -221,14 +221,17 @@ public class LabTransSet extends MboSet implements LabTransSetRemote, MboSetList
 
 			if (!getAllDates())
 			{
-				// With no dates given, startDate is set to the server date and kept on the set, so
-				// later calls take the start-only branch.
+				// With no dates given, the rows entered since the start of today are shown.
 				if (getStartDate() == null && getEndDate() == null)
 				{
-					//SET USER selected startDate to today's date
-					startDate = MXServer.getMXServer().getDate();
+					GregorianCalendar today = new GregorianCalendar();
+					today.setTime(MXServer.getMXServer().getDate());
+					today.set(GregorianCalendar.HOUR_OF_DAY, 0);
+					today.set(GregorianCalendar.MINUTE, 0);
+					today.set(GregorianCalendar.SECOND, 0);
+					today.set(GregorianCalendar.MILLISECOND, 0);
 					SqlFormat sqf = new SqlFormat(getUserInfo(),"enterdate >= :1");
-					sqf.setDate(1, startDate);
+					sqf.setDate(1, today.getTime());
 					where.addWhere(sqf.format());
 				}
 				else if (getStartDate() != null && getEndDate() != null)
