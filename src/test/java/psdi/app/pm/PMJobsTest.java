@@ -74,6 +74,10 @@ public class PMJobsTest extends WorkTest
 		assertEquals("PMASTER", pm.getString("masterpm"));
 		assertEquals("PMOTOR1", pm.getString("eqnum"));
 		assertFalse(pm.getBoolean("ismasterpm"));
+		// an equipment with a PM of its own, made from no master, still gets the master's PM
+		sql("insert into equipment(eqnum, description, itemnum, children, invcost, siteid, orgid) values ('PMOTOR2', 'Motor', 'PMOTORITEM', 0, 0, 'BEDFORD', 'EAGLENA')");
+		sql("insert into pm(pmnum, description, eqnum, siteid, orgid) values ('POWN2', 'Own check', 'PMOTOR2', 'BEDFORD', 'EAGLENA')");
+		assertTrue(service.genPMsFromMasterEQ((EquipmentRemote) one("EQUIPMENT", "eqnum = 'PMOTOR2'")).toBeSaved());
 	}
 
 	/** IW-P-3: saving a child PM keeps the ancestor table in step. */
