@@ -61,7 +61,7 @@ public class ShowChildrenSet extends FauxMboSet implements FauxMboSetRemote, Mbo
 	{
 		super.reset();
 		cur = 0;
-		if (realSet != null)
+		if (realSet != null && !realSet.toBeSaved())
 			realSet.reset();
 	}
 
