@@ -506,7 +506,7 @@ public class PO extends PurchasingMbo implements PORemote {
                         }
                     }
                     else if (lineCost < 0.0) {
-                        if (totalReceivedCost > lineCost) {
+                        if (totalReceivedCost != 0.0 && totalReceivedCost > lineCost) {
                             overReceipt = true;
                             break;
                         }
