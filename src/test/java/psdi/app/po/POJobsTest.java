@@ -943,4 +943,23 @@ public class POJobsTest
         assertEquals(3, po.getMboSet("POLINE").count());
         assertEquals(21.0, po.getDouble("totalcost"), 0.001);
     }
+
+    /** PF-P4: a cancelled PO whose vendor company has since been deleted can be reopened. */
+    @Test
+    public void reopenCancelledPOOfDeletedVendor() throws Exception
+    {
+        vendor("PGONE", false);
+        MboRemote po = newPO("PGONE", new double[][] { { 1, 10 } });
+        ((PORemote) po).changeStatus("CAN", new Date(), "");
+        po.getThisMboSet().save();
+        MboSetRemote companies = TestServer.getMboSet("COMPANIES");
+        companies.setWhere("company = 'PGONE'");
+        companies.reset();
+        companies.getMbo(0).delete();
+        companies.save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("WAPPR", new Date(), "");
+        po.getThisMboSet().save();
+        assertEquals("WAPPR", status(reload(po.getString("ponum"))));
+    }
 }
