@@ -962,4 +962,28 @@ public class POJobsTest
         po.getThisMboSet().save();
         assertEquals("WAPPR", status(reload(po.getString("ponum"))));
     }
+
+    /** PF-P5: receiving by a packing slip of which one shipment line names no PO line id. */
+    @Test
+    public void createReceiptsOfPackingSlipWithALineWithoutId() throws Exception
+    {
+        MboRemote po = newPO("PVEND", new double[][] { { 3, 2 } });
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        MboSetRemote shipments = TestServer.getMboSet("SHIPMENTLINE");
+        for (int i = 0; i < 2; i++)
+        {
+            MboRemote s = shipments.add();
+            s.setValue("ponum", po.getString("ponum"));
+            s.setValue("polinenum", 1);
+            if (i == 0)
+                s.setValue("polineid", po.getMboSet("POLINE").getMbo(0).getString("polineid"));
+            s.setValue("packingslipnum", "PSHALF");
+            s.setValue("shippedqty", 1.0);
+        }
+        shipments.save();
+        POServiceRemote ps = (POServiceRemote) TestServer.get().lookup("PO");
+        java.util.Vector v = ps.createReceipts(ui, po.getString("ponum"), "", "", "", "", "PSHALF", "");
+        assertFalse(((MboSetRemote) v.elementAt(0)).isEmpty());
+    }
 }
