@@ -330,7 +330,7 @@ public class Util
 		forward(pc, "search.jsp");
 	}
 
-	/** The current page (with its query) becomes the return page of the page opened next. */
+	/** The current page (without its query) becomes the return page of the page opened next. */
 	public static void setReturnPage(PageContext pc)
 	{
 		HttpServletRequest request = (HttpServletRequest) pc.getRequest();
