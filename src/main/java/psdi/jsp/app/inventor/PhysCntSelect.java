@@ -55,7 +55,7 @@ public class PhysCntSelect extends MboSetBean
                         // restriction, compared ignoring case. This keeps repeated requests from
                         // doubling the clause.
                         if(userWhereClause.toLowerCase().indexOf(userStoreroomWhereClause.toLowerCase()) < 0)
-                            userStoreroomWhereClause = userWhereClause + " and " + userStoreroomWhereClause;
+                            userStoreroomWhereClause = "(" + userWhereClause + ") and " + userStoreroomWhereClause;
                         else
                             userStoreroomWhereClause = userWhereClause;
                     }
