@@ -68,8 +68,8 @@ public class ApplyIASHandler
             if(Util.needToAuthenticateForAction(pagecontext, mbosetbean, "actions"))
                 return false;
             String s1 = httpservletrequest.getParameter("actions");
-            s1.equals("moveToNewHierarchyLevel");
-            return CommonActions.movetonewhierarchylevel(pagecontext);
+            if(s1.equals("moveToNewHierarchyLevel"))
+                return CommonActions.movetonewhierarchylevel(pagecontext);
         } else
         if(Util.isParam(httpservletrequest, "autonumberall"))
         {
