@@ -89,7 +89,7 @@ public class WoReqHandler
 			else if (Util.isParam(request, "attach"))
 			{
 				Util.sendRedirect(request, response, "../../common/linkdocs/attachdoclinksfile.jsp?RebuildTree=NO&PreviousPage=" + request.getRequestURI());
-				return false;
+				return true;
 			}
 		}
 		catch (MXException e)
