@@ -2176,4 +2176,18 @@ public class WebClientTest
 		assertEquals("WEBQ" + n, one("EQTRANS", "eqnum = '" + eq + "'", "toloc"));
 		assertEquals(wonum, one("EQTRANS", "eqnum = '" + eq + "'", "wonum"));
 	}
+
+	/** J25: a document link whose document record is missing is still shown in the record's documents tree. */
+	@Test
+	public void documentsTreeShowsALinkWithoutItsDocument() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000), doc = "WEBN" + n;
+		String wonum = newWorkOrder("web tree test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		get("/app/wotrack/main.jsp");
+		post("/common/linkdocs/definedoctypes.jsp", "appname=wotrack&doctype=ATTACHMENTS&ok=1");
+		sql("insert into doclinks(doclinksid, document, keytable, keycolumn, keyvalue, doctype) values (9" + n + ", '" + doc + "', 'WORKORDER', 'WONUM', '" + wonum + "', 'ATTACHMENTS')");
+		String page = get("/common/linkdocs/linkdocs.jsp");
+		assertTrue(page, page.contains("\"" + doc + "\""));
+	}
 }
