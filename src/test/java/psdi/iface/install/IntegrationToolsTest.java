@@ -219,4 +219,12 @@ public class IntegrationToolsTest
         });
         assertTrue(msg.contains("File is not found"));
     }
+
+    // IN-J6: an alter line without a null constraint ends at its semicolon
+    @Test
+    public void alterWithoutNullIsConverted() throws Exception
+    {
+        DDLFormat.init(conn);
+        assertEquals("alter table t add primary key (a, b)\r\nGO", DDLFormat.convertToSqlServer("alter table t add primary key (a, b);"));
+    }
 }
