@@ -401,13 +401,17 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
             }
             else if (dateRange ==4) // USER ENTERED START  AND END DATE
             {
-                // With no dates given, this stores the current date into startDate as a side
-                // effect, so later calls see a non-null start date.
+                // With no dates given, the rows since the start of today are shown.
                 if (getStartDate() == null && getEndDate() == null) {
-                    startDate = MXServer.getMXServer().getDate();
+                    Calendar today = Calendar.getInstance();
+                    today.setTime(MXServer.getMXServer().getDate());
+                    today.set(Calendar.HOUR_OF_DAY, 0);
+                    today.set(Calendar.MINUTE, 0);
+                    today.set(Calendar.SECOND, 0);
+                    today.set(Calendar.MILLISECOND, 0);
                     SqlFormat sqf = new SqlFormat(getUserInfo(), "actualdate >= :1");
 
-                    sqf.setDate(1, startDate);
+                    sqf.setDate(1, today.getTime());
                     tmpWhere = sqf.format();
                 }
                 else if (getStartDate() != null && getEndDate() != null) {
