@@ -912,14 +912,13 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
                 if(!parentpo.isNull("requireddate"))
                 {
                     wo.setValue("targstartdate", parentpo.getString("requireddate"), 11L);
-                    if(!wo.isNull("EstDur") && wo.getInt("EstDur") != 0)
+                    if(!wo.isNull("EstDur") && wo.getDouble("EstDur") != 0)
                     {
                         Calendar startTime = new GregorianCalendar();
                         startTime.setTime(wo.getDate("TargStartDate"));
-                        // Field 10 is Calendar.HOUR, so EstDur is added in hours to the target
-                        // start. Without a duration, the target completion equals the target
-                        // start.
-                        startTime.add(10, wo.getInt("EstDur"));
+                        // EstDur (hours, with fractions) is added to the target start. Without a
+                        // duration, the target completion equals the target start.
+                        startTime.add(Calendar.MINUTE, (int) Math.round(wo.getDouble("EstDur") * 60));
                         wo.setValue("TargCompDate", startTime.getTime(), 2L);
                     } else
                     {
