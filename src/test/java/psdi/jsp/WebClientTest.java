@@ -106,7 +106,7 @@ public class WebClientTest
 		assertFalse(page, page.contains("Start center"));
 	}
 
-	/** J1: find by key; an unknown key leaves the list with "no record". */
+	/** Find by key; an unknown key leaves the list with "no record". */
 	@Test
 	public void findWorkOrderByKey() throws Exception
 	{
@@ -119,7 +119,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"navbarmessage\""));
 	}
 
-	/** J4: a set status change on the list needs selected rows. */
+	/** A set status change on the list needs selected rows. */
 	@Test
 	public void statusChangeOnListNeedsSelection() throws Exception
 	{
@@ -129,7 +129,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("Select at least one row first."));
 	}
 
-	/** J4: the status dialog of one work order changes its status and says so on the record page. */
+	/** The status dialog of one work order changes its status and says so on the record page. */
 	@Test
 	public void changeWorkOrderStatus() throws Exception
 	{
@@ -141,7 +141,7 @@ public class WebClientTest
 		String page = post("/app/wotrack/changestatus.jsp", "savestatus=1&v_status=APPR&v_memo=web");
 		assertTrue(page, page.contains("id=\"navbarmessage\"") || page.contains("csmessage"));
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
-		// J31: on the approved work order the shortcuts read the record page's beans
+		// On the approved work order the shortcuts read the record page's beans
 		page = get("/app/wotrack/main.jsp?actions=aclabor");
 		assertTrue(page, page.contains("The work order has no assignments."));
 		MboSetRemote wos = TestServer.getMboSet("WORKORDER");
@@ -164,7 +164,7 @@ public class WebClientTest
 		assertEquals(2.0, labtrans.getMbo(0).getDouble("regularhrs"), 0.001);
 	}
 
-	/** J1 confirm: moving on with unsaved changes asks first; OK drops the changes. */
+	/** Moving on with unsaved changes asks first; OK drops the changes. */
 	@Test
 	public void unsavedChangesAreConfirmed() throws Exception
 	{
@@ -178,7 +178,7 @@ public class WebClientTest
 		assertFalse(page, page.contains("id=\"confirm\""));
 	}
 
-	/** J36: a script tag in a parameter reaches the page defused. */
+	/** A script tag in a parameter reaches the page defused. */
 	@Test
 	public void scriptTagsAreDefused() throws Exception
 	{
@@ -187,7 +187,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("[script]") || page.contains("&lt;script"));
 	}
 
-	/** J26: a day picked in the date lookup is written into the record's field. */
+	/** A day picked in the date lookup is written into the record's field. */
 	@Test
 	public void dateLookupFillsTheField() throws Exception
 	{
@@ -202,7 +202,7 @@ public class WebClientTest
 		get("/app/wotrack/main.jsp?actions=save");
 	}
 
-	/** J23: routing a work order opens the workflow page for it. */
+	/** Routing a work order opens the workflow page for it. */
 	@Test
 	public void routeOpensTheWorkflowPage() throws Exception
 	{
@@ -212,7 +212,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("Route workflow"));
 	}
 
-	/** J31: downtime of a work order without equipment is refused with its message, on the record page. */
+	/** Downtime of a work order without equipment is refused with its message, on the record page. */
 	@Test
 	public void reportDowntimeNeedsEquipment() throws Exception
 	{
@@ -223,7 +223,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 	}
 
-	/** J31: removing a work order's work plan deletes its planned labor and saves. */
+	/** Removing a work order's work plan deletes its planned labor and saves. */
 	@Test
 	public void removeWorkPlan() throws Exception
 	{
@@ -240,7 +240,7 @@ public class WebClientTest
 		assertEquals(0, plan.count());
 	}
 
-	/** J2/J3: a menu action opens its dialog; the dialog's Cancel goes back to the record. */
+	/** A menu action opens its dialog; the dialog's Cancel goes back to the record. */
 	@Test
 	public void actionDialogCancelGoesBack() throws Exception
 	{
@@ -252,7 +252,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 	}
 
-	/** J3, issue 34 item 2: the spec dialog makes the rows of the class given; a refused value keeps it open and saves nothing, OK saves the values. */
+	/** The spec dialog makes the rows of the class given; a refused value keeps it open and saves nothing, OK saves the values. */
 	@Test
 	public void actionDialogKeepsARefusedValue() throws Exception
 	{
@@ -271,7 +271,7 @@ public class WebClientTest
 		assertEquals("Pump, 20 GPM", one("LOCATIONS", "location = '" + loc + "'", "description"));
 	}
 
-	/** J1: next past the only record found says so on the navbar. */
+	/** Next past the only record found says so on the navbar. */
 	@Test
 	public void nextPastTheLastRecord() throws Exception
 	{
@@ -282,7 +282,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + wonum + "\""));
 	}
 
-	/** J8, J9, J10: set actions on a list need their storeroom (reorder) and selected rows (physical count, move equipment). */
+	/** Set actions on a list need their storeroom (reorder) and selected rows (physical count, move equipment). */
 	@Test
 	public void listActionsNeedSelection() throws Exception
 	{
@@ -291,7 +291,7 @@ public class WebClientTest
 		String page = get("/app/inventor/search.jsp?actions=reorder");
 		assertTrue(page, page.contains("id=\"message\""));
 		assertFalse(page, page.contains("Reorder</h2>"));
-		// J9: a physical count on the list also needs selected rows
+		// A physical count on the list also needs selected rows
 		page = get("/app/inventor/search.jsp?actions=physcntadj");
 		assertTrue(page, page.contains("Select at least one row first."));
 		get("/app/wotrack/search.jsp");
@@ -300,7 +300,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("Select at least one row first."));
 	}
 
-	/** J29: a bookmarked record is listed by the navbar's Bookmarks query. */
+	/** A bookmarked record is listed by the navbar's Bookmarks query. */
 	@Test
 	public void bookmarkARecord() throws Exception
 	{
@@ -316,7 +316,7 @@ public class WebClientTest
 		assertTrue(page, page.contains(">" + other + "<") || page.contains("value=\"" + other + "\""));
 	}
 
-	/** J15: a new work request is submitted and confirmed on the list. */
+	/** A new work request is submitted and confirmed on the list. */
 	@Test
 	public void submitWorkRequest() throws Exception
 	{
@@ -331,7 +331,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"message\"") && page.contains("New work request"));
 		assertTrue(one("WORKORDER", "description = 'web bad location'", "wonum") == null);
 		post("/app/woreq/add.jsp", "cancelreq=1");
-		// J15: an edit of a work request is saved
+		// An edit of a work request is saved
 		String wonum = newWorkOrder("web request edit");
 		get("/app/woreq/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		page = post("/app/woreq/main.jsp", "saveedit=1&f_description=" + enc("web request edited"));
@@ -339,7 +339,7 @@ public class WebClientTest
 		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'", "description").equals("web request edited"));
 	}
 
-	/** J11: the failure report page of a work order opens from its menu. */
+	/** The failure report page of a work order opens from its menu. */
 	@Test
 	public void failureReportPage() throws Exception
 	{
@@ -367,7 +367,7 @@ public class WebClientTest
 		assertTrue(("WP" + n).equals(one("FAILUREREPORT", "wonum = '" + wonum + "'", "failurecode")));
 	}
 
-	/** J28: the catalog search falls back to the database and lists what it found. */
+	/** The catalog search falls back to the database and lists what it found. */
 	@Test
 	public void catalogSearch() throws Exception
 	{
@@ -376,7 +376,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"items\""));
 	}
 
-	/** J7: the status dialog of invoices, RFQs and locations on their lists needs selected rows. */
+	/** The status dialog of invoices, RFQs and locations on their lists needs selected rows. */
 	@Test
 	public void statusDialogsOnListsNeedSelection() throws Exception
 	{
@@ -390,7 +390,7 @@ public class WebClientTest
 		}
 	}
 
-	/** J7: a refused RFQ status change (cancelled to in progress) shows its message. */
+	/** A refused RFQ status change (cancelled to in progress) shows its message. */
 	@Test
 	public void refusedRfqStatusChangeShowsMessage() throws Exception
 	{
@@ -408,7 +408,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("RFQ " + rfqnum + " could not change to status INPRG."));
 	}
 
-	/** J16: adding to the requisition without a quantity is refused with its message. */
+	/** Adding to the requisition without a quantity is refused with its message. */
 	@Test
 	public void requisitionNeedsQuantity() throws Exception
 	{
@@ -419,7 +419,7 @@ public class WebClientTest
 		assertFalse(page, page.contains("id=\"navbarmessage\""));
 	}
 
-	/** J16: a stocked item with its storeroom is submitted on a requisition. */
+	/** A stocked item with its storeroom is submitted on a requisition. */
 	@Test
 	public void requisitionIsSubmitted() throws Exception
 	{
@@ -436,7 +436,7 @@ public class WebClientTest
 		assertTrue(item, ("WEBM" + n).equals(one("MRLINE", "storeloc = 'WEBM" + n + "'", "storeloc")));
 	}
 
-	/** J5: a work request's status dialog opens from its record page and Cancel goes back. */
+	/** A work request's status dialog opens from its record page and Cancel goes back. */
 	@Test
 	public void workRequestStatusDialog() throws Exception
 	{
@@ -458,7 +458,7 @@ public class WebClientTest
 		locs.save();
 	}
 
-	/** J24: only operating locations open the location tree; the tree page then lists them. */
+	/** Only operating locations open the location tree; the tree page then lists them. */
 	@Test
 	public void drillDownNeedsOperatingLocation() throws Exception
 	{
@@ -480,7 +480,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("writeTop(") || page.contains("writeItem(") || page.contains("id=\"treemessage\""));
 	}
 
-	/** J24: opening a line of the location tree shows that location's children under it. */
+	/** Opening a line of the location tree shows that location's children under it. */
 	@Test
 	public void drillDownOpensALevel() throws Exception
 	{
@@ -508,7 +508,7 @@ public class WebClientTest
 			&& page.indexOf("'WDL" + n + "'") < page.indexOf("'WDB" + n + "'"));
 	}
 
-	/** J10: equipment moved from its record page shows its new location there. */
+	/** Equipment moved from its record page shows its new location there. */
 	@Test
 	public void moveEquipmentShowsNewLocation() throws Exception
 	{
@@ -527,7 +527,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"f_location\" value=\"WEBN" + n + "\""));
 	}
 
-	/** J26: the bin lookup lists the record's balances; the one chosen fills the bin. */
+	/** The bin lookup lists the record's balances; the one chosen fills the bin. */
 	@Test
 	public void binLookupFillsTheBin() throws Exception
 	{
@@ -543,7 +543,7 @@ public class WebClientTest
 		sql("insert into invbalances(itemnum, location, siteid, orgid, binnum, curbal, physcnt, reconciled) values ('" + item
 			+ "', '" + store + "', 'BEDFORD', 'EAGLENA', 'B7', 3, 3, 1)");
 		get("/app/inventor/search.jsp");
-		// J1: find by key finds the item
+		// Find by key finds the item
 		String found = get("/app/inventor/search.jsp?doingQuery=1&query=-3&querykey=" + item);
 		assertTrue(found, found.contains("id=\"f_location\" value=\"" + store + "\""));
 		post("/app/inventor/search.jsp", "commonqueryfind=1&qbe_itemnum=" + item);
@@ -555,7 +555,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"f_binnum\" value=\"B7\""));
 	}
 
-	/** J9: a physical count from the list lists the balances of the selected rows only; OK records the counts entered. */
+	/** A physical count from the list lists the balances of the selected rows only; OK records the counts entered. */
 	@Test
 	public void physicalCountOfSelectedRows() throws Exception
 	{
@@ -581,7 +581,7 @@ public class WebClientTest
 		assertEquals("2.0", one("INVBALANCES", "itemnum = 'WPA" + n + "'", "physcnt"));
 	}
 
-	/** J37: a day of a calendar's month opens its work periods; one added there counts in the day's hours. */
+	/** A day of a calendar's month opens its work periods; one added there counts in the day's hours. */
 	@Test
 	public void calendarWorkPeriods() throws Exception
 	{
@@ -605,7 +605,7 @@ public class WebClientTest
 		assertEquals(7.5, periods.getMbo(0).getDouble("workhours"), 0.001);
 	}
 
-	/** J30: a work order's location opens the location app at that record, and comes back with its value. */
+	/** A work order's location opens the location app at that record, and comes back with its value. */
 	@Test
 	public void linkToLocationAndBack() throws Exception
 	{
@@ -623,14 +623,14 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + loc + "\""));
 	}
 
-	/** J27, J25: a file posted as a multipart form is stored, linked to the work order and shown in its documents tree. */
+	/** A file posted as a multipart form is stored, linked to the work order and shown in its documents tree. */
 	@Test
 	public void attachAFile() throws Exception
 	{
 		String wonum = newWorkOrder("web attach test");
 		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
 		get("/app/wotrack/main.jsp");
-		// the app's document types (J25), offered by the upload form
+		// the app's document types, offered by the upload form
 		String page = post("/common/linkdocs/definedoctypes.jsp", "appname=wotrack&doctype=ATTACHMENTS&ok=1");
 		assertTrue(page, page.contains("writeTop("));
 		page = get("/common/linkdocs/attachdoclinksfile.jsp?PreviousPage=" + enc("/app/wotrack/main.jsp"));
@@ -656,7 +656,7 @@ public class WebClientTest
 		MboRemote doc = wos.getMbo(0).getMboSet("DOCLINKS").getMbo(0).getMboSet("DOCINFO").getMbo(0);
 		assertEquals("web note", doc.getString("description"));
 		assertEquals("ATTACHMENTS", doc.getString("doctype"));
-		// J25: the record's linked-documents tree: the app's document type with the document under it
+		// The record's linked-documents tree: the app's document type with the document under it
 		page = get("/common/linkdocs/linkdocs.jsp");
 		assertTrue(page, page.contains("writeTop(") && page.contains("\"ATTACHMENTS : Attachments\"")
 			&& page.contains("\"" + doc.getString("document") + "\""));
@@ -667,7 +667,7 @@ public class WebClientTest
 		assertEquals("web note 2", one("DOCINFO", "document = '" + doc.getString("document") + "'", "description"));
 	}
 
-	/** J14: the third safety-plan choice needs one of its two boxes ticked. */
+	/** The third safety-plan choice needs one of its two boxes ticked. */
 	@Test
 	public void safetyPlanChoiceNeedsABox() throws Exception
 	{
@@ -679,7 +679,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"message\""));
 	}
 
-	/** J19: a PM counter that is not a number is refused with its message. */
+	/** A PM counter that is not a number is refused with its message. */
 	@Test
 	public void pmCounterMustBeANumber() throws Exception
 	{
@@ -697,7 +697,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"message\""));
 	}
 
-	/** J1: a search saved as a query is offered by the navbar and finds its records again. */
+	/** A search saved as a query is offered by the navbar and finds its records again. */
 	@Test
 	public void saveAndRunAQuery() throws Exception
 	{
@@ -719,7 +719,7 @@ public class WebClientTest
 		assertTrue(page, page.contains(mark + " one"));
 	}
 
-	/** PF-X2: in one session a duplicate name leaves no default, a second default is refused, later saves work. */
+	/** In one session a duplicate name leaves no default, a second default is refused, later saves work. */
 	@Test
 	public void saveDefaultQueriesInOneSession() throws Exception
 	{
@@ -740,7 +740,7 @@ public class WebClientTest
 		sql("delete from defaultquery where app = 'CALENDAR'");
 	}
 
-	/** J37: the date lookup shows the month as a grid of days that choose a date. */
+	/** The date lookup shows the month as a grid of days that choose a date. */
 	@Test
 	public void monthCalendarGrid() throws Exception
 	{
@@ -749,7 +749,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("datelookup.jsp?select="));
 	}
 
-	/** J4: the status of the work orders chosen on the list changes at once. */
+	/** The status of the work orders chosen on the list changes at once. */
 	@Test
 	public void changeStatusOfSelectedWorkOrders() throws Exception
 	{
@@ -770,7 +770,7 @@ public class WebClientTest
 			wos.getMbo(0).getString("status").equals("APPR") && wos.getMbo(1).getString("status").equals("APPR"));
 	}
 
-	/** J21: stopping an integration adapter goes through the MIC service; the adapter controls are saved; both go back. */
+	/** Stopping an integration adapter goes through the MIC service; the adapter controls are saved; both go back. */
 	@Test
 	public void stopAnIntegrationAdapter() throws Exception
 	{
@@ -799,7 +799,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"WOUNAPPACTUALS\"") && !page.contains("value=\"ADMINCTL\""));
 	}
 
-	/** J35: the list's column headings sort it, ascending and then descending. */
+	/** The list's column headings sort it, ascending and then descending. */
 	@Test
 	public void sortTheListByAColumn() throws Exception
 	{
@@ -821,7 +821,7 @@ public class WebClientTest
 		assertTrue(page, page.indexOf(mark + " b") < page.indexOf(mark + " a"));
 	}
 
-	/** J34: a quick report adds a work order in quick reporting mode and saves it. */
+	/** A quick report adds a work order in quick reporting mode and saves it. */
 	@Test
 	public void quickReportAWorkOrder() throws Exception
 	{
@@ -837,7 +837,7 @@ public class WebClientTest
 		assertTrue(wonum, wos.getMbo(0) != null && wos.getMbo(0).getString("description").equals("web quick report"));
 	}
 
-	/** J16, J6: a requisition saved as a draft from the cart cannot be approved through its status dialog without lines. */
+	/** A requisition saved as a draft from the cart cannot be approved through its status dialog without lines. */
 	@Test
 	public void draftRequisitionWithoutLinesIsNotApproved() throws Exception
 	{
@@ -857,7 +857,7 @@ public class WebClientTest
 		assertFalse(mrs.getMbo(0).getString("status"), mrs.getMbo(0).getString("status").equals("APPR"));
 	}
 
-	/** J20: a PO's unapproved service receipt is listed and approved; with no PO found the dialog asks for one. */
+	/** A PO's unapproved service receipt is listed and approved; with no PO found the dialog asks for one. */
 	@Test
 	public void approveServiceReceipts() throws Exception
 	{
@@ -898,7 +898,7 @@ public class WebClientTest
 		assertTrue(page, rcpts.getMbo(0).getBoolean("approved"));
 	}
 
-	/** J20: approve in the dialog opened with no PO asks for a PO again. */
+	/** Approve in the dialog opened with no PO asks for a PO again. */
 	@Test
 	public void approveServiceReceiptsWithoutAPo() throws Exception
 	{
@@ -909,7 +909,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("Enter a PO."));
 	}
 
-	/** J17: the inventory records made for an item are saved only with their storeroom. */
+	/** The inventory records made for an item are saved only with their storeroom. */
 	@Test
 	public void addItemNeedsAStoreroom() throws Exception
 	{
@@ -929,7 +929,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"message\""));
 	}
 
-	/** J13: the item assembly structure dialog of a piece of equipment opens, and Cancel goes back to the record page. */
+	/** The item assembly structure dialog of a piece of equipment opens, and Cancel goes back to the record page. */
 	@Test
 	public void applyItemStructureDialog() throws Exception
 	{
@@ -949,7 +949,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("Apply item assembly structure"));
 	}
 
-	/** J13: a location the site already has, typed for a rotating child, keeps the dialog open with its message; the corrected name is stored. */
+	/** A location the site already has, typed for a rotating child, keeps the dialog open with its message; the corrected name is stored. */
 	@Test
 	public void applyItemStructureRefusesExistingLocation() throws Exception
 	{
@@ -976,7 +976,7 @@ public class WebClientTest
 		assertEquals("WIL" + n, one("LOCHIERARCHY", "location = 'WIN" + n + "'", "parent"));
 	}
 
-	/** J12: the failure codes chosen in the copy dialog become children of the failure list, saved. */
+	/** The failure codes chosen in the copy dialog become children of the failure list, saved. */
 	@Test
 	public void copyFailureCodesIntoAList() throws Exception
 	{
@@ -1004,7 +1004,7 @@ public class WebClientTest
 		assertTrue(lists.getMbo(1) == null);
 	}
 
-	/** J33: RFQ to PO is refused with its message until the vendor's quotation is awarded; then it opens the PO dialog. */
+	/** RFQ to PO is refused with its message until the vendor's quotation is awarded; then it opens the PO dialog. */
 	@Test
 	public void rfqToPurchaseOrder() throws Exception
 	{
@@ -1037,7 +1037,7 @@ public class WebClientTest
 		rfq = rfqs.getMbo(0);
 		((psdi.app.rfq.RFQRemote) rfq).changeStatus("SENT", new java.util.Date(), "", 0L);
 		rfqs.save();
-		// J33: the vendor's quotation takes the RFQ line chosen on the select-lines page
+		// The vendor's quotation takes the RFQ line chosen on the select-lines page
 		get("/app/rfq/search.jsp?doingQuery=1&query=-3&querykey=" + rfqnum);
 		page = get("/app/rfq/main.jsp?actions=selrfqline");
 		assertTrue(page, page.contains("rfqline__description_0\" value=\"web seal\""));
@@ -1057,7 +1057,7 @@ public class WebClientTest
 		assertFalse(page, pos.isEmpty());
 	}
 
-	/** J32: an entered invoice opens its service allocation worksheet; the default query lists invoices that are not history. */
+	/** An entered invoice opens its service allocation worksheet; the default query lists invoices that are not history. */
 	@Test
 	public void invoiceWorksheets() throws Exception
 	{
@@ -1122,7 +1122,7 @@ public class WebClientTest
 		assertEquals(2, lines.getMbo(0).getInt("polinenum"));
 	}
 
-	/** J22: a labor's assignments page shows the assignment scheduled this week, not one a month later. */
+	/** A labor's assignments page shows the assignment scheduled this week, not one a month later. */
 	@Test
 	public void laborAssignmentsOfTheWeek() throws Exception
 	{
@@ -1182,7 +1182,7 @@ public class WebClientTest
 		return set.isEmpty() ? null : set.getMbo(0).getString(attribute);
 	}
 
-	/** J18: an issue chosen in the return dialog comes back to its storeroom as a return when the record is saved. */
+	/** An issue chosen in the return dialog comes back to its storeroom as a return when the record is saved. */
 	@Test
 	public void returnIssuedItems() throws Exception
 	{
@@ -1215,7 +1215,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("This issue cannot be returned."));
 	}
 
-	/** J8: a reorder of two items selected in a storeroom lists both requisitions it made. */
+	/** A reorder of two items selected in a storeroom lists both requisitions it made. */
 	@Test
 	public void reorderListsEveryRequisition() throws Exception
 	{
@@ -1238,7 +1238,7 @@ public class WebClientTest
 		assertTrue(page, page.contains(">" + lines.getMbo(0).getString("prnum") + "<") && page.contains(">" + lines.getMbo(1).getString("prnum") + "<"));
 	}
 
-	/** J9: the adjustment pages change the balance and year-to-date through the inventory; an unchanged balance is refused. */
+	/** The adjustment pages change the balance and year-to-date through the inventory; an unchanged balance is refused. */
 	@Test
 	public void adjustInventoryThroughThePages() throws Exception
 	{
@@ -1262,7 +1262,7 @@ public class WebClientTest
 		assertTrue(one("INVENTORY", "itemnum = '" + item + "'", "issueytd").startsWith("0"));
 	}
 
-	/** J9: an issue refused for its quantity is dropped, so the corrected one is stored; zero year-to-date then reads the new figure. */
+	/** An issue refused for its quantity is dropped, so the corrected one is stored; zero year-to-date then reads the new figure. */
 	@Test
 	public void refusedIssueThenCorrected() throws Exception
 	{
@@ -1281,7 +1281,7 @@ public class WebClientTest
 		assertTrue(one("INVENTORY", "itemnum = '" + item + "'", "issue1yrago").startsWith("5"));
 	}
 
-	/** J2, J7: each application's actions run its own class in one session; the location status page changes the status. */
+	/** Each application's actions run its own class in one session; the location status page changes the status. */
 	@Test
 	public void actionsOfEachApplicationRunTheirOwnClass() throws Exception
 	{
@@ -1323,7 +1323,7 @@ public class WebClientTest
 		return wonum;
 	}
 
-	/** WEB-J31 (issue 33.1): the six select pages copy the labor, items and tools checked into the plan and the actuals. */
+	/** The six select pages copy the labor, items and tools checked into the plan and the actuals. */
 	@Test
 	public void selectPagesCopyTheRowsChecked() throws Exception
 	{
@@ -1357,7 +1357,7 @@ public class WebClientTest
 		assertEquals("12.0", one("TOOLTRANS", "refwo = '" + wonum + "'", "toolrate"));
 	}
 
-	/** Issue 33.3: the work orders checked on the select page become children of the record; unsaved changes are refused. */
+	/** The work orders checked on the select page become children of the record; unsaved changes are refused. */
 	@Test
 	public void makeChildrenOfTheRecord() throws Exception
 	{
@@ -1376,7 +1376,7 @@ public class WebClientTest
 		assertEquals(wonum, one("WORKORDER", "wonum = '" + c2 + "'", "parent"));
 	}
 
-	/** Issue 33.4: a new parent given to the record (it stops being a task) and to the work orders selected in the list; an unknown one is refused. */
+	/** A new parent given to the record (it stops being a task) and to the work orders selected in the list; an unknown one is refused. */
 	@Test
 	public void assignANewParent() throws Exception
 	{
@@ -1399,7 +1399,7 @@ public class WebClientTest
 		assertEquals(parent, one("WORKORDER", "wonum = '" + wo2 + "'", "parent"));
 	}
 
-	/** Issue 33.5: the hazards checked on the select page are applied to the work order with its equipment. */
+	/** The hazards checked on the select page are applied to the work order with its equipment. */
 	@Test
 	public void selectHazards() throws Exception
 	{
@@ -1418,7 +1418,7 @@ public class WebClientTest
 		assertEquals("WEBEQ" + n, one("WOSAFETYLINK", "wonum = '" + wonum + "'", "eqnum"));
 	}
 
-	/** Issue 33 item 6: the downtime page reports the equipment down, then up 5 hours later; its status history, ISRUNNING and TOTDOWNTIME follow and the completion prompt reads the history. */
+	/** The downtime page reports the equipment down, then up 5 hours later; its status history, ISRUNNING and TOTDOWNTIME follow and the completion prompt reads the history. */
 	@Test
 	public void reportDowntime() throws Exception
 	{
@@ -1448,7 +1448,7 @@ public class WebClientTest
 		assertEquals(2, history.count());
 	}
 
-	/** Issue 33 item 7: the costs page shows the work order's grand totals, the PO page its PO lines and their total. */
+	/** The costs page shows the work order's grand totals, the PO page its PO lines and their total. */
 	@Test
 	public void costsAndPOInformation() throws Exception
 	{
@@ -1464,7 +1464,7 @@ public class WebClientTest
 		assertTrue(page, page.contains(">" + po + "<") && page.contains("Seal kit") && page.contains("<span id=\"pototal\">55.0</span>"));
 	}
 
-	/** Issue 35.1: add item to storeroom adds the record's item to the storeroom picked (saved); a storeroom holding it gives its message. */
+	/** Add item to storeroom adds the record's item to the storeroom picked (saved); a storeroom holding it gives its message. */
 	@Test
 	public void addItemToAnotherStoreroom() throws Exception
 	{
@@ -1482,7 +1482,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("These items are already in the storeroom: " + item));
 	}
 
-	/** Issue 35.2: the issue dialog charges the work order typed; a refused equipment keeps it open and issues nothing. */
+	/** The issue dialog charges the work order typed; a refused equipment keeps it open and issues nothing. */
 	@Test
 	public void issueChargesTheWorkOrder() throws Exception
 	{
@@ -1505,7 +1505,7 @@ public class WebClientTest
 		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'", "actmatcost").startsWith("8"));
 	}
 
-	/** Issue 35.3: a lotted item moves from its lot to another bin and lot. */
+	/** A lotted item moves from its lot to another bin and lot. */
 	@Test
 	public void transferALottedItem() throws Exception
 	{
@@ -1523,7 +1523,7 @@ public class WebClientTest
 		assertTrue(one("INVBALANCES", "itemnum = '" + item + "' and binnum = 'B2' and lotnum = 'M" + n + "'", "curbal").startsWith("3"));
 	}
 
-	/** Issue 35.4: reconciling a record whose balances are all reconciled gives its message. */
+	/** Reconciling a record whose balances are all reconciled gives its message. */
 	@Test
 	public void reconcileAReconciledRecord() throws Exception
 	{
@@ -1536,7 +1536,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("The balance is already reconciled."));
 	}
 
-	/** Issue 35.5: the RFQ spare parts page lists an equipment's spare parts and adds the checked one as an RFQ line. */
+	/** The RFQ spare parts page lists an equipment's spare parts and adds the checked one as an RFQ line. */
 	@Test
 	public void rfqLinesFromSpareParts() throws Exception
 	{
@@ -1557,7 +1557,7 @@ public class WebClientTest
 		assertEquals(item, one("RFQLINE", "rfqnum = '" + rfqnum + "'", "itemnum"));
 	}
 
-	/** Issue 35.6: the RFQ status dialog on the list changes every checked RFQ. */
+	/** The RFQ status dialog on the list changes every checked RFQ. */
 	@Test
 	public void changeStatusOfCheckedRfqs() throws Exception
 	{
@@ -1594,7 +1594,7 @@ public class WebClientTest
 		return mr.getString("mrnum");
 	}
 
-	/** J16: an existing requisition found from the cart has its lines, and then one line again, copied under the cart's next numbers. */
+	/** An existing requisition found from the cart has its lines, and then one line again, copied under the cart's next numbers. */
 	@Test
 	public void cartCopiesExistingRequisitionLines() throws Exception
 	{
@@ -1611,7 +1611,7 @@ public class WebClientTest
 		assertEquals("web old " + n + " 2", one("MRLINE", "mrnum = '" + copy + "' and mrlinenum = 3", "description"));
 	}
 
-	/** J16: favourite items and an equipment's spare parts are listed and added to the cart. */
+	/** Favourite items and an equipment's spare parts are listed and added to the cart. */
 	@Test
 	public void cartAddsFavouriteItemsAndSpareParts() throws Exception
 	{
@@ -1636,7 +1636,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("<td>WEBJ" + n + "</td><td>web item</td><td>5.0</td>"));
 	}
 
-	/** J16: the cart line's cost split and an attached document are saved with the requisition. */
+	/** The cart line's cost split and an attached document are saved with the requisition. */
 	@Test
 	public void cartLineCostsAndDocumentsAreSaved() throws Exception
 	{
@@ -1694,7 +1694,7 @@ public class WebClientTest
 		}
 	}
 
-	/** Issue 34 item 3: a location joins another system under a parent; an unknown system, or one refused without a parent, keeps the dialog open. */
+	/** A location joins another system under a parent; an unknown system, or one refused without a parent, keeps the dialog open. */
 	@Test
 	public void associateLocationWithSystem() throws Exception
 	{
@@ -1711,7 +1711,7 @@ public class WebClientTest
 		assertEquals("WAT" + n, one("LOCHIERARCHY", "location = 'WAL" + n + "' and systemid = 'WAS" + n + "'", "parent"));
 	}
 
-	/** Issue 34 item 4: a leaf is connected to its parent's parent and saved; connect on a top-level row has its message. */
+	/** A leaf is connected to its parent's parent and saved; connect on a top-level row has its message. */
 	@Test
 	public void connectLocationToParentsParent() throws Exception
 	{
@@ -1726,7 +1726,7 @@ public class WebClientTest
 		assertEquals("WMT" + n, one("LOCHIERARCHY", "location = 'WML" + n + "'", "parent"));
 	}
 
-	/** Issue 34 item 5: the parents view lists the location's parent, the status history view its status changes. */
+	/** The parents view lists the location's parent, the status history view its status changes. */
 	@Test
 	public void viewParentsAndStatusHistory() throws Exception
 	{
@@ -1742,7 +1742,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("<td>DECOMMISSIONED</td>") && page.contains("<td>web memo</td>"));
 	}
 
-	/** Issue 35 items 2, 3: the issue and transfer dialogs open with their row's defaults (ISSUE, 1); an emptied issue type gives its message. */
+	/** The issue and transfer dialogs open with their row's defaults (ISSUE, 1); an emptied issue type gives its message. */
 	@Test
 	public void issueAndTransferDialogsShowTheirDefaults() throws Exception
 	{
@@ -1759,7 +1759,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"v_quantity\" value=\"1\""));
 	}
 
-	/** Issue 35 item 5: OK on the spare parts dialog of the record page when no RFQ was found goes back, adding nothing. */
+	/** OK on the spare parts dialog of the record page when no RFQ was found goes back, adding nothing. */
 	@Test
 	public void rfqSparePartsWithoutARecord() throws Exception
 	{
@@ -1770,7 +1770,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("<title>Requests for Quotation</title>"));
 	}
 
-	/** Issue 38 item 3: a line refused for its quantity leaves the cart, so the saved lines are 1 and 2 and copying all copies both. */
+	/** A line refused for its quantity leaves the cart, so the saved lines are 1 and 2 and copying all copies both. */
 	@Test
 	public void refusedCartLineIsNotCounted() throws Exception
 	{
@@ -1791,7 +1791,7 @@ public class WebClientTest
 		assertEquals("2.0", one("MRLINE", "mrnum = '" + copy + "' and mrlinenum = 2", "qty"));
 	}
 
-	/** WEB-J2, issue 38: after a new parent is saved on manage systems, the parents view in the same log-in lists it. */
+	/** After a new parent is saved on manage systems, the parents view in the same log-in lists it. */
 	@Test
 	public void viewParentsAfterNewParent() throws Exception
 	{
@@ -1806,7 +1806,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("<td>WPT" + n + "</td>") && !page.contains("<td>WPM" + n + "</td>"));
 	}
 
-	/** WEB-J5, issue 41: Cancel on the work request status dialog goes back with the status unchanged; the next search and a status change with OK work. */
+	/** Cancel on the work request status dialog goes back with the status unchanged; the next search and a status change with OK work. */
 	@Test
 	public void workRequestStatusCancel() throws Exception
 	{
@@ -1825,7 +1825,7 @@ public class WebClientTest
 		assertEquals("APPR", one("WORKORDER", "wonum = '" + wonum + "'", "status"));
 	}
 
-	/** WEB-J1: New on the list page makes one record, saved from the record page. */
+	/** New on the list page makes one record, saved from the record page. */
 	@Test
 	public void newFromListPageMakesOneRecord() throws Exception
 	{
@@ -1840,7 +1840,7 @@ public class WebClientTest
 		assertEquals(before + 1, wos.count());
 	}
 
-	/** WEB-J33, issue 44: on the vendors table of the RFQ page the second vendor takes the RFQ line into its quotation and makes the PO of its award. */
+	/** On the vendors table of the RFQ page the second vendor takes the RFQ line into its quotation and makes the PO of its award. */
 	@Test
 	public void rfqSecondVendorOnThePages() throws Exception
 	{
@@ -1888,7 +1888,7 @@ public class WebClientTest
 		assertFalse(page, page.contains("<td>WEBVEND2</td>"));
 	}
 
-	/** WEB-J6: on the requisition page of the MR whose status dialog was opened, its line with a document attached is marked. */
+	/** On the requisition page of the MR whose status dialog was opened, its line with a document attached is marked. */
 	@Test
 	public void requisitionLineShowsItsAttachment() throws Exception
 	{
@@ -1910,7 +1910,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("<td>web mark 1</td><td>1.0</td><td>yes</td>") && page.contains("<td>web mark 2</td><td>1.0</td><td></td>"));
 	}
 
-	/** WEB-J28 (issue 53.9): the catalog page lists the classes, the attributes of the class picked and their values; class and value narrow the items. */
+	/** The catalog page lists the classes, the attributes of the class picked and their values; class and value narrow the items. */
 	@Test
 	public void catalogSearchByClassAndAttribute() throws Exception
 	{
@@ -1931,7 +1931,7 @@ public class WebClientTest
 		assertTrue(page, get("/common/assetcatalog/search.jsp?keyword=" + item).contains("<td>" + item + "</td>"));
 	}
 
-	/** J16: line 2 of a requisition, opened by its number, is edited and saved; the cart's lines table keeps its page when a line's sub-page returns, and goes back to the first when the cart is posted. */
+	/** Line 2 of a requisition, opened by its number, is edited and saved; the cart's lines table keeps its page when a line's sub-page returns, and goes back to the first when the cart is posted. */
 	@Test
 	public void requisitionLineDetailsAndLinesTable() throws Exception
 	{
@@ -1957,7 +1957,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("<td>web details 1</td>") && !page.contains("<td>web details 11</td>"));
 	}
 
-	/** PF-Q2: two PR lines checked on the RFQ's Copy PR lines page become its lines; a sent RFQ is refused with its message. */
+	/** Two PR lines checked on the RFQ's Copy PR lines page become its lines; a sent RFQ is refused with its message. */
 	@Test
 	public void rfqCopiesPRLines() throws Exception
 	{
@@ -2006,7 +2006,7 @@ public class WebClientTest
 		assertEquals(null, one("RFQLINE", "rfqnum = '" + nums[0] + "'", "rfqnum"));
 	}
 
-	/** WEB-J39 (issue 59.2): a location's work orders (number, description, status) and PM, no other location's; Back shows the location again. */
+	/** A location's work orders (number, description, status) and PM, no other location's; Back shows the location again. */
 	@Test
 	public void locationWorkOrdersAndPMs() throws Exception
 	{
@@ -2038,7 +2038,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("id=\"f_location\" value=\"" + none + "\""));
 	}
 
-	/** WEB-J38 (issue 59.1): item availability lists each storeroom's balances of the record's item, and of both items selected on the list. */
+	/** Item availability lists each storeroom's balances of the record's item, and of both items selected on the list. */
 	@Test
 	public void itemAvailabilityListsStorerooms() throws Exception
 	{
@@ -2063,7 +2063,7 @@ public class WebClientTest
 		sql("delete from item where itemnum like '" + item + "%'");
 	}
 
-	/** Issues 59.5, 62: the workflow page offers Reassign on each assignment; an unknown labor is refused, Cancel returns whatever is typed, a labor takes the chosen assignment over and the other stays active. */
+	/** The workflow page offers Reassign on each assignment; an unknown labor is refused, Cancel returns whatever is typed, a labor takes the chosen assignment over and the other stays active. */
 	@Test
 	public void reassignWorkflowAssignment() throws Exception
 	{
@@ -2106,7 +2106,7 @@ public class WebClientTest
 		assertEquals(1, trans.count());
 	}
 
-	/** J8 (issue 59.4): the direct-issue reorder orders the two direct-request materials of an approved work order into PR lines that the materials read back; then its preview no longer lists them. */
+	/** The direct-issue reorder orders the two direct-request materials of an approved work order into PR lines that the materials read back; then its preview no longer lists them. */
 	@Test
 	public void directIssueReorder() throws Exception
 	{
@@ -2149,7 +2149,7 @@ public class WebClientTest
 		assertTrue(page, page.contains("Reorder preview") && !page.contains("WEBD" + n));
 	}
 
-	/** J10: the shared move-equipment page offers a work order's equipment and moves it; a location that does not exist moves nothing. */
+	/** The shared move-equipment page offers a work order's equipment and moves it; a location that does not exist moves nothing. */
 	@Test
 	public void moveWorkOrderEquipment() throws Exception
 	{
@@ -2177,7 +2177,7 @@ public class WebClientTest
 		assertEquals(wonum, one("EQTRANS", "eqnum = '" + eq + "'", "wonum"));
 	}
 
-	/** J25: a document link whose document record is missing is still shown in the record's documents tree. */
+	/** A document link whose document record is missing is still shown in the record's documents tree. */
 	@Test
 	public void documentsTreeShowsALinkWithoutItsDocument() throws Exception
 	{

@@ -16,9 +16,9 @@ import psdi.util.MXApplicationException;
 import psdi.util.MXException;
 
 /**
- * FW-3 rules of the framework on the test object FWTEST (src/test/resources/db/90-fwtest.sql):
+ * Rules of the framework on the test object FWTEST (src/test/resources/db/90-fwtest.sql):
  * access flags, validation and action order, relationships, one-transaction save and rollback,
- * autokeys, value lists, long descriptions; FW-5 event listeners.
+ * autokeys, value lists, long descriptions; event listeners.
  */
 public class MboFrameworkTest implements MboConstants
 {
@@ -147,7 +147,7 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals(0, count("FWTEST", code));
 	}
 
-	/** FW-3: reset() after a failed save drops the old records' related sets from the transaction. */
+	/** Reset() after a failed save drops the old records' related sets from the transaction. */
 	@Test
 	public void resetAfterFailedSaveDropsOldRelatedSets() throws Exception
 	{
@@ -258,7 +258,7 @@ public class MboFrameworkTest implements MboConstants
 		}
 	}
 
-	/** Issue 11: client stubs, refused actions, sets saved on their own, keys numbered late. */
+	/** Client stubs, refused actions, sets saved on their own, keys numbered late. */
 	@Test
 	public void stubsRefusedActionsOwnTransactionsAndLateKeys() throws Exception
 	{
@@ -268,7 +268,7 @@ public class MboFrameworkTest implements MboConstants
 		MboSetRemote target = newSet();
 		MboRemote copy = head.copy((MboSetRemote)java.rmi.server.RemoteObject.toStub((java.rmi.Remote)target));
 		assertTrue(copy.toBeAdded());
-		// and a stub of its record, set as a set's owner, is the record itself (IW-T-1)
+		// and a stub of its record, set as a set's owner, is the record itself
 		target.setOwner((MboRemote)java.rmi.server.RemoteObject.toStub((java.rmi.Remote)head));
 		assertSame(head, target.getOwner());
 		// a value refused by the field's action is put back
@@ -310,7 +310,7 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals(1, count("FWTESTLINE", m.getString("code")));
 	}
 
-	/** Issue 11: sum of a product, copy of selected records, ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
+	/** Sum of a product, copy of selected records, ad-hoc sets by name and object, binds by position and of UPPER attributes, messages without text. */
 	@Test
 	public void relatedSetsBindsAndMessages() throws Exception
 	{
@@ -348,7 +348,7 @@ public class MboFrameworkTest implements MboConstants
 		assertEquals("fwtest#notext", new MXApplicationException("fwtest", "notext").getMessage());
 	}
 
-	/** Issue 11 (PF-K5): a record deleted in its parent's set of the same object gets appValidate, which detaches it. */
+	/** A record deleted in its parent's set of the same object gets appValidate, which detaches it. */
 	@Test
 	public void deletedChildOfSameObjectIsValidated() throws Exception
 	{

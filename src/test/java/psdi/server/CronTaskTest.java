@@ -9,7 +9,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * FW-4: a cron task named in the settings runs on its interval.
+ * A cron task named in the settings runs on its interval.
  */
 public class CronTaskTest
 {
@@ -71,7 +71,7 @@ public class CronTaskTest
 		}
 	}
 
-	/** FW-4: a task's last run survives a restart; a task that shuts itself down at init is not run. */
+	/** A task's last run survives a restart; a task that shuts itself down at init is not run. */
 	@Test
 	public void lastRunSurvivesRestartAndRefusedTaskIsNotRun() throws Exception
 	{

@@ -15,7 +15,7 @@ import psdi.security.UserInfo;
 import psdi.util.MXAccessException;
 
 /**
- * FW-1: the server starts from its settings, loads the dictionary, makes its services and
+ * The server starts from its settings, loads the dictionary, makes its services and
  * serves clients over RMI.
  */
 public class MXServerTest

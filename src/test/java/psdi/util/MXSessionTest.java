@@ -9,7 +9,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * FW-3 through the client API: log in with MXSession, fetch by where clause, change and save a
+ * The framework through the client API: log in with MXSession, fetch by where clause, change and save a
  * dictionary object, and see a mistake rejected with its message.
  */
 public class MXSessionTest
@@ -77,7 +77,7 @@ public class MXSessionTest
 		}
 	}
 
-	/** FW-1: a site set before the log-in brings its organization; a PO of the organization's second site is numbered, saved and read. */
+	/** A site set before the log-in brings its organization; a PO of the organization's second site is numbered, saved and read. */
 	@Test
 	public void siteSetBeforeConnectTakesItsOrganization() throws Exception
 	{
@@ -90,7 +90,7 @@ public class MXSessionTest
 		assertEquals("EAGLENA", again.getMbo(0).getString("orgid"));
 	}
 
-	/** FW-1: a site that does not exist is refused at the log-in. */
+	/** A site that does not exist is refused at the log-in. */
 	@Test
 	public void unknownSiteRefusedAtConnect() throws Exception
 	{
@@ -131,7 +131,7 @@ public class MXSessionTest
 		return po.getString("ponum") + " " + again.getMbo(0).getMboSet("POLINE").count();
 	}
 
-	/** FW-1: a second site of the organization numbers its work orders and POs apart from BEDFORD's; its PO reads only its own line. */
+	/** A second site of the organization numbers its work orders and POs apart from BEDFORD's; its PO reads only its own line. */
 	@Test
 	public void secondSiteNumbersApartFromBedford() throws Exception
 	{

@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * FW-2: the version printers print the product version.
+ * The version printers print the product version.
  */
 public class VersionTest
 {

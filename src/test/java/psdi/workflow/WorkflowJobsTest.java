@@ -16,11 +16,11 @@ import psdi.server.TestServer;
 import psdi.util.MXApplicationException;
 
 /**
- * One test per workflow job (WF-1 .. WF-4), each with the mistake its code checks for.
+ * One test per workflow job, each with the mistake its code checks for.
  */
 public class WorkflowJobsTest
 {
-    /** WF-1: a purchase order starts on WOMAIN and waits at the Approve task with one assignment. */
+    /** A purchase order starts on WOMAIN and waits at the Approve task with one assignment. */
     @Test
     public void startRecordMakesAssignment() throws Exception
     {
@@ -62,7 +62,7 @@ public class WorkflowJobsTest
         }
     }
 
-    /** WF-2: completing with Reject gives the purchase order its status CAN and ends at the stop node. */
+    /** Completing with Reject gives the purchase order its status CAN and ends at the stop node. */
     @Test
     public void completeAssignmentMovesToStop() throws Exception
     {
@@ -105,7 +105,7 @@ public class WorkflowJobsTest
         }
     }
 
-    /** WF-3: add, delegate, cancel an assignment, notify, then stop the workflow. */
+    /** Add, delegate, cancel an assignment, notify, then stop the workflow. */
     @Test
     public void stopAddDelegateCancelNotify() throws Exception
     {
@@ -155,7 +155,7 @@ public class WorkflowJobsTest
         }
     }
 
-    /** WF-4: the WFINITIATE cron task, run by the server, starts workflow on the purchase orders it selects. */
+    /** The WFINITIATE cron task, run by the server, starts workflow on the purchase orders it selects. */
     @Test
     public void cronTaskStartsSelectedRecords() throws Exception
     {

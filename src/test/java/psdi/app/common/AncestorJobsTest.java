@@ -9,7 +9,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * Job PF-G5 through the server's start: saving a child work order under a parent writes its
+ * The ancestor job through the server's start: saving a child work order under a parent writes its
  * ancestor rows (itself at level 0, the parent at level 1) and marks the parent as having children.
  */
 public class AncestorJobsTest

@@ -21,7 +21,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-K1..K6 through the server's start: companies created, saved with a new currency,
+ * Company jobs through the server's start: companies created, saved with a new currency,
  * validated, disabled, duplicated and deleted, each with the mistake its code checks for.
  */
 public class CompanyJobsTest
@@ -88,7 +88,7 @@ public class CompanyJobsTest
         return find("COMPANIES", "company = '" + code + "'");
     }
 
-    /** PF-K1: a new company takes base currency 1 and its default flags. */
+    /** A new company takes base currency 1 and its default flags. */
     @Test
     public void create() throws Exception
     {
@@ -102,7 +102,7 @@ public class CompanyJobsTest
         assertEquals("MAXADMIN", comp.getString("changeby"));
     }
 
-    /** PF-K2: a currency change revalues the vendor's prices at today's rate. */
+    /** A currency change revalues the vendor's prices at today's rate. */
     @Test
     public void saveWithNewCurrency() throws Exception
     {
@@ -117,7 +117,7 @@ public class CompanyJobsTest
         assertEquals(100.0, iv.getDouble("bidprice"), 1e-6);
     }
 
-    /** PF-K2, issue 38: a second currency change on the company kept after the first save converts from the currency then saved. */
+    /** A second currency change on the company kept after the first save converts from the currency then saved. */
     @Test
     public void saveWithNewCurrencyTwiceOnKeptSet() throws Exception
     {
@@ -131,7 +131,7 @@ public class CompanyJobsTest
         assertEquals(80.0, find("INVVENDOR", "vendor = 'MAPLE2'").getDouble("bidprice"), 1e-6);
     }
 
-    /** PF-K3: a parent company and a referenced company are refused; a plain one goes with its contacts. */
+    /** A parent company and a referenced company are refused; a plain one goes with its contacts. */
     @Test
     public void delete() throws Exception
     {
@@ -169,7 +169,7 @@ public class CompanyJobsTest
         assertNull(find("COMPCONTACT", "company = 'PLAIN'"));
     }
 
-    /** PF-K4: disabling a vendor disables its child companies. */
+    /** Disabling a vendor disables its child companies. */
     @Test
     public void disable() throws Exception
     {
@@ -183,7 +183,7 @@ public class CompanyJobsTest
         assertTrue(find("COMPANIES", "company = 'SUB'").getBoolean("disabled"));
     }
 
-    /** PF-K5: punch-out without a catalog is refused. */
+    /** Punch-out without a catalog is refused. */
     @Test
     public void validate() throws Exception
     {
@@ -202,7 +202,7 @@ public class CompanyJobsTest
         comp.getThisMboSet().save();
     }
 
-    /** PF-K6: a duplicate copies the contacts but not the key. */
+    /** A duplicate copies the contacts but not the key. */
     @Test
     public void duplicate() throws Exception
     {

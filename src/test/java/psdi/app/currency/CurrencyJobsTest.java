@@ -19,7 +19,7 @@ import psdi.util.MXException;
 import psdi.util.MXSession;
 
 /**
- * Jobs PF-C1..C6 through the server's start: currencies and exchange rates created, converted,
+ * Currency jobs through the server's start: currencies and exchange rates created, converted,
  * copied, stamped and deleted, each with the mistake its code checks for.
  */
 public class CurrencyJobsTest
@@ -75,7 +75,7 @@ public class CurrencyJobsTest
         return set.getMbo(0);
     }
 
-    /** PF-C1: convert an amount and get direct, inverse and cross rates; an unknown code is refused. */
+    /** Convert an amount and get direct, inverse and cross rates; an unknown code is refused. */
     @Test
     public void convertAndRates() throws Exception
     {
@@ -109,7 +109,7 @@ public class CurrencyJobsTest
         }
     }
 
-    /** PF-C2: the organization's base currencies. */
+    /** The organization's base currencies. */
     @Test
     public void baseCurrencies() throws Exception
     {
@@ -117,7 +117,7 @@ public class CurrencyJobsTest
         assertEquals("", cs.getBaseCurrency2(ui));
     }
 
-    /** PF-C3: a new currency is active; a copy carries the rates but not the code or stamps. */
+    /** A new currency is active; a copy carries the rates but not the code or stamps. */
     @Test
     public void createAndCopy() throws Exception
     {
@@ -133,7 +133,7 @@ public class CurrencyJobsTest
         assertEquals(1, find("EUX").getMboSet("EXCHANGE").count());
     }
 
-    /** PF-C4: a currency still in use is refused; an unused one goes with its rates. */
+    /** A currency still in use is refused; an unused one goes with its rates. */
     @Test
     public void deleteCurrency() throws Exception
     {
@@ -164,7 +164,7 @@ public class CurrencyJobsTest
         assertEquals(null, find("CHF"));
     }
 
-    /** PF-C5: a second rate to the same currency starts the day after the latest expiry; overlaps and reversed periods are refused. */
+    /** A second rate to the same currency starts the day after the latest expiry; overlaps and reversed periods are refused. */
     @Test
     public void exchangePeriods() throws Exception
     {
@@ -202,7 +202,7 @@ public class CurrencyJobsTest
         assertEquals(0.008, cs.getCurrencyExchangeRate(ui, "JPY", "USD", days(20), true), 1e-9);
     }
 
-    /** PF-C5: a saved rate's expiry can be moved to a day inside its own period. */
+    /** A saved rate's expiry can be moved to a day inside its own period. */
     @Test
     public void shortenSavedRate() throws Exception
     {
@@ -213,7 +213,7 @@ public class CurrencyJobsTest
         assertEquals(0.1, cs.getCurrencyExchangeRate(ui, "NOK", "USD", days(5), true), 1e-9);
     }
 
-    /** PF-C5: a second rate to the same currency when no rate has an expiry starts now. */
+    /** A second rate to the same currency when no rate has an expiry starts now. */
     @Test
     public void secondOpenEndedRate() throws Exception
     {
@@ -230,7 +230,7 @@ public class CurrencyJobsTest
         assertNotNull(second.getDate("activedate"));
     }
 
-    /** PF-C6: stamp a currency as last used. */
+    /** Stamp a currency as last used. */
     @Test
     public void lastUsed() throws Exception
     {

@@ -17,7 +17,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-D1..D3 through the server's start: documents registered, attached to a company and
+ * Document jobs through the server's start: documents registered, attached to a company and
  * guarded against deletion, each with the mistake its code checks for.
  */
 public class DoclinkJobsTest
@@ -60,7 +60,7 @@ public class DoclinkJobsTest
         return doc.getString("document");
     }
 
-    /** PF-D1: a document gets a number and its web URL; a second document with the same URL is refused. */
+    /** A document gets a number and its web URL; a second document with the same URL is refused. */
     @Test
     public void register() throws Exception
     {
@@ -80,7 +80,7 @@ public class DoclinkJobsTest
         }
     }
 
-    /** PF-D2: a link under a company takes the company as its key; a link that adds its own document creates it. */
+    /** A link under a company takes the company as its key; a link that adds its own document creates it. */
     @Test
     public void attach() throws Exception
     {
@@ -116,7 +116,7 @@ public class DoclinkJobsTest
         }
     }
 
-    /** PF-D2: a document links itself to two work orders by key; the same links again are skipped. */
+    /** A document links itself to two work orders by key; the same links again are skipped. */
     @Test
     public void attachByKey() throws Exception
     {
@@ -136,7 +136,7 @@ public class DoclinkJobsTest
         assertEquals("WONUM", links.getMbo(0).getString("keycolumn"));
     }
 
-    /** PF-D3: a document that still has links cannot be deleted; the tree groups links by document type. */
+    /** A document that still has links cannot be deleted; the tree groups links by document type. */
     @Test
     public void guardDelete() throws Exception
     {

@@ -13,7 +13,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * Equipment jobs IW-E-1, E-3, E-5 through the server's start: move a pump with its motor to
+ * Equipment jobs through the server's start: move a pump with its motor to
  * another location, keep the children flags right, and find equipment; each with the mistake its
  * code checks for.
  */
@@ -31,7 +31,7 @@ public class EquipmentJobsTest extends WorkTest
 		sql("insert into equipment(eqnum, description, location, children, invcost, siteid, orgid) values ('EFAN', 'Fan', 'EFROM', 0, 0, 'BEDFORD', 'EAGLENA')");
 	}
 
-	/** IW-E-1: moving equipment moves its children and writes one move transaction each. */
+	/** Moving equipment moves its children and writes one move transaction each. */
 	@Test
 	public void moveEquipment() throws Exception
 	{
@@ -56,7 +56,7 @@ public class EquipmentJobsTest extends WorkTest
 		expect("equipment", "newsiteundefined", () -> fan.setValue("newlocation", "ETO"));
 	}
 
-	/** IW-E-3: the children flag of a parent follows the parent links on save. */
+	/** The children flag of a parent follows the parent links on save. */
 	@Test
 	public void childrenFlags() throws Exception
 	{
@@ -79,7 +79,7 @@ public class EquipmentJobsTest extends WorkTest
 		assertTrue(one("EQUIPMENT", "eqnum = 'ECRATE'").getBoolean("children"));
 	}
 
-	/** IW-E-5: top-level equipment and equipment at a location are found. */
+	/** Top-level equipment and equipment at a location are found. */
 	@Test
 	public void findEquipment() throws Exception
 	{
@@ -94,7 +94,7 @@ public class EquipmentJobsTest extends WorkTest
 		set.findEquipment("EFAN");
 		assertEquals(1, set.count());
 	}
-	/** IW-E-4: a specification row takes its attribute from the class; only equipment owns one. */
+	/** A specification row takes its attribute from the class; only equipment owns one. */
 	@Test
 	public void equipmentSpecification() throws Exception
 	{
@@ -113,7 +113,7 @@ public class EquipmentJobsTest extends WorkTest
 		expect("equipment", "notAnEquipmentRecord", () -> other.addDetailInfor(classSpec, classSpec));
 	}
 
-	/** IW-E-2: an existing equipment entered under another's children moves under it as a sub-assembly. */
+	/** An existing equipment entered under another's children moves under it as a sub-assembly. */
 	@Test
 	public void addSubAssembly() throws Exception
 	{

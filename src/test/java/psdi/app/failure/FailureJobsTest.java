@@ -12,7 +12,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * Failure job IW-F-1 through the server's start: a failure class with a problem below it; new
+ * The failure job through the server's start: a failure class with a problem below it; new
  * codes are created, and a code listed twice at one level is refused.
  */
 public class FailureJobsTest extends WorkTest

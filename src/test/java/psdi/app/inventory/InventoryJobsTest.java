@@ -22,7 +22,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs IW-I-1, I-3, I-7, I-8, I-9 through the server's start: stock in a storeroom, adjusted,
+ * Inventory jobs through the server's start: stock in a storeroom, adjusted,
  * issued, reserved and reordered, each with the mistake its code checks for.
  */
 public class InventoryJobsTest
@@ -93,7 +93,7 @@ public class InventoryJobsTest
     return e.getErrorGroup() + "/" + e.getErrorKey();
   }
 
-  /** IW-I-8: a current-balance adjustment writes a CURBALADJ transaction at the issue cost. */
+  /** A current-balance adjustment writes a CURBALADJ transaction at the issue cost. */
   @Test
   public void adjustCurrentBalance() throws Exception
   {
@@ -115,7 +115,7 @@ public class InventoryJobsTest
     }
   }
 
-  /** IW-I-8: a physical count leaves the balance unreconciled until reconciled. */
+  /** A physical count leaves the balance unreconciled until reconciled. */
   @Test
   public void physicalCountAndReconcile() throws Exception
   {
@@ -138,7 +138,7 @@ public class InventoryJobsTest
     }
   }
 
-  /** IW-I-8: a balance and a count in fractions keep them: 10.5 is 0.5 more at 4.00 (2.0), a count of 7.25
+  /** A balance and a count in fractions keep them: 10.5 is 0.5 more at 4.00 (2.0), a count of 7.25
    * (on the where-used item: one more item would push the web select pages' items past their 50 rows). */
   @Test
   public void adjustByFractions() throws Exception
@@ -156,7 +156,7 @@ public class InventoryJobsTest
     assertEquals(7.25, inventory("IVWHU1").getMboSet("INVBALANCES").getMbo(0).getDouble("physcnt"), 0.001);
   }
 
-  /** IW-I-7: an issue lowers the bin after commit and raises the year-to-date issues; more than the bin is refused. */
+  /** An issue lowers the bin after commit and raises the year-to-date issues; more than the bin is refused. */
   @Test
   public void issueFromStoreroom() throws Exception
   {
@@ -196,7 +196,7 @@ public class InventoryJobsTest
     assertEquals(14.0, inv.getDouble("lastcost"), 0.001);
   }
 
-  /** IW-I-9: a reservation, also one made by a work order's planned material, lowers the available balance; beyond it is refused when NEGATIVEAVAIL is DISALLOW. */
+  /** A reservation, also one made by a work order's planned material, lowers the available balance; beyond it is refused when NEGATIVEAVAIL is DISALLOW. */
   @Test
   public void reservation() throws Exception
   {
@@ -244,7 +244,7 @@ public class InventoryJobsTest
     assertEquals(3.0, inventory("IVRES1").getDouble("avblbalance"), 0.001);
   }
 
-  /** IW-I-1 and I-3: a storeroom below its minimum gets a pad row of whole order quantities; locks are released. */
+  /** A storeroom below its minimum gets a pad row of whole order quantities; locks are released. */
   @Test
   public void reorderPreviewAndLocks() throws Exception
   {
@@ -281,7 +281,7 @@ public class InventoryJobsTest
     assertFalse(rs.releaseLocks(ui) < 0);
   }
 
-  /** IW-I-1 run: the pad is ordered as a PR with one line for the storeroom. */
+  /** The pad is ordered as a PR with one line for the storeroom. */
   @Test
   public void reorderRun() throws Exception
   {
@@ -295,7 +295,7 @@ public class InventoryJobsTest
     assertNull(rs.getReorderSet(ui, true, inventory("IVISS1")).getMbo(0));
   }
 
-  /** IW-I-5: transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom, then to another storeroom, at the issue cost. */
+  /** Transferring the current item moves stock from bin A1 to a new bin B2 of the storeroom, then to another storeroom, at the issue cost. */
   @Test
   public void transferToAnotherBin() throws Exception
   {
@@ -339,7 +339,7 @@ public class InventoryJobsTest
     }
   }
 
-  /** IW-I-5: a second transfer from the same dialog of a record kept open moves stock again, in a receipt of its own. */
+  /** A second transfer from the same dialog of a record kept open moves stock again, in a receipt of its own. */
   @Test
   public void transferTwiceFromOneDialog() throws Exception
   {
@@ -362,7 +362,7 @@ public class InventoryJobsTest
     assertEquals(3.0, num("select sum(quantity) from matrectrans where itemnum='IVTRF2' and issuetype='TRANSFER'"), 0.001);
   }
 
-  /** IW-I-10: a row added in the where-used dialog becomes a spare part, listed when it opens again; a row without equipment is refused. */
+  /** A row added in the where-used dialog becomes a spare part, listed when it opens again; a row without equipment is refused. */
   @Test
   public void whereUsedAddsSparePart() throws Exception
   {
@@ -433,7 +433,7 @@ public class InventoryJobsTest
     return po;
   }
 
-  /** IW-I-4: receiving 10 at 6.00 from an approved PO line raises the bin and averages the cost (10 at 4.00 -> 5.00). */
+  /** Receiving 10 at 6.00 from an approved PO line raises the bin and averages the cost (10 at 4.00 -> 5.00). */
   @Test
   public void receiveFromPOLine() throws Exception
   {
@@ -449,7 +449,7 @@ public class InventoryJobsTest
     assertEquals(6.0, num("select lastcost from inventory where itemnum='IVRCV1'"), 0.001);
   }
 
-  /** IW-I-4: two receipts of 3 at 6.00 on one PO record kept open, and 1 from the PO read again in between, all reach stock (10 at 4.00 -> 17, average 82/17 = 4.8235) and the line (7 received). */
+  /** Two receipts of 3 at 6.00 on one PO record kept open, and 1 from the PO read again in between, all reach stock (10 at 4.00 -> 17, average 82/17 = 4.8235) and the line (7 received). */
   @Test
   public void receiveTwiceOnOpenPO() throws Exception
   {
@@ -468,7 +468,7 @@ public class InventoryJobsTest
     assertEquals(7.0, num("select receivedqty from poline where itemnum='IVRCV2'"), 0.001);
   }
 
-  /** IW-I-4: PO material received straight to a work order is issued to it: 4 at 2.50 and 1 at 3.00 saved together charge 13.00. */
+  /** PO material received straight to a work order is issued to it: 4 at 2.50 and 1 at 3.00 saved together charge 13.00. */
   @Test
   public void receiveToWorkOrder() throws Exception
   {
@@ -512,7 +512,7 @@ public class InventoryJobsTest
     assertEquals(4.0, num("select quantity from matrectrans where itemnum='IVWO1' and refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
-  /** IW-I-6: an inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none; a second receipt on the kept PO too. */
+  /** An inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none; a second receipt on the kept PO too. */
   @Test
   public void approveInspectedRotatingReceipt() throws Exception
   {
@@ -566,7 +566,7 @@ public class InventoryJobsTest
   }
 
 
-  /** IW-I-7 through the "issue current item" dialog: its row becomes an issue of the storeroom. */
+  /** The "issue current item" dialog: its row becomes an issue of the storeroom. */
   @Test
   public void issueCurrentItemDialog() throws Exception
   {
@@ -584,7 +584,7 @@ public class InventoryJobsTest
     assertEquals(-4.0, num("select quantity from matusetrans where itemnum='IVDLG1'"), 0.001);
   }
 
-  /** IW-I-8: bins added on a kept record and saved take their counts after another user counted another bin, and one of them. */
+  /** Bins added on a kept record and saved take their counts after another user counted another bin, and one of them. */
   @Test
   public void countNewBinAfterOtherCount() throws Exception
   {
@@ -604,7 +604,7 @@ public class InventoryJobsTest
     assertEquals(3.0, num("select physcnt from invbalances where itemnum='IVBIN1' and binnum='E3'"), 0.001);
   }
 
-  /** IW-I-7: an issue on a kept record counts another user's issue saved in between: 3, then 5 elsewhere, then 4 is more than the 2 left. */
+  /** An issue on a kept record counts another user's issue saved in between: 3, then 5 elsewhere, then 4 is more than the 2 left. */
   @Test
   public void issueOnKeptRecordAfterOtherIssue() throws Exception
   {
@@ -645,7 +645,7 @@ public class InventoryJobsTest
     return wo;
   }
 
-  /** IW-I-7: of an issue of 3 to a work order, 1 returned, then 3 is more than the 2 still open; the 2 are returned. */
+  /** Of an issue of 3 to a work order, 1 returned, then 3 is more than the 2 still open; the 2 are returned. */
   @Test
   public void returnNoMoreThanOpen() throws Exception
   {
@@ -672,7 +672,7 @@ public class InventoryJobsTest
     assertEquals(0.0, num("select actmatcost from workorder where wonum='" + wo.getString("wonum") + "'"), 0.001);
   }
 
-  /** IW-I-7: issues of 1 and 2 at 4.00 to a work order saved together charge it 12.00; returns of 1 and 1 saved together take 8.00 off. */
+  /** Issues of 1 and 2 at 4.00 to a work order saved together charge it 12.00; returns of 1 and 1 saved together take 8.00 off. */
   @Test
   public void linesSavedTogetherChargeTheWorkOrder() throws Exception
   {
@@ -692,7 +692,7 @@ public class InventoryJobsTest
     assertEquals(4.0, num(actmat), 0.001);
   }
 
-  /** IW-I-7: a work order's reservations of 2 and 3 are issued from their storeroom's bin A1 at 4.00; one above the balance is refused. */
+  /** A work order's reservations of 2 and 3 are issued from their storeroom's bin A1 at 4.00; one above the balance is refused. */
   @Test
   public void issueReservedItemsToWorkOrder() throws Exception
   {
@@ -739,7 +739,7 @@ public class InventoryJobsTest
     assertEquals(9.0, num("select sum(reservedqty) from invreserve where location='IVRSV'"), 0.001);
   }
 
-  /** IW-I-10: the where-used of a rotating item lists its equipment under a parent, with the parent's spare-part remarks. */
+  /** The where-used of a rotating item lists its equipment under a parent, with the parent's spare-part remarks. */
   @Test
   public void whereUsedOfRotatingItem() throws Exception
   {
@@ -759,7 +759,7 @@ public class InventoryJobsTest
     }
   }
 
-  /** IW-I-4: a miscellaneous receipt, and an issue, go into the caller's own set handed in by its stub, as a client in another JVM hands it: the receipt 2 at the average cost 4.00. */
+  /** A miscellaneous receipt, and an issue, go into the caller's own set handed in by its stub, as a client in another JVM hands it: the receipt 2 at the average cost 4.00. */
   @Test
   public void miscReceiptIntoCallersSet() throws Exception
   {

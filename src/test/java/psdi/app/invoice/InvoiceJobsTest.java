@@ -16,7 +16,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-I1..I10 through the server's start: invoices entered, totalled, approved, paid and
+ * Invoice jobs through the server's start: invoices entered, totalled, approved, paid and
  * deleted, each with the mistake its code checks for.
  */
 public class InvoiceJobsTest
@@ -85,7 +85,7 @@ public class InvoiceJobsTest
         return reload(inv.getString("invoicenum"));
     }
 
-    /** PF-I4: a line with an exclusive tax 2 is approved; its tax row is credited to the tax code's exclusive GL. */
+    /** A line with an exclusive tax 2 is approved; its tax row is credited to the tax code's exclusive GL. */
     @Test
     public void approveExclusiveTax() throws Exception
     {
@@ -101,7 +101,7 @@ public class InvoiceJobsTest
         assertEquals(psdi.app.po.POJobsTest.GL, trans.getMbo(0).getString("glcreditacct"));
     }
 
-    /** PF-I1: a new invoice is ENTERED in base currency; PF-I6: line cost and totals follow the line. */
+    /** A new invoice is ENTERED in base currency; line cost and totals follow the line. */
     @Test
     public void createAndTotal() throws Exception
     {
@@ -115,7 +115,7 @@ public class InvoiceJobsTest
         assertEquals(60.0, inv.getDouble("pretaxtotal"), 0.001);
     }
 
-    /** PF-I6: the variance is the pretax total less the line total, also after a line changes under a typed pretax total. */
+    /** The variance is the pretax total less the line total, also after a line changes under a typed pretax total. */
     @Test
     public void varianceFollowsTotals() throws Exception
     {
@@ -137,7 +137,7 @@ public class InvoiceJobsTest
         assertEquals(0.0, reload(inv.getString("invoicenum")).getDouble("variance"), 0.001);
     }
 
-    /** PF-I6: a credit invoice read again: its pretax total following its line leaves no variance, one typed at 10.00 leaves 3.25. */
+    /** A credit invoice read again: its pretax total following its line leaves no variance, one typed at 10.00 leaves 3.25. */
     @Test
     public void creditInvoiceVariance() throws Exception
     {
@@ -157,7 +157,7 @@ public class InvoiceJobsTest
         assertEquals(3.25, reload(inv.getString("invoicenum")).getDouble("variance"), 0.001);
     }
 
-    /** PF-I6: an inclusive tax of 4.2 on 42 of lines is added to the total at the first save. */
+    /** An inclusive tax of 4.2 on 42 of lines is added to the total at the first save. */
     @Test
     public void inclusiveTaxTotal() throws Exception
     {
@@ -175,7 +175,7 @@ public class InvoiceJobsTest
         assertEquals(46.2, inv.getDouble("totalcost"), 0.001);
     }
 
-    /** PF-I4: approval of an invoice with no lines is refused; a line of 2 at 15 is approved with its service receipt of 2. */
+    /** Approval of an invoice with no lines is refused; a line of 2 at 15 is approved with its service receipt of 2. */
     @Test
     public void approve() throws Exception
     {
@@ -203,7 +203,7 @@ public class InvoiceJobsTest
         assertEquals(2.0, receipt.getMbo(0).getDouble("quantity"), 0.001);
     }
 
-    /** PF-I8: lines and invoices go only while ENTERED/WAPPR, totals follow; PF-I10: a paid invoice is history. */
+    /** Lines and invoices go only while ENTERED/WAPPR, totals follow; a paid invoice is history. */
     @Test
     public void deleteAndHistory() throws Exception
     {
@@ -266,7 +266,7 @@ public class InvoiceJobsTest
         }
     }
 
-    /** PF-I2/I3: an invoice line made from a PO receipt is matched to that receipt and approved. */
+    /** An invoice line made from a PO receipt is matched to that receipt and approved. */
     @Test
     public void invoiceReceipt() throws Exception
     {
@@ -293,7 +293,7 @@ public class InvoiceJobsTest
         assertEquals("APPR", reload(inv.getString("invoicenum")).getString("status"));
     }
 
-    /** PF-I1/I2: lines taken from PO lines bring their cost and uninvoiced quantity; an unknown PO or vendor is refused. */
+    /** Lines taken from PO lines bring their cost and uninvoiced quantity; an unknown PO or vendor is refused. */
     @Test
     public void linesFromPOLines() throws Exception
     {
@@ -334,7 +334,7 @@ public class InvoiceJobsTest
         }
     }
 
-    /** PF-I9: an invoice line of 5 against a receipt at 4 (qty 3) posts a variance receipt of 3 on approval and again on request. */
+    /** An invoice line of 5 against a receipt at 4 (qty 3) posts a variance receipt of 3 on approval and again on request. */
     @Test
     public void varianceAfterApproval() throws Exception
     {
@@ -368,7 +368,7 @@ public class InvoiceJobsTest
         assertEquals(2, variance.count());
     }
 
-    /** PF-I4/I9: a storeroom line invoiced at 7 against a receipt at 6 is approved with its variance, which raises the average cost; the TOTAL row is in base currency and dated. */
+    /** A storeroom line invoiced at 7 against a receipt at 6 is approved with its variance, which raises the average cost; the TOTAL row is in base currency and dated. */
     @Test
     public void storeroomVariance() throws Exception
     {
@@ -420,7 +420,7 @@ public class InvoiceJobsTest
         }
     }
 
-    /** PF-I5: a service charge is shared onto the accepting line; unequal totals are refused. */
+    /** A service charge is shared onto the accepting line; unequal totals are refused. */
     @Test
     public void allocateService() throws Exception
     {
@@ -474,7 +474,7 @@ public class InvoiceJobsTest
         set.save();
     }
 
-    /** WEB-J32: a standard service line takes the charge's GL debit account onto its cost row and saves. */
+    /** A standard service line takes the charge's GL debit account onto its cost row and saves. */
     @Test
     public void standardService() throws Exception
     {
@@ -489,7 +489,7 @@ public class InvoiceJobsTest
         assertEquals(psdi.app.po.POJobsTest.GL, line.getMboSet("INVOICECOST").getMbo(0).getString("gldebitacct"));
     }
 
-    /** PF-I7: a line's cost is split 60/40 by percentage over two cost lines; a split that is not 100 percent is refused. */
+    /** A line's cost is split 60/40 by percentage over two cost lines; a split that is not 100 percent is refused. */
     @Test
     public void distribute() throws Exception
     {
@@ -527,7 +527,7 @@ public class InvoiceJobsTest
         assertEquals(wo.getString("wonum"), costs.getMbo(1).getString("refwo"));
     }
 
-    /** PF-I7: a saved cost row changed to take its line's rows over 100 percent is refused as an added one is. */
+    /** A saved cost row changed to take its line's rows over 100 percent is refused as an added one is. */
     @Test
     public void changeCostPercentage() throws Exception
     {
@@ -570,7 +570,7 @@ public class InvoiceJobsTest
         cur.save();
     }
 
-    /** PF-I6: a new invoice currency re-rates the lines; an unknown currency is refused. */
+    /** A new invoice currency re-rates the lines; an unknown currency is refused. */
     @Test
     public void changeCurrency() throws Exception
     {
@@ -589,7 +589,7 @@ public class InvoiceJobsTest
         }
     }
 
-    /** FW-3 on INVOICELINE: a line fetched in a set of its own follows its cost rows. */
+    /** On INVOICELINE: a line fetched in a set of its own follows its cost rows. */
     @Test
     public void lineSetOfItsOwn() throws Exception
     {
@@ -600,7 +600,7 @@ public class InvoiceJobsTest
         assertEquals(10.0, lines.getMbo(0).getMboSet("INVOICECOST").getMbo(0).getDouble("linecost"), 0.001);
     }
 
-    /** PF-I8/I2: line 2 deleted and a new line (numbered 2 again) added in one save: its own cost row alone, totals 14. */
+    /** Line 2 deleted and a new line (numbered 2 again) added in one save: its own cost row alone, totals 14. */
     @Test
     public void replaceLastLine() throws Exception
     {
@@ -630,7 +630,7 @@ public class InvoiceJobsTest
         assertEquals(100.0, costs.getMbo(0).getDouble("percentage"), 0.001);
     }
 
-    /** PF-I4: an invoice of two PO service lines that were not received is approved and writes their service receipts of type INVOICE. */
+    /** An invoice of two PO service lines that were not received is approved and writes their service receipts of type INVOICE. */
     @Test
     public void approveUnreceivedService() throws Exception
     {
@@ -671,7 +671,7 @@ public class InvoiceJobsTest
         assertEquals(20.0, receipts.getMbo(1).getDouble("linecost"), 0.001);
     }
 
-    /** PF-I6: a line deleted under a typed pretax total of 30 leaves the line total 20 and the variance 10. */
+    /** A line deleted under a typed pretax total of 30 leaves the line total 20 and the variance 10. */
     @Test
     public void deleteLineUnderTypedPretax() throws Exception
     {
@@ -690,7 +690,7 @@ public class InvoiceJobsTest
         assertEquals(10.0, inv.getDouble("variance"), 0.001);
     }
 
-    /** PF-I6: an invoice in a currency at 1.25 of lines 20.00 and 6.75 reads a base total of 33.44, before and after approval. */
+    /** An invoice in a currency at 1.25 of lines 20.00 and 6.75 reads a base total of 33.44, before and after approval. */
     @Test
     public void baseTotalInCurrency() throws Exception
     {

@@ -13,7 +13,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * Job IW-T-3: a new item-vendor record takes the newest approved blanket agreement of that vendor
+ * A new item-vendor record takes the newest approved blanket agreement of that vendor
  * for the item; another vendor's record stays without one.
  */
 public class InvVendorAgreementTest

@@ -12,7 +12,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Job IW-T-1: an item assembly structure is built under an item, with its top row, and copied
+ * An item assembly structure is built under an item, with its top row, and copied
  * under another item; a child equal to its parent,
  * and a rotating child under a non-rotating item, are refused.
  */
@@ -88,7 +88,7 @@ public class ItemStructTest
     }
   }
 
-  /** IW-T-2: applying IVROT1's structure to an equipment of it makes a new equipment for its rotating child. */
+  /** Applying IVROT1's structure to an equipment of it makes a new equipment for its rotating child. */
   @Test
   public void applyStructureToEquipment() throws Exception
   {

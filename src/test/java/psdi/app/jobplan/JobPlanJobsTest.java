@@ -14,7 +14,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * Job plan jobs IW-J-1 to J-3 through the server's start: a plan with two tasks and labor, its
+ * Job plan jobs through the server's start: a plan with two tasks and labor, its
  * totals, its deletion, and its asset links; each with the mistake its code checks for.
  */
 public class JobPlanJobsTest extends WorkTest
@@ -26,7 +26,7 @@ public class JobPlanJobsTest extends WorkTest
 		sql("insert into labor(laborcode, name, payrate, otscale, outside, iscraft, orgid) values ('JMECH', 'Mechanic', 25, 1.5, 0, 0, 'EAGLENA')");
 	}
 
-	/** IW-J-1 and J-2: tasks get numbers from the task seed; labor lines cost hours x crew x rate. */
+	/** Tasks get numbers from the task seed; labor lines cost hours x crew x rate. */
 	@Test
 	public void buildJobPlan() throws Exception
 	{
@@ -57,7 +57,7 @@ public class JobPlanJobsTest extends WorkTest
 		expect("jobplan", "needjptomodify", () -> loose.add());
 	}
 
-	/** IW-J-1: a tool line takes the tool's rate and costs hours x quantity x rate. */
+	/** A tool line takes the tool's rate and costs hours x quantity x rate. */
 	@Test
 	public void planTool() throws Exception
 	{
@@ -75,7 +75,7 @@ public class JobPlanJobsTest extends WorkTest
 		assertEquals(60.0, saved.getDouble("linecost"), 0.001);
 	}
 
-	/** IW-J-1 and J-2: a material line takes the storeroom's issue cost and costs quantity x unit cost. */
+	/** A material line takes the storeroom's issue cost and costs quantity x unit cost. */
 	@Test
 	public void planMaterial() throws Exception
 	{
@@ -97,7 +97,7 @@ public class JobPlanJobsTest extends WorkTest
 		assertEquals(9.0, lines.getMbo(0).getDouble("linecost"), 0.001);
 	}
 
-	/** IW-J-2: a plan in use by a work order is kept; an unused one is deleted with its lines. */
+	/** A plan in use by a work order is kept; an unused one is deleted with its lines. */
 	@Test
 	public void deleteJobPlan() throws Exception
 	{
@@ -114,7 +114,7 @@ public class JobPlanJobsTest extends WorkTest
 		assertTrue(find("JOBTASK", "jpnum = 'JFREE'").isEmpty());
 	}
 
-	/** IW-J-3: an asset link names an item, equipment or location. */
+	/** An asset link names an item, equipment or location. */
 	@Test
 	public void assetLinks() throws Exception
 	{

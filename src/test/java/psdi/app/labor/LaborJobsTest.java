@@ -19,7 +19,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * Labor jobs IW-L-1 to L-4 through the server's start: a labor record with its defaults, labor
+ * Labor jobs through the server's start: a labor record with its defaults, labor
  * hours reported and approved on a work order, attendance, and availability from a calendar; each
  * with the mistake its code checks for.
  */
@@ -49,7 +49,7 @@ public class LaborJobsTest extends WorkTest
 		return c.getTime();
 	}
 
-	/** IW-L-1: a new labor record gets its defaults; the year-to-date counters can be zeroed. */
+	/** A new labor record gets its defaults; the year-to-date counters can be zeroed. */
 	@Test
 	public void maintainLabor() throws Exception
 	{
@@ -71,7 +71,7 @@ public class LaborJobsTest extends WorkTest
 		expect("labor", "supervisordelete", () -> boss.delete());
 	}
 
-	/** IW-L-2: labor hours on a work order cost regular x rate + overtime x scale x rate; approval posts them. */
+	/** Labor hours on a work order cost regular x rate + overtime x scale x rate; approval posts them. */
 	@Test
 	public void reportAndApproveHours() throws Exception
 	{
@@ -96,7 +96,7 @@ public class LaborJobsTest extends WorkTest
 	}
 
 	/**
-	 * IW-L-2 under the work order: the labor's rate and scale are taken, the line costs and the
+	 * Under the work order: the labor's rate and scale are taken, the line costs and the
 	 * work order's actuals follow; a refwo typed in that does not exist is refused on save.
 	 */
 	@Test
@@ -126,7 +126,7 @@ public class LaborJobsTest extends WorkTest
 		expect("labor", "invalidWO", () -> set.save());
 	}
 
-	/** IW-L-2: start and finish give the regular hours and line cost; the work order gets the hours once. */
+	/** Start and finish give the regular hours and line cost; the work order gets the hours once. */
 	@Test
 	public void hoursFromStartAndFinish() throws Exception
 	{
@@ -144,7 +144,7 @@ public class LaborJobsTest extends WorkTest
 		assertEquals(2.5, one("WORKORDER", "wonum = 'LWO3'").getDouble("actlabhrs"), 0.001);
 	}
 
-	/** IW-L-2: an approved transaction deleted before it is saved leaves the work order's actuals as they were. */
+	/** An approved transaction deleted before it is saved leaves the work order's actuals as they were. */
 	@Test
 	public void approvedDeletedBeforeSave() throws Exception
 	{
@@ -161,7 +161,7 @@ public class LaborJobsTest extends WorkTest
 		assertEquals(144.0, wo.getDouble("actlabcost"), 0.001);
 	}
 
-	/** IW-L-3: attendance hours follow start and finish; a finish before the start is refused. */
+	/** Attendance hours follow start and finish; a finish before the start is refused. */
 	@Test
 	public void recordAttendance() throws Exception
 	{
@@ -181,7 +181,7 @@ public class LaborJobsTest extends WorkTest
 		expect("labor", "finishbeforestart", () -> att.setValue("finishdate", at(1, 0)));
 	}
 
-	/** IW-L-4: availability comes from the labor's calendar; labor without a calendar is refused. */
+	/** Availability comes from the labor's calendar; labor without a calendar is refused. */
 	@Test
 	public void availability() throws Exception
 	{
@@ -202,7 +202,7 @@ public class LaborJobsTest extends WorkTest
 		expect("workorder", "nocalnum", () -> nocal.checkCalendar());
 	}
 
-	/** WEB-J20: two service receipts of one work order approved together both add to its service cost. */
+	/** Two service receipts of one work order approved together both add to its service cost. */
 	@Test
 	public void approveServiceReceiptsTogether() throws Exception
 	{
@@ -233,7 +233,7 @@ public class LaborJobsTest extends WorkTest
 		assertEquals(30.0, one("WORKORDER", "wonum = 'LWO5'").getDouble("actservcost"), 0.001);
 	}
 
-	/** IW-L-2: a work transaction charged to nothing is refused with its message, not its key. */
+	/** A work transaction charged to nothing is refused with its message, not its key. */
 	@Test
 	public void workTransactionNeedsACharge() throws Exception
 	{

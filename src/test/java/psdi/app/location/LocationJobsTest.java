@@ -18,10 +18,10 @@ import psdi.server.MXServer;
 import psdi.server.TestServer;
 
 /**
- * Location jobs IW-O-1, O-2, O-3, O-4, O-6, O-7 through the server's start: build a small
+ * Location jobs through the server's start: build a small
  * hierarchy in the site's primary system, change a status, authorize a storeroom, show the
  * hierarchy and delete a leaf; each with the mistake its code checks for. Also a storeroom's
- * transfers and returns (IW-I-5) and a rotating equipment moved into one (IW-E-1).
+ * transfers and returns and a rotating equipment moved into one.
  */
 public class LocationJobsTest extends WorkTest
 {
@@ -70,7 +70,7 @@ public class LocationJobsTest extends WorkTest
 		sql("update locoper set itemnum = '" + prefix + "PUMP' where location = '" + prefix + "AS'");
 	}
 
-	/** IW-O-1 and O-3: operating locations get operating data, hierarchy rows and their ancestors. */
+	/** Operating locations get operating data, hierarchy rows and their ancestors. */
 	@Test
 	public void buildHierarchy() throws Exception
 	{
@@ -99,7 +99,7 @@ public class LocationJobsTest extends WorkTest
 		assertFalse(object + " " + where, find(object, where).isEmpty());
 	}
 
-	/** IW-O-1: only a storeroom can be the default storeroom; a storeroom is not made here. */
+	/** Only a storeroom can be the default storeroom; a storeroom is not made here. */
 	@Test
 	public void defaultOnlyForStoreroom() throws Exception
 	{
@@ -112,7 +112,7 @@ public class LocationJobsTest extends WorkTest
 		expect("locations", "nonStoreroomDefaultError", () -> set.save());
 	}
 
-	/** IW-O-1: a new location needs a type; without one it is refused and nothing is saved. */
+	/** A new location needs a type; without one it is refused and nothing is saved. */
 	@Test
 	public void typeRequired() throws Exception
 	{
@@ -124,7 +124,7 @@ public class LocationJobsTest extends WorkTest
 		assertTrue(find("LOCATIONS", "location = 'ONOTYPE'").isEmpty());
 	}
 
-	/** IW-O-2: the status of an operating location changes, with a history row. */
+	/** The status of an operating location changes, with a history row. */
 	@Test
 	public void changeStatus() throws Exception
 	{
@@ -138,7 +138,7 @@ public class LocationJobsTest extends WorkTest
 		expect("locations", "StatusNull", () -> again.changeStatus("", null, ""));
 	}
 
-	/** IW-O-6: a user with storeroom authorizations may only use those storerooms. */
+	/** A user with storeroom authorizations may only use those storerooms. */
 	@Test
 	public void authorizeStoreroom() throws Exception
 	{
@@ -153,7 +153,7 @@ public class LocationJobsTest extends WorkTest
 		expect("locations", "invalidlocationsite", () -> s1.validateLocationSite("NOSITE"));
 	}
 
-	/** WEB-J17: the same item added to a storeroom a second time from the same list is reported as stocked and not added again. */
+	/** The same item added to a storeroom a second time from the same list is reported as stocked and not added again. */
 	@Test
 	public void addItemToStoreroomTwice() throws Exception
 	{
@@ -166,7 +166,7 @@ public class LocationJobsTest extends WorkTest
 		expect("locations", "itemsalreadyinstore", () -> ls.warningsFromAddItemsToStore());
 	}
 
-	/** IW-O-7: the hierarchy of a location is shown top-down; only operating locations duplicate. */
+	/** The hierarchy of a location is shown top-down; only operating locations duplicate. */
 	@Test
 	public void showHierarchyAndDuplicate() throws Exception
 	{
@@ -179,7 +179,7 @@ public class LocationJobsTest extends WorkTest
 		expect("locations", "InvalidLocationType", () -> vendor.duplicate());
 	}
 
-	/** IW-O-4: a leaf is deleted with its hierarchy rows; a location with open work is kept. */
+	/** A leaf is deleted with its hierarchy rows; a location with open work is kept. */
 	@Test
 	public void deleteLocation() throws Exception
 	{
@@ -199,7 +199,7 @@ public class LocationJobsTest extends WorkTest
 		assertNull(one("LOCOPER", "location = 'ODEL'"));
 	}
 
-	/** IW-O-5: an item structure on an operating location gives one child location per rotating item. */
+	/** An item structure on an operating location gives one child location per rotating item. */
 	@Test
 	public void applyItemStructure() throws Exception
 	{
@@ -231,7 +231,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("Motor", one("LOCATIONS", "location = '" + child.getString("location") + "'").getString("description"));
 	}
 
-	/** IW-T-2: giving a location to a rotating child of a location's item structure creates that child location. */
+	/** Giving a location to a rotating child of a location's item structure creates that child location. */
 	@Test
 	public void applyStructureThroughField() throws Exception
 	{
@@ -240,7 +240,7 @@ public class LocationJobsTest extends WorkTest
 		MboRemote top = loc.getMboSet("TOPITEMSTRUCT").getMbo(0);
 		assertEquals("T2AS", top.getString("location"));
 		MboRemote motor = top.getMboSet("CHILDREN_ROTATING_LOCATION").getMbo(0);
-		// a location the site already has is refused (WEB-J13)
+		// a location the site already has is refused
 		try
 		{
 			motor.setValue("location", "OTOP");
@@ -257,7 +257,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("T2AS", one("LOCHIERARCHY", "location = 'T2MOTORLOC'").getString("parent"));
 	}
 
-	/** IW-O-5, WEB-J13: the page's steps make one PM per master PM for the location, once, and leave other PMs alone. */
+	/** The page's steps make one PM per master PM for the location, once, and leave other PMs alone. */
 	@Test
 	public void applyStructureMakesMasterPMs() throws Exception
 	{
@@ -283,7 +283,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals(2, find("PM", "pmnum in ('PMMAST', 'PMOTHER')").count());
 	}
 
-	/** IW-O-5, WEB-J13: a structure applied again to the same record after the save makes a new child and renames none. */
+	/** A structure applied again to the same record after the save makes a new child and renames none. */
 	@Test
 	public void applyStructureAgainAfterSave() throws Exception
 	{
@@ -299,7 +299,7 @@ public class LocationJobsTest extends WorkTest
 		}
 	}
 
-	/** IW-O-1: a saved location takes a class; its specs come from the class's location specs, its description from class and spec values. */
+	/** A saved location takes a class; its specs come from the class's location specs, its description from class and spec values. */
 	@Test
 	public void classifyLocation() throws Exception
 	{
@@ -319,7 +319,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("Pump, 20 GPM", one("LOCATIONS", "location = 'OCLS'").getString("description"));
 	}
 
-	/** IW-O-1, issue 38: a class given again to the location kept after its save leaves the new class's specs only. */
+	/** A class given again to the location kept after its save leaves the new class's specs only. */
 	@Test
 	public void classifyLocationAgainAfterSave() throws Exception
 	{
@@ -341,7 +341,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals(1, find("LOCATIONSPEC", "location = 'OCLS2'").count());
 	}
 
-	/** IW-O-5: a PM that applying a structure makes for a location carries its master PM's data. */
+	/** A PM that applying a structure makes for a location carries its master PM's data. */
 	@Test
 	public void applyStructureCopiesMasterPM() throws Exception
 	{
@@ -366,7 +366,7 @@ public class LocationJobsTest extends WorkTest
 		}
 	}
 
-	/** IW-E-1: a rotating equipment moved into a storeroom is received there, named its bin (saved as new location without a move, it stays, bin as it was); an unknown location is refused. */
+	/** A rotating equipment moved into a storeroom is received there, named its bin (saved as new location without a move, it stays, bin as it was); an unknown location is refused. */
 	@Test
 	public void moveRotatingIntoStoreroom() throws Exception
 	{
@@ -393,7 +393,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("A1", one("EQUIPMENT", "eqnum = 'OEMOTOR'").getString("binnum"));
 	}
 
-	/** IW-E-1: equipment of another item than its new location's is refused, unless it is an alternate of that item. */
+	/** Equipment of another item than its new location's is refused, unless it is an alternate of that item. */
 	@Test
 	public void moveToLocationOfAnotherItem() throws Exception
 	{
@@ -421,7 +421,7 @@ public class LocationJobsTest extends WorkTest
 		}
 	}
 
-	/** IW-I-5: two items selected from a storeroom's balances go out to another storeroom and come in there again; an issue selected for return comes back. */
+	/** Two items selected from a storeroom's balances go out to another storeroom and come in there again; an issue selected for return comes back. */
 	@Test
 	public void transferAndReturnAtStoreroom() throws Exception
 	{
@@ -468,7 +468,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals(3.0, one("MATUSETRANS", "itemnum = 'OISTOCK' and issuetype = 'ISSUE'").getDouble("qtyreturned"), 0.001);
 	}
 
-	/** IW-O-3: a top-level location and a child under it, added through a system's hierarchy sets, flag the parent. */
+	/** A top-level location and a child under it, added through a system's hierarchy sets, flag the parent. */
 	@Test
 	public void hierarchyThroughItsSystem() throws Exception
 	{
@@ -484,7 +484,7 @@ public class LocationJobsTest extends WorkTest
 		assertEquals("OSTOP", one("LOCHIERARCHY", "location = 'OSCHILD' and systemid = 'OSYS'").getString("parent"));
 	}
 
-	/** IW-I-5: a reservation at a storeroom, selected there and copied for issue, is issued from the bin named. */
+	/** A reservation at a storeroom, selected there and copied for issue, is issued from the bin named. */
 	@Test
 	public void issueReservedAtStoreroom() throws Exception
 	{

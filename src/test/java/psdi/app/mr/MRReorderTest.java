@@ -15,7 +15,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Job IW-I-2: the direct-request lines of an approved MR are reordered into a PR; an MR already
+ * The direct-request lines of an approved MR are reordered into a PR; an MR already
  * being ordered is refused. An MR without lines cannot be approved.
  */
 public class MRReorderTest

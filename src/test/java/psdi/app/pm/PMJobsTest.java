@@ -16,7 +16,7 @@ import psdi.server.MXServer;
 import psdi.server.TestServer;
 
 /**
- * PM jobs IW-P-1 to P-4 through the server's start: generate the work order of a due PM, create
+ * PM jobs through the server's start: generate the work order of a due PM, create
  * PMs from a master PM, keep the PM hierarchy, attach a job plan and reset meters; each with the
  * mistake its code checks for.
  */
@@ -34,7 +34,7 @@ public class PMJobsTest extends WorkTest
 				+ "'Yearly check', 'ACTIVE', 'WAPPR', 1, 'YEARS', CURRENT_TIMESTAMP + 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 'BEDFORD', 'EAGLENA')");
 	}
 
-	/** IW-P-1: a due PM generates one work order and moves on by its frequency; one not due does not. */
+	/** A due PM generates one work order and moves on by its frequency; one not due does not. */
 	@Test
 	public void generateWork() throws Exception
 	{
@@ -64,7 +64,7 @@ public class PMJobsTest extends WorkTest
 		assertTrue(find("WORKORDER", "pmnum = 'PNOFREQ'").isEmpty());
 	}
 
-	/** IW-P-2: master PMs of an item become PMs of an equipment of that item. */
+	/** Master PMs of an item become PMs of an equipment of that item. */
 	@Test
 	public void pmsFromMaster() throws Exception
 	{
@@ -86,7 +86,7 @@ public class PMJobsTest extends WorkTest
 		assertTrue(service.genPMsFromMasterEQ((EquipmentRemote) one("EQUIPMENT", "eqnum = 'PMOTOR2'")).toBeSaved());
 	}
 
-	/** IW-P-3: saving a child PM keeps the ancestor table in step. */
+	/** Saving a child PM keeps the ancestor table in step. */
 	@Test
 	public void pmHierarchy() throws Exception
 	{
@@ -105,7 +105,7 @@ public class PMJobsTest extends WorkTest
 		expect("system", "notvalid", () -> orphan.setValue("parent", "NOSUCHPM"));
 	}
 
-	/** IW-P-4: a job plan on the PM starts its sequence; meters are reset. */
+	/** A job plan on the PM starts its sequence; meters are reset. */
 	@Test
 	public void jobPlanAndMeters() throws Exception
 	{

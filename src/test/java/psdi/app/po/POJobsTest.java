@@ -17,7 +17,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-P1..P13 and PF-G1/G4 through the server's start: POs made, priced, approved, closed,
+ * PO jobs through the server's start: POs made, priced, approved, closed,
  * cancelled, turned into agreements and change orders, each with the mistake its code checks for.
  */
 public class POJobsTest
@@ -109,7 +109,7 @@ public class POJobsTest
         return po.getString("status");
     }
 
-    /** PF-P1: a new PO starts WAPPR, STD, no receipts, in base currency, and refuses a disabled ship-to; PF-P2/G1: line cost and totals. */
+    /** A new PO starts WAPPR, STD, no receipts, in base currency, and refuses a disabled ship-to; line cost and totals. */
     @Test
     public void createAndPrice() throws Exception
     {
@@ -144,7 +144,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P2: a chosen vendor item becomes a line with the quantity asked and the vendor's last cost. */
+    /** A chosen vendor item becomes a line with the quantity asked and the vendor's last cost. */
     @Test
     public void vendorItems() throws Exception
     {
@@ -170,7 +170,7 @@ public class POJobsTest
         assertEquals(30.0, line.getDouble("linecost"), 0.001);
     }
 
-    /** PF-P3: approval freezes the rate and sets APPR; a disabled vendor is refused; PF-P1: so is an unknown one. */
+    /** Approval freezes the rate and sets APPR; a disabled vendor is refused; so is an unknown one. */
     @Test
     public void approve() throws Exception
     {
@@ -204,7 +204,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P4: close needs complete receipts; cancel ends it; a closed PO can't change status. */
+    /** Close needs complete receipts; cancel ends it; a closed PO can't change status. */
     @Test
     public void closeAndCancel() throws Exception
     {
@@ -237,7 +237,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P10: a line of an approved PO can't be deleted; in WAPPR it goes and the totals follow. */
+    /** A line of an approved PO can't be deleted; in WAPPR it goes and the totals follow. */
     @Test
     public void deleteLine() throws Exception
     {
@@ -261,7 +261,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P7/P10: a WAPPR standard PO becomes a blanket whose total survives a line delete/undelete; an approved one can't. */
+    /** A WAPPR standard PO becomes a blanket whose total survives a line delete/undelete; an approved one can't. */
     @Test
     public void blanket() throws Exception
     {
@@ -292,7 +292,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P11: a PO is copied with its lines; PF-P12: no limit row means no limit. */
+    /** A PO is copied with its lines; no limit row means no limit. */
     @Test
     public void duplicateAndLimit() throws Exception
     {
@@ -304,7 +304,7 @@ public class POJobsTest
         assertEquals(Double.MAX_VALUE, ps.getApprovalLimit(ui, "POLIMIT"), 0);
     }
 
-    /** PF-G4: the status dialog changes the owning PO; PF-P13: the e-commerce query runs. */
+    /** The status dialog changes the owning PO; the e-commerce query runs. */
     @Test
     public void statusDialogAndECommerce() throws Exception
     {
@@ -319,7 +319,7 @@ public class POJobsTest
         assertTrue(set.isEmpty());
     }
 
-    /** PF-P13: an approved, unsent PO of an e-commerce vendor is found; other vendors' are not. */
+    /** An approved, unsent PO of an e-commerce vendor is found; other vendors' are not. */
     @Test
     public void findECommerceProcessPO() throws Exception
     {
@@ -338,7 +338,7 @@ public class POJobsTest
         assertEquals(po.getString("ponum"), set.getMbo(0).getString("ponum"));
     }
 
-    /** PF-P5: receiving one of two lines makes the PO partly received; an unknown line is refused, and a change order of it is refused with the text of po/hasreceiptsitems. */
+    /** Receiving one of two lines makes the PO partly received; an unknown line is refused, and a change order of it is refused with the text of po/hasreceiptsitems. */
     @Test
     public void receive() throws Exception
     {
@@ -373,7 +373,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P4: a received PO set back to WAPPR reads back with its lines and receipt, and is approved and received again. */
+    /** A received PO set back to WAPPR reads back with its lines and receipt, and is approved and received again. */
     @Test
     public void unapproveReceived() throws Exception
     {
@@ -398,7 +398,7 @@ public class POJobsTest
         assertEquals("COMPLETE", reload(po.getString("ponum")).getString("receipts"));
     }
 
-    /** PF-P5: a receipt of a PO in a currency at 1.25 keeps the rate and its base costs; a receipt of 1.5 keeps its half, and the next receipt of the line reads 1.5 received. */
+    /** A receipt of a PO in a currency at 1.25 keeps the rate and its base costs; a receipt of 1.5 keeps its half, and the next receipt of the line reads 1.5 received. */
     @Test
     public void receiveInForeignCurrency() throws Exception
     {
@@ -433,7 +433,7 @@ public class POJobsTest
         assertEquals(1.5, ((PORemote) reload(po.getString("ponum"))).createReceipt(null, 2, "").getDouble("qtyalreadyrecvd"), 0.001);
     }
 
-    /** PF-P5: a receipt typed with the number of a PO not yet approved is refused. */
+    /** A receipt typed with the number of a PO not yet approved is refused. */
     @Test
     public void receiptOfUnapprovedPO() throws Exception
     {
@@ -449,7 +449,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P5/P6/G2: a part receipt counts its own quantity, cost and taxes; a return gives them back, not more. */
+    /** A part receipt counts its own quantity, cost and taxes; a return gives them back, not more. */
     @Test
     public void partReceiptAndReturn() throws Exception
     {
@@ -498,7 +498,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P5: a service line is received by quantity at the line's cost and counts in the PO's receipt status; the saved receipt is read-only but can be approved. */
+    /** A service line is received by quantity at the line's cost and counts in the PO's receipt status; the saved receipt is read-only but can be approved. */
     @Test
     public void receiveService() throws Exception
     {
@@ -537,7 +537,7 @@ public class POJobsTest
         assertTrue(reload(po.getString("ponum")).getMboSet("SERVRECTRANS").getMbo(0).getBoolean("approved"));
     }
 
-    /** PF-P5: createReceipts gives a material and a service receipt; saved as proposed, they receive the PO in full. */
+    /** CreateReceipts gives a material and a service receipt; saved as proposed, they receive the PO in full. */
     @Test
     public void createReceipts() throws Exception
     {
@@ -564,7 +564,7 @@ public class POJobsTest
             assertEquals(lines.getMbo(i).getDouble("orderqty"), lines.getMbo(i).getDouble("receivedqty"), 0.001);
     }
 
-    /** PF-P8: an approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
+    /** An approved PO gets a CHG copy and is cancelled; a WAPPR one is refused. */
     @Test
     public void changeOrder() throws Exception
     {
@@ -590,7 +590,7 @@ public class POJobsTest
         assertEquals(1, reload(chg.getString("ponum")).getMboSet("POLINE").count());
     }
 
-    /** PF-P7: a PO changes its type only through createBlanket/createPrice: BLANK typed on a saved STD PO is refused; a new blanket takes a typed total and private flag. */
+    /** A PO changes its type only through createBlanket/createPrice: BLANK typed on a saved STD PO is refused; a new blanket takes a typed total and private flag. */
     @Test
     public void typeChangeAndBlanketFlags() throws Exception
     {
@@ -617,7 +617,7 @@ public class POJobsTest
             assertFalse(blanket.getString("ponum"), receivable.getMbo(i).getString("ponum").equals(blanket.getString("ponum")));
     }
 
-    /** PF-P8: a change order renumbered before its save takes its PO's PR lines to the new number. */
+    /** A change order renumbered before its save takes its PO's PR lines to the new number. */
     @Test
     public void changeOrderRenumbered() throws Exception
     {
@@ -671,7 +671,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-G2/G1: a line's tax code gives its tax; the header totals follow; a line needs an item or a description. */
+    /** A line's tax code gives its tax; the header totals follow; a line needs an item or a description. */
     @Test
     public void taxes() throws Exception
     {
@@ -703,7 +703,7 @@ public class POJobsTest
         pos.save();
     }
 
-    /** PF-G1: a line's tax change reaches the stored header totals (inclusive tax in totalcost). */
+    /** A line's tax change reaches the stored header totals (inclusive tax in totalcost). */
     @Test
     public void lineTaxReachesStoredHeader() throws Exception
     {
@@ -718,7 +718,7 @@ public class POJobsTest
         assertEquals(220.0, po.getDouble("totalcost"), 0.001);
     }
 
-    /** PF-G1/G2: a changed tax code recomputes the line's tax; the stored header totals follow. */
+    /** A changed tax code recomputes the line's tax; the stored header totals follow. */
     @Test
     public void taxCodeChange() throws Exception
     {
@@ -734,7 +734,7 @@ public class POJobsTest
         assertEquals(36.0, po.getDouble("totalcost"), 0.001);
     }
 
-    /** PF-P6: the receipts offered for a return are this PO's only. */
+    /** The receipts offered for a return are this PO's only. */
     @Test
     public void returnSet() throws Exception
     {
@@ -750,7 +750,7 @@ public class POJobsTest
         assertEquals(po.getString("ponum"), receipts.getMbo(0).getString("ponum"));
     }
 
-    /** PF-P7: an approved blanket gives a release of its selected lines; a standard PO gives none. */
+    /** An approved blanket gives a release of its selected lines; a standard PO gives none. */
     @Test
     public void release() throws Exception
     {
@@ -780,7 +780,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P7: the agreement dialog of a PO line offers the price agreement's line; the chosen one prices the line. */
+    /** The agreement dialog of a PO line offers the price agreement's line; the chosen one prices the line. */
     @Test
     public void agreementDialog() throws Exception
     {
@@ -811,7 +811,7 @@ public class POJobsTest
         assertEquals(65.0, line.getDouble("linecost"), 0.001);
     }
 
-    /** PF-G3: a line that names an MR that does not exist is refused at approval. */
+    /** A line that names an MR that does not exist is refused at approval. */
     @Test
     public void missingMR() throws Exception
     {
@@ -828,7 +828,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P5: the receiving dialog lists the open material lines and makes receipts of the selected ones. */
+    /** The receiving dialog lists the open material lines and makes receipts of the selected ones. */
     @Test
     public void receivingDialog() throws Exception
     {
@@ -851,7 +851,7 @@ public class POJobsTest
             assertEquals(lines.getMbo(i).getInt("polinenum") == 2 ? 4.0 : 0.0, lines.getMbo(i).getDouble("receivedqty"), 0.001);
     }
 
-    /** PF-P12/P3: the group's PO limit is read; a PO over it is refused at approval. */
+    /** The group's PO limit is read; a PO over it is refused at approval. */
     @Test
     public void approvalLimit() throws Exception
     {
@@ -893,7 +893,7 @@ public class POJobsTest
         }
     }
 
-    /** Issue 38.1: a line held from before its PO was saved, when the PO's lines are asked for again, stays in them, selected, and its change is saved (7, not 1). */
+    /** A line held from before its PO was saved, when the PO's lines are asked for again, stays in them, selected, and its change is saved (7, not 1). */
     @Test
     public void heldLineAfterSave() throws Exception
     {
@@ -922,7 +922,7 @@ public class POJobsTest
         }
     }
 
-    /** PF-P10/P2: line 3 deleted and a new line (number 3 again) added in one save: the old line goes, the new one comes. */
+    /** Line 3 deleted and a new line (number 3 again) added in one save: the old line goes, the new one comes. */
     @Test
     public void replaceLastLine() throws Exception
     {
@@ -944,7 +944,7 @@ public class POJobsTest
         assertEquals(21.0, po.getDouble("totalcost"), 0.001);
     }
 
-    /** PF-P4: a cancelled PO whose vendor company has since been deleted can be reopened. */
+    /** A cancelled PO whose vendor company has since been deleted can be reopened. */
     @Test
     public void reopenCancelledPOOfDeletedVendor() throws Exception
     {
@@ -963,7 +963,7 @@ public class POJobsTest
         assertEquals("WAPPR", status(reload(po.getString("ponum"))));
     }
 
-    /** PF-P5: receiving by a packing slip of which one shipment line names no PO line id. */
+    /** Receiving by a packing slip of which one shipment line names no PO line id. */
     @Test
     public void createReceiptsOfPackingSlipWithALineWithoutId() throws Exception
     {

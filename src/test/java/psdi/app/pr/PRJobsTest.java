@@ -17,7 +17,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-R1..R8 through the server's start: requisitions made, approved, turned into a PO or an
+ * Requisition jobs through the server's start: requisitions made, approved, turned into a PO or an
  * RFQ, closed and copied, each with the mistake its code checks for.
  */
 public class PRJobsTest
@@ -74,7 +74,7 @@ public class PRJobsTest
         return reload(pr.getString("prnum"));
     }
 
-    /** PF-R1: a new PR is WAPPR in base currency with numbered lines and line costs; PF-R2: approval. */
+    /** A new PR is WAPPR in base currency with numbered lines and line costs; approval. */
     @Test
     public void createAndApprove() throws Exception
     {
@@ -89,7 +89,7 @@ public class PRJobsTest
         assertEquals("APPR", reload(pr.getString("prnum")).getString("status"));
     }
 
-    /** PF-R3: an approved PR becomes one PO; its lines point at the PO and the PR completes. */
+    /** An approved PR becomes one PO; its lines point at the PO and the PR completes. */
     @Test
     public void createPO() throws Exception
     {
@@ -115,7 +115,7 @@ public class PRJobsTest
         }
     }
 
-    /** PF-R4: close needs every line ordered; cancel works from WAPPR. */
+    /** Close needs every line ordered; cancel works from WAPPR. */
     @Test
     public void closeAndCancel() throws Exception
     {
@@ -144,7 +144,7 @@ public class PRJobsTest
         assertEquals("CAN", reload(w.getString("prnum")).getString("status"));
     }
 
-    /** PF-R6: open lines of the site are offered for ordering; PF-R7: an RFQ header from a PR; PF-R8: copy. */
+    /** Open lines of the site are offered for ordering; an RFQ header from a PR; copy. */
     @Test
     public void linesRfqAndCopy() throws Exception
     {
@@ -159,7 +159,7 @@ public class PRJobsTest
         assertEquals("WAPPR", copy.getString("status"));
     }
 
-    /** PF-P9: selected PR lines are copied onto an open PO and linked back to it in the same save. */
+    /** Selected PR lines are copied onto an open PO and linked back to it in the same save. */
     @Test
     public void fillPOFromPRLines() throws Exception
     {
@@ -179,7 +179,7 @@ public class PRJobsTest
         assertEquals(po.getString("ponum"), reload(pr.getString("prnum")).getMboSet("PRLINE").getMbo(0).getString("ponum"));
     }
 
-    /** PF-P2: a line made from a vendor item takes the price agreement's price, as a PO line does. */
+    /** A line made from a vendor item takes the price agreement's price, as a PO line does. */
     @Test
     public void vendorItemAgreementPrice() throws Exception
     {
@@ -210,7 +210,7 @@ public class PRJobsTest
         assertEquals(6.5, reload(pr.getString("prnum")).getMboSet("PRLINE").getMbo(0).getDouble("unitcost"), 0.001);
     }
 
-    /** PF-G4: the PR status dialog approves the owning PR. */
+    /** The PR status dialog approves the owning PR. */
     @Test
     public void statusDialog() throws Exception
     {

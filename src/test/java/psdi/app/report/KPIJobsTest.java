@@ -9,7 +9,7 @@ import psdi.mbo.MboSetRemote;
 import psdi.server.TestServer;
 
 /**
- * Job PF-X1 through the server's start: a new KPI definition is public and limited upwards.
+ * The KPI job through the server's start: a new KPI definition is public and limited upwards.
  */
 public class KPIJobsTest
 {

@@ -15,7 +15,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-Q1..Q6 through the server's start: an RFQ made from PR lines, sent to a vendor, quoted,
+ * RFQ jobs through the server's start: an RFQ made from PR lines, sent to a vendor, quoted,
  * awarded and turned into a PO, each with the mistake its code checks for.
  */
 public class RFQJobsTest
@@ -61,7 +61,7 @@ public class RFQJobsTest
         return lines;
     }
 
-    /** WEB-J32: a standard service on an RFQ is a service line with the charge's description and account. */
+    /** A standard service on an RFQ is a service line with the charge's description and account. */
     @Test
     public void standardService() throws Exception
     {
@@ -76,7 +76,7 @@ public class RFQJobsTest
         assertEquals(psdi.app.po.POJobsTest.GL, line.getString("gldebitacct"));
     }
 
-    /** PF-Q1: a new RFQ is INPRG; PF-Q2: PR lines become RFQ lines and a vendor; PF-Q6: status changes. */
+    /** A new RFQ is INPRG; PR lines become RFQ lines and a vendor; status changes. */
     @Test
     public void createCopyAndSend() throws Exception
     {
@@ -118,7 +118,7 @@ public class RFQJobsTest
         }
     }
 
-    /** PF-Q3: a vendor's quotation; PF-Q4: the awarded line becomes a PO; no award is refused. */
+    /** A vendor's quotation; the awarded line becomes a PO; no award is refused. */
     @Test
     public void quoteAndOrder() throws Exception
     {
@@ -160,7 +160,7 @@ public class RFQJobsTest
         assertEquals(po.getString("ponum"), reload(rfq.getString("rfqnum")).getMboSet("RFQLINE").getMbo(0).getString("ponum"));
     }
 
-    /** PF-Q4: on an RFQ kept open, a second PO made after another line is awarded takes only that line, not the one already ordered. */
+    /** On an RFQ kept open, a second PO made after another line is awarded takes only that line, not the one already ordered. */
     @Test
     public void secondPOTakesOnlyTheNewAward() throws Exception
     {
@@ -191,7 +191,7 @@ public class RFQJobsTest
         assertEquals(ponums[0] + "," + ponums[1], lines.getMbo(0).getString("ponum") + "," + lines.getMbo(1).getString("ponum"));
     }
 
-    /** PF-Q5: an INPRG RFQ is deleted with its lines and vendors; a sent one is refused. */
+    /** An INPRG RFQ is deleted with its lines and vendors; a sent one is refused. */
     @Test
     public void deleteRFQ() throws Exception
     {

@@ -18,7 +18,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Job PF-X3 through the server's start: a route gets a key and its stops, is copied and
+ * The route job through the server's start: a route gets a key and its stops, is copied and
  * deleted; a route still used by a PM activity is refused.
  */
 public class RouteJobsTest

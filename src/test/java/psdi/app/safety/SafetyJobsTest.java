@@ -18,7 +18,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-X4 and PF-X5 through the server's start: hazards and tag outs linked to a location,
+ * Safety jobs through the server's start: hazards and tag outs linked to a location,
  * and a safety plan built from the lexicon, each with the mistake its code checks for.
  */
 public class SafetyJobsTest
@@ -70,7 +70,7 @@ public class SafetyJobsTest
         return set.count();
     }
 
-    /** PF-X4: a hazard and a tag out under it are linked to a location, a duplicate is refused, both are removed. */
+    /** A hazard and a tag out under it are linked to a location, a duplicate is refused, both are removed. */
     @Test
     public void linkHazardsAndTagouts() throws Exception
     {
@@ -102,7 +102,7 @@ public class SafetyJobsTest
         assertTrue(ss.tagoutsMustBelongToHazards());
     }
 
-    /** PF-X5: a precaution link of a safety plan takes the hazard's details and its lexicon entry; an unknown hazard is refused. */
+    /** A precaution link of a safety plan takes the hazard's details and its lexicon entry; an unknown hazard is refused. */
     @Test
     public void buildSafetyPlan() throws Exception
     {

@@ -14,7 +14,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Job PF-X2 through the server's start: named queries are listed and saved for the navigation
+ * The query job through the server's start: named queries are listed and saved for the navigation
  * tree; a second default query is refused.
  */
 public class QueryJobsTest
@@ -54,7 +54,7 @@ public class QueryJobsTest
         assertEquals("", sig.getGroupNameOfUser("MAXADMIN", ui));
     }
 
-    /** PF-X2: a query saved as the default is the user's default query of the application. */
+    /** A query saved as the default is the user's default query of the application. */
     @Test
     public void saveDefaultQuery() throws Exception
     {

@@ -16,7 +16,7 @@ import psdi.server.TestServer;
 import psdi.util.MXException;
 
 /**
- * Jobs PF-S1..S6 through the server's start: organizations and sites created, disabled and
+ * Site jobs through the server's start: organizations and sites created, disabled and
  * deleted, the org of a site resolved and site authorizations checked, each with the mistake its
  * code checks for.
  */
@@ -61,7 +61,7 @@ public class SiteJobsTest
         return null;
     }
 
-    /** PF-S1: a new organization is enabled and seeded with its tax types and work-plan edit settings. */
+    /** A new organization is enabled and seeded with its tax types and work-plan edit settings. */
     @Test
     public void createOrganization() throws Exception
     {
@@ -85,7 +85,7 @@ public class SiteJobsTest
         assertEquals("baseCurrenciesEqual", expectError(orgs));
     }
 
-    /** PF-S4: a site is added under its organization; without one, or deleted once saved, it is refused. */
+    /** A site is added under its organization; without one, or deleted once saved, it is refused. */
     @Test
     public void createSite() throws Exception
     {
@@ -120,7 +120,7 @@ public class SiteJobsTest
         }
     }
 
-    /** PF-S2: disabling an organization disables its sites. */
+    /** Disabling an organization disables its sites. */
     @Test
     public void disableOrganization() throws Exception
     {
@@ -133,7 +133,7 @@ public class SiteJobsTest
         assertTrue(find("SITE", "siteid = 'SITEC'").getBoolean("disabled"));
     }
 
-    /** PF-S3: an organization with sites is refused; one without goes with its child rows, and comes back on undelete. */
+    /** An organization with sites is refused; one without goes with its child rows, and comes back on undelete. */
     @Test
     public void deleteOrganization() throws Exception
     {
@@ -157,7 +157,7 @@ public class SiteJobsTest
         assertNull(find("TAXTYPE", "orgid = 'ORGD'"));
     }
 
-    /** PF-S5: the organization of a site, and whether an organization has a site. */
+    /** The organization of a site, and whether an organization has a site. */
     @Test
     public void orgOfSite() throws Exception
     {
@@ -168,7 +168,7 @@ public class SiteJobsTest
         assertFalse(ss.orgHasASite("NOORG", ui));
     }
 
-    /** PF-S6: a user or organization may use a site only when authorized. */
+    /** A user or organization may use a site only when authorized. */
     @Test
     public void siteAuthorization() throws Exception
     {

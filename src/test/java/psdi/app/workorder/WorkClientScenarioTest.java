@@ -19,7 +19,7 @@ import psdi.server.TestServer;
 import psdi.util.MXSession;
 
 /**
- * The work management day of issue 5, as an outside caller through an MXSession client: build a
+ * A work management day, as an outside caller through an MXSession client: build a
  * location hierarchy, move a piece of equipment, build a job plan with two tasks and apply it to
  * a new work order, approve it, report labor hours and a failure against it, complete it, and
  * generate the work order of a due PM; with the harmless mistakes a new user makes on the way.

@@ -16,7 +16,7 @@ import psdi.server.MXServer;
 import psdi.server.TestServer;
 
 /**
- * Work order jobs IW-W-1, W-2, W-3, W-6, W-7, W-9, W-10 through the server's start: create a work
+ * Work order jobs through the server's start: create a work
  * order, plan it from a job plan with two tasks, approve, start and complete it with labor and a
  * material roll-up; each with the mistake its code checks for.
  */
@@ -44,7 +44,7 @@ public class WorkOrderJobsTest extends WorkTest
 		return wo;
 	}
 
-	/** IW-W-2: a new work order gets its defaults and a key; a task under it gets the next task id. */
+	/** A new work order gets its defaults and a key; a task under it gets the next task id. */
 	@Test
 	public void createWorkOrderAndTask() throws Exception
 	{
@@ -69,7 +69,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("workorder", "WoNoDeleteChildren", () -> again.delete());
 	}
 
-	/** IW-W-1 and W-3: apply a job plan with two tasks, then approve, start, complete and close. */
+	/** Apply a job plan with two tasks, then approve, start, complete and close. */
 	@Test
 	public void planAndChangeStatus() throws Exception
 	{
@@ -106,7 +106,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("workorder", "wappr", () -> comp.changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L));
 	}
 
-	/** IW-W-6: actual labor and material costs roll up onto the work order. */
+	/** Actual labor and material costs roll up onto the work order. */
 	@Test
 	public void rollUpActuals() throws Exception
 	{
@@ -122,7 +122,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(15.5, again.getDouble("actmatcost"), 0.001);
 	}
 
-	/** IW-W-7: duplicate a work order; a follow-up needs an approved one. */
+	/** Duplicate a work order; a follow-up needs an approved one. */
 	@Test
 	public void duplicateAndFollowUp() throws Exception
 	{
@@ -139,7 +139,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("workorder", "NotValidWo", () -> saved.setValue("parent", saved.getString("wonum")));
 	}
 
-	/** IW-W-9: a planned material needs a storeroom; none can be found. */
+	/** A planned material needs a storeroom; none can be found. */
 	@Test
 	public void planMaterialNeedsStoreroom() throws Exception
 	{
@@ -161,7 +161,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("workorder", "WPMaterialStore", () -> savedMats.supplyStoreroom(null));
 	}
 
-	/** IW-W-9: a planned tool takes the tool's rate; its line cost goes into the estimated tool cost, also on change and delete. */
+	/** A planned tool takes the tool's rate; its line cost goes into the estimated tool cost, also on change and delete. */
 	@Test
 	public void planTool() throws Exception
 	{
@@ -184,7 +184,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(0.0, one("WORKORDER", "wonum = '" + wonum + "'").getDouble("esttoolcost"), 0.001);
 	}
 
-	/** IW-W-6: tool actuals are refused where labor actuals are, on a work order waiting for approval and on a closed one. */
+	/** Tool actuals are refused where labor actuals are, on a work order waiting for approval and on a closed one. */
 	@Test
 	public void toolActualsOnlyOnApproved() throws Exception
 	{
@@ -203,7 +203,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("workorder", "WOHistory", () -> closed.copyToolToToolTransSet(tools));
 	}
 
-	/** IW-W-6, WEB-J31: an actual tool line takes the tool's rate (or the plan's), costs qty x hours x rate once to the work order (off again when deleted) and is queued for the GL; not on a WAPPR work order. */
+	/** An actual tool line takes the tool's rate (or the plan's), costs qty x hours x rate once to the work order (off again when deleted) and is queued for the GL; not on a WAPPR work order. */
 	@Test
 	public void actualTools() throws Exception
 	{
@@ -262,7 +262,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(54.0 - gone.getDouble("linecost"), one("WORKORDER", "wonum = '" + wonum + "'").getDouble("acttoolcost"), 0.001);
 	}
 
-	/** IW-W-10: assignments of planned labor are started and finished (a labor transaction on dispatch); an empty set is refused. */
+	/** Assignments of planned labor are started and finished (a labor transaction on dispatch); an empty set is refused. */
 	@Test
 	public void assignAndDispatch() throws Exception
 	{
@@ -307,7 +307,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertNotNull(saved.getDate("finishdate"));
 	}
 
-	/** WEB-J31: planned labor copied to actual labor costs hours x rate; approving it posts that to the work order. */
+	/** Planned labor copied to actual labor costs hours x rate; approving it posts that to the work order. */
 	@Test
 	public void copyPlanLaborToActuals() throws Exception
 	{
@@ -335,7 +335,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(80.0, again.getDouble("actlabcost"), 0.001);
 	}
 
-	/** IW-W-10: a dispatch save cuts the hours of the rows it interrupted only; a row never started does not stop it. */
+	/** A dispatch save cuts the hours of the rows it interrupted only; a row never started does not stop it. */
 	@Test
 	public void dispatchSaveLoop() throws Exception
 	{
@@ -364,7 +364,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(3.0, one("ASSIGNMENT", "wonum = '" + wonum + "' and status = 'INTERPT'").getDouble("laborhrs"), 0.0);
 	}
 
-	/** IW-W-10: the priority tables give the calculated priority and the respond-by date. */
+	/** The priority tables give the calculated priority and the respond-by date. */
 	@Test
 	public void priorityTables() throws Exception
 	{
@@ -383,7 +383,7 @@ public class WorkOrderJobsTest extends WorkTest
 		ws.calculateResponseDate(wo);
 		assertEquals(600L * 60L * 1000L, wo.getDate("respondby").getTime() - reported.getTime());
 	}
-	/** IW-W-4: an equipment brings its location, priority and failure class to the work order. */
+	/** An equipment brings its location, priority and failure class to the work order. */
 	@Test
 	public void equipmentDefaults() throws Exception
 	{
@@ -400,7 +400,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("equipment", "NotValidEqmt", () -> wo.setValue("eqnum", "NOSUCHEQ"));
 	}
 
-	/** IW-W-5: a route makes one child work order per stop. */
+	/** A route makes one child work order per stop. */
 	@Test
 	public void applyRoute() throws Exception
 	{
@@ -421,7 +421,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertTrue(locs, locs.contains("WSTOP1") && locs.contains("WSTOP2"));
 	}
 
-	/** IW-W-8: a failure report follows the failure hierarchy below the work order's failure class. */
+	/** A failure report follows the failure hierarchy below the work order's failure class. */
 	@Test
 	public void failureReport() throws Exception
 	{
@@ -450,7 +450,7 @@ public class WorkOrderJobsTest extends WorkTest
 		expect("access", "completereport", () -> reports.add());
 	}
 
-	/** IW-W-8: removing a work order's failure report deletes its stored lines with the problem code. */
+	/** Removing a work order's failure report deletes its stored lines with the problem code. */
 	@Test
 	public void removeFailureReport() throws Exception
 	{
@@ -471,7 +471,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'").isNull("problemcode"));
 	}
 
-	/** IW-W-8: clearing a work order's failure class deletes its stored report lines and the problem code. */
+	/** Clearing a work order's failure class deletes its stored report lines and the problem code. */
 	@Test
 	public void clearFailureClass() throws Exception
 	{
@@ -492,7 +492,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertTrue(one("WORKORDER", "wonum = '" + wonum + "'").isNull("problemcode"));
 	}
 
-	/** IW-W-3 screens: the Show* views of a planned work order list the plan of the work order and its tasks. */
+	/** The Show* views of a planned work order list the plan of the work order and its tasks. */
 	@Test
 	public void showViews() throws Exception
 	{
@@ -513,7 +513,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertEquals(2, saved.getMboSet("SHOWWOHIERARCHY").count());
 	}
 
-	/** IW-W-7: a former parent keeps HASCHILDREN while a child is left (one moved away or deleted), and loses it with its last child. */
+	/** A former parent keeps HASCHILDREN while a child is left (one moved away or deleted), and loses it with its last child. */
 	@Test
 	public void formerParentKeepsRemainingChild() throws Exception
 	{
@@ -545,7 +545,7 @@ public class WorkOrderJobsTest extends WorkTest
 		assertTrue(one("WORKORDER", "wonum = '" + q + "'").getBoolean("haschildren"));
 	}
 
-	/** IW-W-3: the tasks made from a job plan get their parent as ancestor, so its totals count a task's labor. */
+	/** The tasks made from a job plan get their parent as ancestor, so its totals count a task's labor. */
 	@Test
 	public void jobPlanTasksUnderParent() throws Exception
 	{

@@ -23,7 +23,7 @@ import psdi.server.DBScripts;
 
 /**
  * The command-line tools on a database of their own, built from the shipped scripts: cleanup,
- * uninstall, install, a patch and the DDL converter (IN-J1..J4, J6).
+ * uninstall, install, a patch and the DDL converter.
  */
 public class IntegrationToolsTest
 {
@@ -87,7 +87,7 @@ public class IntegrationToolsTest
         return out.toString();
     }
 
-    // IN-J2, J1, J3: empty the queues, uninstall, install again
+    // Empty the queues, uninstall, install again
     @Test
     public void cleanupUninstallInstall() throws Throwable
     {
@@ -135,11 +135,11 @@ public class IntegrationToolsTest
         // an item taken in keeps its APISEQ, so it is not sent back out
         assertEquals(1, count("select count(*) from migsyscolumns where tbname = 'MAX_ITM_INTERFACE' and sourcetable = 'ITEM' and name = 'APISEQ'"));
         assertEquals(3, count("select count(*) from migrelationship where tbname = 'MOUT_PO_INTERFACE' and mapname = 'MAIN'"));
-        // IN-J8: on H2 (Oracle mode) the INVENTORY map takes the item's vendors
+        // On H2 (Oracle mode) the INVENTORY map takes the item's vendors
         assertEquals(1, count("select count(*) from migrelationship where tbname = 'MAX_ITM_INTERFACE' and mapname = 'INVENTORY' and relationship = 'INVVENDOR_ORA'"));
         assertEquals(1, count("select count(*) from maxsyscolumns where tbname = 'IFACE_CONTROL' and name = 'EXTSYSTEMTYPE'"));
 
-        // IN-J7: a length change of ITEM.ITEMNUM reaches the column itself, the business columns
+        // A length change of ITEM.ITEMNUM reaches the column itself, the business columns
         // same as it and the interface columns (one and two levels down)
         ConfigMaximo.init(conn);
         ConfigMaximo.configForLength("ITEM", "ITEMNUM", 40);
@@ -148,7 +148,7 @@ public class IntegrationToolsTest
         assertEquals(4, count("select count(*) from maxsyscolscfg where tbname in ('ITEM', 'INVENTORY', 'INVRESERVE', 'MAX_ICF_INTERFACE') and name = 'ITEMNUM' and length = 40 and changed = 'D'"));
     }
 
-    // IN-J7: a length change of PO.PONUM or WORKORDER.WONUM reaches every column that carries it, business and
+    // A length change of PO.PONUM or WORKORDER.WONUM reaches every column that carries it, business and
     // interface, under the key's name or another (AGREEMENTPONUM, ORIGINALPONUM, REFWO, FOLLOWUPFROMWONUM)
     @Test
     public void keyLengthReachesEveryColumnThatCarriesIt() throws Throwable
@@ -162,7 +162,7 @@ public class IntegrationToolsTest
         assertEquals(2, count("select count(*) from maxsyscolscfg where tbname in ('MAX_PO_INTERFACE', 'MOUT_GL_INTERFACE') and name in ('ORIGINALPONUM', 'REFWO')"));
     }
 
-    // IN-J4 check: a patch whose column is already there rolls back and says so
+    // A patch whose column is already there rolls back and says so
     @Test
     public void patchOnAnExistingInstallIsRefused() throws Exception
     {
@@ -179,7 +179,7 @@ public class IntegrationToolsTest
         assertTrue(out, out.contains("ERROR! couldnt install patch!"));
     }
 
-    // IN-J5: no money columns on this database: the run checks, converts nothing and ends normally
+    // No money columns on this database: the run checks, converts nothing and ends normally
     @Test
     public void moneyToDecimalFindsNothingToConvert() throws Exception
     {
@@ -196,7 +196,7 @@ public class IntegrationToolsTest
         assertTrue(out, out.contains("Exiting MoneyToDecimal program") && !out.contains("error/s"));
     }
 
-    // IN-J6: Oracle DDL converted for the connected (non-Oracle) database; a missing file is reported
+    // Oracle DDL converted for the connected (non-Oracle) database; a missing file is reported
     @Test
     public void ddlIsConverted() throws Exception
     {
@@ -220,7 +220,7 @@ public class IntegrationToolsTest
         assertTrue(msg.contains("File is not found"));
     }
 
-    // IN-J6: an alter line without a null constraint ends at its semicolon
+    // An alter line without a null constraint ends at its semicolon
     @Test
     public void alterWithoutNullIsConverted() throws Exception
     {

@@ -170,7 +170,7 @@ public class IntegrationFlowTest
         return new String(Files.readAllBytes(sent[sent.length - 1].toPath()), "UTF-8");
     }
 
-    // IN-J8, J9, J18: an approved PO is queued for EXTSYS and delivered through the B2B stand-in
+    // An approved PO is queued for EXTSYS and delivered through the B2B stand-in
     @Test
     public void approvedPOIsQueuedAndDelivered() throws Exception
     {
@@ -192,7 +192,7 @@ public class IntegrationFlowTest
         assertTrue(delivered);
     }
 
-    // IN-J8, J10: the maps of the other interfaces: a work order comes in, a new account goes out
+    // The maps of the other interfaces: a work order comes in, a new account goes out
     @Test
     public void workOrderComesInAndAccountGoesOut() throws Exception
     {
@@ -213,7 +213,7 @@ public class IntegrationFlowTest
         assertEquals(1, count("select count(*) from mout_interdata where max_tablename = 'CHARTOFACCOUNTS' and transid > ?", after));
     }
 
-    // IN-J14: the exit family is chosen by the system's EXTCTL value: the native family sends the
+    // The exit family is chosen by the system's EXTCTL value: the native family sends the
     // document in the program's own format instead of an OAG BOD
     @Test
     public void nativeExitFamilySendsTheOwnFormat() throws Exception
@@ -233,7 +233,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J10, J11, J12: an item document is queued, then the poller's pass creates the item
+    // An item document is queued, then the poller's pass creates the item
     @Test
     public void queuedItemDocumentCreatesTheItem() throws Exception
     {
@@ -244,7 +244,7 @@ public class IntegrationFlowTest
         assertEquals("Integration item IFACE-1", findItem("IFACE-1").getString("DESCRIPTION"));
     }
 
-    // IN-J11, J12: the continuous queue (MAX_INTERDATA_BAT) works the same way
+    // The continuous queue (MAX_INTERDATA_BAT) works the same way
     @Test
     public void continuousQueueCreatesTheItem() throws Exception
     {
@@ -255,7 +255,7 @@ public class IntegrationFlowTest
         assertNotNull(findItem("IFACE-4"));
     }
 
-    // IN-J10: a row placed in an interface table is applied by the inbound pass and marked OK
+    // A row placed in an interface table is applied by the inbound pass and marked OK
     @Test
     public void interfaceTableRowCreatesTheItem() throws Exception
     {
@@ -276,7 +276,7 @@ public class IntegrationFlowTest
         return document("MAX_ISU_INTERFACE", h);
     }
 
-    // IN-J10: inbound issues are made under the item's inventory record, each with its own quantity
+    // Inbound issues are made under the item's inventory record, each with its own quantity
     @Test
     public void issuesComeInOneAfterTheOther() throws Exception
     {
@@ -286,7 +286,7 @@ public class IntegrationFlowTest
         assertEquals(2, count("select count(*) from matusetrans where quantity in (-2, -3) and itemnum = ?", "IFISU1"));
     }
 
-    // IN-J10: issues of a negative quantity come in as miscellaneous receipts at the average cost,
+    // Issues of a negative quantity come in as miscellaneous receipts at the average cost,
     // into the storeroom's control account from the message's account
     @Test
     public void negativeIssuesComeInAsReceipts() throws Exception
@@ -311,7 +311,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J10: item vendor messages (UTRANSTYPE XVI) save the item's vendor rows (the ITMIN map's
+    // Item vendor messages (UTRANSTYPE XVI) save the item's vendor rows (the ITMIN map's
     // INVVENDOR entry, read through ITEM's INVVENDOR)
     @Test
     public void itemVendorsComeIn() throws Exception
@@ -329,7 +329,7 @@ public class IntegrationFlowTest
         assertEquals(2, count("select count(*) from invvendor where vendor in ('IFVC', 'IFVD') and catalogcode = vendor || '-1' and itemnum = ?", "IFISU1"));
     }
 
-    // IN-J10: an inbound receipt of 1 of a line of 2 at 5 is costed at the quantity received
+    // An inbound receipt of 1 of a line of 2 at 5 is costed at the quantity received
     @Test
     public void partialReceiptComesInAtItsQuantity() throws Exception
     {
@@ -345,7 +345,7 @@ public class IntegrationFlowTest
         assertEquals(1, count("select count(*) from matrectrans where quantity = 1 and linecost = 5 and ponum = ?", ponum));
     }
 
-    // IN-J8: with WOOUT=Y a reservation goes out once its work order has been sent (the map's WORKORDER level)
+    // With WOOUT=Y a reservation goes out once its work order has been sent (the map's WORKORDER level)
     @Test
     public void reservationOfASentWorkOrderGoesOut() throws Exception
     {
@@ -383,7 +383,7 @@ public class IntegrationFlowTest
         return after;
     }
 
-    // IN-J8: with WOOUT=Y a reservation added while its work order waits for approval goes out
+    // With WOOUT=Y a reservation added while its work order waits for approval goes out
     // when the work order is approved
     @Test
     public void reservationOfAWaitingWorkOrderGoesOutOnApproval() throws Exception
@@ -412,7 +412,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J10: an invoice with two lines comes in (the map reads its vendor and contact before the
+    // An invoice with two lines comes in (the map reads its vendor and contact before the
     // lines); without an APISEQ it is still not sent back out (the inbound transaction's flag)
     @Test
     public void invoiceWithTwoLinesComesIn() throws Exception
@@ -441,7 +441,7 @@ public class IntegrationFlowTest
         assertEquals(2, count("select count(*) from invoiceline where invoicenum = ?", "IFINV1"));
     }
 
-    // IN-J10: a change order comes in for an approved PO: one change order under the message's
+    // A change order comes in for an approved PO: one change order under the message's
     // number, the PO cancelled
     @Test
     public void changeOrderComesIn() throws Exception
@@ -472,7 +472,7 @@ public class IntegrationFlowTest
         assertEquals(1, count("select count(*) from po where status = 'CAN' and ponum = ?", ponum));
     }
 
-    // IN-J10: a company document applied at once (synchronous call)
+    // A company document applied at once (synchronous call)
     @Test
     public void companyDocumentCreatesTheCompany() throws Exception
     {
@@ -486,7 +486,7 @@ public class IntegrationFlowTest
         assertEquals(1, count("select count(*) from companies where company = ?", "IFACECO"));
     }
 
-    // IN-J11: a plain document without ORGID/SITEID -> inerror/ifaceerror.xml; the corrected copy
+    // A plain document without ORGID/SITEID -> inerror/ifaceerror.xml; the corrected copy
     // in redo/ re-runs
     @Test
     public void failedMessageGoesToErrorAndRerunsFromRedo() throws Exception
@@ -513,7 +513,7 @@ public class IntegrationFlowTest
         assertFalse(error.exists());
     }
 
-    // IN-J20: a failed message of the continuous queue whose error e-mail cannot be sent is not
+    // A failed message of the continuous queue whose error e-mail cannot be sent is not
     // marked as mailed
     @Test
     public void unsentErrorMailLeavesTheContinuousQueueRowUnmarked() throws Exception
@@ -532,7 +532,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J20: with EMAILERRORS off no mail goes, and the failed row is not marked as mailed
+    // With EMAILERRORS off no mail goes, and the failed row is not marked as mailed
     @Test
     public void errorMailOffLeavesTheContinuousQueueRowUnmarked() throws Exception
     {
@@ -548,7 +548,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J10 check: an interface that is not registered is refused with its message
+    // An interface that is not registered is refused with its message
     @Test
     public void unknownInterfaceIsRefused() throws Exception
     {
@@ -563,7 +563,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J15: a control resolves for the user's site, then organization, then the system row
+    // A control resolves for the user's site, then organization, then the system row
     @Test
     public void controlResolvesSiteThenOrgThenSystem() throws Exception
     {
@@ -593,7 +593,7 @@ public class IntegrationFlowTest
         assertNull(util.getControl("EXTSYS", "NOSUCHCONTROL"));
     }
 
-    // IN-J17: the interface controls' action fills the empty INTERID columns of the business tables;
+    // The interface controls' action fills the empty INTERID columns of the business tables;
     // a second run gives no number used before
     @Test
     public void interIdsAreFilled() throws Exception
@@ -605,7 +605,7 @@ public class IntegrationFlowTest
         assertEquals(0, count("select count(*) - count(distinct interid) from item where itemnum like ?", "%"));
     }
 
-    // IN-J15: adding an external system creates its EXTCTL row, its default controls and its EXITPATH;
+    // Adding an external system creates its EXTCTL row, its default controls and its EXITPATH;
     // the same name twice is refused
     @Test
     public void externalSystemIsAddedWithItsControls() throws Exception
@@ -654,7 +654,7 @@ public class IntegrationFlowTest
         sql("delete from mxcollabref where pcid = 'RC'");
     }
 
-    // IN-J16: stop sets the queue's sync control to -1 on every server, wake-up clears it
+    // Stop sets the queue's sync control to -1 on every server, wake-up clears it
     @Test
     public void pollersStopAndWake() throws Exception
     {
@@ -670,7 +670,7 @@ public class IntegrationFlowTest
         mic.stopMoutPoll();
     }
 
-    // IN-J18 check: an unreachable B2B server is reported
+    // An unreachable B2B server is reported
     @Test
     public void unreachableB2BServerIsReported() throws Exception
     {
@@ -685,7 +685,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J19: a record is written as XML (an existing file moved to the backup) and read back
+    // A record is written as XML (an existing file moved to the backup) and read back
     @Test
     public void recordIsWrittenAsXmlAndReadBack() throws Exception
     {
@@ -706,7 +706,7 @@ public class IntegrationFlowTest
         assertEquals(2, back.getValuesArray("POLINE").length);
     }
 
-    // IN-J20: with BASICLOG = T log lines go to MAX_INTERFACE_LOG
+    // With BASICLOG = T log lines go to MAX_INTERFACE_LOG
     @Test
     public void logLinesGoToTheTableWhenAsked() throws Exception
     {
@@ -724,7 +724,7 @@ public class IntegrationFlowTest
         }
     }
 
-    // IN-J13: the BOD map falls back to DEFAULT_OAG; OAG amounts keep their value; a BOD without
+    // The BOD map falls back to DEFAULT_OAG; OAG amounts keep their value; a BOD without
     // its root object is refused
     @Test
     public void bodMapAndOagElements() throws Exception
@@ -778,7 +778,7 @@ public class IntegrationFlowTest
         assertEquals("H", last.getString("USERDATA1"));
     }
 
-    // IN-J8: an inventory sent out takes its vendors from its primary vendor (the INVENTORY map
+    // An inventory sent out takes its vendors from its primary vendor (the INVENTORY map
     // InstallMIG registers)
     @Test
     public void inventoryGoesOutWithItsPrimaryVendor() throws Exception

@@ -15,7 +15,7 @@ import psdi.server.MXServer;
 import psdi.server.TestServer;
 
 /**
- * Job PF-G6 through the server's start: the drill-down opened from a lexicon entry's location
+ * The drill-down job through the server's start: the drill-down opened from a lexicon entry's location
  * pairs it with the entry's equipment field and starts at its location.
  */
 public class DrillDownJobsTest
@@ -58,7 +58,7 @@ public class DrillDownJobsTest
         assertFalse(dd.findTopLevelEquipment().isEmpty());
     }
 
-    /** PF-G6: the drill-down from a new location with no location value starts at the top of the location's system. */
+    /** The drill-down from a new location with no location value starts at the top of the location's system. */
     @Test
     public void drillDownFromNewLocation() throws Exception
     {
