@@ -150,10 +150,10 @@ public class Currency extends Mbo implements CurrencyRemote
         // The time is cut to midnight so the date compares by day against activedate and
         // expiredate. For example, 14:35 becomes 00:00 the same day.
         c.setTime(effectDate);
-        c.set(11, 0);
-        c.set(12, 0);
-        c.set(13, 0);
-        c.set(14, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         effectDate = c.getTime();
         this.Sqf.setObject(1, "EXCHANGE", "currencycode", currencyFrom);
         this.Sqf.setObject(2, "EXCHANGE", "currencycodeto", currencyTo);

@@ -100,10 +100,10 @@ public class CurrencyService extends AppService implements CurrencyServiceRemote
         // The time is cut to midnight so rates match by day.
         final Calendar c = Calendar.getInstance();
         c.setTime(effectDate);
-        c.set(11, 0);
-        c.set(12, 0);
-        c.set(13, 0);
-        c.set(14, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         final Date posTime = c.getTime();
         final String cuWhere = "currencycode = :1";
         final SqlFormat sqf = new SqlFormat(userInfo, cuWhere);

@@ -63,7 +63,7 @@ public class FldExchangeRate extends MboValueAdapter
             // The new rate becomes active the day after the latest expiry
             final Calendar cal = new GregorianCalendar();
             cal.setTime(latest);
-            cal.add(5, 1);
+            cal.add(Calendar.DATE, 1);
             exe.setValue("activedate", cal.getTime(), 2L);
         }
         else {

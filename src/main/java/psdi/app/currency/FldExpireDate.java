@@ -46,18 +46,18 @@ public class FldExpireDate extends MboValueAdapter
         if (aDate != null) {
             c = Calendar.getInstance();
             c.setTime(aDate);
-            c.set(11, 0);
-            c.set(12, 0);
-            c.set(13, 0);
-            c.set(14, 0);
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
             setDate = c.getTime();
         }
         c = Calendar.getInstance();
         c.setTime(eDate);
-        c.set(11, 0);
-        c.set(12, 0);
-        c.set(13, 0);
-        c.set(14, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         // Both dates are compared by day, so an expiry on the same day as activation is allowed.
         chkDate = c.getTime();
         // The expiry date must not fall inside another rate's period

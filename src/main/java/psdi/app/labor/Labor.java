@@ -1,6 +1,7 @@
 package psdi.app.labor;
 
 import java.rmi.RemoteException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -564,7 +565,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
                 if(finishDate.before(startDate))
                 {
                     uiCal.setTime(finishDate);
-                    uiCal.add(5, 1);
+                    uiCal.add(Calendar.DATE, 1);
                     finishDate = uiCal.getTime();
                 }
                 Date serverStartDate = getServerDTFromClientDT(startDate, uiCal);
@@ -601,7 +602,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
                         // minutes. For example, 2.5 assigned hours gives start + 150 minutes.
                         int earliestFree = (int)Math.abs(Math.round(60D * assignedHrs));
                         svrCal.setTime(serverStartDate);
-                        svrCal.add(12, earliestFree);
+                        svrCal.add(Calendar.MINUTE, earliestFree);
                     } else
                     {
                         // Assignments are split at the current server time. Time already assigned
@@ -624,8 +625,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
                 setValue(Col, hours, 11L);
                 serverDateColumn[i - 1] = svrCal.getTime();
             }
-            // Field 5 is Calendar.DATE, so this advances one day.
-            cal.add(5, 1);
+            cal.add(Calendar.DATE, 1);
         }
 
     }
@@ -740,8 +740,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         if(!tz_Offsets_Calculated)
             calculate_TZ_Offsets();
         cal.setTime(clientDT);
-        // Field 14 is Calendar.MILLISECOND.
-        cal.add(14, client_to_server_offset);
+        cal.add(Calendar.MILLISECOND, client_to_server_offset);
         return cal.getTime();
     }
 
@@ -754,12 +753,12 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         if(!tz_Offsets_Calculated)
             calculate_TZ_Offsets();
         cal.setTime(serverDT);
-        cal.add(14, server_to_client_offset);
+        cal.add(Calendar.MILLISECOND, server_to_client_offset);
         return cal.getTime();
     }
 
     /**
-     * Field 15 is Calendar.ZONE_OFFSET and field 16 is Calendar.DST_OFFSET, so daylight saving is included.
+     * Zone and daylight-saving offsets both count, so daylight saving is included.
      * For example, a server at +01:00 (3,600,000 ms) and a user at -05:00 (-18,000,000 ms) give
      * client_to_server_offset = 21,600,000 ms (6 hours) and server_to_client_offset = -21,600,000
      * ms.
@@ -769,11 +768,11 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     {
         GregorianCalendar serverCal = new GregorianCalendar();
 
-        int serverZoneOffset = serverCal.get(15) + serverCal.get(16);
+        int serverZoneOffset = serverCal.get(Calendar.ZONE_OFFSET) + serverCal.get(Calendar.DST_OFFSET);
 
         GregorianCalendar uiCal = new GregorianCalendar(getUserInfo().getTimeZone(),getUserInfo().getLocale());
 
-        int uiZoneOffset = uiCal.get(15) + uiCal.get(16);
+        int uiZoneOffset = uiCal.get(Calendar.ZONE_OFFSET) + uiCal.get(Calendar.DST_OFFSET);
 
         client_to_server_offset = serverZoneOffset - uiZoneOffset;
           

@@ -1781,9 +1781,9 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
 
         Calendar targetDate = new GregorianCalendar();
         targetDate.setTime(getDate("TARGSTARTDATE"));
-        // Field 13 of Calendar is SECOND. For example, ESTDUR 2.5 hours adds 9000 seconds. The int
+        // For example, ESTDUR 2.5 hours adds 9000 seconds. The int
         // cast drops any fraction of a second.
-        targetDate.add(13, (int) (getDouble("ESTDUR") * 60.0D * 60.0D));
+        targetDate.add(Calendar.SECOND, (int) (getDouble("ESTDUR") * 60.0D * 60.0D));
         setValue("TARGCOMPDATE", targetDate.getTime(), 2L);
     }
 
@@ -1794,7 +1794,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             targetDate.setTime(currTask.getDate("TARGSTARTDATE"));
             // Here the seconds are rounded rather than truncated. For example, ESTDUR 0.3333 gives
             // 1199.88, which rounds to 1200. A task with no TARGSTARTDATE is left unchanged.
-            targetDate.add(13, (int) Math.round(currTask.getDouble("ESTDUR") * 60.0D * 60.0D));
+            targetDate.add(Calendar.SECOND, (int) Math.round(currTask.getDouble("ESTDUR") * 60.0D * 60.0D));
 
             currTask.setValue("TARGCOMPDATE", targetDate.getTime(), 2L);
         }

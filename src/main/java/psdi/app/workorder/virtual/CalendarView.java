@@ -1,6 +1,7 @@
 package psdi.app.workorder.virtual;
 
 import java.rmi.RemoteException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -54,9 +55,8 @@ public class CalendarView extends NonPersistentMbo
         for(int i = 1; i <= 7; i++)
         {
             setValue("day" + i, gc.getTime());
-            // Field 5 is Calendar.DATE, so each step adds one day and rolls over month ends. For
-            // example, workdate Jan 30 gives day3 Feb 1.
-            gc.add(5, 1);
+            // Each step adds one day and rolls over month ends. For example, workdate Jan 30 gives day3 Feb 1.
+            gc.add(Calendar.DATE, 1);
         }
 
     }

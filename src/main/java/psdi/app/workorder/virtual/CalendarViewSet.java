@@ -1,6 +1,7 @@
 package psdi.app.workorder.virtual;
 
 import java.rmi.RemoteException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -53,14 +54,13 @@ public class CalendarViewSet extends NonPersistentMboSet
         throws MXException, RemoteException
     {
         GregorianCalendar gregorians = new GregorianCalendar();
-        // Field 15 is ZONE_OFFSET: the raw offset in milliseconds, without any daylight-saving
-        // shift.
-        int serverZoneOffset = gregorians.get(15);
+        // The raw zone offset in milliseconds, without any daylight-saving shift.
+        int serverZoneOffset = gregorians.get(Calendar.ZONE_OFFSET);
         gregorians.setTime(date);
-        int clientOffset = (new GregorianCalendar(getUserInfo().getTimeZone(), getUserInfo().getLocale())).get(15);
-        // Shifts by the client offset minus the server offset, in milliseconds (field 14). For
+        int clientOffset = (new GregorianCalendar(getUserInfo().getTimeZone(), getUserInfo().getLocale())).get(Calendar.ZONE_OFFSET);
+        // Shifts by the client offset minus the server offset, in milliseconds. For
         // example, a UTC server and a UTC+2 client add 7,200,000 ms.
-        gregorians.add(14, clientOffset - serverZoneOffset);
+        gregorians.add(Calendar.MILLISECOND, clientOffset - serverZoneOffset);
         return gregorians.getTime();
     }
 
@@ -71,11 +71,11 @@ public class CalendarViewSet extends NonPersistentMboSet
         throws MXException, RemoteException
     {
         GregorianCalendar gregorians = new GregorianCalendar();
-        int serverZoneOffset = gregorians.get(15);
+        int serverZoneOffset = gregorians.get(Calendar.ZONE_OFFSET);
         gregorians = new GregorianCalendar(getUserInfo().getTimeZone(), getUserInfo().getLocale());
-        int clientOffset = gregorians.get(15);
+        int clientOffset = gregorians.get(Calendar.ZONE_OFFSET);
         gregorians.setTime(date);
-        gregorians.add(14, serverZoneOffset - clientOffset);
+        gregorians.add(Calendar.MILLISECOND, serverZoneOffset - clientOffset);
         return gregorians.getTime();
     }
 }
