@@ -144,7 +144,6 @@ public class WPTool extends Mbo implements WPToolRemote, WorkPlanMbo
 	public void undelete() throws MXException, RemoteException
 		{
 		MboRemote mesp = getOwner();
-		MboRemote parent = ((WO) getOwner()).getParentMbo();
 
 		MboSetRemote mer = getThisMboSet();
 		int count = mer.count(16);

@@ -155,8 +155,7 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
                 ResultSet rs = statement.getResultSet();
                 rs.next();
                 Timestamp timestamp = rs.getTimestamp(1);
-                long l = timestamp.getTime();
-                apiSeq = String.valueOf(new Date(l).getTime());
+                apiSeq = String.valueOf(timestamp.getTime());
                 rs.close();
                 statement.close();
 

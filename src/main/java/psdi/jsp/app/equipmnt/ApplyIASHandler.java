@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.rmi.RemoteException;
 
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.PageContext;
@@ -58,8 +57,8 @@ public class ApplyIASHandler {
 		} else if (Util.isParam(request, "actions")) {
 			if (Util.needToAuthenticateForAction(pageContext, rec, "actions"))
 				return false;
-			if (((ServletRequest) request).getParameter("actions").equals("moveToNewHierarchyLevel"))
-			return CommonActions.movetonewhierarchylevel(pageContext);
+			if (request.getParameter("actions").equals("moveToNewHierarchyLevel"))
+				return CommonActions.movetonewhierarchylevel(pageContext);
 		} else if (Util.isParam(request, "autonumberall"))
 			try {
 				equipment.applyIASAutoNumAll();
