@@ -53,29 +53,29 @@ public abstract class WFMbo extends StatefulMbo
     /**
      * The date is ignored; the same holds for every Date overload here.
      */
-    public WFActionSetRemote initiateWorkflow(String s, Date date)
+    public WFActionSetRemote initiateWorkflow(String memo, Date date)
         throws RemoteException, MXException
     {
-        return initiateWorkflow(s);
+        return initiateWorkflow(memo);
     }
 
-    public WFActionSetRemote initiateWorkflow(String s)
+    public WFActionSetRemote initiateWorkflow(String memo)
         throws RemoteException, MXException
     {
         // A workflow cannot be started twice on the same record.
         if(isRecordInWorkflow())
             throw new MXApplicationException("workflow", "alreadystarted");
         else
-            return getWFInstanceSet().initiateWorkflow(s);
+            return getWFInstanceSet().initiateWorkflow(memo);
     }
 
-    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote wfassignmentremote, WFActionRemote wfactionremote, String s, Date date)
+    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote assignment, WFActionRemote action, String memo, Date date)
         throws RemoteException, MXException
     {
-        return completeWorkflowAssignment(wfassignmentremote, wfactionremote, s);
+        return completeWorkflowAssignment(assignment, action, memo);
     }
 
-    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote wfassignmentremote, WFActionRemote wfactionremote, String s)
+    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote assignment, WFActionRemote action, String memo)
         throws RemoteException, MXException
     {
         // Each operation below requires an active workflow and then delegates to the cached
@@ -83,70 +83,70 @@ public abstract class WFMbo extends StatefulMbo
         if(!isRecordInWorkflow())
             throw new MXApplicationException("workflow", "notstarted");
         else
-            return getWFInstanceSet().completeWorkflowAssignment(wfassignmentremote, wfactionremote, s);
+            return getWFInstanceSet().completeWorkflowAssignment(assignment, action, memo);
     }
 
-    public WFActionSetRemote completeWorkflowAssignment(String s, WFActionRemote wfactionremote, String s1, Date date)
+    public WFActionSetRemote completeWorkflowAssignment(String assignment, WFActionRemote action, String memo, Date date)
         throws RemoteException, MXException
     {
-        return completeWorkflowAssignment(s, wfactionremote, s1);
+        return completeWorkflowAssignment(assignment, action, memo);
     }
 
-    public WFActionSetRemote completeWorkflowAssignment(String s, WFActionRemote wfactionremote, String s1)
-        throws RemoteException, MXException
-    {
-        if(!isRecordInWorkflow())
-            throw new MXApplicationException("workflow", "notstarted");
-        else
-            return getWFInstanceSet().completeWorkflowAssignment(s, wfactionremote, s1);
-    }
-
-    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote wfassignmentremote, String s, String s1, Date date)
-        throws RemoteException, MXException
-    {
-        return completeWorkflowAssignment(wfassignmentremote, s, s1);
-    }
-
-    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote wfassignmentremote, String s, String s1)
+    public WFActionSetRemote completeWorkflowAssignment(String assignment, WFActionRemote action, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
             throw new MXApplicationException("workflow", "notstarted");
         else
-            return getWFInstanceSet().completeWorkflowAssignment(wfassignmentremote, s, s1);
+            return getWFInstanceSet().completeWorkflowAssignment(assignment, action, memo);
     }
 
-    public WFActionSetRemote completeWorkflowAssignment(String s, String s1, String s2, Date date)
+    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote assignment, String action, String memo, Date date)
         throws RemoteException, MXException
     {
-        return completeWorkflowAssignment(s, s1, s2);
+        return completeWorkflowAssignment(assignment, action, memo);
     }
 
-    public WFActionSetRemote completeWorkflowAssignment(String s, String s1, String s2)
-        throws RemoteException, MXException
-    {
-        if(!isRecordInWorkflow())
-            throw new MXApplicationException("workflow", "notstarted");
-        else
-            return getWFInstanceSet().completeWorkflowAssignment(s, s1, s2);
-    }
-
-    public WFActionSetRemote applyWorkflowAction(WFActionRemote wfactionremote)
+    public WFActionSetRemote completeWorkflowAssignment(WFAssignmentRemote assignment, String action, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
             throw new MXApplicationException("workflow", "notstarted");
         else
-            return getWFInstanceSet().applyWorkflowAction(wfactionremote);
+            return getWFInstanceSet().completeWorkflowAssignment(assignment, action, memo);
     }
 
-    public WFActionSetRemote applyWorkflowAction(String s)
+    public WFActionSetRemote completeWorkflowAssignment(String assignment, String action, String memo, Date date)
+        throws RemoteException, MXException
+    {
+        return completeWorkflowAssignment(assignment, action, memo);
+    }
+
+    public WFActionSetRemote completeWorkflowAssignment(String assignment, String action, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
             throw new MXApplicationException("workflow", "notstarted");
         else
-            return getWFInstanceSet().applyWorkflowAction(s);
+            return getWFInstanceSet().completeWorkflowAssignment(assignment, action, memo);
+    }
+
+    public WFActionSetRemote applyWorkflowAction(WFActionRemote action)
+        throws RemoteException, MXException
+    {
+        if(!isRecordInWorkflow())
+            throw new MXApplicationException("workflow", "notstarted");
+        else
+            return getWFInstanceSet().applyWorkflowAction(action);
+    }
+
+    public WFActionSetRemote applyWorkflowAction(String action)
+        throws RemoteException, MXException
+    {
+        if(!isRecordInWorkflow())
+            throw new MXApplicationException("workflow", "notstarted");
+        else
+            return getWFInstanceSet().applyWorkflowAction(action);
     }
 
     public WFActionSetRemote getWorkflowActions()
@@ -178,56 +178,56 @@ public abstract class WFMbo extends StatefulMbo
             // Only assignments of this instance whose status is the stored external value for the
             // internal ACTIVE status.
             SqlFormat sqlformat = new SqlFormat(getUserInfo(), "wfid=:1 and assignstatus=:2");
-            String s = getTranslator().toExternalDefaultValue("WFASGNSTATUS", "ACTIVE");
+            String activeStatus = getTranslator().toExternalDefaultValue("WFASGNSTATUS", "ACTIVE");
             sqlformat.setObject(1, "WFASSIGNMENT", "WFID", getString("wfid"));
-            sqlformat.setObject(2, "WFASSIGNMENT", "ASSIGNSTATUS", s);
+            sqlformat.setObject(2, "WFASSIGNMENT", "ASSIGNSTATUS", activeStatus);
             MboSetRemote mbosetremote = getMboSet("__ASSIGNDETAILS", "WFASSIGNMENT", sqlformat.format());
             return (WFAssignmentSetRemote)mbosetremote;
         }
     }
 
-    public WFTransactionSetRemote getWorkflowHistory(boolean flag)
+    public WFTransactionSetRemote getWorkflowHistory(boolean all)
         throws RemoteException, MXException
     {
         MboSetRemote mbosetremote = null;
-        String s;
-        // With the flag set, or with no wfid yet, history covers every workflow instance ever run
+        String where;
+        // With all set, or with no wfid yet, history covers every workflow instance ever run
         // for this record, matched by key and table name. Otherwise only the current instance is
         // covered.
-        if(flag || getInt("WFID") == 0)
+        if(all || getInt("WFID") == 0)
         {
             String keyAttributes[] = getMboServer().getMaximoDD().getMboSetInfo(getName()).getKeyAttributes();
-            String s2 = "";
-            String s3 = "";
-            String s4 = "";
+            String orgClause = "";
+            String siteClause = "";
+            String keyClause = "";
             // ORGID and SITEID add filters only when they hold a value. Any other key attribute
-            // overwrites s4, so only the last such key is used as recordkey. Example: keys {WONUM,
+            // overwrites keyClause, so only the last such key is used as recordkey. Example: keys {WONUM,
             // SITEID} with siteid set give "recordkey = :WONUM and maintbname = '<table>' and
             // siteid = :siteid".
             for(int i = 0; i < keyAttributes.length; i++)
                 if(keyAttributes[i].equalsIgnoreCase("ORGID"))
-                    s2 = isNull("ORGID") ? "" : " and orgid = :orgid";
+                    orgClause = isNull("ORGID") ? "" : " and orgid = :orgid";
                 else
                 if(keyAttributes[i].equalsIgnoreCase("SITEID"))
-                    s3 = isNull("SITEID") ? "" : " and siteid = :siteid";
+                    siteClause = isNull("SITEID") ? "" : " and siteid = :siteid";
                 else
-                    s4 = new StringBuffer().append("recordkey = :").append(keyAttributes[i]).append(" and maintbname = '").append(getName()).append("'").toString();
+                    keyClause = new StringBuffer().append("recordkey = :").append(keyAttributes[i]).append(" and maintbname = '").append(getName()).append("'").toString();
 
-            s = new StringBuffer().append("wfid in (select wfid from wfinstance where ").append(s4).append(s2).append(s3).append(")").toString();
+            where = new StringBuffer().append("wfid in (select wfid from wfinstance where ").append(keyClause).append(orgClause).append(siteClause).append(")").toString();
         } else
         {
-            s = "wfid=:wfid";
+            where = "wfid=:wfid";
         }
-        mbosetremote = getMboSet("__TRANSACTIONS", "wftransaction", s);
+        mbosetremote = getMboSet("__TRANSACTIONS", "wftransaction", where);
         // Oldest first; transid orders transactions that share a date.
         mbosetremote.setOrderBy("transdate,transid");
         return (WFTransactionSetRemote)mbosetremote;
     }
 
-    public WFViewInfo getWFDiagramInfo(String s)
+    public WFViewInfo getWFDiagramInfo(String seq)
         throws RemoteException, MXException
     {
-        return getWFInstanceSet().getWFDiagramInfo(s);
+        return getWFInstanceSet().getWFDiagramInfo(seq);
     }
 
     public String getWFDiagramURL()
@@ -238,15 +238,15 @@ public abstract class WFMbo extends StatefulMbo
         SecurityServiceRemote securityserviceremote = (SecurityServiceRemote)MXServer.getMXServer().lookup("SECURITY");
         if(securityserviceremote == null)
             throw new MXAccessException("access", "noservice");
-        String s = securityserviceremote.getUserID(getUserInfo());
-        String s1 = MXServer.getMXServer().getConfig().getProperty("mxe.workflow.diagramurl");
+        String userID = securityserviceremote.getUserID(getUserInfo());
+        String diagramURL = MXServer.getMXServer().getConfig().getProperty("mxe.workflow.diagramurl");
         try
         {
             // With no configured diagram URL, the local host address is used. A failure resolving
             // it is reported as unknownhostexception.
-            if(s1 == null) {
+            if(diagramURL == null) {
                 String localAddress = InetAddress.getLocalHost().getHostAddress().trim();
-				s1 = new StringBuffer().append("http://").append(localAddress).append("/jsp/app/workflow/WorkflowDiagram.jsp").toString();
+				diagramURL = new StringBuffer().append("http://").append(localAddress).append("/jsp/app/workflow/WorkflowDiagram.jsp").toString();
             }
         }
         catch(Exception exception)
@@ -254,10 +254,10 @@ public abstract class WFMbo extends StatefulMbo
             throw new MXSystemException("system", "unknownhostexception", exception);
         }
         // Example result: <url>?mboset=WORKORDER&userid=<user>&key=42 for wfid 42.
-        return new StringBuffer().append(s1).append("?mboset=").append(getName()).append("&userid=").append(s).append("&key=").append(getString("WFID")).toString();
+        return new StringBuffer().append(diagramURL).append("?mboset=").append(getName()).append("&userid=").append(userID).append("&key=").append(getString("WFID")).toString();
     }
 
-    public void adHocWorkflowAssignment(WFAssignmentRemote wfassignmentremote, String s)
+    public void adHocWorkflowAssignment(WFAssignmentRemote assignment, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
@@ -265,12 +265,12 @@ public abstract class WFMbo extends StatefulMbo
             throw new MXApplicationException("workflow", "notstarted");
         } else
         {
-            getWFInstanceSet().adHocWorkflowAssignment(wfassignmentremote, s);
+            getWFInstanceSet().adHocWorkflowAssignment(assignment, memo);
             return;
         }
     }
 
-    public void adHocWorkflowAssignment(String s, String s1)
+    public void adHocWorkflowAssignment(String assignment, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
@@ -278,12 +278,12 @@ public abstract class WFMbo extends StatefulMbo
             throw new MXApplicationException("workflow", "notstarted");
         } else
         {
-            getWFInstanceSet().adHocWorkflowAssignment(s, s1);
+            getWFInstanceSet().adHocWorkflowAssignment(assignment, memo);
             return;
         }
     }
 
-    public void cancelWorkflowAssignment(WFAssignmentRemote wfassignmentremote, String s)
+    public void cancelWorkflowAssignment(WFAssignmentRemote assignment, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
@@ -291,12 +291,12 @@ public abstract class WFMbo extends StatefulMbo
             throw new MXApplicationException("workflow", "notstarted");
         } else
         {
-            getWFInstanceSet().cancelWorkflowAssignment(wfassignmentremote, s);
+            getWFInstanceSet().cancelWorkflowAssignment(assignment, memo);
             return;
         }
     }
 
-    public void cancelWorkflowAssignment(String s, String s1)
+    public void cancelWorkflowAssignment(String assignment, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
@@ -304,29 +304,29 @@ public abstract class WFMbo extends StatefulMbo
             throw new MXApplicationException("workflow", "notstarted");
         } else
         {
-            getWFInstanceSet().cancelWorkflowAssignment(s, s1);
+            getWFInstanceSet().cancelWorkflowAssignment(assignment, memo);
             return;
         }
     }
 
-    public WFAssignmentRemote addWorkflowAssignment(String s, String s1, String s2, String s3, String s4, String s5, double d, int i,
-            boolean flag, String s6, String s7, String s8,
-            String s9, String s10, String s11)
+    public WFAssignmentRemote addWorkflowAssignment(String userID, String userName, String groupID, String groupName, String roleID, String roleName, double weight, int type,
+            boolean isFinal, String memo, String delegateID, String delegateName,
+            String efd, String efs, String efc)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
             throw new MXApplicationException("workflow", "notstarted");
         else
-            return getWFInstanceSet().addWorkflowAssignment(s, s1, s2, s3, s4, s5, d, i, flag, s6, s7, s8, s9, s10, s11);
+            return getWFInstanceSet().addWorkflowAssignment(userID, userName, groupID, groupName, roleID, roleName, weight, type, isFinal, memo, delegateID, delegateName, efd, efs, efc);
     }
 
-    public WFNotificationRemote addWorkflowNotification(String s, String s1, String s2, String s3)
+    public WFNotificationRemote addWorkflowNotification(String to, String group, String memo, String caller)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
             throw new MXApplicationException("workflow", "notstarted");
         else
-            return getWFInstanceSet().addWorkflowNotification(s, s1, s2, s3);
+            return getWFInstanceSet().addWorkflowNotification(to, group, memo, caller);
     }
 
     public boolean isRecordInWorkflow()
@@ -387,17 +387,17 @@ public abstract class WFMbo extends StatefulMbo
         return wfInstanceSet;
     }
 
-    public void checkStatusChangeAuthorization(String s)
+    public void checkStatusChangeAuthorization(String status)
         throws MXException, RemoteException
     {
         // While the record is in workflow, status changes through this check are always refused.
         if(isRecordInWorkflow())
             throw new MXAccessException("WORKFLOW", "IllegalStatusChange");
         else
-            super.checkStatusChangeAuthorization(s);
+            super.checkStatusChangeAuthorization(status);
     }
 
-    public void stopWorkflow(boolean flag, boolean flag1, String s, String s1)
+    public void stopWorkflow(boolean notifyInitiator, boolean notifyAssignees, String adMemo, String memo)
         throws RemoteException, MXException
     {
         if(!isRecordInWorkflow())
@@ -405,7 +405,7 @@ public abstract class WFMbo extends StatefulMbo
             throw new MXApplicationException("workflow", "notstarted");
         } else
         {
-            getWFInstanceSet().stopWorkflow(flag, flag1, s, s1);
+            getWFInstanceSet().stopWorkflow(notifyInitiator, notifyAssignees, adMemo, memo);
             return;
         }
     }

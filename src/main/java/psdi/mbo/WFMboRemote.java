@@ -61,9 +61,9 @@ public interface WFMboRemote extends StatefulMboRemote
 
 	public void cancelWorkflowAssignment(String assignment, String memo) throws RemoteException, MXException;
 
-	public WFAssignmentRemote addWorkflowAssignment(String a, String b, String c, String d, String e, String f, double g, int h, boolean i, String j, String k, String l, String m, String n, String o) throws RemoteException, MXException;
+	public WFAssignmentRemote addWorkflowAssignment(String userID, String userName, String groupID, String groupName, String roleID, String roleName, double weight, int type, boolean isFinal, String memo, String delegateID, String delegateName, String efd, String efs, String efc) throws RemoteException, MXException;
 
-	public WFNotificationRemote addWorkflowNotification(String a, String b, String c, String d) throws RemoteException, MXException;
+	public WFNotificationRemote addWorkflowNotification(String to, String group, String memo, String caller) throws RemoteException, MXException;
 
 	public boolean isRecordInWorkflow() throws RemoteException, MXException;
 
@@ -71,5 +71,5 @@ public interface WFMboRemote extends StatefulMboRemote
 
 	public boolean hasEnabledProcess() throws RemoteException, MXException;
 
-	public void stopWorkflow(boolean a, boolean b, String c, String d) throws RemoteException, MXException;
+	public void stopWorkflow(boolean notifyInitiator, boolean notifyAssignees, String adMemo, String memo) throws RemoteException, MXException;
 }
