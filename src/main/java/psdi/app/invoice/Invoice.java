@@ -2640,40 +2640,40 @@ invoiceLineSet.close();
            mboset = ownerInvoice.getMboSet("$servReceipts", receiptTableName, sqformat.format());
            mboset.setOrderBy("transdate");
          }
-      Hashtable hashtable = new Hashtable();
-      Hashtable hashtable1 = new Hashtable();
-      MboSetRemote mboset1 = ownerInvoice.getMboSet("INVOICELINE");
+      Hashtable matchedQuantities = new Hashtable();
+      Hashtable matchedCosts = new Hashtable();
+      MboSetRemote invoiceLines = ownerInvoice.getMboSet("INVOICELINE");
       MboRemote m;
       int i = 0;
-      // First pass: per receipt id, totals the absolute quantity (hashtable) and cost (hashtable1)
-      // already matched by this invoice's lines in memory. Matches marked for deletion are
-      // ignored.
-      for(; (m = mboset1.getMbo(i)) != null; i++)
+      // First pass: per receipt id, totals the absolute quantity (matchedQuantities) and cost
+      // (matchedCosts) already matched by this invoice's lines in memory. Matches marked for
+      // deletion are ignored.
+      for(; (m = invoiceLines.getMbo(i)) != null; i++)
       {
-        MboSetRemote mboset2 = m.getMboSet("INVOICEMATCH");
-        Object obj1 = null;
+        MboSetRemote matches = m.getMboSet("INVOICEMATCH");
+        MboRemote match = null;
         int j = 0;
-        for(; (obj1 = mboset2.getMbo(j)) != null; j++)
-          if(!((MboRemote)obj1).toBeDeleted())
+        for(; (match = matches.getMbo(j)) != null; j++)
+          if(!match.toBeDeleted())
            {
             double matchedQuantity = 0.0;
             double matchedCost = 0.0;
-            if(((MboRemote)obj1).isNull("servrectransid"))
+            if(match.isNull("servrectransid"))
             {
-              if((Double)hashtable.get(((MboRemote)obj1).getString("matrectransid")) != null)
-               matchedQuantity =((Double)hashtable.get(((MboRemote)obj1).getString("matrectransid"))).doubleValue();
-              hashtable.put(((MboRemote)obj1).getString("matrectransid"), new Double(MXMath.add(matchedQuantity, Math.abs(((MboRemote)obj1).getDouble("quantity")))));
-              if((Double)hashtable1.get(((MboRemote)obj1).getString("matrectransid")) != null)
-               matchedCost =((Double)hashtable1.get(((MboRemote)obj1).getString("matrectransid"))).doubleValue();
-              hashtable1.put(((MboRemote)obj1).getString("matrectransid"), new Double(MXMath.add(matchedCost, Math.abs(((MboRemote)obj1).getDouble("linecost")))));
+              if((Double)matchedQuantities.get(match.getString("matrectransid")) != null)
+               matchedQuantity =((Double)matchedQuantities.get(match.getString("matrectransid"))).doubleValue();
+              matchedQuantities.put(match.getString("matrectransid"), new Double(MXMath.add(matchedQuantity, Math.abs(match.getDouble("quantity")))));
+              if((Double)matchedCosts.get(match.getString("matrectransid")) != null)
+               matchedCost =((Double)matchedCosts.get(match.getString("matrectransid"))).doubleValue();
+              matchedCosts.put(match.getString("matrectransid"), new Double(MXMath.add(matchedCost, Math.abs(match.getDouble("linecost")))));
             } else
             {
-              if((Double)hashtable.get(((MboRemote)obj1).getString("servrectransid")) != null)
-               matchedQuantity =((Double)hashtable.get(((MboRemote)obj1).getString("servrectransid"))).doubleValue();
-              hashtable.put(((MboRemote)obj1).getString("servrectransid"), new Double(MXMath.add(matchedQuantity, Math.abs(((MboRemote)obj1).getDouble("quantity")))));
-              if((Double)hashtable1.get(((MboRemote)obj1).getString("servrectransid")) != null)
-               matchedCost =((Double)hashtable1.get(((MboRemote)obj1).getString("servrectransid"))).doubleValue();
-              hashtable1.put(((MboRemote)obj1).getString("servrectransid"), new Double(MXMath.add(matchedCost, Math.abs(((MboRemote)obj1).getDouble("linecost")))));
+              if((Double)matchedQuantities.get(match.getString("servrectransid")) != null)
+               matchedQuantity =((Double)matchedQuantities.get(match.getString("servrectransid"))).doubleValue();
+              matchedQuantities.put(match.getString("servrectransid"), new Double(MXMath.add(matchedQuantity, Math.abs(match.getDouble("quantity")))));
+              if((Double)matchedCosts.get(match.getString("servrectransid")) != null)
+               matchedCost =((Double)matchedCosts.get(match.getString("servrectransid"))).doubleValue();
+              matchedCosts.put(match.getString("servrectransid"), new Double(MXMath.add(matchedCost, Math.abs(match.getDouble("linecost")))));
             }
          }
 
@@ -2725,16 +2725,16 @@ invoiceLineSet.close();
          exchangeRateFromRcptToInv - cost;
          if(receipt instanceof MatRecTransRemote)
          {
-          if((Double)hashtable.get(receipt.getString("matrectransid")) != null)
-            qty -= ((Double)hashtable.get(receipt.getString("matrectransid"))).doubleValue();
-          if((Double)hashtable1.get(receipt.getString("matrectransid")) != null)
-           cost -= ((Double)hashtable1.get(receipt.getString("matrectransid"))).doubleValue();
+          if((Double)matchedQuantities.get(receipt.getString("matrectransid")) != null)
+            qty -= ((Double)matchedQuantities.get(receipt.getString("matrectransid"))).doubleValue();
+          if((Double)matchedCosts.get(receipt.getString("matrectransid")) != null)
+           cost -= ((Double)matchedCosts.get(receipt.getString("matrectransid"))).doubleValue();
          } else
           {
-           if((Double)hashtable.get(receipt.getString("servrectransid")) != null)
-             qty -= ((Double)hashtable.get(receipt.getString("servrectransid"))).doubleValue();
-           if((Double)hashtable1.get(receipt.getString("servrectransid")) != null)
-            cost -= ((Double)hashtable1.get(receipt.getString("servrectransid"))).doubleValue();
+           if((Double)matchedQuantities.get(receipt.getString("servrectransid")) != null)
+             qty -= ((Double)matchedQuantities.get(receipt.getString("servrectransid"))).doubleValue();
+           if((Double)matchedCosts.get(receipt.getString("servrectransid")) != null)
+            cost -= ((Double)matchedCosts.get(receipt.getString("servrectransid"))).doubleValue();
            }
          // A receipt is kept if it has a quantity and some of it is left, or if it has zero
          // quantity and some cost is left. Each entry is stored as {quantity, cost, 0}.
