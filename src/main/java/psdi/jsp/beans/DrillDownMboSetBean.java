@@ -804,9 +804,9 @@ public class DrillDownMboSetBean extends MboSetBean {
                         MboValueData[][] data = theSet.getMboValueData(0, 100, new String[]{"description", "systemid"});
                         int numData = data.length;
                         for (int i = 0; i < numData; i++) {
-                            MboValueData str1 = data[i][0];
-                            MboValueData str2 = data[i][1];
-                            if (str1 == null || str2 == null)
+                            MboValueData description = data[i][0];
+                            MboValueData systemid = data[i][1];
+                            if (description == null || systemid == null)
                                 continue;
                             text = text + data[i][0].getData() + (i < numData - 1 ? "," : "");
                             ids = ids + data[i][1].getData() + (i < numData - 1 ? "," : "");
