@@ -463,7 +463,6 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             setValue("status", "!APPR!", 2L);
             // Child receipts in the MATRECTRANS relation take the same status, user and date.
             MboSetRemote mbosetremote = getMboSet("MATRECTRANS");
-            Object obj = null;
             for(int i = 0; (mboremote1 = mbosetremote.getMbo(i)) != null; i++)
             {
                 mboremote1.setValue("statuschangeby", getUserInfo().getUserName(), 11L);
@@ -663,7 +662,6 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
     private void updateWorkOrder(MatUseTransSet matusetransset)
         throws MXException, RemoteException
     {
-        Object obj = null;
         WORemote woremote = (WORemote)getWOReference();
         // The reservation's actual quantity is raised before the work order is located.
         InvReserve invreserve = (InvReserve)getInvReserve("itemnum=:itemnum and wonum=:wonum");
@@ -819,8 +817,6 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             }
             if(isFromStore())
             {
-                Object obj = null;
-                Object obj1 = null;
                 Inventory inventory;
                 InvBalances invbalances;
                 // A negative quantity is checked against the destination bin, a positive one
@@ -1333,7 +1329,6 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
     {
         if(mboremote == null)
             return null;
-        Object obj = null;
         String s = getString("tobin");
         String s1 = getString("tolot");
         Inventory inventory = (Inventory)mboremote;
@@ -1385,7 +1380,6 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         // Matched quantity counts invoice matches not marked for deletion, each in receipt units
         // (quantity*conversion).
         MboSetRemote mbosetremote = getMboSet("$match", "invoicematch", s);
-        Object obj = null;
         MboRemote mboremote;
         for(int i = 0; (mboremote = mbosetremote.getMbo(i)) != null; i++)
             if(!mboremote.toBeDeleted())
@@ -1398,7 +1392,6 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         if(mboremote1 instanceof InvoiceRemote)
         {
             MboSetRemote mbosetremote1 = mboremote1.getMboSet("INVOICELINE");
-            Object obj1 = null;
             for(int j = 0; (mboremote = mbosetremote1.getMbo(j)) != null; j++)
                 if(mboremote.toBeAdded() && mboremote.getString("matrectransid").equalsIgnoreCase(getString("matrectransid")))
                     d = MXMath.add(d, MXMath.multiply(mboremote.getDouble("invoiceqty"), mboremote.getDouble("conversion")));

@@ -104,7 +104,6 @@ public class Actions extends CommonActions
         HttpServletResponse httpservletresponse = (HttpServletResponse)pagecontext.getResponse();
         MboSetBean mbosetbean = (MboSetBean)sacontext.getValue("rec");
         ResultSetBean resultsetbean = (ResultSetBean)sacontext.getValue("set");
-        Object obj = null;
         try
         {
             if(mbosetbean != null)
