@@ -73,8 +73,8 @@ public class WFCallStackSet extends MboSet implements WFCallStackSetRemote
         if (getWFCallStack() == null) {
           // if this is the last call stack left then clear the wf process from the main workflow mbo
           getOwner().setValue("active", false);
-          wfmbo.setValue("wfid", 0, 2L);
-          wfmbo.setValue("wfactive", false, 2L);
+          wfmbo.setValue("wfid", 0, NOACCESSCHECK);
+          wfmbo.setValue("wfactive", false, NOACCESSCHECK);
         }
         // Null here ends the loop in stopWorkflow and triggers the stop branch in
         // applyWorkflowAction.

@@ -46,8 +46,8 @@ public class WFInstance extends Mbo implements WFInstanceRemote
         WFProcessRemote process = processSet.getMainWFProcessForMainTbName(rec.getName());
         setValue("processid", process.getString("processid"), 11L);
         setValue("processrev", process.getInt("processrev"), 11L);
-        rec.setValue("wfid", getInt("wfid"), 2L);
-        rec.setValue("wfactive", true, 2L);
+        rec.setValue("wfid", getInt("wfid"), NOACCESSCHECK);
+        rec.setValue("wfactive", true, NOACCESSCHECK);
     }
 
     /**
