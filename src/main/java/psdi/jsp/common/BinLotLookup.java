@@ -10,6 +10,7 @@ import javax.servlet.jsp.PageContext;
 import psdi.jsp.beans.MboSetBean;
 import psdi.jsp.util.SAContext;
 import psdi.jsp.util.Util;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.util.MXAccessException;
 import psdi.util.MXException;
@@ -150,7 +151,7 @@ public class BinLotLookup extends Lookup
             	
             	// The bin is set before the lot.
             	if(lotAttributeJS!=null)
-            		mboSet.setValue(lotAttributeJS,lotnum, 9L);            
+            		mboSet.setValue(lotAttributeJS,lotnum, MboConstants.NOVALIDATION_AND_NOACTION);            
             }            
         	else 
         	{
@@ -159,7 +160,7 @@ public class BinLotLookup extends Lookup
             		mboSet.setValue(lookupState.getMboSetRow(), binAttributeJS,binnum);
             	
             	if(lotAttributeJS!=null)
-            		mboSet.setValue(lookupState.getMboSetRow(), lotAttributeJS,lotnum, 9L);            
+            		mboSet.setValue(lookupState.getMboSetRow(), lotAttributeJS,lotnum, MboConstants.NOVALIDATION_AND_NOACTION);            
             		
             }
         }

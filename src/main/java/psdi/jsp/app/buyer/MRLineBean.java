@@ -12,6 +12,7 @@ import psdi.app.mr.MRSetRemote;
 import psdi.jsp.beans.MboSetBean;
 import psdi.jsp.common.ecatalog.ECatalogData;
 import psdi.jsp.util.Util;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.util.MXException;
 
@@ -90,7 +91,7 @@ public class MRLineBean extends MboSetBean implements ECatalogData
 
     // each entry holds an attribute name and its value
     for ( int i = 0 ; i < fieldList.length ; i++ ) {
-        getMbo().setValue(fieldList[i][0], fieldList[i][1], 2L);
+        getMbo().setValue(fieldList[i][0], fieldList[i][1], MboConstants.NOACCESSCHECK);
     }
 
     return(true);
