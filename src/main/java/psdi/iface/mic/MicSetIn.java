@@ -15,6 +15,7 @@ import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
 import psdi.mbo.DomainInfo;
 import psdi.mbo.Mbo;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboSet;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.MboValueListener;
@@ -714,7 +715,7 @@ public class MicSetIn extends MicSet implements MicSetRemote, MicConstants
         }
         // EXPDONE is set only on tables whose dictionary has that attribute.
         if (MXServer.getMXServer().getMaximoDD().getMboSetInfo(getMicSetInfo().getSourceTable()).getMboValueInfo("EXPDONE")!=null)
-          mbo.setValue("EXPDONE", MicConstants.sYes, 2L);
+          mbo.setValue("EXPDONE", MicConstants.sYes, MboConstants.NOACCESSCHECK);
         IfaceLog.returnProc(this,"addMaximoObject");
         return 1;
     }
@@ -811,7 +812,7 @@ public class MicSetIn extends MicSet implements MicSetRemote, MicConstants
         }
 
        if (MXServer.getMXServer().getMaximoDD().getMboSetInfo(getMicSetInfo().getSourceTable()).getMboValueInfo("EXPDONE")!=null)
-         mbo.setValue("EXPDONE", MicConstants.sYes, 2L);
+         mbo.setValue("EXPDONE", MicConstants.sYes, MboConstants.NOACCESSCHECK);
 
         IfaceLog.returnProc(this,"updateMaximoObject");
         return 1;

@@ -12,6 +12,7 @@ import psdi.iface.migexits.ExternalExit;
 import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
 import psdi.mbo.GLFormat;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.MboValueData;
@@ -591,7 +592,7 @@ public class MicSetOut extends MicSet implements MicSetRemote, MicConstants
 				return;
 			}
 
-			mbo.setValue("EXPDONE", sYes, 2L);
+			mbo.setValue("EXPDONE", sYes, MboConstants.NOACCESSCHECK);
 		}
 	}
 

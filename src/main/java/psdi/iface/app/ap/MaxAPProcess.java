@@ -18,6 +18,7 @@ import psdi.iface.mic.MicSetIn;
 import psdi.iface.mic.MicSetRemote;
 import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
@@ -311,7 +312,7 @@ public class MaxAPProcess extends MicSetIn implements MicSetRemote
                         // historyflag is cleared only on an invoice still being added.
                         if (mboParent.toBeAdded())
                         {
-                            mboParent.setValue("historyflag", false, 2L);
+                            mboParent.setValue("historyflag", false, MboConstants.NOACCESSCHECK);
                         }
 
                         MXServer mxServer = ((AppService) getMboServer()).getMXServer();
@@ -462,7 +463,7 @@ public class MaxAPProcess extends MicSetIn implements MicSetRemote
             // POLINENUM is taken only for lines with a non-blank PONUM.
             if (strCurrentValue != null && strCurrentValue.trim().length() > 0)
             {
-                mbo.setValue("POLINENUM", interMic.getMicColumnData("POLINENUM"), 2L);
+                mbo.setValue("POLINENUM", interMic.getMicColumnData("POLINENUM"), MboConstants.NOACCESSCHECK);
             }
 
         } else if (strTableName.equals("INVOICECOST"))
@@ -472,7 +473,7 @@ public class MaxAPProcess extends MicSetIn implements MicSetRemote
             // A blank or whitespace REFWO leaves WONUM unset.
             if (strCurrentValue != null && strCurrentValue.trim().length() > 0)
             {
-                ((InvoiceCostRemote) mbo).setValue("WONUM", strCurrentValue, 2L);
+                ((InvoiceCostRemote) mbo).setValue("WONUM", strCurrentValue, MboConstants.NOACCESSCHECK);
             }
 
 

@@ -17,6 +17,7 @@ import psdi.iface.mic.MicSetRemote;
 import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
 import psdi.mbo.Mbo;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
@@ -917,11 +918,11 @@ public class MoutGLProcess extends MicSetOut implements MicSetRemote {
         if (mapName.toUpperCase().equals("LABTRANS")) {
             MboRemote mboLab = ((Mic) interMic).getMicMbos("LABTRANS");
             // This writes back the EXPDONE captured by checkBusinessRules for the same record.
-            mboLab.setValue("EXPDONE", labtransExpdone, 2L);
+            mboLab.setValue("EXPDONE", labtransExpdone, MboConstants.NOACCESSCHECK);
         }
         else if (mapName.toUpperCase().equals("INVOICETRANS")) {
             // APISEQ is set on the mbo field, not on the INVOICETRANS record held by interMic.
-            mbo.setValue("APISEQ", getApiSequence(), 2L);
+            mbo.setValue("APISEQ", getApiSequence(), MboConstants.NOACCESSCHECK);
         }
     }
     

@@ -11,6 +11,7 @@ import psdi.iface.mic.MicSetOut;
 import psdi.iface.mic.MicSetRemote;
 import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
@@ -205,11 +206,11 @@ public class MoutRSVProcess extends MicSetOut
                 if(mMbo == null)
                     continue;
                 if(mMbo.isNull("INTERID"))
-                    mMbo.setValue("INTERID", getSequence("apimxseq"), 2L);
+                    mMbo.setValue("INTERID", getSequence("apimxseq"), MboConstants.NOACCESSCHECK);
                 if(!mMbo.getString("EXPDONE").equals(MicConstants.sYes))
                 {
-                    mMbo.setValue("APISEQ", getSequence("apiseq"), 2L);
-                    mMbo.setValue("EXPDONE", MicConstants.sYes, 2L);
+                    mMbo.setValue("APISEQ", getSequence("apiseq"), MboConstants.NOACCESSCHECK);
+                    mMbo.setValue("EXPDONE", MicConstants.sYes, MboConstants.NOACCESSCHECK);
                     // Binds the reservation set to mxTrans along with these updates.
                     mMbo.getThisMboSet().setMXTransaction(mxTrans);
                 }

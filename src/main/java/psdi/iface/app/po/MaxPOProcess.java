@@ -18,6 +18,7 @@ import psdi.iface.mic.MicSetRemote;
 import psdi.iface.util.IfaceException;
 import psdi.iface.util.IfaceLog;
 import psdi.mbo.Mbo;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSet;
 import psdi.mbo.MboSetRemote;
@@ -523,7 +524,7 @@ public class MaxPOProcess extends MicSetIn implements MicSetRemote
                mbo = ((PO) mboParent).createPOLineFromPR((Mbo)tempMbo, temp, (MboSet) mboSet);
 
                //update the PO line number in the PR line
-               temp.setValue("POLINENUM",interMic.getMicColumnDataAsLong("POLINENUM"),2L);
+               temp.setValue("POLINENUM",interMic.getMicColumnDataAsLong("POLINENUM"),MboConstants.NOACCESSCHECK);
                break;
             }
          }
