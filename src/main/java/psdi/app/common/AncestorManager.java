@@ -9,6 +9,7 @@ import java.util.Vector;
 import psdi.app.pm.PM;
 import psdi.app.workorder.WO;
 import psdi.mbo.Mbo;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.MboValue;
@@ -218,7 +219,7 @@ public class AncestorManager {
 				// former parent's children.
 				if(oldParent.getMboSet("CHILDREN").count() == 0) 
 				{
-					oldParent.setValue("HASCHILDREN",false,2L);
+					oldParent.setValue("HASCHILDREN",false,MboConstants.NOACCESSCHECK);
 					formerParent.setMXTransaction(null);
 					formerParent.save();
 				}
@@ -273,7 +274,7 @@ public class AncestorManager {
 			{
 				MboSetRemote parents = pivotMbo.getMboSet("PARENT");
 				this.parentMbo = (Mbo)parents.getMbo(0);
-				parentMbo.setValue("HASCHILDREN",true,2L);				
+				parentMbo.setValue("HASCHILDREN",true,MboConstants.NOACCESSCHECK);				
 			}
 		}
 		MboSetRemote checkCHILDREN = testMbo.getInstanciatedMboSet("CHILDREN");
@@ -287,7 +288,7 @@ public class AncestorManager {
 			{
 				allDeleted = mse.nextMbo().toBeDeleted();
 			}
-			pivotMbo.setValue("HASCHILDREN",!allDeleted,2L);
+			pivotMbo.setValue("HASCHILDREN",!allDeleted,MboConstants.NOACCESSCHECK);
 		}
 		// The map iterates in no fixed order, so additions and deletions are applied in any order.
 		Iterator it = operations.keySet().iterator();
@@ -301,9 +302,9 @@ public class AncestorManager {
 				((Mbo)mbo).getMboValue(keyName).setGuaranteedUnique(true);
 				((Mbo)mbo).getMboValue("ANCESTOR").setGuaranteedUnique(true);
 				((Mbo)mbo).getMboValue("HIERARCHYLEVELS").setGuaranteedUnique(true);
-				mbo.setValue(keyName, t.keyValue, 2L);
+				mbo.setValue(keyName, t.keyValue, MboConstants.NOACCESSCHECK);
 				mbo.setValue("ANCESTOR", t.ancestorValue, 11L);
-				mbo.setValue("HIERARCHYLEVELS", t.hierarchyLevel, 2L);
+				mbo.setValue("HIERARCHYLEVELS", t.hierarchyLevel, MboConstants.NOACCESSCHECK);
 			}			
 			// Only deletions carry the fetched ancestor row. A record without one cannot be
 			// deleted here.
@@ -535,7 +536,7 @@ public class AncestorManager {
 		{
 			// This runs after the commit, so the pivot is no longer counted under its former parent.
 			if(oldParent.getMboSet("CHILDREN").count() == 0) 
-				{oldParent.setValue("HASCHILDREN",false,2L);}
+				{oldParent.setValue("HASCHILDREN",false,MboConstants.NOACCESSCHECK);}
 		}	
 		
 	}

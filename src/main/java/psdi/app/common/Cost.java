@@ -2,6 +2,7 @@ package psdi.app.common;
 
 import java.rmi.RemoteException;
 
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
@@ -121,13 +122,13 @@ public class Cost
                 continue;
             if (!line.getBoolean("service"))
             {
-                line.setValue("proratecost", line.getDouble("linecost") * factor, 2L);
-                line.setValue("loadedcost", line.getDouble("loadedcost") + line.getDouble("proratecost"), 2L);
+                line.setValue("proratecost", line.getDouble("linecost") * factor, MboConstants.NOACCESSCHECK);
+                line.setValue("loadedcost", line.getDouble("loadedcost") + line.getDouble("proratecost"), MboConstants.NOACCESSCHECK);
             }
             else if (line.getBoolean("prorateservice"))
             {
-                line.setValue("proratecost", -line.getDouble("loadedcost"), 2L);
-                line.setValue("loadedcost", 0.0D, 2L);
+                line.setValue("proratecost", -line.getDouble("loadedcost"), MboConstants.NOACCESSCHECK);
+                line.setValue("loadedcost", 0.0D, MboConstants.NOACCESSCHECK);
             }
         }
     }

@@ -71,7 +71,7 @@ public class FldCommonEqnum extends MAXTableDomain
         if (locationField != null && !equipment.isNull("location"))
             mbo.setValue(locationField, equipment.getString("location"), 11L);
         if (glDebitAcctField != null && !equipment.isNull("glaccount"))
-            mbo.setValue(glDebitAcctField, equipment.getString("glaccount"), 2L);
+            mbo.setValue(glDebitAcctField, equipment.getString("glaccount"), NOACCESSCHECK);
         if (storeLocField != null && clearStoreLoc)
             mbo.setValueNull(storeLocField, 11L);
     }

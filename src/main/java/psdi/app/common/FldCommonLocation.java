@@ -95,7 +95,7 @@ public class FldCommonLocation extends MAXTableDomain
                 mbo.setValueNull(eqnumField, 11L);
         }
         if (glDebitAcctField != null && !location.isNull("glaccount"))
-            mbo.setValue(glDebitAcctField, location.getString("glaccount"), 2L);
+            mbo.setValue(glDebitAcctField, location.getString("glaccount"), NOACCESSCHECK);
         if (storeLocField != null && clearStoreLoc)
             mbo.setValueNull(storeLocField, 11L);
     }

@@ -67,7 +67,7 @@ public class FldCommonWonum extends MAXTableDomain
         if (locationField != null)
             mbo.setValue(locationField, wo.getString("location"), 11L);
         if (glDebitAcctField != null && !wo.isNull("glaccount"))
-            mbo.setValue(glDebitAcctField, wo.getString("glaccount"), 2L);
+            mbo.setValue(glDebitAcctField, wo.getString("glaccount"), NOACCESSCHECK);
         if (storeLocField != null && clearStoreLoc)
             mbo.setValueNull(storeLocField, 11L);
     }

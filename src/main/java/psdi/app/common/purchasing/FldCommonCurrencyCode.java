@@ -83,7 +83,7 @@ public class FldCommonCurrencyCode extends FldCurrencyCode
 		// getMbo(i) returns null past the last line, which ends the loop. An empty line set
 		// changes no cost.
 		while ((mbrLine = mbsLine.getMbo(i)) != null) {
-			mbrLine.setValue("unitcost", mbrLine.getDouble("unitcost") * exchrate, 2L);
+			mbrLine.setValue("unitcost", mbrLine.getDouble("unitcost") * exchrate, NOACCESSCHECK);
 			i++;
 		}
 

@@ -50,11 +50,11 @@ public class FldCommonService extends MboValueAdapter
             // it. Keep these three steps together and in this order.
             mbr.setFieldFlag("issue", 16L, true);
 
-            this.getMboValue().getMbo().setValue("issue", true, 2L);
+            this.getMboValue().getMbo().setValue("issue", true, NOACCESSCHECK);
 
             mbr.setFieldFlag("issue", 16L, false);
 
-            this.getMboValue().getMbo().setValue("receiptreqd", false, 2L);
+            this.getMboValue().getMbo().setValue("receiptreqd", false, NOACCESSCHECK);
 
             if (mbr.isNull("orderqty"))
             {
@@ -98,9 +98,9 @@ public class FldCommonService extends MboValueAdapter
 
             mbr.setFieldFlag(notReq, 7L, false);
 
-            mbr.setValue("receiptreqd", true, 2L);
+            mbr.setValue("receiptreqd", true, NOACCESSCHECK);
 
-            this.getMboValue().getMbo().setValueNull("description", 2L); // clears 'description' when the service field is unchecked
+            this.getMboValue().getMbo().setValueNull("description", NOACCESSCHECK); // clears 'description' when the service field is unchecked
 
             this.getMboValue().getMbo().setValueNull("schargecode", 11L); // clears 'schargecode' when the service field is unchecked
 
@@ -111,7 +111,7 @@ public class FldCommonService extends MboValueAdapter
             }
             else
             {
-                this.getMboValue().getMbo().setValue("issue", false, 2L);
+                this.getMboValue().getMbo().setValue("issue", false, NOACCESSCHECK);
                 mbr.setFieldFlag("issue", 7L, false);
             }
 

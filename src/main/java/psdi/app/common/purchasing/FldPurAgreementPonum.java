@@ -35,7 +35,7 @@ public class FldPurAgreementPonum extends FldPONum
         // An empty ponum clears agreementpotype and skips every check.
         if (this.getMboValue().getString().equalsIgnoreCase(""))
         {
-            theMbo.setValueNull("agreementpotype", 2L);
+            theMbo.setValueNull("agreementpotype", NOACCESSCHECK);
             return;
         }
 
@@ -47,7 +47,7 @@ public class FldPurAgreementPonum extends FldPONum
         MboRemote poMbo = po.getMbo(0);
         if (poMbo == null)
         {
-            theMbo.setValueNull("agreementpotype", 2L);
+            theMbo.setValueNull("agreementpotype", NOACCESSCHECK);
             return;
         }
 
@@ -107,7 +107,7 @@ public class FldPurAgreementPonum extends FldPONum
         else if (!((PO) poMbo).isValidAgreement(purchasePotype, now))
             throw new MXApplicationException("po", "AgreementOutOfDate");
         else
-            theMbo.setValue("agreementpotype", poMbo.getString("potype"), 2L);
+            theMbo.setValue("agreementpotype", poMbo.getString("potype"), NOACCESSCHECK);
     }
 
     /**

@@ -42,9 +42,9 @@ public class FldPurEqnum extends FldCommonEqnum
         // not after.
         if (!this.getMboValue().isNull())
         {
-            mbr.setValueNull("location", 2L);
-            mbr.setValueNull("gldebitacct", 2L);
-            mbr.setValue("issue", false, 2L);
+            mbr.setValueNull("location", NOACCESSCHECK);
+            mbr.setValueNull("gldebitacct", NOACCESSCHECK);
+            mbr.setValue("issue", false, NOACCESSCHECK);
             mbr.setFieldFlag("issue", 7L, false);
         }
 
@@ -61,7 +61,7 @@ public class FldPurEqnum extends FldCommonEqnum
         }
 
         // Equipment lines are always direct issue, with the flag set.
-        mbr.setValue("issue", true, 2L);
+        mbr.setValue("issue", true, NOACCESSCHECK);
         mbr.setFieldFlag("issue", 7L, true);
 
         // The checks below apply only to chargestore lines. The equipment needs an item that is

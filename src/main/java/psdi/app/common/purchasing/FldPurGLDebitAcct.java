@@ -39,7 +39,7 @@ public class FldPurGLDebitAcct extends FldPartialGLAccount
         // Clearing the account on a PO line resets issue and stops here.
         if (line instanceof POLine && this.getMboValue().isNull())
         {
-            line.setValue("issue", false, 2L);
+            line.setValue("issue", false, NOACCESSCHECK);
             line.setFieldFlag("issue", 7L, false);
 
             return;
@@ -48,7 +48,7 @@ public class FldPurGLDebitAcct extends FldPartialGLAccount
         {
             if (line.getString("storeloc").equals(""))
             {
-                line.setValue("issue", true, 2L);
+                line.setValue("issue", true, NOACCESSCHECK);
                 line.setFieldFlag("issue", 7L, true);
             }
 
@@ -63,7 +63,7 @@ public class FldPurGLDebitAcct extends FldPartialGLAccount
         // On a non-internal owner, a line with no storeroom becomes direct issue.
         if (!owner.getBoolean("internal") && line.getString("storeloc").equals(""))
         {
-            line.setValue("issue", true, 2L);
+            line.setValue("issue", true, NOACCESSCHECK);
             line.setFieldFlag("issue", 7L, true);
         }
 

@@ -22,7 +22,7 @@ public class FldPurIssue extends MboValueAdapter
     // Direct issue and a storeroom exclude each other, so setting issue empties storeloc.
     if (this.getMboValue().getBoolean())
    {
-     mbr.setValueNull("storeloc", 2L);
+     mbr.setValueNull("storeloc", NOACCESSCHECK);
      mbr.setFieldFlag("storeloc", 7L, true);
    }
    else
@@ -34,7 +34,7 @@ public class FldPurIssue extends MboValueAdapter
    MXServer.getBulletinBoard().post("po.SETVALUEFROMUNITCOST", mbr.getUserInfo());
    try
    {
-       mbr.setValue("linecost", linecost, 2L);
+       mbr.setValue("linecost", linecost, NOACCESSCHECK);
    }
    finally
    {

@@ -94,7 +94,7 @@ public class FldPurLineCost extends FldMatServLineCost {
                 else
                 {
                     getMboValue().setValue(0.0);
-                    getMboValue("orderqty").setValue(0.0, 2L);
+                    getMboValue("orderqty").setValue(0.0, NOACCESSCHECK);
                 }
             }
             double tempUCost = getMboValue("unitcost").getDouble();
@@ -115,7 +115,7 @@ public class FldPurLineCost extends FldMatServLineCost {
                 }
                 if (getMboValue().getDouble() == 0)
                 {
-                    ((MboRemote) getMboValue().getMbo()).setValue("unitcost", 0.0, 2L);
+                    ((MboRemote) getMboValue().getMbo()).setValue("unitcost", 0.0, NOACCESSCHECK);
                 }
                // This uses the quantity and unit cost read before the update above, and fills
                // unitcost only when it was empty or 0.
@@ -138,7 +138,7 @@ public class FldPurLineCost extends FldMatServLineCost {
                 // linecost2 is set only for a nonzero exchangerate2. For example, linecost 100 at
                 // rate 0.8 gives 125.
                 if (exRate != 0.0D)
-                    mbo.setValue("linecost2", tempCost / owner.getMboValue("exchangerate2").getDouble(), 2L);
+                    mbo.setValue("linecost2", tempCost / owner.getMboValue("exchangerate2").getDouble(), NOACCESSCHECK);
 		// recompute the header pretax total
 		Mbo ainvoice = (Mbo) getMboValue().getMbo().getOwner(); // PO or PR
 		final MboValue value = getMboValue();
@@ -153,7 +153,7 @@ public class FldPurLineCost extends FldMatServLineCost {
 			((PRLine) value.getMbo()).getThisMboSet().setFlag(
 					512L, false);
 			ainvoice.getString("pretaxtotal");
-			ainvoice.setValue("preTaxTotal", sum, 2L);
+			ainvoice.setValue("preTaxTotal", sum, NOACCESSCHECK);
 			costs = (MboSetRemote) mbo.getMboSet("PRCOST");
 		} else if (ainvoice instanceof PORemote) {
 
@@ -170,7 +170,7 @@ public class FldPurLineCost extends FldMatServLineCost {
 					&& !ainvoice.getTranslator()
 							.toInternalString("potype", potype).equals("PRICE")) {
 				ainvoice.setValue("preTaxTotal", sum,
-						2L);
+						NOACCESSCHECK);
 			}
 			costs = (MboSetRemote) mbo.getMboSet("POCOST");
 		}

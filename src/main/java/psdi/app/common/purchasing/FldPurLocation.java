@@ -51,13 +51,13 @@ public class FldPurLocation extends FldCommonLocation
         // and locks it.
         if (getMboValue().isNull())
         {
-            mbo.setValue("issue", false, 2L);
+            mbo.setValue("issue", false, NOACCESSCHECK);
             mbo.setFieldFlag("issue", 7L, false);
         }
         else
         {
             // Sets the Issue check box to true and locks it
-            mbo.setValue("issue", true, 2L);
+            mbo.setValue("issue", true, NOACCESSCHECK);
             mbo.setFieldFlag("issue", 7L, true);
 
             // Only charge-to-store lines go on to the rotating-equipment checks.

@@ -117,7 +117,7 @@ public class FldPurPreTaxTotal extends MboValueAdapter
     { 
         // Total cost is pre-tax plus tax, e.g. 100 + 13 = 113. A null pre-tax total counts as 0.
         TotalCost=preTaxTotal + totaltax;
-        mbo.setValue("totalcost",TotalCost, 2L);
+        mbo.setValue("totalcost",TotalCost, NOACCESSCHECK);
     }
     }
 }

@@ -53,9 +53,9 @@ public class FldPurRefWO extends FldCommonWonum
 		{
 		    mbor.setFieldFlag("storeloc", 7L, false);	
 	            mbor.setFieldFlag("issue", 7L, false);
-		    mbor.setValue("issue", false, 2L);
+		    mbor.setValue("issue", false, NOACCESSCHECK);
 		}
-	    mbor.setValue("chargestore", false, 2L);
+	    mbor.setValue("chargestore", false, NOACCESSCHECK);
 	    if(mbor.getBoolean("service"))
 	    {
 	       mbor.setFieldFlag("chargestore", 7L, false); 
@@ -65,7 +65,7 @@ public class FldPurRefWO extends FldCommonWonum
 	else
 	{
 	    // Sets the Issue check box to true and locks it
-	    mbor.setValue("issue", true, 2L);
+	    mbor.setValue("issue", true, NOACCESSCHECK);
 	    mbor.setFieldFlag("issue", 7L, true);
 	// A charge-to-store work order locks eqnum, location and chargestore. Otherwise eqnum and
 	// location are unlocked, and the lock on chargestore is left as it is.

@@ -48,8 +48,8 @@ public class FldPurSChargeCode extends FldSChargeCode
 			
 			// A charge code makes the line a service line with issue on and locked, and makes
 			// proration editable.
-			mbor.setValue("service", true, 2L);
-			mbor.setValue("issue", true, 2L);
+			mbor.setValue("service", true, NOACCESSCHECK);
+			mbor.setValue("issue", true, NOACCESSCHECK);
                         mbor.setFieldFlag("issue", 7L, true);
 			  mbor.setFieldFlag("prorateservice", 7L, false);
 			
@@ -57,16 +57,16 @@ public class FldPurSChargeCode extends FldSChargeCode
 			SChargesRemote charge = (SChargesRemote)chargecodemboset.getMbo(0);
 			
 			String desc = charge.getString("description");
-			mbor.setValue("description",desc,2L);
+			mbor.setValue("description",desc,NOACCESSCHECK);
 
 			boolean prorate = charge.getBoolean("prorateservdflt");
-			mbor.setValue("prorateservice",prorate,2L);
+			mbor.setValue("prorateservice",prorate,NOACCESSCHECK);
 
 			String glcode = charge.getString("gldebitacct");
-			mbor.setValue("gldebitacct",glcode,2L);
+			mbor.setValue("gldebitacct",glcode,NOACCESSCHECK);
 			// An invoice line's new cost row is charged to the same account.
 			if (mbor instanceof InvoiceLineRemote && ((InvoiceLineRemote)mbor).getNewInvoiceCost() != null)
-				((InvoiceLineRemote)mbor).getNewInvoiceCost().setValue("gldebitacct",glcode,2L);
+				((InvoiceLineRemote)mbor).getNewInvoiceCost().setValue("gldebitacct",glcode,NOACCESSCHECK);
                         
                         // RFQ lines stop here, so their tax codes are never touched.
                         if (mbor instanceof RFQLineRemote)
@@ -79,20 +79,20 @@ public class FldPurSChargeCode extends FldSChargeCode
                         {
                         	if (ocompany != null)
                                 {
-					mbor.setValue("tax1code", ocompany.getString("tax1code"), 2L);
-					mbor.setValue("tax2code", ocompany.getString("tax2code"), 2L);
-					mbor.setValue("tax3code", ocompany.getString("tax3code"), 2L);
-					mbor.setValue("tax4code", ocompany.getString("tax4code"), 2L);
-					mbor.setValue("tax5code", ocompany.getString("tax5code"), 2L);
+					mbor.setValue("tax1code", ocompany.getString("tax1code"), NOACCESSCHECK);
+					mbor.setValue("tax2code", ocompany.getString("tax2code"), NOACCESSCHECK);
+					mbor.setValue("tax3code", ocompany.getString("tax3code"), NOACCESSCHECK);
+					mbor.setValue("tax4code", ocompany.getString("tax4code"), NOACCESSCHECK);
+					mbor.setValue("tax5code", ocompany.getString("tax5code"), NOACCESSCHECK);
                                 }
                         }
                         else
                         {
-				mbor.setValue("tax1code", charge.getString("tax1code"),2L);
-				mbor.setValue("tax2code", charge.getString("tax2code"),2L);
-				mbor.setValue("tax3code", charge.getString("tax3code"),2L);
-				mbor.setValue("tax4code", charge.getString("tax4code"),2L);
-				mbor.setValue("tax5code", charge.getString("tax5code"),2L);
+				mbor.setValue("tax1code", charge.getString("tax1code"),NOACCESSCHECK);
+				mbor.setValue("tax2code", charge.getString("tax2code"),NOACCESSCHECK);
+				mbor.setValue("tax3code", charge.getString("tax3code"),NOACCESSCHECK);
+				mbor.setValue("tax4code", charge.getString("tax4code"),NOACCESSCHECK);
+				mbor.setValue("tax5code", charge.getString("tax5code"),NOACCESSCHECK);
                         }
         }
        

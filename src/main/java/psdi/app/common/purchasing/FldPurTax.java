@@ -35,6 +35,6 @@ public class FldPurTax extends MboValueAdapter
         }
         double before = getMboValue().getPreviousValue().isNull() ? 0.0 : getMboValue().getPreviousValue().asDouble();
         String total = "totaltax" + getMboValue().getName().substring(3);
-        header.setValue(total, MXMath.add(header.getDouble(total), MXMath.subtract(getMboValue().getDouble(), before)), 2L);
+        header.setValue(total, MXMath.add(header.getDouble(total), MXMath.subtract(getMboValue().getDouble(), before)), NOACCESSCHECK);
     }
 }

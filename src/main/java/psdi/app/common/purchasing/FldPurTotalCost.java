@@ -53,7 +53,7 @@ public class FldPurTotalCost extends MboValueAdapter
 	// A null total is set to 0 first, so the conversion below works on 0.
 	if (getMboValue().isNull())
 	{
-	    getMboValue().setValue(0.0d, 2L);
+	    getMboValue().setValue(0.0d, NOACCESSCHECK);
 	}
         Mbo mbo = getMboValue().getMbo();
 	double totalcost = getMboValue().getDouble();
@@ -83,7 +83,7 @@ public class FldPurTotalCost extends MboValueAdapter
         }
         else if(mbo.getName().equals("INVOICE"))
         {
-           mbo.setValue("basetotalcost",totalbasecost,2L);
+           mbo.setValue("basetotalcost",totalbasecost,NOACCESSCHECK);
            // For credit invoices the UI copy is negated, e.g. 100 shows as -100. basetotalcost
            // itself keeps the computed sign.
            if(((Invoice)mbo).isCreditInvoice())
@@ -94,6 +94,6 @@ public class FldPurTotalCost extends MboValueAdapter
 
         }
         else
-            mbo.setValue(attributeName, totalbasecost, 2L);
+            mbo.setValue(attributeName, totalbasecost, NOACCESSCHECK);
     }
 }

@@ -22,7 +22,7 @@ public class FldPurTotalTax extends MboValueAdapter
 	// 107.5.
 	double totaltax = mbo.recalculateTotalTax();
 	TotalCost=MXMath.add(mbo.getDouble("preTaxTotal"),totaltax);
-	mbo.setValue("totalcost",TotalCost, 2L);
+	mbo.setValue("totalcost",TotalCost, NOACCESSCHECK);
 	
     }
 }

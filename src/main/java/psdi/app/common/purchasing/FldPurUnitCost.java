@@ -44,7 +44,7 @@ public class FldPurUnitCost extends MboValueAdapter
 	    }
 	    else 
 	    {
-                getMboValue("linecost").setValue(0.0d, 2L);
+                getMboValue("linecost").setValue(0.0d, NOACCESSCHECK);
 	    }
         }
         else 
@@ -60,7 +60,7 @@ public class FldPurUnitCost extends MboValueAdapter
             // if service and orderqty is 0, set orderqty to 1 as unit cost changed
             if(mbo.getBoolean("service") && mbo.getDouble("orderqty") == 0)
 	    {
-		mbo.setValue("orderqty",1.0,2L);
+		mbo.setValue("orderqty",1.0,NOACCESSCHECK);
 		}	
             double orderqty = getMboValue("orderqty").getDouble();
 	    // e.g. a unit cost of 15 × quantity 4 gives a line cost of 60.
@@ -70,7 +70,7 @@ public class FldPurUnitCost extends MboValueAdapter
 	    // The finally block removes the posted flag even if setValue throws.
 	    try
 	    {
-		getMboValue("linecost").setValue(linecost, 2L);
+		getMboValue("linecost").setValue(linecost, NOACCESSCHECK);
 	    } finally
 	    {
 	        MXServer.getBulletinBoard().remove("po.SETVALUEFROMUNITCOST", mbo.getUserInfo());

@@ -175,11 +175,11 @@ public class FldPurVendor extends CrossOverDomain
             suppliedParams[2] = header.getString("vendor");
             if(locsys == null)
               throw new MXApplicationException("po", "ItemStorelocInvalid", suppliedParams);
-            temp.setValueNull("agreementponum", 2L);
-            temp.setValueNull("agreementpotype", 2L);
-            temp.setValue("orderunit", locsys.getString("orderunit"), 2L);
-            temp.setValue("conversion", locsys.getString("conversion"), 2L);
-            temp.setValue("unitcost", ((InventoryRemote)locsys).getDefaultIssueCost(), 2L);
+            temp.setValueNull("agreementponum", NOACCESSCHECK);
+            temp.setValueNull("agreementpotype", NOACCESSCHECK);
+            temp.setValue("orderunit", locsys.getString("orderunit"), NOACCESSCHECK);
+            temp.setValue("conversion", locsys.getString("conversion"), NOACCESSCHECK);
+            temp.setValue("unitcost", ((InventoryRemote)locsys).getDefaultIssueCost(), NOACCESSCHECK);
             temp.setFieldFlag("wonum", 7L, true);
             temp.setFieldFlag("location", 7L, true);
             temp.setFieldFlag("eqnum", 7L, true);
@@ -197,11 +197,11 @@ public class FldPurVendor extends CrossOverDomain
           // and the wonum, location and eqnum flags are released.
           while((temp = lines.getMbo(x++)) != null)
           {
-            temp.setValue("tax1code", mbo.getString("tax1code"), 2L);
-            temp.setValue("tax2code", mbo.getString("tax2code"), 2L);
-            temp.setValue("tax3code", mbo.getString("tax3code"), 2L);
-            temp.setValue("tax4code", mbo.getString("tax4code"), 2L);
-            temp.setValue("tax5code", mbo.getString("tax5code"), 2L);
+            temp.setValue("tax1code", mbo.getString("tax1code"), NOACCESSCHECK);
+            temp.setValue("tax2code", mbo.getString("tax2code"), NOACCESSCHECK);
+            temp.setValue("tax3code", mbo.getString("tax3code"), NOACCESSCHECK);
+            temp.setValue("tax4code", mbo.getString("tax4code"), NOACCESSCHECK);
+            temp.setValue("tax5code", mbo.getString("tax5code"), NOACCESSCHECK);
             temp.setValue("glcreditacct", mbo.getString("rbniacc"), 11L);
             temp.setValueNull("agreementponum", 11L);
             temp.setValueNull("agreementpotype", 11L);

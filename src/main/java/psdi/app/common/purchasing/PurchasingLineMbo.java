@@ -117,11 +117,11 @@ public class PurchasingLineMbo extends Mbo implements PurchasingLineMboRemote
       (!item.getString("tax4code").equals("")) || 
       (!item.getString("tax5code").equals(""))))
     {
-      setValue("tax1code", item.getString("tax1code"), 2L);
-      setValue("tax2code", item.getString("tax2code"), 2L);
-      setValue("tax3code", item.getString("tax3code"), 2L);
-      setValue("tax4code", item.getString("tax4code"), 2L);
-      setValue("tax5code", item.getString("tax5code"), 2L);
+      setValue("tax1code", item.getString("tax1code"), NOACCESSCHECK);
+      setValue("tax2code", item.getString("tax2code"), NOACCESSCHECK);
+      setValue("tax3code", item.getString("tax3code"), NOACCESSCHECK);
+      setValue("tax4code", item.getString("tax4code"), NOACCESSCHECK);
+      setValue("tax5code", item.getString("tax5code"), NOACCESSCHECK);
     }
     else
     {
@@ -140,11 +140,11 @@ public class PurchasingLineMbo extends Mbo implements PurchasingLineMboRemote
         (!invVendor.getString("tax4code").equals("")) || 
         (!invVendor.getString("tax5code").equals(""))))
       {
-        setValue("tax1code", invVendor.getString("tax1code"), 2L);
-        setValue("tax2code", invVendor.getString("tax2code"), 2L);
-        setValue("tax3code", invVendor.getString("tax3code"), 2L);
-        setValue("tax4code", invVendor.getString("tax4code"), 2L);
-        setValue("tax5code", invVendor.getString("tax5code"), 2L);
+        setValue("tax1code", invVendor.getString("tax1code"), NOACCESSCHECK);
+        setValue("tax2code", invVendor.getString("tax2code"), NOACCESSCHECK);
+        setValue("tax3code", invVendor.getString("tax3code"), NOACCESSCHECK);
+        setValue("tax4code", invVendor.getString("tax4code"), NOACCESSCHECK);
+        setValue("tax5code", invVendor.getString("tax5code"), NOACCESSCHECK);
       }
     }
   }
@@ -313,15 +313,15 @@ public class PurchasingLineMbo extends Mbo implements PurchasingLineMboRemote
             // PR lines never change the header.
             if (((this instanceof POLineRemote)) && (vendorValue.equals("")))
             {
-              header.setValue("vendor", agreementLine.getString("vendor"), 2L);
-              header.setValue("paymentterms", agreementLine.getString("paymentterms"), 2L);
-              header.setValue("contact", agreementLine.getString("contact"), 2L);
-              header.setValue("shipvia", agreementLine.getString("shipvia"), 2L);
-              header.setValue("customernum", agreementLine.getString("customernum"), 2L);
-              header.setValue("fob", agreementLine.getString("fob"), 2L);
-              header.setValue("freightterms", agreementLine.getString("freightterms"), 2L);
-              header.setValue("billto", agreementLine.getString("billto"), 2L);
-              header.setValue("billtoattn", agreementLine.getString("billtoattn"), 2L);
+              header.setValue("vendor", agreementLine.getString("vendor"), NOACCESSCHECK);
+              header.setValue("paymentterms", agreementLine.getString("paymentterms"), NOACCESSCHECK);
+              header.setValue("contact", agreementLine.getString("contact"), NOACCESSCHECK);
+              header.setValue("shipvia", agreementLine.getString("shipvia"), NOACCESSCHECK);
+              header.setValue("customernum", agreementLine.getString("customernum"), NOACCESSCHECK);
+              header.setValue("fob", agreementLine.getString("fob"), NOACCESSCHECK);
+              header.setValue("freightterms", agreementLine.getString("freightterms"), NOACCESSCHECK);
+              header.setValue("billto", agreementLine.getString("billto"), NOACCESSCHECK);
+              header.setValue("billtoattn", agreementLine.getString("billtoattn"), NOACCESSCHECK);
             }
             if (vendorItemDefined)
             {
@@ -329,25 +329,25 @@ public class PurchasingLineMbo extends Mbo implements PurchasingLineMboRemote
               // other quantity is kept.
               if ((getDouble("orderqty") == 1.0D) || 
                 (getDouble("orderqty") == 0.0D)) {
-                setValue("orderqty", poLine.getDouble("orderqty"), 2L);
+                setValue("orderqty", poLine.getDouble("orderqty"), NOACCESSCHECK);
               }
             }
             else {
-              setValue("orderqty", poLine.getDouble("orderqty"), 2L);
+              setValue("orderqty", poLine.getDouble("orderqty"), NOACCESSCHECK);
             }
             // Prices in another currency are converted at today's rate. For example, an agreement
             // cost of 10 at a rate of 1.5 becomes 15.
             if (header.getString("currencycode").equals(
               agreementLine.getString("currencycode"))) {
-              setValue("unitcost", poLine.getDouble("unitcost"), 2L);
+              setValue("unitcost", poLine.getDouble("unitcost"), NOACCESSCHECK);
             } else {
               setValue("unitcost", poLine.getDouble("unitcost") * 
-                currencyServ.getCurrencyExchangeRate(getUserInfo(), agreementLine.getString("currencycode"), header.getString("currencycode"), MXServer.getMXServer().getDate(), false), 2L);
+                currencyServ.getCurrencyExchangeRate(getUserInfo(), agreementLine.getString("currencycode"), header.getString("currencycode"), MXServer.getMXServer().getDate(), false), NOACCESSCHECK);
             }
-            setValue("manufacturer", poLine.getString("manufacturer"), 2L);
-            setValue("modelnum", poLine.getString("modelnum"), 2L);
-            setValue("catalogcode", poLine.getString("catalogcode"), 2L);
-            setValue("conversion", poLine.getString("conversion"), 2L);
+            setValue("manufacturer", poLine.getString("manufacturer"), NOACCESSCHECK);
+            setValue("modelnum", poLine.getString("modelnum"), NOACCESSCHECK);
+            setValue("catalogcode", poLine.getString("catalogcode"), NOACCESSCHECK);
+            setValue("conversion", poLine.getString("conversion"), NOACCESSCHECK);
             setValue("agreementponum", poLine.getString("ponum"), 11L);
             setValue("agreementpotype", agreementLine.getString("potype"), 11L);
             setValue("orderunit", poLine.getString("orderunit"), 11L);
@@ -383,15 +383,15 @@ public class PurchasingLineMbo extends Mbo implements PurchasingLineMboRemote
             invVendPrice = invVend.getDouble("lastcost");
           }
           if (currencyVendor.equals(header.getString("currencycode"))) {
-            setValue("unitcost", invVendPrice, 2L);
+            setValue("unitcost", invVendPrice, NOACCESSCHECK);
           } else {
             setValue("unitcost", invVendPrice * 
-              currencyServ.getCurrencyExchangeRate(getUserInfo(), currencyVendor, header.getString("currencycode"), MXServer.getMXServer().getDate(), false), 2L);
+              currencyServ.getCurrencyExchangeRate(getUserInfo(), currencyVendor, header.getString("currencycode"), MXServer.getMXServer().getDate(), false), NOACCESSCHECK);
           }
-          setValue("manufacturer", invVend.getString("manufacturer"), 2L);
-          setValue("modelnum", invVend.getString("modelnum"), 2L);
-          setValue("catalogcode", invVend.getString("catalogcode"), 2L);
-          setValue("conversion", invVend.getString("conversion"), 2L);
+          setValue("manufacturer", invVend.getString("manufacturer"), NOACCESSCHECK);
+          setValue("modelnum", invVend.getString("modelnum"), NOACCESSCHECK);
+          setValue("catalogcode", invVend.getString("catalogcode"), NOACCESSCHECK);
+          setValue("conversion", invVend.getString("conversion"), NOACCESSCHECK);
           setValue("orderunit", invVend.getString("orderunit"), 11L);
         }
       }

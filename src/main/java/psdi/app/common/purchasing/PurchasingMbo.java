@@ -47,7 +47,7 @@ public abstract class PurchasingMbo extends WFMbo implements PurchasingMboRemote
 			getMboSet("PRLINE").setFlag(512L, false);
 		}
 	
-		setValue("preTaxTotal", totalCost, 2L);
+		setValue("preTaxTotal", totalCost, NOACCESSCHECK);
 		return;	 
 	}
 	

@@ -65,20 +65,20 @@ public class FldMatServCurrencyUnitCost extends MboValueAdapter
 			// unit cost.
 			if (polineremote != null && !anyInternalOwner)
 			{
-				mbo.setValue("currencylinecost", MXMath.multiply(mbo.getDouble("receiptquantity"), polineremote.getDouble("unitcost")), 2L);
+				mbo.setValue("currencylinecost", MXMath.multiply(mbo.getDouble("receiptquantity"), polineremote.getDouble("unitcost")), NOACCESSCHECK);
 			}
 			else
-				mbo.setValue("currencylinecost", MXMath.multiply(quantity, currencyUnitCost), 2L);
+				mbo.setValue("currencylinecost", MXMath.multiply(quantity, currencyUnitCost), NOACCESSCHECK);
 		}
 		else
-			mbo.setValue("currencylinecost", MXMath.multiply(quantity, currencyUnitCost), 2L);
+			mbo.setValue("currencylinecost", MXMath.multiply(quantity, currencyUnitCost), NOACCESSCHECK);
 		// The base line cost of a material receipt follows its currency line cost.
 		if (mbo instanceof MatRecTransRemote)
-			mbo.setValue("linecost", MXMath.multiply(mbo.getDouble("currencylinecost"), exchangeRate), 2L);
+			mbo.setValue("linecost", MXMath.multiply(mbo.getDouble("currencylinecost"), exchangeRate), NOACCESSCHECK);
 
 		// The unit cost is only set for lines that don't belong to another line
 		if (mbo.getString("belongsto").equals(""))
-			mbo.setValue("unitcost", MXMath.multiply(exchangeRate, currencyUnitCost), 2L);
+			mbo.setValue("unitcost", MXMath.multiply(exchangeRate, currencyUnitCost), NOACCESSCHECK);
 
 	}
 }

@@ -89,10 +89,10 @@ public class FldMatServLineCost extends MboValueAdapter
 
                 calculatedTaxes[counter] = objTax.calculateTax(taxBase, taxType, counter);
 
-                mbo.setValue("tax" + counter, calculatedTaxes[counter], 2L);
+                mbo.setValue("tax" + counter, calculatedTaxes[counter], NOACCESSCHECK);
                 //Currency tax amounts for receipts
                 if (mboName.equals("MATRECTRANS") || mboName.equals("SERVRECTRANS"))
-                    mbo.setValue("currencytax" + counter, MXMath.divide(calculatedTaxes[counter], mbo.getDouble("exchangerate")), 2L);
+                    mbo.setValue("currencytax" + counter, MXMath.divide(calculatedTaxes[counter], mbo.getDouble("exchangerate")), NOACCESSCHECK);
 
                 // Read out the field again for loading it in the array
                 calculatedTaxes[counter] = mbo.getDouble("tax" + counter);
@@ -113,12 +113,12 @@ public class FldMatServLineCost extends MboValueAdapter
                 // The calculated prorate cost is multiplied by the exchange rate before it is
                 // stored, so 20 at a rate of 1.5 is stored as 30.
                 proratedLineCost = objCost.calcMatRecProrateCost(mbo) * mbo.getDouble("exchangerate");
-                mbo.setValue("proratecost", proratedLineCost, 2L);
+                mbo.setValue("proratecost", proratedLineCost, NOACCESSCHECK);
             }
             if (mboName.equals("SERVRECTRANS") && mbo.getBoolean("prorated"))
             {
                 proratedLineCost = objCost.calcServRecProrateCost(mbo) * mbo.getDouble("exchangerate");
-                mbo.setValue("proratecost", proratedLineCost, 2L);
+                mbo.setValue("proratecost", proratedLineCost, NOACCESSCHECK);
             }
             if (mboName.equals("INVOICELINE"))
             {
@@ -144,17 +144,17 @@ public class FldMatServLineCost extends MboValueAdapter
             {
                 calculatedLoadedCost = objCost.calcLoadedCost(mbo.getUserInfo(), linecost, proratedLineCost, calculatedTaxes, isIssued);
             }
-            mbo.setValue("loadedcost", calculatedLoadedCost, 2L);
+            mbo.setValue("loadedcost", calculatedLoadedCost, NOACCESSCHECK);
 
             if (mbo instanceof ServRecTransRemote && mbo.getBoolean("prorated"))
             {
                 determineTempLoadedCost = objCost.determineLoadedCostIfProrated(mbo);
-                mbo.setValue("temploadedcost", determineTempLoadedCost, 2L);
+                mbo.setValue("temploadedcost", determineTempLoadedCost, NOACCESSCHECK);
             }
             // Currency loaded cost for receipts
             if(mboName.equals("MATRECTRANS") || mboName.equals("SERVRECTRANS"))
             {
-                mbo.setValue("currencyloadedcost", calculatedLoadedCost / mbo.getDouble("exchangerate"), 2L);
+                mbo.setValue("currencyloadedcost", calculatedLoadedCost / mbo.getDouble("exchangerate"), NOACCESSCHECK);
             }
         }
 
@@ -192,7 +192,7 @@ public class FldMatServLineCost extends MboValueAdapter
                         {
                             // Example: a line cost of 200 and a percentage of 25 give 50. The
                             // currency unit cost below is copied unsplit.
-                            recTrans.setValue("linecost", getMboValue().getDouble() * (poCst.getDouble("percentage") / 100), 2L);
+                            recTrans.setValue("linecost", getMboValue().getDouble() * (poCst.getDouble("percentage") / 100), NOACCESSCHECK);
                             recTrans.setValue("currencylinecost", getMboValue("currencylinecost").getDouble() * (poCst.getDouble("percentage") / 100), 11L);
                             recTrans.setValue("currencyunitcost", getMboValue("currencyunitcost").getDouble(), 11L);
                             break; // work on the next mbo

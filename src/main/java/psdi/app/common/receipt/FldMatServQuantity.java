@@ -67,9 +67,9 @@ public class FldMatServQuantity extends MboValueAdapter
             mbo.setFieldFlag("linecost", 7L, true);
             mbo.setFieldFlag("loadedcost", 7L, true);
         }
-        mbo.setValue("currencylinecost", newOrderQty * currencyUnitCost, 2L);
+        mbo.setValue("currencylinecost", newOrderQty * currencyUnitCost, NOACCESSCHECK);
         // The base line cost of a material receipt follows its currency line cost.
         if (!(mbo instanceof ServRecTransRemote))
-            mbo.setValue("linecost", MXMath.multiply(mbo.getDouble("currencylinecost"), mbo.getDouble("exchangerate")), 2L);
+            mbo.setValue("linecost", MXMath.multiply(mbo.getDouble("currencylinecost"), mbo.getDouble("exchangerate")), NOACCESSCHECK);
     }
 }

@@ -19,6 +19,6 @@ public class FldServRecTransQtyToReceive extends MboValueAdapter
 
 	public void action() throws MXException, RemoteException
 	{
-		getMboValue("quantity").setValue(getMboValue().getDouble(), 2L);
+		getMboValue("quantity").setValue(getMboValue().getDouble(), NOACCESSCHECK);
 	}
 }

@@ -236,8 +236,8 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 			return;
 		MboSetRemote invoices = getMboSet("$payonreceipt", "INVOICE", "1=2");
 		MboRemote invoice = invoices.add();
-		invoice.setValue("vendor", po.getString("vendor"), 2L);
-		invoice.setValue("ponum", po.getString("ponum"), 2L);
+		invoice.setValue("vendor", po.getString("vendor"), NOACCESSCHECK);
+		invoice.setValue("ponum", po.getString("ponum"), NOACCESSCHECK);
 		((InvoiceRemote) invoice).createInvoiceForReceipt(this);
 	}
 

@@ -218,9 +218,9 @@ public class DrillDown extends NonPersistentMbo implements
                 String attr = getString("EQATTRIBUTE");
                 // Mode 1 needs an owner, since the owner's fields are read here without a null
                 // check.
-                setValue("EQVALUE", owner.getString(attr), 2L);
-                setValue("EQINHIERARCHY", owner.getString(attr), 2L);
-                setValue("EQINLOC", owner.getString(attr), 2L);
+                setValue("EQVALUE", owner.getString(attr), NOACCESSCHECK);
+                setValue("EQINHIERARCHY", owner.getString(attr), NOACCESSCHECK);
+                setValue("EQINLOC", owner.getString(attr), NOACCESSCHECK);
 
                 if (!owner.isNull(attr))
                     eqWasNull = false;
@@ -231,10 +231,10 @@ public class DrillDown extends NonPersistentMbo implements
             {
                 if (eqLoc.equalsIgnoreCase("location"))
                 {
-                    setValue("eqattribute", "parent", 2L);
+                    setValue("eqattribute", "parent", NOACCESSCHECK);
                 } else if (eqLoc.equalsIgnoreCase("parent"))
                 {
-                    setValue("locattribute", "location", 2L);
+                    setValue("locattribute", "location", NOACCESSCHECK);
                 }
             }
 
@@ -265,29 +265,29 @@ public class DrillDown extends NonPersistentMbo implements
                             setProperLocValueIfRestricted(groupWhere, topLoc);
                         }
                         setValue("SYSTEMID", topLoc.getString("SYSTEMID"),
-                                2L);
+                                NOACCESSCHECK);
                     }
 
                 } else
                 {
                     locWasNull = false;
-                    setValue("LOCVALUE", owner.getString(attr), 2L);
+                    setValue("LOCVALUE", owner.getString(attr), NOACCESSCHECK);
                     setValue("LOCINHIERARCHY", owner.getString(attr),
-                            2L);
+                            NOACCESSCHECK);
 
                     // A location owner supplies its own system. Otherwise the first row of the
                     // LOCATIONS relationship does, if there is one.
                     if (owner != null && owner instanceof LocationRemote)
                     {
                         setValue("SYSTEMID", owner.getString("SYSTEMID"),
-                                2L);
+                                NOACCESSCHECK);
                     } else
                     {
                         MboSetRemote set = getMboSet("LOCATIONS");
                         MboRemote loc = set.getMbo(0);
                         if (loc != null)
                             setValue("SYSTEMID", loc.getString("SYSTEMID"),
-                                    2L);
+                                    NOACCESSCHECK);
                     }
 
                 }
@@ -302,7 +302,7 @@ public class DrillDown extends NonPersistentMbo implements
                         setProperLocValueIfRestricted(groupWhere, topLoc);
                     }
                     setValue("SYSTEMID", topLoc.getString("SYSTEMID"),
-                            2L);
+                            NOACCESSCHECK);
                 }
             }
             MboRemote owner2 = null;
@@ -316,15 +316,15 @@ public class DrillDown extends NonPersistentMbo implements
             }
             if (owner2 != null)
             {
-                setValue("locvalue", owner2.getString("LOCATION"), 2L);
+                setValue("locvalue", owner2.getString("LOCATION"), NOACCESSCHECK);
                 setValue("locinhierarchy", owner2.getString("LOCATION"),
-                        2L);
-                setValue("SYSTEMID", owner2.getString("SYSTEMID"), 2L);
+                        NOACCESSCHECK);
+                setValue("SYSTEMID", owner2.getString("SYSTEMID"), NOACCESSCHECK);
             }
 
         } else if (n == 2)
         {// Query
-            setValue("ISQBE", true, 2L);
+            setValue("ISQBE", true, NOACCESSCHECK);
             // The else belongs to the inner test, so for equipment sets a query on "parent" pairs
             // with LOCATION and one on the ancestor column pairs with eqnum.
             if (rs instanceof EquipmentSetRemote)
@@ -509,7 +509,7 @@ public class DrillDown extends NonPersistentMbo implements
                         if (isNull("EQVALUE"))
                             setProperLocValueIfRestricted(groupWhere, topLoc);
                         setValue("SYSTEMID", topLoc.getString("SYSTEMID"),
-                                2L);
+                                NOACCESSCHECK);
                     }
 
                 }
@@ -544,7 +544,7 @@ public class DrillDown extends NonPersistentMbo implements
             }
         } else if (n == 3)
         {
-            setValue("ISQBE", false, 2L);
+            setValue("ISQBE", false, NOACCESSCHECK);
 
             if (rs instanceof EquipmentSetRemote)
                 if (eqLoc.equalsIgnoreCase("parent"))
@@ -672,7 +672,7 @@ public class DrillDown extends NonPersistentMbo implements
                 mbo = rs.getMbo(0);
                 if (mbo != null)
                 {
-                    this.setValue("TBNAME", mbo.getName(), 2L);
+                    this.setValue("TBNAME", mbo.getName(), NOACCESSCHECK);
                     pairs = (String[]) pairsHash.get(this.getString("TBNAME")
                             .toLowerCase());
                     if (pairs == null)
@@ -705,12 +705,12 @@ public class DrillDown extends NonPersistentMbo implements
                 String s = "" + i * 5;
                 if (s.endsWith("0"))
                 {
-                    this.setValue("EQATTRIBUTE", eqLoc, 2L);
-                    this.setValue("LOCATTRIBUTE", pairs[i + 1], 2L);
+                    this.setValue("EQATTRIBUTE", eqLoc, NOACCESSCHECK);
+                    this.setValue("LOCATTRIBUTE", pairs[i + 1], NOACCESSCHECK);
                 } else
                 {
-                    this.setValue("LOCATTRIBUTE", eqLoc, 2L);
-                    this.setValue("EQATTRIBUTE", pairs[i - 1], 2L);
+                    this.setValue("LOCATTRIBUTE", eqLoc, NOACCESSCHECK);
+                    this.setValue("EQATTRIBUTE", pairs[i - 1], NOACCESSCHECK);
                 }
             }
         }
@@ -725,19 +725,19 @@ public class DrillDown extends NonPersistentMbo implements
                 // fall back to the attribute name to distinguish between
                 // equipment and location
                 if (eqLoc.toLowerCase().indexOf("eq") != -1)
-                    this.setValue("EQATTRIBUTE", eqLoc, 2L);
+                    this.setValue("EQATTRIBUTE", eqLoc, NOACCESSCHECK);
                 else
-                    this.setValue("LOCATTRIBUTE", eqLoc, 2L);
+                    this.setValue("LOCATTRIBUTE", eqLoc, NOACCESSCHECK);
             } else
             {
                 String sbt = maxsysRem.getString("SAMEASTABLE");
                 if (sbt.equalsIgnoreCase("LOCATIONS"))
-                    this.setValue("LOCATTRIBUTE", eqLoc, 2L);
+                    this.setValue("LOCATTRIBUTE", eqLoc, NOACCESSCHECK);
                 else if (sbt.equalsIgnoreCase("EQUIPMENT"))
-                    this.setValue("EQATTRIBUTE", eqLoc, 2L);
+                    this.setValue("EQATTRIBUTE", eqLoc, NOACCESSCHECK);
                 else
                 {// default, depends on implementation
-                    this.setValue("LOCATTRIBUTE", eqLoc, 2L);
+                    this.setValue("LOCATTRIBUTE", eqLoc, NOACCESSCHECK);
                 }
             }
         }

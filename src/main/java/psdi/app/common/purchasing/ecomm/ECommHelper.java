@@ -5,6 +5,7 @@ import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
 
 import psdi.app.workorder.WORemote;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.util.MXException;
@@ -46,9 +47,9 @@ public class ECommHelper extends UnicastRemoteObject implements ECommHelperRemot
 		{
 			String[] desc = (String[]) prodDescCollection.elementAt(i);
 			MboRemote line = lines.add();
-			line.setValue("description", desc[1], 2L);
-			line.setValue("qty", desc[2], 2L);
-			line.setValue("unitcost", desc[3], 2L);
+			line.setValue("description", desc[1], MboConstants.NOACCESSCHECK);
+			line.setValue("qty", desc[2], MboConstants.NOACCESSCHECK);
+			line.setValue("unitcost", desc[3], MboConstants.NOACCESSCHECK);
 		}
 	}
 }
