@@ -493,11 +493,11 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
       }
       else if (hasHierarchyLink())
       {
-        setValue("PARENTCOMPANY", getMboValue("PARENTCOMPANY").getInitialValue().asString(), 2L);
+        setValue("PARENTCOMPANY", getMboValue("PARENTCOMPANY").getInitialValue().asString(), NOACCESSCHECK);
       }
       else
       {
-        setValueNull("PARENTCOMPANY", 2L);
+        setValueNull("PARENTCOMPANY", NOACCESSCHECK);
       }
     }
   }
@@ -525,13 +525,13 @@ public class Company extends Mbo implements CompanyRemote, LinkedMboRemote
       if (!iv.isNull("BIDPRICE"))
       {
         numtoconvert = iv.getDouble("BIDPRICE");
-        iv.setValue("BIDPRICE", numtoconvert * cvtfactor, 2L);
+        iv.setValue("BIDPRICE", numtoconvert * cvtfactor, NOACCESSCHECK);
       }
 
       if (!iv.isNull("LASTCOST"))
       {
         numtoconvert = iv.getDouble("LASTCOST");
-        iv.setValue("LASTCOST", numtoconvert * cvtfactor, 2L);
+        iv.setValue("LASTCOST", numtoconvert * cvtfactor, NOACCESSCHECK);
       }
 
       iv = ivvset.getMbo(++i);
