@@ -211,7 +211,7 @@ public class Currency extends Mbo implements CurrencyRemote
     
     @Override
     public void setLastUsedDate(Date lastUsedDate) throws MXException, RemoteException {
-        this.setValue("lastused", lastUsedDate, 2L);
+        this.setValue("lastused", lastUsedDate, NOACCESSCHECK);
     }
     
     @Override

@@ -30,7 +30,7 @@ public class FldExchangeRate extends MboValueAdapter
         final Date nowtime = ((AppService)this.getMboValue().getMbo().getMboServer()).getMXServer().getDate();
         // The first rate row of a currency still being added becomes active now.
         if (exe.getOwner().toBeAdded() && this.getMboValue().getMbo().getThisMboSet().getCurrentPosition() == 0) {
-            exe.setValue("activedate", nowtime, 2L);
+            exe.setValue("activedate", nowtime, NOACCESSCHECK);
             return;
         }
         final MboSetRemote exeset = exe.getThisMboSet();
@@ -64,10 +64,10 @@ public class FldExchangeRate extends MboValueAdapter
             final Calendar cal = new GregorianCalendar();
             cal.setTime(latest);
             cal.add(Calendar.DATE, 1);
-            exe.setValue("activedate", cal.getTime(), 2L);
+            exe.setValue("activedate", cal.getTime(), NOACCESSCHECK);
         }
         else {
-            exe.setValue("activedate", nowtime, 2L);
+            exe.setValue("activedate", nowtime, NOACCESSCHECK);
         }
     }
 }
