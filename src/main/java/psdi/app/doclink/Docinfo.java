@@ -144,7 +144,7 @@ public class Docinfo extends Mbo implements DocinfoRemote
         {
             appValidateUpload();
         }
-        setValue("weburl", ((DoclinkService)getMboServer()).calcWebUrl(this), 2L);
+        setValue("weburl", ((DoclinkService)getMboServer()).calcWebUrl(this), NOACCESSCHECK);
         // The duplicate check runs last so it compares the final urlname.
         secondaryKeyCheck();
     }
@@ -181,9 +181,9 @@ public class Docinfo extends Mbo implements DocinfoRemote
             // Description defaults to the user's urlname, so this must run before urlname is
             // overwritten below.
             if (isNull("description"))
-                setValue("description", getString("urlname"), 2L);
+                setValue("description", getString("urlname"), NOACCESSCHECK);
 
-            setValue("urlname", getString("newurlname"), 2L);
+            setValue("urlname", getString("newurlname"), NOACCESSCHECK);
         }
     }
 
@@ -254,7 +254,7 @@ public class Docinfo extends Mbo implements DocinfoRemote
         setValue("urlname", urlname);
         setValue("doctype", document);
         setValue("description", description);
-        setValue("application", appltarget, 2L);
+        setValue("application", appltarget, NOACCESSCHECK);
         if (urlparams != null)
         {
             int upnl      = urlparams.length;

@@ -137,7 +137,7 @@ public class Doclinks extends Mbo implements DoclinksRemote
         setValue("addinfo", false, 11L);
         setValue("upload", false, 11L);
         setValue("show", true, 11L);
-        setValue("app", getThisMboSet().getApp(), 2L);
+        setValue("app", getThisMboSet().getApp(), NOACCESSCHECK);
         setFieldFlag(new String[] {"createby","createdate","changeby","changedate"}, 7L, true);
 
         //check the owner of this mbo
@@ -153,7 +153,7 @@ public class Doclinks extends Mbo implements DoclinksRemote
                 copyFromDocinfo(owner);
                 setValue("document", owner.getString("document"), 11L);
                 setValue("doctype", owner.getString("doctype"), 11L);
-                setValue("printthrulink", owner.getString("printthrulinkdflt"), 2L);
+                setValue("printthrulink", owner.getString("printthrulinkdflt"), NOACCESSCHECK);
                 setFieldFlag(new String[] {"keycolumn", "keyvalue"}, 7L, false);
             }
             else
@@ -235,7 +235,7 @@ public class Doclinks extends Mbo implements DoclinksRemote
         if (owner != null && owner.toBeAdded())
             setValue("keyvalue", DoclinkKeyValue, 11L);
         else
-            setValue("keyvalue", DoclinkKeyValue, 2L);
+            setValue("keyvalue", DoclinkKeyValue, NOACCESSCHECK);
     }
 
     /**
@@ -325,21 +325,21 @@ public class Doclinks extends Mbo implements DoclinksRemote
     {
         // Copies the url fields. app is copied only when the link has none, so a link's own app is
         // kept.
-        setValue("urltype", docinfo.getString("urltype"), 2L);
-        setValue("urlname", docinfo.getString("urlname"), 2L);
-        setValue("description", docinfo.getString("description"), 2L);
+        setValue("urltype", docinfo.getString("urltype"), NOACCESSCHECK);
+        setValue("urlname", docinfo.getString("urlname"), NOACCESSCHECK);
+        setValue("description", docinfo.getString("description"), NOACCESSCHECK);
 
-        setValue("dmsname", docinfo.getString("dmsname"), 2L);
-        setValue("urlparam1", docinfo.getString("urlparam1"), 2L);
-        setValue("urlparam2", docinfo.getString("urlparam2"), 2L);
-        setValue("urlparam3", docinfo.getString("urlparam3"), 2L);
-        setValue("urlparam4", docinfo.getString("urlparam4"), 2L);
-        setValue("urlparam5", docinfo.getString("urlparam5"), 2L);
-        setValue("show", docinfo.getString("show"), 2L);
-        setValue("upload", docinfo.getString("upload"), 2L);
-        setValue("weburl", docinfo.getString("weburl"), 2L);
+        setValue("dmsname", docinfo.getString("dmsname"), NOACCESSCHECK);
+        setValue("urlparam1", docinfo.getString("urlparam1"), NOACCESSCHECK);
+        setValue("urlparam2", docinfo.getString("urlparam2"), NOACCESSCHECK);
+        setValue("urlparam3", docinfo.getString("urlparam3"), NOACCESSCHECK);
+        setValue("urlparam4", docinfo.getString("urlparam4"), NOACCESSCHECK);
+        setValue("urlparam5", docinfo.getString("urlparam5"), NOACCESSCHECK);
+        setValue("show", docinfo.getString("show"), NOACCESSCHECK);
+        setValue("upload", docinfo.getString("upload"), NOACCESSCHECK);
+        setValue("weburl", docinfo.getString("weburl"), NOACCESSCHECK);
         if (!docinfo.isNull("app") && isNull("app"))
-            setValue("app", docinfo.getString("app"), 2L);
+            setValue("app", docinfo.getString("app"), NOACCESSCHECK);
     }
 
     /**
@@ -468,31 +468,31 @@ public class Doclinks extends Mbo implements DoclinksRemote
         if (addInfoMbo == null)
             return;
         if (addInfoMbo.isNull("app"))
-            addInfoMbo.setValue("app", getString("app"), 2L);
-        addInfoMbo.setValue("newurlname", getString("newurlname"), 2L);
-        addInfoMbo.setValue("urlname", getString("urlname"), 2L);
-        addInfoMbo.setValue("urltype", getString("urltype"), 2L);
-        addInfoMbo.setValue("weburl", getString("weburl"), 2L);
-        addInfoMbo.setValue("doctype", getString("doctype"), 2L);
-        addInfoMbo.setValue("document", getString("document"), 2L);
-        addInfoMbo.setValue("dmsname", getString("dmsname"), 2L);
-        addInfoMbo.setValue("printthrulinkdflt", getBoolean("printthrulink"), 2L);
-        addInfoMbo.setValue("upload", getBoolean("upload"), 2L);
-        addInfoMbo.setValue("changeby", getString("changeby"), 2L);
-        addInfoMbo.setValue("changedate", getDate("changedate"), 2L);
-        addInfoMbo.setValue("createby", getString("changeby"), 2L);
-        addInfoMbo.setValue("createdate", getDate("changedate"), 2L);
-        addInfoMbo.setValue("urlparam1", getString("urlparam1"), 2L);
-        addInfoMbo.setValue("urlparam2", getString("urlparam2"), 2L);
-        addInfoMbo.setValue("urlparam3", getString("urlparam3"), 2L);
-        addInfoMbo.setValue("urlparam4", getString("urlparam4"), 2L);
-        addInfoMbo.setValue("urlparam5", getString("urlparam5"), 2L);
-        addInfoMbo.setValue("show", getString("show"), 2L);
+            addInfoMbo.setValue("app", getString("app"), NOACCESSCHECK);
+        addInfoMbo.setValue("newurlname", getString("newurlname"), NOACCESSCHECK);
+        addInfoMbo.setValue("urlname", getString("urlname"), NOACCESSCHECK);
+        addInfoMbo.setValue("urltype", getString("urltype"), NOACCESSCHECK);
+        addInfoMbo.setValue("weburl", getString("weburl"), NOACCESSCHECK);
+        addInfoMbo.setValue("doctype", getString("doctype"), NOACCESSCHECK);
+        addInfoMbo.setValue("document", getString("document"), NOACCESSCHECK);
+        addInfoMbo.setValue("dmsname", getString("dmsname"), NOACCESSCHECK);
+        addInfoMbo.setValue("printthrulinkdflt", getBoolean("printthrulink"), NOACCESSCHECK);
+        addInfoMbo.setValue("upload", getBoolean("upload"), NOACCESSCHECK);
+        addInfoMbo.setValue("changeby", getString("changeby"), NOACCESSCHECK);
+        addInfoMbo.setValue("changedate", getDate("changedate"), NOACCESSCHECK);
+        addInfoMbo.setValue("createby", getString("changeby"), NOACCESSCHECK);
+        addInfoMbo.setValue("createdate", getDate("changedate"), NOACCESSCHECK);
+        addInfoMbo.setValue("urlparam1", getString("urlparam1"), NOACCESSCHECK);
+        addInfoMbo.setValue("urlparam2", getString("urlparam2"), NOACCESSCHECK);
+        addInfoMbo.setValue("urlparam3", getString("urlparam3"), NOACCESSCHECK);
+        addInfoMbo.setValue("urlparam4", getString("urlparam4"), NOACCESSCHECK);
+        addInfoMbo.setValue("urlparam5", getString("urlparam5"), NOACCESSCHECK);
+        addInfoMbo.setValue("show", getString("show"), NOACCESSCHECK);
         // An empty description is set null explicitly, so a value from an earlier pass is cleared.
         if (!isNull("description"))
-             addInfoMbo.setValue("description", getString("description"), 2L);
+             addInfoMbo.setValue("description", getString("description"), NOACCESSCHECK);
         else
-             addInfoMbo.setValueNull("description", 2L);
+             addInfoMbo.setValueNull("description", NOACCESSCHECK);
 
     }
 
