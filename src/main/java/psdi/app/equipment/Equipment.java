@@ -442,7 +442,7 @@ public class Equipment extends Mbo implements EquipmentRemote
 		{
 			ItemStructRemote is = (ItemStructRemote) set.getMbo(i);
 			is.setAutoKey();
-			is.setValue("eqnum", "0", 2L);
+			is.setValue("eqnum", "0", NOACCESSCHECK);
 			autoKeyChildren(is.getMboSet("CHILDREN_ROTATING_EQUIPMENT"));
 		}
 	}
@@ -460,10 +460,10 @@ public class Equipment extends Mbo implements EquipmentRemote
 		{
 			eq = (Equipment) eqSet.add();
 			eq.setIfNewChild_ThisEqMustAlreadyExist(false);
-			eq.setValue("itemnum", itemStructMbo.getString("itemnum"), 2L);
+			eq.setValue("itemnum", itemStructMbo.getString("itemnum"), NOACCESSCHECK);
 			eq.setValue("location", getString("location"), 11L);
 			eq.setValue("parent", getString("eqnum"), 11L);
-			eq.setValue("glaccount", itemStructMbo.getString("glaccount"), 2L);
+			eq.setValue("glaccount", itemStructMbo.getString("glaccount"), NOACCESSCHECK);
 		}
 		if (isAutoKey)
 		{
@@ -471,8 +471,8 @@ public class Equipment extends Mbo implements EquipmentRemote
 			v.autoKey();
 		}
 		else
-			eq.setValue("eqnum", itemStructMbo.getString("eqnum"), 2L);
-		eq.setValue("description", itemStructMbo.getString("IASdescription"), 2L);
+			eq.setValue("eqnum", itemStructMbo.getString("eqnum"), NOACCESSCHECK);
+		eq.setValue("description", itemStructMbo.getString("IASdescription"), NOACCESSCHECK);
 		return eq;
 	}
 
@@ -501,8 +501,8 @@ public class Equipment extends Mbo implements EquipmentRemote
 			MboRemote is = nonRotating.getMbo(i);
 			MboRemote sp = spares.add();
 			sp.setValue("eqnum", getString("eqnum"), 11L);
-			sp.setValue("itemnum", is.getString("itemnum"), 2L);
-			sp.setValue("quantity", is.getDouble("quantity"), 2L);
+			sp.setValue("itemnum", is.getString("itemnum"), NOACCESSCHECK);
+			sp.setValue("quantity", is.getDouble("quantity"), NOACCESSCHECK);
 		}
 		return spares;
 	}

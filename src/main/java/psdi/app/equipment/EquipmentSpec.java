@@ -52,7 +52,7 @@ public class EquipmentSpec extends SpecificationMbo implements EquipmentSpecRemo
 	    setValue("CHANGEBY", getUserInfo().getUserName(), 11L);
 	    if (owner instanceof EquipmentRemote)
 	    {
-		    setValue("eqnum", owner.getString("eqnum"), 2L);
+		    setValue("eqnum", owner.getString("eqnum"), NOACCESSCHECK);
 	    }
 	}
 	
@@ -80,21 +80,21 @@ public class EquipmentSpec extends SpecificationMbo implements EquipmentSpecRemo
 	// uses IS01-IS05 and DISPLAYSEQUENCE.
 	if(som instanceof ClassSpecRemote)
 	{
-		setValue("ES01", som.getString("CS01"), 2L);
-		setValue("ES02", som.getString("CS02"), 2L);
-		setValue("ES03", som.getString("CS03"), 2L);
-		setValue("ES04", som.getString("CS04"), 2L);
-		setValue("ES05", som.getString("CS05"), 2L);
+		setValue("ES01", som.getString("CS01"), NOACCESSCHECK);
+		setValue("ES02", som.getString("CS02"), NOACCESSCHECK);
+		setValue("ES03", som.getString("CS03"), NOACCESSCHECK);
+		setValue("ES04", som.getString("CS04"), NOACCESSCHECK);
+		setValue("ES05", som.getString("CS05"), NOACCESSCHECK);
 	
 		setValue("DISPLAYSEQUENCE", som.getDouble("EQSEQUENCE"), 11L);
 	}
 	else if(som instanceof ItemSpecRemote)
 	{
-		setValue("ES01", som.getString("IS01"), 2L);
-		setValue("ES02", som.getString("IS02"), 2L);
-		setValue("ES03", som.getString("IS03"), 2L);
-		setValue("ES04", som.getString("IS04"), 2L);
-		setValue("ES05", som.getString("IS05"), 2L);
+		setValue("ES01", som.getString("IS01"), NOACCESSCHECK);
+		setValue("ES02", som.getString("IS02"), NOACCESSCHECK);
+		setValue("ES03", som.getString("IS03"), NOACCESSCHECK);
+		setValue("ES04", som.getString("IS04"), NOACCESSCHECK);
+		setValue("ES05", som.getString("IS05"), NOACCESSCHECK);
 		setValue("DISPLAYSEQUENCE", som.getDouble("DISPLAYSEQUENCE"), 11L);
 		// Only item-sourced rows are marked inherited. save() checks this mark before it sets
 		// ITEMSPECVALCHANGED.
@@ -187,7 +187,7 @@ public class EquipmentSpec extends SpecificationMbo implements EquipmentSpecRemo
 		{
 			if (getMboValue("alnvalue").isModified() || getMboValue("numvalue").isModified())
 			{
-				setValue("ITEMSPECVALCHANGED", true, 2L);
+				setValue("ITEMSPECVALCHANGED", true, NOACCESSCHECK);
 			}
 		}
 		super.save();
@@ -221,7 +221,7 @@ public class EquipmentSpec extends SpecificationMbo implements EquipmentSpecRemo
 		// Only eqnum is propagated, matched case-insensitively. Any other key name is ignored.
 		if(name.equalsIgnoreCase("eqnum"))
 	    {
-	    	setValue("eqnum",value, 2L);
+	    	setValue("eqnum",value, NOACCESSCHECK);
 	    }
 	}
 	

@@ -113,7 +113,7 @@ public class FldEQChild extends FldMboKey
 			getMboValue("movemodifybinnum").setValue(eq.getString("binnum"), 11L);
 			getMboValue("movedate").setValue(((AppService)eqOwner.getMboServer()).getMXServer().getDate(), 11L);
 			//move this equipment under the owner
-			eq.setValue("children", true, 2L);
+			eq.setValue("children", true, NOACCESSCHECK);
 			EquipmentSet eqset = (EquipmentSet)eqOwner.getThisMboSet();
 			// The move-page flag switches hasList() and getList() to the site-wide list, so it is
 			// turned off again straight after the move.

@@ -22,6 +22,6 @@ public class FldEQMeterReadingDelta extends MboValueAdapter
 			return;
 		String s = getMboValue().getName().endsWith("2") ? "2" : "";
 		double current = getMboValue().getMbo().getDouble("MeterReading" + s);
-		getMboValue().getMbo().setValue("NewMeterReading" + s, current + getMboValue().getDouble(), 2L);
+		getMboValue().getMbo().setValue("NewMeterReading" + s, current + getMboValue().getDouble(), NOACCESSCHECK);
 	}
 }

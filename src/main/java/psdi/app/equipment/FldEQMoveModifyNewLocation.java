@@ -71,7 +71,7 @@ public class FldEQMoveModifyNewLocation extends FldLocation
 		// Clearing the location also clears the bin and sets the bin field's flag.
 		if( getMboValue().isNull() )
 		{
-			eq.setValueNull("MoveModifyBinnum", 2L);
+			eq.setValueNull("MoveModifyBinnum", NOACCESSCHECK);
 			getMboValue("MoveModifyBinnum").setFlag( 7L, true); 
 			return;
 		}

@@ -92,7 +92,7 @@ public class FldEQMoveModifyNewParent extends FldEqnum
 		if (newParentEq.isNull("location"))
 			return; 
 
-		eq.setValue("newlocation", newParentEq.getString("location"), 2L);
+		eq.setValue("newlocation", newParentEq.getString("location"), NOACCESSCHECK);
 		return;
 	}	
 

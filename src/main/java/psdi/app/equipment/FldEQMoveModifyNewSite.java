@@ -30,16 +30,16 @@ public class FldEQMoveModifyNewSite extends FldSiteID
 		if (getMboValue().isNull())
 		{
 			//we need to make sure newparent and newlocation are null and read only
-			eq.setValueNull("newlocation", 2L);
-			eq.setValueNull("newparent", 2L);
+			eq.setValueNull("newlocation", NOACCESSCHECK);
+			eq.setValueNull("newparent", NOACCESSCHECK);
 			getMboValue("newlocation").setFlag( 7L, true);
 			getMboValue("newparent").setFlag( 7L, true);
 			
 			return;
 		}
 		//we need to make sure newparent and newlocation are enabled
-		eq.setValueNull("newlocation", 2L);
-		eq.setValueNull("newparent", 2L);
+		eq.setValueNull("newlocation", NOACCESSCHECK);
+		eq.setValueNull("newparent", NOACCESSCHECK);
 		getMboValue("newlocation").setFlag( 7L, false);
 		getMboValue("newparent").setFlag( 7L, false);
 		
@@ -69,7 +69,7 @@ public class FldEQMoveModifyNewSite extends FldSiteID
 		eq = (Equipment) getMboValue().getMbo();
 		if( getMboValue().isNull() )
 		{
-			eq.setValueNull("MoveModifyBinnum", 2L);  
+			eq.setValueNull("MoveModifyBinnum", NOACCESSCHECK);  
 			getMboValue("MoveModifyBinnum").setFlag( 7L, true); 
 			return;
 		}
