@@ -103,7 +103,7 @@ public class FailureList extends Mbo implements FailureListRemote
 			if (exists)
 				continue;
 			MboRemote child = children.add();
-			child.setValue("failurecode", code, 2L);
+			child.setValue("failurecode", code, NOACCESSCHECK);
 		}
 	}
 }
