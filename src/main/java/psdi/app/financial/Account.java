@@ -21,6 +21,6 @@ public class Account extends Mbo implements AccountRemote
      */
     public void enableGLAccount() throws MXException, RemoteException
     {
-        setValue("disabled", false, 2L);
+        setValue("disabled", false, NOACCESSCHECK);
     }
 }

@@ -87,12 +87,12 @@ public class GLComponentsSet extends MboSet
                 if (!comp.getString("compvalue").equals(comps.elementAt(j))
                         || comp.getInt("glorder") != ((Integer) orders.elementAt(j)).intValue())
                     continue;
-                comp.setValue("disabled", disable, 2L);
+                comp.setValue("disabled", disable, NOACCESSCHECK);
                 if (!((Boolean) appendFlags.elementAt(j)).booleanValue() && descs.elementAt(j) != null)
-                    comp.setValue("comptext", (String) descs.elementAt(j), 2L);
-                comp.setValue("ownersysid", ownerSysId, 2L);
-                comp.setValue("sourcesysid", sourceSysId, 2L);
-                comp.setValue("sendersysid", senderSysId, 2L);
+                    comp.setValue("comptext", (String) descs.elementAt(j), NOACCESSCHECK);
+                comp.setValue("ownersysid", ownerSysId, NOACCESSCHECK);
+                comp.setValue("sourcesysid", sourceSysId, NOACCESSCHECK);
+                comp.setValue("sendersysid", senderSysId, NOACCESSCHECK);
             }
         }
         return keys;
@@ -166,7 +166,7 @@ public class GLComponentsSet extends MboSet
                     blocked = true;
             }
             if (uses && (disable || !blocked))
-                account.setValue("disabled", disable, 2L);
+                account.setValue("disabled", disable, NOACCESSCHECK);
         }
         return result;
     }
