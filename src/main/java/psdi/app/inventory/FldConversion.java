@@ -28,7 +28,7 @@ public class FldConversion extends MAXTableDomain {
 	{
 		// An empty conversion becomes 1.0 before the check, so null never raises the error.
 		if (getMboValue().isNull()) {
-			getMboValue().setValue(1.0, 2L);
+			getMboValue().setValue(1.0, NOACCESSCHECK);
 		}
 
 		if (getMboValue().getDouble() <= 0) {

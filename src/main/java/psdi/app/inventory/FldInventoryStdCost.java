@@ -47,10 +47,10 @@ public class FldInventoryStdCost extends MboValueAdapter
 			// Capitalized items start with average cost 0, while last cost still takes the
 			// standard cost. Without an item number the item counts as not capitalized.
 			if (capitalized)
-				inv.setValue("avgcost", 0.0, 2L);
+				inv.setValue("avgcost", 0.0, NOACCESSCHECK);
 			else
-				inv.setValue("avgcost", getMboValue().getDouble(), 2L);
-			inv.setValue("lastcost", getMboValue().getDouble(), 2L);
+				inv.setValue("avgcost", getMboValue().getDouble(), NOACCESSCHECK);
+			inv.setValue("lastcost", getMboValue().getDouble(), NOACCESSCHECK);
 		}
 	}
 

@@ -128,10 +128,10 @@ public class FldMatRecTransEqnum extends FldCommonEqnum
 
 				// For transfers the item and from bin follow the equipment. The from storeroom is
 				// taken from it only when the owner has incoming transactions.
-				mt.setValue("itemnum", eq.getString("itemnum"), 2L);
-				mt.setValue("frombin", eq.getString("binnum"), 2L);
+				mt.setValue("itemnum", eq.getString("itemnum"), NOACCESSCHECK);
+				mt.setValue("frombin", eq.getString("binnum"), NOACCESSCHECK);
 				if (!mt.getOwner().getMboSet("MATRECTRANSIN").isEmpty())
-					mt.setValue("fromstoreloc", eq.getString("location"), 2L);
+					mt.setValue("fromstoreloc", eq.getString("location"), NOACCESSCHECK);
 
 			}
 		}

@@ -148,10 +148,10 @@ public class FldMatRecTransFromStoreLoc extends FldLocation
 		if (getMboValue().isNull())
 		{
 			// we should blank out any of the fields on this object
-			matrecTrans.setValueNull("currencyunitcost", 2L);
-			matrecTrans.setValueNull("glcreditacct", 2L);
-			matrecTrans.setValueNull("frombin", 2L);
-			matrecTrans.setValueNull("fromlot", 2L);
+			matrecTrans.setValueNull("currencyunitcost", NOACCESSCHECK);
+			matrecTrans.setValueNull("glcreditacct", NOACCESSCHECK);
+			matrecTrans.setValueNull("frombin", NOACCESSCHECK);
+			matrecTrans.setValueNull("fromlot", NOACCESSCHECK);
 			matrecTrans.setFieldFlag("glcreditacct", 8L, false);
 			return;
 		}
@@ -167,13 +167,13 @@ public class FldMatRecTransFromStoreLoc extends FldLocation
 				// (this value wrt matrecTrans.type = 'TRANSFER', type =
 				// POCONT/POM takes
 				// it from inventory)
-				matrecTrans.setValue("glcreditacct", storeLocMbo.getString("controlacc"), 2L);
+				matrecTrans.setValue("glcreditacct", storeLocMbo.getString("controlacc"), NOACCESSCHECK);
 			}
 			else
 			{
 				// and bin
 				matrecTrans.setValue("glcreditacct", inv.getString("controlacc"), 11L);
-				matrecTrans.setValue("frombin", inv.getString("binnum"), 2L);
+				matrecTrans.setValue("frombin", inv.getString("binnum"), NOACCESSCHECK);
 
 				// Transfers tied to a PO stop here with cost fields untouched. Without a PO, the
 				// default issue cost is used at exchange rate 1.
@@ -181,17 +181,17 @@ public class FldMatRecTransFromStoreLoc extends FldLocation
 					return;
 				// set all prices
 				double cost = inv.getDefaultIssueCost();
-				matrecTrans.setValue("currencyunitcost", cost, 2L);
-				matrecTrans.setValue("actualcost", cost, 2L);
-				matrecTrans.setValue("exchangerate", 1, 2L);
+				matrecTrans.setValue("currencyunitcost", cost, NOACCESSCHECK);
+				matrecTrans.setValue("actualcost", cost, NOACCESSCHECK);
+				matrecTrans.setValue("exchangerate", 1, NOACCESSCHECK);
 				matrecTrans.setFieldFlag("exchangerate", 7L, true);
 
-				matrecTrans.setValue("glcreditacct", inv.getString("controlacc"), 2L);
+				matrecTrans.setValue("glcreditacct", inv.getString("controlacc"), NOACCESSCHECK);
 
 				// in the event that we don't have a control account, then use
 				// the one recorded on the location
 				if (matrecTrans.isNull("glcreditacct"))
-					matrecTrans.setValue("glcreditacct", storeLocMbo.getString("controlacc"), 2L);
+					matrecTrans.setValue("glcreditacct", storeLocMbo.getString("controlacc"), NOACCESSCHECK);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class FldMatRecTransItemNum extends FldItemnum {
             for (i = 0; (poLine = poLines.getMbo(i)) != null; ++i) {
                 poLineItemNum = poLine.getString("itemnum");
                 if ((poLineItemNum.equals(itemNum)) && (!(poLineItemNum.equals("")))) {
-                    matRecTrans.setValue("polinenum", poLine.getString("polinenum"), 2L);
+                    matRecTrans.setValue("polinenum", poLine.getString("polinenum"), NOACCESSCHECK);
                     break;
                 }
             }
@@ -61,7 +61,7 @@ public class FldMatRecTransItemNum extends FldItemnum {
                 // skips the source cost and credit account.
                 this.fromInventory = ((Inventory) matRecTrans.validateInventory(matRecTrans.getString("fromstoreloc"), matRecTrans.getString("fromsiteid")));
 
-                matRecTrans.setValue("frombin", this.fromInventory.getString("binnum"), 2L);
+                matRecTrans.setValue("frombin", this.fromInventory.getString("binnum"), NOACCESSCHECK);
             } catch (Exception e) {
             }
         }
@@ -71,7 +71,7 @@ public class FldMatRecTransItemNum extends FldItemnum {
 
                 // A bin already entered is kept. Only an empty bin takes the inventory's default.
                 if (matRecTrans.isNull("tobin"))
-                    matRecTrans.setValue("tobin", this.toInventory.getString("binnum"), 2L);
+                    matRecTrans.setValue("tobin", this.toInventory.getString("binnum"), NOACCESSCHECK);
             } catch (Exception e) {
             }
         }
@@ -92,49 +92,49 @@ public class FldMatRecTransItemNum extends FldItemnum {
         // Takes the first record of this field's set as the item.
         ItemRemote item = (ItemRemote) getMboSet().getMbo(0);
 
-        matRecTrans.setValue("outside", item.getBoolean("outside"), 2L);
+        matRecTrans.setValue("outside", item.getBoolean("outside"), NOACCESSCHECK);
 
         if (!(item.isLotted())) {
-            matRecTrans.setValueNull("fromlot", 2L);
-            matRecTrans.setValueNull("tolot", 2L);
+            matRecTrans.setValueNull("fromlot", NOACCESSCHECK);
+            matRecTrans.setValueNull("tolot", NOACCESSCHECK);
             matRecTrans.setFieldFlag("fromlot", 7L, true);
             matRecTrans.setFieldFlag("tolot", 7L, true);
         }
 
         // Capitalized items are received at a unit cost of 0.
         if (item.getBoolean("capitalized")) {
-            matRecTrans.setValue("unitcost", 0, 2L);
+            matRecTrans.setValue("unitcost", 0, NOACCESSCHECK);
             matRecTrans.setFieldFlag("unitcost", 7L, true);
         }
         double issueCost;
         MboRemote equipment;
         if ((matRecTrans.isTransferNoPO()) || (matRecTrans.isMisclReceipt())) {
-            matRecTrans.setValue("description", item.getString("description"), 2L);
+            matRecTrans.setValue("description", item.getString("description"), NOACCESSCHECK);
         }
 
         // Transfers without a PO are costed at the source storeroom's issue cost, and the same
         // value goes into currency unit cost and actual cost.
         if ((matRecTrans.isTransferNoPO()) && (this.fromInventory != null)) {
             issueCost = this.fromInventory.getDefaultIssueCost();
-            matRecTrans.setValue("currencyunitcost", issueCost, 2L);
-            matRecTrans.setValue("actualcost", issueCost, 2L);
-            matRecTrans.setValue("glcreditacct", this.fromInventory.getString("controlacc"), 2L);
+            matRecTrans.setValue("currencyunitcost", issueCost, NOACCESSCHECK);
+            matRecTrans.setValue("actualcost", issueCost, NOACCESSCHECK);
+            matRecTrans.setValue("glcreditacct", this.fromInventory.getString("controlacc"), NOACCESSCHECK);
         }
 
         if (this.toInventory != null) {
-            matRecTrans.setValue("totalcurbal", this.toInventory.getCurrentBalance(null, null), 2L);
+            matRecTrans.setValue("totalcurbal", this.toInventory.getCurrentBalance(null, null), NOACCESSCHECK);
 
-            matRecTrans.setValue("oldavgcost", this.toInventory.getDouble("avgcost"), 2L);
+            matRecTrans.setValue("oldavgcost", this.toInventory.getDouble("avgcost"), NOACCESSCHECK);
             if (matRecTrans.isTransferNoPO()) {
-                matRecTrans.setValue("gldebitacct", this.toInventory.getString("controlacc"), 2L);
+                matRecTrans.setValue("gldebitacct", this.toInventory.getString("controlacc"), NOACCESSCHECK);
             }
             if (matRecTrans.isMisclReceipt()) {
-                matRecTrans.setValue("gldebitacct", this.toInventory.getString("controlacc"), 2L);
+                matRecTrans.setValue("gldebitacct", this.toInventory.getString("controlacc"), NOACCESSCHECK);
 
                 issueCost = this.toInventory.getDefaultIssueCost();
-                matRecTrans.setValue("currencyunitcost", issueCost, 2L);
+                matRecTrans.setValue("currencyunitcost", issueCost, NOACCESSCHECK);
 
-                matRecTrans.setValue("actualcost", issueCost, 2L);
+                matRecTrans.setValue("actualcost", issueCost, NOACCESSCHECK);
             }
 
         }
@@ -143,7 +143,7 @@ public class FldMatRecTransItemNum extends FldItemnum {
         // cleared.
         if (matRecTrans.isTransfer())
             if (item.getBoolean("rotating")) {
-                matRecTrans.setValue("RECEIPTQUANTITY", 1.0D, 2L);
+                matRecTrans.setValue("RECEIPTQUANTITY", 1.0D, NOACCESSCHECK);
                 matRecTrans.setFieldFlag("RECEIPTQUANTITY", 7L, true);
                 matRecTrans.setFieldFlag("eqnum", 7L, false);
                 matRecTrans.setFieldFlag("eqnum", 8L, true);
@@ -152,11 +152,11 @@ public class FldMatRecTransItemNum extends FldItemnum {
                 if (!(matRecTrans.isNull("eqnum"))) {
                     equipment = matRecTrans.getMboSet("EQUIPMENT").getMbo(0);
                     if ((equipment == null) || (!(equipment.getString("eqnum").equals(matRecTrans.getString("eqnum")))) || (!(equipment.getString("itemnum").equals(matRecTrans.getString("itemnum"))))) {
-                        matRecTrans.setValueNull("eqnum", 2L);
+                        matRecTrans.setValueNull("eqnum", NOACCESSCHECK);
                     }
                 }
             } else {
-                matRecTrans.setValueNull("eqnum", 2L);
+                matRecTrans.setValueNull("eqnum", NOACCESSCHECK);
                 matRecTrans.setFieldFlag("RECEIPTQUANTITY", 7L, false);
                 matRecTrans.setFieldFlag("eqnum", 7L, true);
                 matRecTrans.setFieldFlag("eqnum", 8L, false);

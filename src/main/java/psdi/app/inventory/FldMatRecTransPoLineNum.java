@@ -60,7 +60,7 @@ public class FldMatRecTransPoLineNum extends FldPOLineNum {
         // A conversion of 0 is treated as 1 so the later divisions by conversion stay finite.
         if (conversion == 0.0D)
             conversion = 1.0D;
-        matRecTrans.setValue("conversion", conversion, 2L);
+        matRecTrans.setValue("conversion", conversion, NOACCESSCHECK);
 
         matRecTrans.receiptDetails();
 
@@ -68,7 +68,7 @@ public class FldMatRecTransPoLineNum extends FldPOLineNum {
             matRecTrans.getInvReserve("ponum=:ponum and polinenum=:polinenum");
         }
 
-        matRecTrans.setValue("issue", poLine.getBoolean("issue"), 2L);
+        matRecTrans.setValue("issue", poLine.getBoolean("issue"), NOACCESSCHECK);
 
         matRecTrans.setValue("category", poLine.getString("category"), 11L);
         matRecTrans.setFieldFlag("category", 7L, true);
@@ -103,38 +103,38 @@ public class FldMatRecTransPoLineNum extends FldPOLineNum {
                     unitCost = inventory.getDefaultIssueCost();
                 }
             }
-            matRecTrans.setValue("currencyunitcost", MXMath.divide(unitCost, matRecTrans.getDouble("exchangerate")), 2L);
+            matRecTrans.setValue("currencyunitcost", MXMath.divide(unitCost, matRecTrans.getDouble("exchangerate")), NOACCESSCHECK);
         }
 
         // Costs are set only when belongsto is empty. Otherwise actual cost is zeroed.
         if (matRecTrans.getString("belongsto").equals("")) {
-            matRecTrans.setValue("rejectqty", 0.0D, 2L);
-            matRecTrans.setValue("unitcost", unitCost, 2L);
+            matRecTrans.setValue("rejectqty", 0.0D, NOACCESSCHECK);
+            matRecTrans.setValue("unitcost", unitCost, NOACCESSCHECK);
             if (transferPoCost) {
                 // Overrides the value set above with the PO cost per received unit. For example, a
                 // PO cost of 12 with a conversion of 4 gives 3.
-                matRecTrans.setValue("currencyunitcost", MXMath.divide(poUnitCost, conversion), 2L);
+                matRecTrans.setValue("currencyunitcost", MXMath.divide(poUnitCost, conversion), NOACCESSCHECK);
 
-                matRecTrans.setValue("actualcost", MXMath.multiply(poLine.getDouble("unitcost"), matRecTrans.getDouble("exchangerate")), 2L);
+                matRecTrans.setValue("actualcost", MXMath.multiply(poLine.getDouble("unitcost"), matRecTrans.getDouble("exchangerate")), NOACCESSCHECK);
             } else {
-                matRecTrans.setValue("actualcost", MXMath.multiply(unitCost, 1.0D * matRecTrans.getDouble("conversion")), 2L);
+                matRecTrans.setValue("actualcost", MXMath.multiply(unitCost, 1.0D * matRecTrans.getDouble("conversion")), NOACCESSCHECK);
             }
 
             // Line cost is unit cost × quantity × conversion. For example, 5 × 2 × 4 = 40.
-            matRecTrans.setValue("linecost", MXMath.multiply(MXMath.multiply(matRecTrans.getDouble("unitcost"), matRecTrans.getDouble("receiptquantity")), conversion), 2L);
+            matRecTrans.setValue("linecost", MXMath.multiply(MXMath.multiply(matRecTrans.getDouble("unitcost"), matRecTrans.getDouble("receiptquantity")), conversion), NOACCESSCHECK);
         } else {
-            matRecTrans.setValue("actualcost", 0.0D, 2L);
+            matRecTrans.setValue("actualcost", 0.0D, NOACCESSCHECK);
         }
-        matRecTrans.setValue("it1", poLine.getString("pl1"), 2L);
-        matRecTrans.setValue("it2", poLine.getString("pl2"), 2L);
-        matRecTrans.setValue("it3", poLine.getString("pl3"), 2L);
-        matRecTrans.setValue("it4", poLine.getString("pl4"), 2L);
-        matRecTrans.setValue("it5", poLine.getString("pl5"), 2L);
-        matRecTrans.setValue("it6", poLine.getString("pl6"), 2L);
-        matRecTrans.setValue("it7", poLine.getString("pl7"), 2L);
-        matRecTrans.setValue("it8", poLine.getString("pl8"), 2L);
-        matRecTrans.setValue("it9", poLine.getString("pl9"), 2L);
-        matRecTrans.setValue("it10", poLine.getString("pl10"), 2L);
+        matRecTrans.setValue("it1", poLine.getString("pl1"), NOACCESSCHECK);
+        matRecTrans.setValue("it2", poLine.getString("pl2"), NOACCESSCHECK);
+        matRecTrans.setValue("it3", poLine.getString("pl3"), NOACCESSCHECK);
+        matRecTrans.setValue("it4", poLine.getString("pl4"), NOACCESSCHECK);
+        matRecTrans.setValue("it5", poLine.getString("pl5"), NOACCESSCHECK);
+        matRecTrans.setValue("it6", poLine.getString("pl6"), NOACCESSCHECK);
+        matRecTrans.setValue("it7", poLine.getString("pl7"), NOACCESSCHECK);
+        matRecTrans.setValue("it8", poLine.getString("pl8"), NOACCESSCHECK);
+        matRecTrans.setValue("it9", poLine.getString("pl9"), NOACCESSCHECK);
+        matRecTrans.setValue("it10", poLine.getString("pl10"), NOACCESSCHECK);
 
         // Lets the item number field skip its PO line lookup while the item is set here
         try {
@@ -146,50 +146,50 @@ public class FldMatRecTransPoLineNum extends FldPOLineNum {
             MXServer.getBulletinBoard().remove("receipt.PERFORMPARTOFVALIDATE", matRecTrans.getUserInfo());
         }
 
-        matRecTrans.setValue("itin1", poLine.getString("plin1"), 2L);
+        matRecTrans.setValue("itin1", poLine.getString("plin1"), NOACCESSCHECK);
 
-        matRecTrans.setValue("itin2", poLine.getString("plin2"), 2L);
+        matRecTrans.setValue("itin2", poLine.getString("plin2"), NOACCESSCHECK);
 
-        matRecTrans.setValue("itin3", poLine.getString("plin3"), 2L);
+        matRecTrans.setValue("itin3", poLine.getString("plin3"), NOACCESSCHECK);
 
         // From here on the mapping is offset: itin4 to itin7 come from plin6 to plin9.
-        matRecTrans.setValue("itin4", poLine.getString("plin6"), 2L);
+        matRecTrans.setValue("itin4", poLine.getString("plin6"), NOACCESSCHECK);
 
-        matRecTrans.setValue("itin5", poLine.getString("plin7"), 2L);
+        matRecTrans.setValue("itin5", poLine.getString("plin7"), NOACCESSCHECK);
 
-        matRecTrans.setValue("itin6", poLine.getString("plin8"), 2L);
+        matRecTrans.setValue("itin6", poLine.getString("plin8"), NOACCESSCHECK);
 
-        matRecTrans.setValue("itin7", poLine.getString("plin9"), 2L);
+        matRecTrans.setValue("itin7", poLine.getString("plin9"), NOACCESSCHECK);
 
-        matRecTrans.setValue("manufacturer", poLine.getString("manufacturer"), 2L);
-        matRecTrans.setValue("modelnum", poLine.getString("modelnum"), 2L);
+        matRecTrans.setValue("manufacturer", poLine.getString("manufacturer"), NOACCESSCHECK);
+        matRecTrans.setValue("modelnum", poLine.getString("modelnum"), NOACCESSCHECK);
 
         boolean prorated = false;
         // The receipt is marked prorated only when the PO line's prorate cost is negative.
         if (poLine.getDouble("proratecost") < 0.0D) {
             prorated = true;
         }
-        matRecTrans.setValue("prorated", prorated, 2L);
+        matRecTrans.setValue("prorated", prorated, NOACCESSCHECK);
 
         matRecTrans.setValue("receivedunit", poLine.getString("orderunit"), 11L);
 
-        matRecTrans.setValue("remark", poLine.getString("remark"), 2L);
+        matRecTrans.setValue("remark", poLine.getString("remark"), NOACCESSCHECK);
 
-        matRecTrans.setValue("requestedby", poLine.getString("requestedby"), 2L);
+        matRecTrans.setValue("requestedby", poLine.getString("requestedby"), NOACCESSCHECK);
 
         if (!(poLine.getString("storeloc").equals(""))) {
             // A storeroom that fails validation leaves tostoreloc empty instead of rejecting the
             // PO line.
             try {
-                matRecTrans.setValue("tostoreloc", poLine.getString("storeloc"), 2L);
+                matRecTrans.setValue("tostoreloc", poLine.getString("storeloc"), NOACCESSCHECK);
             } catch (MXApplicationException e) {
-                matRecTrans.setValueNull("tostoreloc", 2L);
+                matRecTrans.setValueNull("tostoreloc", NOACCESSCHECK);
             }
 
             if (poLine.getString("gldebitacct").equals("")) {
-                matRecTrans.setValueNull("gldebitacct", 2L);
+                matRecTrans.setValueNull("gldebitacct", NOACCESSCHECK);
             } else {
-                matRecTrans.setValue("gldebitacct", poLine.getString("gldebitacct"), 2L);
+                matRecTrans.setValue("gldebitacct", poLine.getString("gldebitacct"), NOACCESSCHECK);
             }
         }
 
@@ -203,7 +203,7 @@ public class FldMatRecTransPoLineNum extends FldPOLineNum {
         matRecTrans.setFieldFlag("location", 7L, true);
 
         if (poLine.isInspectionRequired()) {
-            matRecTrans.setValue("status", getTranslator().toExternalDefaultValue("RECEIPTSTATUS", "WAPPR"), 2L);
+            matRecTrans.setValue("status", getTranslator().toExternalDefaultValue("RECEIPTSTATUS", "WAPPR"), NOACCESSCHECK);
         }
 
         // PO line cost uses the PO unit cost and receipt quantity with no conversion. For example,

@@ -64,18 +64,18 @@ public class FldMatRecTransPoNum extends FldPONum {
         }
         double exchangeRate2 = po.getDouble("exchangerate2");
         if (exchangeRate2 != 0.0D)
-            matRecTrans.setValue("exchangerate2", exchangeRate2, 2L);
-        matRecTrans.setValue("exchangerate", exchangeRate, 2L);
-        matRecTrans.setValue("currencycode", po.getString("currencycode"), 2L);
+            matRecTrans.setValue("exchangerate2", exchangeRate2, NOACCESSCHECK);
+        matRecTrans.setValue("exchangerate", exchangeRate, NOACCESSCHECK);
+        matRecTrans.setValue("currencycode", po.getString("currencycode"), NOACCESSCHECK);
 
         String issueType = matRecTrans.getTranslator().toInternalString("ISSUETYP", matRecTrans.getString("issuetype"));
         // An internal PO turns an empty or receipt issue type into a transfer, and the PO vendor
         // becomes the source storeroom.
         if (po.isInternal()) {
             if ((matRecTrans.isNull("ISSUETYPE")) || (issueType.equalsIgnoreCase("RECEIPT")))
-                matRecTrans.setValue("issuetype", "!TRANSFER!", 2L);
+                matRecTrans.setValue("issuetype", "!TRANSFER!", NOACCESSCHECK);
             if (!(matRecTrans.isFromCourierOrLabor())) {
-                matRecTrans.setValue("fromstoreloc", po.getString("vendor"), 2L);
+                matRecTrans.setValue("fromstoreloc", po.getString("vendor"), NOACCESSCHECK);
             }
 
         }

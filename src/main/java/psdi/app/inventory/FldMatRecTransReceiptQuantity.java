@@ -112,10 +112,10 @@ public class FldMatRecTransReceiptQuantity extends MboValueAdapter
 				// Costs are copied only from the receipt this row refers to.
 				if(!mbo.getString("receiptref").equalsIgnoreCase(otherTrans.getString("matrectransid")))
 					continue;
-				mbo.setValue("exchangerate", otherTrans.getDouble("exchangerate"), 2L);
-				mbo.setValue("unitcost", otherTrans.getDouble("unitcost"), 2L);
-				mbo.setValue("pounitcost", otherTrans.getDouble("pounitcost"), 2L);
-				mbo.setValue("currencyunitcost", otherTrans.getDouble("currencyunitcost"), 2L);
+				mbo.setValue("exchangerate", otherTrans.getDouble("exchangerate"), NOACCESSCHECK);
+				mbo.setValue("unitcost", otherTrans.getDouble("unitcost"), NOACCESSCHECK);
+				mbo.setValue("pounitcost", otherTrans.getDouble("pounitcost"), NOACCESSCHECK);
+				mbo.setValue("currencyunitcost", otherTrans.getDouble("currencyunitcost"), NOACCESSCHECK);
 				try
 				{
 					// Costs are prorated by quantity in issue units. For example, receipt quantity
@@ -160,8 +160,8 @@ public class FldMatRecTransReceiptQuantity extends MboValueAdapter
 		Mbo mbo = (MatRecTrans)getMboValue().getMbo();
 		double conversion = mbo.getDouble("conversion");
 		if(conversion == 0.0D)
-			mbo.setValue("quantity", receiptQty, 2L);
+			mbo.setValue("quantity", receiptQty, NOACCESSCHECK);
 		else
-			mbo.setValue("quantity", receiptQty * conversion, 2L);
+			mbo.setValue("quantity", receiptQty * conversion, NOACCESSCHECK);
 	}
 }

@@ -93,8 +93,8 @@ public class FldMatRecTransToStoreLoc extends FldLocation
 			if(!matMbo.isCourierOrLabor())
 				throw new MXApplicationException("inventory", "tostoreChanged");
 			matMbo.setValueNull("status", 11L);
-			matMbo.setValueNull("tobin", 2L);
-			matMbo.setValueNull("tolot", 2L);
+			matMbo.setValueNull("tobin", NOACCESSCHECK);
+			matMbo.setValueNull("tolot", NOACCESSCHECK);
 			return;
 		}
 		try
@@ -114,21 +114,21 @@ public class FldMatRecTransToStoreLoc extends FldLocation
 		// Clearing the storeroom also clears the account, bin and lot that depend on it.
 		if(getMboValue().isNull())
 		{
-			matMbo.setValueNull("gldebitacct", 2L);
-			matMbo.setValueNull("tobin", 2L);
-			matMbo.setValueNull("tolot", 2L);
+			matMbo.setValueNull("gldebitacct", NOACCESSCHECK);
+			matMbo.setValueNull("tobin", NOACCESSCHECK);
+			matMbo.setValueNull("tolot", NOACCESSCHECK);
 			matMbo.setFieldFlag("gldebitacct", 8L, false);
 			return;
 		}
 		MboRemote location = toLoc;
 		// Key propagation is off only while SiteId is set, and is turned back on right after.
 		matMbo.setPropagateKeyFlag(false);
-		matMbo.setValue("SiteId", matMbo.getString("newsite"), 2L);
+		matMbo.setValue("SiteId", matMbo.getString("newsite"), NOACCESSCHECK);
 		matMbo.setPropagateKeyFlag(true);
 		if(inv == null)
 		{
-			matMbo.setValue("gldebitacct", location.getString("controlacc"), 2L);
-			matMbo.setValueNull("tobin", 2L);
+			matMbo.setValue("gldebitacct", location.getString("controlacc"), NOACCESSCHECK);
+			matMbo.setValueNull("tobin", NOACCESSCHECK);
 			return;
 		}
 		if(matMbo.isNull("tobin"))
@@ -149,25 +149,25 @@ public class FldMatRecTransToStoreLoc extends FldLocation
 				// a temporary lot record is used only to generate the next lot number
 				Mbo invLot = (InvLot)getMboValue().getMbo().getMboSet("INVLOTTOLOT").add();
 				invLot.getMboValue("lotnum").autoKey();
-				getMboValue("tolot").setValue(invLot.getString("lotnum"), 2L);
+				getMboValue("tolot").setValue(invLot.getString("lotnum"), NOACCESSCHECK);
 				invLot.delete();
 			}
 		}
 		double currentBalance = inv.getCurrentBalance(null, null);
-		matMbo.setValue("totalcurbal", currentBalance, 2L);
-		matMbo.setValue("oldavgcost", inv.getDouble("avgcost"), 2L);
-		matMbo.setValue("gldebitacct", inv.getString("controlacc"), 2L);
+		matMbo.setValue("totalcurbal", currentBalance, NOACCESSCHECK);
+		matMbo.setValue("oldavgcost", inv.getDouble("avgcost"), NOACCESSCHECK);
+		matMbo.setValue("gldebitacct", inv.getString("controlacc"), NOACCESSCHECK);
 		if(matMbo.isMisclReceipt())
 		{
-			matMbo.setValue("gldebitacct", inv.getString("controlacc"), 2L);
+			matMbo.setValue("gldebitacct", inv.getString("controlacc"), NOACCESSCHECK);
 			double defaultIssueCost = inv.getDefaultIssueCost();
-			matMbo.setValue("currencyunitcost", defaultIssueCost, 2L);
-			matMbo.setValue("actualcost", defaultIssueCost, 2L);
+			matMbo.setValue("currencyunitcost", defaultIssueCost, NOACCESSCHECK);
+			matMbo.setValue("actualcost", defaultIssueCost, NOACCESSCHECK);
 		}
 		// Rows with no PO fall back to the location's control account when the debit account is
 		// still unset.
 		if(matMbo.getString("ponum").equals("") && matMbo.getString("polinenum").equals("") && matMbo.isNull("gldebitacct"))
-			matMbo.setValue("gldebitacct", location.getString("controlacc"), 2L);
+			matMbo.setValue("gldebitacct", location.getString("controlacc"), NOACCESSCHECK);
 	}
 
 	public MboSetRemote getList()

@@ -50,8 +50,8 @@ public class FldMatUseTransEqnum extends FldCommonEqnum
 		// letter case only keeps them.
 		if(!previousValue.isNull() && !previousValue.toString().equalsIgnoreCase(getMboValue().getString()))
 		{
-			mbo.setValueNull("meterreading", 2L);
-			mbo.setValueNull("meterreading2", 2L);
+			mbo.setValueNull("meterreading", NOACCESSCHECK);
+			mbo.setValueNull("meterreading2", NOACCESSCHECK);
 		}
 	}
 }

@@ -38,15 +38,15 @@ public class FldMatUseTransIssueType extends ValueListDomain
 				// Issues are stored as negative quantities and returns as positive ones. For
 				// example, 5 entered on an issue becomes -5.
 				if(quantity > 0.0D)
-					mbo.setValue("quantity", -1D * quantity, 2L);
-				mbo.setValueNull("unitcost", 2L);
+					mbo.setValue("quantity", -1D * quantity, NOACCESSCHECK);
+				mbo.setValueNull("unitcost", NOACCESSCHECK);
 				if(!mbo.isNull("itemnum") && !mbo.isNull("storeloc"))
 				{
 					String itemnum = getMboValue("itemnum").getString();
 					// Clearing and resetting itemnum runs its field handling again for the new
 					// type.
-					mbo.setValueNull("itemnum", 2L);
-					mbo.setValue("itemnum", itemnum, 2L);
+					mbo.setValueNull("itemnum", NOACCESSCHECK);
+					mbo.setValue("itemnum", itemnum, NOACCESSCHECK);
 				} else
 				if(!getMboValue("gldebitacct").isNull() || !getMboValue("glcreditacct").isNull())
 				{
@@ -60,7 +60,7 @@ public class FldMatUseTransIssueType extends ValueListDomain
 			if(mbo.isReturn())
 			{
 				if(quantity < 0.0D)
-					mbo.setValue("quantity", -1D * quantity, 2L);
+					mbo.setValue("quantity", -1D * quantity, NOACCESSCHECK);
 				if(mbo.isNull("issueid"))
 					mbo.setFieldFlag("unitcost", 7L, false);
 			}

@@ -28,8 +28,8 @@ public class FldMatUseTransRequestNum extends MAXTableDomain
     if (res == null)
       return;
     MboRemote mbo = getMboValue().getMbo();
-    mbo.setValue("itemnum", res.getString("itemnum"), 2L);
-    mbo.setValue("storeloc", res.getString("location"), 2L);
+    mbo.setValue("itemnum", res.getString("itemnum"), NOACCESSCHECK);
+    mbo.setValue("storeloc", res.getString("location"), NOACCESSCHECK);
     mbo.setValue("reservedqty", res.getDouble("reservedqty"), 11L);
     if (!res.isNull("wonum"))
       mbo.setValue("refwo", res.getString("wonum"), 11L);
@@ -37,6 +37,6 @@ public class FldMatUseTransRequestNum extends MAXTableDomain
       mbo.setValue("eqnum", res.getString("eqnum"), 11L);
     if (!res.isNull("glaccount"))
       mbo.setValue("gldebitacct", res.getString("glaccount"), 11L);
-    mbo.setValue("positivequantity", res.getDouble("reservedqty"), 2L);
+    mbo.setValue("positivequantity", res.getDouble("reservedqty"), NOACCESSCHECK);
   }
 }

@@ -49,17 +49,17 @@ public class FldMatUseTransUnitCost extends MboValueAdapter
             if(matUseTrans.isIssue())
             {
                 double lineCost = matUseTrans.getDouble("currencyunitcost") * Math.abs(matUseTrans.getDouble("quantity"));
-                matUseTrans.setValue("currencylinecost", lineCost, 2L);
+                matUseTrans.setValue("currencylinecost", lineCost, NOACCESSCHECK);
             } else
             if(matUseTrans.isReturn())
             {
                 double dLineCode = (matUseTrans.getDouble("currencyunitcost") * matUseTrans.getDouble("quantity")) * -1D;
-                matUseTrans.setValue("currencylinecost", dLineCode, 2L);
+                matUseTrans.setValue("currencylinecost", dLineCode, NOACCESSCHECK);
             } else
             {
                 double dLineCode = matUseTrans.getDouble("currencyunitcost") * matUseTrans.getDouble("quantity");
-                matUseTrans.setValue("currencylinecost", dLineCode, 2L);
+                matUseTrans.setValue("currencylinecost", dLineCode, NOACCESSCHECK);
             }
-        matUseTrans.setValue("linecost", dLineCost, 2L);
+        matUseTrans.setValue("linecost", dLineCost, NOACCESSCHECK);
     }
 }

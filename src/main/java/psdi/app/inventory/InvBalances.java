@@ -43,7 +43,7 @@ public class InvBalances extends Mbo
     public void updateCurrentBalance(double dQuantity)
         throws MXException, RemoteException
     {
-        setValue("curbal", dQuantity, 2L);
+        setValue("curbal", dQuantity, NOACCESSCHECK);
     }
 
     public double getPhysicalCount()
@@ -112,8 +112,8 @@ public class InvBalances extends Mbo
         if(invRecord == null || !(invRecord instanceof InventoryRemote))
             return;
         setValue("itemnum", invRecord.getString("itemnum"), 11L);
-        setValue("location", invRecord.getString("location"), 2L);
-        setValue("reconciled", true, 2L);
+        setValue("location", invRecord.getString("location"), NOACCESSCHECK);
+        setValue("reconciled", true, NOACCESSCHECK);
         setValue("curbal", 0.0D, 11L);
         setValue("PHYSCNT", 0.0D, 11L);
         setValue("PHYSCNTDATE", ((AppService)getMboServer()).getMXServer().getDate(), 11L);
@@ -148,25 +148,25 @@ public class InvBalances extends Mbo
             translator = getTranslator();
         MboRemote adjustMbo = getMboSet("INVTRANS").add(2L);
         adjustMbo.setValue("TRANSTYPE", translator.toExternalDefaultValue("ITTYPE", "PCOUNTADJ"));
-        adjustMbo.setValue("itemnum", getString("itemnum"), 2L);
-        adjustMbo.setValue("storeloc", getString("location"), 2L);
-        adjustMbo.setValue("binnum", getString("binnum"), 2L);
-        adjustMbo.setValue("lotnum", getString("lotnum"), 2L);
-        adjustMbo.setValue("quantity", dNewCount - getMboValue("physcnt").getInitialValue().asDouble(), 2L);
-        adjustMbo.setValue("transdate", dtAdjustTime, 2L);
-        adjustMbo.setValue("physcnt", dNewCount, 2L);
+        adjustMbo.setValue("itemnum", getString("itemnum"), NOACCESSCHECK);
+        adjustMbo.setValue("storeloc", getString("location"), NOACCESSCHECK);
+        adjustMbo.setValue("binnum", getString("binnum"), NOACCESSCHECK);
+        adjustMbo.setValue("lotnum", getString("lotnum"), NOACCESSCHECK);
+        adjustMbo.setValue("quantity", dNewCount - getMboValue("physcnt").getInitialValue().asDouble(), NOACCESSCHECK);
+        adjustMbo.setValue("transdate", dtAdjustTime, NOACCESSCHECK);
+        adjustMbo.setValue("physcnt", dNewCount, NOACCESSCHECK);
         double dIssueCost = 0.0D;
         invRemote = getInventoryRecord();
         dIssueCost = invRemote.getDefaultIssueCost();
         adjustMbo.setValue("oldcost", dIssueCost);
         adjustMbo.setValue("newcost", dIssueCost);
-        adjustMbo.setValue("linecost", adjustMbo.getDouble("quantity") * dIssueCost, 2L);
-        adjustMbo.setValue("curbal", getCurrentBalance(), 2L);
-        adjustMbo.setValue("gldebitacct", invRemote.getString("shrinkageacc"), 2L);
-        adjustMbo.setValue("glcreditacct", invRemote.getString("shrinkageacc"), 2L);
-        setValue("physcnt", dNewCount, 2L);
-        setValue("physcntdate", dtAdjustTime, 2L);
-        setValue("reconciled", false, 2L);
+        adjustMbo.setValue("linecost", adjustMbo.getDouble("quantity") * dIssueCost, NOACCESSCHECK);
+        adjustMbo.setValue("curbal", getCurrentBalance(), NOACCESSCHECK);
+        adjustMbo.setValue("gldebitacct", invRemote.getString("shrinkageacc"), NOACCESSCHECK);
+        adjustMbo.setValue("glcreditacct", invRemote.getString("shrinkageacc"), NOACCESSCHECK);
+        setValue("physcnt", dNewCount, NOACCESSCHECK);
+        setValue("physcntdate", dtAdjustTime, NOACCESSCHECK);
+        setValue("reconciled", false, NOACCESSCHECK);
         return adjustMbo;
     }
 
@@ -188,22 +188,22 @@ public class InvBalances extends Mbo
             translator = getTranslator();
         MboRemote adjustMbo = getMboSet("INVTRANS").add(2L);
         adjustMbo.setValue("TRANSTYPE", translator.toExternalDefaultValue("ITTYPE", "CURBALADJ"));
-        adjustMbo.setValue("itemnum", getString("itemnum"), 2L);
-        adjustMbo.setValue("storeloc", getString("location"), 2L);
-        adjustMbo.setValue("binnum", getString("binnum"), 2L);
-        adjustMbo.setValue("lotnum", getString("lotnum"), 2L);
-        adjustMbo.setValue("quantity", dNewBalance - getMboValue("curbal").getInitialValue().asDouble(), 2L);
+        adjustMbo.setValue("itemnum", getString("itemnum"), NOACCESSCHECK);
+        adjustMbo.setValue("storeloc", getString("location"), NOACCESSCHECK);
+        adjustMbo.setValue("binnum", getString("binnum"), NOACCESSCHECK);
+        adjustMbo.setValue("lotnum", getString("lotnum"), NOACCESSCHECK);
+        adjustMbo.setValue("quantity", dNewBalance - getMboValue("curbal").getInitialValue().asDouble(), NOACCESSCHECK);
         double dIssueCost = 0.0D;
         invRemote = getInventoryRecord();
         dIssueCost = invRemote.getDefaultIssueCost();
         adjustMbo.setValue("oldcost", dIssueCost);
         adjustMbo.setValue("newcost", dIssueCost);
-        adjustMbo.setValue("linecost", adjustMbo.getDouble("quantity") * dIssueCost, 2L);
-        adjustMbo.setValue("curbal", dNewBalance, 2L);
-        adjustMbo.setValue("physcnt", getPhysicalCount(), 2L);
-        adjustMbo.setValue("gldebitacct", invRemote.getString("controlacc"), 2L);
-        adjustMbo.setValue("glcreditacct", invRemote.getString("shrinkageacc"), 2L);
-        setValue("curbal", dNewBalance, 2L);
+        adjustMbo.setValue("linecost", adjustMbo.getDouble("quantity") * dIssueCost, NOACCESSCHECK);
+        adjustMbo.setValue("curbal", dNewBalance, NOACCESSCHECK);
+        adjustMbo.setValue("physcnt", getPhysicalCount(), NOACCESSCHECK);
+        adjustMbo.setValue("gldebitacct", invRemote.getString("controlacc"), NOACCESSCHECK);
+        adjustMbo.setValue("glcreditacct", invRemote.getString("shrinkageacc"), NOACCESSCHECK);
+        setValue("curbal", dNewBalance, NOACCESSCHECK);
         return adjustMbo;
     }
 
@@ -218,17 +218,17 @@ public class InvBalances extends Mbo
         if(getBoolean("reconciled"))
             throw new MXApplicationException("inventory", "invbalCannotReconcile");
         MboRemote reconcileMbo = getMboSet("INVTRANS").add(2L);
-        reconcileMbo.setValue("itemnum", getString("itemnum"), 2L);
-        reconcileMbo.setValue("STORELOC", getString("location"), 2L);
-        reconcileMbo.setValue("binnum", getString("binnum"), 2L);
-        reconcileMbo.setValue("lotnum", getString("lotnum"), 2L);
-        reconcileMbo.setValue("TRANSTYPE", getTranslator().toExternalDefaultValue("ITTYPE", "RECBALADJ"), 2L);
+        reconcileMbo.setValue("itemnum", getString("itemnum"), NOACCESSCHECK);
+        reconcileMbo.setValue("STORELOC", getString("location"), NOACCESSCHECK);
+        reconcileMbo.setValue("binnum", getString("binnum"), NOACCESSCHECK);
+        reconcileMbo.setValue("lotnum", getString("lotnum"), NOACCESSCHECK);
+        reconcileMbo.setValue("TRANSTYPE", getTranslator().toExternalDefaultValue("ITTYPE", "RECBALADJ"), NOACCESSCHECK);
         invRemote = getInventoryRecord();
         double dIssueCost = invRemote.getDefaultIssueCost();
         reconcileMbo.setValue("oldcost", dIssueCost);
         reconcileMbo.setValue("newcost", dIssueCost);
-        reconcileMbo.setValue("gldebitacct", invRemote.getString("controlacc"), 2L);
-        reconcileMbo.setValue("glcreditacct", invRemote.getString("shrinkageacc"), 2L);
+        reconcileMbo.setValue("gldebitacct", invRemote.getString("controlacc"), NOACCESSCHECK);
+        reconcileMbo.setValue("glcreditacct", invRemote.getString("shrinkageacc"), NOACCESSCHECK);
         if(translator == null)
             translator = getTranslator();
         double dIssued = 0.0D;
@@ -290,15 +290,15 @@ public class InvBalances extends Mbo
         // Example: count 100, issued 30, transferred out 10, transferred in 5, returned 2 gives
         // 67.
         double dNewCurBal = getDouble("physcnt") - dIssued - dRecOut + dRecIn + dReturned;
-        reconcileMbo.setValue("curbal", dNewCurBal, 2L);
-        reconcileMbo.setValue("physcnt", getDouble("physcnt"), 2L);
-        setValue("curbal", dNewCurBal, 2L);
+        reconcileMbo.setValue("curbal", dNewCurBal, NOACCESSCHECK);
+        reconcileMbo.setValue("physcnt", getDouble("physcnt"), NOACCESSCHECK);
+        setValue("curbal", dNewCurBal, NOACCESSCHECK);
         // dCurBal was read before curbal was overwritten, so this is the real change. For example,
         // 70 to 67 gives -3.
         double dQuantity = dNewCurBal - dCurBal;
-        reconcileMbo.setValue("quantity", dQuantity, 2L);
-        reconcileMbo.setValue("linecost", (dNewCurBal - dCurBal) * dIssueCost, 2L);
-        setValue("reconciled", true, 2L);
+        reconcileMbo.setValue("quantity", dQuantity, NOACCESSCHECK);
+        reconcileMbo.setValue("linecost", (dNewCurBal - dCurBal) * dIssueCost, NOACCESSCHECK);
+        setValue("reconciled", true, NOACCESSCHECK);
         return reconcileMbo;
     }
 
@@ -470,8 +470,8 @@ public class InvBalances extends Mbo
             {
                 MboRemote invTrans = adjustCurrentBalance(getDouble("curbal"));
                 // Quantity and line cost are set to the full balance, so 5 at cost 4 gives 20.
-                invTrans.setValue("quantity", getDouble("curbal"), 2L);
-                invTrans.setValue("linecost", invTrans.getDouble("quantity") * invTrans.getDouble("newcost"), 2L);
+                invTrans.setValue("quantity", getDouble("curbal"), NOACCESSCHECK);
+                invTrans.setValue("linecost", invTrans.getDouble("quantity") * invTrans.getDouble("newcost"), NOACCESSCHECK);
                 addToBinsHash();
             }
         }
@@ -521,8 +521,8 @@ public class InvBalances extends Mbo
                 n.setValue("lotnum", m.getString("lotnum"), 11L);
                 n.setValue("itemnum", m.getString("itemnum"), 11L);
                 n.setValue("location", m.getString("location"), 11L);
-                n.setValue("curbal", m.getString("curbal"), 2L);
-                n.setValue("RECONCILED", m.getString("RECONCILED"), 2L);
+                n.setValue("curbal", m.getString("curbal"), NOACCESSCHECK);
+                n.setValue("RECONCILED", m.getString("RECONCILED"), NOACCESSCHECK);
                 binsVec.addElement(binnum);
             }
         }

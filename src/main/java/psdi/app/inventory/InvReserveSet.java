@@ -109,7 +109,7 @@ public class InvReserveSet extends MboSet implements InvReserveSetRemote {
 			InvReserve invReserveEntry = (InvReserve) this.addWorkOrderReservation(wpMaterial.getString("WONUM"), wpMaterial.getString("ITEMNUM"), wpMaterial.getString("LOCATION"), null, wpMaterial.getString("DESCRIPTION"), wpMaterial.getBoolean("DIRECTREQ"), isInitiatePR, getUserName(), field1, field2, reservedQty, actualQty, wpMaterial.getString("ISSUETO"));
 			// Linking the material to its reservation through REQUESTNUM lets updateWpmReservation
 			// tell whether one already exists.
-			wpMaterial.setValue("REQUESTNUM", invReserveEntry.getString("REQUESTNUM"), 2L);
+			wpMaterial.setValue("REQUESTNUM", invReserveEntry.getString("REQUESTNUM"), NOACCESSCHECK);
 			return invReserveEntry;
 		}
 		else { return null; }
@@ -120,20 +120,20 @@ public class InvReserveSet extends MboSet implements InvReserveSetRemote {
 	public InvReserveRemote addWorkOrderReservation(String wonum, String itemnum, String location, String glaccount, String description, boolean directReq,  boolean initiatePR, String reservedBy, Date field1, Date field2, double requestQty, double actualQty, String issueTo) throws MXException, RemoteException {
 		InvReserveRemote wpMaterial = (InvReserveRemote) add();
 		wpMaterial.setValue("WONUM", wonum, 11L);
-		wpMaterial.setValue("DIRECTREQ", directReq, 2L);
-		wpMaterial.setValue("ITEMNUM", itemnum, 2L);
-		wpMaterial.setValue("LOCATION", location, 2L);
-		wpMaterial.setValue("RESERVEDQTY", requestQty, 2L);
-		wpMaterial.setValue("INITFLAG", initiatePR, 2L);
-		wpMaterial.setValue("REQUESTEDBY", reservedBy, 2L);
-		wpMaterial.setValue("REQUESTEDDATE", field1, 2L);
-		wpMaterial.setValue("REQUIREDDATE", field2, 2L);
-		wpMaterial.setValue("GLACCOUNT", glaccount, 2L);
-		wpMaterial.setValue("DESCRIPTION", description, 2L);
-		wpMaterial.setValue("ACTUALQTY", actualQty, 2L);
-		wpMaterial.setValue("ISSUETO", issueTo, 2L);
-		wpMaterial.setValue("FINCNTRLID", getOwner().getString("FINCNTRLID"), 2L);		
-		wpMaterial.setValue("EQNUM", ((WORemote)getOwner()).getWoFromCombined(wonum).getString("EQNUM"), 2L);
+		wpMaterial.setValue("DIRECTREQ", directReq, NOACCESSCHECK);
+		wpMaterial.setValue("ITEMNUM", itemnum, NOACCESSCHECK);
+		wpMaterial.setValue("LOCATION", location, NOACCESSCHECK);
+		wpMaterial.setValue("RESERVEDQTY", requestQty, NOACCESSCHECK);
+		wpMaterial.setValue("INITFLAG", initiatePR, NOACCESSCHECK);
+		wpMaterial.setValue("REQUESTEDBY", reservedBy, NOACCESSCHECK);
+		wpMaterial.setValue("REQUESTEDDATE", field1, NOACCESSCHECK);
+		wpMaterial.setValue("REQUIREDDATE", field2, NOACCESSCHECK);
+		wpMaterial.setValue("GLACCOUNT", glaccount, NOACCESSCHECK);
+		wpMaterial.setValue("DESCRIPTION", description, NOACCESSCHECK);
+		wpMaterial.setValue("ACTUALQTY", actualQty, NOACCESSCHECK);
+		wpMaterial.setValue("ISSUETO", issueTo, NOACCESSCHECK);
+		wpMaterial.setValue("FINCNTRLID", getOwner().getString("FINCNTRLID"), NOACCESSCHECK);		
+		wpMaterial.setValue("EQNUM", ((WORemote)getOwner()).getWoFromCombined(wonum).getString("EQNUM"), NOACCESSCHECK);
 		return wpMaterial;
 	}
 
@@ -191,8 +191,8 @@ public class InvReserveSet extends MboSet implements InvReserveSetRemote {
 			if(dbsc != null) dbsc.close();
 		}
 		InvReserveRemote invReserveEntry = (InvReserveRemote) add();
-		invReserveEntry.setValue("PONUM", ponum, 9L);
-		invReserveEntry.setValue("POLINENUM", polinenumLongValue, 9L);
+		invReserveEntry.setValue("PONUM", ponum, NOVALIDATION_AND_NOACTION);
+		invReserveEntry.setValue("POLINENUM", polinenumLongValue, NOVALIDATION_AND_NOACTION);
 		invReserveEntry.setValue("ITEMNUM", itemnum);
 		invReserveEntry.setValue("LOCATION", location);
 		invReserveEntry.setValue("GLACCOUNT", glaccount);
@@ -330,7 +330,7 @@ public class InvReserveSet extends MboSet implements InvReserveSetRemote {
 			if(wpMaterial.toBeSaved() &&
 					(invRsrv!=null && !invRsrv.toBeDeleted())) {// handle updates 
 				invRsrv.delete();
-				wpMaterial.setValueNull("REQUESTNUM", 2L);
+				wpMaterial.setValueNull("REQUESTNUM", NOACCESSCHECK);
 			}
 		}
 		else
@@ -361,7 +361,7 @@ public class InvReserveSet extends MboSet implements InvReserveSetRemote {
 					// REQUESTNUM is kept until the new reservation is made, so the issued quantity
 					// is deducted; it is cleared when no new reservation is added.
 					if (addWorkOrderReservation(wpMaterial, initializePR, MXServer.getMXServer().getDate(), requiredDate) == null) {
-						wpMaterial.setValueNull("REQUESTNUM", 2L);
+						wpMaterial.setValueNull("REQUESTNUM", NOACCESSCHECK);
 					}
 				}
 				// REQUESTNUM is null here when the material never had a reservation.

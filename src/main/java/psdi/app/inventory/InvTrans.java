@@ -64,16 +64,16 @@ public class InvTrans extends Mbo implements InvTransRemote {
 			// The same server date is used for TRANSDATE and for looking up the financial period.
 			Date envDateTime = ((AppService)getMboServer()).getMXServer().getDate();
 			
-			setValue("TRANSDATE", envDateTime , 2L);
+			setValue("TRANSDATE", envDateTime , NOACCESSCHECK);
 			
 			getMboValue("invtransid").generateUniqueID();
-			setValue("ENTERBY",getUserName(), 2L);
-			setValue("CONVERSION", 1.0, 2L);
-			setValue("linecost", 0, 2L);
-			setValue("linecost2", 0, 2L);
-			setValue("quantity", 0, 2L);
-			setValue("oldcost", 0.0, 2L);
-			setValue("newcost", 0.0, 2L);
+			setValue("ENTERBY",getUserName(), NOACCESSCHECK);
+			setValue("CONVERSION", 1.0, NOACCESSCHECK);
+			setValue("linecost", 0, NOACCESSCHECK);
+			setValue("linecost2", 0, NOACCESSCHECK);
+			setValue("quantity", 0, NOACCESSCHECK);
+			setValue("oldcost", 0.0, NOACCESSCHECK);
+			setValue("newcost", 0.0, NOACCESSCHECK);
 	
 			setFieldFlag("itemnum",8L,true);
 			setFieldFlag("storeloc",8L,true);
@@ -86,23 +86,23 @@ public class InvTrans extends Mbo implements InvTransRemote {
 	
 			// The financial period is left unset when no FINANCIAL service is found.
 			if (financialRemote != null) {
-	      setValue("FINANCIALPERIOD", financialRemote.getSpecificFinancialPeriod(getUserInfo(), envDateTime), 2L);
+	      setValue("FINANCIALPERIOD", financialRemote.getSpecificFinancialPeriod(getUserInfo(), envDateTime), NOACCESSCHECK);
 			}
 	
 			if (parent.getName().equalsIgnoreCase("INVBALANCES")) {
 
-				setValue("itemnum",parent.getString("itemnum"), 2L);
-				setValue("storeloc",parent.getString("location"), 2L);
-				setValue("binnum",parent.getString("binnum"), 2L);
-				setValue("lotnum",parent.getString("lotnum"), 2L);
+				setValue("itemnum",parent.getString("itemnum"), NOACCESSCHECK);
+				setValue("storeloc",parent.getString("location"), NOACCESSCHECK);
+				setValue("binnum",parent.getString("binnum"), NOACCESSCHECK);
+				setValue("lotnum",parent.getString("lotnum"), NOACCESSCHECK);
 				// Conversion comes from the inventory record that the balance belongs to.
-				setValue("conversion",((InvBalances) parent).getInventoryRecord().getString("conversion"), 2L);
+				setValue("conversion",((InvBalances) parent).getInventoryRecord().getString("conversion"), NOACCESSCHECK);
 				
 			} 
 			else if (parent.getName().equalsIgnoreCase("INVENTORY")) {
-				setValue("itemnum",parent.getString("itemnum"), 2L);
-				setValue("storeloc",parent.getString("location"), 2L);
-				setValue("conversion",parent.getString("conversion"), 2L);
+				setValue("itemnum",parent.getString("itemnum"), NOACCESSCHECK);
+				setValue("storeloc",parent.getString("location"), NOACCESSCHECK);
+				setValue("conversion",parent.getString("conversion"), NOACCESSCHECK);
 			}
 			else if (parent.getName().equalsIgnoreCase("MATRECTRANS")) {
 				// Overwrites TRANSDATE, ENTERBY, CONVERSION and FINANCIALPERIOD set above with the
@@ -130,15 +130,15 @@ public class InvTrans extends Mbo implements InvTransRemote {
 	private void stdRecAdjustment() throws MXException, RemoteException {
 		MatRecTrans mrt = (MatRecTrans) getOwner();
 		if (!mrt.getName().equalsIgnoreCase("MATRECTRANS")) return;  
-		setValue("itemnum",mrt.getString("itemnum"), 2L);
-		setValue("storeloc",mrt.getString("tostoreloc"), 2L);
-		setValue("binnum",mrt.getString("tobin"), 2L);
-		setValue("lotnum",mrt.getString("tolot"), 2L);
-		setValue("transdate",mrt.getDate("transdate"), 2L);
+		setValue("itemnum",mrt.getString("itemnum"), NOACCESSCHECK);
+		setValue("storeloc",mrt.getString("tostoreloc"), NOACCESSCHECK);
+		setValue("binnum",mrt.getString("tobin"), NOACCESSCHECK);
+		setValue("lotnum",mrt.getString("tolot"), NOACCESSCHECK);
+		setValue("transdate",mrt.getDate("transdate"), NOACCESSCHECK);
 		setValue("physcnt",0.0, 11L);
-		setValue("conversion",mrt.getDouble("conversion"), 2L);
-		setValue("enterby",mrt.getString("enterby"), 2L);
-		setValue("financialperiod",mrt.getString("financialperiod"), 2L);
+		setValue("conversion",mrt.getDouble("conversion"), NOACCESSCHECK);
+		setValue("enterby",mrt.getString("enterby"), NOACCESSCHECK);
+		setValue("financialperiod",mrt.getString("financialperiod"), NOACCESSCHECK);
 		InventoryRemote Inv = (InventoryRemote)mrt.getSharedInventory(mrt.getString("tostoreloc"), mrt.getString("siteid"));
 		LocationRemote loc = (LocationRemote) ((LocationSetRemote) mrt.getMboSet("LOCATIONS")).getMbo(0);
 		String controlAcc = "";

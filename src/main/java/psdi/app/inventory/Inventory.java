@@ -124,7 +124,7 @@ public class Inventory extends Mbo implements InventoryRemote
         MboRemote bal = bals.add(2L);
         bal.setValue("binnum", getString("binnum"), 11L);
         bal.setValue("lotnum", getString("lotnum"), 11L);
-        bal.setValue("curbal", getDouble("curbal"), 2L);
+        bal.setValue("curbal", getDouble("curbal"), NOACCESSCHECK);
         bal.setValue("physcnt", getDouble("curbal"), 11L);
       }
     }
@@ -179,7 +179,7 @@ public class Inventory extends Mbo implements InventoryRemote
     InvBalancesRemote bal = (InvBalancesRemote) getInvBalancesSet().add(2L);
     bal.setValue("binnum", binnum, 11L);
     bal.setValue("lotnum", lotnum, 11L);
-    bal.setValue("curbal", quantity, 2L);
+    bal.setValue("curbal", quantity, NOACCESSCHECK);
     bal.setValue("physcnt", quantity, 11L);
     return bal;
   }
@@ -271,7 +271,7 @@ public class Inventory extends Mbo implements InventoryRemote
   {
     MboRemote trans = adjustPhysicalCount(binnum, lotnum, newCount, date);
     if (memo != null && !memo.equals(""))
-      trans.setValue("memo", memo, 2L);
+      trans.setValue("memo", memo, NOACCESSCHECK);
     return trans;
   }
 
@@ -284,7 +284,7 @@ public class Inventory extends Mbo implements InventoryRemote
   {
     MboRemote trans = reconcileBalances(binnum, lotnum);
     if (memo != null && !memo.equals(""))
-      trans.setValue("memo", memo, 2L);
+      trans.setValue("memo", memo, NOACCESSCHECK);
   }
 
   /**
@@ -399,7 +399,7 @@ public class Inventory extends Mbo implements InventoryRemote
       newAvg = (onHand * getDouble("avgcost") + cost) / total;
     if (newAvg < 0.0D)
       return;
-    setValue("avgcost", newAvg, 2L);
+    setValue("avgcost", newAvg, NOACCESSCHECK);
   }
 
   public void updateInventoryLastCost(double lastCost) throws MXException, RemoteException
@@ -409,12 +409,12 @@ public class Inventory extends Mbo implements InventoryRemote
 
   public void updateInventoryLastCost(double lastCost, double exchangeRate) throws MXException, RemoteException
   {
-    setValue("lastcost", lastCost * exchangeRate, 2L);
+    setValue("lastcost", lastCost * exchangeRate, NOACCESSCHECK);
   }
 
   public void updateInventoryDeliveryTime(double deliveryTime) throws MXException, RemoteException
   {
-    setValue("deliverytime", deliveryTime, 2L);
+    setValue("deliverytime", deliveryTime, NOACCESSCHECK);
   }
 
   /**
@@ -422,8 +422,8 @@ public class Inventory extends Mbo implements InventoryRemote
    */
   public void updateInventoryIssueDetails(Date issueDate, double quantity) throws MXException, RemoteException
   {
-    setValue("lastissuedate", issueDate, 2L);
-    setValue("issueytd", getDouble("issueytd") - quantity, 2L);
+    setValue("lastissuedate", issueDate, NOACCESSCHECK);
+    setValue("issueytd", getDouble("issueytd") - quantity, NOACCESSCHECK);
   }
 
   /**
@@ -439,16 +439,16 @@ public class Inventory extends Mbo implements InventoryRemote
   private MboRemote addCostAdjustment(String transType, double oldCost, double newCost) throws MXException, RemoteException
   {
     MboRemote trans = getMboSet("INVTRANS").add(2L);
-    trans.setValue("transtype", getTranslator().toExternalDefaultValue("ITTYPE", transType), 2L);
-    trans.setValue("binnum", getString("binnum"), 2L);
-    trans.setValue("oldcost", oldCost, 2L);
-    trans.setValue("newcost", newCost, 2L);
+    trans.setValue("transtype", getTranslator().toExternalDefaultValue("ITTYPE", transType), NOACCESSCHECK);
+    trans.setValue("binnum", getString("binnum"), NOACCESSCHECK);
+    trans.setValue("oldcost", oldCost, NOACCESSCHECK);
+    trans.setValue("newcost", newCost, NOACCESSCHECK);
     double onHand = calculateCurrentBalance();
-    trans.setValue("curbal", onHand, 2L);
-    trans.setValue("quantity", onHand, 2L);
-    trans.setValue("linecost", (newCost - oldCost) * onHand, 2L);
-    trans.setValue("gldebitacct", getString("controlacc"), 2L);
-    trans.setValue("glcreditacct", getString("invcostadjacc"), 2L);
+    trans.setValue("curbal", onHand, NOACCESSCHECK);
+    trans.setValue("quantity", onHand, NOACCESSCHECK);
+    trans.setValue("linecost", (newCost - oldCost) * onHand, NOACCESSCHECK);
+    trans.setValue("gldebitacct", getString("controlacc"), NOACCESSCHECK);
+    trans.setValue("glcreditacct", getString("invcostadjacc"), NOACCESSCHECK);
     return trans;
   }
 
@@ -457,7 +457,7 @@ public class Inventory extends Mbo implements InventoryRemote
     if (newCost < 0.0D)
       throw new MXApplicationException("inventory", "negativeCost");
     MboRemote trans = addCostAdjustment("AVGCSTADJ", getDouble("avgcost"), newCost);
-    setValue("avgcost", newCost, 2L);
+    setValue("avgcost", newCost, NOACCESSCHECK);
     return trans;
   }
 
@@ -466,13 +466,13 @@ public class Inventory extends Mbo implements InventoryRemote
     if (newCost < 0.0D)
       throw new MXApplicationException("inventory", "negativeCost");
     MboRemote trans = addCostAdjustment("STDCSTADJ", getDouble("stdcost"), newCost);
-    setValue("stdcost", newCost, 2L);
+    setValue("stdcost", newCost, NOACCESSCHECK);
     return trans;
   }
 
   public void changeStockCategory(String category) throws MXException, RemoteException
   {
-    setValue("category", category, 2L);
+    setValue("category", category, NOACCESSCHECK);
   }
 
   public void changeCapitalizedStatus(boolean capitalized) throws MXException, RemoteException
@@ -495,9 +495,9 @@ public class Inventory extends Mbo implements InventoryRemote
         adjustStandardCost(0.0D);
     }
     if (controlAcc != null)
-      setValue("controlacc", controlAcc, 2L);
+      setValue("controlacc", controlAcc, NOACCESSCHECK);
     if (shrinkageAcc != null)
-      setValue("shrinkageacc", shrinkageAcc, 2L);
+      setValue("shrinkageacc", shrinkageAcc, NOACCESSCHECK);
   }
 
   /**
@@ -505,10 +505,10 @@ public class Inventory extends Mbo implements InventoryRemote
    */
   public void zeroYTDQuantities() throws MXException, RemoteException
   {
-    setValue("issue3yrago", getDouble("issue2yrago"), 2L);
-    setValue("issue2yrago", getDouble("issue1yrago"), 2L);
-    setValue("issue1yrago", getDouble("issueytd"), 2L);
-    setValue("issueytd", 0.0D, 2L);
+    setValue("issue3yrago", getDouble("issue2yrago"), NOACCESSCHECK);
+    setValue("issue2yrago", getDouble("issue1yrago"), NOACCESSCHECK);
+    setValue("issue1yrago", getDouble("issueytd"), NOACCESSCHECK);
+    setValue("issueytd", 0.0D, NOACCESSCHECK);
   }
 
   public boolean isStocked() throws MXException, RemoteException
@@ -539,11 +539,11 @@ public class Inventory extends Mbo implements InventoryRemote
   public MboRemote createIssue() throws MXException, RemoteException
   {
     MboRemote issue = getMboSet("MATUSETRANS").add();
-    issue.setValue("issuetype", getTranslator().toExternalDefaultValue("ISSUETYP", "ISSUE"), 2L);
-    issue.setValue("itemnum", getString("itemnum"), 2L);
-    issue.setValue("storeloc", getString("location"), 2L);
+    issue.setValue("issuetype", getTranslator().toExternalDefaultValue("ISSUETYP", "ISSUE"), NOACCESSCHECK);
+    issue.setValue("itemnum", getString("itemnum"), NOACCESSCHECK);
+    issue.setValue("storeloc", getString("location"), NOACCESSCHECK);
     if (!isNull("binnum"))
-      issue.setValue("binnum", getString("binnum"), 2L);
+      issue.setValue("binnum", getString("binnum"), NOACCESSCHECK);
     return issue;
   }
 

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import psdi.app.workorder.WORemote;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
@@ -130,9 +131,9 @@ public class InventoryService extends AppService implements InventoryServiceRemo
       set.reset();
     }
     MboRemote issue = set.add();
-    issue.setValue("issuetype", getMaximoDD().getTranslator().toExternalDefaultValue("ISSUETYP", "ISSUE"), 2L);
-    issue.setValue("itemnum", itemnum, 2L);
-    issue.setValue("storeloc", storeloc, 2L);
+    issue.setValue("issuetype", getMaximoDD().getTranslator().toExternalDefaultValue("ISSUETYP", "ISSUE"), MboConstants.NOACCESSCHECK);
+    issue.setValue("itemnum", itemnum, MboConstants.NOACCESSCHECK);
+    issue.setValue("storeloc", storeloc, MboConstants.NOACCESSCHECK);
     if (ownersysid != null)
       issue.setValue("ownersysid", ownersysid, 11L);
     return issue;
@@ -154,9 +155,9 @@ public class InventoryService extends AppService implements InventoryServiceRemo
       set.reset();
     }
     MboRemote receipt = set.add();
-    receipt.setValue("issuetype", getMaximoDD().getTranslator().toExternalDefaultValue("ISSUETYP", "MISCLRECEIPT"), 2L);
-    receipt.setValue("itemnum", itemnum, 2L);
-    receipt.setValue("tostoreloc", storeloc, 2L);
+    receipt.setValue("issuetype", getMaximoDD().getTranslator().toExternalDefaultValue("ISSUETYP", "MISCLRECEIPT"), MboConstants.NOACCESSCHECK);
+    receipt.setValue("itemnum", itemnum, MboConstants.NOACCESSCHECK);
+    receipt.setValue("tostoreloc", storeloc, MboConstants.NOACCESSCHECK);
     receipt.setValue("conversion", 1.0D, 11L);
     if (ownersysid != null)
       receipt.setValue("ownersysid", ownersysid, 11L);

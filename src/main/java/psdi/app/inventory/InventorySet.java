@@ -472,10 +472,10 @@ public class InventorySet extends psdi.mbo.MboSet implements InventorySetRemote
       if (mbo.isSelected())
       {
         // 2L: no access check
-        mbo.setValue("vendor", myOwner.getString("vendor"), 2L);
-        mbo.setValue("modelnum", myOwner.getString("modelnum"), 2L);
-        mbo.setValue("manufacturer", myOwner.getString("manufacturer"), 2L);
-        mbo.setValue("catalogcode", myOwner.getString("catalogcode"), 2L);
+        mbo.setValue("vendor", myOwner.getString("vendor"), NOACCESSCHECK);
+        mbo.setValue("modelnum", myOwner.getString("modelnum"), NOACCESSCHECK);
+        mbo.setValue("manufacturer", myOwner.getString("manufacturer"), NOACCESSCHECK);
+        mbo.setValue("catalogcode", myOwner.getString("catalogcode"), NOACCESSCHECK);
       }
     }
   }

@@ -664,17 +664,17 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 			                            location = (LocationRemote) loc.getMbo(0);
 		                            }
 
-			                        inventory.setValue("controlacc", location.getString("controlacc"), 2L);
-			                        inventory.setValue("shrinkageacc", location.getString("shrinkageacc"), 2L);
-			                        inventory.setValue("invcostadjacc", location.getString("invcostadjacc"), 2L);
+			                        inventory.setValue("controlacc", location.getString("controlacc"), NOACCESSCHECK);
+			                        inventory.setValue("shrinkageacc", location.getString("shrinkageacc"), NOACCESSCHECK);
+			                        inventory.setValue("invcostadjacc", location.getString("invcostadjacc"), NOACCESSCHECK);
 
-			                        inventory.setValue("binnum", ps.getString("tobin"), 2L);
+			                        inventory.setValue("binnum", ps.getString("tobin"), NOACCESSCHECK);
 
 			                        // A new record starts with the received quantity as its
 			                        // current balance and the receipt unit cost as its standard
 			                        // cost.
-			                        inventory.setValue("curbal", ps.getDouble("quantity"), 2L);
-			                        inventory.setValue("stdcost", ps.getDouble("unitcost"), 2L);
+			                        inventory.setValue("curbal", ps.getDouble("quantity"), NOACCESSCHECK);
+			                        inventory.setValue("stdcost", ps.getDouble("unitcost"), NOACCESSCHECK);
 
 			                        MboRemote po = ps.getMboSet("PO").getMbo(0);
 			                        if (po != null)
@@ -729,7 +729,7 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 									    // Get the curbal of this item
 									    double itemInventoryBalance = ((InvBalancesRemote)invBalance).getMboInitialValue("curbal").asDouble();
 									
-									    ps.setValue("curbal", itemInventoryBalance, 2L);
+									    ps.setValue("curbal", itemInventoryBalance, NOACCESSCHECK);
 									
 									    double cBalance = itemInventoryBalance;
 									
@@ -746,7 +746,7 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
                                         }
 									
 									    // Store the total current balance of all bins and lots of this item
-									    ps.setValue("totalcurbal", inventory.getCurrentBalance(null, null), 2L);
+									    ps.setValue("totalcurbal", inventory.getCurrentBalance(null, null), NOACCESSCHECK);
 									
 									    // Update the inventory record of this item
 									    if (getTranslator().toInternalString("ISSUETYP", ps.getString("issuetype")).equalsIgnoreCase("INVOICE")) 
@@ -781,9 +781,9 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 								    {
 									    if (!ps.getToInvBalUpdated())
 									    {
-                                            ps.setValue("curbal",((InvBalancesRemote)invBalance).getCurrentBalance(),2L);                                     
+                                            ps.setValue("curbal",((InvBalancesRemote)invBalance).getCurrentBalance(),NOACCESSCHECK);                                     
                                             
-                                            ps.setValue("totalcurbal", inventory.getCurrentBalance(null, null), 2L);
+                                            ps.setValue("totalcurbal", inventory.getCurrentBalance(null, null), NOACCESSCHECK);
                                             
 	                                        if (getTranslator().toInternalString("ISSUETYP", ps.getString("issuetype")).equalsIgnoreCase("INVOICE")) {
 										        if (useInventory!=0) {
@@ -823,17 +823,17 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 									    {
 										    ((InvBalancesRemote)invBalance).updateCurrentBalance(newQuantity);
 										
-										    ((InvBalancesRemote)invBalance).setValue("RECONCILED", true, 2L);
+										    ((InvBalancesRemote)invBalance).setValue("RECONCILED", true, NOACCESSCHECK);
 
 										    invBalVector.addElement(invBalance);
 										    ((InvBalancesRemote)invBalance).setAutoCreateInvLot(false);
 
                                             // The transaction records 0 as the prior balance of a
                                             // newly created bin or lot.
-                                            ps.setValue("curbal", 0.0, 2L);
+                                            ps.setValue("curbal", 0.0, NOACCESSCHECK);
 									
 										    // Set the total current balance of the MatRecTrans
-										    ps.setValue("totalcurbal", inventory.getCurrentBalance(null, null), 2L);
+										    ps.setValue("totalcurbal", inventory.getCurrentBalance(null, null), NOACCESSCHECK);
 										
 										    ps.setToInvBalUpdated();
 										
@@ -1008,41 +1008,41 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 			try {
 				matRecTrans = addAtEnd();
 				matRecTrans.setValue("ISSUETYPE", getTranslator().toExternalDefaultValue("ISSUETYP", "TRANSFER"),
-						2L);
-				matRecTrans.setValue("itemnum", invReserve.getString("itemnum"), 2L);
+						NOACCESSCHECK);
+				matRecTrans.setValue("itemnum", invReserve.getString("itemnum"), NOACCESSCHECK);
 
 				if (inOut.equals("OUT")) {
 
-					matRecTrans.setValue("fromstoreloc", invReserve.getString("location"), 2L);
+					matRecTrans.setValue("fromstoreloc", invReserve.getString("location"), NOACCESSCHECK);
 				} else if (inOut.equals("IN")) {
 
-					matRecTrans.setValue("tostoreloc", invReserve.getString("location"), 2L);
+					matRecTrans.setValue("tostoreloc", invReserve.getString("location"), NOACCESSCHECK);
 				} else {
 
-					matRecTrans.setValue("fromstoreloc", invReserve.getString("location"), 2L);
+					matRecTrans.setValue("fromstoreloc", invReserve.getString("location"), NOACCESSCHECK);
 				}
 
-				matRecTrans.setValue("PONUM", invReserve.getString("PONUM"), 2L);
+				matRecTrans.setValue("PONUM", invReserve.getString("PONUM"), NOACCESSCHECK);
 
-				matRecTrans.setValue("POLINENUM", invReserve.getString("POLINENUM"), 2L);
+				matRecTrans.setValue("POLINENUM", invReserve.getString("POLINENUM"), NOACCESSCHECK);
 
 				matRecTrans.setValue("QTYREQUESTED", invReserve.getDouble("RESERVEDQTY"), 11L);
 
 				matRecTrans.setValue("receiptquantity", invReserve.getDouble("RESERVEDQTY"),
-						2L);
+						NOACCESSCHECK);
 
-				matRecTrans.setValue("WONUM", invReserve.getString("WONUM"), 2L);
+				matRecTrans.setValue("WONUM", invReserve.getString("WONUM"), NOACCESSCHECK);
 
-				matRecTrans.setValue("DESCRIPTION", invReserve.getString("DESCRIPTION"), 2L);
+				matRecTrans.setValue("DESCRIPTION", invReserve.getString("DESCRIPTION"), NOACCESSCHECK);
 
-				matRecTrans.setValue("MRNUM", invReserve.getString("MRNUM"), 2L);
+				matRecTrans.setValue("MRNUM", invReserve.getString("MRNUM"), NOACCESSCHECK);
 
-				matRecTrans.setValue("MRLINENUM", invReserve.getString("MRLINENUM"), 2L);
+				matRecTrans.setValue("MRLINENUM", invReserve.getString("MRLINENUM"), NOACCESSCHECK);
 
 				// rotasset
-				matRecTrans.setValue("EQNUM", invReserve.getString("EQNUM"), 2L);
-				matRecTrans.setValue("REQUESTNUM", invReserve.getString("REQUESTNUM"), 2L);
-				matRecTrans.setValue("RESERVEDQTY", invReserve.getDouble("RESERVEDQTY"), 2L);
+				matRecTrans.setValue("EQNUM", invReserve.getString("EQNUM"), NOACCESSCHECK);
+				matRecTrans.setValue("REQUESTNUM", invReserve.getString("REQUESTNUM"), NOACCESSCHECK);
+				matRecTrans.setValue("RESERVEDQTY", invReserve.getDouble("RESERVEDQTY"), NOACCESSCHECK);
 			}
 
 			catch (MXException mxex) {
@@ -1078,22 +1078,22 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 			try {
 				matRecTrans = addAtEnd();
 				matRecTrans.setValue("ISSUETYPE", getTranslator().toExternalDefaultValue("ISSUETYP", "TRANSFER"),
-						2L);
-				matRecTrans.setValue("itemnum", sparePart.getString("itemnum"), 2L);
+						NOACCESSCHECK);
+				matRecTrans.setValue("itemnum", sparePart.getString("itemnum"), NOACCESSCHECK);
 
 				matRecTrans.setValue("QTYREQUESTED", 1.0, 11L);
 
-				matRecTrans.setValue("receiptquantity", 1.0, 2L);
+				matRecTrans.setValue("receiptquantity", 1.0, NOACCESSCHECK);
 
 				if (inOut.equals("OUT")) {
-					matRecTrans.setValue("fromstoreloc", getOwner().getString("location"), 2L);
+					matRecTrans.setValue("fromstoreloc", getOwner().getString("location"), NOACCESSCHECK);
 
 				} else if (inOut.equals("IN")) {
 
-					matRecTrans.setValue("tostoreloc", getOwner().getString("location"), 2L);
+					matRecTrans.setValue("tostoreloc", getOwner().getString("location"), NOACCESSCHECK);
 
 				} else {
-					matRecTrans.setValue("fromstoreloc", getOwner().getString("location"), 2L);
+					matRecTrans.setValue("fromstoreloc", getOwner().getString("location"), NOACCESSCHECK);
 
 				}
 
@@ -1129,9 +1129,9 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 			try {
 				matRecTrans = addAtEnd();
 				matRecTrans.setValue("ISSUETYPE", getTranslator().toExternalDefaultValue("ISSUETYP", "TRANSFER"),
-						2L);
-				matRecTrans.setValue("itemnum", invBalancesRec.getString("itemnum"), 2L);
-				matRecTrans.setValue("fromstoreloc", invBalancesRec.getString("location"), 2L);
+						NOACCESSCHECK);
+				matRecTrans.setValue("itemnum", invBalancesRec.getString("itemnum"), NOACCESSCHECK);
+				matRecTrans.setValue("fromstoreloc", invBalancesRec.getString("location"), NOACCESSCHECK);
 				matRecTrans.setValue("frombin", invBalancesRec.getString("binnum"), 11L);
 				matRecTrans.setValue("fromlot", invBalancesRec.getString("lotnum"), 11L);
 				matRecTrans.setValue("QUANTITY", "1", 11L);
@@ -1172,10 +1172,10 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
 			try {
 				matRecTrans = addAtEnd();
 				matRecTrans.setValue("ISSUETYPE", getTranslator().toExternalDefaultValue("ISSUETYP", "TRANSFER"),
-						2L);
-				matRecTrans.setValue("itemnum", pOLine.getString("itemnum"), 2L);
+						NOACCESSCHECK);
+				matRecTrans.setValue("itemnum", pOLine.getString("itemnum"), NOACCESSCHECK);
 				if (inOut.equals("OUT")) {
-					matRecTrans.setValue("fromstoreloc", getOwner().getString("location"), 2L);
+					matRecTrans.setValue("fromstoreloc", getOwner().getString("location"), NOACCESSCHECK);
 				
 				} else if (inOut.equals("IN"))
 				{
@@ -1184,51 +1184,51 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
                     mrtCourierLabor = pOLine.getMboSet("MATRECTRANS_COURIER_LABOR").getMbo(0);
                     if (mrtCourierLabor != null)
                     {
-                        matRecTrans.setValue("fromstoreloc", mrtCourierLabor.getString("tostoreloc"), 2L);
+                        matRecTrans.setValue("fromstoreloc", mrtCourierLabor.getString("tostoreloc"), NOACCESSCHECK);
                     }
-                    matRecTrans.setValue("tostoreloc", getOwner().getString("location"), 2L);
+                    matRecTrans.setValue("tostoreloc", getOwner().getString("location"), NOACCESSCHECK);
 
 				} else {
-					matRecTrans.setValue("fromstoreloc", pOLine.getString("storeloc"), 2L);
+					matRecTrans.setValue("fromstoreloc", pOLine.getString("storeloc"), NOACCESSCHECK);
 
 				}
 
-				matRecTrans.setValue("PONUM", pOLine.getString("PONUM"), 2L);
+				matRecTrans.setValue("PONUM", pOLine.getString("PONUM"), NOACCESSCHECK);
 
-				matRecTrans.setValue("POLINENUM", pOLine.getString("POLINENUM"), 2L);
+				matRecTrans.setValue("POLINENUM", pOLine.getString("POLINENUM"), NOACCESSCHECK);
 
 				// Rotating items are received one at a time.
 				if (matRecTrans.getBoolean("ITEM.rotating")) {
 					// default the rec qty to 1 for rotating asset items...
-					matRecTrans.setValue("receiptquantity", 1.0, 2L);
+					matRecTrans.setValue("receiptquantity", 1.0, NOACCESSCHECK);
 					matRecTrans.setFieldFlag("receiptquantity", 7L, true);
 				} else {
                     if (mrtCourierLabor != null)
                     {
-                        matRecTrans.setValue("receiptquantity", mrtCourierLabor.getDouble("qtyheld")/mrtCourierLabor.getDouble("conversion"), 2L);        
+                        matRecTrans.setValue("receiptquantity", mrtCourierLabor.getDouble("qtyheld")/mrtCourierLabor.getDouble("conversion"), NOACCESSCHECK);        
                     }
                     else
                     {
                         // Remaining quantity: ordered 10, received 6 and rejected 1 give 3.
                         matRecTrans.setValue("receiptquantity", pOLine.getDouble("orderqty")
                             - pOLine.getDouble("receivedqty") - pOLine.getDouble("rejectedqty"),
-                            2L);
+                            NOACCESSCHECK);
                     }
 				}
-				matRecTrans.setValue("DESCRIPTION", pOLine.getString("DESCRIPTION"), 2L);
+				matRecTrans.setValue("DESCRIPTION", pOLine.getString("DESCRIPTION"), NOACCESSCHECK);
 
-				matRecTrans.setValue("WONUM", pOLine.getString("WONUM"), 2L);
-				matRecTrans.setValue("MRNUM", pOLine.getString("MRNUM"), 2L);
+				matRecTrans.setValue("WONUM", pOLine.getString("WONUM"), NOACCESSCHECK);
+				matRecTrans.setValue("MRNUM", pOLine.getString("MRNUM"), NOACCESSCHECK);
 
-				matRecTrans.setValue("MRLINENUM", pOLine.getString("MRLINENUM"), 2L);
+				matRecTrans.setValue("MRLINENUM", pOLine.getString("MRLINENUM"), NOACCESSCHECK);
 				// rotasset
-				matRecTrans.setValue("EQNUM", pOLine.getString("EQNUM"), 2L);
+				matRecTrans.setValue("EQNUM", pOLine.getString("EQNUM"), NOACCESSCHECK);
 
 				if (inOut.equals("IN")) {
 
                     if (mrtCourierLabor != null && !mrtCourierLabor.isNull("eqnum"))
                     {
-                        matRecTrans.setValue("eqnum", mrtCourierLabor.getString("eqnum"), 2L);
+                        matRecTrans.setValue("eqnum", mrtCourierLabor.getString("eqnum"), NOACCESSCHECK);
                     }
                     ((MatRecTrans)matRecTrans).setCourierLaborTransientMatRec(mrtCourierLabor);
                 }
@@ -1370,7 +1370,7 @@ public class MatRecTransSet extends ReceiptMboSet implements MatRecTransSetRemot
                 mrtCurrent.setCourierLaborTransientMatRec(mrtCourierLabor);
                 // The held quantity is converted back with conversion: 24 held with conversion 12
                 // gives 2.
-                mrtCurrent.setValue("receiptQuantity", mrtCourierLabor.getDouble("qtyheld")/mrtCourierLabor.getDouble("conversion"), 2L);
+                mrtCurrent.setValue("receiptQuantity", mrtCourierLabor.getDouble("qtyheld")/mrtCourierLabor.getDouble("conversion"), NOACCESSCHECK);
                 foundMrt = true;
                 break;
             }

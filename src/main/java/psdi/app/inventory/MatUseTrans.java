@@ -245,7 +245,7 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
     if (isNull("unitcost"))
     {
       EquipmentRemote rotEq = isNull("roteqnum") ? null : (EquipmentRemote) getMboSet("ROTATINGEQUIPMENT").getMbo(0);
-      setValue("unitcost", inv.getDefaultIssueCost(rotEq), 2L);
+      setValue("unitcost", inv.getDefaultIssueCost(rotEq), NOACCESSCHECK);
     }
     if (isNull("glcreditacct") || isNull("gldebitacct"))
       updateGlAccounts();
@@ -409,12 +409,12 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
   {
     MboRemote ret = returnIssue(getThisMboSet());
     if (whichLocation != null && !whichLocation.equals(""))
-      ret.setValue("storeloc", whichLocation, 2L);
+      ret.setValue("storeloc", whichLocation, NOACCESSCHECK);
     if (lotnum != null && !lotnum.equals(""))
-      ret.setValue("lotnum", lotnum, 2L);
+      ret.setValue("lotnum", lotnum, NOACCESSCHECK);
     try
     {
-      ret.setValue("positivequantity", whatQuantity, 2L);
+      ret.setValue("positivequantity", whatQuantity, NOACCESSCHECK);
     }
     catch (MXException e)
     {
@@ -453,7 +453,7 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
     ret.setValue("actualcost", getDouble("actualcost"), 11L);
     ret.setQtyForReturn(open);
     ret.setTotalQtyForThisReturn(open);
-    ret.setValue("quantity", open, 2L);
+    ret.setValue("quantity", open, NOACCESSCHECK);
     ret.setValue("positivequantity", open, 11L);
     ret.setValue("linecost", -1.0D * open * getDouble("unitcost"), 11L);
     ret.setFieldFlag("unitcost", 7L, true);
@@ -484,13 +484,13 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
 
   public void setRotatingEqnum(String eqnum) throws MXException, RemoteException
   {
-    setValue("roteqnum", eqnum, 2L);
+    setValue("roteqnum", eqnum, NOACCESSCHECK);
   }
 
   public void setMeterReadings(double newPrimaryVal, double newSecondaryVal) throws MXException, RemoteException
   {
-    setValue("meterreading", newPrimaryVal, 2L);
-    setValue("meterreading2", newSecondaryVal, 2L);
+    setValue("meterreading", newPrimaryVal, NOACCESSCHECK);
+    setValue("meterreading2", newSecondaryVal, NOACCESSCHECK);
   }
 
   public void setIgnoreLocationEquipmentMismatch(boolean flag) throws RemoteException

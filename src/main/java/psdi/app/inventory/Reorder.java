@@ -205,16 +205,16 @@ public class Reorder extends Mbo implements ReorderRemote {
 				}
 			}
 		}
-		setValue("reorderqty", orderQty, 2L);
+		setValue("reorderqty", orderQty, NOACCESSCHECK);
 		setValue("reorderqtyinissueunit", orderQtyInIssueUnit,
-				2L);
+				NOACCESSCHECK);
 		if (isNull("requiredate")) {
 			Calendar cal = Calendar.getInstance();
 			// Here the required date is today plus the reorder offset plus the delivery days.
 			cal.add(Calendar.DATE, useReorder);
 			cal.add(Calendar.DATE, isNull("deliverytime") ? 0 : this
 					.getInt("deliverytime"));
-			setValue("requiredate", cal.getTime(), 2L);
+			setValue("requiredate", cal.getTime(), NOACCESSCHECK);
 		}
 		return getDouble("reorderqty");
 	}
@@ -234,11 +234,11 @@ public class Reorder extends Mbo implements ReorderRemote {
 			int useReorder, boolean ifLastResort) throws MXException,
 			RemoteException {
 		if (!isEnabled(getString("vendor"))) {
-			setValueNull("vendor", 2L);
+			setValueNull("vendor", NOACCESSCHECK);
 		}
 		if (!isNull("reorderqty")) {
 			setValue("reorderqtyinissueunit", getDouble("reorderqty")
-					* getDouble("conversion"), 2L);
+					* getDouble("conversion"), NOACCESSCHECK);
 		}
 		if (isNull("itemnum")) {
 			if (!isNull("vendor") && isNull("glcreditacct")) {
@@ -247,7 +247,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 				MboRemote vendor = vendorSet.getMbo(0);
 				if (vendor != null)
 					setValue("glcreditacct", vendor.getString("RBNIACC"),
-							2L);
+							NOACCESSCHECK);
 			}
 			if (!isNull("requiredate")) {
 				setRequireDate(useReorder);
@@ -316,13 +316,13 @@ public class Reorder extends Mbo implements ReorderRemote {
 						.getMbo(0);
 				if (polineSetRemote2 != null)
 					setValue("agreementpolinenum", polineSetRemote2
-							.getString("polinenum"), 2L);
+							.getString("polinenum"), NOACCESSCHECK);
 				getFromAgreementLine.close();
 				if (polineSetRemote2 != null)
 					if (polineSetRemote2.getDouble("conversion") != 0.0)
 						setValue("conversion", polineSetRemote2
 								.getString("conversion"),
-								2L);
+								NOACCESSCHECK);
 
 			}
 		}
@@ -381,18 +381,18 @@ public class Reorder extends Mbo implements ReorderRemote {
 					if (getInvVendor) {
 						if (!isNull("wonum")) {
 							setValue("unitcost", getString("unitcost"),
-									2L);
+									NOACCESSCHECK);
 						} else {
 							setValue("unitcost", invVendor
 									.getDouble("lastcost"),
-									2L);
+									NOACCESSCHECK);
 						}
 						// vendor is filled only while empty, so the first vendor row visited
 						// decides it.
 						if (isNull("vendor")) {
 							setValue("vendor", invVendor
 									.getString("vendor"),
-									2L);
+									NOACCESSCHECK);
 						}
 						break;
 					}
@@ -405,11 +405,11 @@ public class Reorder extends Mbo implements ReorderRemote {
 			MboRemote vendor = vendorSet.getMbo(0);
 			if (vendor != null)
 				setValue("glcreditacct", vendor.getString("RBNIACC"),
-						2L);
+						NOACCESSCHECK);
 		}
 		// From here on unitcost is never null.
 		if (isNull("unitcost")) {
-			setValue("unitcost", 0, 2L);
+			setValue("unitcost", 0, NOACCESSCHECK);
 		}
 		// For direct orders, if now plus the reorder offset plus the vendor's promised delivery
 		// days is still before the required date, reorderqty is set to 0 and the order waits.
@@ -433,9 +433,9 @@ public class Reorder extends Mbo implements ReorderRemote {
 			if (invVendor != null) {
 				setValue("deliverytime", invVendor
 						.getInt("promdeliverytime"),
-						2L);
+						NOACCESSCHECK);
 			} else {
-				setValue("deliverytime", 0, 2L);
+				setValue("deliverytime", 0, NOACCESSCHECK);
 			}
 			Calendar nowPlusPROffsetPlusDeliveryTime = Calendar
 			.getInstance();
@@ -446,7 +446,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 			Calendar requireDate = Calendar.getInstance();
 			requireDate.setTime(getDate("requiredate"));
 			if (nowPlusPROffsetPlusDeliveryTime.before(requireDate)) {
-				setValue("reorderqty", 0, 2L);
+				setValue("reorderqty", 0, NOACCESSCHECK);
 			}
 		}
 		// This fallback date is the server date plus delivery days. Unlike processQuantity, it
@@ -496,7 +496,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 			cal.setTime(MXServer.getMXServer().getDate());
 			cal.add(Calendar.DATE, isNull("deliverytime") ? 0
 					: this.getInt("deliverytime"));
-			setValue("requiredate", cal.getTime(), 2L);
+			setValue("requiredate", cal.getTime(), NOACCESSCHECK);
 		}
 	}
 	/**
@@ -507,7 +507,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 	private boolean getAndSetVendorPrice(String vendor) throws MXException,
 	RemoteException {
 		if (isNull("vendor")) {
-			setValue("vendor", vendor, 2L);
+			setValue("vendor", vendor, NOACCESSCHECK);
 		}
 		DefaultOrderPrice priceObj = new DefaultOrderPrice(5);
 		String currencyCode = "";
@@ -544,11 +544,11 @@ public class Reorder extends Mbo implements ReorderRemote {
 		}
 
 		if (findPrice) {
-			setValue("unitcost", unitPrice, 2L);
-			setValue("currencycode", currencyCode, 2L);
+			setValue("unitcost", unitPrice, NOACCESSCHECK);
+			setValue("currencycode", currencyCode, NOACCESSCHECK);
 			return true;
 		} else {
-			setValue("currencycode", currencyCode, 2L);
+			setValue("currencycode", currencyCode, NOACCESSCHECK);
 			return false;
 		}
 	}
@@ -718,9 +718,9 @@ public class Reorder extends Mbo implements ReorderRemote {
     private void updateByPOLine(POLineRemote findPOLine, CostAndQty costAndQty)
 	throws MXException, RemoteException {
 
-    setValue("agreementPOLinenum", findPOLine.getString("polinenum"), 2L);
+    setValue("agreementPOLinenum", findPOLine.getString("polinenum"), NOACCESSCHECK);
 	if (findPOLine.getDouble("conversion") != 0.0)
-		setValue("conversion", findPOLine.getString("conversion"), 2L);
+		setValue("conversion", findPOLine.getString("conversion"), NOACCESSCHECK);
     CostAndQty usedCostAndQty = null;
     
 	if(costAndQty != null)
@@ -730,40 +730,40 @@ public class Reorder extends Mbo implements ReorderRemote {
 	if(usedCostAndQty != null){
 		// When quantities are locked, only an empty order unit is filled from the line.
 		if (this.ifUpdateQty()) {
-			setValue("reorderqtyinissueunit", usedCostAndQty.qtyInIssueUnit, 2L);
-			setValue("reorderqty", usedCostAndQty.qty, 2L);
+			setValue("reorderqtyinissueunit", usedCostAndQty.qtyInIssueUnit, NOACCESSCHECK);
+			setValue("reorderqty", usedCostAndQty.qty, NOACCESSCHECK);
 			if (!findPOLine.isNull("orderqty")) {
     	    	// A line without an order quantity counts as an order quantity of 1, as in
     	    	// recalculateByPOLine.
-    	    	setValue("orderqty",  findPOLine.getDouble("orderqty"), 2L);
+    	    	setValue("orderqty",  findPOLine.getDouble("orderqty"), NOACCESSCHECK);
     	    }else{
-    	    	setValue("orderqty",  1, 2L);
+    	    	setValue("orderqty",  1, NOACCESSCHECK);
     	    }
-			setValue("conversion", usedCostAndQty.conversion, 2L);
-			setValue("orderunit", findPOLine.getString("orderunit"), 2L);
+			setValue("conversion", usedCostAndQty.conversion, NOACCESSCHECK);
+			setValue("orderunit", findPOLine.getString("orderunit"), NOACCESSCHECK);
         }
 		else {
 			if (isNull("orderunit")) {
 				if (!findPOLine.isNull("orderunit")) {
 					setValue("orderunit", findPOLine
 							.getString("orderunit"),
-							2L);
+							NOACCESSCHECK);
 				}
 			}
 		}
 	}	
 	// The line's own unit cost wins over the computed cost.
 	if(!findPOLine.isNull("unitcost")){
-		setValue("unitcost", findPOLine.getDouble("unitcost"), 2L);
+		setValue("unitcost", findPOLine.getDouble("unitcost"), NOACCESSCHECK);
 	}else{
-		setValue("unitcost", usedCostAndQty.cost, 2L);
+		setValue("unitcost", usedCostAndQty.cost, NOACCESSCHECK);
 	}	
 		
 	// These four fields are overwritten even when the line's values are blank.
-	setValue("glcreditacct", findPOLine.getString("glcreditacct"), 2L);
-	setValue("manufacturer", findPOLine.getString("manufacturer"), 2L);
-	setValue("modelnum", findPOLine.getString("modelnum"), 2L);
-	setValue("catalogcode", findPOLine.getString("catalogcode"), 2L);
+	setValue("glcreditacct", findPOLine.getString("glcreditacct"), NOACCESSCHECK);
+	setValue("manufacturer", findPOLine.getString("manufacturer"), NOACCESSCHECK);
+	setValue("modelnum", findPOLine.getString("modelnum"), NOACCESSCHECK);
+	setValue("catalogcode", findPOLine.getString("catalogcode"), NOACCESSCHECK);
 	
 }	
 	/**
@@ -772,7 +772,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 	private void updateVendorCostInfo(PORemote findAgreement)
 			throws MXException, RemoteException {
 		setValue("vendor", findAgreement.getString("vendor"),
-				2L);
+				NOACCESSCHECK);
 		setValue("agreementponum", findAgreement.getString("ponum"),
 				11L);
 		setValue("agreementpotype", findAgreement.getString("potype"),
@@ -789,17 +789,17 @@ public class Reorder extends Mbo implements ReorderRemote {
 			RemoteException {
 		PRRemote porem = (PRRemote) prs.add();
 		Date now = MXServer.getMXServer().getDate();
-		porem.setValue("changedate", now, 2L);
-		porem.setValue("statusdate", now, 2L);
+		porem.setValue("changedate", now, NOACCESSCHECK);
+		porem.setValue("statusdate", now, NOACCESSCHECK);
 		porem.setValue("changeby", getUserInfo().getUserName(),
-				2L);
-		porem.setValue("historyflag", false, 2L);
-		porem.setValue("buyahead", false, 2L);
+				NOACCESSCHECK);
+		porem.setValue("historyflag", false, NOACCESSCHECK);
+		porem.setValue("buyahead", false, NOACCESSCHECK);
 		porem.setValue("requestedby", getString("requestby"),
-				2L);
+				NOACCESSCHECK);
 		if (!isNull("shipto")){
 			porem.setValue("shipto", getString("shipto"),
-					2L);
+					NOACCESSCHECK);
 		}	
 		MboSetRemote locationSet = getMboSet("$storeroomloc" + getString("location"),
 				"locations", "location=:location");
@@ -807,16 +807,16 @@ public class Reorder extends Mbo implements ReorderRemote {
 		if(reorderLocation != null && reorderLocation.isStore()){
 			// A storeroom's ship-to address replaces the row's shipto.
 			if(!reorderLocation.isNull("SHIPTOADDRESSCODE")){
-				porem.setValue("shipto", reorderLocation.getString("SHIPTOADDRESSCODE"), 2L);
+				porem.setValue("shipto", reorderLocation.getString("SHIPTOADDRESSCODE"), NOACCESSCHECK);
 			}	
 			if(!reorderLocation.isNull("SHIPTOLABORCODE")){
-				porem.setValue("shiptoattn", reorderLocation.getString("SHIPTOLABORCODE"), 2L);
+				porem.setValue("shiptoattn", reorderLocation.getString("SHIPTOLABORCODE"), NOACCESSCHECK);
 			}	
 			if(!reorderLocation.isNull("BILLTOADDRESSCODE")){
-				porem.setValue("billto", reorderLocation.getString("BILLTOADDRESSCODE"), 2L);
+				porem.setValue("billto", reorderLocation.getString("BILLTOADDRESSCODE"), NOACCESSCHECK);
 			}	
 			if(!reorderLocation.isNull("BILLTOLABORCODE")){
-				porem.setValue("billtoattn", reorderLocation.getString("BILLTOLABORCODE"), 2L);
+				porem.setValue("billtoattn", reorderLocation.getString("BILLTOLABORCODE"), NOACCESSCHECK);
 			}	
 		}
 		MboSetRemote vendorLocationSet = getMboSet("$vendorLoc","locations","location=:vendor");
@@ -826,17 +826,17 @@ public class Reorder extends Mbo implements ReorderRemote {
 		if(vendorLocation != null 
 				&& vendorLocation.getString("type").equals(MXServer.getMXServer().getMaximoDD()
 						.getTranslator().toExternalDefaultValue("LOCTYPE", "STOREROOM"))){
-			porem.setValue("internal", true, 2L);
+			porem.setValue("internal", true, NOACCESSCHECK);
 			MboSetRemote inventorySet = getMboSet("$inventory", "inventory",
 			"itemnum=:itemnum and location=:vendor and CONTROLACC is not null");
 			MboRemote inventoryRemote = inventorySet.getMbo(0);
 			if(inventoryRemote!=null && !inventoryRemote.isNull("CONTROLACC")){
-				setValue("glcreditacct",inventoryRemote.getString("CONTROLACC"), 2L);
+				setValue("glcreditacct",inventoryRemote.getString("CONTROLACC"), NOACCESSCHECK);
 			}else{
-				setValue("glcreditacct",vendorLocation.getString("CONTROLACC"), 2L);
+				setValue("glcreditacct",vendorLocation.getString("CONTROLACC"), NOACCESSCHECK);
 			}	
 		}else{
-			porem.setValue("internal", false, 2L);
+			porem.setValue("internal", false, NOACCESSCHECK);
 		}				
 		
 		MRRemote mr = null;
@@ -853,34 +853,34 @@ public class Reorder extends Mbo implements ReorderRemote {
 		}
 		if (mr != null) {
 			porem.setValue("priority", mr.getString("priority"),
-					2L);
-			porem.setValue("pcardnum", mr.getString("pcardnum"), 2L);
-			porem.setValue("pcardtype", mr.getString("pcardtype"), 2L);
-			porem.setValue("pcardexpdate", mr.getString("pcardexpdate"), 2L);
-			porem.setValue("pcardverification", mr.getString("pcardverification"), 2L);
+					NOACCESSCHECK);
+			porem.setValue("pcardnum", mr.getString("pcardnum"), NOACCESSCHECK);
+			porem.setValue("pcardtype", mr.getString("pcardtype"), NOACCESSCHECK);
+			porem.setValue("pcardexpdate", mr.getString("pcardexpdate"), NOACCESSCHECK);
+			porem.setValue("pcardverification", mr.getString("pcardverification"), NOACCESSCHECK);
 			// MR LA
-			porem.setValue("PRLA1", mr.getString("MRLA1"), 2L);
-			porem.setValue("PRLA2", mr.getString("MRLA2"), 2L);
-			porem.setValue("PRLA3", mr.getString("MRLA3"), 2L);
-			porem.setValue("PRLA4", mr.getString("MRLA4"), 2L);
-			porem.setValue("PRLA5", mr.getString("MRLA5"), 2L);
+			porem.setValue("PRLA1", mr.getString("MRLA1"), NOACCESSCHECK);
+			porem.setValue("PRLA2", mr.getString("MRLA2"), NOACCESSCHECK);
+			porem.setValue("PRLA3", mr.getString("MRLA3"), NOACCESSCHECK);
+			porem.setValue("PRLA4", mr.getString("MRLA4"), NOACCESSCHECK);
+			porem.setValue("PRLA5", mr.getString("MRLA5"), NOACCESSCHECK);
 			// MR
-			porem.setValue("PR1", mr.getString("MR1"), 2L);
-			porem.setValue("PR2", mr.getString("MR2"), 2L);
-			porem.setValue("PR3", mr.getString("MR3"), 2L);
-			porem.setValue("PR4", mr.getString("MR4"), 2L);
-			porem.setValue("PR5", mr.getString("MR5"), 2L);
+			porem.setValue("PR1", mr.getString("MR1"), NOACCESSCHECK);
+			porem.setValue("PR2", mr.getString("MR2"), NOACCESSCHECK);
+			porem.setValue("PR3", mr.getString("MR3"), NOACCESSCHECK);
+			porem.setValue("PR4", mr.getString("MR4"), NOACCESSCHECK);
+			porem.setValue("PR5", mr.getString("MR5"), NOACCESSCHECK);
 			if(!mr.isNull("description"))
-				porem.setValue("description", mr.getString("description"), 2L);
+				porem.setValue("description", mr.getString("description"), NOACCESSCHECK);
 			if(!mr.isNull("description_longdescription"))
-				porem.setValue("description_longdescription", mr.getString("description_longdescription"), 2L);
+				porem.setValue("description_longdescription", mr.getString("description_longdescription"), NOACCESSCHECK);
 			if(!mr.isNull("requireddate"))
-				porem.setValue("requireddate", mr.getString("requireddate"), 2L);
+				porem.setValue("requireddate", mr.getString("requireddate"), NOACCESSCHECK);
 			if(!mr.isNull("shipto") && !mr.isNull("requestedby"))
-				porem.setValue("shiptoattn", mr.getString("requestedby"), 2L);
+				porem.setValue("shiptoattn", mr.getString("requestedby"), NOACCESSCHECK);
 		}
 		PRRemote newPOR = (PRRemote) porem;
-		newPOR.setValue("vendor", getString("vendor"), 2L);
+		newPOR.setValue("vendor", getString("vendor"), NOACCESSCHECK);
 		if (!isNull("currencycode"))
 			newPOR.setValue("currencycode", getString("currencycode"));
 		// The default description with the current date is used only for PRs not raised from an
@@ -893,7 +893,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 							.getMessage(
 									"reorder",
 							"PRDescription").getMessage(params),
-							2L);
+							NOACCESSCHECK);
 		}
 		// Agreement terms are set before the company block, which fills only blanks, so agreement
 		// terms win. For currencycode the order is row, then agreement, then company.
@@ -902,18 +902,18 @@ public class Reorder extends Mbo implements ReorderRemote {
 			"ponum=:agreementponum");
 			MboRemote po = poSet.getMbo(0);
 			newPOR.setValue("shipvia", po.getString("shipvia"),
-					2L);
+					NOACCESSCHECK);
 			newPOR.setValue("fob", po.getString("fob"),
-					2L);
+					NOACCESSCHECK);
 			if (isNull("currencycode"))
 				newPOR.setValue("currencycode", po.getString("currencycode"),
-						2L);
+						NOACCESSCHECK);
 			newPOR.setValue("payonreceipt", po.getString("payonreceipt"),
-					2L);
+					NOACCESSCHECK);
 			newPOR.setValue("freightterms", po.getString("freightterms"),
-					2L);
+					NOACCESSCHECK);
 			newPOR.setValue("paymentterms", po.getString("paymentterms"),
-					2L);
+					NOACCESSCHECK);
 		}
 		MboRemote company = null;
 		if (!isNull("vendor")) {
@@ -924,43 +924,43 @@ public class Reorder extends Mbo implements ReorderRemote {
 		if (company != null) {
 			if (newPOR.isNull("contact")) {
 				newPOR.setValue("contact", company.getString("contact"),
-						2L);
+						NOACCESSCHECK);
 			}
 			if (newPOR.isNull("freightterms")) {
 				newPOR.setValue("freightterms", company
 						.getString("freightterms"),
-						2L);
+						NOACCESSCHECK);
 			}
 			if (newPOR.isNull("paymentterms")) {
 				newPOR.setValue("paymentterms", company
 						.getString("paymentterms"),
-						2L);
+						NOACCESSCHECK);
 			}
 			if (newPOR.isNull("shipvia")) {
 				newPOR.setValue("shipvia", company.getString("shipvia"),
-						2L);
+						NOACCESSCHECK);
 			}
 			if (newPOR.isNull("customernum")) {
 				newPOR.setValue("customernum", company
 						.getString("customernum"),
-						2L);
+						NOACCESSCHECK);
 			}
 			if (newPOR.isNull("fob")) {
 				newPOR.setValue("fob", company.getString("fob"),
-						2L);
+						NOACCESSCHECK);
 			}
 			if (newPOR.isNull("currencycode"))
 				newPOR.setValue("currencycode", company
 						.getString("currencycode"),
-						2L);
+						NOACCESSCHECK);
 			if (newPOR.isNull("payonreceipt")) {
 				newPOR.setValue("payonreceipt", company
 						.getString("payonreceipt"),
-						2L);
+						NOACCESSCHECK);
 			}
 		}
-		porem.setValue("wfid", 0, 2L);
-		porem.setValue("wfactive", false, 2L);
+		porem.setValue("wfid", 0, NOACCESSCHECK);
+		porem.setValue("wfactive", false, NOACCESSCHECK);
 		return (PRRemote) porem;
 	}
 
@@ -983,7 +983,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 					getString("description"), getString("location"), this);
 
 			prl.setValue("storeloc", getString("location"),
-					2L);
+					NOACCESSCHECK);
 
 			// find po line only if agreementponum has value
 			if (!isNull("agreementponum") && isNull("agreementpolinenum")) {
@@ -995,7 +995,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 				if (agreementPOLine != null) {
 					setValue("agreementpolinenum",
 							agreementPOLine.getString("polinenum"),
-							2L);
+							NOACCESSCHECK);
 
 				}
 				agreementPolineSet.close();
@@ -1010,65 +1010,65 @@ public class Reorder extends Mbo implements ReorderRemote {
 					if (pr.getBoolean("internal")
 							&& itemMbo.getBoolean("rotating")) {
 						prl.setValue("INSPECTIONREQUIRED", false,
-								2L);
+								NOACCESSCHECK);
 					} else {
 						prl.setValue("INSPECTIONREQUIRED", itemMbo
 								.getString("INSPECTIONREQUIRED"),
-								2L);
+								NOACCESSCHECK);
 					}
 				}
 			}
 
 			if (isNull("location")) {
-				prl.setValue("issue", true, 2L);
+				prl.setValue("issue", true, NOACCESSCHECK);
 			}
 		} catch (MXException e) {
 			e.printStackTrace();
 			throw e;
 		}
 		prl.setValue("tax1code", getTaxCode("tax1code"),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("tax2code", getTaxCode("tax2code"),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("tax3code", getTaxCode("tax3code"),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("tax4code", getTaxCode("tax4code"),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("tax5code", getTaxCode("tax5code"),
-				2L);
+				NOACCESSCHECK);
 		// Cleared after the tax codes so the next row does not reuse this row's agreement line.
 		agreementPOLine = null;
 		if (!isNull("mktplcitem")) {
 			prl.setValue("mktplcitem", this.getString("mktplcitem"),
-					2L);
+					NOACCESSCHECK);
 		} else {
-			prl.setValue("mktplcitem", false, 2L);
+			prl.setValue("mktplcitem", false, NOACCESSCHECK);
 		}
 
 		prl.setValue("vendorpackcode", getString("vendorpackcode"),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("vendorpackquantity", getString("vendorpackquantity"),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("vendorwarehouse", getString("vendorwarehouse"),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("location", getString("eqlocation"),
 				11L);
 		if (!isNull("category")) {
 			prl.setValue("category", getString("category"),
-					2L);
+					NOACCESSCHECK);
 		}
 		// The PR line gets a quantity only when both reorderqty and orderqty are set. Otherwise
 		// its orderqty is cleared.
 		if( !isNull("reorderqty") && !isNull("orderqty")){
 			prl.setValue("orderqty", getString("reorderqty"),
-				2L);
+				NOACCESSCHECK);
 		}else{
-			prl.setValueNull("orderqty", 2L);
+			prl.setValueNull("orderqty", NOACCESSCHECK);
 		}	
 			
 		if (!isNull("orderunit")) {
 			prl.setValue("orderunit", getString("orderunit"),
-					2L);
+					NOACCESSCHECK);
 		}
 		if (!isNull("unitcost") && !isNull("orderqty")) {
 			// On an internal PR, the row's unit cost is used only when the PR line has no unit
@@ -1088,30 +1088,30 @@ public class Reorder extends Mbo implements ReorderRemote {
 		// A zero conversion is written as 1.
 		if (getDouble("conversion") != 0.0) {
 			prl.setValue("conversion", this.getString("conversion"),
-					2L);
+					NOACCESSCHECK);
 		} else {
-			prl.setValue("conversion", 1, 2L);
+			prl.setValue("conversion", 1, NOACCESSCHECK);
 		}
 		if (!isNull("manufacturer")) {
 			prl.setValue("manufacturer", this.getString("manufacturer"),
-					2L);
+					NOACCESSCHECK);
 		}
 		if (!isNull("modelnum")) {
 			prl.setValue("modelnum", this.getString("modelnum"),
-					2L);
+					NOACCESSCHECK);
 		}
 
 		if (!isNull("glcreditacct")) {
 			prl.setValue("glcreditacct", this.getString("glcreditacct"),
-					2L);
+					NOACCESSCHECK);
 		}
 		if (!isNull("requestby")) {
 			prl.setValue("requestedby", this.getString("requestby"),
-					2L);
+					NOACCESSCHECK);
 		}
 		if (!isNull("service")) {
 			prl.setValue("service", this.getString("service"),
-					2L);
+					NOACCESSCHECK);
 		}
 		if (!isNull("wonum")) {
 			MboRemote task = null;
@@ -1124,9 +1124,9 @@ public class Reorder extends Mbo implements ReorderRemote {
 			if (task != null) {
 				if (getString("mrnum").equals("")) {
 					prl.setValue("wonum", task.getString("parent"),
-							2L);
+							NOACCESSCHECK);
 					prl.setValue("taskid", task.getString("taskid"),
-							2L);
+							NOACCESSCHECK);
 				} else {
 					prl.setValue("refwo", getString("wonum"),
 							11L);
@@ -1140,7 +1140,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 			} else {
 				if (getString("mrnum").equals("")) {
 					prl.setValue("wonum", getString("wonum"),
-							2L);
+							NOACCESSCHECK);
 				} else {
 					prl.setValue("refwo", getString("wonum"),
 							11L);
@@ -1149,14 +1149,14 @@ public class Reorder extends Mbo implements ReorderRemote {
 		}
 		if (!isNull("schargecode")) {
 			prl.setValue("schargecode", this.getString("schargecode"),
-					2L);
+					NOACCESSCHECK);
 		}
 		if (!isNull("eqnum")) {
 			prl.setValue("eqnum", this.getString("eqnum"), 11L);
 		}
 		if (!isNull("gldebitacct")) {
 			prl.setValue("gldebitacct", this.getString("gldebitacct"),
-					2L);
+					NOACCESSCHECK);
 		}
 		if (!isNull("in19")) {
 			prl.setValue("rlin1", getString("in19"), 11L);
@@ -1185,9 +1185,9 @@ public class Reorder extends Mbo implements ReorderRemote {
 			prl.setValue("agreementpotype", getString("agreementpotype"),
 					11L);
 
-		prl.setValue("chargestore", false, 2L);
+		prl.setValue("chargestore", false, NOACCESSCHECK);
 		if (prl.getBoolean("service")) {
-			prl.setValue("receiptreqd", false, 2L);
+			prl.setValue("receiptreqd", false, NOACCESSCHECK);
 		}
 		if (isNull("location") && !isNull("wonum")) {
 			MboRemote wo = getMboSet("$wo", "workorder", "wonum=:wonum").getMbo(0);
@@ -1196,25 +1196,25 @@ public class Reorder extends Mbo implements ReorderRemote {
 			}
 		}
 		prl.setValue("enterdate", MXServer.getMXServer().getDate(),
-				2L);
+				NOACCESSCHECK);
 		prl.setValue("enterby", getUserInfo().getUserName(),
-				2L);
+				NOACCESSCHECK);
 		// A service with no order quantity is priced as one lump sum equal to the unit cost.
 		if ((isNull("orderqty")) && this.getBoolean("service"))
 			prl.setValue("linecost", getDouble("unitcost"),
-					2L);
+					NOACCESSCHECK);
 		else
 			prl.setValue("linecost", prl.getDouble("unitcost")
-					* getDouble("reorderqty"), 2L);
+					* getDouble("reorderqty"), NOACCESSCHECK);
 		prl.setValue("reqdeliverydate", this.getDate("requiredate"),
-				2L);
+				NOACCESSCHECK);
 
 		if (!isNull("mrnum")) {
 			prl.setValue("mrnum", getString("mrnum"), 11L);
 		}
 		if (!isNull("mrlinenum")) {
 			prl.setValue("mrlinenum", this.getString("mrlinenum"),
-					2L);
+					NOACCESSCHECK);
 		}
 		// Rows not tied to an MR link the matching direct-request work order material back to this
 		// PR line. The match is by itemnum, or by description when there is no item.
@@ -1291,17 +1291,17 @@ public class Reorder extends Mbo implements ReorderRemote {
 				prl.setValue("remark", mrLine.getString("remarks"),
 						11L);
 				// MR Table
-				prl.setValue("pcardnum", mr.getString("pcardnum"), 2L);
-				prl.setValue("pcardtype", mr.getString("pcardtype"), 2L);
-				prl.setValue("pcardexpdate", mr.getString("pcardexpdate"), 2L);
-				prl.setValue("pcardverification", mr.getString("pcardverification"), 2L);
+				prl.setValue("pcardnum", mr.getString("pcardnum"), NOACCESSCHECK);
+				prl.setValue("pcardtype", mr.getString("pcardtype"), NOACCESSCHECK);
+				prl.setValue("pcardexpdate", mr.getString("pcardexpdate"), NOACCESSCHECK);
+				prl.setValue("pcardverification", mr.getString("pcardverification"), NOACCESSCHECK);
 				// MR LINE LA
 				
-				prl.setValue("PRLALN1", mrLine.getString("MRLALN1"), 2L);
-				prl.setValue("PRLALN2", mrLine.getString("MRLALN2"), 2L);
-				prl.setValue("PRLALN3", mrLine.getString("MRLALN3"), 2L);
-				prl.setValue("PRLALN4", mrLine.getString("MRLALN4"), 2L);
-				prl.setValue("PRLALN5", mrLine.getString("MRLALN5"), 2L);
+				prl.setValue("PRLALN1", mrLine.getString("MRLALN1"), NOACCESSCHECK);
+				prl.setValue("PRLALN2", mrLine.getString("MRLALN2"), NOACCESSCHECK);
+				prl.setValue("PRLALN3", mrLine.getString("MRLALN3"), NOACCESSCHECK);
+				prl.setValue("PRLALN4", mrLine.getString("MRLALN4"), NOACCESSCHECK);
+				prl.setValue("PRLALN5", mrLine.getString("MRLALN5"), NOACCESSCHECK);
 				prl.setValue("CHARGESTORE", mrLine.getString("CHARGESTORE"), 11L);
 				prl.setValue("INSPECTIONREQUIRED", mrLine.getString("INSPECTIONREQUIRED"), 11L);
 	    
@@ -1329,7 +1329,7 @@ public class Reorder extends Mbo implements ReorderRemote {
 			if (!mrCost.toBeDeleted()) {
 				MboRemote prCost = prCostSet.add();
 				prCost.setValue("gldebitacct", mrCost.getString("gldebitacct"),
-						2L);
+						NOACCESSCHECK);
 				prCost.setValue("fincntrlid", mrCost.getString("fincntrlid"),
 						11L);
 				prCost.setValue("linecost", mrCost.getDouble("linecost"),

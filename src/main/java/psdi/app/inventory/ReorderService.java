@@ -13,6 +13,7 @@ import java.util.Vector;
 import psdi.app.mr.MRRemote;
 import psdi.mbo.DBShortcut;
 import psdi.mbo.Mbo;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
@@ -1131,67 +1132,67 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 				}
 
 				mboReorderRemote = mboSet.add();
-				mboReorderRemote.setValue("usrname",userName,2L);
-				mboReorderRemote.setValue("itemnum",mboMRLineRemote.getString("itemnum"),2L);
-				mboReorderRemote.setValue("vendor",mboMRLineRemote.getString("vendor"),2L);
-				mboReorderRemote.setValue("category",mboMRLineRemote.getString("category"),2L);
+				mboReorderRemote.setValue("usrname",userName,MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("itemnum",mboMRLineRemote.getString("itemnum"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("vendor",mboMRLineRemote.getString("vendor"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("category",mboMRLineRemote.getString("category"),MboConstants.NOACCESSCHECK);
 
 				// A null quantity leaves orderqty and reorderqty unset on the pad row.
 				if (!mboMRLineRemote.isNull("qty"))
 				{
-					mboReorderRemote.setValue("orderqty",mboMRLineRemote.getDouble("qty"),2L);
-					mboReorderRemote.setValue("reorderqty",mboMRLineRemote.getDouble("qty"),2L);
+					mboReorderRemote.setValue("orderqty",mboMRLineRemote.getDouble("qty"),MboConstants.NOACCESSCHECK);
+					mboReorderRemote.setValue("reorderqty",mboMRLineRemote.getDouble("qty"),MboConstants.NOACCESSCHECK);
 				}
 				mboReorderRemote.setValue("orderunit", 
-					mboMRLineRemote.getString("orderunit"), 2L);
+					mboMRLineRemote.getString("orderunit"), MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("unitcost", 
-					mboMRLineRemote.getDouble("unitcost"), 2L);
+					mboMRLineRemote.getDouble("unitcost"), MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("currencycode", 
-					mboMRLineRemote.getString("currencycode"), 2L);
+					mboMRLineRemote.getString("currencycode"), MboConstants.NOACCESSCHECK);
 				// A service line without a quantity takes the line cost as its unit cost.
 				if(mboMRLineRemote.getBoolean("service") && mboMRLineRemote.isNull("qty"))
 					mboReorderRemote.setValue("unitcost", mboMRLineRemote.getString("linecost"), 
-						2L);
+						MboConstants.NOACCESSCHECK);
 
 				mboReorderRemote.setValue("conversion", 1.0, 11L);
 
 				// The line's own work order wins over the MR's.
 				if (!mboMRLineRemote.isNull("refwo"))
 				{
-					mboReorderRemote.setValue("wonum",mboMRLineRemote.getString("refwo"),2L);
+					mboReorderRemote.setValue("wonum",mboMRLineRemote.getString("refwo"),MboConstants.NOACCESSCHECK);
 				}// refwo
 				else
 				{
-					mboReorderRemote.setValue("wonum",mr.getString("wonum"),2L);
+					mboReorderRemote.setValue("wonum",mr.getString("wonum"),MboConstants.NOACCESSCHECK);
 				}
   		
-				mboReorderRemote.setValue("eqnum", mr.getString("eqnum"), 2L);
-				mboReorderRemote.setValue("eqlocation", mr.getString("location"), 2L);
+				mboReorderRemote.setValue("eqnum", mr.getString("eqnum"), MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("eqlocation", mr.getString("location"), MboConstants.NOACCESSCHECK);
 				//the requested delivery date
-				mboReorderRemote.setValue("requiredate", mboMRLineRemote.getDate("requireddate"), 2L);
-				mboReorderRemote.setValue("requestby", mr.getString("enterby"), 2L);
+				mboReorderRemote.setValue("requiredate", mboMRLineRemote.getDate("requireddate"), MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("requestby", mr.getString("enterby"), MboConstants.NOACCESSCHECK);
 
-				mboReorderRemote.setValue("shipto", mr.getString("shipto"), 2L);
+				mboReorderRemote.setValue("shipto", mr.getString("shipto"), MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("gldebitacct", 
-					mboMRLineRemote.getString("gldebitacct"), 2L);
-				mboReorderRemote.setValue("mrnum",mr.getString("mrnum"),2L);
-				mboReorderRemote.setValue("mrlinenum",mboMRLineRemote.getString("mrlinenum"),2L);
-				mboReorderRemote.setValue("catalogcode",mboMRLineRemote.getString("catalogcode"),2L);
-				mboReorderRemote.setValue("manufacturer",mboMRLineRemote.getString("manufacturer"),2L);
-				mboReorderRemote.setValue("modelnum",mboMRLineRemote.getString("modelnum"),2L);
-				mboReorderRemote.setValue("service",mboMRLineRemote.getString("service"),2L);
-				mboReorderRemote.setValue("schargecode",mboMRLineRemote.getString("schargecode"),2L);
-				mboReorderRemote.setValue("description",mboMRLineRemote.getString("description"),2L);
+					mboMRLineRemote.getString("gldebitacct"), MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("mrnum",mr.getString("mrnum"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("mrlinenum",mboMRLineRemote.getString("mrlinenum"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("catalogcode",mboMRLineRemote.getString("catalogcode"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("manufacturer",mboMRLineRemote.getString("manufacturer"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("modelnum",mboMRLineRemote.getString("modelnum"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("service",mboMRLineRemote.getString("service"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("schargecode",mboMRLineRemote.getString("schargecode"),MboConstants.NOACCESSCHECK);
+				mboReorderRemote.setValue("description",mboMRLineRemote.getString("description"),MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("agreementponum", 
-					mboMRLineRemote.getString("agreementponum"), 2L);
+					mboMRLineRemote.getString("agreementponum"), MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("vendorpackcode", 
-					mboMRLineRemote.getString("vendorpackcode"), 2L);
+					mboMRLineRemote.getString("vendorpackcode"), MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("vendorpackquantity", 
-					mboMRLineRemote.getString("vendorpackquantity"), 2L);
+					mboMRLineRemote.getString("vendorpackquantity"), MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("vendorwarehouse", 
-					mboMRLineRemote.getString("vendorwarehouse"), 2L);
+					mboMRLineRemote.getString("vendorwarehouse"), MboConstants.NOACCESSCHECK);
 				mboReorderRemote.setValue("mktplcitem", 
-					mboMRLineRemote.getString("mktplcitem"), 2L);
+					mboMRLineRemote.getString("mktplcitem"), MboConstants.NOACCESSCHECK);
 
 				// The item is looked up through the new pad row's itemnum; a missing item leaves
 				// in19 to in23 unset.
@@ -1202,11 +1203,11 @@ public class ReorderService extends AppService implements ReorderServiceRemote
 		
 					if(item != null)
 					{
-						mboReorderRemote.setValue("in19", item.getString("in19"), 2L);
-						mboReorderRemote.setValue("in20", item.getString("in20"), 2L);
-						mboReorderRemote.setValue("in21", item.getString("in21"), 2L);
-						mboReorderRemote.setValue("in22", item.getString("in22"), 2L);
-						mboReorderRemote.setValue("in23", item.getString("in23"), 2L);
+						mboReorderRemote.setValue("in19", item.getString("in19"), MboConstants.NOACCESSCHECK);
+						mboReorderRemote.setValue("in20", item.getString("in20"), MboConstants.NOACCESSCHECK);
+						mboReorderRemote.setValue("in21", item.getString("in21"), MboConstants.NOACCESSCHECK);
+						mboReorderRemote.setValue("in22", item.getString("in22"), MboConstants.NOACCESSCHECK);
+						mboReorderRemote.setValue("in23", item.getString("in23"), MboConstants.NOACCESSCHECK);
 					}
 				}
 			}

@@ -72,10 +72,10 @@ public class EquipmentInput extends NonPersistentMbo implements EquipmentInputRe
     if (autoKey || itemStruct.isNull("eqnum"))
       child.getMboValue("eqnum").autoKey();
     else
-      child.setValue("eqnum", itemStruct.getString("eqnum"), 2L);
-    child.setValue("itemnum", itemStruct.getString("itemnum"), 2L);
-    child.setValue("description", itemStruct.getString("description"), 2L);
-    child.setValue("parent", getString("eqnum"), 2L);
+      child.setValue("eqnum", itemStruct.getString("eqnum"), NOACCESSCHECK);
+    child.setValue("itemnum", itemStruct.getString("itemnum"), NOACCESSCHECK);
+    child.setValue("description", itemStruct.getString("description"), NOACCESSCHECK);
+    child.setValue("parent", getString("eqnum"), NOACCESSCHECK);
     return child;
   }
 }

@@ -64,7 +64,7 @@ public class FldIssueCurrentItemIssueType extends ValueListDomain
       // With no owning inventory, unit cost is left unchanged.
       if (inventory != null)
       {
-        issueCurrentItemMbo.setValue("unitcost", inventory.getDefaultIssueCost(), 2L);
+        issueCurrentItemMbo.setValue("unitcost", inventory.getDefaultIssueCost(), NOACCESSCHECK);
 
         issueCurrentItemMbo.setFieldFlag("unitcost", 7L, true);
       }
