@@ -471,7 +471,6 @@ public class InventorySet extends psdi.mbo.MboSet implements InventorySetRemote
       }
       if (mbo.isSelected())
       {
-        // 2L: no access check
         mbo.setValue("vendor", myOwner.getString("vendor"), NOACCESSCHECK);
         mbo.setValue("modelnum", myOwner.getString("modelnum"), NOACCESSCHECK);
         mbo.setValue("manufacturer", myOwner.getString("manufacturer"), NOACCESSCHECK);
