@@ -50,7 +50,7 @@ public class FldIssueCurrentItemStoreloc extends FldCommonStoreloc
       unitcost = inventory.getDefaultIssueCost();
     }
 
-    issueItem.setValue("unitcost", unitcost, 2L);
+    issueItem.setValue("unitcost", unitcost, NOACCESSCHECK);
 
     linecost = unitcost * issueItem.getDouble("quantity");
     issueItem.setValue("linecost", linecost, 11L);
@@ -67,7 +67,7 @@ public class FldIssueCurrentItemStoreloc extends FldCommonStoreloc
       
     }
 
-    issueItem.setValue("binnum", inventory.getString("binnum"), 2L);
+    issueItem.setValue("binnum", inventory.getString("binnum"), NOACCESSCHECK);
   }
 
   public MboSetRemote getList()

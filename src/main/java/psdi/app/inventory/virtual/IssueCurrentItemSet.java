@@ -44,31 +44,31 @@ public class IssueCurrentItemSet extends NonPersistentMboSet implements NonPersi
     MboRemote issue = issues.add();
     try
     {
-      issue.setValue("issuetype", row.getString("issuetype"), 2L);
-      issue.setValue("itemnum", row.getString("itemnum"), 2L);
-      issue.setValue("storeloc", inv.getString("location"), 2L);
+      issue.setValue("issuetype", row.getString("issuetype"), NOACCESSCHECK);
+      issue.setValue("itemnum", row.getString("itemnum"), NOACCESSCHECK);
+      issue.setValue("storeloc", inv.getString("location"), NOACCESSCHECK);
       if (!row.isNull("binnum"))
-        issue.setValue("binnum", row.getString("binnum"), 2L);
+        issue.setValue("binnum", row.getString("binnum"), NOACCESSCHECK);
       if (!row.isNull("lotnum"))
-        issue.setValue("lotnum", row.getString("lotnum"), 2L);
+        issue.setValue("lotnum", row.getString("lotnum"), NOACCESSCHECK);
       if (!row.isNull("refwo"))
-        issue.setValue("wonum", row.getString("refwo"), 2L);
+        issue.setValue("wonum", row.getString("refwo"), NOACCESSCHECK);
       if (!row.isNull("location"))
-        issue.setValue("location", row.getString("location"), 2L);
+        issue.setValue("location", row.getString("location"), NOACCESSCHECK);
       if (!row.isNull("eqnum"))
-        issue.setValue("eqnum", row.getString("eqnum"), 2L);
+        issue.setValue("eqnum", row.getString("eqnum"), NOACCESSCHECK);
       if (!row.isNull("roteqnum"))
-        issue.setValue("roteqnum", row.getString("roteqnum"), 2L);
+        issue.setValue("roteqnum", row.getString("roteqnum"), NOACCESSCHECK);
       if (!row.isNull("issueto"))
-        issue.setValue("issueto", row.getString("issueto"), 2L);
-      issue.setValue("positivequantity", row.getDouble("quantity"), 2L);
-      issue.setValue("unitcost", row.getDouble("unitcost"), 2L);
+        issue.setValue("issueto", row.getString("issueto"), NOACCESSCHECK);
+      issue.setValue("positivequantity", row.getDouble("quantity"), NOACCESSCHECK);
+      issue.setValue("unitcost", row.getDouble("unitcost"), NOACCESSCHECK);
       if (!row.isNull("gldebitacct"))
-        issue.setValue("gldebitacct", row.getString("gldebitacct"), 2L);
+        issue.setValue("gldebitacct", row.getString("gldebitacct"), NOACCESSCHECK);
       if (!row.isNull("glcreditacct"))
-        issue.setValue("glcreditacct", row.getString("glcreditacct"), 2L);
+        issue.setValue("glcreditacct", row.getString("glcreditacct"), NOACCESSCHECK);
       if (!row.isNull("memo"))
-        issue.setValue("memo", row.getString("memo"), 2L);
+        issue.setValue("memo", row.getString("memo"), NOACCESSCHECK);
       // a refused issue is dropped, so it is not saved again with the next issue or the record
       issues.save();
     }

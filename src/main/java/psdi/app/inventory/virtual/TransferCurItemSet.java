@@ -80,7 +80,7 @@ public class TransferCurItemSet extends NonPersistentMboSet implements NonPersis
                  matrec.setValue("frombin", invtrans.getString("frombin"),11L);
 
                  matrec.setValue("tobin", invtrans.getString("tobin"),11L);
-                 matrec.setValue("tostoreloc", invtrans.getString("tostoreloc"), 2L);
+                 matrec.setValue("tostoreloc", invtrans.getString("tostoreloc"), NOACCESSCHECK);
                  // The storeroom's action drops a bin it has no inventory for; the bin asked for stands.
                  if (!invtrans.isNull("tobin"))
                          matrec.setValue("tobin", invtrans.getString("tobin"),11L);
@@ -92,16 +92,16 @@ public class TransferCurItemSet extends NonPersistentMboSet implements NonPersis
                          matrec.setValue("fromlot", invtrans.getString("fromlot"),11L);
                          matrec.setValue("tolot", invtrans.getString("tolot"),11L);
                  }
-                 matrec.setValue("receiptquantity", invtrans.getDouble("quantity"), 2L);
+                 matrec.setValue("receiptquantity", invtrans.getDouble("quantity"), NOACCESSCHECK);
                  // The one unit cost fills currency unit cost, unit cost and actual cost alike.
-                 matrec.setValue("currencyunitcost", invtrans.getDouble("unitcost"), 2L);
-                 matrec.setValue("unitcost", invtrans.getDouble("unitcost"), 2L);
-                 matrec.setValue("actualcost", invtrans.getDouble("unitcost"), 2L);
-                 matrec.setValue("linecost", invtrans.getDouble("linecost"), 2L);
-                 matrec.setValue("glcreditacct", invtrans.getString("glcreditacct"), 2L);
+                 matrec.setValue("currencyunitcost", invtrans.getDouble("unitcost"), NOACCESSCHECK);
+                 matrec.setValue("unitcost", invtrans.getDouble("unitcost"), NOACCESSCHECK);
+                 matrec.setValue("actualcost", invtrans.getDouble("unitcost"), NOACCESSCHECK);
+                 matrec.setValue("linecost", invtrans.getDouble("linecost"), NOACCESSCHECK);
+                 matrec.setValue("glcreditacct", invtrans.getString("glcreditacct"), NOACCESSCHECK);
 
-                 matrec.setValue("gldebitacct", invtrans.getString("gldebitacct"), 2L);
-                 matrec.setValue("remark", invtrans.getString("memo"), 2L);
+                 matrec.setValue("gldebitacct", invtrans.getString("gldebitacct"), NOACCESSCHECK);
+                 matrec.setValue("remark", invtrans.getString("memo"), NOACCESSCHECK);
 
          } 
 		 catch (MXException e)
