@@ -134,7 +134,7 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 			}
 			++iterator;
 		}
-		owner.setValue("lineTotal", allLinesLineCost + thisMbo.getDouble("linecost"), 2l);
+		owner.setValue("lineTotal", allLinesLineCost + thisMbo.getDouble("linecost"), NOACCESSCHECK);
 
 		double sumTotal = 0.0;	
 		// Pretax totals follow the sum of line costs only while syscode 2 is not set.
@@ -151,12 +151,12 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 			{
 				if (((Invoice) owner).isCreditInvoice())
 				{
-					owner.setValue("pretaxtotal", sum, 2L);
+					owner.setValue("pretaxtotal", sum, NOACCESSCHECK);
 					owner.setValue("pretaxtotalforui", sum * -1, 11L);
 				}
 				else
 				{
-					owner.setValue("pretaxtotal", sum, 2L);
+					owner.setValue("pretaxtotal", sum, NOACCESSCHECK);
 					owner.setValue("pretaxtotalforui", sum, 11L);
 				}
 			

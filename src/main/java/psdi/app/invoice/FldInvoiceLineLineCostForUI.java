@@ -62,11 +62,11 @@ public class FldInvoiceLineLineCostForUI extends FldInvoiceLineLineCost
 			// −50.
 			if (curValue < 0) throw new MXApplicationException("invoice", "cannotbenegative");
 			else
-				thisMbo.setValue("linecost", curValue * -1, 2L);
+				thisMbo.setValue("linecost", curValue * -1, NOACCESSCHECK);
 		}
 		else
 		{
-			thisMbo.setValue("linecost", curValue, 2L);
+			thisMbo.setValue("linecost", curValue, NOACCESSCHECK);
 		}
 	}
 }

@@ -84,7 +84,7 @@ public class FldInvoiceLineUnitCost extends MboValueAdapter
 	 	 	if (getMboValue().isNull())
  	 		thisTax.setValueNull("unitcost", 11L);
  	 	else
- 	 		thisTax.setValue("unitcost", flUnitCost, 2L);
+ 	 		thisTax.setValue("unitcost", flUnitCost, NOACCESSCHECK);
  	    }
 	}
     }

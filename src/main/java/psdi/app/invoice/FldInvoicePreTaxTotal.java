@@ -127,12 +127,12 @@ public class FldInvoicePreTaxTotal extends MboValueAdapter
 		if(((Invoice)invoice).isCreditInvoice()) {
 		 	invoice.setValue("totalcost",dTotalCost, 11L);
 		 	invoice.setValue("totalcostforui",dTotalCost * -1.0, 11L);
-		 	invoice.setValue("basetotalcostforui",dTotalCost * dExchangeRate * -1.0, 2L);
+		 	invoice.setValue("basetotalcostforui",dTotalCost * dExchangeRate * -1.0, NOACCESSCHECK);
 		}
 		else {
 		 	invoice.setValue("totalcost",dTotalCost, 11L);
 		 	invoice.setValue("totalcostforui",dTotalCost, 11L);
-		 	invoice.setValue("basetotalcostforui",dTotalCost * dExchangeRate, 2L);
+		 	invoice.setValue("basetotalcostforui",dTotalCost * dExchangeRate, NOACCESSCHECK);
 		}
  	}
  	if(((Invoice)invoice).isCreditInvoice()) {

@@ -66,11 +66,11 @@ public class FldInvoicePreTaxTotalForUI extends FldInvoicePreTaxTotal
 	    if(dInputValue < 0){
 		throw new MXApplicationException("invoice", "cannotbenegative");
 	    }
-	    invoice.setValue("pretaxtotal", dInputValue * -1.0, 2L); //store invoice.pretaxtotal as negative
+	    invoice.setValue("pretaxtotal", dInputValue * -1.0, NOACCESSCHECK); //store invoice.pretaxtotal as negative
 	}
 	else
 	{
-		invoice.setValue("pretaxtotal", dInputValue, 2L); //store invoice.pretaxtotal normally
+		invoice.setValue("pretaxtotal", dInputValue, NOACCESSCHECK); //store invoice.pretaxtotal normally
 	}
     }
 }

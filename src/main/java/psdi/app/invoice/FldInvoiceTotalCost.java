@@ -35,6 +35,6 @@ public class FldInvoiceTotalCost extends MboValueAdapter
 		double total = getMboValue().getDouble();
 		double sign = invoice.isCreditInvoice() ? -1.0D : 1.0D;
 		invoice.setValue("totalcostforui", total * sign, 11L);
-		invoice.setValue("basetotalcostforui", total * invoice.getDouble("exchangerate") * sign, 2L);
+		invoice.setValue("basetotalcostforui", total * invoice.getDouble("exchangerate") * sign, NOACCESSCHECK);
 	}
 }

@@ -61,10 +61,10 @@ public class FldInvoiceTotalCostForUI extends FldInvoiceTotalCost
 	 	 	  if(dInputValue < 0){
 		 	throw new MXApplicationException("invoice", "cannotbenegative");
 	 		 }
-				invoice.setValue("totalcost",dInputValue * -1.0, 2L);
+				invoice.setValue("totalcost",dInputValue * -1.0, NOACCESSCHECK);
 		 	}
 		else
-				invoice.setValue("totalcost", dInputValue, 2L);	
+				invoice.setValue("totalcost", dInputValue, NOACCESSCHECK);	
 				
   	 }
 

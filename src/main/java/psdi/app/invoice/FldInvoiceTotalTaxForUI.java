@@ -88,9 +88,9 @@ public class FldInvoiceTotalTaxForUI extends FldInvoiceTotalTax
 	 	 if(invoice.getDouble(sTaxForUIName) < 0) {
 		 	throw new MXApplicationException("invoice", "cannotbenegative");
 	 		 }
-				invoice.setValue( sTaxName  , invoice.getDouble(sTaxForUIName) * -1.0, 2L);
+				invoice.setValue( sTaxName  , invoice.getDouble(sTaxForUIName) * -1.0, NOACCESSCHECK);
 		 	}
  		else
-				invoice.setValue(sTaxName, invoice.getDouble(sTaxForUIName), 2L);
+				invoice.setValue(sTaxName, invoice.getDouble(sTaxForUIName), NOACCESSCHECK);
    }
 }

@@ -199,14 +199,14 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
 	{
 		setValueNull("wonum",11L);
 		setValueNull("taskid",11L);
-		setValueNull("refwo",2L);
-		setValueNull("eqnum",2L);
-		setValueNull("location",2L);
-		setValueNull("glcreditacct",2L);
-		setValueNull("gldebitacct",2L);
-		setValueNull("fincntrlid",2L);
+		setValueNull("refwo",NOACCESSCHECK);
+		setValueNull("eqnum",NOACCESSCHECK);
+		setValueNull("location",NOACCESSCHECK);
+		setValueNull("glcreditacct",NOACCESSCHECK);
+		setValueNull("gldebitacct",NOACCESSCHECK);
+		setValueNull("fincntrlid",NOACCESSCHECK);
 		// chargestore is reset to false, not to null.
-		setValue("chargestore",false,2L);
+		setValue("chargestore",false,NOACCESSCHECK);
 	}
 	
 	
@@ -227,7 +227,7 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
 				* getInvoice().getDouble("exchangerate")
 				* ((InvoiceLine)invline).getRatioGoesToReceipt()
 				* this.getDouble("percentage") 
-				/ 100, 2L);
+				/ 100, NOACCESSCHECK);
 
 		// set loaded cost
 		r.setValue("loadedcost", new Cost().calcLoadedCost(
@@ -242,7 +242,7 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
 				r.getDouble("tax4"),
 				r.getDouble("tax5") },
 			((InvoiceLineRemote)invline).getIssue()
-		), 2L);
+		), NOACCESSCHECK);
 		// Only a receipt with a work order gets a work order reference.
 		if(!(r.getString("wonum").equals(""))){
 			MboRemote woref = ((Invoice)invline.getOwner()).getWOReference(r.getString("wonum"));
@@ -272,44 +272,44 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
 		MboRemote r = invline.createDefaultReceipt();
 					
 		// init receipt line-specific information using this InvoiceCost mbo fields
-		r.setValue("eqnum", this.getString("eqnum"),2L);
-		r.setValue("wonum", this.getString("wonum"),2L);
+		r.setValue("eqnum", this.getString("eqnum"),NOACCESSCHECK);
+		r.setValue("wonum", this.getString("wonum"),NOACCESSCHECK);
 		// refwo takes this line's wonum, not its refwo.
-		r.setValue("refwo", this.getString("wonum"),2L);
-		r.setValue("enteredastask", this.getString("enteredastask"),2L);
-		r.setValue("location", this.getString("location"),2L);
-		r.setValue("gldebitacct", this.getString("gldebitacct"),2L);
-		r.setValue("glcreditacct", this.getString("glcreditacct"),2L);
+		r.setValue("refwo", this.getString("wonum"),NOACCESSCHECK);
+		r.setValue("enteredastask", this.getString("enteredastask"),NOACCESSCHECK);
+		r.setValue("location", this.getString("location"),NOACCESSCHECK);
+		r.setValue("gldebitacct", this.getString("gldebitacct"),NOACCESSCHECK);
+		r.setValue("glcreditacct", this.getString("glcreditacct"),NOACCESSCHECK);
 		
 		// Converts to receipt units. Example: quantity 2, unitcost 24 and conversion 12 give
 		// quantity 24 and unit cost 2.
-		r.setValue("quantity", this.getDouble("quantity") * invline.getDouble("conversion"),2L);
-		r.setValue("currencyunitcost", this.getDouble("unitcost") / invline.getDouble("conversion"),2L);
+		r.setValue("quantity", this.getDouble("quantity") * invline.getDouble("conversion"),NOACCESSCHECK);
+		r.setValue("currencyunitcost", this.getDouble("unitcost") / invline.getDouble("conversion"),NOACCESSCHECK);
 
 		// taxes are converted with the invoice exchange rate and split by this line's percentage
 		double exchgrate = invline.getOwner().getDouble("exchangerate");
 		// Example: tax1 10, exchangerate 1.5 and percentage 40 give 6.
-		r.setValue("tax1", MXMath.multiply(invline.getDouble("tax1") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), 2L);
-		r.setValue("tax2", MXMath.multiply(invline.getDouble("tax2") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), 2L);
-		r.setValue("tax3", MXMath.multiply(invline.getDouble("tax3") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), 2L);
-		r.setValue("tax4", MXMath.multiply(invline.getDouble("tax4") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), 2L);
-		r.setValue("tax5", MXMath.multiply(invline.getDouble("tax5") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), 2L);
+		r.setValue("tax1", MXMath.multiply(invline.getDouble("tax1") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), NOACCESSCHECK);
+		r.setValue("tax2", MXMath.multiply(invline.getDouble("tax2") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), NOACCESSCHECK);
+		r.setValue("tax3", MXMath.multiply(invline.getDouble("tax3") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), NOACCESSCHECK);
+		r.setValue("tax4", MXMath.multiply(invline.getDouble("tax4") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), NOACCESSCHECK);
+		r.setValue("tax5", MXMath.multiply(invline.getDouble("tax5") * exchgrate, MXMath.divide(this.getDouble("percentage"),100)), NOACCESSCHECK);
 
-		r.setValue("fincntrlid", this.getString("fincntrlid"),2L);		
+		r.setValue("fincntrlid", this.getString("fincntrlid"),NOACCESSCHECK);		
         
 		// The line cost is carried as is, without the exchange rate.
-		r.setValue("currencylinecost", this.getDouble("linecost"),2L);		
+		r.setValue("currencylinecost", this.getDouble("linecost"),NOACCESSCHECK);		
 	
 		// ict1-3 go to the itin fields on material receipts and to the sspl fields on all others.
 		if(r instanceof MatRecTransRemote){
-			r.setValue("itin1",  this.getString("ict1"),2L);
-			r.setValue("itin2",  this.getString("ict2"),2L);
-			r.setValue("itin3",  this.getString("ict3"),2L);
+			r.setValue("itin1",  this.getString("ict1"),NOACCESSCHECK);
+			r.setValue("itin2",  this.getString("ict2"),NOACCESSCHECK);
+			r.setValue("itin3",  this.getString("ict3"),NOACCESSCHECK);
 		}
 		else{
-			r.setValue("sspl1",  this.getString("ict1"),2L);
-			r.setValue("sspl2",  this.getString("ict2"),2L);
-			r.setValue("sspl3",  this.getString("ict3"),2L);
+			r.setValue("sspl1",  this.getString("ict1"),NOACCESSCHECK);
+			r.setValue("sspl2",  this.getString("ict2"),NOACCESSCHECK);
+			r.setValue("sspl3",  this.getString("ict3"),NOACCESSCHECK);
 		}
 		// Computed with a zero prorate cost; createReceipt recomputes it with the prorated share.
 		r.setValue("loadedcost", new Cost().calcLoadedCost(
@@ -324,7 +324,7 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
 					r.getDouble("tax4"),
 					r.getDouble("tax5") },
 				invline.getIssue()
-			), 2L);
+			), NOACCESSCHECK);
 		return r;
 	}
 	
@@ -372,13 +372,13 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
                         invpo.setValue("tax" + i, 0, 11L);
                     }
 
-                    invpo.setValue("quantity", 0, 2L);
-                    invpo.setValue("currencyunitcost", 0, 2L);
-                    invpo.setValue("currencylinecost", 0, 2L);
+                    invpo.setValue("quantity", 0, NOACCESSCHECK);
+                    invpo.setValue("currencyunitcost", 0, NOACCESSCHECK);
+                    invpo.setValue("currencylinecost", 0, NOACCESSCHECK);
                     if(invpo instanceof MatRecTransRemote)
-                        invpo.setValue("actualcost", 0, 2L);
+                        invpo.setValue("actualcost", 0, NOACCESSCHECK);
                     invpo.setValue("prorateCost", proratecost, 11L);
-                    invpo.setValue("loadedcost", proratecost, 2L);
+                    invpo.setValue("loadedcost", proratecost, NOACCESSCHECK);
                     // Approved only when the receipt has a status.
                     if(!invpo.isNull("status"))
                         ((ReceiptMboRemote)invpo).approve(MXServer.getMXServer().getDate());

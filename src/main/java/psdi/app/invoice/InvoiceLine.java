@@ -178,7 +178,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         // currencycode get flag 7. delete() clears that flag again once no line remains.
         if(!owner.isNull("ponum"))
         {
-            setValue("ponum", owner.getString("ponum"), 2L);
+            setValue("ponum", owner.getString("ponum"), NOACCESSCHECK);
             owner.setFieldFlag("ponum", 7L, true);
             owner.setFieldFlag("currencycode", 7L, true);
         } else
@@ -193,8 +193,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         if(!owner.toBeAdded() && !isModified)
         {
             isModified = true;
-            getOwner().setValue("changedate", MXServer.getMXServer().getDate(), 2L);
-            getOwner().setValue("changeby", getUserName(), 2L);
+            getOwner().setValue("changedate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
+            getOwner().setValue("changeby", getUserName(), NOACCESSCHECK);
         }
         // The header's ponum gets flag 7 here, unless it is already read-only.
         setEditibilityFlags();
@@ -214,8 +214,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         if(!isModified)
         {
             isModified = true;
-            getOwner().setValue("changedate", MXServer.getMXServer().getDate(), 2L);
-            getOwner().setValue("changeby", getUserName(), 2L);
+            getOwner().setValue("changedate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
+            getOwner().setValue("changeby", getUserName(), NOACCESSCHECK);
         }
     }
 
@@ -352,7 +352,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                     total = MXMath.subtract(invoice.getDouble("totaltax1"), getDouble("tax1"));
                 else
                     total = MXMath.add(invoice.getDouble("totaltax1"), getDouble("tax1"));
-                invoice.setValue("totaltax1", total, 2L);
+                invoice.setValue("totaltax1", total, NOACCESSCHECK);
             }
             if(!invoice.isSyscodeSet(8L))
             {
@@ -361,7 +361,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                     total = MXMath.subtract(invoice.getDouble("totaltax2"), getDouble("tax2"));
                 else
                     total = MXMath.add(invoice.getDouble("totaltax2"), getDouble("tax2"));
-                invoice.setValue("totaltax2", total, 2L);
+                invoice.setValue("totaltax2", total, NOACCESSCHECK);
             }
             if(!invoice.isSyscodeSet(16L))
             {
@@ -370,7 +370,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                     total = MXMath.subtract(invoice.getDouble("totaltax3"), getDouble("tax3"));
                 else
                     total = MXMath.add(invoice.getDouble("totaltax3"), getDouble("tax3"));
-                invoice.setValue("totaltax3", total, 2L);
+                invoice.setValue("totaltax3", total, NOACCESSCHECK);
             }
             if(!invoice.isSyscodeSet(32L))
             {
@@ -379,7 +379,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                     total = MXMath.subtract(invoice.getDouble("totaltax4"), getDouble("tax4"));
                 else
                     total = MXMath.add(invoice.getDouble("totaltax4"), getDouble("tax4"));
-                invoice.setValue("totaltax4", total, 2L);
+                invoice.setValue("totaltax4", total, NOACCESSCHECK);
             }
             if(!invoice.isSyscodeSet(64L))
             {
@@ -388,7 +388,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                     total = MXMath.subtract(invoice.getDouble("totaltax5"), getDouble("tax5"));
                 else
                     total = MXMath.add(invoice.getDouble("totaltax5"), getDouble("tax5"));
-                invoice.setValue("totaltax5", total, 2L);
+                invoice.setValue("totaltax5", total, NOACCESSCHECK);
             }
         }
         finally
@@ -417,8 +417,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             try
             {
                 // linetotal, preTaxTotal and its UI copy are kept equal; linetotal first, as preTaxTotal takes the variance from it.
-                invoice.setValue("linetotal", preTaxTotal, 2L);
-                invoice.setValue("preTaxTotal", preTaxTotal, 2L);
+                invoice.setValue("linetotal", preTaxTotal, NOACCESSCHECK);
+                invoice.setValue("preTaxTotal", preTaxTotal, NOACCESSCHECK);
                 invoice.setValue("preTaxTotalforui", preTaxTotal, 11L);
             }
             finally
@@ -429,7 +429,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         else
         {
             // Under a typed pretax total, as in FldInvoiceLineLineCost.
-            invoice.setValue("linetotal", invoice.getDouble("linetotal") + (toBeDeleted() ? -getDouble("linecost") : getDouble("linecost")), 2L);
+            invoice.setValue("linetotal", invoice.getDouble("linetotal") + (toBeDeleted() ? -getDouble("linecost") : getDouble("linecost")), NOACCESSCHECK);
         }
     }
 
@@ -609,10 +609,10 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             poToInvCur = getPOToInvCur();
         }
         catch(MXException mxexception) { }
-        setValue("itemnum", values[0].getData(), 2L);
-        setValue("description", values[1].getData(), 2L);
-        setValue("description_longdescription", poLine.getString("description_longdescription"), 2L);
-        setValue("schargecode", values[2].getData(), 2L);
+        setValue("itemnum", values[0].getData(), NOACCESSCHECK);
+        setValue("description", values[1].getData(), NOACCESSCHECK);
+        setValue("description_longdescription", poLine.getString("description_longdescription"), NOACCESSCHECK);
+        setValue("schargecode", values[2].getData(), NOACCESSCHECK);
         setValue("conversion", values[3].getData(), 11L);
         setValue("invoiceunit", values[4].getData(), 11L);
         // Unit cost is converted only for quantity-based lines. Service lines billed by cost keep
@@ -620,22 +620,22 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         if(!isPOLineByCost())
             setValue("unitcost", poLine.getDouble(attributes[5]) * poToInvCur, 11L);
         setValue("receiptreqd", values[6].getData(), 11L);
-        setValue("tax1code", values[7].getData(), 2L);
-        setValue("tax2code", values[8].getData(), 2L);
-        setValue("tax3code", values[9].getData(), 2L);
-        setValue("tax4code", values[10].getData(), 2L);
-        setValue("tax5code", values[11].getData(), 2L);
-        setValue("service", values[12].getData(), 2L);
-        setValue("prorateservice", values[15].getData(), 2L);
-        setValue("agreementponum", values[16].getData(), 2L);
-        setValue("agreementpotype", values[17].getData(), 2L);
-        setValue("invoicelin1", values[18].getData(), 2L);
-        setValue("invoicelin2", values[19].getData(), 2L);
-        setValue("invoicelin3", values[20].getData(), 2L);
-        setValue("invoicelin6", values[21].getData(), 2L);
-        setValue("invoicelin7", values[22].getData(), 2L);
-        setValue("invoicelin8", values[23].getData(), 2L);
-        setValue("invoicelin9", values[24].getData(), 2L);
+        setValue("tax1code", values[7].getData(), NOACCESSCHECK);
+        setValue("tax2code", values[8].getData(), NOACCESSCHECK);
+        setValue("tax3code", values[9].getData(), NOACCESSCHECK);
+        setValue("tax4code", values[10].getData(), NOACCESSCHECK);
+        setValue("tax5code", values[11].getData(), NOACCESSCHECK);
+        setValue("service", values[12].getData(), NOACCESSCHECK);
+        setValue("prorateservice", values[15].getData(), NOACCESSCHECK);
+        setValue("agreementponum", values[16].getData(), NOACCESSCHECK);
+        setValue("agreementpotype", values[17].getData(), NOACCESSCHECK);
+        setValue("invoicelin1", values[18].getData(), NOACCESSCHECK);
+        setValue("invoicelin2", values[19].getData(), NOACCESSCHECK);
+        setValue("invoicelin3", values[20].getData(), NOACCESSCHECK);
+        setValue("invoicelin6", values[21].getData(), NOACCESSCHECK);
+        setValue("invoicelin7", values[22].getData(), NOACCESSCHECK);
+        setValue("invoicelin8", values[23].getData(), NOACCESSCHECK);
+        setValue("invoicelin9", values[24].getData(), NOACCESSCHECK);
         MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
         try
         {
@@ -644,12 +644,12 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             if(!isPOLineByCost())
             {
                 setFieldFlag("invoiceqty", 16L, true);
-                setValue("invoiceqty", getUnInvoicedPOLineQty(), 2L);
+                setValue("invoiceqty", getUnInvoicedPOLineQty(), NOACCESSCHECK);
                 setFieldFlag("invoiceqty", 16L, false);
             } else
             {
-                setValueNull("invoiceqty", 2L);
-                setValue("linecost", getUnInvoicedPOLineCost(), 2L);
+                setValueNull("invoiceqty", NOACCESSCHECK);
+                setValue("linecost", getUnInvoicedPOLineCost(), NOACCESSCHECK);
             }
         }
         finally
@@ -668,16 +668,16 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
         try
         {
-            setValueNull("itemnum", 2L);
-            setValueNull("description", 2L);
-            setValueNull("schargecode", 2L);
+            setValueNull("itemnum", NOACCESSCHECK);
+            setValueNull("description", NOACCESSCHECK);
+            setValueNull("schargecode", NOACCESSCHECK);
             setValueNull("invoiceunit", 11L);
             setValueNull("tax1code", 11L);
             setValueNull("tax2code", 11L);
             setValueNull("tax3code", 11L);
             setValueNull("tax4code", 11L);
             setValueNull("tax5code", 11L);
-            setValueNull("proratecost", 2L);
+            setValueNull("proratecost", NOACCESSCHECK);
             setValueNull("agreementponum", 11L);
             setValueNull("agreementpotype", 11L);
             setValueNull("invoicelin1", 11L);
@@ -690,13 +690,13 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             setValueNull("invoicelin8", 11L);
             setValueNull("invoicelin9", 11L);
             setValue("conversion", 1.0D, 11L);
-            setValue("linecost", 0.0D, 2L);
+            setValue("linecost", 0.0D, NOACCESSCHECK);
             setValue("loadedcost", 0.0D, 11L);
             setValue("prorateservice", false, 11L);
             setValue("receiptreqd", false, 11L);
             setValue("service", true, 11L);
-            setValueNull("unitcost", 2L);
-            setValueNull("invoiceqty", 2L);
+            setValueNull("unitcost", NOACCESSCHECK);
+            setValueNull("invoiceqty", NOACCESSCHECK);
         }
         finally
         {
@@ -1032,7 +1032,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         else
             set = receiptSet;
         MboRemote receipt = set.add();
-        receipt.setValue("issuetype", "!INVOICE!", 2L);
+        receipt.setValue("issuetype", "!INVOICE!", NOACCESSCHECK);
         receipt.setValue("COSTINFO", true);
         // The header PO is preferred. Otherwise the line's PO is loaded from a shared set and also
         // registered on the invoice.
@@ -1054,7 +1054,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         MXServer.getBulletinBoard().post("PO.NOCHECKPOCLOSE");
         try
         {
-            receipt.setValue("ponum", getString("ponum"), 2L);
+            receipt.setValue("ponum", getString("ponum"), NOACCESSCHECK);
         }
         finally
         {
@@ -1063,32 +1063,32 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         MXServer.getBulletinBoard().post("MatRecTrans.NOINVBALANCECHECK");
         try
         {
-            receipt.setValue("polinenum", getString("polinenum"), 2L);
+            receipt.setValue("polinenum", getString("polinenum"), NOACCESSCHECK);
         }
         finally
         {
             MXServer.getBulletinBoard().remove("MatRecTrans.NOINVBALANCECHECK");
         }
-        receipt.setValue("invoicenum", getString("invoicenum"), 2L);
-        receipt.setValue("description", getString("description"), 2L);
-        receipt.setValue("enterby", getString("enterby"), 2L);
-        receipt.setValue("tax1code", getString("tax1code"), 2L);
-        receipt.setValue("tax2code", getString("tax2code"), 2L);
-        receipt.setValue("tax3code", getString("tax3code"), 2L);
-        receipt.setValue("tax4code", getString("tax4code"), 2L);
-        receipt.setValue("tax5code", getString("tax5code"), 2L);
+        receipt.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
+        receipt.setValue("description", getString("description"), NOACCESSCHECK);
+        receipt.setValue("enterby", getString("enterby"), NOACCESSCHECK);
+        receipt.setValue("tax1code", getString("tax1code"), NOACCESSCHECK);
+        receipt.setValue("tax2code", getString("tax2code"), NOACCESSCHECK);
+        receipt.setValue("tax3code", getString("tax3code"), NOACCESSCHECK);
+        receipt.setValue("tax4code", getString("tax4code"), NOACCESSCHECK);
+        receipt.setValue("tax5code", getString("tax5code"), NOACCESSCHECK);
         if(receipt instanceof MatRecTransRemote)
         {
-            receipt.setValue("itemnum", getString("itemnum"), 2L);
-            receipt.setValue("receivedunit", getString("invoiceunit"), 2L);
-            receipt.setValue("conversion", getString("conversion"), 2L);
+            receipt.setValue("itemnum", getString("itemnum"), NOACCESSCHECK);
+            receipt.setValue("receivedunit", getString("invoiceunit"), NOACCESSCHECK);
+            receipt.setValue("conversion", getString("conversion"), NOACCESSCHECK);
         } else
         {
             receipt.setValue("enterdate", getString("enterdate"), 11L);
         }
-        receipt.setValue("currencycode", getOwner().getString("currencycode"), 2L);
-        receipt.setValue("exchangerate", getExchangeRateForReceipt(), 2L);
-        receipt.setValue("exchangerate2", getExchangeRate2ForReceipt(), 2L);
+        receipt.setValue("currencycode", getOwner().getString("currencycode"), NOACCESSCHECK);
+        receipt.setValue("exchangerate", getExchangeRateForReceipt(), NOACCESSCHECK);
+        receipt.setValue("exchangerate2", getExchangeRate2ForReceipt(), NOACCESSCHECK);
         receipt.setValue("financialperiod", getOwner().getString("financialperiod"), 11L);
         // The work order reference is attached only after polinenum has filled wonum on the
         // receipt.
@@ -1193,14 +1193,14 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             // line's quantity. Without one, it negates the copied values.
             if(getDouble("invoiceqty") != 0.0D)
             {
-                reversal.setValue("quantity", -reversal.getDouble("quantity"), 2L);
+                reversal.setValue("quantity", -reversal.getDouble("quantity"), NOACCESSCHECK);
                 reversal.setValue("proratecost", 0, 11L);
                 reversal.setValue("tax1", MXMath.negate(findOrigReceiptSum("tax1")), 11L);
                 reversal.setValue("tax2", MXMath.negate(findOrigReceiptSum("tax2")), 11L);
                 reversal.setValue("tax3", MXMath.negate(findOrigReceiptSum("tax3")), 11L);
                 reversal.setValue("tax4", MXMath.negate(findOrigReceiptSum("tax4")), 11L);
                 reversal.setValue("tax5", MXMath.negate(findOrigReceiptSum("tax5")), 11L);
-                reversal.setValue("linecost", -findOrigReceiptSum("linecost"), 2L);
+                reversal.setValue("linecost", -findOrigReceiptSum("linecost"), NOACCESSCHECK);
                 reversal.setValue("currencylinecost", -findOrigReceiptSum("linecost") / getOwner().getDouble("exchangerate"), 11L);
                 reversal.setValue("unitcost", findOrigReceiptSum("linecost") / findOrigReceiptSum("quantity"), 11L);
                 reversal.setValue("currencyunitcost", reversal.getDouble("currencylinecost") / reversal.getDouble("quantity"), 11L);
@@ -1212,7 +1212,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 reversal.setValue("tax3", MXMath.negate(reversal.getDouble("tax3")), 11L);
                 reversal.setValue("tax4", MXMath.negate(reversal.getDouble("tax4")), 11L);
                 reversal.setValue("tax5", MXMath.negate(reversal.getDouble("tax5")), 11L);
-                reversal.setValue("linecost", -reversal.getDouble("linecost"), 2L);
+                reversal.setValue("linecost", -reversal.getDouble("linecost"), NOACCESSCHECK);
                 reversal.setValue("currencylinecost", reversal.getDouble("linecost") / getOwner().getDouble("exchangerate"), 11L);
             }
             // The reversal's loaded cost leaves out prorate. The new receipt below carries the
@@ -1220,7 +1220,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             Cost loadedCost = new Cost();
             reversal.setValue("loadedcost", loadedCost.calcLoadedCost(getUserInfo(), reversal.getDouble("linecost"), 0.0D, new double[] {
                                         0.0D, reversal.getDouble("tax1"), reversal.getDouble("tax2"), reversal.getDouble("tax3"), reversal.getDouble("tax4"), reversal.getDouble("tax5")
-                                    }, getIssue()), 2L);
+                                    }, getIssue()), NOACCESSCHECK);
             ((ServRecTransRemote)reversal).approve(MXServer.getMXServer().getDate(), false);
             // Each receipt is approved before its match row is written.
             cost.writeToInvoiceMatch(reversal);
@@ -1382,14 +1382,14 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 {
                     if(receipt instanceof MatRecTransRemote)
                     {
-                        receipt.setValue("quantity", 0, 2L);
-                        receipt.setValue("actualcost", 0, 2L);
+                        receipt.setValue("quantity", 0, NOACCESSCHECK);
+                        receipt.setValue("actualcost", 0, NOACCESSCHECK);
                     } else
                     {
-                        receipt.setValue("quantity", 0, 2L);
+                        receipt.setValue("quantity", 0, NOACCESSCHECK);
                     }
-                    receipt.setValue("currencyunitcost", 0, 2L);
-                    receipt.setValue("unitcost", 0, 2L);
+                    receipt.setValue("currencyunitcost", 0, NOACCESSCHECK);
+                    receipt.setValue("unitcost", 0, NOACCESSCHECK);
                 }
                 // The variance is split by cost percentage. 30 over rows of 60% and 40% gives 18
                 // and 12.
@@ -1402,8 +1402,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 // then books only the remainder.
                 priceVarEmitted += RoundToScale.round(getMboValue("linecost"), receipt.getDouble("linecost"));
                 if(exchangeRate2 != 0.0D)
-                    receipt.setValue("linecost2", exchangeRate2 * costVariance, 2L);
-                receipt.setValue("glDebitAcct", cost.getString("gldebitacct"), 2L);
+                    receipt.setValue("linecost2", exchangeRate2 * costVariance, NOACCESSCHECK);
+                receipt.setValue("glDebitAcct", cost.getString("gldebitacct"), NOACCESSCHECK);
                 setReceiptTaxesLoadedCost(receipt, cost, costVariance);
                 if(receipt instanceof ServRecTransRemote)
                 {
@@ -1446,16 +1446,16 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         {
             double lineCost = amount * receipt.getDouble("exchangerate");
             taxValues[j] = MXMath.multiply(taxDiffValues[j] * getOwner().getDouble("exchangerate"), MXMath.multiply(ratio, MXMath.divide(cost.getDouble("percentage"), 100D)));
-            receipt.setValue((new StringBuffer()).append("tax").append(j).toString(), taxValues[j], 2L);
-            receipt.setValue((new StringBuffer()).append("currencytax").append(j).toString(), MXMath.multiply(taxValues[j], receipt.getDouble("exchangerate")), 2L);
+            receipt.setValue((new StringBuffer()).append("tax").append(j).toString(), taxValues[j], NOACCESSCHECK);
+            receipt.setValue((new StringBuffer()).append("currencytax").append(j).toString(), MXMath.multiply(taxValues[j], receipt.getDouble("exchangerate")), NOACCESSCHECK);
             taxValues[j] = receipt.getDouble((new StringBuffer()).append("tax").append(j).toString());
             Cost costCalc = new Cost();
             double prorateCost = receipt.getDouble("proratecost");
             // The loaded cost is recomputed on each pass, so the final value includes all five
             // taxes.
             double loadedCost = costCalc.calcLoadedCost(receipt.getUserInfo(), lineCost, prorateCost, taxValues, issue);
-            receipt.setValue("loadedcost", loadedCost, 2L);
-            receipt.setValue("currencyloadedcost", loadedCost * receipt.getDouble("exchangerate"), 2L);
+            receipt.setValue("loadedcost", loadedCost, NOACCESSCHECK);
+            receipt.setValue("currencyloadedcost", loadedCost * receipt.getDouble("exchangerate"), NOACCESSCHECK);
         }
 
     }
@@ -1581,20 +1581,20 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             reversal.setValueNull("quantity", 11L);
         }
         double reversedLineCost = -1D * origLineCost;
-        reversal.setValue("linecost", reversedLineCost, 2L);
+        reversal.setValue("linecost", reversedLineCost, NOACCESSCHECK);
         reversal.setValue("currencylinecost", -1D * origLineCost / getOwner().getDouble("exchangerate"), 11L);
-        reversal.setValue("tax1", MXMath.negate(origTaxes[0]), 2L);
-        reversal.setValue("tax2", MXMath.negate(origTaxes[1]), 2L);
-        reversal.setValue("tax3", MXMath.negate(origTaxes[2]), 2L);
-        reversal.setValue("tax4", MXMath.negate(origTaxes[3]), 2L);
-        reversal.setValue("tax5", MXMath.negate(origTaxes[4]), 2L);
+        reversal.setValue("tax1", MXMath.negate(origTaxes[0]), NOACCESSCHECK);
+        reversal.setValue("tax2", MXMath.negate(origTaxes[1]), NOACCESSCHECK);
+        reversal.setValue("tax3", MXMath.negate(origTaxes[2]), NOACCESSCHECK);
+        reversal.setValue("tax4", MXMath.negate(origTaxes[3]), NOACCESSCHECK);
+        reversal.setValue("tax5", MXMath.negate(origTaxes[4]), NOACCESSCHECK);
         reversal.setValue("unitcost", origLineCost / origQty, 11L);
         reversal.setValue("currencyunitcost", (origLineCost / getOwner().getDouble("exchangerate")) / origQty, 11L);
         reversal.setValue("proratecost", 0, 11L);
         Cost costCalc = new Cost();
         reversal.setValue("loadedcost", costCalc.calcLoadedCost(getUserInfo(), reversal.getDouble("linecost"), 0.0D, new double[] {
                                     0.0D, reversal.getDouble("tax1"), reversal.getDouble("tax2"), reversal.getDouble("tax3"), reversal.getDouble("tax4"), reversal.getDouble("tax5")
-                                }, issue), 2L);
+                                }, issue), NOACCESSCHECK);
         if(reversal instanceof ServRecTransRemote)
             ((ServRecTransRemote)reversal).approve(MXServer.getMXServer().getDate(), false);
         else
@@ -1620,14 +1620,14 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             {
                 distReceipt.setValueNull("quantity", 11L);
             }
-            distReceipt.setValue("currencylinecost", (getDouble("linecost") * matchPercentage) / 100D, 2L);
+            distReceipt.setValue("currencylinecost", (getDouble("linecost") * matchPercentage) / 100D, NOACCESSCHECK);
             for(int k = 1; k < 6; k++)
                 distReceipt.setValue((new StringBuffer()).append("tax").append(k).toString(), (getDouble((new StringBuffer()).append("tax").append(k).toString()) * matchPercentage * getOwner().getDouble("exchangerate")) / 100D, 11L);
 
             distReceipt.setValue("proratecost", (matchPercentage * getDouble("proratecost") * getOwner().getDouble("exchangerate")) / 100D, 11L);
             distReceipt.setValue("loadedcost", costCalc.calcLoadedCost(getUserInfo(), distReceipt.getDouble("linecost"), distReceipt.getDouble("proratecost"), new double[] {
                                         0.0D, distReceipt.getDouble("tax1"), distReceipt.getDouble("tax2"), distReceipt.getDouble("tax3"), distReceipt.getDouble("tax4"), distReceipt.getDouble("tax5")
-                                    }, issue), 2L);
+                                    }, issue), NOACCESSCHECK);
             if(distReceipt instanceof ServRecTransRemote)
                 ((ServRecTransRemote)distReceipt).approve(MXServer.getMXServer().getDate(), false);
             else
@@ -1793,7 +1793,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 // goes through base currency: unit 10 at header rate 1.2 over a company rate of
                 // 1.5 gives 8.
                 if(getOwner().getString("currencycode").equals(company.getString("currencycode")))
-                    invVendor.setValue("lastcost", unitCost, 2L);
+                    invVendor.setValue("lastcost", unitCost, NOACCESSCHECK);
                 else
                 {
                     Date date = MXServer.getMXServer().getDate();
@@ -1802,7 +1802,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                     String baseCurrency = currencyService.getBaseCurrency1(userinfo);
                     double rate = currencyService.getCurrencyExchangeRate(userinfo, company.getString("currencyCode"), baseCurrency, date);
                     double lastCost = (unitCost * exchangeRate) / rate;
-                    invVendor.setValue("lastcost", lastCost, 2L);
+                    invVendor.setValue("lastcost", lastCost, NOACCESSCHECK);
                 }
             }
         }
@@ -1830,7 +1830,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         {
             IntegrationServiceRemote integration = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
             if(!integration.useIntegrationRules(getOwner().getString("ownersysid"), inventory.getString("ownersysid"), "IVILC", getUserInfo()))
-                inventory.setValue("lastcost", lastCost, 2L);
+                inventory.setValue("lastcost", lastCost, NOACCESSCHECK);
         }
     }
 
@@ -1881,15 +1881,15 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             Vector gls = returnGls(updateInventory, true);
             String glDebit = (String)gls.elementAt(0);
             String glCredit = (String)gls.elementAt(1);
-            trans.setValue("invoicenum", getString("invoicenum"), 2L);
-            trans.setValue("invoicelinenum", getString("invoicelinenum"), 2L);
-            trans.setValue("vendor", getString("vendor"), 2L);
-            trans.setValue("gldebitacct", glDebit, 2L);
-            trans.setValue("glcreditacct", glCredit, 2L);
-            trans.setValue("currencycode", getOwner().getString("currencycode"), 2L);
+            trans.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
+            trans.setValue("invoicelinenum", getString("invoicelinenum"), NOACCESSCHECK);
+            trans.setValue("vendor", getString("vendor"), NOACCESSCHECK);
+            trans.setValue("gldebitacct", glDebit, NOACCESSCHECK);
+            trans.setValue("glcreditacct", glCredit, NOACCESSCHECK);
+            trans.setValue("currencycode", getOwner().getString("currencycode"), NOACCESSCHECK);
             String transType = getTranslator().toExternalDefaultValue("INVCXTYP", "INVCEVAR");
             trans.setValue("transtype", transType, 11L);
-            trans.setValue("currencylinecost", taxVariance, 2L);
+            trans.setValue("currencylinecost", taxVariance, NOACCESSCHECK);
         }
     }
 
@@ -1897,24 +1897,24 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             throws MXException, RemoteException
     {
         MboRemote trans = getMboSet("INVOICETRANS").add();
-        trans.setValue("invoicenum", getString("invoicenum"), 2L);
-        trans.setValue("invoicelinenum", getString("invoicelinenum"), 2L);
+        trans.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
+        trans.setValue("invoicelinenum", getString("invoicelinenum"), NOACCESSCHECK);
         trans.setValue("costlinenum", 1, 11L);
         boolean updateInventory = false;
         if(getMboServer().getMaxVar().getString("UPDATEINVENTORY", getUserInfo()).equals("1"))
             updateInventory = true;
         // With inventory update, only the part not in stock is booked here.
         if(!updateInventory)
-            trans.setValue("currencylinecost", curVarTotal, 2L);
+            trans.setValue("currencylinecost", curVarTotal, NOACCESSCHECK);
         else
-            trans.setValue("currencylinecost", curVarTotal * getRatioForTransaction(), 2L);
+            trans.setValue("currencylinecost", curVarTotal * getRatioForTransaction(), NOACCESSCHECK);
         Vector gls = returnGls(updateInventory, false);
         String glDebit = (String)gls.elementAt(0);
         String glCredit = (String)gls.elementAt(1);
-        trans.setValue("vendor", getString("vendor"), 2L);
-        trans.setValue("gldebitacct", glDebit, 2L);
-        trans.setValue("glcreditacct", glCredit, 2L);
-        trans.setValue("currencycode", getOwner().getString("currencycode"), 2L);
+        trans.setValue("vendor", getString("vendor"), NOACCESSCHECK);
+        trans.setValue("gldebitacct", glDebit, NOACCESSCHECK);
+        trans.setValue("glcreditacct", glCredit, NOACCESSCHECK);
+        trans.setValue("currencycode", getOwner().getString("currencycode"), NOACCESSCHECK);
         String transType = getTranslator().toExternalDefaultValue("INVCXTYP", "CURVAR");
         trans.setValue("transtype", transType, 11L);
         // Reset to 0, so a second call does not book the variance again.
@@ -1948,16 +1948,16 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         Vector gls = returnGls(updateInventory, true);
         String glDebit = (String)gls.elementAt(0);
         String glCredit = (String)gls.elementAt(1);
-        trans.setValue("invoicenum", getString("invoicenum"), 2L);
-        trans.setValue("invoicelinenum", getString("invoicelinenum"), 2L);
+        trans.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
+        trans.setValue("invoicelinenum", getString("invoicelinenum"), NOACCESSCHECK);
         trans.setValue("costlinenum", 1, 11L);
-        trans.setValue("vendor", getString("vendor"), 2L);
-        trans.setValue("gldebitacct", glDebit, 2L);
-        trans.setValue("glcreditacct", glCredit, 2L);
-        trans.setValue("currencycode", getOwner().getString("currencycode"), 2L);
+        trans.setValue("vendor", getString("vendor"), NOACCESSCHECK);
+        trans.setValue("gldebitacct", glDebit, NOACCESSCHECK);
+        trans.setValue("glcreditacct", glCredit, NOACCESSCHECK);
+        trans.setValue("currencycode", getOwner().getString("currencycode"), NOACCESSCHECK);
         String transType = getTranslator().toExternalDefaultValue("INVCXTYP", "INVCEVAR");
         trans.setValue("transtype", transType, 11L);
-        trans.setValue("currencylinecost", variance, 2L);
+        trans.setValue("currencylinecost", variance, NOACCESSCHECK);
         // Both reset to 0, so later calls start clean.
         priceVarTotal = 0.0D;
         priceVarEmitted = 0.0D;
@@ -2520,8 +2520,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             // Unit cost in invoice units: 2 per unit × conversion 12 × rate 1 gives 24.
             setValue("unitcost", receipt.getDouble("currencyunitcost") * receipt.getDouble("conversion") * poToInvCur, 11L);
             setValue("invoiceunit", receipt.getString("receivedunit"), 11L);
-            setValue("invoiceqty", qty, 2L);
-            setValue("linecost", lineCost, 2L);
+            setValue("invoiceqty", qty, NOACCESSCHECK);
+            setValue("linecost", lineCost, NOACCESSCHECK);
             setValue("matrectransid", receipt.getString("matrectransid"));
         } else
         if(receipt instanceof ServRecTransRemote)
@@ -2531,29 +2531,29 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             if(!isPOLineByCost())
             {
                 setFieldFlag("invoiceqty", 16L, true);
-                setValue("invoiceqty", qty, 2L);
+                setValue("invoiceqty", qty, NOACCESSCHECK);
                 setFieldFlag("invoiceqty", 16L, false);
             } else
             {
-                setValueNull("invoiceqty", 2L);
-                setValue("linecost", lineCost, 2L);
+                setValueNull("invoiceqty", NOACCESSCHECK);
+                setValue("linecost", lineCost, NOACCESSCHECK);
             }
             setValue("servrectransid", receipt.getString("servrectransid"));
         }
         MboRemote poLine = getMboSet("POLINE").getMbo(0);
         setValue("prorateservice", poLine.getString("prorateservice"), 11L);
-        setValue("tax1code", receipt.getString("tax1code"), 2L);
-        setValue("tax2code", receipt.getString("tax2code"), 2L);
-        setValue("tax3code", receipt.getString("tax3code"), 2L);
-        setValue("tax4code", receipt.getString("tax4code"), 2L);
-        setValue("tax5code", receipt.getString("tax5code"), 2L);
+        setValue("tax1code", receipt.getString("tax1code"), NOACCESSCHECK);
+        setValue("tax2code", receipt.getString("tax2code"), NOACCESSCHECK);
+        setValue("tax3code", receipt.getString("tax3code"), NOACCESSCHECK);
+        setValue("tax4code", receipt.getString("tax4code"), NOACCESSCHECK);
+        setValue("tax5code", receipt.getString("tax5code"), NOACCESSCHECK);
         setValue("receiptreqd", poLine.getString("receiptreqd"), 11L);
         setValue("agreementponum", poLine.getString("agreementponum"), 11L);
         setValue("agreementpotype", poLine.getString("agreementpotype"), 11L);
         setValue("prorateservice", poLine.getString("prorateservice"), 11L);
         setValue("schargecode", poLine.getString("schargecode"), 11L);
         setValue("service", poLine.getString("service"), 11L);
-        setValue("description_longdescription", poLine.getString("description_longdescription"), 2L);
+        setValue("description_longdescription", poLine.getString("description_longdescription"), NOACCESSCHECK);
         setValue("invoicelin1", poLine.getString("plin1"), 11L);
         setValue("invoicelin2", poLine.getString("plin2"), 11L);
         setValue("invoicelin3", poLine.getString("plin3"), 11L);
@@ -2579,28 +2579,28 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         setValue("polinenum", poLine.getString("polinenum"), 11L);
         setValue("itemnum", poLine.getString("itemnum"), 11L);
         setValue("description", poLine.getString("description"), 11L);
-        setValue("description_longdescription", poLine.getString("description_longdescription"), 2L);
-        setValue("schargecode", poLine.getString("schargecode"), 2L);
+        setValue("description_longdescription", poLine.getString("description_longdescription"), NOACCESSCHECK);
+        setValue("schargecode", poLine.getString("schargecode"), NOACCESSCHECK);
         setValue("conversion", poLine.getString("conversion"), 11L);
         setValue("invoiceunit", poLine.getString("orderunit"), 11L);
         setValue("unitcost", poLine.getDouble("unitcost") * poToInvCur, 11L);
         // A PO line without a quantity gives an invoice line without one.
         if(poLine.isNull("quantity"))
-            setValueNull("invoiceqty", 2L);
+            setValueNull("invoiceqty", NOACCESSCHECK);
         else
-            setValue("invoiceqty", qty, 2L);
-        setValue("linecost", lineCost, 2L);
+            setValue("invoiceqty", qty, NOACCESSCHECK);
+        setValue("linecost", lineCost, NOACCESSCHECK);
         setValue("receiptreqd", poLine.getString("receiptreqd"), 11L);
-        setValue("tax1code", poLine.getString("tax1code"), 2L);
-        setValue("tax2code", poLine.getString("tax2code"), 2L);
-        setValue("tax3code", poLine.getString("tax3code"), 2L);
-        setValue("tax4code", poLine.getString("tax4code"), 2L);
-        setValue("tax5code", poLine.getString("tax5code"), 2L);
+        setValue("tax1code", poLine.getString("tax1code"), NOACCESSCHECK);
+        setValue("tax2code", poLine.getString("tax2code"), NOACCESSCHECK);
+        setValue("tax3code", poLine.getString("tax3code"), NOACCESSCHECK);
+        setValue("tax4code", poLine.getString("tax4code"), NOACCESSCHECK);
+        setValue("tax5code", poLine.getString("tax5code"), NOACCESSCHECK);
         setValue("service", poLine.getString("service"), 11L);
         setValue("loadedcost", poLine.getString("loadedcost"), 11L);
         setValue("prorateservice", poLine.getString("prorateservice"), 11L);
         setValue("agreementponum", poLine.getString("agreementponum"), 11L);
-        setValue("agreementpotype", poLine.getString("agreementpotype"), 2L);
+        setValue("agreementpotype", poLine.getString("agreementpotype"), NOACCESSCHECK);
         setValue("invoicelin1", poLine.getString("plin1"), 11L);
         setValue("invoicelin2", poLine.getString("plin2"), 11L);
         setValue("invoicelin3", poLine.getString("plin3"), 11L);
@@ -2948,15 +2948,15 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         Vector gls = returnGls(updateInventory, true);
         String glDebit = (String)gls.elementAt(0);
         String glCredit = (String)gls.elementAt(1);
-        trans.setValue("invoicenum", getString("invoicenum"), 2L);
-        trans.setValue("invoicelinenum", getString("invoicelinenum"), 2L);
-        trans.setValue("vendor", getString("vendor"), 2L);
-        trans.setValue("gldebitacct", glDebit, 2L);
-        trans.setValue("glcreditacct", glCredit, 2L);
-        trans.setValue("currencycode", getOwner().getString("currencycode"), 2L);
+        trans.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
+        trans.setValue("invoicelinenum", getString("invoicelinenum"), NOACCESSCHECK);
+        trans.setValue("vendor", getString("vendor"), NOACCESSCHECK);
+        trans.setValue("gldebitacct", glDebit, NOACCESSCHECK);
+        trans.setValue("glcreditacct", glCredit, NOACCESSCHECK);
+        trans.setValue("currencycode", getOwner().getString("currencycode"), NOACCESSCHECK);
         String transType = getTranslator().toExternalDefaultValue("INVCXTYP", "INVCEVAR");
         trans.setValue("transtype", transType, 11L);
-        trans.setValue("currencylinecost", amount, 2L);
+        trans.setValue("currencylinecost", amount, NOACCESSCHECK);
     }
 
     /**
@@ -3082,7 +3082,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             }
             cost.setValue("unitcost", getString("unitcost"), 11L);
             cost.setValue("wonum", poLine.getString("wonum"), 11L);
-            cost.setValue("refwo", poLine.getString("refwo"), 2L);
+            cost.setValue("refwo", poLine.getString("refwo"), NOACCESSCHECK);
             cost.setValue("taskid", poLine.getString("taskid"), 11L);
             cost.setValue("enteredastask", poLine.getString("enteredastask"), 11L);
             cost.setValue("eqnum", poLine.getString("eqnum"), 11L);

@@ -79,6 +79,6 @@ public class InvoiceLineSet extends MboSet implements InvoiceLineSetRemote
 		}
 		MboRemote invoice = getOwner();
 		if (invoice != null)
-			invoice.setValue("totalallocated", given, 2L);
+			invoice.setValue("totalallocated", given, NOACCESSCHECK);
 	}
 }

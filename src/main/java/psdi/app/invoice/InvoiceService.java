@@ -3,6 +3,7 @@ package psdi.app.invoice;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
 
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.RelationInfo;
@@ -117,7 +118,7 @@ public class InvoiceService extends AppService implements InvoiceServiceRemote
 	{
 		MboRemote line = invoice.getMboSet("INVOICELINE").add();
 		if (invoiceLineNum != null && !invoiceLineNum.equals(""))
-			line.setValue("invoicelinenum", invoiceLineNum, 2L);
+			line.setValue("invoicelinenum", invoiceLineNum, MboConstants.NOACCESSCHECK);
 		return line;
 	}
 }
