@@ -83,7 +83,7 @@ public class FldInvVendorAgreementPONum extends MboValueAdapter
     if (poMbo != null)
     {
       getMboValue().setValue(poMbo.getString("ponum"), 2L);
-      invVendorMbo.setValue("agreementpotype", poMbo.getString("potype"), 2L);
+      invVendorMbo.setValue("agreementpotype", poMbo.getString("potype"), NOACCESSCHECK);
     }
   }
 }

@@ -29,6 +29,6 @@ public class FldItemStructIASDescription extends MboValueAdapter
   {
     MboRemote equipment = ((ItemStruct) getMboValue().getMbo()).getMyEquipmentMbo();
     if (equipment != null)
-      equipment.setValue("description", getMboValue().getString(), 2L);
+      equipment.setValue("description", getMboValue().getString(), NOACCESSCHECK);
   }
 }

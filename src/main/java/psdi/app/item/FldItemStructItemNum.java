@@ -85,7 +85,7 @@ public class FldItemStructItemNum extends FldItemnum
         }
 
         // A rotating child always has quantity 1.
-        itemStructMbo.setValue("quantity", 1, 2L);
+        itemStructMbo.setValue("quantity", 1, NOACCESSCHECK);
 
         itemStructMbo.setFieldFlag("quantity", 7L, true);
       } else {
@@ -97,7 +97,7 @@ public class FldItemStructItemNum extends FldItemnum
     {
       // A top-level row uses its own itemnum as itemid, and fails if a hierarchy already exists
       // for it.
-      itemStructMbo.setValue("itemid", myMv.getString(), 2L);
+      itemStructMbo.setValue("itemid", myMv.getString(), NOACCESSCHECK);
       if (!itemStructMbo.getMboSet("ITEMSTRUCT").isEmpty()) {
         throw new MXApplicationException("item", "hierarchyExists");
       }

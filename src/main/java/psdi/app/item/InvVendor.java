@@ -52,7 +52,7 @@ public class InvVendor extends Mbo implements InvVendorRemote
 
   public void updateLastCost(double lastCost, Date lastDate) throws MXException, RemoteException
   {
-    setValue("lastcost", lastCost, 2L);
-    setValue("lastdate", lastDate != null ? lastDate : ((AppService) getMboServer()).getMXServer().getDate(), 2L);
+    setValue("lastcost", lastCost, NOACCESSCHECK);
+    setValue("lastdate", lastDate != null ? lastDate : ((AppService) getMboServer()).getMXServer().getDate(), NOACCESSCHECK);
   }
 }

@@ -149,9 +149,9 @@ public class Item extends Mbo implements ItemRemote
   {
     MboRemote inv = getMboSet("INVENTORY").add();
     inv.setValue("itemnum", getString("itemnum"), 11L);
-    inv.setValue("location", storeLoc, 2L);
-    inv.setValue("category", category, 2L);
-    inv.setValue("reorder", reorder, 2L);
+    inv.setValue("location", storeLoc, NOACCESSCHECK);
+    inv.setValue("category", category, NOACCESSCHECK);
+    inv.setValue("reorder", reorder, NOACCESSCHECK);
     SqlFormat sqf = new SqlFormat(this, "location=:1 and siteid=:2");
     sqf.setObject(1, "LOCATIONS", "location", storeLoc);
     sqf.setObject(2, "LOCATIONS", "siteid", inv.getString("siteid"));
