@@ -25,7 +25,7 @@ public class FldJobMaterialCost extends MboValueAdapter
 		{
 			// an item its storeroom does not stock has no issue cost there
 			if (line.getMboSet("INVENTORY").isEmpty())
-				line.setValue("unitcost", 0.0D, 2L);
+				line.setValue("unitcost", 0.0D, NOACCESSCHECK);
 			else
 				line.setUnitCost();
 		}

@@ -42,7 +42,7 @@ public class JobLabor extends Mbo implements JobLaborRemote {
 
    public void propagateKeyValue(String name, String value) throws MXException, RemoteException {
       if (name.equalsIgnoreCase("jpnum")) {
-         this.setValue("jpnum", value, 2L);
+         this.setValue("jpnum", value, NOACCESSCHECK);
       }
 
    }
@@ -68,9 +68,9 @@ public class JobLabor extends Mbo implements JobLaborRemote {
       // A zero in hours or crew size gives zero without using the rate; otherwise e.g. 2 hrs x 3
       // crafts x 25.0 = 150.0.
       if (laborHrs != 0.0D && craftQty != 0.0D) {
-         this.setValue("linecost", laborHrs * craftQty * payRate, 2L);
+         this.setValue("linecost", laborHrs * craftQty * payRate, NOACCESSCHECK);
       } else {
-         this.setValue("linecost", 0.0D, 2L);
+         this.setValue("linecost", 0.0D, NOACCESSCHECK);
       }
 
    }

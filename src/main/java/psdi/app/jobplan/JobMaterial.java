@@ -50,7 +50,7 @@ public class JobMaterial extends Mbo implements JobMaterialRemote {
 
    public void propagateKeyValue(String name, String value) throws MXException, RemoteException {
       if (name.equalsIgnoreCase("jpnum")) {
-         this.setValue("jpnum", value, 2L);
+         this.setValue("jpnum", value, NOACCESSCHECK);
       }
 
    }
@@ -69,9 +69,9 @@ public class JobMaterial extends Mbo implements JobMaterialRemote {
       double unitCost = this.getDouble("unitcost");
       // A zero cost or quantity gives zero; e.g. 4 items at 12.5 give 50.0.
       if (unitCost != 0.0D && itemQty != 0.0D) {
-         this.setValue("linecost", unitCost * itemQty, 2L);
+         this.setValue("linecost", unitCost * itemQty, NOACCESSCHECK);
       } else {
-         this.setValue("linecost", 0.0D, 2L);
+         this.setValue("linecost", 0.0D, NOACCESSCHECK);
       }
 
    }
@@ -92,7 +92,7 @@ public class JobMaterial extends Mbo implements JobMaterialRemote {
             cost = inventory.getDouble("lastcost");
          }
 
-         this.setValue("unitcost", cost, 2L);
+         this.setValue("unitcost", cost, NOACCESSCHECK);
       }
 
    }

@@ -40,7 +40,7 @@ public class JobTool extends Mbo implements JobToolRemote {
 
    public void propagateKeyValue(String name, String value) throws MXException, RemoteException {
       if (name.equalsIgnoreCase("jpnum")) {
-         this.setValue("jpnum", value, 2L);
+         this.setValue("jpnum", value, NOACCESSCHECK);
       }
 
    }
@@ -61,9 +61,9 @@ public class JobTool extends Mbo implements JobToolRemote {
       // A zero in hours or quantity gives zero without using the rate; otherwise e.g. 4 hrs x 2
       // tools x 5.0 = 40.0.
       if (toolHrs != 0.0D && toolQty != 0.0D) {
-         this.setValue("linecost", toolHrs * toolQty * toolRate, 2L);
+         this.setValue("linecost", toolHrs * toolQty * toolRate, NOACCESSCHECK);
       } else {
-         this.setValue("linecost", 0.0D, 2L);
+         this.setValue("linecost", 0.0D, NOACCESSCHECK);
       }
 
    }

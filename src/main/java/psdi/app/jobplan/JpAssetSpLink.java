@@ -54,7 +54,7 @@ public class JpAssetSpLink extends Mbo implements JpAssetSpLinkRemote {
 	public void propagateKeyValue(String attribute, String value)
 			throws MXException, RemoteException {
 		if(attribute.equalsIgnoreCase("jpnum"))
-			setValue("jpnum", value, 2L);
+			setValue("jpnum", value, NOACCESSCHECK);
 	}
 
 	/**
