@@ -95,10 +95,10 @@ public class FldLabTransType extends ValueListDomain {
 			else if (getTranslator().toInternalString("LTTYPE",type).equals("NON-WORK")) {
 				// Unlike OT-REF, NON-WORK also zeroes othrs and nulls the three references before
 				// setting the flags.
-				mboLabTrans.setValue("othrs",0.0 ,2L);
-				mboLabTrans.setValueNull("wonum",2L);
-				mboLabTrans.setValueNull("eqnum",2L);
-				mboLabTrans.setValueNull("location",2L);	
+				mboLabTrans.setValue("othrs",0.0 ,NOACCESSCHECK);
+				mboLabTrans.setValueNull("wonum",NOACCESSCHECK);
+				mboLabTrans.setValueNull("eqnum",NOACCESSCHECK);
+				mboLabTrans.setValueNull("location",NOACCESSCHECK);	
 				mboLabTrans.setFieldFlag("wonum",7L, true);
 				mboLabTrans.setFieldFlag("eqnum",7L, true);
 				mboLabTrans.setFieldFlag("location",7L, true);

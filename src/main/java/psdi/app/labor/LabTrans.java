@@ -81,7 +81,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 		Date todaysDateInClientZone = MXServer.getMXServer().getDate(
 				getClientLocale(), getClientTimeZone());
 
-		setValue("enterdate", todaysDate, 2L);
+		setValue("enterdate", todaysDate, NOACCESSCHECK);
 		setValue("enterby", getUserInfo().getUserName());
 		// These defaults use the client's time zone, while enterdate is the server date.
 		setValue("transdate", todaysDateInClientZone, 11L);
@@ -109,11 +109,11 @@ public class LabTrans extends Mbo implements LabTransRemote {
 		// and leaves transtype editable.
 		if (labTransSet.woOwner != null) {
 			setValue("wonum", getOwner().getString("wonum"),
-					2L);
+					NOACCESSCHECK);
 			setFieldFlag("wonum", 7L, true);
 		} else if (labTransSet.laborOwner != null) {
 			setValue("laborcode", getOwner().getString("laborcode"),
-					2L);
+					NOACCESSCHECK);
 			setFieldFlag("laborcode", 7L, true);
 			setFieldFlag("transtype", 7L, false);
 		}
@@ -290,7 +290,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 		setValue("genapprservreceipt", true, 11L);
 		// Payment date is the server date, not the client time zone used for transdate.
 		setValue("paymenttransdate", MXServer.getMXServer().getDate(),
-				2L);
+				NOACCESSCHECK);
 	}
 
 	public void validatePOforApproval() throws MXException, RemoteException {
@@ -393,7 +393,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 			// otherwise payrate is left as it is.
 			if (!wplaborSet.isEmpty() && wplaborSet.getMbo(0) != null) {
 				setValue("payrate", wplaborSet.getMbo(0).getDouble("rate"),
-						2L);
+						NOACCESSCHECK);
 			}
 		}
 	}
@@ -408,7 +408,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 
 		MboValue linecost = getMboValue("linecost");
 		linecost.setFlag(16L, true);
-		this.setValue("linecost", lineCost, 2L);
+		this.setValue("linecost", lineCost, NOACCESSCHECK);
 
 		// These values are kept so updateWOActualLabCost can back out the earlier cost, booked as
 		// outside or inside according to prevOutside.
