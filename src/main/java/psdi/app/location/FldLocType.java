@@ -64,11 +64,11 @@ public class FldLocType extends ValueListDomain
 			//clear the operating fields and lock them for non operating type
 			for(int i=0;i<operatingFields.length;i++)
 			{
-				loc.setValueNull(operatingFields[i],2L);
+				loc.setValueNull(operatingFields[i],NOACCESSCHECK);
 				loc.setFieldFlag(operatingFields[i],7L,true);
 			}
 			//clear and lock the parent too.
-			loc.setValueNull("parent",2L);
+			loc.setValueNull("parent",NOACCESSCHECK);
 			loc.setFieldFlag("parent",7L,true);
 		}
 		else
@@ -111,7 +111,7 @@ public class FldLocType extends ValueListDomain
 			// and unlocked.
 			if(!mbv.getPreviousValue().isNull())
 			{
-				loc.setValue("LOCPRIORITY",mbsLocPriority.getPreviousValue().toString(),2L);
+				loc.setValue("LOCPRIORITY",mbsLocPriority.getPreviousValue().toString(),NOACCESSCHECK);
 				loc.setFieldFlag("LOCPRIORITY",7L,false);				
 			}		
 			//grab the locopers, add it if not exists.
@@ -136,7 +136,7 @@ public class FldLocType extends ValueListDomain
 						
 			// For non-operating types, the priority is emptied and the LOCOPER row is deleted.
 			// Switching back to an operating type undeletes that row.
-			loc.setValue("LOCPRIORITY","",2L);
+			loc.setValue("LOCPRIORITY","",NOACCESSCHECK);
 			loc.setFieldFlag("LOCPRIORITY",7L,true);
 			
 			MboSetRemote msrLevel = loc.getMboSet("LOCOPER");

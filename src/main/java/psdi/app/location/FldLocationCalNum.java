@@ -42,7 +42,7 @@ public class FldLocationCalNum extends FldCalNum
 		// either way.
 		if(oper != null)
 			if(!oper.getString("calnum").equals(status))
-				oper.setValue("calnum",status,2L);
+				oper.setValue("calnum",status,NOACCESSCHECK);
 		getMboValue().getMbo().modify();
 
 

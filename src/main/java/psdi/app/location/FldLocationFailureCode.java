@@ -43,7 +43,7 @@ public class FldLocationFailureCode extends FldLocOperFailureCode
 		// modified in every case.
 		if(oper != null)
 			if(!oper.getString("failurecode").equals(status))
-				oper.setValue("failurecode",status,2L);
+				oper.setValue("failurecode",status,NOACCESSCHECK);
 		getMboValue().getMbo().modify();
 
 

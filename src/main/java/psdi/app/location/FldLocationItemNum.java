@@ -57,15 +57,15 @@ public class FldLocationItemNum extends FldItemnum
 			  //set the current item numbe 
 			  if(!mbvitemnum.isNull())
 			  {
-				  locoper.setValue("itemnum",mbvitemnum.getString(),2L);
+				  locoper.setValue("itemnum",mbvitemnum.getString(),NOACCESSCHECK);
 				  item = locoper.getMboSet("ITEM").getMbo(0);
 				  loc.setItem(item);
 			  }
 			  else
 			  {
-				  locoper.setValueNull("itemnum",2L);
+				  locoper.setValueNull("itemnum",NOACCESSCHECK);
 				  loc.setItem(null);
-				  loc.setValueNull("classstructureid",2L);
+				  loc.setValueNull("classstructureid",NOACCESSCHECK);
 			  }
 		  }
 	    // New locations, or locations without LOCOPER, look the item up by number. If nothing
@@ -85,7 +85,7 @@ public class FldLocationItemNum extends FldItemnum
 	    	else
 	    	{
 	    		loc.setItem(null);
-	    		loc.setValueNull("classstructureid",2L);
+	    		loc.setValueNull("classstructureid",NOACCESSCHECK);
 	    	}
 		  }
 			
@@ -98,9 +98,9 @@ public class FldLocationItemNum extends FldItemnum
 		    MboRemote itm = getMboSet().getMbo(0);
 		    
 		    if(!itm.isNull("classstructureid"))  		    	
-	    		loc.setValue("classstructureid",itm.getString("classstructureid"),2L);
+	    		loc.setValue("classstructureid",itm.getString("classstructureid"),NOACCESSCHECK);
 	    	else
-	    		loc.setValueNull("classstructureid",2L);
+	    		loc.setValueNull("classstructureid",NOACCESSCHECK);
 	    }
 	    
 	   getMboValue().getMbo().modify();

@@ -48,11 +48,11 @@ public class FldLocationNewPercent extends MboValueAdapter
 		// Existing locations always write the percent. A LOCLEADTIME row is added first if none
 		// exists, unlike the LOCOPER fields, which never add one.
 		if(locLeadTimeMboRemote != null) // row exists
-			locLeadTimeMboRemote.setValue("newpercent", newPercent.getString(),2L);
+			locLeadTimeMboRemote.setValue("newpercent", newPercent.getString(),NOACCESSCHECK);
 		else			
 		{
 			locLeadTimeMboRemote = locLeadTimeMboSet.add(2L);
-			locLeadTimeMboRemote.setValue("newpercent",newPercent.getString(),2L);
+			locLeadTimeMboRemote.setValue("newpercent",newPercent.getString(),NOACCESSCHECK);
 		}               
 
 		locationMbo.modify();

@@ -48,7 +48,7 @@ public class FldLocationWarrantyExpDate extends MboValueAdapter
         MboRemote locOperMbo = locOperSet.getMbo(0);
         Date date = getMboValue().getDate();
         if (locOperMbo != null && !locOperMbo.getString("warrantyExpDate").equals(date))
-            locOperMbo.setValue("warrantyExpDate", date, 2L);
+            locOperMbo.setValue("warrantyExpDate", date, NOACCESSCHECK);
         getMboValue().getMbo().modify();
     }
 }

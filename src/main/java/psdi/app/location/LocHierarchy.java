@@ -106,7 +106,7 @@ public class LocHierarchy extends Mbo
                 MboRemote mboChild = owner.getMboSet("LOCHIERARCHY_TOPLEVEL").getMbo(0);
                 if(mboChild != null && mboChild.isNull("parent"))
                 {
-                    setValue("children", mboChild.getBoolean("children"), 2L);
+                    setValue("children", mboChild.getBoolean("children"), NOACCESSCHECK);
                     mboChild.delete(2L);
                 }
             } else
@@ -114,7 +114,7 @@ public class LocHierarchy extends Mbo
                 MboRemote mboChild = getMboSet("LOCHIERARCHY_OTHER").getMbo(0);
                 if(mboChild != null)
                 {
-                    setValue("children", mboChild.getBoolean("children"), 2L);
+                    setValue("children", mboChild.getBoolean("children"), NOACCESSCHECK);
                     mboChild.delete(2L);
                 }
             }
@@ -190,7 +190,7 @@ public class LocHierarchy extends Mbo
                 mbo = getMboSet("$oldParentBeforeNewParentIsSet", "LOCHIERARCHY", "location=:parent and systemid=:systemid").getMbo(0);
                 if(mbo != null && ((LocHierarchy)mbo).getChildren().getMbo(1) == null)
                 {
-                    mbo.setValue("children", false, 2L);
+                    mbo.setValue("children", false, NOACCESSCHECK);
                     locHierarSet = (LocHierarchySet)getThisMboSet();
                     if(locHierarSet.parentExistsInVector(mbo))
                     {
@@ -223,8 +223,8 @@ public class LocHierarchy extends Mbo
         if(locAncestorsSet.isEmpty())
         {
             MboRemote selfLocAnctstor = locAncestorsSet.add();
-            selfLocAnctstor.setValue("location", getString("location"), 2L);
-            selfLocAnctstor.setValue("ancestor", getString("location"), 2L);
+            selfLocAnctstor.setValue("location", getString("location"), NOACCESSCHECK);
+            selfLocAnctstor.setValue("ancestor", getString("location"), NOACCESSCHECK);
         }
         if(!isNull("parent"))
         {
@@ -249,9 +249,9 @@ public class LocHierarchy extends Mbo
                 } while(true);
             }
             mboParnt = locAncestorsSet.add();
-            ((MboRemote) (mboParnt)).setValue("location", getString("location"), 2L);
+            ((MboRemote) (mboParnt)).setValue("location", getString("location"), NOACCESSCHECK);
             if(!deleteNow)
-                ((MboRemote) (mboParnt)).setValue("ancestor", getString("parent"), 2L);
+                ((MboRemote) (mboParnt)).setValue("ancestor", getString("parent"), NOACCESSCHECK);
             else
                 ((MboRemote) (mboParnt)).setValue("ancestor", getString("parent"), 11L);
         }
@@ -287,7 +287,7 @@ public class LocHierarchy extends Mbo
                 LocHierarchySet locHierarSet = (LocHierarchySet)getThisMboSet();
                 if(!locHierarSet.parentExistsInVector(((LocHierarchy)mboParntLocHierar)))
                 {
-                    ((MboRemote)(mboParntLocHierar)).setValue("children", true, 2L);
+                    ((MboRemote)(mboParntLocHierar)).setValue("children", true, NOACCESSCHECK);
                     locHierarSet.addParentToVector(((LocHierarchy)mboParntLocHierar));
                 }
                 if(!((MboRemote)(mboParntLocHierar)).isNull("parent"))
@@ -308,7 +308,7 @@ public class LocHierarchy extends Mbo
                     if(!lockAlreadyExist)
                     {
                         Object mboLocAnctrs = locAncestorsSet.add();
-                        ((MboRemote)(mboLocAnctrs)).setValue("location", getString("location"), 2L);
+                        ((MboRemote)(mboLocAnctrs)).setValue("location", getString("location"), NOACCESSCHECK);
                         ((MboRemote)(mboLocAnctrs)).setValue("ancestor", ((MboRemote)(mboParntLocHierar)).getString("parent"));
                     }
                 }
@@ -444,10 +444,10 @@ public class LocHierarchy extends Mbo
         for(int i = 0; (parntLocHierar = (LocHierarchy)mbsParntLocHierar.getMbo(i)) != null; i++)
         {
             if(toBeAdded())
-                ((MboRemote)(parntLocHierar)).setValue("children", true, 2L);
+                ((MboRemote)(parntLocHierar)).setValue("children", true, NOACCESSCHECK);
             if((toBeDeleted() || !isNull("newparent")) && ((LocHierarchy)(parntLocHierar)).getChildren().getMbo(1) == null)
             {
-                ((MboRemote)(parntLocHierar)).setValue("children", false, 2L);
+                ((MboRemote)(parntLocHierar)).setValue("children", false, NOACCESSCHECK);
                 LocHierarchySet locHierarSet = (LocHierarchySet)getThisMboSet();
                 // Keeps the set's parent vector in step, so a later row in the same save sets the
                 // flag again.
@@ -469,7 +469,7 @@ public class LocHierarchy extends Mbo
         MboSetRemote mbsLocAncestor = getMboSet("LOCANCESTORPARENT");
         mbsLocAncestor.deleteAll(2L);
         disconnectChildrenFromParent(getString("parent"), getChildren(), new HashSet());
-        setValue("parent", getParents().getMbo(0).getString("parent"), 2L);
+        setValue("parent", getParents().getMbo(0).getString("parent"), NOACCESSCHECK);
         updateChildrenFlag();
         // Set last, so a later delete() of this row with children raises canNotCallDelete.
         deleteOption = CONNECTCHILDRENTOPARENT;

@@ -173,10 +173,10 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         }
         this.isModified = true;
         if (!this.getMboValue("changedate").isModified()) {
-            this.setValue("changedate", MXServer.getMXServer().getDate(), 2L);
+            this.setValue("changedate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
         }
         if (!this.getMboValue("changeby").isModified()) {
-            this.setValue("changeby", this.getUserInfo().getUserName(), 2L);
+            this.setValue("changeby", this.getUserInfo().getUserName(), NOACCESSCHECK);
         }
     }
     
@@ -828,7 +828,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         // The description is written only when the service returns one.
         final String desc = ((AssetCatalogServiceRemote)((AppService)this.getMboServer()).getMXServer().lookup("ASSETCATALOG")).generateDescription(classstructure, locationSpecSet);
         if (desc != null) {
-            this.setValue("description", desc, 2L);
+            this.setValue("description", desc, NOACCESSCHECK);
         }
     }
     
@@ -859,7 +859,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         else {
             final MboRemote rel = this.getRelatedDefault();
             if (rel == null) {
-                this.setValue("isdefault", true, 2L);
+                this.setValue("isdefault", true, NOACCESSCHECK);
             }
             else if (this.getBoolean("isdefault") && !rel.getString("location").equals(this.getString("location"))) {
                 try {
@@ -868,10 +868,10 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                 catch (Exception ex) {
                     // The flag is reset before throwing so that this record does not keep a
                     // default it was refused.
-                    this.setValue("isdefault", false, 2L);
+                    this.setValue("isdefault", false, NOACCESSCHECK);
                     throw new MXApplicationException("locations", "cannotChangeDefault", new Object[] { this.getString("location"), rel.getString("location"), this.getUserInfo().getUserName(), rel.getString("location") });
                 }
-                rel.setValue("isdefault", false, 2L);
+                rel.setValue("isdefault", false, NOACCESSCHECK);
             }
         }
     }
@@ -901,12 +901,12 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                 // The priority is copied only when LOCOPER has none yet, so a value already set on
                 // LOCOPER wins.
                 if (!this.isNull("locpriority") && this.isNull("locoper.locpriority")) {
-                    locOperMbo.setValue("locpriority", this.getInt("locpriority"), 2L);
+                    locOperMbo.setValue("locpriority", this.getInt("locpriority"), NOACCESSCHECK);
                 }
-                locOperMbo.setValue("failurecode", this.getString("failurecode"), 2L);
-                locOperMbo.setValue("calnum", this.getString("calnum"), 2L);
-                locOperMbo.setValue("warrantyExpDate", this.getDate("warrantyExpDate"), 2L);
-                locOperMbo.setValue("status", this.getString("status"), 2L);
+                locOperMbo.setValue("failurecode", this.getString("failurecode"), NOACCESSCHECK);
+                locOperMbo.setValue("calnum", this.getString("calnum"), NOACCESSCHECK);
+                locOperMbo.setValue("warrantyExpDate", this.getDate("warrantyExpDate"), NOACCESSCHECK);
+                locOperMbo.setValue("status", this.getString("status"), NOACCESSCHECK);
                 if (!this.isNull("itemnum")) {
                     locOperMbo.setValue("itemnum", this.getString("itemnum"));
                     // The item's description and long description are used only when the location
@@ -930,7 +930,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                         lhc.setValue("parent", this.getString("parent"), 11L);
                     }
                     else {
-                        lhc.setValue("parent", this.getString("parent"), 2L);
+                        lhc.setValue("parent", this.getString("parent"), NOACCESSCHECK);
                     }
                 }
                 final MboValue classStrucValue = this.getMboValue("classstructureid");
@@ -944,7 +944,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                 if (!this.isNull("newpercent")) {
                     final MboSetRemote leadSet = this.getMboSet("LOCLEADTIME");
                     final MboRemote leadObj = leadSet.add(2L);
-                    leadObj.setValue("newpercent", this.getInt("newpercent"), 2L);
+                    leadObj.setValue("newpercent", this.getInt("newpercent"), NOACCESSCHECK);
                 }
                 // An authorization row is added for the creator only when that user already has
                 // some authorization. A user with none already reaches every storeroom.
@@ -1018,12 +1018,12 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                 }
                 this.descClass = (String)((ClassStructureRemote)classStructureSet.getMbo(0)).genClassstructureDesc();
                 if (this.descClass != null && !this.descClass.equals("")) {
-                    this.setValue("description", this.descClass, 2L);
+                    this.setValue("description", this.descClass, NOACCESSCHECK);
                 }
             }
             if (this.descClass != null) {
                 final String desc = this.getString("description") + ", " + addDesc;
-                this.setValue("description", desc, 2L);
+                this.setValue("description", desc, NOACCESSCHECK);
             }
         }
     }
@@ -1119,7 +1119,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         for (MboRemote aMbo = aSet.getMbo(count); aMbo != null; aMbo = aSet.getMbo(++count)) {
             final ItemStructRemote is = (ItemStructRemote)aMbo;
             is.setAutoKey();
-            aMbo.setValue("location", "0", 2L);
+            aMbo.setValue("location", "0", NOACCESSCHECK);
             final MboSetRemote kidSet = aMbo.getMboSet("CHILDREN_ROTATING_LOCATION");
             this.applyIASAutoKeyChildren(kidSet);
         }
@@ -1137,12 +1137,12 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         Location loc = (Location)locSet.getMbo(0);
         if (loc == null) {
             loc = (Location)locSet.add();
-            loc.setValue("systemid", this.getString("systemid"), 2L);
-            loc.setValue("type", this.getString("type"), 2L);
+            loc.setValue("systemid", this.getString("systemid"), NOACCESSCHECK);
+            loc.setValue("type", this.getString("type"), NOACCESSCHECK);
             loc.setValue("parent", this.getString("location"), 11L);
             loc.isParentLocationNew = true;
-            loc.setValue("glaccount", itemStructMbo.getString("glaccount"), 2L);
-            loc.setValue("itemnum", itemStructMbo.getString("itemnum"), 2L);
+            loc.setValue("glaccount", itemStructMbo.getString("glaccount"), NOACCESSCHECK);
+            loc.setValue("itemnum", itemStructMbo.getString("itemnum"), NOACCESSCHECK);
             loc.setValue("description_longdescription", itemStructMbo.getString("item.Description_longdescription"));
         }
         if (isAutoKey) {
@@ -1150,7 +1150,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
             locValue.autoKey();
         }
         else {
-            loc.setValue("location", itemStructMbo.getString("location"), 2L);
+            loc.setValue("location", itemStructMbo.getString("location"), NOACCESSCHECK);
         }
         loc.setValue("description", itemStructMbo.getString("IASdescription"));
         return loc;
@@ -1200,12 +1200,12 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                     final MboValue locValue = loc.getMboValue("location");
                     locValue.autoKey();
                 }
-                loc.setValue("systemid", systemid, 2L);
-                loc.setValue("type", this.getString("type"), 2L);
+                loc.setValue("systemid", systemid, NOACCESSCHECK);
+                loc.setValue("type", this.getString("type"), NOACCESSCHECK);
                 loc.setValue("parent", this.getString("location"), 11L);
                 loc.isParentLocationNew = true;
                 loc.setItem(ism.getMboSet("ITEM").getMbo(0));
-                loc.setValue("itemnum", ism.getString("itemnum"), 2L);
+                loc.setValue("itemnum", ism.getString("itemnum"), NOACCESSCHECK);
                 final MboSetRemote childSet = loc.getMboSet("CHILDREN");
                 final Hashtable h = (Hashtable)mboHash[1];
                 h.put(loc, childSet);
@@ -1229,8 +1229,8 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                 pmValue.autoKey();
             }
             ((PMRemote)pm).setupPMFromMaster(mpm);
-            pm.setValue("MASTERPM", mpm.getString("pmnum"), 2L);
-            pm.setValue("location", this.getString("location"), 2L);
+            pm.setValue("MASTERPM", mpm.getString("pmnum"), NOACCESSCHECK);
+            pm.setValue("location", this.getString("location"), NOACCESSCHECK);
         }
     }
     
@@ -1254,7 +1254,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         if (this.getString("status").equals(status)) {
             throw new MXApplicationException("locations", "SameStatus");
         }
-        locOper.setValue("status", status, 2L);
+        locOper.setValue("status", status, NOACCESSCHECK);
         this.modify();
         locOper.setMemo(memo);
         if (statusDate != null) {
@@ -1276,9 +1276,9 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
             loadSkipFieldCopyHashSet();
         }
         final MboRemote newLocation = this.copy();
-        newLocation.setValue("status", this.getString("status"), 2L);
+        newLocation.setValue("status", this.getString("status"), NOACCESSCHECK);
         newLocation.setValueNull("systemid");
-        newLocation.setValue("systemid", this.getString("systemid"), 2L);
+        newLocation.setValue("systemid", this.getString("systemid"), NOACCESSCHECK);
         this.getMboSet("DOCLINKS").copy(newLocation.getMboSet("DOCLINKS"));
         final MboSetRemote specSet = this.getMboSet("LOCATIONSPECCLASS");
         specSet.setOrderBy("displaysequence");
@@ -1354,13 +1354,13 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
         if (inventorySet != null && !inventorySet.isEmpty()) {
             final InventoryRemote invObject = (InventoryRemote)inventorySet.getMbo(0);
             final double totCurBal = invObject.getCurrentBalance(null, null);
-            matRecTransIn.setValue("totalcurbal", totCurBal, 2L);
+            matRecTransIn.setValue("totalcurbal", totCurBal, NOACCESSCHECK);
         }
         matRecTransIn.setValue("quantity", 1.0, 11L);
         matRecTransIn.setValue("qtyrequested", 1.0, 11L);
         matRecTransIn.setValue("actualcost", value, 11L);
-        matRecTransIn.setValue("unitcost", value, 2L);
-        matRecTransIn.setValue("currencyunitcost", value, 2L);
+        matRecTransIn.setValue("unitcost", value, NOACCESSCHECK);
+        matRecTransIn.setValue("currencyunitcost", value, NOACCESSCHECK);
         matRecTransIn.setValue("linecost", value, 11L);
         matRecTransIn.setValue("GlCreditAcct", acctGL, 11L);
         matRecTransIn.setValue("GlDebitAcct", enteredAsset, 11L);

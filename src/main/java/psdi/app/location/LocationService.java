@@ -4,6 +4,7 @@ import java.rmi.RemoteException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.SqlFormat;
@@ -142,8 +143,8 @@ public class LocationService extends AppService implements LocationServiceRemote
 				continue;
 			}
 			MboRemote inv = invSet.add();
-			inv.setValue("itemnum", itemnum, 2L);
-			inv.setValue("location", storeLoc, 2L);
+			inv.setValue("itemnum", itemnum, MboConstants.NOACCESSCHECK);
+			inv.setValue("location", storeLoc, MboConstants.NOACCESSCHECK);
 		}
 		return invSet;
 	}
