@@ -82,8 +82,8 @@ public class MRStatusHandler extends StatusHandler
       reservations.deleteMRReservationsWhenCancel(parent.getString("mrnum"));
       parent.setValue("historyflag", true, 11L);
     }
-    parent.setValue("status", newStatus, 2L);
-    parent.setValue("statusdate", changeDate, 2L);
+    parent.setValue("status", newStatus, NOACCESSCHECK);
+    parent.setValue("statusdate", changeDate, NOACCESSCHECK);
     updateMboForStatus(newStatus);
   }
 
