@@ -43,9 +43,9 @@ public class FldPMJpnum extends FldJpnum
 			if(pmseqSet.isEmpty())
 			{
 				pmseq = pmseqSet.add(2L);
-				pmseq.setValue("pmnum", pm.getString("pmnum"), 2L);
-				pmseq.setValue("jpnum", pm.getString("jpnum"), 2L);
-				pmseq.setValue("interval", "1", 2L);
+				pmseq.setValue("pmnum", pm.getString("pmnum"), NOACCESSCHECK);
+				pmseq.setValue("jpnum", pm.getString("jpnum"), NOACCESSCHECK);
+				pmseq.setValue("interval", "1", NOACCESSCHECK);
 			} else
 			if(!pmseqSet.isEmpty() && pmseqSet.count() == 1)
 				if(pmseqSet.getMbo(0).toBeDeleted())
@@ -53,13 +53,13 @@ public class FldPMJpnum extends FldJpnum
 					// A single row already marked for deletion is not reused. A fresh row is added
 					// beside it instead.
 					pmseq = pmseqSet.add(2L);
-					pmseq.setValue("pmnum", pm.getString("pmnum"), 2L);
-					pmseq.setValue("jpnum", pm.getString("jpnum"), 2L);
+					pmseq.setValue("pmnum", pm.getString("pmnum"), NOACCESSCHECK);
+					pmseq.setValue("jpnum", pm.getString("jpnum"), NOACCESSCHECK);
 					pmseq.setValue("interval", "1", 11L);
 				} else
 				{
 					// A single live row takes the new jpnum.
-					pmseqSet.getMbo(0).setValue("jpnum", pm.getString("jpnum"), 2L);
+					pmseqSet.getMbo(0).setValue("jpnum", pm.getString("jpnum"), NOACCESSCHECK);
 				}
 		}
 		else

@@ -36,9 +36,9 @@ public class FldPMSeqJpnum extends FldJpnum
 
 		// Exactly one surviving row means the owner PM takes that row's jpnum.
 		if(ownerSet.count() - toBeDeletedCounter == 1)
-			owner.setValue("jpnum", jobnum, 2L);
+			owner.setValue("jpnum", jobnum, NOACCESSCHECK);
 		// With at most one row, the owner takes this field's value, overriding the copy above.
 		if(ownerSet.count() <= 1)
-			owner.setValue("jpnum", getMboValue().getString(), 2L);
+			owner.setValue("jpnum", getMboValue().getString(), NOACCESSCHECK);
 	}
 }

@@ -304,17 +304,17 @@ public class PM extends Mbo implements PMRemote, AncMbo
 
 	public void setLastMeterReading(double reading1, double reading2) throws MXException, RemoteException
 	{
-		setValue("lastmeterreading", reading1, 2L);
-		setValue("lastmeterreading2", reading2, 2L);
-		setValue("lastmeterdate", MXServer.getMXServer().getDate(), 2L);
-		setValue("lastmeterdate2", MXServer.getMXServer().getDate(), 2L);
+		setValue("lastmeterreading", reading1, NOACCESSCHECK);
+		setValue("lastmeterreading2", reading2, NOACCESSCHECK);
+		setValue("lastmeterdate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
+		setValue("lastmeterdate2", MXServer.getMXServer().getDate(), NOACCESSCHECK);
 	}
 
 	public void setPMCounter(int counter) throws MXException, RemoteException
 	{
 		if (counter < 0)
 			throw new MXApplicationException("pm", "invalidcounter");
-		setValue("pmcounter", counter, 2L);
+		setValue("pmcounter", counter, NOACCESSCHECK);
 	}
 
 	public MboSetRemote getChildren() throws MXException, RemoteException

@@ -133,10 +133,10 @@ public class PMSet extends HierarchicalMboSet
 		// Zeroes both meter readings and clears both meter dates on every PM loaded in the set.
 		for(MboRemote pm = getMbo(i); pm != null;)
 		{
-			pm.setValue("LastMeterReading", 0, 2L);
-			pm.setValue("LastMeterReading2", 0, 2L);
-			pm.setValueNull("LastMeterDate", 2L);
-			pm.setValueNull("LastmeterDate2", 2L);
+			pm.setValue("LastMeterReading", 0, NOACCESSCHECK);
+			pm.setValue("LastMeterReading2", 0, NOACCESSCHECK);
+			pm.setValueNull("LastMeterDate", NOACCESSCHECK);
+			pm.setValueNull("LastmeterDate2", NOACCESSCHECK);
 			i++;
 			pm = getMbo(i);
 		}

@@ -32,9 +32,9 @@ public class FldWogenIsTask extends MboValueAdapter
 		// istask is set on every initialization, so it is never left null: true exactly when
 		// taskid has a value.
 		if (!mbo.isNull("taskid"))
-			mbo.setValue("istask", true, 2L);
+			mbo.setValue("istask", true, NOACCESSCHECK);
 		else
-			mbo.setValue("istask", false, 2L);
+			mbo.setValue("istask", false, NOACCESSCHECK);
 	}
 
 }

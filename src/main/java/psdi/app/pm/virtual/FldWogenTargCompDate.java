@@ -30,7 +30,7 @@ public class FldWogenTargCompDate extends MboValueAdapter
 			calendar.add(Calendar.MINUTE, (int) Math.round(mbo.getDouble("EstDur") * 60));
 			// For example, a start of 22:00 with EstDur 5 gives 03:00 on the following day,
 			// because the calendar rolls over the day.
-			mbo.setValue("TargCompDate", calendar.getTime(), 2L);
+			mbo.setValue("TargCompDate", calendar.getTime(), NOACCESSCHECK);
 		}
 	}
 }
