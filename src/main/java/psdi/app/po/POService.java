@@ -16,6 +16,7 @@ import psdi.app.labor.ServRecTransSetRemote;
 import psdi.app.mr.MRRemote;
 import psdi.app.po.virtual.ReceiptInputRemote;
 import psdi.app.signature.SignatureServiceRemote;
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSet;
 import psdi.mbo.MboSetRemote;
@@ -1246,7 +1247,7 @@ public class POService extends AppService implements POServiceRemote {
                             matRecTrans.
                                 setValue("receiptquantity",
                                          shipline.getString("shippedqty"),
-                                         2L);
+                                         MboConstants.NOACCESSCHECK);
 
                             matRecTrans.setValue("asn", true, 11L);
 
@@ -1279,7 +1280,7 @@ public class POService extends AppService implements POServiceRemote {
                         // minus receivedqty. Example: orderqty 10 minus shippedQty 6 gives 4, and
                         // the receipt is marked as not an ASN.
                         matRecTrans.
-                            setValue("receiptquantity",poQty - shippedQty, 2L);
+                            setValue("receiptquantity",poQty - shippedQty, MboConstants.NOACCESSCHECK);
 
                         matRecTrans.setValue("asn", false, 11L);
 
@@ -1341,21 +1342,21 @@ public class POService extends AppService implements POServiceRemote {
 
 
     mboRemote.setValue("ponum", poLine.getString("ponum"),
-                              2L);
+                              MboConstants.NOACCESSCHECK);
     mboRemote.setValue("polinenum", poLine.getString("polinenum"),
-                              2L);
+                              MboConstants.NOACCESSCHECK);
     mboRemote.setValue("orderqty",
                               poLine.getDouble("orderqty"), 11L);
     mboRemote.setValue("currencylinecost",
-                              poLine.getDouble("linecost"), 2L);
+                              poLine.getDouble("linecost"), MboConstants.NOACCESSCHECK);
 
      double exchangerate = mboRemote.getDouble("exchangerate");
 
     if (mboRemote instanceof MatRecTransRemote) {
 	 // The default quantity is whatever is still open on the line. For example, orderqty 10 with
 	 // receivedqty 4 gives 6 for both receiptquantity and qtyrequested.
-	 mboRemote.setValue("receiptquantity",poLine.getDouble("orderqty")-poLine.getDouble("receivedqty"),2l);
-	 mboRemote.setValue("qtyrequested", poLine.getDouble("orderqty")-poLine.getDouble("receivedqty"),2l);
+	 mboRemote.setValue("receiptquantity",poLine.getDouble("orderqty")-poLine.getDouble("receivedqty"),MboConstants.NOACCESSCHECK);
+	 mboRemote.setValue("qtyrequested", poLine.getDouble("orderqty")-poLine.getDouble("receivedqty"),MboConstants.NOACCESSCHECK);
 	 mboRemote.setValue("qtyalreadyrecvd", poLine.getDouble("receivedqty"),11L);
 
 
@@ -1376,7 +1377,7 @@ public class POService extends AppService implements POServiceRemote {
 
         }
         else {
-         mboRemote.setValue("qtytoreceive",poLine.getDouble("orderqty")-poLine.getDouble("receivedqty"),2l);
+         mboRemote.setValue("qtytoreceive",poLine.getDouble("orderqty")-poLine.getDouble("receivedqty"),MboConstants.NOACCESSCHECK);
 
           mboRemote.setFieldFlag("amttoreceive",7L,true);
           mboRemote.setFieldFlag("percentage",7L,true);
@@ -1637,7 +1638,7 @@ public class POService extends AppService implements POServiceRemote {
             if(mb.isSelected()) {
              MboRemote retMbo = mb.copy(returnReceiptSet);
 	     if(!mb.isNull("receiptquantity")) {
-             retMbo.setValue("receiptquantity",(mb.getDouble("receiptquantity")*-1),2L);
+             retMbo.setValue("receiptquantity",(mb.getDouble("receiptquantity")*-1),MboConstants.NOACCESSCHECK);
 	     }
             }
            }

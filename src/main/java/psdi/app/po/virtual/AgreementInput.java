@@ -77,24 +77,24 @@ public class AgreementInput extends NonPersistentMbo
     {
     		// The vendor, private flag and dates come from this input. The remaining terms and the
     		// currency come from the agreement PO.
-    		parentmbo.setValue("vendor", getString("vendor"), 2L);
+    		parentmbo.setValue("vendor", getString("vendor"), NOACCESSCHECK);
     		if (parentmbo instanceof PORemote)
     		{
-    			parentmbo.setValue("private", getString("private"), 2L);
-    			parentmbo.setValue("startdate", getDate("startdate"), 2L);
-    			parentmbo.setValue("enddate", getDate("enddate"), 2L);
+    			parentmbo.setValue("private", getString("private"), NOACCESSCHECK);
+    			parentmbo.setValue("startdate", getDate("startdate"), NOACCESSCHECK);
+    			parentmbo.setValue("enddate", getDate("enddate"), NOACCESSCHECK);
     		}
     		if (theAgreementPO != null)
     		{
-    			parentmbo.setValue("contact", theAgreementPO.getString("contact"), 2L);
-    			parentmbo.setValue("shipvia", theAgreementPO.getString("shipvia"), 2L);
-    			parentmbo.setValue("customernum", theAgreementPO.getString("customernum"), 2L);
-    			parentmbo.setValue("fob", theAgreementPO.getString("fob"), 2L);
-    			parentmbo.setValue("freightterms", theAgreementPO.getString("freightterms"), 2L);
-    			parentmbo.setValue("paymentterms", theAgreementPO.getString("paymentterms"), 2L);
-    			parentmbo.setValue("billto", theAgreementPO.getString("billto"), 2L);
-    			parentmbo.setValue("billtoattn", theAgreementPO.getString("billtoattn"), 2L);
-    			parentmbo.setValue("currencycode", theAgreementPO.getString("currencycode"), 2L);
+    			parentmbo.setValue("contact", theAgreementPO.getString("contact"), NOACCESSCHECK);
+    			parentmbo.setValue("shipvia", theAgreementPO.getString("shipvia"), NOACCESSCHECK);
+    			parentmbo.setValue("customernum", theAgreementPO.getString("customernum"), NOACCESSCHECK);
+    			parentmbo.setValue("fob", theAgreementPO.getString("fob"), NOACCESSCHECK);
+    			parentmbo.setValue("freightterms", theAgreementPO.getString("freightterms"), NOACCESSCHECK);
+    			parentmbo.setValue("paymentterms", theAgreementPO.getString("paymentterms"), NOACCESSCHECK);
+    			parentmbo.setValue("billto", theAgreementPO.getString("billto"), NOACCESSCHECK);
+    			parentmbo.setValue("billtoattn", theAgreementPO.getString("billtoattn"), NOACCESSCHECK);
+    			parentmbo.setValue("currencycode", theAgreementPO.getString("currencycode"), NOACCESSCHECK);
     		}
    	}
 
@@ -103,18 +103,18 @@ public class AgreementInput extends NonPersistentMbo
      */
     private void setPOLineValues(MboRemote theMbo, MboRemote parentMbo,
 			MboRemote theAgreementPO) throws MXException, RemoteException {
-    	theMbo.setValue("manufacturer", getString("manufacturer"), 2L);
+    	theMbo.setValue("manufacturer", getString("manufacturer"), NOACCESSCHECK);
     	theMbo.setValue("agreementponum", getString("agreementponum"), 11L);
-    	theMbo.setValue("agreementpotype", getString("agreementpotype"), 2L);
-    	theMbo.setValue("modelnum", getString("modelnum"), 2L);
-    	theMbo.setValue("catalogcode", getString("catalogcode"), 2L);
+    	theMbo.setValue("agreementpotype", getString("agreementpotype"), NOACCESSCHECK);
+    	theMbo.setValue("modelnum", getString("modelnum"), NOACCESSCHECK);
+    	theMbo.setValue("catalogcode", getString("catalogcode"), NOACCESSCHECK);
     	// The quantity is replaced only while the line still holds 1 or 0, so a quantity already
     	// entered is kept.
     	if (theMbo.getDouble("orderqty") == 1.0 || theMbo.getDouble("orderqty") == 0.0 )
-    		theMbo.setValue("orderqty", getDouble("orderqty"), 2L);
+    		theMbo.setValue("orderqty", getDouble("orderqty"), NOACCESSCHECK);
     	if (parentMbo.getString("currencycode").equals(theAgreementPO.getString("currencycode")))
     	{
-    		theMbo.setValue("unitcost", getDouble("unitcost"), 2L);
+    		theMbo.setValue("unitcost", getDouble("unitcost"), NOACCESSCHECK);
     	}
     	else
     	{
@@ -125,8 +125,8 @@ public class AgreementInput extends NonPersistentMbo
             theMbo.setValue("unitcost",getDouble("unitcost") * 
             		crc.getCurrencyExchangeRate(getUserInfo(), theAgreementPO.getString("currencycode"),
             				parentMbo.getString("currencycode"), MXServer.getMXServer().getDate(),
-            				false), 2L);
+            				false), NOACCESSCHECK);
     	}
-		theMbo.setValue("orderunit", getString("orderunit"), 2L);
+		theMbo.setValue("orderunit", getString("orderunit"), NOACCESSCHECK);
 	}
 }

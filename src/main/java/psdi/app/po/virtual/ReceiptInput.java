@@ -33,11 +33,11 @@ public class ReceiptInput extends NonPersistentMbo implements ReceiptInputRemote
 		if (!getBoolean("service"))
 		{
 			if (!isNull("tobin"))
-				receipt.setValue("tobin", getString("tobin"), 2L);
-			receipt.setValue("receiptquantity", qty, 2L);
+				receipt.setValue("tobin", getString("tobin"), NOACCESSCHECK);
+			receipt.setValue("receiptquantity", qty, NOACCESSCHECK);
 		}
 		else if (!isNull("quantity"))
-			receipt.setValue("quantity", qty, 2L);
+			receipt.setValue("quantity", qty, NOACCESSCHECK);
 		return receipt;
 	}
 }
