@@ -87,7 +87,7 @@ public class PRLine extends PurchasingLineMbo implements PRLineRemote
 		if (vendor != null)
 		{
 			for (int i = 1; i <= 5; i++)
-				setValue("tax" + i + "code", vendor.getString("tax" + i + "code"), 2L);
+				setValue("tax" + i + "code", vendor.getString("tax" + i + "code"), NOACCESSCHECK);
 		}
 		MboRemote cost = getMboSet("PRCOST").add();
 		cost.setValue("percentage", 100, 11L);
@@ -140,8 +140,8 @@ public class PRLine extends PurchasingLineMbo implements PRLineRemote
 		if (!(pr instanceof PRRemote))
 			return;
 		for (int i = 1; i <= 5; i++)
-			pr.setValue("totaltax" + i, MXMath.add(pr.getDouble("totaltax" + i), sign * getDouble("tax" + i)), 2L);
-		pr.setValue("pretaxtotal", MXMath.add(pr.getDouble("pretaxtotal"), sign * getDouble("linecost")), 2L);
+			pr.setValue("totaltax" + i, MXMath.add(pr.getDouble("totaltax" + i), sign * getDouble("tax" + i)), NOACCESSCHECK);
+		pr.setValue("pretaxtotal", MXMath.add(pr.getDouble("pretaxtotal"), sign * getDouble("linecost")), NOACCESSCHECK);
 	}
 
 	/**

@@ -293,7 +293,7 @@ public class PRStatusHandler extends StatusHandler
 		}
 		// statusdate is written last so that the check at the top compares against the previous
 		// value.
-		parent.setValue("statusdate",changeDate,2L);
+		parent.setValue("statusdate",changeDate,NOACCESSCHECK);
 	}
 
 	/**
@@ -370,11 +370,11 @@ public class PRStatusHandler extends StatusHandler
 
 		// reopening a completed PR takes it out of history
 		if(parent.getInternalStatus().equals("COMP"))
-			parent.setValue("historyflag", false, 2L);
+			parent.setValue("historyflag", false, NOACCESSCHECK);
 
 		if(parent.getInternalStatus().equalsIgnoreCase(orgStatus))
 		{
-			parent.setValue("status", newStatus, 2L);
+			parent.setValue("status", newStatus, NOACCESSCHECK);
 		}
 		if(MXServer.getBulletinBoard().isPosted("pr.ALLOWCLOSETOAPPR"))
 			return;
@@ -392,12 +392,12 @@ public class PRStatusHandler extends StatusHandler
 		    double exchangeRate = getExchangeRate(changeDate);
 		    exchangeRate2 = getExchangeRate2(changeDate);
 
-		    parent.setValue("exchangerate", exchangeRate, 2L);
+		    parent.setValue("exchangerate", exchangeRate, NOACCESSCHECK);
 
 		    if ( exchangeRate2 != 0.0 )
-			parent.setValue("exchangerate2", exchangeRate2, 2L);
+			parent.setValue("exchangerate2", exchangeRate2, NOACCESSCHECK);
 
-		    parent.setValue("exchangedate", changeDate, 2L);
+		    parent.setValue("exchangedate", changeDate, NOACCESSCHECK);
 		}
 
 		double totalCost = parent.getDouble("totalcost");
@@ -445,7 +445,7 @@ public class PRStatusHandler extends StatusHandler
 
 			// For example a linecost of 200 at exchangeRate2 0.9 gives a linecost2 of 180.
 			if (exchangeRate2 != 0.0)
-				prLine.setValue("linecost2", prLine.getDouble("linecost")*exchangeRate2, 2L);
+				prLine.setValue("linecost2", prLine.getDouble("linecost")*exchangeRate2, NOACCESSCHECK);
 		}
 
 		// create the POs/releases for the approved PR
@@ -470,14 +470,14 @@ public class PRStatusHandler extends StatusHandler
 	private void unapprove(String orgStatus, String newStatus)
 				throws MXException, RemoteException
 	{
-		parent.setValue("status", newStatus, 2L);
+		parent.setValue("status", newStatus, NOACCESSCHECK);
 	}
 
 	private void close(String orgStatus, String newStatus)
 				throws MXException, RemoteException
 	{
-		parent.setValue("historyflag", true, 2L);
-		parent.setValue("status", newStatus, 2L);
+		parent.setValue("historyflag", true, NOACCESSCHECK);
+		parent.setValue("status", newStatus, NOACCESSCHECK);
 	}
 
 	private void cancel(String orgStatus, String newStatus)
@@ -498,8 +498,8 @@ public class PRStatusHandler extends StatusHandler
 				throw new MXApplicationException("pr","invalidstatuschange");
 			}
 		}
-		parent.setValue("historyflag", true, 2L);
-		parent.setValue("status", newStatus, 2L);
+		parent.setValue("historyflag", true, NOACCESSCHECK);
+		parent.setValue("status", newStatus, NOACCESSCHECK);
 		deletePRReferencesFromWO();
 		unapproveMR();
 	}
@@ -527,7 +527,7 @@ public class PRStatusHandler extends StatusHandler
                     break;
 
                 mrLineSet.add(mrLineMbo.getString("mrlineid"));
-                mrLineMbo.setValueNull("PRNUM", 2L);
+                mrLineMbo.setValueNull("PRNUM", NOACCESSCHECK);
 
                 MboSetRemote m = (MRSetRemote) mrLineMbo.getMboSet("MR");
                 for (int j = 0; true; j++) {
