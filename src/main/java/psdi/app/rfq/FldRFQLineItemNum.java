@@ -22,30 +22,30 @@ public class FldRFQLineItemNum extends FldItemnum {
 	public void action() throws MXException, RemoteException {
 		MboRemote mbo = getMboValue().getMbo();
 		if (getMboValue().isNull()) {
-			mbo.setValueNull("description", 2L);
-			mbo.setValue("orderqty", 1, 2L);
-			mbo.setValue("inspectionrequired", false, 2L);
-			mbo.setValue("chargestore", false, 2L);
-			mbo.setValue("issue", false, 2L);
-			mbo.setValue("prorateservice", false, 2L);
-			mbo.setValueNull("storeloc", 2L);
-			mbo.setValueNull("category", 2L);
-			mbo.setValueNull("modelnum", 2L);
-			mbo.setValueNull("manufacturer", 2L);
-			mbo.setValueNull("orderunit", 2L);
-			mbo.setValue("conversion", 1, 2L);
+			mbo.setValueNull("description", NOACCESSCHECK);
+			mbo.setValue("orderqty", 1, NOACCESSCHECK);
+			mbo.setValue("inspectionrequired", false, NOACCESSCHECK);
+			mbo.setValue("chargestore", false, NOACCESSCHECK);
+			mbo.setValue("issue", false, NOACCESSCHECK);
+			mbo.setValue("prorateservice", false, NOACCESSCHECK);
+			mbo.setValueNull("storeloc", NOACCESSCHECK);
+			mbo.setValueNull("category", NOACCESSCHECK);
+			mbo.setValueNull("modelnum", NOACCESSCHECK);
+			mbo.setValueNull("manufacturer", NOACCESSCHECK);
+			mbo.setValueNull("orderunit", NOACCESSCHECK);
+			mbo.setValue("conversion", 1, NOACCESSCHECK);
 			mbo.setFieldFlag("schargecode", 7L, false);
 			mbo.setFieldFlag("service", 7L, false);
 		} else {
 			// This relies on the field's set holding the matched item. A null row here would throw
 			// a NullPointerException.
 			MboRemote mboItem = getMboSet().getMbo(0);
-			mbo.setValue("description", mboItem.getString("description"), 2L);
+			mbo.setValue("description", mboItem.getString("description"), NOACCESSCHECK);
 			mbo.setValue("description_longdescription", mboItem.getString("description_longdescription"), 11L);
-			mbo.setValue("inspectionrequired", mboItem.getBoolean("inspectionrequired"), 2L);
-			mbo.setValueNull("schargecode", 2L);
+			mbo.setValue("inspectionrequired", mboItem.getBoolean("inspectionrequired"), NOACCESSCHECK);
+			mbo.setValueNull("schargecode", NOACCESSCHECK);
 			mbo.setFieldFlag("schargecode", 7L, true);
-			mbo.setValue("service", false, 2L);
+			mbo.setValue("service", false, NOACCESSCHECK);
 			mbo.setFieldFlag("service", 7L, true);
 			// Order unit and conversion come from inventory only when no unit is set yet and a
 			// storeroom is given. A unit the user already entered is kept.
@@ -58,8 +58,8 @@ public class FldRFQLineItemNum extends FldItemnum {
 				// With no inventory row for this item and storeroom, the current unit and
 				// conversion stay as they are.
 				if (mboInv != null) {
-					mbo.setValue("orderunit", mboInv.getString("orderunit"), 2L);
-					mbo.setValue("conversion", mboInv.getString("conversion"), 2L);
+					mbo.setValue("orderunit", mboInv.getString("orderunit"), NOACCESSCHECK);
+					mbo.setValue("conversion", mboInv.getString("conversion"), NOACCESSCHECK);
 				}
 			}
 		}

@@ -83,7 +83,7 @@ public class QuotationLine extends PurchasingLineMbo implements QuotationLineRem
 		mboPOLine.setValue("category", mboMasterPRLine.getString("category"), 11L);
 		mboPOLine.setValue("chargestore", mboMasterPRLine.getString("chargestore"), 11L);
 		mboPOLine.setValue("eqnum", mboMasterPRLine.getString("eqnum"), 11L);
-		mboPOLine.setValue("gldebitacct", mboMasterPRLine.getString("gldebitacct"), 2L);
+		mboPOLine.setValue("gldebitacct", mboMasterPRLine.getString("gldebitacct"), NOACCESSCHECK);
 		mboPOLine.setValue("fincntrlid", mboMasterPRLine.getString("fincntrlid"), 11L);
 		mboPOLine.setValue("inspectionrequired", mboMasterPRLine.getString("inspectionrequired"), 11L);
 		mboPOLine.setValue("issue", mboMasterPRLine.getString("issue"), 11L);
@@ -92,25 +92,25 @@ public class QuotationLine extends PurchasingLineMbo implements QuotationLineRem
 		mboPOLine.setValue("mrlinenum", mboMasterPRLine.getString("mrlinenum"), 11L);
 		// Numbered fields map by position, e.g. rfql3 goes to pl3 and rfqlin3 goes to plin3. Only
 		// nine plin fields are copied.
-		mboPOLine.setValue("pl1", mboMasterPRLine.getString("rfql1"), 2L);
-		mboPOLine.setValue("pl2", mboMasterPRLine.getString("rfql2"), 2L);
-		mboPOLine.setValue("pl3", mboMasterPRLine.getString("rfql3"), 2L);
-		mboPOLine.setValue("pl4", mboMasterPRLine.getString("rfql4"), 2L);
-		mboPOLine.setValue("pl5", mboMasterPRLine.getString("rfql5"), 2L);
-		mboPOLine.setValue("pl6", mboMasterPRLine.getString("rfql6"), 2L);
-		mboPOLine.setValue("pl7", mboMasterPRLine.getString("rfql7"), 2L);
-		mboPOLine.setValue("pl8", mboMasterPRLine.getString("rfql8"), 2L);
-		mboPOLine.setValue("pl9", mboMasterPRLine.getString("rfql9"), 2L);
-		mboPOLine.setValue("pl10", mboMasterPRLine.getString("rfql10"), 2L);
-		mboPOLine.setValue("plin1", mboMasterPRLine.getString("rfqlin1"), 2L);
-		mboPOLine.setValue("plin2", mboMasterPRLine.getString("rfqlin2"), 2L);
-		mboPOLine.setValue("plin3", mboMasterPRLine.getString("rfqlin3"), 2L);
-		mboPOLine.setValue("plin4", mboMasterPRLine.getString("rfqlin4"), 2L);
-		mboPOLine.setValue("plin5", mboMasterPRLine.getString("rfqlin5"), 2L);
-		mboPOLine.setValue("plin6", mboMasterPRLine.getString("rfqlin6"), 2L);
-		mboPOLine.setValue("plin7", mboMasterPRLine.getString("rfqlin7"), 2L);
-		mboPOLine.setValue("plin8", mboMasterPRLine.getString("rfqlin8"), 2L);
-		mboPOLine.setValue("plin9", mboMasterPRLine.getString("rfqlin9"), 2L);
+		mboPOLine.setValue("pl1", mboMasterPRLine.getString("rfql1"), NOACCESSCHECK);
+		mboPOLine.setValue("pl2", mboMasterPRLine.getString("rfql2"), NOACCESSCHECK);
+		mboPOLine.setValue("pl3", mboMasterPRLine.getString("rfql3"), NOACCESSCHECK);
+		mboPOLine.setValue("pl4", mboMasterPRLine.getString("rfql4"), NOACCESSCHECK);
+		mboPOLine.setValue("pl5", mboMasterPRLine.getString("rfql5"), NOACCESSCHECK);
+		mboPOLine.setValue("pl6", mboMasterPRLine.getString("rfql6"), NOACCESSCHECK);
+		mboPOLine.setValue("pl7", mboMasterPRLine.getString("rfql7"), NOACCESSCHECK);
+		mboPOLine.setValue("pl8", mboMasterPRLine.getString("rfql8"), NOACCESSCHECK);
+		mboPOLine.setValue("pl9", mboMasterPRLine.getString("rfql9"), NOACCESSCHECK);
+		mboPOLine.setValue("pl10", mboMasterPRLine.getString("rfql10"), NOACCESSCHECK);
+		mboPOLine.setValue("plin1", mboMasterPRLine.getString("rfqlin1"), NOACCESSCHECK);
+		mboPOLine.setValue("plin2", mboMasterPRLine.getString("rfqlin2"), NOACCESSCHECK);
+		mboPOLine.setValue("plin3", mboMasterPRLine.getString("rfqlin3"), NOACCESSCHECK);
+		mboPOLine.setValue("plin4", mboMasterPRLine.getString("rfqlin4"), NOACCESSCHECK);
+		mboPOLine.setValue("plin5", mboMasterPRLine.getString("rfqlin5"), NOACCESSCHECK);
+		mboPOLine.setValue("plin6", mboMasterPRLine.getString("rfqlin6"), NOACCESSCHECK);
+		mboPOLine.setValue("plin7", mboMasterPRLine.getString("rfqlin7"), NOACCESSCHECK);
+		mboPOLine.setValue("plin8", mboMasterPRLine.getString("rfqlin8"), NOACCESSCHECK);
+		mboPOLine.setValue("plin9", mboMasterPRLine.getString("rfqlin9"), NOACCESSCHECK);
 		mboPOLine.setValue("receiptreqd", mboMasterPRLine.getString("receiptreqd"), 11L);
 		mboPOLine.setValue("requestedby", mboMasterPRLine.getString("requestedby"), 11L);
 		mboPOLine.setValue("reqdeliverydate", mboMasterPRLine.getString("reqdeliverydate"), 11L);
@@ -120,17 +120,17 @@ public class QuotationLine extends PurchasingLineMbo implements QuotationLineRem
 		mboPOLine.setValue("taskid", mboMasterPRLine.getString("taskid"), 11L);
 		mboPOLine.setValue("refwo", mboMasterPRLine.getString("refwo"), 11L);
 		mboPOLine.setValue("service", getString("service"), 11L);
-		mboPOLine.setValue("tax1code", getString("tax1code"), 2L);
-		mboPOLine.setValue("tax2code", getString("tax2code"), 2L);
-		mboPOLine.setValue("tax3code", getString("tax3code"), 2L);
-		mboPOLine.setValue("tax4code", getString("tax4code"), 2L);
-		mboPOLine.setValue("tax5code", getString("tax5code"), 2L);
+		mboPOLine.setValue("tax1code", getString("tax1code"), NOACCESSCHECK);
+		mboPOLine.setValue("tax2code", getString("tax2code"), NOACCESSCHECK);
+		mboPOLine.setValue("tax3code", getString("tax3code"), NOACCESSCHECK);
+		mboPOLine.setValue("tax4code", getString("tax4code"), NOACCESSCHECK);
+		mboPOLine.setValue("tax5code", getString("tax5code"), NOACCESSCHECK);
 		mboPOLine.setValue("manufacturer", getString("manufacturer"), 11L);
 		mboPOLine.setValue("modelnum", getString("modelnum"), 11L);
 		mboPOLine.setValue("orderunit", getString("orderunit"), 11L);
 		mboPOLine.setValue("orderqty", getString("orderqty"), 11L);
 		mboPOLine.setValue("unitcost", getString("unitcost"), 11L);
-		mboPOLine.setValue("linecost", getString("linecost"), 2L);
+		mboPOLine.setValue("linecost", getString("linecost"), NOACCESSCHECK);
 		mboPOLine.setValue("linecost2", getString("linecost2"), 11L);
 		mboPOLine.setValue("conversion", getString("conversion"), 11L);
 		mboPOLine.setValue("glcreditacct", getString("glcreditacct"), 11L);
@@ -190,9 +190,9 @@ public class QuotationLine extends PurchasingLineMbo implements QuotationLineRem
 				break;
 			if (!mbo.toBeDeleted()) {
 				MboRemote newPOCost = poCost.add();
-				newPOCost.setValue("gldebitacct", mbo.getString("gldebitacct"), 2L);
+				newPOCost.setValue("gldebitacct", mbo.getString("gldebitacct"), NOACCESSCHECK);
 				newPOCost.setValue("fincntrlid", mbo.getString("fincntrlid"), 11L);
-				newPOCost.setValue("percentage", mbo.getDouble("percentage"), 2L);
+				newPOCost.setValue("percentage", mbo.getDouble("percentage"), NOACCESSCHECK);
 			}
 		}
 

@@ -61,7 +61,7 @@ public class RFQ extends WFMbo implements RFQRemote {
     public void add() throws MXException, RemoteException {
         // New RFQs start in the external value of INPRG, which is the only status that
         // checkInprgStatus accepts.
-        setValue("status", getTranslator().toExternalDefaultValue("RFQSTAT", "INPRG"), 2L);
+        setValue("status", getTranslator().toExternalDefaultValue("RFQSTAT", "INPRG"), NOACCESSCHECK);
 
         setValue("requestedby", getUserInfo().getUserName(), 11L);
         setValue("changeby", getUserInfo().getUserName(), 11L);
@@ -127,8 +127,8 @@ public class RFQ extends WFMbo implements RFQRemote {
         // keep these values.
         if (!isModified) {
             isModified = true;
-            setValue("changedate", MXServer.getMXServer().getDate(), 2L);
-            setValue("changeby", getUserInfo().getUserName(), 2L);
+            setValue("changedate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
+            setValue("changeby", getUserInfo().getUserName(), NOACCESSCHECK);
         }
     }
 
@@ -195,24 +195,24 @@ public class RFQ extends WFMbo implements RFQRemote {
         rfqLine.setValue("requestedby", prLine.getString("requestedby"), 11L);
         // The rfql and rfqlin fields are filled from the PR line's rl and rlin fields, with a
         // different access modifier from the rest.
-        rfqLine.setValue("rfql1", prLine.getString("rl1"), 2L);
-        rfqLine.setValue("rfql2", prLine.getString("rl2"), 2L);
-        rfqLine.setValue("rfql3", prLine.getString("rl3"), 2L);
-        rfqLine.setValue("rfql4", prLine.getString("rl4"), 2L);
-        rfqLine.setValue("rfql5", prLine.getString("rl5"), 2L);
-        rfqLine.setValue("rfql6", prLine.getString("rl6"), 2L);
-        rfqLine.setValue("rfql7", prLine.getString("rl7"), 2L);
-        rfqLine.setValue("rfql8", prLine.getString("rl8"), 2L);
-        rfqLine.setValue("rfql9", prLine.getString("rl9"), 2L);
-        rfqLine.setValue("rfqlin1", prLine.getString("rlin1"), 2L);
-        rfqLine.setValue("rfqlin2", prLine.getString("rlin2"), 2L);
-        rfqLine.setValue("rfqlin3", prLine.getString("rlin3"), 2L);
-        rfqLine.setValue("rfqlin4", prLine.getString("rlin4"), 2L);
-        rfqLine.setValue("rfqlin5", prLine.getString("rlin5"), 2L);
-        rfqLine.setValue("rfqlin6", prLine.getString("rlin6"), 2L);
-        rfqLine.setValue("rfqlin7", prLine.getString("rlin7"), 2L);
-        rfqLine.setValue("rfqlin8", prLine.getString("rlin8"), 2L);
-        rfqLine.setValue("rfqlin9", prLine.getString("rlin9"), 2L);
+        rfqLine.setValue("rfql1", prLine.getString("rl1"), NOACCESSCHECK);
+        rfqLine.setValue("rfql2", prLine.getString("rl2"), NOACCESSCHECK);
+        rfqLine.setValue("rfql3", prLine.getString("rl3"), NOACCESSCHECK);
+        rfqLine.setValue("rfql4", prLine.getString("rl4"), NOACCESSCHECK);
+        rfqLine.setValue("rfql5", prLine.getString("rl5"), NOACCESSCHECK);
+        rfqLine.setValue("rfql6", prLine.getString("rl6"), NOACCESSCHECK);
+        rfqLine.setValue("rfql7", prLine.getString("rl7"), NOACCESSCHECK);
+        rfqLine.setValue("rfql8", prLine.getString("rl8"), NOACCESSCHECK);
+        rfqLine.setValue("rfql9", prLine.getString("rl9"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin1", prLine.getString("rlin1"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin2", prLine.getString("rlin2"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin3", prLine.getString("rlin3"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin4", prLine.getString("rlin4"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin5", prLine.getString("rlin5"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin6", prLine.getString("rlin6"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin7", prLine.getString("rlin7"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin8", prLine.getString("rlin8"), NOACCESSCHECK);
+        rfqLine.setValue("rfqlin9", prLine.getString("rlin9"), NOACCESSCHECK);
         rfqLine.setValue("schargecode", prLine.getString("schargecode"), 11L);
         rfqLine.setValue("service", prLine.getString("service"), 11L);
         rfqLine.setValue("storeloc", prLine.getString("storeloc"), 11L);
@@ -595,95 +595,95 @@ public class RFQ extends WFMbo implements RFQRemote {
     private void copyRFQFromPR(MboRemote pr) throws MXException, java.rmi.RemoteException {
         // Populate RFQ's description only if it is not been set.
         if (getString("description").equals("")) {
-            setValue("description", pr.getString("description"), 2L);
+            setValue("description", pr.getString("description"), NOACCESSCHECK);
         }
 
         // Populate RFQ's longdescription only if it is not been set.
         if (getString("description_longdescription").equals("")) {
             setValue("description_longdescription", pr.getString("description_longdescription"),
-                2L);
+                NOACCESSCHECK);
         }
 
         // Populate RFQ's priority only if it is not been set.
         if (getDouble("priority") == 0) {
-            setValue("priority", pr.getString("priority"), 2L);
+            setValue("priority", pr.getString("priority"), NOACCESSCHECK);
         }
 
         // Populate RFQ's requested by only if it is the login user.
         if (getString("requestedby").equals(getUserInfo().getUserName())) {
-            setValue("requestedby", pr.getString("requestedby"), 2L);
+            setValue("requestedby", pr.getString("requestedby"), NOACCESSCHECK);
         }
 
         // Populate RFQ's  required date only if it is not been set.
         if (getString("requireddate").equals("")) {
-            setValue("requireddate", pr.getString("requireddate"), 2L);
+            setValue("requireddate", pr.getString("requireddate"), NOACCESSCHECK);
         }
 
         // Populate RFQ's fob only if it is not been set.
         if (getString("fob").equals("")) {
-            setValue("fob", pr.getString("fob"), 2L);
+            setValue("fob", pr.getString("fob"), NOACCESSCHECK);
         }
 
         // Populate RFQ's freightterms only if it is not been set.
         if (getString("freightterms").equals("")) {
-            setValue("freightterms", pr.getString("freightterms"), 2L);
+            setValue("freightterms", pr.getString("freightterms"), NOACCESSCHECK);
         }
 
         // Populate RFQ's freightterms_longdescription only if it is not been set.
         if (getString("freightterms_longdescription").equals("")) {
             setValue("freightterms_longdescription", pr.getString("freightterms_longdescription"),
-                2L);
+                NOACCESSCHECK);
         }
 
         // Populate RFQ's paymentterms only if it is not been set.
         if (getString("paymentterms").equals("")) {
-            setValue("paymentterms", pr.getString("paymentterms"), 2L);
+            setValue("paymentterms", pr.getString("paymentterms"), NOACCESSCHECK);
         }
 
         // Populate RFQ's shipvia only if it is not been set.
         if (getString("shipvia").equals("")) {
-            setValue("shipvia", pr.getString("shipvia"), 2L);
+            setValue("shipvia", pr.getString("shipvia"), NOACCESSCHECK);
         }
 
         // Populate RFQ's rfq1-rfq10 only where each one does not have a value.
         if (getString("rfq1").equals("")) {
-            setValue("rfq1", pr.getString("pr1"), 2L);
+            setValue("rfq1", pr.getString("pr1"), NOACCESSCHECK);
         }
 
         if (getString("rfq2").equals("")) {
-            setValue("rfq2", pr.getString("pr2"), 2L);
+            setValue("rfq2", pr.getString("pr2"), NOACCESSCHECK);
         }
 
         if (getString("rfq3").equals("")) {
-            setValue("rfq3", pr.getString("pr3"), 2L);
+            setValue("rfq3", pr.getString("pr3"), NOACCESSCHECK);
         }
 
         if (getString("rfq4").equals("")) {
-            setValue("rfq4", pr.getString("pr4"), 2L);
+            setValue("rfq4", pr.getString("pr4"), NOACCESSCHECK);
         }
 
         if (getString("rfq5").equals("")) {
-            setValue("rfq5", pr.getString("pr5"), 2L);
+            setValue("rfq5", pr.getString("pr5"), NOACCESSCHECK);
         }
 
         if (getString("rfq6").equals("")) {
-            setValue("rfq6", pr.getString("pr6"), 2L);
+            setValue("rfq6", pr.getString("pr6"), NOACCESSCHECK);
         }
 
         if (getString("rfq7").equals("")) {
-            setValue("rfq7", pr.getString("pr7"), 2L);
+            setValue("rfq7", pr.getString("pr7"), NOACCESSCHECK);
         }
 
         if (getString("rfq8").equals("")) {
-            setValue("rfq8", pr.getString("pr8"), 2L);
+            setValue("rfq8", pr.getString("pr8"), NOACCESSCHECK);
         }
 
         if (getString("rfq9").equals("")) {
-            setValue("rfq9", pr.getString("pr9"), 2L);
+            setValue("rfq9", pr.getString("pr9"), NOACCESSCHECK);
         }
 
         if (getString("rfq10").equals("")) {
-            setValue("rfq10", pr.getString("pr10"), 2L);
+            setValue("rfq10", pr.getString("pr10"), NOACCESSCHECK);
         }        
     }
     
