@@ -98,9 +98,9 @@ public class FldSPLexiconLinkNonPer extends MAXTableDomain
 			{
 				spLexiconLink.setFieldFlag(extRlx, 7L, false);
 				if (attrName.indexOf("WORK")>=0)
-					spLexiconLink.setValueNull("workassetdescription", 2L);
+					spLexiconLink.setValueNull("workassetdescription", NOACCESSCHECK);
 				else
-					spLexiconLink.setValueNull("assetdescription", 2L);
+					spLexiconLink.setValueNull("assetdescription", NOACCESSCHECK);
 			}
 			else
 			{
@@ -356,9 +356,9 @@ public class FldSPLexiconLinkNonPer extends MAXTableDomain
 		if (spLexLink.isNull(attrName))
 		{
 			if (attrName.indexOf("WORK")>=0)
-				spLexLink.setValueNull("workassetdescription", 2L);
+				spLexLink.setValueNull("workassetdescription", NOACCESSCHECK);
 			else
-				spLexLink.setValueNull("assetdescription", 2L);
+				spLexLink.setValueNull("assetdescription", NOACCESSCHECK);
 
 			return;
 		}
@@ -411,12 +411,12 @@ public class FldSPLexiconLinkNonPer extends MAXTableDomain
 		// Clearing the hazard clears all six copied hazard fields with flag 2L.
 		if (spLexLink.isNull("hazardid"))
 		{
-			spLexLink.setValueNull("hazarddescription", 2L);
-			spLexLink.setValueNull("msdsnum", 2L);
-			spLexLink.setValueNull("healthrating", 2L);
-			spLexLink.setValueNull("flammabilityrating", 2L);
-			spLexLink.setValueNull("reactivityrating", 2L);
-			spLexLink.setValueNull("contactrating", 2L);
+			spLexLink.setValueNull("hazarddescription", NOACCESSCHECK);
+			spLexLink.setValueNull("msdsnum", NOACCESSCHECK);
+			spLexLink.setValueNull("healthrating", NOACCESSCHECK);
+			spLexLink.setValueNull("flammabilityrating", NOACCESSCHECK);
+			spLexLink.setValueNull("reactivityrating", NOACCESSCHECK);
+			spLexLink.setValueNull("contactrating", NOACCESSCHECK);
 
 			return;
 		}
@@ -453,10 +453,10 @@ public class FldSPLexiconLinkNonPer extends MAXTableDomain
 
 		if (spLexLink.isNull("tagoutid"))
 		{
-			spLexLink.setValueNull("tagoutdescription", 2L);
-			spLexLink.setValueNull("tagouteqnum", 2L);
-			spLexLink.setValueNull("tagoutlocation", 2L);
-			spLexLink.setValueNull("assetdescription", 2L);
+			spLexLink.setValueNull("tagoutdescription", NOACCESSCHECK);
+			spLexLink.setValueNull("tagouteqnum", NOACCESSCHECK);
+			spLexLink.setValueNull("tagoutlocation", NOACCESSCHECK);
+			spLexLink.setValueNull("assetdescription", NOACCESSCHECK);
 
 			spLexLink.setFieldFlag("tagouteqnum", 7L, false);
 			spLexLink.setFieldFlag("tagoutlocation", 7L, false);
