@@ -391,9 +391,9 @@ public class AssignmentSet extends MboSet implements AssignmentSetRemote, MboSet
                 // schedfinish is cleared first, so the new schedstart is set while no old finish
                 // is in place.
                 if(!wo.isNull("schedfinish"))
-                     wo.setValueNull("schedfinish",2L);
-                wo.setValue("schedstart",sdate,2L);
-                wo.setValue("schedfinish",fdate,2L);
+                     wo.setValueNull("schedfinish",NOACCESSCHECK);
+                wo.setValue("schedstart",sdate,NOACCESSCHECK);
+                wo.setValue("schedfinish",fdate,NOACCESSCHECK);
              }
              i++;
         }
@@ -599,11 +599,11 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
 
          if(todayHours > 0 || ((todayHours == 0) && zeroHours && hasHours))
          {
-            a.setValue("laborcode",labor,2L);
+            a.setValue("laborcode",labor,NOACCESSCHECK);
             if (lastOneDate !=null)
-              a.setValue("scheduledate", lastOneDate,2L);
+              a.setValue("scheduledate", lastOneDate,NOACCESSCHECK);
             else
-              a.setValue("scheduledate",daysOfWeek[today],2L);
+              a.setValue("scheduledate",daysOfWeek[today],NOACCESSCHECK);
 
             // zero hours: stay on this day and assign only once
             if(zeroHours)
@@ -617,7 +617,7 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             else if(hoursLeft >= todayHours)
             {
                // put todays hrs in
-               a.setValue("laborhrs",todayHours,2L);
+               a.setValue("laborhrs",todayHours,NOACCESSCHECK);
                hoursLeft = hoursLeft - todayHours;
                lastOneDate =null;
                todayHours =0;
@@ -626,7 +626,7 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             {
                // Example: 8 hours on the day and 3 wanted gives laborhrs 3, leaves 5 for the day
                // and schedules the next assignment at this one's finish date.
-               a.setValue("laborhrs",hoursLeft,2L);
+               a.setValue("laborhrs",hoursLeft,NOACCESSCHECK);
                todayHours = todayHours - hoursLeft;
                lastOneDate = a.getDate("finishdate"); // spillover
                hoursLeft =0;
@@ -638,9 +638,9 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
                // so create a new assgn to catch hours left
                AssignmentRemote newAs = (AssignmentRemote)addAtIndex(i+1);
                showPage = true;
-               newAs.setValue("wonum",a.getString("wonum"),2L);
-               newAs.setValue("craft",a.getString("craft"),2L);
-               newAs.setValue("laborhrs",hoursLeft,2L);
+               newAs.setValue("wonum",a.getString("wonum"),NOACCESSCHECK);
+               newAs.setValue("craft",a.getString("craft"),NOACCESSCHECK);
+               newAs.setValue("laborhrs",hoursLeft,NOACCESSCHECK);
                a = newAs;
                // advance indexer to the newly added mbo
                i++;
@@ -694,8 +694,8 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             status = this.getTranslator().toInternalString("ASSTAT",status);
             if(status.equalsIgnoreCase("ASSIGNED"))
             {
-                assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "STARTED"),2L);
-                assignment.setValue("startdate", MXServer.getMXServer().getDate(), 2L);
+                assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "STARTED"),NOACCESSCHECK);
+                assignment.setValue("startdate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
                 // its work order goes in progress after save
                 woVector.addElement(assignment);
                 isStart = true;
@@ -726,8 +726,8 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
           // Only STARTED rows change. No status date is recorded here.
           if(status.equalsIgnoreCase("STARTED"))
           {
-              assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "INTERPT"),2L);
-              assignment.setValue("finishdate", MXServer.getMXServer().getDate(), 2L);
+              assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "INTERPT"),NOACCESSCHECK);
+              assignment.setValue("finishdate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
           }
           i++;
       }
@@ -752,8 +752,8 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
           status = this.getTranslator().toInternalString("ASSTAT",status);
           if(status.equalsIgnoreCase("STARTED"))
           {
-              assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "COMPLETE"),2L);
-              assignment.setValue("finishdate", MXServer.getMXServer().getDate(), 2L);
+              assignment.setValue("status", this.getTranslator().toExternalDefaultValue("ASSTAT", "COMPLETE"),NOACCESSCHECK);
+              assignment.setValue("finishdate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
               // its work order is completed after save when nothing else is open on it
               woVector.addElement(assignment);
               isFinish = true;
@@ -838,7 +838,7 @@ public void assignLabor(LaborRemote el,String column)  throws MXException, Remot
             labThis.setValue("laborcode",(String)labVector.elementAt(ii));
             labThis.setValue("wonum",assignment.getString("wonum"));
             if( !assignment.isNull("taskid"))
-                labThis.setValue("taskid",assignment.getString("taskid"),2L);
+                labThis.setValue("taskid",assignment.getString("taskid"),NOACCESSCHECK);
 
             labThis.setValue("laborcode", (String)labVector.elementAt(ii));
             labThis.setValue("craft",assignment.getString("craft"));

@@ -26,8 +26,8 @@ public class FailureReport extends Mbo
         throws MXException, RemoteException
     {
         MboRemote mboremote = ((FailureReportSet)getThisMboSet()).getWoOwner();
-        setValue("wonum", mboremote.getString("wonum"), 2L);
-        setValue("eqnum", mboremote.getString("eqnum"), 2L);
+        setValue("wonum", mboremote.getString("wonum"), NOACCESSCHECK);
+        setValue("eqnum", mboremote.getString("eqnum"), NOACCESSCHECK);
     }
 
     public void init()

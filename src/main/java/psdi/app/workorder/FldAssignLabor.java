@@ -25,8 +25,8 @@ public class FldAssignLabor extends MboValueAdapter
 	public void action() throws MXException, RemoteException
 	{
 		if (getMboValue().isNull())
-			getMboValue().getMbo().setValueNull("laborcode", 2L);
+			getMboValue().getMbo().setValueNull("laborcode", NOACCESSCHECK);
 		else
-			getMboValue().getMbo().setValue("laborcode", getMboValue().getString(), 2L);
+			getMboValue().getMbo().setValue("laborcode", getMboValue().getString(), NOACCESSCHECK);
 	}
 }

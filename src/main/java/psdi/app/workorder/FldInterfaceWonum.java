@@ -69,7 +69,7 @@ public class FldInterfaceWonum extends MAXTableDomain
 		if (mv.isNull())
 		{
 			if (refwoField != null)
-				mbo.setValueNull(refwoField, 2L);
+				mbo.setValueNull(refwoField, NOACCESSCHECK);
 			return;
 		}
 		MboRemote wo = getMboSet().getMbo(0);
@@ -84,7 +84,7 @@ public class FldInterfaceWonum extends MAXTableDomain
 		}
 		// With its action, so a field class of the reference (purchasing lines) acts too.
 		if (refwoField != null)
-			mbo.setValue(refwoField, refwo, 2L);
+			mbo.setValue(refwoField, refwo, NOACCESSCHECK);
 		copyFromWo(mbo, wo, "eqnum", "eqnum");
 		copyFromWo(mbo, wo, "location", "location");
 		copyFromWo(mbo, wo, "glaccount", "gldebitacct");

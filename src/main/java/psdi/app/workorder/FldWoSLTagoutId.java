@@ -76,10 +76,10 @@ public class FldWoSLTagoutId extends MAXTableDomain
 		try
 		{
 		  MboRemote wotaglock1 = wotaglocks.add();
-		  wotaglock1.setValue("lockoutid", taglock1.getString("lockoutid"), 2L);
-		  wotaglock1.setValue("tagoutid", taglock1.getString("tagoutid"), 2L);
-		  wotaglock1.setValue("applyseq", taglock1.getString("applyseq"), 2L);
-		  wotaglock1.setValue("removeseq", taglock1.getString("removeseq"), 2L);
+		  wotaglock1.setValue("lockoutid", taglock1.getString("lockoutid"), NOACCESSCHECK);
+		  wotaglock1.setValue("tagoutid", taglock1.getString("tagoutid"), NOACCESSCHECK);
+		  wotaglock1.setValue("applyseq", taglock1.getString("applyseq"), NOACCESSCHECK);
+		  wotaglock1.setValue("removeseq", taglock1.getString("removeseq"), NOACCESSCHECK);
 	}
 		catch (Exception ignore)
 		{

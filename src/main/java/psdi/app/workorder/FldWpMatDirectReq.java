@@ -85,14 +85,14 @@ public class FldWpMatDirectReq extends MboValueAdapter
 				defaultVendor = defInvVendor.getMbo(0);
 				if(defaultVendor != null)
 				{
-					mbo.setValue("vendor", defaultVendor.getString("vendor"), 2L);
+					mbo.setValue("vendor", defaultVendor.getString("vendor"), NOACCESSCHECK);
 				} else
 				{
 					MboSetRemote invVendors = mbo.getMboSet("$allvendors", "invvendor", "itemnum=:itemnum and lastcost is not null");
 					invVendors.setOrderBy("lastdate desc");
 					MboRemote invVendor = invVendors.getMbo(0);
 					if(invVendor != null)
-						mbo.setValue("vendor", invVendor.getString("vendor"), 2L);
+						mbo.setValue("vendor", invVendor.getString("vendor"), NOACCESSCHECK);
 				}
 			}
 			// With the flag on, location is cleared, made read only and not required, and the

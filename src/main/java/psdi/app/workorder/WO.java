@@ -375,8 +375,8 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         // changedate and changeby are stamped only on the first change made through this instance.
         if (!isModified) {
             isModified = true;
-            setValue("changedate", MXServer.getMXServer().getDate(), 2L);
-            setValue("changeby", getUserInfo().getUserName(), 2L);
+            setValue("changedate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
+            setValue("changeby", getUserInfo().getUserName(), NOACCESSCHECK);
         }
     }
 
@@ -480,18 +480,18 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             // While the parent is copying job tasks, createOperations and copy() supply these
             // fields, so they are not taken from the parent here.
             if (!parent.getCopyingJobTasks()) {
-                setValue("Eqnum", parent.getString("Eqnum"), 2L);
-                setValue("Location", parent.getString("Location"), 2L);
-                setValue("GLAccount", parent.getString("GLAccount"), 2L);
-                setValue("WORKTYPE", parent.getString("WORKTYPE"), 2L);
-                setValue("WOPriority", parent.getString("WOPriority"), 2L);
-                setValue("TARGSTARTDATE", parent.getDate("TARGSTARTDATE"), 2L);
-                setValue("TARGCOMPDATE", parent.getDate("TARGCOMPDATE"), 2L);
-                setValue("SUPERVISOR", parent.getString("SUPERVISOR"), 2L);
-                setValue("CREWID", parent.getString("CREWID"), 2L);
+                setValue("Eqnum", parent.getString("Eqnum"), NOACCESSCHECK);
+                setValue("Location", parent.getString("Location"), NOACCESSCHECK);
+                setValue("GLAccount", parent.getString("GLAccount"), NOACCESSCHECK);
+                setValue("WORKTYPE", parent.getString("WORKTYPE"), NOACCESSCHECK);
+                setValue("WOPriority", parent.getString("WOPriority"), NOACCESSCHECK);
+                setValue("TARGSTARTDATE", parent.getDate("TARGSTARTDATE"), NOACCESSCHECK);
+                setValue("TARGCOMPDATE", parent.getDate("TARGCOMPDATE"), NOACCESSCHECK);
+                setValue("SUPERVISOR", parent.getString("SUPERVISOR"), NOACCESSCHECK);
+                setValue("CREWID", parent.getString("CREWID"), NOACCESSCHECK);
 
                 if (getUserInfo().getLaborCode() != null) {
-                    setValue("ReportedBy", getUserInfo().getLaborCode(), 2L);
+                    setValue("ReportedBy", getUserInfo().getLaborCode(), NOACCESSCHECK);
                 }
 
                 if (parent.isQuickReportingMode()) {
@@ -500,16 +500,16 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
 
                 // A work order with children is marked as having children and is no longer a task.
                 if (!parent.getBoolean("HasChildren")) {
-                    parent.setValue("HasChildren", true, 2L);
+                    parent.setValue("HasChildren", true, NOACCESSCHECK);
                 }
 
                 if (parent.getBoolean("IsTask")) {
-                    parent.setValue("IsTask", false, 2L);
+                    parent.setValue("IsTask", false, NOACCESSCHECK);
                 }
             }
 
         } else if (getUserInfo().getLaborCode() != null) {
-            setValue("ReportedBy", getUserInfo().getLaborCode(), 2L);
+            setValue("ReportedBy", getUserInfo().getLaborCode(), NOACCESSCHECK);
         }
         // This call replaces the one init() skips for new records.
         setFieldEditibilityFlags();
@@ -552,13 +552,13 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                     // the old originator. A count of 1 means this record is its only stored
                     // follow-up, and the flag is cleared.
                     if (fwSet.count() <= 1)
-                        old.setValue("HasFollowUpWork", false, 2L);
+                        old.setValue("HasFollowUpWork", false, NOACCESSCHECK);
                 }
             }
 
             if (!newParent.isNull()) {
                 MboRemote newPar = getMboSet("$ORIGINATOR", "WORKORDER", "wonum = :followupfromwonum").getMbo(0);
-                newPar.setValue("HasFollowUpWork", true, 2L);
+                newPar.setValue("HasFollowUpWork", true, NOACCESSCHECK);
             }
         }
         // editHistory recorded the actual total before editing. Only the difference is pushed to
@@ -716,7 +716,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         if ((loc != null) && (loc.isInventory()))
             return;
         if (isNull("Location")) {
-            setValue("location", eqlocation, 2L);
+            setValue("location", eqlocation, NOACCESSCHECK);
         } else if (!eqlocation.equals(getString("Location"))) {
             // A differing location gives an EqChangeLoc warning, but not while this work order is
             // being created as a child.
@@ -765,18 +765,18 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         MboValueData locPriorityData = (MboValueData) toApply.get("location.locoper.locpriority");
 
         if (eqPriorityData != null) {
-            setValue("EqLocPriority", eqPriorityData.getDataAsInt(), 2L);
+            setValue("EqLocPriority", eqPriorityData.getDataAsInt(), NOACCESSCHECK);
         } else if (locPriorityData != null) {
-            setValue("EqLocPriority", locPriorityData.getDataAsInt(), 2L);
+            setValue("EqLocPriority", locPriorityData.getDataAsInt(), NOACCESSCHECK);
         }
 
         MboValueData eqfailurecode = (MboValueData) toApply.get("equipment.failurecode");
         MboValueData locfailurecode = (MboValueData) toApply.get("location.locoper.failurecode");
 
         if (eqfailurecode != null) {
-            setValue("failurecode", eqfailurecode.getData(), 2L);
+            setValue("failurecode", eqfailurecode.getData(), NOACCESSCHECK);
         } else if (locfailurecode != null) {
-            setValue("failurecode", locfailurecode.getData(), 2L);
+            setValue("failurecode", locfailurecode.getData(), NOACCESSCHECK);
         }
 
         calcGLAccount();
@@ -787,7 +787,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             // ChargeStore is reset first. It is set again only when the equipment can charge store
             // and the location type translates to VENDOR or REPAIR. A failure inside leaves it
             // false.
-            setValue("ChargeStore", false, 2L);
+            setValue("ChargeStore", false, NOACCESSCHECK);
 
             if (eqChargeStore) {
                 if (!isNull("Location")) {
@@ -798,7 +798,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                                 .toInternalString("LOCTYPE", locType.getData());
 
                         if ((value.equals("VENDOR")) || (value.equals("REPAIR"))) {
-                            setValue("ChargeStore", eqChargeStore, 2L);
+                            setValue("ChargeStore", eqChargeStore, NOACCESSCHECK);
                         }
 
                     }
@@ -846,14 +846,14 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
     private void setValueFromData(String attribute, MboValueData data) throws MXException, RemoteException {
         // A missing value resets YORN fields to their default and sets other fields to null.
         if ((data != null) && (!data.isNull())) {
-            setValue(attribute, data.getData(), 2L);
+            setValue(attribute, data.getData(), NOACCESSCHECK);
         } else {
             if (getThisMboSet().getMboSetInfo().getMboValueInfo(attribute).getType().equals("YORN")) {
                 setValue(attribute,
                         getThisMboSet().getMboSetInfo().getMboValueInfo(attribute).getDefaultValue(),
-                        2L);
+                        NOACCESSCHECK);
             } else
-                setValueNull(attribute, 2L);
+                setValueNull(attribute, NOACCESSCHECK);
         }
     }
 
@@ -891,11 +891,11 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
     }
 
     private void clearEstimates() throws MXException, RemoteException {
-        setValue("estdur", 0, 2L);
-        setValue("estlabhrs", 0, 2L);
-        setValue("estlabcost", 0, 2L);
-        setValue("esttoolcost", 0, 2L);
-        setValue("estmatcost", 0, 2L);
+        setValue("estdur", 0, NOACCESSCHECK);
+        setValue("estlabhrs", 0, NOACCESSCHECK);
+        setValue("estlabcost", 0, NOACCESSCHECK);
+        setValue("esttoolcost", 0, NOACCESSCHECK);
+        setValue("estmatcost", 0, NOACCESSCHECK);
         setFieldFlag(new String[]{"estlabhrs", "estlabcost", "esttoolcost", "estmatcost"}, 7L, false);
     }
 
@@ -915,11 +915,11 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             }
         }
 
-        setValueNull("wojp1", 2L);
-        setValueNull("wojp2", 2L);
-        setValueNull("wojp3", 2L);
-        setValueNull("wojp4", 2L);
-        setValueNull("wojp5", 2L);
+        setValueNull("wojp1", NOACCESSCHECK);
+        setValueNull("wojp2", NOACCESSCHECK);
+        setValueNull("wojp3", NOACCESSCHECK);
+        setValueNull("wojp4", NOACCESSCHECK);
+        setValueNull("wojp5", NOACCESSCHECK);
 
         if (!isNull("SafetyPlanID")) {
             ((WOSet) getThisMboSet()).addWarning(new MXApplicationException("workorder", "JpChangeSafety"));
@@ -940,51 +940,51 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         if ((!jobPlan.isNull("Priority"))
                 && ((!MXServer.getBulletinBoard().isPosted("PM.GeneratingWork"))
                 || (getMboServer().getMaxVar().getBoolean("PMUSEJPPRIORITY", getUserInfo())))) {
-            setValue("WoPriority", jpValues[0].getData(), 2L);
+            setValue("WoPriority", jpValues[0].getData(), NOACCESSCHECK);
         }
-        setValue("EstDur", jpValues[1].getData(), 2L);
+        setValue("EstDur", jpValues[1].getData(), NOACCESSCHECK);
 
-        setValue("IsTask", false, 2L);
+        setValue("IsTask", false, NOACCESSCHECK);
 
         // LEADCRAFT and SUPERVISOR are first set with modifier 2. If that throws, they are set
         // again with modifier 11. Either way they are filled only while empty on the work order.
         if (isNull("LEADCRAFT")) {
             try {
-                setValue("LEADCRAFT", jpValues[2].getData(), 2L);
+                setValue("LEADCRAFT", jpValues[2].getData(), NOACCESSCHECK);
             } catch (Exception e) {
                 setValue("LEADCRAFT", jpValues[2].getData(), 11L);
             }
         }
         if (isNull("Interruptable")) {
-            setValue("Interruptable", jpValues[3].getData(), 2L);
+            setValue("Interruptable", jpValues[3].getData(), NOACCESSCHECK);
         }
         if (isNull("DownTime")) {
-            setValue("DownTime", jpValues[4].getData(), 2L);
+            setValue("DownTime", jpValues[4].getData(), NOACCESSCHECK);
         }
         if (isNull("Calendar")) {
-            setValue("Calendar", jpValues[5].getData(), 2L);
+            setValue("Calendar", jpValues[5].getData(), NOACCESSCHECK);
         }
         if (isNull("CrewId")) {
-            setValue("CrewId", jpValues[6].getData(), 2L);
+            setValue("CrewId", jpValues[6].getData(), NOACCESSCHECK);
         }
 
         if (isNull("SUPERVISOR")) {
             try {
-                setValue("SUPERVISOR", jpValues[7].getData(), 2L);
+                setValue("SUPERVISOR", jpValues[7].getData(), NOACCESSCHECK);
             } catch (Exception e) {
                 setValue("SUPERVISOR", jpValues[7].getData(), 11L);
             }
         }
-        setValue("wojp1", jpValues[8].getData(), 2L);
-        setValue("wojp2", jpValues[9].getData(), 2L);
-        setValue("wojp3", jpValues[10].getData(), 2L);
-        setValue("wojp4", jpValues[11].getData(), 2L);
-        setValue("wojp5", jpValues[12].getData(), 2L);
-        setValue("wojp6", jpValues[13].getData(), 2L);
-        setValue("wojp7", jpValues[14].getData(), 2L);
-        setValue("wojp8", jpValues[15].getData(), 2L);
-        setValue("wojp9", jpValues[16].getData(), 2L);
-        setValue("wojp10", jpValues[17].getData(), 2L);
+        setValue("wojp1", jpValues[8].getData(), NOACCESSCHECK);
+        setValue("wojp2", jpValues[9].getData(), NOACCESSCHECK);
+        setValue("wojp3", jpValues[10].getData(), NOACCESSCHECK);
+        setValue("wojp4", jpValues[11].getData(), NOACCESSCHECK);
+        setValue("wojp5", jpValues[12].getData(), NOACCESSCHECK);
+        setValue("wojp6", jpValues[13].getData(), NOACCESSCHECK);
+        setValue("wojp7", jpValues[14].getData(), NOACCESSCHECK);
+        setValue("wojp8", jpValues[15].getData(), NOACCESSCHECK);
+        setValue("wojp9", jpValues[16].getData(), NOACCESSCHECK);
+        setValue("wojp10", jpValues[17].getData(), NOACCESSCHECK);
 
         // Tasks must exist before the plan parts are copied, because copyPlanPart puts each row on
         // the task WO found in operWoLookup.
@@ -1051,26 +1051,26 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             // Job-plan task numbers are written only when no existing child had a TaskID.
             // Otherwise the TaskID from generateTaskID or from the copy stays in place.
             if ((useJpTaskId) && (currTask.getInt("TaskID") != currJPTask.getInt("JPTask"))) {
-                currTask.setValue("TaskID", currJPTask.getString("JPTask"), 2L);
+                currTask.setValue("TaskID", currJPTask.getString("JPTask"), NOACCESSCHECK);
             }
-            currTask.setValue("wosequence", currJPTask.getString("TaskSequence"), 2L);
-            currTask.setValue("Description", currJPTask.getString("Description"), 2L);
+            currTask.setValue("wosequence", currJPTask.getString("TaskSequence"), NOACCESSCHECK);
+            currTask.setValue("Description", currJPTask.getString("Description"), NOACCESSCHECK);
             currTask.setValue("Description_longdescription",
                     currJPTask.getString("Description_longdescription"),
-                    2L);
+                    NOACCESSCHECK);
 
-            currTask.setValue("EstDur", currJPTask.getDouble("TaskDuration"), 2L);
+            currTask.setValue("EstDur", currJPTask.getDouble("TaskDuration"), NOACCESSCHECK);
 
-            currTask.setValue("WOJO1", currJPTask.getString("JO1"), 2L);
-            currTask.setValue("WOJO2", currJPTask.getString("JO2"), 2L);
-            currTask.setValue("WOJO3", currJPTask.getString("JO3"), 2L);
-            currTask.setValue("WOJO4", currJPTask.getString("JO4"), 2L);
-            currTask.setValue("WOJO5", currJPTask.getString("JO5"), 2L);
-            currTask.setValue("WOJO6", currJPTask.getString("JO6"), 2L);
-            currTask.setValue("WOJO7", currJPTask.getString("JO7"), 2L);
-            currTask.setValue("WOJO8", currJPTask.getString("JO8"), 2L);
+            currTask.setValue("WOJO1", currJPTask.getString("JO1"), NOACCESSCHECK);
+            currTask.setValue("WOJO2", currJPTask.getString("JO2"), NOACCESSCHECK);
+            currTask.setValue("WOJO3", currJPTask.getString("JO3"), NOACCESSCHECK);
+            currTask.setValue("WOJO4", currJPTask.getString("JO4"), NOACCESSCHECK);
+            currTask.setValue("WOJO5", currJPTask.getString("JO5"), NOACCESSCHECK);
+            currTask.setValue("WOJO6", currJPTask.getString("JO6"), NOACCESSCHECK);
+            currTask.setValue("WOJO7", currJPTask.getString("JO7"), NOACCESSCHECK);
+            currTask.setValue("WOJO8", currJPTask.getString("JO8"), NOACCESSCHECK);
 
-            currTask.setValue("POINTNUM", "", 2L);
+            currTask.setValue("POINTNUM", "", NOACCESSCHECK);
 
             calculateTaskTargetComplete(currTask);
 
@@ -1083,12 +1083,12 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                 // equipment; getMbo(1) being null proves no second row. Zero or several matches
                 // leave POINTNUM empty, as it was cleared above.
                 if ((!measSet.isEmpty()) && (measSet.getMbo(1) == null)) {
-                    currTask.setValue("PointNum", measSet.getMbo(0).getString("PointNum"), 2L);
+                    currTask.setValue("PointNum", measSet.getMbo(0).getString("PointNum"), NOACCESSCHECK);
                 }
             }
-            currTask.setValue("JPTask", currJPTask.getString("JPTask"), 2L);
+            currTask.setValue("JPTask", currJPTask.getString("JPTask"), NOACCESSCHECK);
             if (!isNull("pmnum")) {
-                currTask.setValue("newtaskparentpmnum", getString("PMNUM"), 2L);
+                currTask.setValue("newtaskparentpmnum", getString("PMNUM"), NOACCESSCHECK);
             }
             // The lookup maps the job-plan task number to the new task WO. copyPlanPart uses it to
             // place labor, material and tool rows under the right task.
@@ -1116,7 +1116,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
 
         // The next task ID is based on the highest TaskID among the records of this set. Null task
         // IDs are ignored, and an empty set starts from 0.
-        setValue("TaskID", ((WOService) getMboServer()).getNextTaskID(lastTask, getUserInfo()), 2L);
+        setValue("TaskID", ((WOService) getMboServer()).getNextTaskID(lastTask, getUserInfo()), NOACCESSCHECK);
     }
 
     private void selectSafetyPlan() throws MXException, RemoteException {
@@ -1295,27 +1295,27 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         } catch (MXException mxe) {
         }
         if (hasLocPriority)
-            setValue("EqLocPriority", newLoc.getInt("locations.locoper.locpriority"), 2L);
+            setValue("EqLocPriority", newLoc.getInt("locations.locoper.locpriority"), NOACCESSCHECK);
     }
 
     @Override
     public void incrEstLabCost(double labCost) throws MXException, RemoteException {
-        setValue("ESTLABCOST", getDouble("ESTLABCOST") + labCost, 2L);
+        setValue("ESTLABCOST", getDouble("ESTLABCOST") + labCost, NOACCESSCHECK);
     }
 
     @Override
     public void incrEstLabHours(double labHours) throws MXException, RemoteException {
-        setValue("ESTLABHRS", getDouble("ESTLABHRS") + labHours, 2L);
+        setValue("ESTLABHRS", getDouble("ESTLABHRS") + labHours, NOACCESSCHECK);
     }
 
     @Override
     public void incrEstToolCost(double toolCost) throws MXException, RemoteException {
-        setValue("ESTTOOLCOST", getDouble("ESTTOOLCOST") + toolCost, 2L);
+        setValue("ESTTOOLCOST", getDouble("ESTTOOLCOST") + toolCost, NOACCESSCHECK);
     }
 
     @Override
     public void incrEstMatCost(double matCost) throws MXException, RemoteException {
-        setValue("ESTMATCOST", getDouble("ESTMATCOST") + matCost, 2L);
+        setValue("ESTMATCOST", getDouble("ESTMATCOST") + matCost, NOACCESSCHECK);
     }
 
     @Override
@@ -1353,12 +1353,12 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             throw new MXApplicationException("workorder", "CanceledNoActuals", params);
         }
 
-        setValue("ActMatCost", getDouble("ActMatCost") + matCost, 2L);
+        setValue("ActMatCost", getDouble("ActMatCost") + matCost, NOACCESSCHECK);
 
         // Outside costs are counted twice: once in the actual total and once in the matching Out
         // field.
         if (outside) {
-            setValue("OutMatCost", getDouble("OutMatCost") + matCost, 2L);
+            setValue("OutMatCost", getDouble("OutMatCost") + matCost, NOACCESSCHECK);
         }
     }
 
@@ -1369,10 +1369,10 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             throw new MXApplicationException("workorder", "CanceledNoActuals", params);
         }
 
-        setValue("ActLabCost", getDouble("ActLabCost") + labCost, 2L);
+        setValue("ActLabCost", getDouble("ActLabCost") + labCost, NOACCESSCHECK);
 
         if (outside) {
-            setValue("OutLabCost", getDouble("OutLabCost") + labCost, 2L);
+            setValue("OutLabCost", getDouble("OutLabCost") + labCost, NOACCESSCHECK);
         }
     }
 
@@ -1391,7 +1391,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         BigDecimal bdRet = new BigDecimal(brute);
         bdRet = bdRet.add(dblBigDec);
 
-        setValue("ActLabHrs", bdRet.doubleValue(), 2L);
+        setValue("ActLabHrs", bdRet.doubleValue(), NOACCESSCHECK);
     }
 
     @Override
@@ -1401,10 +1401,10 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             throw new MXApplicationException("workorder", "CanceledNoActuals", params);
         }
 
-        setValue("ActToolCost", getDouble("ActToolCost") + toolCost, 2L);
+        setValue("ActToolCost", getDouble("ActToolCost") + toolCost, NOACCESSCHECK);
 
         if (outside) {
-            setValue("OutToolCost", getDouble("OutToolCost") + toolCost, 2L);
+            setValue("OutToolCost", getDouble("OutToolCost") + toolCost, NOACCESSCHECK);
         }
     }
 
@@ -1415,7 +1415,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             throw new MXApplicationException("workorder", "CanceledNoActuals", params);
         }
 
-        setValue("ActServCost", getDouble("ActServCost") + servCost, 2L);
+        setValue("ActServCost", getDouble("ActServCost") + servCost, NOACCESSCHECK);
     }
 
     private Hashtable getDirectRequestsLookup() throws MXException, RemoteException {
@@ -1695,27 +1695,27 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                 newWo.setValue("wonum", woSet.add().getString("wonum"), 11L);
             }
 
-            newWo.setValue("WOSequence", currentStop.getString("StopSequence"), 2L);
-            newWo.setValue("worts1", currentStop.getString("rts1"), 2L);
-            newWo.setValue("worts2", currentStop.getString("rts2"), 2L);
-            newWo.setValue("worts3", currentStop.getString("rts3"), 2L);
-            newWo.setValue("worts4", currentStop.getString("rts4"), 2L);
-            newWo.setValue("worts5", currentStop.getString("rts5"), 2L);
+            newWo.setValue("WOSequence", currentStop.getString("StopSequence"), NOACCESSCHECK);
+            newWo.setValue("worts1", currentStop.getString("rts1"), NOACCESSCHECK);
+            newWo.setValue("worts2", currentStop.getString("rts2"), NOACCESSCHECK);
+            newWo.setValue("worts3", currentStop.getString("rts3"), NOACCESSCHECK);
+            newWo.setValue("worts4", currentStop.getString("rts4"), NOACCESSCHECK);
+            newWo.setValue("worts5", currentStop.getString("rts5"), NOACCESSCHECK);
 
-            newWo.setValue("location", currentStop.getString("location"), 2L);
+            newWo.setValue("location", currentStop.getString("location"), NOACCESSCHECK);
 
             // Location is always copied from the stop, while eqnum is copied only when the stop
             // has no location.
             if (currentStop.isNull("Location")) {
-                newWo.setValue("eqnum", currentStop.getString("eqnum"), 2L);
+                newWo.setValue("eqnum", currentStop.getString("eqnum"), NOACCESSCHECK);
             }
-            newWo.setValue("WORKTYPE", getString("WORKTYPE"), 2L);
-            newWo.setValue("WOPRIORITY", getString("WOPRIORITY"), 2L);
+            newWo.setValue("WORKTYPE", getString("WORKTYPE"), NOACCESSCHECK);
+            newWo.setValue("WOPRIORITY", getString("WOPRIORITY"), NOACCESSCHECK);
 
             tempTaskId = ((WOService) getMboServer()).getNextTaskID(tempTaskId, getUserInfo());
             newWo.setValue("TaskID", tempTaskId, 11L);
-            newWo.setValue("ChangeChildStatus", currentRoute.getString("ChangeChildStatus"), 2L);
-            newWo.setValue("description", currentStop.getString("description"), 2L);
+            newWo.setValue("ChangeChildStatus", currentRoute.getString("ChangeChildStatus"), NOACCESSCHECK);
+            newWo.setValue("description", currentStop.getString("description"), NOACCESSCHECK);
 
             // While PM.GeneratingWork is posted, each stop also takes the parent's GL segments,
             // target start, computed target completion and status.
@@ -1723,16 +1723,16 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                     && (!isNull("GLAccount"))) {
                 GLFormat glf = new GLFormat(newWo.getString("GLAccount"));
                 glf.mergeString(getString("GLAccount"));
-                newWo.setValue("GLAccount", glf.toDisplayString(), 2L);
+                newWo.setValue("GLAccount", glf.toDisplayString(), NOACCESSCHECK);
             }
             if (!currentStop.isNull("jpnum")) {
-                newWo.setValue("jpnum", currentStop.getString("jpnum"), 2L);
+                newWo.setValue("jpnum", currentStop.getString("jpnum"), NOACCESSCHECK);
             } else if (!isNull("jpnum")) {
-                newWo.setValue("jpnum", getString("jpnum"), 2L);
+                newWo.setValue("jpnum", getString("jpnum"), NOACCESSCHECK);
             }
 
             if (MXServer.getBulletinBoard().isPosted("PM.GeneratingWork")) {
-                newWo.setValue("TARGSTARTDATE", getDate("TARGSTARTDATE"), 2L);
+                newWo.setValue("TARGSTARTDATE", getDate("TARGSTARTDATE"), NOACCESSCHECK);
                 newWo.calculateTargetComplete();
             }
 
@@ -1775,7 +1775,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
     protected void calculateTargetComplete() throws MXException, RemoteException {
         // A null or zero duration makes the target completion equal to the target start.
         if ((isNull("ESTDUR")) || (getDouble("ESTDUR") == 0.0D)) {
-            setValue("TARGCOMPDATE", getDate("TARGSTARTDATE"), 2L);
+            setValue("TARGCOMPDATE", getDate("TARGSTARTDATE"), NOACCESSCHECK);
             return;
         }
 
@@ -1784,7 +1784,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         // For example, ESTDUR 2.5 hours adds 9000 seconds. The int
         // cast drops any fraction of a second.
         targetDate.add(Calendar.SECOND, (int) (getDouble("ESTDUR") * 60.0D * 60.0D));
-        setValue("TARGCOMPDATE", targetDate.getTime(), 2L);
+        setValue("TARGCOMPDATE", targetDate.getTime(), NOACCESSCHECK);
     }
 
     protected void calculateTaskTargetComplete(WORemote currTask) throws MXException, RemoteException {
@@ -1796,7 +1796,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             // 1199.88, which rounds to 1200. A task with no TARGSTARTDATE is left unchanged.
             targetDate.add(Calendar.SECOND, (int) Math.round(currTask.getDouble("ESTDUR") * 60.0D * 60.0D));
 
-            currTask.setValue("TARGCOMPDATE", targetDate.getTime(), 2L);
+            currTask.setValue("TARGCOMPDATE", targetDate.getTime(), NOACCESSCHECK);
         }
     }
 
@@ -2013,9 +2013,9 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             ((WO) newTask).setDuplicated(true);
             newTask.generateAutoKey();
             if (currTask.getBoolean("IsTask")) {
-                newTask.setValue("TaskID", currTask.getInt("TaskID"), 2L);
+                newTask.setValue("TaskID", currTask.getInt("TaskID"), NOACCESSCHECK);
             } else {
-                newTask.setValue("IsTask", false, 2L);
+                newTask.setValue("IsTask", false, NOACCESSCHECK);
                 newTask.setValueNull("TaskID", 11L);
             }
             if (!currTask.isNull("problemcode")) {
@@ -2074,7 +2074,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         while (currWp != null) {
             if (currWp.getString("WONUM").equals(getString("WONUM"))) {
                 MboRemote newTask = currWp.copy(newWPTools);
-                newTask.setValue("TOOLHRS", currWp.getString("TOOLHRS"), 2L);
+                newTask.setValue("TOOLHRS", currWp.getString("TOOLHRS"), NOACCESSCHECK);
             }
             l++;
             currWp = myWPTools.getMbo(l);
@@ -2145,8 +2145,8 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         newWo.setValue("estmatcost", 0.0D, 11L);
         newWo.setValue("estservcost", 0.0D, 11L);
         newWo.setValue("esttoolcost", 0.0D, 11L);
-        newWo.setValue("istask", false, 2L);
-        newWo.setValue("followupfromwonum", getString("wonum"), 2L);
+        newWo.setValue("istask", false, NOACCESSCHECK);
+        newWo.setValue("followupfromwonum", getString("wonum"), NOACCESSCHECK);
 
         return newWo;
     }
@@ -2364,7 +2364,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         }
 
         setValue("Parent", newParent.getString("wonum"));
-        newParent.setValue("IsTask", false, 2L);
+        newParent.setValue("IsTask", false, NOACCESSCHECK);
     }
 
     @Override
@@ -2482,7 +2482,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         if (isNull("SafetyPlanId")) {
             clearSafetyPlan();
         } else {
-            setValueNull("safetyplanid", 2L);
+            setValueNull("safetyplanid", NOACCESSCHECK);
         }
     }
 
@@ -2499,77 +2499,77 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
 
     @Override
     public void setAttrFromWoGen(MboRemote genWo) throws RemoteException, MXException {
-        setValue("description", genWo.getString("description"), 2L);
-        setValue("pmnum", genWo.getString("pmnum"), 2L);
+        setValue("description", genWo.getString("description"), NOACCESSCHECK);
+        setValue("pmnum", genWo.getString("pmnum"), NOACCESSCHECK);
         setValue("description_longdescription",
                 genWo.getString("description_longdescription"),
-                2L);
-        setValue("IsTask", false, 2L);
+                NOACCESSCHECK);
+        setValue("IsTask", false, NOACCESSCHECK);
 
-        setValue("TargStartDate", genWo.getDate("TargStartDate"), 2L);
-        setValue("Location", genWo.getString("Location"), 2L);
+        setValue("TargStartDate", genWo.getDate("TargStartDate"), NOACCESSCHECK);
+        setValue("Location", genWo.getString("Location"), NOACCESSCHECK);
 
         if (!genWo.isNull("Eqnum")) {
-            setValue("Eqnum", genWo.getString("Eqnum"), 2L);
+            setValue("Eqnum", genWo.getString("Eqnum"), NOACCESSCHECK);
         }
 
         if (!genWo.isNull("GLAccount")) {
             GLFormat glf = new GLFormat(genWo.getString("GLAccount"));
             // The generated work order's GL account is merged with this one's existing segments.
             glf.mergeString(getString("GLAccount"));
-            setValue("GLAccount", glf.toDisplayString(), 2L);
+            setValue("GLAccount", glf.toDisplayString(), NOACCESSCHECK);
         }
 
-        setValue("WorkType", genWo.getString("WorkType"), 2L);
+        setValue("WorkType", genWo.getString("WorkType"), NOACCESSCHECK);
         if (!genWo.isNull("WOPriority")) {
-            setValue("WOPriority", genWo.getInt("WOPriority"), 2L);
+            setValue("WOPriority", genWo.getInt("WOPriority"), NOACCESSCHECK);
         }
         if ((isNull("ESTDUR")) || (getDouble("ESTDUR") == 0.0D)) {
-            setValue("TARGCOMPDATE", getDate("TARGSTARTDATE"), 2L);
+            setValue("TARGCOMPDATE", getDate("TARGSTARTDATE"), NOACCESSCHECK);
         }
         if (!genWo.isNull("JPNum")) {
-            setValue("JPNum", genWo.getString("JPNum"), 2L);
+            setValue("JPNum", genWo.getString("JPNum"), NOACCESSCHECK);
         }
 
         // calculateTargetComplete runs after JPNum is set, so it uses the EstDur current at that
         // point.
         calculateTargetComplete();
 
-        setValue("downtime", genWo.getBoolean("downtime"), 2L);
-        setValue("interruptable", genWo.getBoolean("interruptable"), 2L);
-        setValue("calendar", genWo.getString("calendar"), 2L);
-        setValue("crewID", genWo.getString("crewID"), 2L);
+        setValue("downtime", genWo.getBoolean("downtime"), NOACCESSCHECK);
+        setValue("interruptable", genWo.getBoolean("interruptable"), NOACCESSCHECK);
+        setValue("calendar", genWo.getString("calendar"), NOACCESSCHECK);
+        setValue("crewID", genWo.getString("crewID"), NOACCESSCHECK);
 
         try {
-            setValue("SUPERVISOR", genWo.getString("SUPERVISOR"), 2L);
+            setValue("SUPERVISOR", genWo.getString("SUPERVISOR"), NOACCESSCHECK);
         } catch (Exception e) {
             setValue("SUPERVISOR", genWo.getString("SUPERVISOR"), 11L);
         }
 
         if (!genWo.isNull("CalcPriority"))
-            setValue("CalcPriority", genWo.getInt("CalcPriority"), 2L);
+            setValue("CalcPriority", genWo.getInt("CalcPriority"), NOACCESSCHECK);
         if (!genWo.isNull("Parent")) {
-            setValue("Parent", genWo.getString("parent"), 2L);
+            setValue("Parent", genWo.getString("parent"), NOACCESSCHECK);
             if (!genWo.isNull("wosequence")) {
-                setValue("WOSequence", genWo.getInt("wosequence"), 2L);
+                setValue("WOSequence", genWo.getInt("wosequence"), NOACCESSCHECK);
             }
         }
-        setValue("PMDueDate", genWo.getDate("PMDueDate"), 2L);
-        setValue("PMExtDate", genWo.getDate("PMExtDate"), 2L);
+        setValue("PMDueDate", genWo.getDate("PMDueDate"), NOACCESSCHECK);
+        setValue("PMExtDate", genWo.getDate("PMExtDate"), NOACCESSCHECK);
 
         if (!genWo.isNull("PMNextDueDate")) {
-            setValue("PMNextDueDate", genWo.getDate("PMNextDueDate"), 2L);
+            setValue("PMNextDueDate", genWo.getDate("PMNextDueDate"), NOACCESSCHECK);
         }
-        setValue("ChangeChildStatus", genWo.getBoolean("ChangeChildStatus"), 2L);
+        setValue("ChangeChildStatus", genWo.getBoolean("ChangeChildStatus"), NOACCESSCHECK);
 
-        setValue("WOPM1", genWo.getString("wopm1"), 2L);
-        setValue("WOPM2", genWo.getString("wopm2"), 2L);
-        setValue("WOPM3", genWo.getString("wopm3"), 2L);
-        setValue("WOPM4", genWo.getString("wopm4"), 2L);
-        setValue("WOPM5", genWo.getString("wopm5"), 2L);
-        setValue("WOPM6", genWo.getString("wopm6"), 2L);
-        setValue("WOPM7", genWo.getString("wopm7"), 2L);
-        setValue("newtaskparentpmnum", genWo.getString("PMNUM"), 2L);
+        setValue("WOPM1", genWo.getString("wopm1"), NOACCESSCHECK);
+        setValue("WOPM2", genWo.getString("wopm2"), NOACCESSCHECK);
+        setValue("WOPM3", genWo.getString("wopm3"), NOACCESSCHECK);
+        setValue("WOPM4", genWo.getString("wopm4"), NOACCESSCHECK);
+        setValue("WOPM5", genWo.getString("wopm5"), NOACCESSCHECK);
+        setValue("WOPM6", genWo.getString("wopm6"), NOACCESSCHECK);
+        setValue("WOPM7", genWo.getString("wopm7"), NOACCESSCHECK);
+        setValue("newtaskparentpmnum", genWo.getString("PMNUM"), NOACCESSCHECK);
 
         supplyStoreroom(genWo.getString("storeloc"));
         String genWoStat = genWo.getString("Status");
@@ -3008,8 +3008,8 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             MboRemote currChild = tempWOs.getMbo(0);
             try {
                 currChild.setValue("PARENT", getString("WONUM"));
-                currChild.setValue("ISTASK", false, 2L);
-                currChild.setValueNull("TASKID", 2L);
+                currChild.setValue("ISTASK", false, NOACCESSCHECK);
+                currChild.setValueNull("TASKID", NOACCESSCHECK);
                 tempWOs.save();
             } catch (MXException mxe) {
                 ((MboSet) getThisMboSet()).addWarning(mxe);
@@ -3091,7 +3091,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         canRemoveWorkPlan();
         if (isNull("jpnum")) {
             clearWorkPlanInfo();
-        } else setValueNull("jpnum", 2L);
+        } else setValueNull("jpnum", NOACCESSCHECK);
     }
 
     public boolean hasActuals() throws MXException, RemoteException {

@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 
+import psdi.mbo.MboConstants;
 import psdi.mbo.MboRemote;
 import psdi.mbo.MboSetRemote;
 import psdi.mbo.RelationInfo;
@@ -123,7 +124,7 @@ public class WOService extends AppService implements WOServiceRemote
 
 		// calculate and set, skipping the access check
 		int prior = data.calculatePriority(woPriority, eqlocPriority);
-		mbo.setValue("CalcPriority", prior, 2L);
+		mbo.setValue("CalcPriority", prior, MboConstants.NOACCESSCHECK);
 	}
 
 	public void calculateResponseDate(WO mbo) throws MXException, RemoteException	{
@@ -165,7 +166,7 @@ public class WOService extends AppService implements WOServiceRemote
 		Date newDate = cal.getTime();
 
 		// set the date, skipping the access check
-		mbo.setValue("RespondBy", newDate, 2L);
+		mbo.setValue("RespondBy", newDate, MboConstants.NOACCESSCHECK);
 	}
 
 	/**

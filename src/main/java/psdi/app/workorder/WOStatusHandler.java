@@ -603,7 +603,7 @@ public class WOStatusHandler extends StatusHandler
         String internalCurrentStatus = parent.getTranslator().toInternalString("WOSTATUS", currentStatus);
         String internalRequestedStatus = parent.getTranslator().toInternalString("WOSTATUS", requestedStatus);
         // The date is written before dispatch, even when no branch below matches.
-        parent.setValue("statusdate", statusdate, 2L);
+        parent.setValue("statusdate", statusdate, NOACCESSCHECK);
 
         if (internalRequestedStatus.equals("APPR")) {
             approve(internalCurrentStatus, requestedStatus, statusdate);
@@ -636,7 +636,7 @@ public class WOStatusHandler extends StatusHandler
             boolean directReq = approveWorkOrder(false, statusdate);
             if (directReq == false) {
                 parent.setValue("status", requestedStatus,
-                                2L);
+                                NOACCESSCHECK);
             } else {
                 /* There is a direct request. Let's put in wmatl status where
                  * this is applicable.
@@ -645,11 +645,11 @@ public class WOStatusHandler extends StatusHandler
                                 parent.getTranslator().
                                     toExternalDefaultValue("WOSTATUS",
                                                            "WMATL"),
-                                2L);
+                                NOACCESSCHECK);
             }
         } else {
             parent.setValue("status", requestedStatus,
-                            2L);
+                            NOACCESSCHECK);
         }
 
     }
@@ -712,19 +712,19 @@ public class WOStatusHandler extends StatusHandler
          */
         parent.setValue("estatapprlabhrs",
                         parent.getDouble("estlabhrs"),
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprlabcost",
                         parent.getDouble("estlabcost"),
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprmatcost",
                         parent.getDouble("estmatcost"),
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprtoolcost",
                         parent.getDouble("esttoolcost"),
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprservcost",
                         parent.getDouble("estservcost"),
-                        2L);
+                        NOACCESSCHECK);
         return directReq;
     }
 
@@ -752,7 +752,7 @@ public class WOStatusHandler extends StatusHandler
             setActualStart(statusdate);
         }
         parent.setValue("status", requestedStatus,
-                        2L);
+                        NOACCESSCHECK);
     }
     
     private void setActualStart(Date statusdate)
@@ -764,10 +764,10 @@ public class WOStatusHandler extends StatusHandler
             statusdate = today;
         }
         if (!parent.isNull("ActFinish") && statusdate.after(parent.getDate("ActFinish"))) {
-        	parent.setValueNull("ActFinish", 2L);
+        	parent.setValueNull("ActFinish", NOACCESSCHECK);
     	}
         
-        parent.setValue("ActStart", statusdate, 2L);
+        parent.setValue("ActStart", statusdate, NOACCESSCHECK);
     }
 
     /**
@@ -787,19 +787,19 @@ public class WOStatusHandler extends StatusHandler
 
         parent.setValue("estatapprlabcost",
                         0.0,
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprlabhrs",
                         0.0,
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprmatcost",
                         0.0,
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprservcost",
                         0.0,
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("estatapprtoolcost",
                         0.0,
-                        2L);
+                        NOACCESSCHECK);
         
          /* Update the tools.
          */
@@ -842,7 +842,7 @@ public class WOStatusHandler extends StatusHandler
         }
 
         parent.setValue("status", requestedStatus,
-                        2L);
+                        NOACCESSCHECK);
     }
 
     /* set the init flag on all inventory reserves of the work order
@@ -856,7 +856,7 @@ public class WOStatusHandler extends StatusHandler
                 break;
             } else {
                 invreserve.setValue("initflag", initFlag,
-                                    2L);
+                                    NOACCESSCHECK);
             }
         }
     }
@@ -872,7 +872,7 @@ public class WOStatusHandler extends StatusHandler
         }
         
         parent.setValue("status", requestedStatus,
-                        2L);
+                        NOACCESSCHECK);
     }
 
     /**
@@ -908,7 +908,7 @@ public class WOStatusHandler extends StatusHandler
     	// ActStart is written before actfinish on purpose. setActualStart may clear ActFinish when
     	// the start lies after it, and the value set next puts the derived finish back.
     	setActualStart(actualStartDate);
-    	parent.setValue("actfinish", actualFinishDate, 2L); 
+    	parent.setValue("actfinish", actualFinishDate, NOACCESSCHECK); 
 	    	    
         /* If previous status is not in progress, go through initiate first.
          */
@@ -948,7 +948,7 @@ public class WOStatusHandler extends StatusHandler
         	updateEquipmentData();
         }
         parent.setValue("status", requestedStatus,
-                        2L);
+                        NOACCESSCHECK);
     }
 
     /**
@@ -995,9 +995,9 @@ public class WOStatusHandler extends StatusHandler
          * retrieves a historical set.
          */
         parent.setValue("historyflag", true,
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("status", requestedStatus,
-                        2L);
+                        NOACCESSCHECK);
     }
 
     void cancel(String currentStatus, String requestedStatus, Date statusdate)
@@ -1021,9 +1021,9 @@ public class WOStatusHandler extends StatusHandler
          * retrieves a historical set.
          */
         parent.setValue("historyflag", true,
-                        2L);
+                        NOACCESSCHECK);
         parent.setValue("status", requestedStatus,
-                        2L);
+                        NOACCESSCHECK);
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class WOStatusHandler extends StatusHandler
 
 
         parent.setValue("status", requestedStatus,
-                        2L);
+                        NOACCESSCHECK);
     }
     
     Date getActualStartDate()

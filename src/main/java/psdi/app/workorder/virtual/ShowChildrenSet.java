@@ -74,7 +74,7 @@ public class ShowChildrenSet extends FauxMboSet implements FauxMboSetRemote, Mbo
 	{
 		MboRemote mbo = realSet.add(accessModifier);
 		if (mbo.getBoolean("ISTASK"))
-			mbo.setValue("ISTASK", false, 2L);
+			mbo.setValue("ISTASK", false, NOACCESSCHECK);
 		return mbo;
 	}
 

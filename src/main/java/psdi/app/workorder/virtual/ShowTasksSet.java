@@ -137,13 +137,13 @@ public class ShowTasksSet
         if (!mbo.getBoolean("ISTASK"))
         {
             // Only ISTASK rows belong in this set, so every new row is forced to be a task.
-            mbo.setValue("ISTASK", true, 2L);
+            mbo.setValue("ISTASK", true, NOACCESSCHECK);
         }
         // assert newTaskParentPMNum == this.PMNUM
         if (!this.getOwner().isNull("pmnum"))
         {
             // Ties the new task to the owner's PMNUM when the owner has one.
-            mbo.setValue("newtaskparentpmnum", this.getOwner().getString("PMNUM"), 2L);
+            mbo.setValue("newtaskparentpmnum", this.getOwner().getString("PMNUM"), NOACCESSCHECK);
         }
         // return faux mbo
         return mbo;
@@ -182,12 +182,12 @@ public class ShowTasksSet
         // assert ISTASK is true
         if (!mbo.getBoolean("ISTASK"))
         {
-            mbo.setValue("ISTASK", true, 2L);
+            mbo.setValue("ISTASK", true, NOACCESSCHECK);
         }
         // assert newTaskParentPMNum == this.PMNUM
         if (!this.getOwner().isNull("pmnum"))
         {
-            mbo.setValue("newtaskparentpmnum", this.getOwner().getString("PMNUM"), 2L);
+            mbo.setValue("newtaskparentpmnum", this.getOwner().getString("PMNUM"), NOACCESSCHECK);
         }
         // return faux mbo
         return mbo;
@@ -211,12 +211,12 @@ public class ShowTasksSet
         // assert ISTASK is true
         if (!mbo.getBoolean("ISTASK"))
         {
-            mbo.setValue("ISTASK", true, 2L);
+            mbo.setValue("ISTASK", true, NOACCESSCHECK);
         }
         // assert newTaskParentPMNum == this.PMNUM
         if (!this.getOwner().isNull("pmnum"))
         {
-            mbo.setValue("newtaskparentpmnum", this.getOwner().getString("PMNUM"), 2L);
+            mbo.setValue("newtaskparentpmnum", this.getOwner().getString("PMNUM"), NOACCESSCHECK);
         }
         // return faux mbo
         return mbo;
