@@ -237,15 +237,15 @@ public class Invoice extends WFMbo implements InvoiceRemote
     super.add();
     Date date = MXServer.getMXServer().getDate();
     String s = ((CurrencyServiceRemote) MXServer.getMXServer().lookup("CURRENCY")).getBaseCurrency1(getUserInfo());
-    setValue("basetotalcost", 0.0, 2L);
-    setValue("changeby", getUserName(), 2L);
-    setValue("changedate", date, 2L);
-    setValue("currencycode", s, 2L);
+    setValue("basetotalcost", 0.0, NOACCESSCHECK);
+    setValue("changeby", getUserName(), NOACCESSCHECK);
+    setValue("changedate", date, NOACCESSCHECK);
+    setValue("currencycode", s, NOACCESSCHECK);
     setValue("exchangerate", 1, 11L);
-    setValue("documenttype", getTranslator().toExternalDefaultValue("invtype", "INVOICE"), 2L);
-    setValue("enterby", getUserName(), 2L);
-    setValue("enterdate", date, 2L);
-    setValue("historyflag", false, 2L);
+    setValue("documenttype", getTranslator().toExternalDefaultValue("invtype", "INVOICE"), NOACCESSCHECK);
+    setValue("enterby", getUserName(), NOACCESSCHECK);
+    setValue("enterdate", date, NOACCESSCHECK);
+    setValue("historyflag", false, NOACCESSCHECK);
     setValue("inclusive1", true, 11L);
     setValue("inclusive2", false, 11L);
     setValue("inclusive3", false, 11L);
@@ -301,8 +301,8 @@ public class Invoice extends WFMbo implements InvoiceRemote
     if(!isModified)
     {
       isModified = true;
-      setValue("changedate", MXServer.getMXServer().getDate(), 2L);
-      setValue("changeby", getUserName(), 2L);
+      setValue("changedate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
+      setValue("changeby", getUserName(), NOACCESSCHECK);
     }
   }
 
@@ -334,7 +334,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
       // Rates are set before the financial period is filled and before currencyValidation runs.
       setExchangeRateLineCost2();
       UserInfo userinfo = getUserInfo();
-      setValue("financialperiod", ((FinancialServiceRemote) MXServer.getMXServer().lookup("FINANCIAL")).getActiveFinancialPeriod(userinfo, getDate("enterdate")), 2L);
+      setValue("financialperiod", ((FinancialServiceRemote) MXServer.getMXServer().lookup("FINANCIAL")).getActiveFinancialPeriod(userinfo, getDate("enterdate")), NOACCESSCHECK);
       MboRemote mboremote;
       for(int i = 0; (mboremote = set.getMbo(i)) != null; i++)
       {
@@ -416,7 +416,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
        setFieldFlag("pretaxtotal", 16L, true);
        try
        {
-         setValue("pretaxtotal", d1, 2L);
+         setValue("pretaxtotal", d1, NOACCESSCHECK);
        }
        finally
        {
@@ -1047,7 +1047,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
     if(!s.equals("") && s != null)
     {
       d1 = currencyserviceremote.getCurrencyExchangeRate(userinfo, getString("currencycode"), s, date, true);
-      setValue("exchangerate2", d1, 2L);
+      setValue("exchangerate2", d1, NOACCESSCHECK);
       setInvoiceLineLinecost2(d1);
     }
   }
@@ -1058,7 +1058,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
     MboSetRemote boset = getMboSet("INVOICELINE");
     MboRemote boremote = null;
     for(int i = 0; (boremote = boset.getMbo(i)) != null; i++)
-      boremote.setValue("linecost2", boremote.getDouble("linecost") * d, 2L);
+      boremote.setValue("linecost2", boremote.getDouble("linecost") * d, NOACCESSCHECK);
 
   }
 
@@ -1099,7 +1099,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
         boremote.setValue("linecost", d4, 11L);
         MXServer.out.println("invoice", "prorateCostDifference - prorated " + d7 + " to line " + j);
         if(!boremote.isNull("invoiceqty") && boremote.getDouble("invoiceqty") != 0.0D)
-          boremote.setValue("unitcost", d4 / boremote.getDouble("invoiceqty"), 2L);
+          boremote.setValue("unitcost", d4 / boremote.getDouble("invoiceqty"), NOACCESSCHECK);
         Taxes taxes = new Taxes(boremote);
         for(int l = 1; l < 6; l++)
           if(!boremote.isNull("tax" + l + "code"))
@@ -1130,7 +1130,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
         {
           if(!boremote.getBoolean("prorateservice"))
           {
-            boremote.setValue("linecost", d1 + d3 - d8, 2L);
+            boremote.setValue("linecost", d1 + d3 - d8, NOACCESSCHECK);
             break;
           }
           k--;
@@ -1214,7 +1214,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
             {
               if(!boremote.getBoolean("prorateservice"))
               {
-                boremote.setValue("tax" + i, d2 + d1 - d6, 2L);
+                boremote.setValue("tax" + i, d2 + d1 - d6, NOACCESSCHECK);
                 break;
               }
               i1--;
@@ -1403,22 +1403,22 @@ public class Invoice extends WFMbo implements InvoiceRemote
   {
     MboSetRemote mboset = getMboSet("$invoiceTrans", "INVOICETRANS");
     MboRemote boremote = mboset.add();
-    boremote.setValue("invoicenum", getString("invoicenum"), 2L);
+    boremote.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
     boremote.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TOTAL"), 11L);
-    boremote.setValue("currencylinecost", getDouble("totalcost"), 2L);
-    boremote.setValue("linecost", getDouble("totalcost") * boremote.getDouble("exchangerate"), 2L);
-    boremote.setValue("transdate", MXServer.getMXServer().getDate(), 2L);
+    boremote.setValue("currencylinecost", getDouble("totalcost"), NOACCESSCHECK);
+    boremote.setValue("linecost", getDouble("totalcost") * boremote.getDouble("exchangerate"), NOACCESSCHECK);
+    boremote.setValue("transdate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
     MboRemote boremote1 = getMboSet("COMPANIES").getMbo(0);
-    boremote.setValue("gldebitacct", boremote1.getString("rbniacc"), 2L);
-    boremote.setValue("glcreditacct", boremote1.getString("apsuspenseacc"), 2L);
-    boremote.setValue("vendor", getString("vendor"), 2L);
+    boremote.setValue("gldebitacct", boremote1.getString("rbniacc"), NOACCESSCHECK);
+    boremote.setValue("glcreditacct", boremote1.getString("apsuspenseacc"), NOACCESSCHECK);
+    boremote.setValue("vendor", getString("vendor"), NOACCESSCHECK);
 
   }
 
  public void setRequiredInvoiceTransFields(MboRemote invoiceline, MboRemote invoiceTrans, int j)
     throws MXException,RemoteException
  {
-   invoiceTrans.setValue("invoicenum", invoiceline.getString("invoicenum"), 2L);
+   invoiceTrans.setValue("invoicenum", invoiceline.getString("invoicenum"), NOACCESSCHECK);
    invoiceTrans.setValue("invoicelinenum", invoiceline.getString("invoicelinenum"), 11L);
    invoiceTrans.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TAX" + j), 11L);
    invoiceTrans.setValue("vendor", getString("vendor"), 11L);
@@ -1789,8 +1789,8 @@ public class Invoice extends WFMbo implements InvoiceRemote
          MboRemote invoiceMbo = null;
          invoiceMbo = invoiceline.addAtEnd();
          if(((invoiceMbo).getString("ponum")).equals(""))
-           (invoiceMbo).setValue("ponum", mbo.getString("ponum"), 2L);
-             (invoiceMbo).setValue("polinenum" , mbo.getString("polinenum") , 2L);
+           (invoiceMbo).setValue("ponum", mbo.getString("ponum"), NOACCESSCHECK);
+             (invoiceMbo).setValue("polinenum" , mbo.getString("polinenum") , NOACCESSCHECK);
         }
       }
      return invoiceline;
@@ -2178,8 +2178,8 @@ public class Invoice extends WFMbo implements InvoiceRemote
       allocateSet.setFlag(512L,true);
       double smprolodcost = allocateSet.sum("loadedcost");
       allocateSet.setFlag(512L,false);
-      setValue("totaltoallocate",smprolodcost,2L);
-      setValue("totalallocated",0,2L);
+      setValue("totaltoallocate",smprolodcost, NOACCESSCHECK);
+      setValue("totalallocated",0, NOACCESSCHECK);
       InvoiceLineSetRemote[] allocatePrepSets = new InvoiceLineSetRemote[2];
       allocatePrepSets[0]=allocateSet;
       allocatePrepSets[1]=acceptAllocateSet;
@@ -2201,9 +2201,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
       i++;
       if(!pulledLine.getBoolean("prorated"))
       {
-         pulledLine.setValue("prorated", true, 2L);
-         pulledLine.setValue("proratecost", -pulledLine.getDouble("loadedcost"), 2L);
-         pulledLine.setValue("loadedcost", 0, 2L);
+         pulledLine.setValue("prorated", true, NOACCESSCHECK);
+         pulledLine.setValue("proratecost", -pulledLine.getDouble("loadedcost"), NOACCESSCHECK);
+         pulledLine.setValue("loadedcost", 0, NOACCESSCHECK);
       }
     }
   }
@@ -2224,8 +2224,8 @@ public class Invoice extends WFMbo implements InvoiceRemote
     if(outDueSet != null)
       outDueSet.reset();
 
-  setValue("totalallocated",0,2L);
-  setValue("totaltoallocate",0,2L);
+  setValue("totalallocated",0, NOACCESSCHECK);
+  setValue("totaltoallocate",0, NOACCESSCHECK);
   }
   public void resetTotalAllocated(InvoiceLineSetRemote allocatedSet) throws MXException, RemoteException
   {
@@ -2233,7 +2233,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
     allocatedSet.setFlag(512L,true);
     double totalProrated = allocatedSet.sum("proratecost");
     allocatedSet.setFlag(512L,false);
-    setValue("totalAllocated",totalProrated,2L);
+    setValue("totalAllocated",totalProrated, NOACCESSCHECK);
   }
 
   public MboRemote getPOReference() throws MXException, RemoteException
@@ -2506,14 +2506,14 @@ public class Invoice extends WFMbo implements InvoiceRemote
       if(getBoolean("inclusive" + i))
       {
         if(!taxRemote.isNull("inclusivegl"))
-          setValue("tax" + i + "gl", taxRemote.getString("inclusivegl"), 2L);
+          setValue("tax" + i + "gl", taxRemote.getString("inclusivegl"), NOACCESSCHECK);
         else
-          setValue("tax" + i + "gl", taxtypeRemote.getString("inclusivegl"), 2L);
+          setValue("tax" + i + "gl", taxtypeRemote.getString("inclusivegl"), NOACCESSCHECK);
       } else
       if(!taxRemote.isNull("exclusivegl"))
-        setValue("tax" + i + "gl", taxRemote.getString("exclusivegl"), 2L);
+        setValue("tax" + i + "gl", taxRemote.getString("exclusivegl"), NOACCESSCHECK);
       else
-        setValue("tax" + i + "gl", taxtypeRemote.getString("exclusivegl"), 2L);
+        setValue("tax" + i + "gl", taxtypeRemote.getString("exclusivegl"), NOACCESSCHECK);
     } else
     {
       setValueNull("tax" + i + "gl", 11L);
