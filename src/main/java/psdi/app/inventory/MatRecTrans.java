@@ -160,7 +160,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         setValue("ISSUE", false, 11L);
         CurrencyService currencyservice = (CurrencyService)((AppService)getMboServer()).getMXServer().lookup("CURRENCY");
         String s = currencyservice.getBaseCurrency1(getUserInfo());
-        setValue("CURRENCYCODE", s, 2L);
+        setValue("CURRENCYCODE", s, NOACCESSCHECK);
         setValue("EXCHANGERATE", 1.0D, 11L);
         // The site is known before a transfer in validates its storeroom against it.
         setValue("newsite", getUserInfo().getSite(), 11L);
@@ -171,9 +171,9 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         {
             setValue("fromsiteid", mboremote.getString("siteid"), 11L);
             if(mboremote instanceof PORemote)
-                setValue("ponum", mboremote.getString("ponum"), 2L);
+                setValue("ponum", mboremote.getString("ponum"), NOACCESSCHECK);
             if(mboremote instanceof POLineRemote)
-                setValue("ponum", mboremote.getString("ponum"), 2L);
+                setValue("ponum", mboremote.getString("ponum"), NOACCESSCHECK);
             String s1 = mboremote.getName();
             if(!s1.equals("PO") && !s1.equals("POLINE") && !s1.equals("LOCATIONS") && !s1.equals("ITEM") && !s1.equals("INVENTORY") && !s1.equals("INVOICE") && !s1.equals("MATRECTRANS"))
                 throw new MXApplicationException("inventory", "matRecTransNoAdd");
@@ -195,16 +195,16 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 // Move-in marks the record as coming from non-inventory.
                 if(mbosetremote == mboremote.getMboSet("MATRECTRANSOUT"))
                 {
-                    setValue("fromsiteid", mboremote.getString("siteid"), 2L);
-                    setValue("fromstoreloc", mboremote.getString("location"), 2L);
-                    setValue("ISSUETYPE", s2, 2L);
+                    setValue("fromsiteid", mboremote.getString("siteid"), NOACCESSCHECK);
+                    setValue("fromstoreloc", mboremote.getString("location"), NOACCESSCHECK);
+                    setValue("ISSUETYPE", s2, NOACCESSCHECK);
                     setFieldFlag("eqnum", 7L, false);
                     setFieldFlag("gldebitacct", 7L, false);
                 } else
                 if(mbosetremote == mboremote.getMboSet("MATRECTRANSIN"))
                 {
-                    setValue("tostoreloc", mboremote.getString("location"), 2L);
-                    setValue("ISSUETYPE", s2, 2L);
+                    setValue("tostoreloc", mboremote.getString("location"), NOACCESSCHECK);
+                    setValue("ISSUETYPE", s2, NOACCESSCHECK);
                     setFieldFlag("eqnum", 7L, false);
                     setFieldFlag("gldebitacct", 7L, false);
                 } else
@@ -213,7 +213,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                     // This flag skips the GL credit check and actualcost default in appValidate
                     // and turns save into a plain save.
                     transferFromNonInventory = true;
-                    setValue("ISSUETYPE", s2, 2L);
+                    setValue("ISSUETYPE", s2, NOACCESSCHECK);
                 }
                 setFieldFlag("linecost", 7L, true);
                 setFieldFlag("currencylinecost", 7L, true);
@@ -460,7 +460,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         {
             setValue("statuschangeby", getUserInfo().getUserName(), 11L);
             setValue("statusdate", date, 11L);
-            setValue("status", "!APPR!", 2L);
+            setValue("status", "!APPR!", NOACCESSCHECK);
             // Child receipts in the MATRECTRANS relation take the same status, user and date.
             MboSetRemote mbosetremote = getMboSet("MATRECTRANS");
             for(int i = 0; (mboremote1 = mbosetremote.getMbo(i)) != null; i++)
@@ -517,7 +517,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             MboRemote mboremote = mbosetremote.getMbo(0);
             // The request number is taken from the first reservation only when none is set yet.
             if(isNull("requestnum") && mboremote != null)
-                setValue("requestnum", mboremote.getString("requestnum"), 2L);
+                setValue("requestnum", mboremote.getString("requestnum"), NOACCESSCHECK);
             return mboremote;
         } else
         {
@@ -538,9 +538,9 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         // The adjustment is quantity*(standard cost - unit cost). Example: 10*(5 - 4.5) = 5.
         invtrans.setValue("linecost", MXMath.multiply(getDouble("quantity"), d) - MXMath.multiply(getDouble("quantity"), getDouble("unitcost")));
         if(!isNull("linecost2"))
-            invtrans.setValue("linecost2", getDouble("linecost2"), 9L);
+            invtrans.setValue("linecost2", getDouble("linecost2"), NOVALIDATION_AND_NOACTION);
         if(!isNull("exchangerate2"))
-            invtrans.setValue("exchangerate2", getDouble("exchangerate2"), 9L);
+            invtrans.setValue("exchangerate2", getDouble("exchangerate2"), NOVALIDATION_AND_NOACTION);
     }
 
     public void updateInventory(InventoryRemote inventoryremote, PORemote poremote)
@@ -622,8 +622,8 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             // Vendor last cost is currencyunitcost / rate * conversion. Example: 12 / 1.5 * 4 =
             // 32.
             invvendorremote.updateLastCost(getDouble("currencyunitcost") / d * getDouble("conversion"), null);
-            invvendorremote.setValue("orderunit", getString("RECEIVEDUNIT"), 2L);
-            invvendorremote.setValue("conversion", getDouble("conversion"), 2L);
+            invvendorremote.setValue("orderunit", getString("RECEIVEDUNIT"), NOACCESSCHECK);
+            invvendorremote.setValue("conversion", getDouble("conversion"), NOACCESSCHECK);
             return;
         }
     }
@@ -813,7 +813,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 if(isNull("fromStoreLoc") && isNull("GLCREDITACCT"))
                     throw new MXApplicationException("inventory", "glcreditRequired");
                 if(getDouble("actualcost") == 0.0D)
-                    setValue("actualcost", getDouble("unitcost"), 2L);
+                    setValue("actualcost", getDouble("unitcost"), NOACCESSCHECK);
             }
             if(isFromStore())
             {
@@ -834,7 +834,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 // frombin and the lookup is retried.
                 if(inventory != null && invbalances == null && getString("frombin").equals("") && !inventory.getString("binnum").equals(""))
                 {
-                    setValue("frombin", inventory.getString("binnum"), 2L);
+                    setValue("frombin", inventory.getString("binnum"), NOACCESSCHECK);
                     invbalances = inventory.getInvBalanceRecord(getString("frombin"), getString("fromlot"));
                 }
                 double d = getAvailableQty(inventory, invbalances);
@@ -930,8 +930,8 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 MboRemote mboremote1 = getReceiptForThisReturn();
                 if(mboremote1 != null)
                 {
-                    setValue("currencyunitcost", mboremote1.getDouble("currencyunitcost"), 2L);
-                    setValue("actualcost", MXMath.multiply(getDouble("unitcost"), getDouble("conversion")), 2L);
+                    setValue("currencyunitcost", mboremote1.getDouble("currencyunitcost"), NOACCESSCHECK);
+                    setValue("actualcost", MXMath.multiply(getDouble("unitcost"), getDouble("conversion")), NOACCESSCHECK);
                 }
             }
             // The PO line and PO receipt status change only when the goods land in the storeroom
@@ -962,7 +962,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             // The transient courier or labor record gives up the quantity this transfer moves on.
             // Example: held 10, transfer 4, leaves 6 held.
             if(polineremote != null && isTransfer() && courierLaborMatRec != null)
-                courierLaborMatRec.setValue("qtyheld", courierLaborMatRec.getDouble("qtyheld") - getDouble("quantity"), 2L);
+                courierLaborMatRec.setValue("qtyheld", courierLaborMatRec.getDouble("qtyheld") - getDouble("quantity"), NOACCESSCHECK);
             if(isTransfer())
             {
                 // A transfer into a courier or labor location keeps its quantity as held and saves
@@ -970,7 +970,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 // below are not reached.
                 if(isCourierOrLabor())
                 {
-                    setValue("qtyheld", getDouble("quantity"), 2L);
+                    setValue("qtyheld", getDouble("quantity"), NOACCESSCHECK);
                     updateRelatedObjects(poremote, polineremote);
                     super.save();
                     return;
@@ -1081,11 +1081,11 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             {
                 // curbal records the bin balance before this receipt, and the bin then takes on
                 // this quantity.
-                setValue("curbal", invbalances.getCurBalBeforeReceipt(), 2L);
+                setValue("curbal", invbalances.getCurBalBeforeReceipt(), NOACCESSCHECK);
                 invbalances.setCurBalAfterReceipt(getDouble("quantity"));
             }
             if(isCourierOrLabor())
-                setValue("qtyheld", getDouble("quantity"), 2L);
+                setValue("qtyheld", getDouble("quantity"), NOACCESSCHECK);
             // Under standard costing any gap between the receipt cost and the default issue cost
             // is booked as an adjustment.
             if(getMboServer().getMaxVar().getString("DEFISSUECOST", getUserInfo()).equalsIgnoreCase("STDCOST"))
@@ -1154,19 +1154,19 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 s2 = getString("location");
             else
                 s2 = getString("tostoreloc");
-            mboremote.setValue("location", s2, 2L);
-            mboremote.setValue("itemnum", mbo.getString("itemnum"), 2L);
-            mboremote.setValue("description", mbo.getString("description"), 2L);
-            mboremote.setValue("glaccount", mbo.getString("glaccount"), 2L);
-            mboremote.setValue("rotsuspacct", mbo.getString("rotsuspacct"), 2L);
+            mboremote.setValue("location", s2, NOACCESSCHECK);
+            mboremote.setValue("itemnum", mbo.getString("itemnum"), NOACCESSCHECK);
+            mboremote.setValue("description", mbo.getString("description"), NOACCESSCHECK);
+            mboremote.setValue("glaccount", mbo.getString("glaccount"), NOACCESSCHECK);
+            mboremote.setValue("rotsuspacct", mbo.getString("rotsuspacct"), NOACCESSCHECK);
             double d = getDouble("unitcost");
-            mboremote.setValue("invcost", getDouble("unitcost"), 2L);
-            mboremote.setValue("purchaseprice", getDouble("unitcost"), 2L);
-            mboremote.setValue("serialnum", mbo.getString("serialnum"), 2L);
-            mboremote.setValue("rotsuspacct", mbo.getString("rotsuspacct"), 2L);
-            mboremote.setValue("binnum", getString("tobin"), 2L);
-            mboremote.setValue("vendor", getPO().getString("vendor"), 2L);
-            mboremote.setValue("manufacturer", getString("manufacturer"), 2L);
+            mboremote.setValue("invcost", getDouble("unitcost"), NOACCESSCHECK);
+            mboremote.setValue("purchaseprice", getDouble("unitcost"), NOACCESSCHECK);
+            mboremote.setValue("serialnum", mbo.getString("serialnum"), NOACCESSCHECK);
+            mboremote.setValue("rotsuspacct", mbo.getString("rotsuspacct"), NOACCESSCHECK);
+            mboremote.setValue("binnum", getString("tobin"), NOACCESSCHECK);
+            mboremote.setValue("vendor", getPO().getString("vendor"), NOACCESSCHECK);
+            mboremote.setValue("manufacturer", getString("manufacturer"), NOACCESSCHECK);
             // Spare parts are generated only from the first top item structure of the input.
             if(((EquipmentInputRemote)mbo).getIASApplied())
             {
