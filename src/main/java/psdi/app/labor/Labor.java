@@ -234,9 +234,9 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
                 delete(2L);
             else
                 if(hasHierarchyLink())
-                    setValue("craft", getMboValue("craft").getInitialValue().asString(), 2L);
+                    setValue("craft", getMboValue("craft").getInitialValue().asString(), NOACCESSCHECK);
                 else
-                    setValueNull("craft", 2L);
+                    setValueNull("craft", NOACCESSCHECK);
         }
     }
 
@@ -247,11 +247,11 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         if(mboset.isEmpty())
         {
             MboRemote mbo = mboset.add();
-            mbo.setValue("siteid", getString("primarysiteid"), 2L);
+            mbo.setValue("siteid", getString("primarysiteid"), NOACCESSCHECK);
             // The location code is the laborcode.
-            mbo.setValue("location", getString("laborcode"), 2L);
-            mbo.setValue("description", getString("name"), 2L);
-            mbo.setValue("type", getTranslator().toExternalDefaultValue("loctype", "LABOR"), 2L);
+            mbo.setValue("location", getString("laborcode"), NOACCESSCHECK);
+            mbo.setValue("description", getString("name"), NOACCESSCHECK);
+            mbo.setValue("type", getTranslator().toExternalDefaultValue("loctype", "LABOR"), NOACCESSCHECK);
         }
     }
 
@@ -423,20 +423,20 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         if(getBoolean("Outside"))
         {
             if(isNull("Vendor"))
-                setValueNull("ControlAcc", 2L);
+                setValueNull("ControlAcc", NOACCESSCHECK);
             else
-                setValue("ControlAcc", financialserviceremote.getAccountDefaults(getUserInfo(),"EXLABREC", getString("Vendor")), 2L);
+                setValue("ControlAcc", financialserviceremote.getAccountDefaults(getUserInfo(),"EXLABREC", getString("Vendor")), NOACCESSCHECK);
         } else
         if(isNull("WorkLocation"))
         {
-            setValueNull("ControlAcc", 2L);
+            setValueNull("ControlAcc", NOACCESSCHECK);
         } else
         {
             MboSetRemote mboset = getMboSet("WORKLOCATION");
-            setValue("ControlAcc", mboset.getMbo(0).getString("INTLABREC"), 2L);
+            setValue("ControlAcc", mboset.getMbo(0).getString("INTLABREC"), NOACCESSCHECK);
         }
         // The GL account is always derived from the Outside value, whatever branch ran above.
-        setValue("GLAccount", financialserviceremote.getAccountDefaults(getUserInfo(),"LABRESCODE", getString("Outside")), 2L);
+        setValue("GLAccount", financialserviceremote.getAccountDefaults(getUserInfo(),"LABRESCODE", getString("Outside")), NOACCESSCHECK);
     }
 
     public String[] getValidateOrder()
