@@ -83,49 +83,49 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
 
         // Only an authorization held by the current user name blocks the delete, not one held by
         // anyone else.
-        SqlFormat sqlformat = new SqlFormat(getUserInfo(),"laborcode =:1 and name=:2");
+        SqlFormat laborAuthFormat = new SqlFormat(getUserInfo(),"laborcode =:1 and name=:2");
         String strlog = getUserName();
-        sqlformat.setObject(1, "LABORAUTH", "LABORCODE", getString("laborcode"));
-        sqlformat.setObject(2, "LABORAUTH", "NAME", strlog);
-        MboSetRemote mboset = getMboSet("$LABORAUTHLOOKUP", "LABORAUTH",sqlformat.format());
+        laborAuthFormat.setObject(1, "LABORAUTH", "LABORCODE", getString("laborcode"));
+        laborAuthFormat.setObject(2, "LABORAUTH", "NAME", strlog);
+        MboSetRemote laborAuthSet = getMboSet("$LABORAUTHLOOKUP", "LABORAUTH",laborAuthFormat.format());
         // Check for Labauth ...
-        LaborAuthRemote temp = (LaborAuthRemote)mboset.getMbo(0);
+        LaborAuthRemote temp = (LaborAuthRemote)laborAuthSet.getMbo(0);
         if(temp != null)
             throw new MXApplicationException("labor", "laborauthdelete");
 
-        SqlFormat sqlformat1 = new SqlFormat(getUserInfo(),"laborcode = :1 or supervisor=:2");
-        sqlformat1.setObject(1, "JOBPLAN", "LABORCODE", getString("laborcode"));
-        sqlformat1.setObject(2, "JOBPLAN", "SUPERVISOR", getString("laborcode"));
-        MboSetRemote mboset1 = getMboSet("$JOBPLANLOOKUP", "JOBPLAN",sqlformat1.format());
+        SqlFormat jobPlanFormat = new SqlFormat(getUserInfo(),"laborcode = :1 or supervisor=:2");
+        jobPlanFormat.setObject(1, "JOBPLAN", "LABORCODE", getString("laborcode"));
+        jobPlanFormat.setObject(2, "JOBPLAN", "SUPERVISOR", getString("laborcode"));
+        MboSetRemote jobPlanSet = getMboSet("$JOBPLANLOOKUP", "JOBPLAN",jobPlanFormat.format());
         // Check for JOBPLAN ...
-        JobPlanRemote jobPlanJ = (JobPlanRemote)mboset1.getMbo(0);
+        JobPlanRemote jobPlanJ = (JobPlanRemote)jobPlanSet.getMbo(0);
         if(jobPlanJ != null)
             throw new MXApplicationException("labor", "jobplandelete");
 
-        SqlFormat sqlformat2 = new SqlFormat(getUserInfo(),"laborcode = :1 or craft=:2");
-        sqlformat2.setObject(1, "ASSIGNMENT", "LABORCODE", getString("laborcode"));
-        sqlformat2.setObject(2, "ASSIGNMENT", "CRAFT", getString("laborcode"));
-        MboSetRemote mboset2 = getMboSet("$ASSIGNMNTLOOKUP", "ASSIGNMENT",sqlformat2.format());
+        SqlFormat assignmentFormat = new SqlFormat(getUserInfo(),"laborcode = :1 or craft=:2");
+        assignmentFormat.setObject(1, "ASSIGNMENT", "LABORCODE", getString("laborcode"));
+        assignmentFormat.setObject(2, "ASSIGNMENT", "CRAFT", getString("laborcode"));
+        MboSetRemote assignmentSet = getMboSet("$ASSIGNMNTLOOKUP", "ASSIGNMENT",assignmentFormat.format());
         // Check for ASSIGNMENT
-        AssignmentRemote asmntTemp = (AssignmentRemote)mboset2.getMbo(0);
+        AssignmentRemote asmntTemp = (AssignmentRemote)assignmentSet.getMbo(0);
         if(asmntTemp != null)
             throw new MXApplicationException("labor", "assignmentdelete");
 
-        SqlFormat sqlformat3 = new SqlFormat(getUserInfo(),"laborcode = :1");
-        sqlformat3.setObject(1, "ATTENDANCE", "laborcode", getString("laborcode"));
-        MboSetRemote mboset3 = getMboSet("$ATTENDANCELOOKUP","ATTENDANCE",sqlformat3.format());
+        SqlFormat attendanceFormat = new SqlFormat(getUserInfo(),"laborcode = :1");
+        attendanceFormat.setObject(1, "ATTENDANCE", "laborcode", getString("laborcode"));
+        MboSetRemote attendanceSet = getMboSet("$ATTENDANCELOOKUP","ATTENDANCE",attendanceFormat.format());
         // Check for Attendance.
-        AttendanceRemote attTemp = (AttendanceRemote)mboset3.getMbo(0);
+        AttendanceRemote attTemp = (AttendanceRemote)attendanceSet.getMbo(0);
         if(attTemp != null)
             throw new MXApplicationException("labor", "attendancedelete");
 
 		// Planned labor, open work orders and labor transactions count only when the work order's
 		// history flag is not set. Closed history does not block deletion.
-		SqlFormat sqlformat4 = new SqlFormat(getUserInfo(),"laborcode=:1 and wonum in (select wonum from workorder where historyflag=:NO)");
-		sqlformat4.setObject(1, "WPLABOR", "LABORCODE", getString("laborcode"));
-		MboSetRemote mboset4 = getMboSet("$WPLABORLOOKUP", "WPLABOR", sqlformat4.format());
+		SqlFormat wpLaborFormat = new SqlFormat(getUserInfo(),"laborcode=:1 and wonum in (select wonum from workorder where historyflag=:NO)");
+		wpLaborFormat.setObject(1, "WPLABOR", "LABORCODE", getString("laborcode"));
+		MboSetRemote wpLaborSet = getMboSet("$WPLABORLOOKUP", "WPLABOR", wpLaborFormat.format());
 		// Check for Plan Labor 
-		WPLaborRemote wplabTemp = (WPLaborRemote)mboset4.getMbo(0);
+		WPLaborRemote wplabTemp = (WPLaborRemote)wpLaborSet.getMbo(0);
 		if(wplabTemp != null)
 			throw new MXApplicationException("labor", "workplandelete");
 
@@ -143,29 +143,29 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
 			throw new MXApplicationException("labor", "labtransdelete");
 
 
-        SqlFormat sqlformat5 = new SqlFormat(getUserInfo(),"laborcode!=:1 and supervisor=:2");
-        sqlformat5.setObject(1, "LABOR", "LABORCODE", getString("laborcode"));
-        sqlformat5.setObject(2, "LABOR", "SUPERVISOR",getString("laborcode"));
-        MboSetRemote mboset5 = getMboSet("$LABORSUPER", "LABOR", sqlformat5.format());
-        LaborRemote laborSuper = (LaborRemote)mboset5.getMbo(0);
+        SqlFormat supervisorFormat = new SqlFormat(getUserInfo(),"laborcode!=:1 and supervisor=:2");
+        supervisorFormat.setObject(1, "LABOR", "LABORCODE", getString("laborcode"));
+        supervisorFormat.setObject(2, "LABOR", "SUPERVISOR",getString("laborcode"));
+        MboSetRemote supervisedSet = getMboSet("$LABORSUPER", "LABOR", supervisorFormat.format());
+        LaborRemote laborSuper = (LaborRemote)supervisedSet.getMbo(0);
         // Check for supervisor
         if(laborSuper != null)
             throw new MXApplicationException("labor", "supervisordelete");
 
-        SqlFormat sqlformat6 = new SqlFormat(getUserInfo(),"laborcode!=:1 and delegate=:2");
-        sqlformat6.setObject(1, "LABOR", "LABORCODE", getString("laborcode"));
-        sqlformat6.setObject(2, "LABOR", "DELEGATE", getString("laborcode"));
-        MboSetRemote mboset6 = getMboSet("$LABORDELEGATE", "LABOR",sqlformat6.format());
-        LaborRemote laborDelegate = (LaborRemote)mboset6.getMbo(0);
+        SqlFormat delegateFormat = new SqlFormat(getUserInfo(),"laborcode!=:1 and delegate=:2");
+        delegateFormat.setObject(1, "LABOR", "LABORCODE", getString("laborcode"));
+        delegateFormat.setObject(2, "LABOR", "DELEGATE", getString("laborcode"));
+        MboSetRemote delegatingSet = getMboSet("$LABORDELEGATE", "LABOR",delegateFormat.format());
+        LaborRemote laborDelegate = (LaborRemote)delegatingSet.getMbo(0);
         // Check for delegate
         if(laborDelegate != null)
             throw new MXApplicationException("labor", "delegatedelete");
 
         // Any labor row whose craft equals this record's laborcode blocks deletion.
-        SqlFormat sqlformat7 = new SqlFormat(getUserInfo(),"craft =:1");
-        sqlformat7.setObject(1, "LABOR", "CRAFT", getString("laborcode"));
-        MboSetRemote mboset7 = getMboSet("$CRAFTLOOKUP", "LABOR", sqlformat7.format());
-        LaborRemote laborcraft = (LaborRemote)mboset7.getMbo(0);
+        SqlFormat craftFormat = new SqlFormat(getUserInfo(),"craft =:1");
+        craftFormat.setObject(1, "LABOR", "CRAFT", getString("laborcode"));
+        MboSetRemote craftUserSet = getMboSet("$CRAFTLOOKUP", "LABOR", craftFormat.format());
+        LaborRemote laborcraft = (LaborRemote)craftUserSet.getMbo(0);
         // Check for labor records using this craft
         if(laborcraft != null)
             throw new MXApplicationException("doclink", "cannotdelete");
@@ -212,8 +212,8 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     private boolean inChildSubSet()
         throws MXException, RemoteException
     {
-        MboRemote mbo = getOwner();
-        return mbo != null && (mbo instanceof LaborRemote);
+        MboRemote owner = getOwner();
+        return owner != null && (owner instanceof LaborRemote);
     }
 
     public void appValidate()
@@ -243,25 +243,25 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     protected void addLocation()
         throws MXException, RemoteException
     {
-        MboSetRemote mboset = getMboSet("LOCATIONS");
-        if(mboset.isEmpty())
+        MboSetRemote locationSet = getMboSet("LOCATIONS");
+        if(locationSet.isEmpty())
         {
-            MboRemote mbo = mboset.add();
-            mbo.setValue("siteid", getString("primarysiteid"), NOACCESSCHECK);
+            MboRemote location = locationSet.add();
+            location.setValue("siteid", getString("primarysiteid"), NOACCESSCHECK);
             // The location code is the laborcode.
-            mbo.setValue("location", getString("laborcode"), NOACCESSCHECK);
-            mbo.setValue("description", getString("name"), NOACCESSCHECK);
-            mbo.setValue("type", getTranslator().toExternalDefaultValue("loctype", "LABOR"), NOACCESSCHECK);
+            location.setValue("location", getString("laborcode"), NOACCESSCHECK);
+            location.setValue("description", getString("name"), NOACCESSCHECK);
+            location.setValue("type", getTranslator().toExternalDefaultValue("loctype", "LABOR"), NOACCESSCHECK);
         }
     }
 
     public MboRemote duplicate()
         throws MXException, RemoteException
     {
-        MboRemote mbo = copy();
-        MboSetRemote mboset = getMboSet("DOCLINKS");
-        mboset.copy(mbo.getMboSet("DOCLINKS"));
-        return mbo;
+        MboRemote newLabor = copy();
+        MboSetRemote docLinks = getMboSet("DOCLINKS");
+        docLinks.copy(newLabor.getMboSet("DOCLINKS"));
+        return newLabor;
     }
 
     /**
@@ -271,12 +271,12 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     protected boolean skipCopyField(MboValueInfo mboValueInfo)
         throws RemoteException, MXException
     {
-        boolean flag = false;
+        boolean skip = false;
         if(!((LaborSetRemote)getThisMboSet()).showCraft() && mboValueInfo.getName().equals("QUANTITY"))
-            flag = true;
+            skip = true;
         if(mboValueInfo.getName().equals("LABORCODE") || mboValueInfo.getName().equals("REPORTEDHRS") || mboValueInfo.getName().equals("YTDOTHRS") || mboValueInfo.getName().equals("YTDHRSREFUSED"))
-            flag = true;
-        return flag;
+            skip = true;
+        return skip;
           
     }
 
@@ -295,23 +295,23 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
 
     /**
      * Resets the selected year-to-date fields to 0.
-     * @param flag true to reset REPORTEDHRS
-     * @param flag1 true to reset YTDOTHRS
-     * @param flag2 true to reset YTDHRSREFUSED
+     * @param reportedHrs true to reset REPORTEDHRS
+     * @param ytdOtHrs true to reset YTDOTHRS
+     * @param ytdHrsRefused true to reset YTDHRSREFUSED
      * @exception MXException
      * @exception RemoteException
      */
-    public void zeroYTD(boolean flag, boolean flag1, boolean flag2)
+    public void zeroYTD(boolean reportedHrs, boolean ytdOtHrs, boolean ytdHrsRefused)
         throws MXException, RemoteException
     {
-        // Net effect: flag resets reportedhrs, flag1 resets ytdothrs, and flag2 resets
+        // Net effect: reportedHrs resets reportedhrs, ytdOtHrs resets ytdothrs, and ytdHrsRefused resets
         // ytdhrsrefused. The branches only repeat resets already made.
-        if(!flag && !flag1 && !flag2)
+        if(!reportedHrs && !ytdOtHrs && !ytdHrsRefused)
             return;
-        if(flag)
+        if(reportedHrs)
             setValue("reportedhrs", 0.0, 11L);
-        if(flag1)
-            if(flag)
+        if(ytdOtHrs)
+            if(reportedHrs)
             {
                 setValue("reportedhrs", 0.0, 11L);
                 setValue("ytdothrs", 0.0, 11L);
@@ -319,19 +319,19 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
             {
                 setValue("ytdothrs", 0.0, 11L);
             }
-        if(flag2)
-            if(flag && !flag1)
+        if(ytdHrsRefused)
+            if(reportedHrs && !ytdOtHrs)
             {
                 setValue("reportedhrs", 0.0, 11L);
                 setValue("ytdhrsrefused", 0.0, 11L);
             } else
-            if(flag && flag1)
+            if(reportedHrs && ytdOtHrs)
             {
                 setValue("reportedhrs", 0.0, 11L);
                 setValue("ytdothrs", 0.0, 11L);
                 setValue("ytdhrsrefused", 0.0, 11L);
             } else
-            if(!flag && flag1)
+            if(!reportedHrs && ytdOtHrs)
             {
                 setValue("ytdothrs", 0.0, 11L);
                 setValue("ytdhrsrefused", 0.0, 11L);
@@ -341,12 +341,12 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
             }
     }
 
-    public void associateLoc(String s)
+    public void associateLoc(String storeLocation)
         throws MXException, RemoteException
     {
         // An empty string leaves storelocation unchanged.
-        if(!s.equals(""))
-            setValue("storelocation", s, 11L);
+        if(!storeLocation.equals(""))
+            setValue("storelocation", storeLocation, 11L);
     }
 
     public LaborRemote getWorkingLabor()
@@ -354,8 +354,8 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     {
         // Falls back to this record when there is no delegate or the delegate code matches no
         // labor row.
-        String s = getString("delegate");
-        if(s.equals(""))
+        String delegate = getString("delegate");
+        if(delegate.equals(""))
             return this;
         MboSetRemote mboset = getMboSet("$DELEGATE", "LABOR",new SqlFormat(this,"laborcode= :delegate").format());
         if(!mboset.isEmpty())
@@ -368,8 +368,8 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         throws MXException, RemoteException
     {
         // Returns null when no supervisor is set or the code matches no labor row.
-        String s = getString("supervisor");
-        if(s.equals(""))
+        String supervisor = getString("supervisor");
+        if(supervisor.equals(""))
             return null;
         MboSetRemote mboset = getMboSet("$SUPERVISOR", "LABOR",new SqlFormat(this,"laborcode= :supervisor").format());
         if(!mboset.isEmpty())
@@ -400,11 +400,11 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     public String getUserNameForLabor()
         throws MXException, RemoteException
     {
-        MboRemote mbo = getSiteUserForLabor();
-        if(mbo == null)
+        MboRemote siteUser = getSiteUserForLabor();
+        if(siteUser == null)
             return null;
         else
-            return mbo.getString("username");
+            return siteUser.getString("username");
     }
 
     public void associateSiteUserLabor()
@@ -417,7 +417,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     public void getLaborAcctDefaults()
         throws MXException, RemoteException
     {
-        FinancialServiceRemote financialserviceremote = (FinancialServiceRemote)MXServer.getMXServer().lookup("FINANCIAL");
+        FinancialServiceRemote financialService = (FinancialServiceRemote)MXServer.getMXServer().lookup("FINANCIAL");
         // Outside labor takes its control account from the vendor, and inside labor takes it from
         // the work location's INTLABREC. With no vendor or work location, the account is cleared.
         if(getBoolean("Outside"))
@@ -425,18 +425,18 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
             if(isNull("Vendor"))
                 setValueNull("ControlAcc", NOACCESSCHECK);
             else
-                setValue("ControlAcc", financialserviceremote.getAccountDefaults(getUserInfo(),"EXLABREC", getString("Vendor")), NOACCESSCHECK);
+                setValue("ControlAcc", financialService.getAccountDefaults(getUserInfo(),"EXLABREC", getString("Vendor")), NOACCESSCHECK);
         } else
         if(isNull("WorkLocation"))
         {
             setValueNull("ControlAcc", NOACCESSCHECK);
         } else
         {
-            MboSetRemote mboset = getMboSet("WORKLOCATION");
-            setValue("ControlAcc", mboset.getMbo(0).getString("INTLABREC"), NOACCESSCHECK);
+            MboSetRemote workLocationSet = getMboSet("WORKLOCATION");
+            setValue("ControlAcc", workLocationSet.getMbo(0).getString("INTLABREC"), NOACCESSCHECK);
         }
         // The GL account is always derived from the Outside value, whatever branch ran above.
-        setValue("GLAccount", financialserviceremote.getAccountDefaults(getUserInfo(),"LABRESCODE", getString("Outside")), NOACCESSCHECK);
+        setValue("GLAccount", financialService.getAccountDefaults(getUserInfo(),"LABRESCODE", getString("Outside")), NOACCESSCHECK);
     }
 
     public String[] getValidateOrder()
@@ -727,9 +727,9 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
         return earliestUnAssigned;
     }
 
-    private double subtractDates(Date d1, Date d2)
+    private double subtractDates(Date later, Date earlier)
     {
-        long msec = d1.getTime() - d2.getTime();
+        long msec = later.getTime() - earlier.getTime();
         double hrs = (double)msec / 3600000D;
         return hrs;
     }
@@ -799,7 +799,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     public MboSetRemote getMboSet(String relationship, String className, String whereClause)
     	    throws MXException, RemoteException
     	{
-    	    MboSetRemote mbosetrem1 = this.getMboSet(relationship, className);
+    	    MboSetRemote lookupSet = this.getMboSet(relationship, className);
     	    if(isCanDelete)
     	    {
     	        // The where clause already has its own parameters bound. Only :orgid is left to
@@ -816,19 +816,19 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     			// A cached set is reused only if its relationship text matches exactly and, on a
     			// non-zombie record, it has no QBE. Otherwise its QBE and contents are reset and
     			// the new clause is installed.
-    			if(mbosetrem1 != null && (!(mbosetrem1.getRelationship().equals(relationship2)) || (mbosetrem1.hasQbe() && (!this.isZombie()))))
+    			if(lookupSet != null && (!(lookupSet.getRelationship().equals(relationship2)) || (lookupSet.hasQbe() && (!this.isZombie()))))
     			{
     			    MXServer.out.println(8,"Jump to foreign MboSet : "+relationship +" - "+className +" - "+relationship2);
-    			    mbosetrem1.resetQbe();
-    			    mbosetrem1.reset();
-    			    mbosetrem1.setRelationship(relationship2);
+    			    lookupSet.resetQbe();
+    			    lookupSet.reset();
+    			    lookupSet.setRelationship(relationship2);
     			    if(!this.isZombie())
-    				   initRelationship(relationship, mbosetrem1);				
+    				   initRelationship(relationship, lookupSet);				
     			}
     			// Flag 7 on this record's own set is carried over to the lookup set.
     			if(((MboSet)getThisMboSet()).isFlagSet(7L))
-    			  mbosetrem1.setFlag(7L, true);
-    			return mbosetrem1;
+    			  lookupSet.setFlag(7L, true);
+    			return lookupSet;
     	    }
     	    else
     	    {
