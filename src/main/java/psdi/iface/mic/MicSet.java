@@ -72,8 +72,8 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
 
     public MicSet() throws MXException, RemoteException
     {
-        long l = MXServer.getMXServer().getDate().getTime();
-        micID = (new Long(l)).toString();
+        long now = MXServer.getMXServer().getDate().getTime();
+        micID = (new Long(now)).toString();
         MicService micservice = (MicService)MXServer.getMXServer().lookup("MIC");
         interDD = micservice.getIntegrationDD();
         micVec = new Vector();
@@ -111,7 +111,7 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
             return mxTrans.getID().toString();
     }
 
-    public void processEvent(MboRemote mboremote, String s, String s1, MXTransaction mxtransaction)
+    public void processEvent(MboRemote eventMbo, String outID, String props, MXTransaction xTrans)
         throws MXException, RemoteException
     {
     }
@@ -137,18 +137,18 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
     {
     }
 
-    public String getSequence(String s)
+    public String getSequence(String sequenceName)
         throws MXException, RemoteException
     {
         ConnectionKey connectionkey = null;
         Statement statement = null;
         try
         {
-            IfaceLog.enterProc(this, "getSequence", s);
+            IfaceLog.enterProc(this, "getSequence", sequenceName);
             connectionkey = new ConnectionKey(((MicService)getMboServer()).getServiceUserInfo());
             Connection con = getMboServer().getDBConnection(connectionkey);
-            String s1 = con.getMetaData().getDatabaseProductName();
-            if(!s1.toUpperCase().equals("ORACLE"))
+            String dbProduct = con.getMetaData().getDatabaseProductName();
+            if(!dbProduct.toUpperCase().equals("ORACLE"))
             {
                 statement = con.createStatement();
                 statement.execute((new SqlFormat("select getdate() from dummy_table")).format());
@@ -164,7 +164,7 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
             statement = con.createStatement();
             StringBuffer b = new StringBuffer(16);
             b.append("Select ");
-            b.append(s);
+            b.append(sequenceName);
             b.append(".nextval from dual");
             statement.execute((new SqlFormat(b.toString())).format());
             ResultSet rs = statement.getResultSet();
@@ -198,9 +198,9 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         return apiSeq;
     }
 
-    public void setApiSequence(String s)
+    public void setApiSequence(String apiSequence)
     {
-        apiSeq = s;
+        apiSeq = apiSequence;
     }
 
     protected void add(MicRemote micremote)
@@ -208,30 +208,30 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         micVec.addElement(micremote);
     }
 
-    protected MicRemote getMic(int i)
+    protected MicRemote getMic(int index)
     {
-        return (MicRemote)micVec.elementAt(i);
+        return (MicRemote)micVec.elementAt(index);
     }
 
-    public MicRemote moveTo(int i)
+    public MicRemote moveTo(int index)
         throws MXException, RemoteException
     {
-        if(i < 0)
+        if(index < 0)
             return null;
-        if(i >= getSize())
+        if(index >= getSize())
             return null;
         else
-            return (MicRemote)micVec.elementAt(i);
+            return (MicRemote)micVec.elementAt(index);
     }
 
     public void remove(MicRemote micremote)
         throws MXException, RemoteException
     {
-        int i = micVec.indexOf(micremote);
+        int index = micVec.indexOf(micremote);
         micVec.removeElement(micremote);
         if(getSize() == 0)
             return;
-        if(i == getSize())
+        if(index == getSize())
             moveTo(getSize() - 1);
     }
 
@@ -252,19 +252,19 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         userInfo = userinfo;
     }
 
-    public String getMaxVar(String s)
+    public String getMaxVar(String varName)
         throws MXException, RemoteException
     {
-        if(s.equals("BASECURRENCY1") || s.equals("BASECURRENCY2"))
+        if(varName.equals("BASECURRENCY1") || varName.equals("BASECURRENCY2"))
         {
             CurrencyServiceRemote currencyserviceremote = (CurrencyServiceRemote)MXServer.getMXServer().lookup("CURRENCY");
-            if(s.equals("BASECURRENCY1"))
+            if(varName.equals("BASECURRENCY1"))
                 return currencyserviceremote.getBaseCurrency1(getUserInfo());
             else
                 return currencyserviceremote.getBaseCurrency2(getUserInfo());
         } else
         {
-            return getMboServer().getMaxVar().getString(s, getUserInfo());
+            return getMboServer().getMaxVar().getString(varName, getUserInfo());
         }
     }
 
@@ -291,17 +291,17 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         UserInfo userinfo = getUserInfo();
         if(userinfo == null)
             userinfo = ((MicService)getMboServer()).getServiceUserInfo();
-        MboSetRemote mboset = getMboServer().getMboSet("LABOR", userinfo);
+        MboSetRemote laborSet = getMboServer().getMboSet("LABOR", userinfo);
         SqlFormat sqlformat = new SqlFormat(userinfo, "laborcode = :1 and orgid = :2");
         sqlformat.setObject(1, "LABOR", "LABORCODE", userinfo.getLaborCode());
         sqlformat.setObject(2, "LABOR", "ORGID", userinfo.getOrganization());
-        mboset.setWhere(sqlformat.format());
-        mboset.reset();
-        if(mboset.isEmpty())
+        laborSet.setWhere(sqlformat.format());
+        laborSet.reset();
+        if(laborSet.isEmpty())
             userEMail = null;
         else
-            userEMail = mboset.moveFirst().getString("PAGEPIN");
-        mboset.close();
+            userEMail = laborSet.moveFirst().getString("PAGEPIN");
+        laborSet.close();
         IfaceLog.returnProc(this, "setUserEMail");
     }
 
@@ -316,51 +316,51 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         return userid;
     }
 
-    public void setUserId(String s)
+    public void setUserId(String userId)
     {
-        userid = s;
+        userid = userId;
     }
 
-    public boolean isControlEQ(String s, String s1, String s2)
+    public boolean isControlEQ(String listName, String controlName, String value)
         throws MXException, RemoteException
     {
-        return getMicUtil().isControlEQ(s, s1, s2);
+        return getMicUtil().isControlEQ(listName, controlName, value);
     }
 
-    public boolean isControlYes(String s, String s1)
+    public boolean isControlYes(String listName, String controlName)
         throws MXException, RemoteException
     {
-        return getMicUtil().isControlYes(s, s1);
+        return getMicUtil().isControlYes(listName, controlName);
     }
 
-    public boolean isControlNo(String s, String s1)
+    public boolean isControlNo(String listName, String controlName)
         throws MXException, RemoteException
     {
-        return getMicUtil().isControlNo(s, s1);
+        return getMicUtil().isControlNo(listName, controlName);
     }
 
-    public String getControl(String s, String s1)
+    public String getControl(String listName, String controlName)
         throws MXException, RemoteException
     {
-        return getMicUtil().getControl(s, s1);
+        return getMicUtil().getControl(listName, controlName);
     }
 
-    public boolean isValueEQ(String s, String s1, String s2)
+    public boolean isValueEQ(String listName, String maxValue, String value)
         throws MXException, RemoteException
     {
-        return getMicUtil().isValueEQ(s, s1, s2);
+        return getMicUtil().isValueEQ(listName, maxValue, value);
     }
 
-    public String[] getIfaceTable(String s)
+    public String[] getIfaceTable(String table)
         throws MXException, RemoteException
     {
-        return getMicUtil().getIfaceTable(s);
+        return getMicUtil().getIfaceTable(table);
     }
 
-    public String formatGLAccount(String s, String s1)
+    public String formatGLAccount(String gl, String extSystem)
         throws MXException, RemoteException
     {
-        return getMicUtil().formatGLAccount(s, s1);
+        return getMicUtil().formatGLAccount(gl, extSystem);
     }
 
     protected void setMicValueInfo(MicValueInfo micvalueinfo)
@@ -415,7 +415,7 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
     }
 
     @SuppressWarnings("unused")
-	public boolean checkAdditionalControls(Values values, String s)
+	public boolean checkAdditionalControls(Values values, String extSystem)
         throws MXException, RemoteException
     {
         return true;
@@ -427,13 +427,13 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         return ((MicServiceRemote)getMboServer()).getNextID();
     }
 
-    public Values deserializeData(byte abyte0[])
+    public Values deserializeData(byte data[])
         throws MXException, RemoteException
     {
         ObjectInputStream objectinputstream = null;
         try
         {
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(data);
             objectinputstream = new ObjectInputStream(bytearrayinputstream);
             Values values = (Values)objectinputstream.readObject();
 
@@ -458,44 +458,44 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         }
     }
 
-    public Values setControlArea(String s, String s1, String s2, String s3, String s4)
+    public Values setControlArea(String ifaceName, String ifaceTable, String sender, String transId, String transOrder)
         throws MXException, RemoteException
     {
-        Values values2 = null;
-        Values values = null;
-        Values values1 = null;
+        Values controlArea = null;
+        Values structure = null;
+        Values ifaceData = null;
         IfaceLog.enterProc(this, "setControlArea");
 
-        values = new Values();
-        values1 = new Values();
-        if(s1.equals("MOUT_GL_INTERFACE"))
-            values.put(s.toUpperCase() + "_GL", values1);
+        structure = new Values();
+        ifaceData = new Values();
+        if(ifaceTable.equals("MOUT_GL_INTERFACE"))
+            structure.put(ifaceName.toUpperCase() + "_GL", ifaceData);
         else
-            values.put(s.toUpperCase(), values1);
-        values2 = new Values();
-        values2.put("INTERFACE", s.toUpperCase());
-        values2.put("INTERFACE_TABLE", s1);
-        values2.put("SENDER", s2);
-        values2.put("SENDERTYPE", "MAXIMO");
-        values2.put("TRANSID", s3);
-        values2.put("TRANSORDER", s4);
-        values2.put("VERSION", Version.getString() + " Java Integration 002");
-        values1.put("CONTROLAREA", values2);
-        values1.put("DATAAREA", new Values());
+            structure.put(ifaceName.toUpperCase(), ifaceData);
+        controlArea = new Values();
+        controlArea.put("INTERFACE", ifaceName.toUpperCase());
+        controlArea.put("INTERFACE_TABLE", ifaceTable);
+        controlArea.put("SENDER", sender);
+        controlArea.put("SENDERTYPE", "MAXIMO");
+        controlArea.put("TRANSID", transId);
+        controlArea.put("TRANSORDER", transOrder);
+        controlArea.put("VERSION", Version.getString() + " Java Integration 002");
+        ifaceData.put("CONTROLAREA", controlArea);
+        ifaceData.put("DATAAREA", new Values());
         IfaceLog.returnProc(this, "setControlArea");
-        return values;
+        return structure;
     }
 
-    public void convertToStructure(Values values, Values values1, int i, int j)
+    public void convertToStructure(Values dataArea, Values rowData, int rowIndex, int rowCount)
         throws MXException, RemoteException
     {
         IfaceLog.enterProc(this, "convertToStructure");
-        Values values2 = null;
-        boolean flag = true;
-        int k = micsetrel.size();
-        for(int l = 0; l < k; l++)
+        Values levelData = null;
+        boolean matchedExisting = true;
+        int relCount = micsetrel.size();
+        for(int relIndex = 0; relIndex < relCount; relIndex++)
         {
-            setMicSetInfo((MicSetInfo)micsetrel.elementAt(l));
+            setMicSetInfo((MicSetInfo)micsetrel.elementAt(relIndex));
             colNameArray = getMicSetInfo().getColumnNames();
             level = getMicSetInfo().getLevel();
             levelLabel = getMicSetInfo().getLevelLabel();
@@ -503,154 +503,154 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
             {
                 lastLevel = null;
                 lastLevelData = null;
-                if(i == 0)
+                if(rowIndex == 0)
                 {
-                    Values values3 = (Values)values.get("HEADER");
-                    if(values3 == null)
+                    Values header = (Values)dataArea.get("HEADER");
+                    if(header == null)
                     {
-                        values3 = new Values();
-                        values.put("HEADER", values3);
-                        convertExtraColumns(values3, values1, true);
+                        header = new Values();
+                        dataArea.put("HEADER", header);
+                        convertExtraColumns(header, rowData, true);
                     }
-                    for(int i1 = 0; i1 < colNameArray.length; i1++)
-                        if(values1.get(colNameArray[i1]) == null)
-                            values3.put(colNameArray[i1], "");
+                    for(int col = 0; col < colNameArray.length; col++)
+                        if(rowData.get(colNameArray[col]) == null)
+                            header.put(colNameArray[col], "");
                         else
-                            values3.put(colNameArray[i1], values1.get(colNameArray[i1]));
+                            header.put(colNameArray[col], rowData.get(colNameArray[col]));
                 } else
                 {
                     continue;
                 }
             } else
             {
-                String s = getMicSetInfo().getLevelKey();
-                if(s == null)
-                    s = lastLevelKey;
+                String levelKey = getMicSetInfo().getLevelKey();
+                if(levelKey == null)
+                    levelKey = lastLevelKey;
                 else
-                    lastLevelKey = s;
+                    lastLevelKey = levelKey;
                 if(!level.equals(lastLevel))
                 {
-                    values2 = null;
-                    flag = false;
+                    levelData = null;
+                    matchedExisting = false;
                 }
-                if(values2 == null)
+                if(levelData == null)
                 {
-                    Values obj[] = null;
+                    Values levelRows[] = null;
                     if(level.equals("LEVEL1"))
                     {
-                        obj = values.getValuesArray(levelLabel);
-                        if(obj == null)
+                        levelRows = dataArea.getValuesArray(levelLabel);
+                        if(levelRows == null)
                         {
-                            obj = new Values[j];
-                            values.put(levelLabel, obj);
+                            levelRows = new Values[rowCount];
+                            dataArea.put(levelLabel, levelRows);
                         }
                     } else
                     {
-                        obj = lastLevelData.getValuesArray(levelLabel);
-                        if(obj == null)
+                        levelRows = lastLevelData.getValuesArray(levelLabel);
+                        if(levelRows == null)
                         {
-                            obj = new Values[j];
-                            lastLevelData.put(levelLabel, obj);
+                            levelRows = new Values[rowCount];
+                            lastLevelData.put(levelLabel, levelRows);
                         }
                     }
-                    int j1 = 0;
-                    boolean flag1 = false;
-                    for(int k1 = 0; k1 < obj.length; k1++)
+                    int freeSlot = 0;
+                    boolean found = false;
+                    for(int slot = 0; slot < levelRows.length; slot++)
                     {
-                        if(obj[k1] == null)
+                        if(levelRows[slot] == null)
                         {
-                            j1 = k1;
+                            freeSlot = slot;
                             break;
                         }
-                        values2 = obj[k1];
-                        if(values1.get(s).equals(values2.get(s)))
+                        levelData = levelRows[slot];
+                        if(rowData.get(levelKey).equals(levelData.get(levelKey)))
                         {
-                            flag1 = true;
+                            found = true;
                             break;
                         }
                     }
 
-                    if(flag1)
+                    if(found)
                     {
-                        flag = true;
-                        lastLevelData = values2;
+                        matchedExisting = true;
+                        lastLevelData = levelData;
                         continue;
                     }
 
-                    values2 = new Values();
-                    obj[j1] = values2;
-                    convertExtraColumns(values2, values1, false);
+                    levelData = new Values();
+                    levelRows[freeSlot] = levelData;
+                    convertExtraColumns(levelData, rowData, false);
                 } else
-                if(flag)
+                if(matchedExisting)
                     continue;
-                for(int j2 = 0; j2 < colNameArray.length; j2++)
-                    if(values1.get(colNameArray[j2]) == null)
-                        values2.put(colNameArray[j2], "");
+                for(int col = 0; col < colNameArray.length; col++)
+                    if(rowData.get(colNameArray[col]) == null)
+                        levelData.put(colNameArray[col], "");
                     else
-                        values2.put(colNameArray[j2], values1.get(colNameArray[j2]));
+                        levelData.put(colNameArray[col], rowData.get(colNameArray[col]));
             }
             if(!level.equals(lastLevel))
-                lastLevelData = values2;
+                lastLevelData = levelData;
             lastLevel = level;
         }
         IfaceLog.returnProc(this, "convertToStructure");
     }
 
-    public void convertExtraColumns(Values values, Values values1, boolean flag)
+    public void convertExtraColumns(Values target, Values source, boolean withHeaderColumns)
         throws MXException, RemoteException
     {
-        if(flag)
+        if(withHeaderColumns)
         {
-            if(values1.get("UTRANSTYPE") != null)
-                values.put("UTRANSTYPE", values1.get("UTRANSTYPE"));
+            if(source.get("UTRANSTYPE") != null)
+                target.put("UTRANSTYPE", source.get("UTRANSTYPE"));
             else
-                values.put("UTRANSTYPE", "");
-            if(values1.get("APISEQ") == null)
-                values.put("APISEQ", getSequence("apiseq"));
+                target.put("UTRANSTYPE", "");
+            if(source.get("APISEQ") == null)
+                target.put("APISEQ", getSequence("apiseq"));
             else
-                values.put("APISEQ", values1.get("APISEQ"));
-            values.put("IMPORTTIMESTAMP", new Date(MXServer.getMXServer().getDate().getTime()));
+                target.put("APISEQ", source.get("APISEQ"));
+            target.put("IMPORTTIMESTAMP", new Date(MXServer.getMXServer().getDate().getTime()));
         }
-        if(values1.get("USERDATA1") != null)
-            values.put("USERDATA1", values1.get("USERDATA1"));
+        if(source.get("USERDATA1") != null)
+            target.put("USERDATA1", source.get("USERDATA1"));
         else
-            values.put("USERDATA1", "");
-        if(values1.get("USERDATA2") != null)
-            values.put("USERDATA2", values1.get("USERDATA2"));
+            target.put("USERDATA1", "");
+        if(source.get("USERDATA2") != null)
+            target.put("USERDATA2", source.get("USERDATA2"));
         else
-            values.put("USERDATA2", "");
-        if(values1.get("USERDATA3") != null)
-            values.put("USERDATA3", values1.get("USERDATA3"));
+            target.put("USERDATA2", "");
+        if(source.get("USERDATA3") != null)
+            target.put("USERDATA3", source.get("USERDATA3"));
         else
-            values.put("USERDATA3", "");
-        if(values1.get("USERDATA4") != null)
-            values.put("USERDATA4", values1.get("USERDATA4"));
+            target.put("USERDATA3", "");
+        if(source.get("USERDATA4") != null)
+            target.put("USERDATA4", source.get("USERDATA4"));
         else
-            values.put("USERDATA4", "");
-        if(values1.get("USERDATA5") != null)
-            values.put("USERDATA5", values1.get("USERDATA5"));
+            target.put("USERDATA4", "");
+        if(source.get("USERDATA5") != null)
+            target.put("USERDATA5", source.get("USERDATA5"));
         else
-            values.put("USERDATA5", "");
-        if(values1.get("USERDATA6") != null)
-            values.put("USERDATA6", values1.get("USERDATA6"));
+            target.put("USERDATA5", "");
+        if(source.get("USERDATA6") != null)
+            target.put("USERDATA6", source.get("USERDATA6"));
         else
-            values.put("USERDATA6", "");
-        if(values1.get("USERDATA7") != null)
-            values.put("USERDATA7", values1.get("USERDATA7"));
+            target.put("USERDATA6", "");
+        if(source.get("USERDATA7") != null)
+            target.put("USERDATA7", source.get("USERDATA7"));
         else
-            values.put("USERDATA7", "");
-        if(values1.get("USERDATA8") != null)
-            values.put("USERDATA8", values1.get("USERDATA8"));
+            target.put("USERDATA7", "");
+        if(source.get("USERDATA8") != null)
+            target.put("USERDATA8", source.get("USERDATA8"));
         else
-            values.put("USERDATA8", "");
-        if(values1.get("USERDATA9") != null)
-            values.put("USERDATA9", values1.get("USERDATA9"));
+            target.put("USERDATA8", "");
+        if(source.get("USERDATA9") != null)
+            target.put("USERDATA9", source.get("USERDATA9"));
         else
-            values.put("USERDATA9", "");
-        if(values1.get("USERDATA10") != null)
-            values.put("USERDATA10", values1.get("USERDATA10"));
+            target.put("USERDATA9", "");
+        if(source.get("USERDATA10") != null)
+            target.put("USERDATA10", source.get("USERDATA10"));
         else
-            values.put("USERDATA10", "");
+            target.put("USERDATA10", "");
     }
 
     @SuppressWarnings("unused")
@@ -659,83 +659,83 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
     {
     }
 
-    public void resize(Values values, String s, String s1)
+    public void resize(Values structure, String lineKey, String childKey)
         throws MXException, RemoteException
     {
-        Values avalues[] = values.getValuesArray(s);
-        int i = 0;
-        if (avalues == null)
+        Values lines[] = structure.getValuesArray(lineKey);
+        int lineCount = 0;
+        if (lines == null)
             return;
-        for(int j = 0; j < avalues.length; j++)
+        for(int li = 0; li < lines.length; li++)
         {
-            if(avalues[j] != null)
+            if(lines[li] != null)
             {
-                Values avalues1[] = avalues[j].getValuesArray(s1);
-                if(avalues1 == null)
-                    avalues1 = new Values[0];
-                int k = 0;
-                for(int i1 = 0; i1 < avalues1.length; i1++)
-                    if(avalues1[i1] != null)
-                        k++;
+                Values children[] = lines[li].getValuesArray(childKey);
+                if(children == null)
+                    children = new Values[0];
+                int childCount = 0;
+                for(int ci = 0; ci < children.length; ci++)
+                    if(children[ci] != null)
+                        childCount++;
 
-                if(k != avalues1.length)
+                if(childCount != children.length)
                 {
-                    Values avalues2[] = new Values[k];
-                    int l = 0;
-                    for(int j1 = 0; j1 < avalues1.length; j1++)
-                        if(avalues1[j1] != null)
-                            avalues2[l++] = avalues1[j1];
+                    Values keptChildren[] = new Values[childCount];
+                    int kept = 0;
+                    for(int ci = 0; ci < children.length; ci++)
+                        if(children[ci] != null)
+                            keptChildren[kept++] = children[ci];
 
-                    avalues[j].put(s1, avalues2);
+                    lines[li].put(childKey, keptChildren);
                 }
-                i++;
+                lineCount++;
             }
         }
 
-        if(i != avalues.length)
+        if(lineCount != lines.length)
         {
-            Values avalues3[] = new Values[i];
-            int k1 = 0;
-            for(int l1 = 0; l1 < avalues.length; l1++)
-                if(avalues[l1] != null)
-                    avalues3[k1++] = avalues[l1];
+            Values keptLines[] = new Values[lineCount];
+            int kept = 0;
+            for(int li = 0; li < lines.length; li++)
+                if(lines[li] != null)
+                    keptLines[kept++] = lines[li];
 
-            values.put(s, avalues3);
-            Values values1 = values.getValues("HEADER");
-            values1.put("TOTALLINES", Integer.toString(i));
+            structure.put(lineKey, keptLines);
+            Values header = structure.getValues("HEADER");
+            header.put("TOTALLINES", Integer.toString(lineCount));
         }
     }
 
     @SuppressWarnings("deprecation")
-	public void setErrorMessage(Values values, String s)
+	public void setErrorMessage(Values data, String errorMessage)
         throws RemoteException, MXException
     {
-        Values values1 = null;
-        Values values2 = values.getValues("IR");
-        if(values2 == null)
+        Values controlArea = null;
+        Values irData = data.getValues("IR");
+        if(irData == null)
         {
-            Values avalues[] = values.getValuesArray("DATAKEY");
-            if(avalues == null)
-                values1 = values.getValues("CONTROLAREA");
+            Values dataKeys[] = data.getValuesArray("DATAKEY");
+            if(dataKeys == null)
+                controlArea = data.getValues("CONTROLAREA");
             else
-                values1 = avalues[0];
+                controlArea = dataKeys[0];
         } else
         {
-            Enumeration enumeration = values2.keys();
-            String s3 = (String)enumeration.nextElement();
-            Values values4 = values2.getValues(s3);
-            values1 = values4.getValues("CONTROLAREA");
+            Enumeration enumeration = irData.keys();
+            String irKey = (String)enumeration.nextElement();
+            Values irEntry = irData.getValues(irKey);
+            controlArea = irEntry.getValues("CONTROLAREA");
         }
-        String s1 = s;
-        if(s1 == null)
-            s1 = Resolver.getResolver().getMessage("iface", "nullpointer").getMessage();
-        String s2 = MXServer.getMXServer().getConfig().getProperty("mxe.resources.charset");
-        if(s2 == null)
-            values1.put("ERRORMESSAGE", s1);
+        String message = errorMessage;
+        if(message == null)
+            message = Resolver.getResolver().getMessage("iface", "nullpointer").getMessage();
+        String charset = MXServer.getMXServer().getConfig().getProperty("mxe.resources.charset");
+        if(charset == null)
+            controlArea.put("ERRORMESSAGE", message);
         else
             try
             {
-                values1.put("ERRORMESSAGE", new String(s1.getBytes(), s2));
+                controlArea.put("ERRORMESSAGE", new String(message.getBytes(), charset));
             }
             catch(Exception exception)
             {
@@ -751,10 +751,10 @@ public class MicSet extends UnicastRemoteObject implements MicSetRemote, MicCons
         try
         {
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(2048);
-            byte abyte0[] = new byte[2048];
-            int i;
-            while((i = inputstream.read(abyte0)) != -1) 
-                bytearrayoutputstream.write(abyte0, 0, i);
+            byte buffer[] = new byte[2048];
+            int count;
+            while((count = inputstream.read(buffer)) != -1) 
+                bytearrayoutputstream.write(buffer, 0, count);
             return bytearrayoutputstream.toByteArray();
         }
         catch(IOException ioexception)
