@@ -66,12 +66,12 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         super.init();
         try
         {
-            MboSetRemote mbosetremote = getThisMboSet();
-            MXTransaction mxtransaction = mbosetremote.getMXTransaction();
+            MboSetRemote thisSet = getThisMboSet();
+            MXTransaction mxtransaction = thisSet.getMXTransaction();
             // Every record gets index 0 in the transaction except an existing courier or labor
             // transfer against a PO that still holds a positive quantity.
             if(toBeAdded() || getDouble("qtyheld") <= 0.0D || !isCourierOrLabor() || !isTransfer() || isNull("ponum"))
-                mxtransaction.setIndexOf(mbosetremote, 0);
+                mxtransaction.setIndexOf(thisSet, 0);
             // These fields get flag 7 on every record, new or existing; invoicenum follows the
             // INVOICEMGT setting instead.
             setFieldFlag((new String[] {
@@ -106,19 +106,19 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 }
                 // pounitcost and polinecost are recomputed on every load of an existing record and
                 // are never read from storage.
-                MboRemote mboremote = getPOLine();
-                if(mboremote == null)
+                MboRemote poLine = getPOLine();
+                if(poLine == null)
                 {
-                    double d = getDouble("exchangerate");
-                    if(d == 0.0D)
-                        d = 1.0D;
+                    double exchangeRate = getDouble("exchangerate");
+                    if(exchangeRate == 0.0D)
+                        exchangeRate = 1.0D;
                     // Without a PO line, the PO unit cost is unitcost*conversion/exchangerate.
                     // Example: 5*12/2 = 30. A zero rate counts as 1.
-                    setValue("pounitcost", MXMath.divide(MXMath.multiply(getDouble("unitcost"), getDouble("conversion")), d), 11L);
+                    setValue("pounitcost", MXMath.divide(MXMath.multiply(getDouble("unitcost"), getDouble("conversion")), exchangeRate), 11L);
                 } else
                 {
                     // With a PO line, the PO unit cost is the line's own unit cost.
-                    setValue("pounitcost", mboremote.getDouble("unitcost"), 11L);
+                    setValue("pounitcost", poLine.getDouble("unitcost"), 11L);
                 }
                 // Example: receiptquantity 3 and pounitcost 30 give polinecost 90.
                 setValue("polinecost", MXMath.multiply(getDouble("receiptquantity"), getDouble("pounitcost")), 11L);
@@ -126,12 +126,12 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 // one exists.
                 if(!isNull("tolot"))
                 {
-                    MboRemote mboremote1 = getMboSet("INVLOTTOLOT").getMbo(0);
-                    if(mboremote1 != null)
+                    MboRemote toLot = getMboSet("INVLOTTOLOT").getMbo(0);
+                    if(toLot != null)
                     {
-                        setValue("mfglotnum", mboremote1.getString("mfglotnum"), 11L);
-                        setValue("shelflife", mboremote1.getString("shelflife"), 11L);
-                        setValue("useby", mboremote1.getString("useby"), 11L);
+                        setValue("mfglotnum", toLot.getString("mfglotnum"), 11L);
+                        setValue("shelflife", toLot.getString("shelflife"), 11L);
+                        setValue("useby", toLot.getString("useby"), 11L);
                     }
                 }
             }
@@ -144,9 +144,9 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         return binNumSet;
     }
 
-    public void setBinNumFlag(boolean flag)
+    public void setBinNumFlag(boolean binSet)
     {
-        binNumSet = flag;
+        binNumSet = binSet;
     }
 
     public void add()
@@ -159,61 +159,61 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         mbovalue.generateUniqueID();
         setValue("ISSUE", false, 11L);
         CurrencyService currencyservice = (CurrencyService)((AppService)getMboServer()).getMXServer().lookup("CURRENCY");
-        String s = currencyservice.getBaseCurrency1(getUserInfo());
-        setValue("CURRENCYCODE", s, NOACCESSCHECK);
+        String baseCurrency = currencyservice.getBaseCurrency1(getUserInfo());
+        setValue("CURRENCYCODE", baseCurrency, NOACCESSCHECK);
         setValue("EXCHANGERATE", 1.0D, 11L);
         // The site is known before a transfer in validates its storeroom against it.
         setValue("newsite", getUserInfo().getSite(), 11L);
         // fromsiteid and ponum are copied from the owner before the owner type is checked. An
         // unsupported owner still ends in matRecTransNoAdd.
-        MboRemote mboremote = getOwner();
-        if(mboremote != null)
+        MboRemote owner = getOwner();
+        if(owner != null)
         {
-            setValue("fromsiteid", mboremote.getString("siteid"), 11L);
-            if(mboremote instanceof PORemote)
-                setValue("ponum", mboremote.getString("ponum"), NOACCESSCHECK);
-            if(mboremote instanceof POLineRemote)
-                setValue("ponum", mboremote.getString("ponum"), NOACCESSCHECK);
-            String s1 = mboremote.getName();
-            if(!s1.equals("PO") && !s1.equals("POLINE") && !s1.equals("LOCATIONS") && !s1.equals("ITEM") && !s1.equals("INVENTORY") && !s1.equals("INVOICE") && !s1.equals("MATRECTRANS"))
+            setValue("fromsiteid", owner.getString("siteid"), 11L);
+            if(owner instanceof PORemote)
+                setValue("ponum", owner.getString("ponum"), NOACCESSCHECK);
+            if(owner instanceof POLineRemote)
+                setValue("ponum", owner.getString("ponum"), NOACCESSCHECK);
+            String ownerName = owner.getName();
+            if(!ownerName.equals("PO") && !ownerName.equals("POLINE") && !ownerName.equals("LOCATIONS") && !ownerName.equals("ITEM") && !ownerName.equals("INVENTORY") && !ownerName.equals("INVOICE") && !ownerName.equals("MATRECTRANS"))
                 throw new MXApplicationException("inventory", "matRecTransNoAdd");
             setValue("PRORATED", false, 11L);
             setValue("CONVERSION", 1.0D, 11L);
             // Under an inventory owner the unit cost starts at that item's default issue cost;
             // under any other owner it starts at 0.
-            if(s1.equals("INVENTORY"))
-                setValue("UNITCOST", ((Inventory)mboremote).getDefaultIssueCost(), 11L);
+            if(ownerName.equals("INVENTORY"))
+                setValue("UNITCOST", ((Inventory)owner).getDefaultIssueCost(), 11L);
             else
                 setValue("UNITCOST", 0.0D, 11L);
-            if(s1.equals("LOCATIONS"))
+            if(ownerName.equals("LOCATIONS"))
             {
                 Translate translate = getTranslator();
-                String s2 = translate.toExternalDefaultValue("ISSUETYP", "TRANSFER");
-                MboSetRemote mbosetremote = getThisMboSet();
+                String transferType = translate.toExternalDefaultValue("ISSUETYP", "TRANSFER");
+                MboSetRemote thisSet = getThisMboSet();
                 // The owner's relationship set that holds this record decides the transfer
                 // direction. Out makes the location the source, in makes it the destination.
                 // Move-in marks the record as coming from non-inventory.
-                if(mbosetremote == mboremote.getMboSet("MATRECTRANSOUT"))
+                if(thisSet == owner.getMboSet("MATRECTRANSOUT"))
                 {
-                    setValue("fromsiteid", mboremote.getString("siteid"), NOACCESSCHECK);
-                    setValue("fromstoreloc", mboremote.getString("location"), NOACCESSCHECK);
-                    setValue("ISSUETYPE", s2, NOACCESSCHECK);
+                    setValue("fromsiteid", owner.getString("siteid"), NOACCESSCHECK);
+                    setValue("fromstoreloc", owner.getString("location"), NOACCESSCHECK);
+                    setValue("ISSUETYPE", transferType, NOACCESSCHECK);
                     setFieldFlag("eqnum", 7L, false);
                     setFieldFlag("gldebitacct", 7L, false);
                 } else
-                if(mbosetremote == mboremote.getMboSet("MATRECTRANSIN"))
+                if(thisSet == owner.getMboSet("MATRECTRANSIN"))
                 {
-                    setValue("tostoreloc", mboremote.getString("location"), NOACCESSCHECK);
-                    setValue("ISSUETYPE", s2, NOACCESSCHECK);
+                    setValue("tostoreloc", owner.getString("location"), NOACCESSCHECK);
+                    setValue("ISSUETYPE", transferType, NOACCESSCHECK);
                     setFieldFlag("eqnum", 7L, false);
                     setFieldFlag("gldebitacct", 7L, false);
                 } else
-                if(mbosetremote == mboremote.getMboSet("MATRECTRANSMOVEIN"))
+                if(thisSet == owner.getMboSet("MATRECTRANSMOVEIN"))
                 {
                     // This flag skips the GL credit check and actualcost default in appValidate
                     // and turns save into a plain save.
                     transferFromNonInventory = true;
-                    setValue("ISSUETYPE", s2, NOACCESSCHECK);
+                    setValue("ISSUETYPE", transferType, NOACCESSCHECK);
                 }
                 setFieldFlag("linecost", 7L, true);
                 setFieldFlag("currencylinecost", 7L, true);
@@ -243,9 +243,9 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         setValue("TAX4", 0.0D, 11L);
         setValue("TAX5", 0.0D, 11L);
         setValue("PRORATECOST", 0.0D, 11L);
-        FinancialServiceRemote financialserviceremote = (FinancialServiceRemote)((AppService)getMboServer()).getMXServer().lookup("FINANCIAL");
-        String s3 = financialserviceremote.getActiveFinancialPeriod(getUserInfo(), getDate("transdate"));
-        setValue("financialperiod", s3, 11L);
+        FinancialServiceRemote financialService = (FinancialServiceRemote)((AppService)getMboServer()).getMXServer().lookup("FINANCIAL");
+        String financialPeriod = financialService.getActiveFinancialPeriod(getUserInfo(), getDate("transdate"));
+        setValue("financialperiod", financialPeriod, 11L);
         setValue("costinfo", true, 11L);
         // Receipt is only the default. A transfer type set under a location owner stays.
         if(isNull("issuetype"))
@@ -274,8 +274,8 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         if(isNull("ISSUETYPE"))
             return false;
         // The stored value goes through the ISSUETYP synonyms, so any synonym of TRANSFER counts.
-        String s = translate.toInternalString("ISSUETYP", getString("issuetype"));
-        return s.equalsIgnoreCase("TRANSFER");
+        String issueType = translate.toInternalString("ISSUETYP", getString("issuetype"));
+        return issueType.equalsIgnoreCase("TRANSFER");
     }
 
     public boolean isTransferNoPO()
@@ -292,8 +292,8 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             return false;
         } else
         {
-            String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
-            return s.equalsIgnoreCase("RECEIPT");
+            String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+            return issueType.equalsIgnoreCase("RECEIPT");
         }
     }
 
@@ -305,23 +305,23 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             return false;
         } else
         {
-            String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
-            return s.equalsIgnoreCase("RETURN");
+            String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+            return issueType.equalsIgnoreCase("RETURN");
         }
     }
 
     public boolean isInvoice()
         throws MXException, RemoteException
     {
-        String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
-        return s.equalsIgnoreCase("INVOICE");
+        String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+        return issueType.equalsIgnoreCase("INVOICE");
     }
 
     public boolean isMisclReceipt()
         throws MXException, RemoteException
     {
-        String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
-        return s.equalsIgnoreCase("MISCLRECEIPT");
+        String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+        return issueType.equalsIgnoreCase("MISCLRECEIPT");
     }
 
     /**
@@ -403,11 +403,11 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             return false;
     }
 
-    void validateBinLot(Inventory inventory, String s, String s1)
+    void validateBinLot(Inventory inventory, String binNum, String lotNum)
         throws MXException, RemoteException
     {
-        MboRemote mboremote = inventory.getInvBalanceRecord(s, s1);
-        if(mboremote == null)
+        MboRemote invBalance = inventory.getInvBalanceRecord(binNum, lotNum);
+        if(invBalance == null)
             throw new MXApplicationException("inventory", "noBalanceRecord");
         else
             return;
@@ -417,16 +417,16 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
      * Never returns null. A missing inventory row raises invbalNotInInventory, and the set is
      * cached under a name built from the location.
      */
-    public MboRemote validateInventory(String s)
+    public MboRemote validateInventory(String location)
         throws MXException, RemoteException
     {
         SqlFormat sqlformat = new SqlFormat(this, "itemnum = :itemnum and location = :1");
-        sqlformat.setObject(1, "INVENTORY", "location", s);
-        MboSetRemote mbosetremote = getMboSet((new StringBuffer()).append("$getInvSet**").append(s).toString(), "INVENTORY", sqlformat.format());
-        if(mbosetremote.isEmpty())
+        sqlformat.setObject(1, "INVENTORY", "location", location);
+        MboSetRemote inventorySet = getMboSet((new StringBuffer()).append("$getInvSet**").append(location).toString(), "INVENTORY", sqlformat.format());
+        if(inventorySet.isEmpty())
             throw new MXApplicationException("inventory", "invbalNotInInventory");
         else
-            return mbosetremote.getMbo(0);
+            return inventorySet.getMbo(0);
     }
 
     /**
@@ -436,9 +436,9 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
     public void approve(Date date)
         throws MXException, RemoteException
     {
-        MboRemote mboremote = getOwner();
+        MboRemote owner = getOwner();
         canApprove();
-        if(mboremote != null && mboremote.isModified() && !(getOwner() instanceof InvoiceRemote))
+        if(owner != null && owner.isModified() && !(getOwner() instanceof InvoiceRemote))
             throw new MXApplicationException("inventory", "mustSaveBeforeApprove");
         if(!isNull("Belongsto"))
             throw new MXApplicationException("inventory", "approveSubReceipt");
@@ -462,8 +462,8 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             setValue("statusdate", date, 11L);
             setValue("status", "!APPR!", NOACCESSCHECK);
             // Child receipts in the MATRECTRANS relation take the same status, user and date.
-            MboSetRemote mbosetremote = getMboSet("MATRECTRANS");
-            for(int i = 0; (mboremote1 = mbosetremote.getMbo(i)) != null; i++)
+            MboSetRemote childReceipts = getMboSet("MATRECTRANS");
+            for(int i = 0; (mboremote1 = childReceipts.getMbo(i)) != null; i++)
             {
                 mboremote1.setValue("statuschangeby", getUserInfo().getUserName(), 11L);
                 mboremote1.setValue("statusdate", date, 11L);
@@ -481,51 +481,51 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         }
     }
 
-    MboRemote getSharedInventory(String s)
+    MboRemote getSharedInventory(String location)
         throws MXException, RemoteException
     {
-        MboRemote mboremote = getOwner();
+        MboRemote inventory = getOwner();
         // The owner is reused when it is the inventory for this location, so changes land on the
         // object already in memory.
-        if((mboremote instanceof InventoryRemote) && mboremote.getString("location").equals(s))
-            return mboremote;
+        if((inventory instanceof InventoryRemote) && inventory.getString("location").equals(location))
+            return inventory;
         SqlFormat sqlformat = new SqlFormat(this, "itemnum = :itemnum and location = :1");
-        sqlformat.setObject(1, "INVENTORY", "location", s);
-        MboSet mboset = (MboSet)getThisMboSet();
+        sqlformat.setObject(1, "INVENTORY", "location", location);
+        MboSet thisSet = (MboSet)getThisMboSet();
         // The shared set is owned by this record.
-        MboSetRemote mbosetremote = mboset.getSharedMboSet("INVENTORY", sqlformat.format());
-        if(mbosetremote != null)
-            mbosetremote.setOwner(this);
-        if(mbosetremote != null && !mbosetremote.isEmpty())
+        MboSetRemote inventorySet = thisSet.getSharedMboSet("INVENTORY", sqlformat.format());
+        if(inventorySet != null)
+            inventorySet.setOwner(this);
+        if(inventorySet != null && !inventorySet.isEmpty())
         {
-            mboremote = mbosetremote.getMbo(0);
-            return mboremote;
+            inventory = inventorySet.getMbo(0);
+            return inventory;
         } else
         {
             return null;
         }
     }
 
-    MboRemote getInvReserve(String s)
+    MboRemote getInvReserve(String where)
         throws MXException, RemoteException
     {
-        SqlFormat sqlformat = new SqlFormat(this, s);
-        MboSet mboset = (MboSet)getThisMboSet();
-        MboSetRemote mbosetremote = mboset.getSharedMboSet("INVRESERVE", sqlformat.format());
-        if(mbosetremote != null && !mbosetremote.isEmpty())
+        SqlFormat sqlformat = new SqlFormat(this, where);
+        MboSet thisSet = (MboSet)getThisMboSet();
+        MboSetRemote reserveSet = thisSet.getSharedMboSet("INVRESERVE", sqlformat.format());
+        if(reserveSet != null && !reserveSet.isEmpty())
         {
-            MboRemote mboremote = mbosetremote.getMbo(0);
+            MboRemote reserve = reserveSet.getMbo(0);
             // The request number is taken from the first reservation only when none is set yet.
-            if(isNull("requestnum") && mboremote != null)
-                setValue("requestnum", mboremote.getString("requestnum"), NOACCESSCHECK);
-            return mboremote;
+            if(isNull("requestnum") && reserve != null)
+                setValue("requestnum", reserve.getString("requestnum"), NOACCESSCHECK);
+            return reserve;
         } else
         {
             return null;
         }
     }
 
-    private void createStdRecAdj(double d)
+    private void createStdRecAdj(double stdCost)
         throws MXException, RemoteException
     {
         InvTransSetRemote invtransset = (InvTransSetRemote)getMboSet((new StringBuffer()).append("$CreateInvTrans").append(getString("itemnum")).toString(), "INVTRANS", "");
@@ -536,7 +536,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         invtrans.setValue("curbal", getDouble("curbal"));
         invtrans.setValue("newcost", getDouble("unitcost"));
         // The adjustment is quantity*(standard cost - unit cost). Example: 10*(5 - 4.5) = 5.
-        invtrans.setValue("linecost", MXMath.multiply(getDouble("quantity"), d) - MXMath.multiply(getDouble("quantity"), getDouble("unitcost")));
+        invtrans.setValue("linecost", MXMath.multiply(getDouble("quantity"), stdCost) - MXMath.multiply(getDouble("quantity"), getDouble("unitcost")));
         if(!isNull("linecost2"))
             invtrans.setValue("linecost2", getDouble("linecost2"), NOVALIDATION_AND_NOACTION);
         if(!isNull("exchangerate2"))
@@ -551,18 +551,18 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         // oldavgcost must be captured before the average is recalculated below; it is recorded
         // even when integration takes over.
         setValue("oldavgcost", inventoryremote.getDouble("avgcost"), 11L);
-        String s = "RCINV";
+        String integrationCode = "RCINV";
         if(isMisclReceipt())
-            s = "INV";
-        if(useIntegration(inventoryremote, s))
+            integrationCode = "INV";
+        if(useIntegration(inventoryremote, integrationCode))
             return;
-        double d = getDouble("exchangerate");
-        double d1 = getDouble("quantity");
+        double exchangeRate = getDouble("exchangerate");
+        double quantity = getDouble("quantity");
         // Receipts created from a return do not move the average cost.
         if(!isCreatedFromReturn())
-            ((Inventory)inventoryremote).updateInventoryAverageCost(d1, getDouble("loadedcost"), 1.0D);
+            ((Inventory)inventoryremote).updateInventoryAverageCost(quantity, getDouble("loadedcost"), 1.0D);
         // Last cost is updated only for positive quantities.
-        if(d1 > 0.0D && !useIntegration(inventoryremote, "RCILC"))
+        if(quantity > 0.0D && !useIntegration(inventoryremote, "RCILC"))
             inventoryremote.updateInventoryLastCost(getDouble("unitcost"), 1.0D);
         adjustLeadTime(inventoryremote, poremote);
     }
@@ -577,27 +577,27 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             return;
         LocLeadTimeRemote locleadtimeremote = (LocLeadTimeRemote)locleadtimeset.getMbo(0);
         double d = 1.0D;
-        Date date;
+        Date orderDate;
         // The order date is preferred; the PO status date stands in only when orderdate is null.
         if(!poremote.isNull("orderdate"))
-            date = poremote.getDate("orderdate");
+            orderDate = poremote.getDate("orderdate");
         else
-            date = poremote.getDate("statusdate");
-        Date date1 = getDate("actualdate");
+            orderDate = poremote.getDate("statusdate");
+        Date receiptDate = getDate("actualdate");
         // A receipt dated before the order date is not used as a sample, so the elapsed days are
         // never negative.
-        if(date1.before(date))
+        if(receiptDate.before(orderDate))
             return;
         // elapsed days between ordering and receipt
-        double d1 = Math.abs(date1.getTime() - date.getTime()) / 8.64E07D;
-        double d2 = locleadtimeremote.getDouble("newpercent") / 100D;
+        double elapsedDays = Math.abs(receiptDate.getTime() - orderDate.getTime()) / 8.64E07D;
+        double newWeight = locleadtimeremote.getDouble("newpercent") / 100D;
         // New delivery time is a weighted average of the old delivery time and this order's
         // elapsed days, with newpercent as the weight of the new sample. Example: newpercent 25,
         // deliverytime 10, elapsed 18 gives 0.75*10 + 0.25*18 = 12; the int cast truncates 12.9 to
         // 12.
-        int i = (int)((1.0D - d2) * inventoryremote.getDouble("deliverytime") + d2 * d1);
-        if(i >= 0)
-            inventoryremote.updateInventoryDeliveryTime(i);
+        int deliveryTime = (int)((1.0D - newWeight) * inventoryremote.getDouble("deliverytime") + newWeight * elapsedDays);
+        if(deliveryTime >= 0)
+            inventoryremote.updateInventoryDeliveryTime(deliveryTime);
     }
 
     private void updateInvVendor(PORemote poremote)
@@ -606,10 +606,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         if(poremote == null)
             return;
         ItemServiceRemote itemserviceremote = (ItemServiceRemote)((AppService)getMboServer()).getMXServer().lookup("ITEM");
-        String s = poremote.getString("vendor");
-        String s1 = itemserviceremote.getInvVendorSql(getUserInfo(), getString("itemnum"), s, getString("manufacturer"), getString("modelnum"));
-        MboSet mboset = (MboSet)getThisMboSet();
-        InvVendorSetRemote invvendorsetremote = (InvVendorSetRemote)mboset.getSharedMboSet("INVVENDOR", s1);
+        String vendor = poremote.getString("vendor");
+        String invVendorSql = itemserviceremote.getInvVendorSql(getUserInfo(), getString("itemnum"), vendor, getString("manufacturer"), getString("modelnum"));
+        MboSet thisSet = (MboSet)getThisMboSet();
+        InvVendorSetRemote invvendorsetremote = (InvVendorSetRemote)thisSet.getSharedMboSet("INVVENDOR", invVendorSql);
         if(invvendorsetremote.isEmpty())
             return;
         InvVendorRemote invvendorremote = (InvVendorRemote)invvendorsetremote.getMbo(0);
@@ -618,10 +618,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             return;
         } else
         {
-            double d = getVendorCurrencyExchangeRate(s);
+            double exchangeRate = getVendorCurrencyExchangeRate(vendor);
             // Vendor last cost is currencyunitcost / rate * conversion. Example: 12 / 1.5 * 4 =
             // 32.
-            invvendorremote.updateLastCost(getDouble("currencyunitcost") / d * getDouble("conversion"), null);
+            invvendorremote.updateLastCost(getDouble("currencyunitcost") / exchangeRate * getDouble("conversion"), null);
             invvendorremote.setValue("orderunit", getString("RECEIVEDUNIT"), NOACCESSCHECK);
             invvendorremote.setValue("conversion", getDouble("conversion"), NOACCESSCHECK);
             return;
@@ -632,31 +632,31 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
      * Returns 1 when the vendor is unknown, already uses this record's currency, or has no rate
      * for the transaction date.
      */
-    private double getVendorCurrencyExchangeRate(String s)
+    private double getVendorCurrencyExchangeRate(String vendor)
         throws MXException, RemoteException
     {
-        String s1 = " company = :1";
-        SqlFormat sqlformat = new SqlFormat(this, s1);
-        sqlformat.setObject(1, "COMPANIES", "company", s);
-        CompanySetRemote companysetremote = (CompanySetRemote)getMboSet((new StringBuffer()).append("$getCompany").append(s).toString(), "COMPANIES", sqlformat.format());
+        String where = " company = :1";
+        SqlFormat sqlformat = new SqlFormat(this, where);
+        sqlformat.setObject(1, "COMPANIES", "company", vendor);
+        CompanySetRemote companysetremote = (CompanySetRemote)getMboSet((new StringBuffer()).append("$getCompany").append(vendor).toString(), "COMPANIES", sqlformat.format());
         if(companysetremote.isEmpty())
             return 1.0D;
         CompanyRemote companyremote = (CompanyRemote)companysetremote.getMbo(0);
-        String s2 = companyremote.getString("currencyCode");
-        if(s2.equals(getString("currencycode")))
+        String vendorCurrency = companyremote.getString("currencyCode");
+        if(vendorCurrency.equals(getString("currencycode")))
             return 1.0D;
         CurrencyServiceRemote currencyserviceremote = (CurrencyServiceRemote)((AppService)getMboServer()).getMXServer().lookup("CURRENCY");
-        double d = 1.0D;
-        String s3 = currencyserviceremote.getBaseCurrency1(getUserInfo());
+        double rate = 1.0D;
+        String baseCurrency = currencyserviceremote.getBaseCurrency1(getUserInfo());
         try
         {
-            d = currencyserviceremote.getCurrencyExchangeRate(getUserInfo(), s2, s3, getDate("transdate"));
+            rate = currencyserviceremote.getCurrencyExchangeRate(getUserInfo(), vendorCurrency, baseCurrency, getDate("transdate"));
         }
         catch(MXApplicationException mxapplicationexception)
         {
-            d = 1.0D;
+            rate = 1.0D;
         }
-        return d;
+        return rate;
     }
 
     private void updateWorkOrder(MatUseTransSet matusetransset)
@@ -674,10 +674,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         {
             MXServer.getBulletinBoard().post("po.DONTCHECKWORKORDER", getUserInfo());
             SqlFormat sqlformat = new SqlFormat(this, "wonum=:wonum");
-            MboSet mboset = (MboSet)getThisMboSet();
-            MboSetRemote mbosetremote = mboset.getSharedMboSet("WORKORDER", sqlformat.format());
-            mbosetremote.setOverrideOptimisticLock(true);
-            woremote = (WORemote)mbosetremote.getMbo(0);
+            MboSet thisSet = (MboSet)getThisMboSet();
+            MboSetRemote woSet = thisSet.getSharedMboSet("WORKORDER", sqlformat.format());
+            woSet.setOverrideOptimisticLock(true);
+            woremote = (WORemote)woSet.getMbo(0);
             MXServer.getBulletinBoard().post((new StringBuffer()).append("po.DONTCHECKWORKORDER").append(woremote.getString("wonum")).toString(), getUserInfo());
             MatRecTransSet matrectransset = (MatRecTransSet)getThisMboSet();
             matrectransset.addToHashSet((new StringBuffer()).append("po.DONTCHECKWORKORDER").append(woremote.getString("wonum")).toString());
@@ -699,27 +699,27 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
     private void issueSpareParts(MatUseTrans matusetrans)
         throws MXException, RemoteException
     {
-        String s = getString("eqnum");
-        String s1 = getString("itemnum");
+        String eqnum = getString("eqnum");
+        String itemnum = getString("itemnum");
         MatRecTransSet matrectransset = (MatRecTransSet)getThisMboSet();
         // The set's table keeps one equipment and item pair from being added as a spare part twice
         // in the same set.
-        if(matrectransset.sparePartExistsInHashTable(s, s1))
+        if(matrectransset.sparePartExistsInHashTable(eqnum, itemnum))
             return;
         ItemSetRemote itemsetremote = (ItemSetRemote)getMboSet("ITEM");
         ItemRemote itemremote = (ItemRemote)itemsetremote.getMbo(0);
-        if(itemremote.canSparePartAutoAdd() && !itemremote.sparePartExists(s))
+        if(itemremote.canSparePartAutoAdd() && !itemremote.sparePartExists(eqnum))
         {
-            itemremote.addSparePart(s);
-            matrectransset.storeNewSparePartKeys(s, s1);
+            itemremote.addSparePart(eqnum);
+            matrectransset.storeNewSparePartKeys(eqnum, itemnum);
             matusetrans.setValue("sparepartadded", true);
         }
     }
 
-    public void addRotatingEquipment(String s)
+    public void addRotatingEquipment(String eqnum)
         throws MXException, RemoteException
     {
-        rotEqsVector.addElement(s);
+        rotEqsVector.addElement(eqnum);
     }
 
     private void rotatingEquipment()
@@ -742,10 +742,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         }
     }
 
-    protected void setRotEqNum(String s)
+    protected void setRotEqNum(String eqnum)
         throws MXException, RemoteException
     {
-        rotEqNum = s;
+        rotEqNum = eqnum;
     }
 
     protected String getRotEqNum()
@@ -767,28 +767,28 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             invbalancesremote = inventory.getInvBalanceRecord(getString("frombin"), getString("fromlot"));
         if(invbalancesremote == null)
             return 0.0D;
-        double d = 0.0D;
+        double availableQty = 0.0D;
         if(getString("fromstoreloc").equalsIgnoreCase(getString("tostoreloc")) && !getString("frombin").equalsIgnoreCase(getString("tobin")))
         {
-            d = invbalancesremote.getDouble("curbal");
+            availableQty = invbalancesremote.getDouble("curbal");
         } else
         {
-            d = inventory.getDouble("avblBalance");
+            availableQty = inventory.getDouble("avblBalance");
             // A request's own quantity is reserved against it, so it is added back. Example:
             // available 2, request for 5, gives 7.
             if(!isNull("requestnum") && !isReturn())
-                d += Math.abs(getDouble("quantity"));
+                availableQty += Math.abs(getDouble("quantity"));
             // If that still falls short, the bin balance is used when it covers the reserved or
             // the requested quantity.
-            if(!isReturn() && !isNull("requestnum") && d < Math.abs(getDouble("quantity")))
+            if(!isReturn() && !isNull("requestnum") && availableQty < Math.abs(getDouble("quantity")))
             {
-                double d1 = getDouble("RESERVEDQTY");
-                double d2 = invbalancesremote.getDouble("curbal");
-                if(d2 >= d1 || d2 >= Math.abs(getDouble("quantity")))
-                    d = d2;
+                double reservedQty = getDouble("RESERVEDQTY");
+                double binCurBal = invbalancesremote.getDouble("curbal");
+                if(binCurBal >= reservedQty || binCurBal >= Math.abs(getDouble("quantity")))
+                    availableQty = binCurBal;
             }
         }
-        return d;
+        return availableQty;
     }
 
     public void appValidate()
@@ -837,16 +837,16 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                     setValue("frombin", inventory.getString("binnum"), NOACCESSCHECK);
                     invbalances = inventory.getInvBalanceRecord(getString("frombin"), getString("fromlot"));
                 }
-                double d = getAvailableQty(inventory, invbalances);
+                double availableQty = getAvailableQty(inventory, invbalances);
                 try
                 {
                     InventoryService inventoryservice = (InventoryService)((AppService)getMboServer()).getMXServer().lookup("INVENTORY");
-                    double d1 = 0.0D;
+                    double binCurBal = 0.0D;
                     if(invbalances != null)
-                        d1 = invbalances.getDouble("curbal");
+                        binCurBal = invbalances.getDouble("curbal");
                     // The quantity is divided by conversion before the negative-balance check, so
                     // it is compared in the storeroom's unit.
-                    inventoryservice.canGoNegative(getUserInfo(), Math.abs(getDouble("quantity")) / getDouble("conversion"), d1, d);
+                    inventoryservice.canGoNegative(getUserInfo(), Math.abs(getDouble("quantity")) / getDouble("conversion"), binCurBal, availableQty);
                 }
                 catch(MXException mxexception)
                 {
@@ -869,13 +869,13 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             if(isNull("toStoreloc"))
                 throw new MXApplicationException("inventory", "miscReceiptStoreLoc");
         }
-        MboRemote mboremote = getMboSet("ITEM").getMbo(0);
-        if(mboremote != null && getDouble("quantity") != 0.0D && ((ItemRemote)mboremote).isLotted() && !isInspectionRequired())
+        MboRemote item = getMboSet("ITEM").getMbo(0);
+        if(item != null && getDouble("quantity") != 0.0D && ((ItemRemote)item).isLotted() && !isInspectionRequired())
         {
-            MboRemote mboremote1 = getPOLine();
+            MboRemote poLine = getPOLine();
             // Lotted stock received into a storeroom from a PO line needs both bin and lot. An
             // issue line, or a record with no PO line, needs only the lot.
-            if(mboremote1 != null && !mboremote1.getBoolean("issue"))
+            if(poLine != null && !poLine.getBoolean("issue"))
             {
                 if(getString("tobin").equals("") || getString("tolot").equals(""))
                     throw new MXApplicationException("inventory", "toBinAndToLotEmpty");
@@ -883,12 +883,12 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             if(getString("tolot").equals(""))
                 throw new MXApplicationException("inventory", "toBinAndToLotEmpty");
         }
-        String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+        String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
         // A new return that already has any status is approved on validation.
-        if(toBeAdded() && s.equalsIgnoreCase("RETURN"))
+        if(toBeAdded() && issueType.equalsIgnoreCase("RETURN"))
         {
-            String s1 = getString("status");
-            if(s1 != null && !s1.equalsIgnoreCase(""))
+            String status = getString("status");
+            if(status != null && !status.equalsIgnoreCase(""))
                 setValue("status", "!APPR!", 11L);
         }
     }
@@ -911,9 +911,9 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             super.save();
             return;
         }
-        MboRemote mboremote = getOwner();
+        MboRemote owner = getOwner();
         // Records added under a location's move-in set are saved with no side effects at all.
-        if(mboremote != null && (mboremote instanceof LocationRemote) && getThisMboSet() == mboremote.getMboSet("MATRECTRANSMOVEIN"))
+        if(owner != null && (owner instanceof LocationRemote) && getThisMboSet() == owner.getMboSet("MATRECTRANSMOVEIN"))
         {
             super.save();
             return;
@@ -924,13 +924,13 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             // this PO.
             if(poremote != null && isNull("invoicenum") && useIntegration(poremote, "RC"))
                 throw new MXApplicationException("inventory", "mxcollabRC");
-            String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
-            if(s.equalsIgnoreCase("RETURN"))
+            String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+            if(issueType.equalsIgnoreCase("RETURN"))
             {
-                MboRemote mboremote1 = getReceiptForThisReturn();
-                if(mboremote1 != null)
+                MboRemote originalReceipt = getReceiptForThisReturn();
+                if(originalReceipt != null)
                 {
-                    setValue("currencyunitcost", mboremote1.getDouble("currencyunitcost"), NOACCESSCHECK);
+                    setValue("currencyunitcost", originalReceipt.getDouble("currencyunitcost"), NOACCESSCHECK);
                     setValue("actualcost", MXMath.multiply(getDouble("unitcost"), getDouble("conversion")), NOACCESSCHECK);
                 }
             }
@@ -938,22 +938,22 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             // named on the PO line.
             if(polineremote != null && polineremote.getString("storeloc").equals(getString("tostoreloc")))
             {
-                double d = getDouble("conversion");
-                if(d == 0.0D)
-                    d = 1.0D;
+                double conversion = getDouble("conversion");
+                if(conversion == 0.0D)
+                    conversion = 1.0D;
                 if(!useIntegration(poremote, "RCPO"))
                 {
-                    double d1 = getDouble("exchangerate");
-                    double d2 = 0.0D;
-                    // d2 stays 0 when the exchange rate is zero, so the PO line gets no cost
+                    double exchangeRate = getDouble("exchangerate");
+                    double poLoadedCost = 0.0D;
+                    // poLoadedCost stays 0 when the exchange rate is zero, so the PO line gets no cost
                     // instead of a division by zero.
-                    if(d1 != 0.0D)
-                        d2 = getDouble("loadedcost") / d1;
-                    if(s.equalsIgnoreCase("RECEIPT") || s.equalsIgnoreCase("RETURN") || isTransfer() && poremote != null)
+                    if(exchangeRate != 0.0D)
+                        poLoadedCost = getDouble("loadedcost") / exchangeRate;
+                    if(issueType.equalsIgnoreCase("RECEIPT") || issueType.equalsIgnoreCase("RETURN") || isTransfer() && poremote != null)
                     {
                         getMXTransaction().add(polineremote.getThisMboSet());
                         getMXTransaction().add(poremote.getThisMboSet());
-                        polineremote.updatePOPOLine(getDouble("receiptquantity"), getDouble("REJECTQTY"), d2, poremote);
+                        polineremote.updatePOPOLine(getDouble("receiptquantity"), getDouble("REJECTQTY"), poLoadedCost, poremote);
                         polineremote.receiptComplete();
                         poremote.determineReceiptStatus(polineremote);
                     }
@@ -994,22 +994,22 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         }
         ((ReceiptMboSet)getThisMboSet()).incCurrentReceiptCount();
         // Records that return early above never reach the receipt counter.
-        String s1 = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+        String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
         // This block runs only for an existing, modified, waiting-approval PO receipt. The PO line
         // then gets the change since the last save, not the whole quantity.
-        if(!toBeAdded() && getReceiptStatus().equals("WAPPR") && getPOLine() != null && getPO() != null && s1.equals("RECEIPT") && isModified())
+        if(!toBeAdded() && getReceiptStatus().equals("WAPPR") && getPOLine() != null && getPO() != null && issueType.equals("RECEIPT") && isModified())
         {
             // push only the changes made since the last save to the PO line
-            MboValue mbovalue = getInstanciatedMboValue("receiptquantity");
-            MboValue mbovalue1 = getInstanciatedMboValue("REJECTQTY");
+            MboValue receiptQtyValue = getInstanciatedMboValue("receiptquantity");
+            MboValue rejectQtyValue = getInstanciatedMboValue("REJECTQTY");
             // Example: receiptquantity was 4 and is now 6, so only 2 more is pushed to the PO
             // line; a drop from 6 to 4 pushes -2.
-            double d3 = mbovalue.getDouble() - mbovalue.getPreviousValue().asDouble();
-            double d4 = mbovalue1.getDouble() - mbovalue1.getPreviousValue().asDouble();
-            double d5 = getInstanciatedMboValue("loadedcost").getDouble() - getInstanciatedMboValue("loadedcost").getPreviousValue().asDouble();
+            double receiptQtyChange = receiptQtyValue.getDouble() - receiptQtyValue.getPreviousValue().asDouble();
+            double rejectQtyChange = rejectQtyValue.getDouble() - rejectQtyValue.getPreviousValue().asDouble();
+            double loadedCostChange = getInstanciatedMboValue("loadedcost").getDouble() - getInstanciatedMboValue("loadedcost").getPreviousValue().asDouble();
             // The loaded-cost change is divided by this record's exchange rate before it reaches
             // the PO line, the same as the new-receipt path.
-            getPOLine().updatePOPOLine(d3, d4, d5 / getDouble("exchangeRate"), getPO());
+            getPOLine().updatePOPOLine(receiptQtyChange, rejectQtyChange, loadedCostChange / getDouble("exchangeRate"), getPO());
             getPOLine().receiptComplete();
             getPO().determineReceiptStatus(getPOLine());
         }
@@ -1017,7 +1017,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         // Related objects are updated when the PO line needs no inspection. For an inspected line
         // they are updated only for a return whose original receipt is missing or already
         // approved.
-        if(polineremote != null && !polineremote.isInspectionRequired() || polineremote != null && polineremote.isInspectionRequired() && s1.equals("RETURN") && (matrectrans == null || matrectrans.getReceiptStatus().equals("APPR")))
+        if(polineremote != null && !polineremote.isInspectionRequired() || polineremote != null && polineremote.isInspectionRequired() && issueType.equals("RETURN") && (matrectrans == null || matrectrans.getReceiptStatus().equals("APPR")))
             updateRelatedObjects(poremote, polineremote);
         // Pay-on-receipt runs on every save path that reaches here, including updates to existing
         // records.
@@ -1031,28 +1031,28 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
     public MboRemote getReceiptForThisReturn()
         throws MXException, RemoteException
     {
-        String s = "matrectransid = :1";
-        SqlFormat sqlformat = new SqlFormat(this, s);
+        String where = "matrectransid = :1";
+        SqlFormat sqlformat = new SqlFormat(this, where);
         sqlformat.setObject(1, "MATRECTRANS", "RECEIPTREF", getString("receiptref"));
-        MboSetRemote mbosetremote = getMboSet("$origMatRec", "MATRECTRANS", sqlformat.format());
-        return mbosetremote.getMbo(0);
+        MboSetRemote receiptSet = getMboSet("$origMatRec", "MATRECTRANS", sqlformat.format());
+        return receiptSet.getMbo(0);
     }
 
     private void updateRelatedObjects(PORemote poremote, POLineRemote polineremote)
         throws MXException, RemoteException
     {
-        String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+        String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
         // A PO cost line only copies the actual date from its parent receipt and changes nothing
         // else.
-        if(s.equalsIgnoreCase("POCOST"))
+        if(issueType.equalsIgnoreCase("POCOST"))
         {
-            MboRemote mboremote = getOwner();
-            if(mboremote != null && (mboremote instanceof MatRecTransRemote))
-                setValue("actualdate", mboremote.getString("actualdate"), 11L);
+            MboRemote owner = getOwner();
+            if(owner != null && (owner instanceof MatRecTransRemote))
+                setValue("actualdate", owner.getString("actualdate"), 11L);
             return;
         }
         // Transfers complete the PO line only when they belong to a PO.
-        if(s.equalsIgnoreCase("RECEIPT") || s.equalsIgnoreCase("TRANSFER") && poremote != null || s.equalsIgnoreCase("MISCLRECEIPT"))
+        if(issueType.equalsIgnoreCase("RECEIPT") || issueType.equalsIgnoreCase("TRANSFER") && poremote != null || issueType.equalsIgnoreCase("MISCLRECEIPT"))
         {
             if(polineremote != null && !useIntegration(poremote, "RCPO"))
                 polineremote.receiptComplete();
@@ -1090,11 +1090,11 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             // is booked as an adjustment.
             if(getMboServer().getMaxVar().getString("DEFISSUECOST", getUserInfo()).equalsIgnoreCase("STDCOST"))
             {
-                double d = 0.0D;
+                double stdCost = 0.0D;
                 if(inventoryremote != null)
-                    d = inventoryremote.getDefaultIssueCost();
-                if(d != getDouble("unitcost"))
-                    createStdRecAdj(d);
+                    stdCost = inventoryremote.getDefaultIssueCost();
+                if(stdCost != getDouble("unitcost"))
+                    createStdRecAdj(stdCost);
             }
         }
     }
@@ -1121,66 +1121,66 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
      * input without an eqnum cancels the final approve, but rows already added for the others
      * remain.
      */
-    public void approve(MboSetRemote mboset)
+    public void approve(MboSetRemote equipmentInputs)
         throws MXException, RemoteException
     {
         // The always-false filter gives an empty equipment set that is used only to add new rows.
-        String s = "1=2";
-        SqlFormat sqlformat = new SqlFormat(s);
-        boolean flag = true;
-        int i = 0;
-        MboSetRemote mboset2 = getMboSet("$equipment", "EQUIPMENT", sqlformat.format());
-        MboRemote mbo;
-        for(int j = 0; (mbo = mboset.getMbo(j)) != null; j++)
+        String where = "1=2";
+        SqlFormat sqlformat = new SqlFormat(where);
+        boolean allHaveEqnum = true;
+        int missingCount = 0;
+        MboSetRemote equipmentSet = getMboSet("$equipment", "EQUIPMENT", sqlformat.format());
+        MboRemote input;
+        for(int j = 0; (input = equipmentInputs.getMbo(j)) != null; j++)
         {
-            if(!getString("matrectransid").equalsIgnoreCase(mbo.getString("matrectransid")))
+            if(!getString("matrectransid").equalsIgnoreCase(input.getString("matrectransid")))
                 continue;
-            if(mbo.getString("eqnum").equals(""))
+            if(input.getString("eqnum").equals(""))
             {
-                if(i == 0)
+                if(missingCount == 0)
                 {
-                    flag = false;
-                    i++;
+                    allHaveEqnum = false;
+                    missingCount++;
                 }
                 continue;
             }
-            MboRemote mboremote = mboset2.add();
-            ((EquipmentRemote)mboremote).setIfNewChild_ThisEqMustAlreadyExist(false);
-            mboremote.setValue("eqnum", mbo.getString("eqnum"), 11L);
-            String s2;
+            MboRemote equipment = equipmentSet.add();
+            ((EquipmentRemote)equipment).setIfNewChild_ThisEqMustAlreadyExist(false);
+            equipment.setValue("eqnum", input.getString("eqnum"), 11L);
+            String location;
             // Issued goods put the equipment at the issue location; stocked goods put it at the
             // receiving storeroom.
             if(getBoolean("issue"))
-                s2 = getString("location");
+                location = getString("location");
             else
-                s2 = getString("tostoreloc");
-            mboremote.setValue("location", s2, NOACCESSCHECK);
-            mboremote.setValue("itemnum", mbo.getString("itemnum"), NOACCESSCHECK);
-            mboremote.setValue("description", mbo.getString("description"), NOACCESSCHECK);
-            mboremote.setValue("glaccount", mbo.getString("glaccount"), NOACCESSCHECK);
-            mboremote.setValue("rotsuspacct", mbo.getString("rotsuspacct"), NOACCESSCHECK);
-            double d = getDouble("unitcost");
-            mboremote.setValue("invcost", getDouble("unitcost"), NOACCESSCHECK);
-            mboremote.setValue("purchaseprice", getDouble("unitcost"), NOACCESSCHECK);
-            mboremote.setValue("serialnum", mbo.getString("serialnum"), NOACCESSCHECK);
-            mboremote.setValue("rotsuspacct", mbo.getString("rotsuspacct"), NOACCESSCHECK);
-            mboremote.setValue("binnum", getString("tobin"), NOACCESSCHECK);
-            mboremote.setValue("vendor", getPO().getString("vendor"), NOACCESSCHECK);
-            mboremote.setValue("manufacturer", getString("manufacturer"), NOACCESSCHECK);
+                location = getString("tostoreloc");
+            equipment.setValue("location", location, NOACCESSCHECK);
+            equipment.setValue("itemnum", input.getString("itemnum"), NOACCESSCHECK);
+            equipment.setValue("description", input.getString("description"), NOACCESSCHECK);
+            equipment.setValue("glaccount", input.getString("glaccount"), NOACCESSCHECK);
+            equipment.setValue("rotsuspacct", input.getString("rotsuspacct"), NOACCESSCHECK);
+            double unitCost = getDouble("unitcost");
+            equipment.setValue("invcost", getDouble("unitcost"), NOACCESSCHECK);
+            equipment.setValue("purchaseprice", getDouble("unitcost"), NOACCESSCHECK);
+            equipment.setValue("serialnum", input.getString("serialnum"), NOACCESSCHECK);
+            equipment.setValue("rotsuspacct", input.getString("rotsuspacct"), NOACCESSCHECK);
+            equipment.setValue("binnum", getString("tobin"), NOACCESSCHECK);
+            equipment.setValue("vendor", getPO().getString("vendor"), NOACCESSCHECK);
+            equipment.setValue("manufacturer", getString("manufacturer"), NOACCESSCHECK);
             // Spare parts are generated only from the first top item structure of the input.
-            if(((EquipmentInputRemote)mbo).getIASApplied())
+            if(((EquipmentInputRemote)input).getIASApplied())
             {
-                MboRemote mboremote1 = mbo.getMboSet("TOPITEMSTRUCT").getMbo(0);
-                if(mboremote1 != null)
-                    ((EquipmentRemote)mboremote).applyIASGenSpareParts(mboremote1.getMboSet("CHILDREN_NONROTATING"));
+                MboRemote topItem = input.getMboSet("TOPITEMSTRUCT").getMbo(0);
+                if(topItem != null)
+                    ((EquipmentRemote)equipment).applyIASGenSpareParts(topItem.getMboSet("CHILDREN_NONROTATING"));
             }
         }
 
-        if(flag)
+        if(allHaveEqnum)
             approve(((AppService)getMboServer()).getMXServer().getDate());
     }
 
-    protected void setLottedEditibilityFlags(boolean flag)
+    protected void setLottedEditibilityFlags(boolean readOnly)
         throws MXException, RemoteException
     {
         setFieldFlag((new String[] {
@@ -1190,10 +1190,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             "itemnum", "itin1", "itin2", "itin3", "itin4", "itin5", "itin6", "itin7", "ldkey", 
             "location", "matrectransid", "migchangeid", "mrlinenum", "mrnum", "ownersysid", "polinenum", "ponum", "requestedby", "sendersysid", 
             "siteid", "sourcesysid", "status", "taskid", "tostoreloc", "wonum"
-        }), 7L, flag);
+        }), 7L, readOnly);
     }
 
-    protected void setEditibilityFlags(boolean flag)
+    protected void setEditibilityFlags(boolean readOnly)
         throws MXException, RemoteException
     {
         setFieldFlag((new String[] {
@@ -1204,10 +1204,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             "itin6", "itin7", "ldkey", "location", "manufacturer", "matrectransid", "migchangeid", "modelnum", "mrlinenum", "mrnum", 
             "ownersysid", "packingslipnum", "polinenum", "ponum", "receivedunit", "rejectcode", "rejectqty", "remark", "requestedby", "sendersysid", 
             "siteid", "sourcesysid", "status", "taskid", "tobin", "tostoreloc", "receiptquantity", "wonum"
-        }), 7L, flag);
+        }), 7L, readOnly);
     }
 
-    public void setInspectionRequiredEditibilityFlags(boolean flag)
+    public void setInspectionRequiredEditibilityFlags(boolean readOnly)
         throws MXException, RemoteException
     {
         setFieldFlag((new String[] {
@@ -1216,7 +1216,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
             "itemnum", "ldkey", "location", "matrectransid", "mfglotnum", "migchangeid", "mrlinenum", "mrnum", "ownersysid", "polinenum", 
             "ponum", "requestedby", "shelflife", "sendersysid", "siteid", "sourcesysid", "status", "taskid", "tolot", "tostoreloc", 
             "useby", "wonum"
-        }), 7L, flag);
+        }), 7L, readOnly);
     }
 
     public void canApprove()
@@ -1231,16 +1231,16 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
     public void onlyPayOnReceipt(PORemote poremote, POLineRemote polineremote)
         throws MXException, RemoteException
     {
-        String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
-        if(s.equalsIgnoreCase("POCOST"))
+        String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+        if(issueType.equalsIgnoreCase("POCOST"))
             return;
-        MboRemote mboremote = getOwner();
+        MboRemote owner = getOwner();
         // An inspected PO line waits until the receipt is approved before it is paid.
         if(!polineremote.isInspectionRequired() || getReceiptStatus().equals("APPR"))
         {
             // Pay-on-receipt is skipped when the receipt is created from an invoice, invoice line
             // or invoice cost.
-            if(!isNull("ponum") && (mboremote == null || !(mboremote instanceof InvoiceRemote) && !(mboremote instanceof InvoiceLineRemote) && !(mboremote instanceof InvoiceCostRemote)))
+            if(!isNull("ponum") && (owner == null || !(owner instanceof InvoiceRemote) && !(owner instanceof InvoiceLineRemote) && !(owner instanceof InvoiceCostRemote)))
                 payOnReceipt();
             if(isLastReceipt())
                 approveInvoices();
@@ -1250,10 +1250,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
     private void adjustPhysicalCount()
         throws MXException, RemoteException
     {
-        String s = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
+        String issueType = getTranslator().toInternalString("ISSUETYP", getString("issuetype"));
         // Only transfers carrying a new physical count adjust the count, and they adjust it at the
         // source bin and lot.
-        if(isNull("newphyscnt") || !s.equalsIgnoreCase("TRANSFER"))
+        if(isNull("newphyscnt") || !issueType.equalsIgnoreCase("TRANSFER"))
         {
             return;
         } else
@@ -1288,10 +1288,10 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         return fromInvBalUpdated;
     }
 
-    void setCourierLaborTransientMatRec(MboRemote mboremote)
+    void setCourierLaborTransientMatRec(MboRemote matRec)
         throws MXException, RemoteException
     {
-        courierLaborMatRec = mboremote;
+        courierLaborMatRec = matRec;
     }
 
     MboRemote getCourierLaborTransientMatRec()
@@ -1300,120 +1300,120 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
         return courierLaborMatRec;
     }
 
-    public MboRemote getSharedInventory(String s, String s1)
+    public MboRemote getSharedInventory(String location, String siteId)
         throws MXException, RemoteException
     {
-        MboRemote mboremote = getOwner();
+        MboRemote inventory = getOwner();
         // Same reuse as above, but the owner must match both location and site.
-        if((mboremote instanceof InventoryRemote) && mboremote.getString("location").equals(s) && mboremote.getString("siteid").equals(s1))
-            return mboremote;
+        if((inventory instanceof InventoryRemote) && inventory.getString("location").equals(location) && inventory.getString("siteid").equals(siteId))
+            return inventory;
         SqlFormat sqlformat = new SqlFormat(this, "itemnum = :itemnum and location = :1 and siteid = :2");
-        sqlformat.setObject(1, "INVENTORY", "location", s);
-        sqlformat.setObject(2, "INVENTORY", "siteid", s1);
-        MboSet mboset = (MboSet)getThisMboSet();
-        MboSetRemote mbosetremote = mboset.getSharedMboSet("INVENTORY", sqlformat.format());
-        if(mbosetremote != null)
-            mbosetremote.setOwner(this);
-        if(mbosetremote != null && !mbosetremote.isEmpty())
+        sqlformat.setObject(1, "INVENTORY", "location", location);
+        sqlformat.setObject(2, "INVENTORY", "siteid", siteId);
+        MboSet thisSet = (MboSet)getThisMboSet();
+        MboSetRemote inventorySet = thisSet.getSharedMboSet("INVENTORY", sqlformat.format());
+        if(inventorySet != null)
+            inventorySet.setOwner(this);
+        if(inventorySet != null && !inventorySet.isEmpty())
         {
-            mboremote = mbosetremote.getMbo(0);
-            return mboremote;
+            inventory = inventorySet.getMbo(0);
+            return inventory;
         } else
         {
             return null;
         }
     }
 
-    private MboRemote getSharedInvBalance(MboRemote mboremote)
+    private MboRemote getSharedInvBalance(MboRemote inventoryMbo)
         throws MXException, RemoteException
     {
-        if(mboremote == null)
+        if(inventoryMbo == null)
             return null;
-        String s = getString("tobin");
-        String s1 = getString("tolot");
-        Inventory inventory = (Inventory)mboremote;
-        MboRemote mboremote1 = inventory.getInvBalanceRecord(s, s1);
-        return mboremote1;
+        String binNum = getString("tobin");
+        String lotNum = getString("tolot");
+        Inventory inventory = (Inventory)inventoryMbo;
+        MboRemote invBalance = inventory.getInvBalanceRecord(binNum, lotNum);
+        return invBalance;
     }
 
-    public MboRemote validateInventory(String s, String s1)
+    public MboRemote validateInventory(String location, String siteId)
         throws MXException, RemoteException
     {
         SqlFormat sqlformat = new SqlFormat(this, "itemnum = :itemnum and location = :1 and siteid = :2");
-        sqlformat.setObject(1, "INVENTORY", "location", s);
-        sqlformat.setObject(2, "INVENTORY", "siteid", s1);
-        MboSetRemote mbosetremote = getMboSet((new StringBuffer()).append("$getInvSet**").append(s).toString(), "INVENTORY", sqlformat.format());
-        if(mbosetremote.isEmpty())
+        sqlformat.setObject(1, "INVENTORY", "location", location);
+        sqlformat.setObject(2, "INVENTORY", "siteid", siteId);
+        MboSetRemote inventorySet = getMboSet((new StringBuffer()).append("$getInvSet**").append(location).toString(), "INVENTORY", sqlformat.format());
+        if(inventorySet.isEmpty())
             throw new MXApplicationException("inventory", "invbalNotInInventory");
         else
-            return mbosetremote.getMbo(0);
+            return inventorySet.getMbo(0);
     }
 
     /**
      * Returns the last non-null owner up the chain, or the argument itself when it has no owner.
      */
-    MboRemote getTopLevelOwner(MboRemote mboremote)
+    MboRemote getTopLevelOwner(MboRemote owner)
     {
-        MboRemote mboremote1 = mboremote;
-        while(mboremote != null)
+        MboRemote topOwner = owner;
+        while(owner != null)
         {
             try
             {
-                mboremote = mboremote.getOwner();
+                owner = owner.getOwner();
             }
             catch(Exception exception)
             {
-                mboremote = null;
+                owner = null;
             }
-            if(mboremote != null)
-                mboremote1 = mboremote;
+            if(owner != null)
+                topOwner = owner;
         }
-        return mboremote1;
+        return topOwner;
     }
 
     public double[] calculateUnInvoicedQtyCost()
         throws MXException, RemoteException
     {
-        double ad[] = new double[2];
-        String s = "matrectransid=:matrectransid";
-        double d = 0.0D;
+        double result[] = new double[2];
+        String where = "matrectransid=:matrectransid";
+        double invoicedQty = 0.0D;
         // Matched quantity counts invoice matches not marked for deletion, each in receipt units
         // (quantity*conversion).
-        MboSetRemote mbosetremote = getMboSet("$match", "invoicematch", s);
+        MboSetRemote matchSet = getMboSet("$match", "invoicematch", where);
         MboRemote mboremote;
-        for(int i = 0; (mboremote = mbosetremote.getMbo(i)) != null; i++)
+        for(int i = 0; (mboremote = matchSet.getMbo(i)) != null; i++)
             if(!mboremote.toBeDeleted())
-                d = MXMath.add(d, MXMath.multiply(mboremote.getDouble("quantity"), mboremote.getDouble("conversion")));
+                invoicedQty = MXMath.add(invoicedQty, MXMath.multiply(mboremote.getDouble("quantity"), mboremote.getDouble("conversion")));
 
-        double d1 = MXMath.multiply(d, getDouble("currencyunitcost"));
-        MboRemote mboremote1 = getOwner();
+        double invoicedCost = MXMath.multiply(invoicedQty, getDouble("currencyunitcost"));
+        MboRemote owner = getOwner();
         // Under an invoice owner, unsaved lines for this receipt add to the match. Deleted lines
         // without a receipt take back their saved matches.
-        if(mboremote1 instanceof InvoiceRemote)
+        if(owner instanceof InvoiceRemote)
         {
-            MboSetRemote mbosetremote1 = mboremote1.getMboSet("INVOICELINE");
-            for(int j = 0; (mboremote = mbosetremote1.getMbo(j)) != null; j++)
+            MboSetRemote invoiceLines = owner.getMboSet("INVOICELINE");
+            for(int j = 0; (mboremote = invoiceLines.getMbo(j)) != null; j++)
                 if(mboremote.toBeAdded() && mboremote.getString("matrectransid").equalsIgnoreCase(getString("matrectransid")))
-                    d = MXMath.add(d, MXMath.multiply(mboremote.getDouble("invoiceqty"), mboremote.getDouble("conversion")));
+                    invoicedQty = MXMath.add(invoicedQty, MXMath.multiply(mboremote.getDouble("invoiceqty"), mboremote.getDouble("conversion")));
                 else
                 if(mboremote.toBeDeleted() && mboremote.isNull("matrectransid"))
                 {
-                    String s1 = "invoicenum=:1 and invoicelinenum=:2 and matrectransid=:matrectransid";
-                    SqlFormat sqlformat = new SqlFormat(this, s1);
+                    String matchWhere = "invoicenum=:1 and invoicelinenum=:2 and matrectransid=:matrectransid";
+                    SqlFormat sqlformat = new SqlFormat(this, matchWhere);
                     sqlformat.setObject(1, "invoicematch", "invoicenum", mboremote.getString("invoicenum"));
                     sqlformat.setObject(2, "invoicematch", "invoicelinenum", mboremote.getString("invoicelinenum"));
-                    MboSetRemote mbosetremote2 = getMboSet("$invoicematch", "invoicematch", sqlformat.format());
-                    d = MXMath.subtract(d, MXMath.multiply(mbosetremote2.sum("quantity"), mboremote.getDouble("conversion")));
+                    MboSetRemote lineMatches = getMboSet("$invoicematch", "invoicematch", sqlformat.format());
+                    invoicedQty = MXMath.subtract(invoicedQty, MXMath.multiply(lineMatches.sum("quantity"), mboremote.getDouble("conversion")));
                 }
 
         }
         // Uninvoiced quantity is (quantity - matched) / conversion, rounded to the quantity's
         // scale. Example: quantity 10, matched 4, conversion 1, gives 6.
-        ad[0] = RoundToScale.round(getMboValue("quantity"), MXMath.divide(MXMath.subtract(getDouble("quantity"), d), getDouble("conversion")));
+        result[0] = RoundToScale.round(getMboValue("quantity"), MXMath.divide(MXMath.subtract(getDouble("quantity"), invoicedQty), getDouble("conversion")));
         // Uninvoiced cost takes away the matched share of the line cost. Example: currencylinecost
         // 100, quantity 10, matched 4, gives 100 - 4*10 = 60.
-        ad[1] = MXMath.subtract(getDouble("currencylinecost"), MXMath.multiply(d, MXMath.divide(getDouble("currencylinecost"), getDouble("quantity"))));
-        return ad;
+        result[1] = MXMath.subtract(getDouble("currencylinecost"), MXMath.multiply(invoicedQty, MXMath.divide(getDouble("currencylinecost"), getDouble("quantity"))));
+        return result;
     }
 
     private boolean getInvoiceMgtMaxVar()
