@@ -184,10 +184,10 @@ public class Invoice extends WFMbo implements InvoiceRemote
   /**
    * Returns toInternalString of s, so the result is the internal value for an external status.
    */
-  public String getExternalStatus(String s)
+  public String getExternalStatus(String status)
       throws RemoteException, MXException
   {
-    return MXServer.getMXServer().getMaximoDD().getTranslator().toInternalString(getStatusListName(), s);
+    return MXServer.getMXServer().getMaximoDD().getTranslator().toInternalString(getStatusListName(), status);
   }
 
   // status change
@@ -208,22 +208,22 @@ public class Invoice extends WFMbo implements InvoiceRemote
   }
 
   // syscode flag accessors
-  public boolean isSyscodeSet(long l)
+  public boolean isSyscodeSet(long bit)
     throws MXException, RemoteException
   {
-    return sysCode.isChanged(l);
+    return sysCode.isChanged(bit);
   }
 
-  public void setSyscode(long l)
+  public void setSyscode(long bit)
     throws MXException, RemoteException
   {
-    sysCode.set(l);
+    sysCode.set(bit);
   }
 
-  public void clearSyscode(long l)
+  public void clearSyscode(long bit)
     throws MXException, RemoteException
   {
-   sysCode.clear(l);
+   sysCode.clear(bit);
 
   }
 
@@ -236,11 +236,11 @@ public class Invoice extends WFMbo implements InvoiceRemote
   {
     super.add();
     Date date = MXServer.getMXServer().getDate();
-    String s = ((CurrencyServiceRemote) MXServer.getMXServer().lookup("CURRENCY")).getBaseCurrency1(getUserInfo());
+    String baseCurrency = ((CurrencyServiceRemote) MXServer.getMXServer().lookup("CURRENCY")).getBaseCurrency1(getUserInfo());
     setValue("basetotalcost", 0.0, NOACCESSCHECK);
     setValue("changeby", getUserName(), NOACCESSCHECK);
     setValue("changedate", date, NOACCESSCHECK);
-    setValue("currencycode", s, NOACCESSCHECK);
+    setValue("currencycode", baseCurrency, NOACCESSCHECK);
     setValue("exchangerate", 1, 11L);
     setValue("documenttype", getTranslator().toExternalDefaultValue("invtype", "INVOICE"), NOACCESSCHECK);
     setValue("enterby", getUserName(), NOACCESSCHECK);
@@ -284,10 +284,10 @@ public class Invoice extends WFMbo implements InvoiceRemote
         getMboValue("invoicenum").autoKey();
     }
     else{
-      Object aobj[] = {
+      Object params[] = {
           getName()
       };
-      throw new MXAccessException("access", "CantGenAutoKey", aobj);
+      throw new MXAccessException("access", "CantGenAutoKey", params);
     }
   }
 
@@ -323,43 +323,43 @@ public class Invoice extends WFMbo implements InvoiceRemote
       // An invoice needs at least one line.
       if(set.getMbo(0) == null)
       {
-        Object aobj[] = {
+        Object params[] = {
             getString("invoicenum")
         };
-        throw new MXApplicationException("invoice", "NoLines", aobj);
+        throw new MXApplicationException("invoice", "NoLines", params);
       }
-      String s = getInternalStatus();
-      if(!s.equalsIgnoreCase("WAPPR") && !s.equalsIgnoreCase("ENTERED") && !s.equalsIgnoreCase("HOLD"))
+      String status = getInternalStatus();
+      if(!status.equalsIgnoreCase("WAPPR") && !status.equalsIgnoreCase("ENTERED") && !status.equalsIgnoreCase("HOLD"))
         throw new MXApplicationException("invoice", "StatusInvalidForApproval");
       // Rates are set before the financial period is filled and before currencyValidation runs.
       setExchangeRateLineCost2();
       UserInfo userinfo = getUserInfo();
       setValue("financialperiod", ((FinancialServiceRemote) MXServer.getMXServer().lookup("FINANCIAL")).getActiveFinancialPeriod(userinfo, getDate("enterdate")), NOACCESSCHECK);
-      MboRemote mboremote;
-      for(int i = 0; (mboremote = set.getMbo(i)) != null; i++)
+      MboRemote line;
+      for(int i = 0; (line = set.getMbo(i)) != null; i++)
       {
         // A null invoiceqty passes; only an explicit 0 is rejected.
-        if(mboremote.isNull("invoiceqty") || mboremote.getDouble("invoiceqty") != 0.0D)
+        if(line.isNull("invoiceqty") || line.getDouble("invoiceqty") != 0.0D)
           continue;
-        Object aobj1[] = {
-            getString("invoicenum"), mboremote.getString("invoicelinenum")
+        Object lineParams[] = {
+            getString("invoicenum"), line.getString("invoicelinenum")
         };
-        throw new MXApplicationException("invoice", "InvoiceLineQtyZero", aobj1);
+        throw new MXApplicationException("invoice", "InvoiceLineQtyZero", lineParams);
       }
 
       currencyValidation();
       checkInvoiceCostWOStatus();
-      IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote) ((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
-      boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo());
+      IntegrationServiceRemote integrationService = (IntegrationServiceRemote) ((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+      boolean useIvproRules = integrationService.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo());
       // When IVPRO integration rules apply, service proration and the cost/tax difference check
       // are left out. The allocation check still runs.
       checkServiceAllocation();
-      if(!flag)
+      if(!useIvproRules)
         prorateServices();
       // Runs after prorateServices, so matches are validated against the prorated line values.
       invoiceMatchValidation();
       checkReceiptStatus();
-      if(!integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo()))
+      if(!integrationService.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo()))
        checkCostTaxDiffProrating();
     }
 
@@ -384,30 +384,30 @@ public class Invoice extends WFMbo implements InvoiceRemote
   {
     if(isSyscodeSet(1L) || isSyscodeSet(2L) || isSyscodeSet(4L) || isSyscodeSet(8L) || isSyscodeSet(16L) || isSyscodeSet(32L) || isSyscodeSet(64L))
       return;
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    if(boset.isEmpty()) return;
-    boolean flag = false;
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    if(lines.isEmpty()) return;
+    boolean taxChanged = false;
     for(int i = 1; i <= 5; i++)
     {
-      double d = 0.0D;
-      MboRemote boremote;
-      for(int j = 0; (boremote = boset.getMbo(j)) != null; j++)
-        if(!boremote.toBeDeleted())
-          d = MXMath.add(d, boremote.getDouble("tax" + i));
+      double taxTotal = 0.0D;
+      MboRemote line;
+      for(int j = 0; (line = lines.getMbo(j)) != null; j++)
+        if(!line.toBeDeleted())
+          taxTotal = MXMath.add(taxTotal, line.getDouble("tax" + i));
 
-      if(getDouble("totaltax" + i) != d)
+      if(getDouble("totaltax" + i) != taxTotal)
       {
-        setValue("totaltax"+i, d, 11L);
-        flag = true;
+        setValue("totaltax"+i, taxTotal, 11L);
+        taxChanged = true;
       }
     }
-    double d1 = 0.0D;
-    MboRemote boremote1;
-    for(int k = 0; (boremote1 = boset.getMbo(k)) != null; k++)
-      if(!boremote1.toBeDeleted())
-        d1 += boremote1.getDouble("linecost");
+    double pretaxTotal = 0.0D;
+    MboRemote line;
+    for(int k = 0; (line = lines.getMbo(k)) != null; k++)
+      if(!line.toBeDeleted())
+        pretaxTotal += line.getDouble("linecost");
 
-    if(flag ||  getDouble("pretaxtotal") != d1)
+    if(taxChanged ||  getDouble("pretaxtotal") != pretaxTotal)
     {
        // Invoice.NOOPSYSCODE is posted only while pretaxtotal is set; finally removes it even if
        // setValue throws.
@@ -416,7 +416,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
        setFieldFlag("pretaxtotal", 16L, true);
        try
        {
-         setValue("pretaxtotal", d1, NOACCESSCHECK);
+         setValue("pretaxtotal", pretaxTotal, NOACCESSCHECK);
        }
        finally
        {
@@ -435,16 +435,16 @@ public class Invoice extends WFMbo implements InvoiceRemote
     throws MXException, RemoteException
   {
     UserInfo userinfo = getUserInfo();
-    String s = getString("CURRENCYCODE");
-    if(currencyService.getBaseCurrency1(userinfo).equalsIgnoreCase(s))
+    String currencyCode = getString("CURRENCYCODE");
+    if(currencyService.getBaseCurrency1(userinfo).equalsIgnoreCase(currencyCode))
       invToBase1Cur = 1.0D;
     else
     try
     {
-      invToBase1Cur = currencyService.getCurrencyExchangeRate(userinfo, s, currencyService.getBaseCurrency1(userinfo), MXServer.getMXServer().getDate(), true);
+      invToBase1Cur = currencyService.getCurrencyExchangeRate(userinfo, currencyCode, currencyService.getBaseCurrency1(userinfo), MXServer.getMXServer().getDate(), true);
       try
       {
-        invToBase2Cur = currencyService.getCurrencyExchangeRate(userinfo, s, currencyService.getBaseCurrency2(userinfo), MXServer.getMXServer().getDate(), true);
+        invToBase2Cur = currencyService.getCurrencyExchangeRate(userinfo, currencyCode, currencyService.getBaseCurrency2(userinfo), MXServer.getMXServer().getDate(), true);
       }
 
       catch(Exception exception1) { }
@@ -458,32 +458,32 @@ public class Invoice extends WFMbo implements InvoiceRemote
    // the rates from the PO currency are stored.
    if(isNull("ponum"))
    {
-     MboSetRemote boset = getMboSet("INVOICELINE");
-     MboRemote boremote;
-     int i = 0;
+     MboSetRemote lines = getMboSet("INVOICELINE");
+     MboRemote line;
+     int lineIndex = 0;
 
-     while((boremote =boset.getMbo(i)) != null)
+     while((line =lines.getMbo(lineIndex)) != null)
      {
-       i++;
-       ((InvoiceLineRemote)boremote).validateCurrency(s);
+       lineIndex++;
+       ((InvoiceLineRemote)line).validateCurrency(currencyCode);
      }
    }
 
    else
    {
-     String s1 = getString("ponum");
-     String as[] = {
-         s1
+     String ponum = getString("ponum");
+     String params[] = {
+         ponum
      };
-     MboRemote boremote1 = getMboSet("PO").getMbo(0);
-     if(boremote1 == null)
-       throw new MXApplicationException("invoice", "POMissing", as);
-     String s2 = boremote1.getString("currencycode");
-     if(!s2.equalsIgnoreCase(s))
+     MboRemote po = getMboSet("PO").getMbo(0);
+     if(po == null)
+       throw new MXApplicationException("invoice", "POMissing", params);
+     String poCurrency = po.getString("currencycode");
+     if(!poCurrency.equalsIgnoreCase(currencyCode))
      {
        try
        {
-         poToInvCur = currencyService.getCurrencyExchangeRate(userinfo, s2, s, MXServer.getMXServer().getDate(), true);
+         poToInvCur = currencyService.getCurrencyExchangeRate(userinfo, poCurrency, currencyCode, MXServer.getMXServer().getDate(), true);
        }
 
        catch(Exception exception2)
@@ -495,14 +495,14 @@ public class Invoice extends WFMbo implements InvoiceRemote
        poToInvCur = 1.0D;
      }
 
-     if(!s2.equalsIgnoreCase(currencyService.getBaseCurrency1(userinfo)))
+     if(!poCurrency.equalsIgnoreCase(currencyService.getBaseCurrency1(userinfo)))
      {
        try
        {
-         poToBase1Cur = currencyService.getCurrencyExchangeRate(userinfo, s2, currencyService.getBaseCurrency1(userinfo), MXServer.getMXServer().getDate(), true);
+         poToBase1Cur = currencyService.getCurrencyExchangeRate(userinfo, poCurrency, currencyService.getBaseCurrency1(userinfo), MXServer.getMXServer().getDate(), true);
          try
          {
-           poToBase2Cur = currencyService.getCurrencyExchangeRate(userinfo, s2, currencyService.getBaseCurrency2(userinfo), MXServer.getMXServer().getDate(), true);
+           poToBase2Cur = currencyService.getCurrencyExchangeRate(userinfo, poCurrency, currencyService.getBaseCurrency2(userinfo), MXServer.getMXServer().getDate(), true);
          }
 
          catch(Exception exception3) { }
@@ -522,16 +522,16 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void invoiceMatchValidation()
     throws MXException, RemoteException
   {
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    MboRemote boremote = null;
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    MboRemote line = null;
     int i = 0;
     // System matches are removed before each line validates its matches again; matches with
     // usermatched set are kept.
     deleteInvoiceMatchBeforeApproval();
     if(uninvoicedReceiptsInfo != null) 
       uninvoicedReceiptsInfo.destroy();
-    for(; (boremote = boset.getMbo(i)) != null; i++)
-      ((InvoiceLineRemote)boremote).validateInvoiceMatchForApproval();
+    for(; (line = lines.getMbo(i)) != null; i++)
+      ((InvoiceLineRemote)line).validateInvoiceMatchForApproval();
 
   }
 
@@ -541,17 +541,17 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void deleteInvoiceMatchBeforeApproval()
     throws MXException, RemoteException
   {
-    MboRemote boremote = null;
-    MboSetRemote boset = null;
-    for(int i =0; (boremote = getMboSet("INVOICELINE").getMbo(i)) != null; i++)
-    if(!boremote.toBeAdded())
+    MboRemote line = null;
+    MboSetRemote matches = null;
+    for(int i =0; (line = getMboSet("INVOICELINE").getMbo(i)) != null; i++)
+    if(!line.toBeAdded())
     {
-      MboRemote boremote1 = null;
-      boset = boremote.getMboSet("INVOICEMATCH");
-      if(!boset.isEmpty())
-      for(int j =0; (boremote1 = boset.getMbo(j)) != null; j++)
-        if(!boremote1.getBoolean("usermatched"))
-          boremote1.delete(2L);
+      MboRemote match = null;
+      matches = line.getMboSet("INVOICEMATCH");
+      if(!matches.isEmpty())
+      for(int j =0; (match = matches.getMbo(j)) != null; j++)
+        if(!match.getBoolean("usermatched"))
+          match.delete(2L);
     }
   }
 
@@ -562,20 +562,20 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void checkInvoiceCostWOStatus()
     throws MXException, RemoteException
   {
-    MboSetRemote boset = getMboSet("$invoicecost", "invoicecost", "invoicenum=:invoicenum and refwo is not null");
-    MboRemote boremote = null;
-    for(int i = 0; (boremote = boset.getMbo(i++)) != null;)
-      if(!boremote.isNull("wonum"))
+    MboSetRemote costs = getMboSet("$invoicecost", "invoicecost", "invoicenum=:invoicenum and refwo is not null");
+    MboRemote cost = null;
+    for(int i = 0; (cost = costs.getMbo(i++)) != null;)
+      if(!cost.isNull("wonum"))
       {
-        String s = "(" + getTranslator().toExternalList("WOSTATUS", "WAPPR");
-        s = s + ")";
-        MboSetRemote boset1 = ((Mbo)boremote).getMboSet("$wo", "workorder", "wonum=:wonum and status in " + s);
-        if(!boset1.isEmpty())
+        String woStatuses = "(" + getTranslator().toExternalList("WOSTATUS", "WAPPR");
+        woStatuses = woStatuses + ")";
+        MboSetRemote waitingWOs = ((Mbo)cost).getMboSet("$wo", "workorder", "wonum=:wonum and status in " + woStatuses);
+        if(!waitingWOs.isEmpty())
         {
-          Object aobj[] = {
-              getString("invoicenum"), boremote.getString("wonum")
+          Object params[] = {
+              getString("invoicenum"), cost.getString("wonum")
           };
-          throw new MXApplicationException("invoice", "WOInvalid", aobj);
+          throw new MXApplicationException("invoice", "WOInvalid", params);
         }
       }
 
@@ -588,69 +588,69 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void checkReceiptStatus()
     throws MXException, RemoteException
   {
-    InvoiceLineRemote invoicelineremote = null;
-    MboRemote boremote = null;
-    String s = null;
-    MboSetRemote boset = getMboSet("INVOICELINE");
+    InvoiceLineRemote line = null;
+    MboRemote match = null;
+    String receiptKey = null;
+    MboSetRemote lines = getMboSet("INVOICELINE");
     int i = 0;
-    for(; (invoicelineremote = (InvoiceLineRemote)boset.getMbo(i)) != null; i++)
+    for(; (line = (InvoiceLineRemote)lines.getMbo(i)) != null; i++)
     {
-      MboSetRemote boset1 = invoicelineremote.getInvoiceMatchSet();
-      Hashtable hashtable = new Hashtable();
-      boolean flag = invoicelineremote.getBoolean("service");
-      String s1 = null;
+      MboSetRemote matches = line.getInvoiceMatchSet();
+      Hashtable checkedReceipts = new Hashtable();
+      boolean isService = line.getBoolean("service");
+      String invoicenum = null;
       int j = 0;
-      s1 = getString("invoicenum");
-      for(; (boremote =boset1.getMbo(j)) != null;)
+      invoicenum = getString("invoicenum");
+      for(; (match =matches.getMbo(j)) != null;)
       {
         j++;
-        if(boremote.toBeDeleted())
+        if(match.toBeDeleted())
           continue;
-        if(flag)
-          s = "SERV-" + boremote.getString("servrectransid").toUpperCase();
+        if(isService)
+          receiptKey = "SERV-" + match.getString("servrectransid").toUpperCase();
         else
-          s = "MAT-" + boremote.getString("matrectransid").toUpperCase();
-        if(hashtable.get(s) == null)
+          receiptKey = "MAT-" + match.getString("matrectransid").toUpperCase();
+        if(checkedReceipts.get(receiptKey) == null)
         {
-          MboRemote boremote1 = null;
-          if(flag)
+          MboRemote receipt = null;
+          if(isService)
           {
             // The receipt referenced on the line is used before looking one up, so a receipt held
             // only in memory is still found.
-            boremote1 =  ((InvoiceLine)invoicelineremote).receiptReference;
-            if(boremote1 == null)
-            boremote1 = (MboRemote)boremote.getMboSet("SERVRECTRANS").getMbo(0);
-            double d = boremote.getInt("servrectransid");
-            String s3 = d + "";
-            Object aobj[] = {
-            s1, s3
+            receipt =  ((InvoiceLine)line).receiptReference;
+            if(receipt == null)
+            receipt = (MboRemote)match.getMboSet("SERVRECTRANS").getMbo(0);
+            double servRecTransId = match.getInt("servrectransid");
+            String servRecTransIdText = servRecTransId + "";
+            Object params[] = {
+            invoicenum, servRecTransIdText
             };
             // A missing service receipt fails only when the PO line requires a receipt. A missing
             // material receipt always fails.
-            if(boremote1 == null && invoicelineremote.getMboSet("POLINE").getMbo(0).getBoolean("receiptreqd"))
-            throw new MXApplicationException("invoice", "ReceiptMissing", aobj);
-            if(boremote1 != null && !boremote1.getBoolean("approved"))
+            if(receipt == null && line.getMboSet("POLINE").getMbo(0).getBoolean("receiptreqd"))
+            throw new MXApplicationException("invoice", "ReceiptMissing", params);
+            if(receipt != null && !receipt.getBoolean("approved"))
               throw new MXApplicationException("invoice", "ReceiptWappr");
           }
             else
           {
-            boremote1 = ((InvoiceLine)invoicelineremote).receiptReference;
-            if(boremote1 == null)
-              boremote1 = (MboRemote)boremote.getMboSet("MATRECTRANS").getMbo(0);
-            double d1 = boremote.getInt("matrectransid");
-            String s4 = d1 + "";
-            Object aobj1[] = {
-              s1, s4
+            receipt = ((InvoiceLine)line).receiptReference;
+            if(receipt == null)
+              receipt = (MboRemote)match.getMboSet("MATRECTRANS").getMbo(0);
+            double matRecTransId = match.getInt("matrectransid");
+            String matRecTransIdText = matRecTransId + "";
+            Object matParams[] = {
+              invoicenum, matRecTransIdText
             };
-            if(boremote1 == null)
-              throw new MXApplicationException("invoice", "ReceiptMissing", aobj1);
-            String s5 = getTranslator().toInternalString("RECEIPTSTATUS", boremote1.getString("status"));
+            if(receipt == null)
+              throw new MXApplicationException("invoice", "ReceiptMissing", matParams);
+            String receiptStatus = getTranslator().toInternalString("RECEIPTSTATUS", receipt.getString("status"));
             // An unapproved material receipt blocks approval only when its PO line requires
             // inspection.
-            if(s5 != null && !s5.equals("APPR") && invoicelineremote.getMboSet("POLINE").getMbo(0).getBoolean("INSPECTIONREQUIRED"))
+            if(receiptStatus != null && !receiptStatus.equals("APPR") && line.getMboSet("POLINE").getMbo(0).getBoolean("INSPECTIONREQUIRED"))
               throw new MXApplicationException("invoice", "ReceiptWappr");
           }
-          hashtable.put(s, new Object());
+          checkedReceipts.put(receiptKey, new Object());
         }
       }
 
@@ -661,32 +661,32 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private  void checkTaxProrating()
     throws MXException, RemoteException
   {
-    boolean aflag[] = new boolean[5];
-    aflag[0] = false;
-    aflag[1] = false;
-    aflag[2] = false;
-    aflag[3] = false;
-    aflag[4] = false;
-    long l = 4L;
+    boolean missingTaxCode[] = new boolean[5];
+    missingTaxCode[0] = false;
+    missingTaxCode[1] = false;
+    missingTaxCode[2] = false;
+    missingTaxCode[3] = false;
+    missingTaxCode[4] = false;
+    long syscodeBit = 4L;
     for(int i = 1; i < 6; i++)
     {
-      if(getDouble("totaltax" + i) != 0.0D && isSyscodeSet(l))
-        aflag[i - 1] = true;
-      l *= 2L;
+      if(getDouble("totaltax" + i) != 0.0D && isSyscodeSet(syscodeBit))
+        missingTaxCode[i - 1] = true;
+      syscodeBit *= 2L;
     }
 
-    MboSetRemote boset = getMboSet("INVOICELINE");
+    MboSetRemote lines = getMboSet("INVOICELINE");
     int j = 0;
-    MboRemote boremote;
-    for(; (boremote = boset.getMbo(j)) != null && (aflag[0] || aflag[1] || aflag[2] || aflag[3] || aflag[4]); j++)
+    MboRemote line;
+    for(; (line = lines.getMbo(j)) != null && (missingTaxCode[0] || missingTaxCode[1] || missingTaxCode[2] || missingTaxCode[3] || missingTaxCode[4]); j++)
     {
       for(int k = 1; k < 6; k++)
-        if(aflag[k - 1] && !boremote.isNull("tax" + k + "code") && !boremote.getString("tax" + k + "code").equals(""))
-          aflag[k - 1] = false;
+        if(missingTaxCode[k - 1] && !line.isNull("tax" + k + "code") && !line.getString("tax" + k + "code").equals(""))
+          missingTaxCode[k - 1] = false;
 
     }
 
-    if(aflag[0] || aflag[1] || aflag[2] || aflag[3] || aflag[4])
+    if(missingTaxCode[0] || missingTaxCode[1] || missingTaxCode[2] || missingTaxCode[3] || missingTaxCode[4])
       throw new MXApplicationException("invoice", "MissingTaxCode");
     else
       return;
