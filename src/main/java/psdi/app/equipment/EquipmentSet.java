@@ -277,10 +277,10 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
                 if (eq.isNull("newlocation")) {
                     eq.setEqLocationNull();
                     if (!eq.isNull("newparent") && !eq.getString("newparent").equalsIgnoreCase(eq.getString("parent"))) {
-                        eq.setValue("Parent", eq.getString("newparent"), 2L);
+                        eq.setValue("Parent", eq.getString("newparent"), NOACCESSCHECK);
                     }
                     else if (eq.isNull("newparent") && !eq.isNull("parent")) {
-                        eq.setValueNull("Parent", 2L);
+                        eq.setValueNull("Parent", NOACCESSCHECK);
                     }
                     ++i;
                 }
@@ -314,12 +314,12 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
                                         throw new MXApplicationException("locations", "invalidlocationsite", params);
                                     }
                                     LocationRemote strInvLoc = (LocationRemote)strLocations.getMbo(0);
-                                    strInventory.setValue("controlacc", strInvLoc.getString("controlacc"), 2L);
-                                    strInventory.setValue("shrinkageacc", strInvLoc.getString("shrinkageacc"), 2L);
-                                    strInventory.setValue("invcostadjacc", strInvLoc.getString("invcostadjacc"), 2L);
+                                    strInventory.setValue("controlacc", strInvLoc.getString("controlacc"), NOACCESSCHECK);
+                                    strInventory.setValue("shrinkageacc", strInvLoc.getString("shrinkageacc"), NOACCESSCHECK);
+                                    strInventory.setValue("invcostadjacc", strInvLoc.getString("invcostadjacc"), NOACCESSCHECK);
                                     strInventory.setValue("siteid", eq.getString("newsite"));
                                     strInventory.setValue("binnum", eq.getString("binnum"));
-                                    strInventory.setValue("curbal", strInventory.getDouble("curbal") + 1.0, 2L);
+                                    strInventory.setValue("curbal", strInventory.getDouble("curbal") + 1.0, NOACCESSCHECK);
                                     inventoriesAdded.addElement(strInventory);
                                 }
                             }
@@ -455,7 +455,7 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
             this.addToChildrenAttrToBeTrue(par);
         }
         else if (!this.isChildrenAttrToBeTrue(par)) {
-            par.setValue("children", true, 2L);
+            par.setValue("children", true, NOACCESSCHECK);
             this.addToChildrenAttrToBeTrue(par);
         }
     }

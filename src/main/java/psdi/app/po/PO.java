@@ -2288,7 +2288,7 @@ public class PO extends PurchasingMbo implements PORemote {
             //some more tweaking for polines
             if (newpoline.getBoolean("PRORATESERVICE")) {
                 // Prorated cost does not carry over. LINECOST is then written back with its own
-                // value and flag 2L.
+                // value and flag NOACCESSCHECK.
                 newpoline.setValueNull("PRORATECOST",2L);
                 newpoline.setValue("LINECOST", newpoline.getDouble("LINECOST"),
                                    2L);
