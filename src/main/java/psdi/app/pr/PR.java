@@ -278,7 +278,7 @@ public class PR extends PurchasingMbo implements PRRemote
 
 		if (mrref != null)
 		{
-			mbo.setValue("itemnum", itemnum, 2L);
+			mbo.setValue("itemnum", itemnum, NOACCESSCHECK);
 		}
 		else
 		{
@@ -296,8 +296,8 @@ public class PR extends PurchasingMbo implements PRRemote
 			}
 		}
 
-		mbo.setValue("description", description, 2L);
-		mbo.setValue("storeloc", storeloc, 2L);
+		mbo.setValue("description", description, NOACCESSCHECK);
+		mbo.setValue("storeloc", storeloc, NOACCESSCHECK);
 		return (PRLineRemote) mbo;
 	}
 
@@ -582,7 +582,7 @@ public class PR extends PurchasingMbo implements PRRemote
 		if (getString("vendor").equals("") && (!mboPO.getString("vendor").equals("")))
 		{
 			// po info
-			po.setValue("vendor", mboPO.getString("vendor"), 2L);
+			po.setValue("vendor", mboPO.getString("vendor"), NOACCESSCHECK);
 			po.setValue("currencycode", mboPO.getString("currencycode"), 11L);
 			po.setValue("contact", mboPO.getString("contact"), 11L);
 			po.setValue("customernum", mboPO.getString("customernum"), 11L);
@@ -601,7 +601,7 @@ public class PR extends PurchasingMbo implements PRRemote
 		else
 		{
 			// po info
-			po.setValue("vendor", getString("vendor"), 2L);
+			po.setValue("vendor", getString("vendor"), NOACCESSCHECK);
 			po.setValue("currencycode", getString("currencycode"), 11L);
 			po.setValue("contact", getString("contact"), 11L);
 			po.setValue("customernum", getString("customernum"), 11L);
@@ -623,16 +623,16 @@ public class PR extends PurchasingMbo implements PRRemote
 		po.setValue("priority", getString("priority"), 11L);
 
 		// userdefined fields po1
-		po.setValue("po1", getString("pr1"), 2L);
-		po.setValue("po2", getString("pr2"), 2L);
-		po.setValue("po3", getString("pr3"), 2L);
-		po.setValue("po4", getString("pr4"), 2L);
-		po.setValue("po5", getString("pr5"), 2L);
-		po.setValue("po6", getString("pr6"), 2L);
-		po.setValue("po7", getString("pr7"), 2L);
-		po.setValue("po8", getString("pr8"), 2L);
-		po.setValue("po9", getString("pr9"), 2L);
-		po.setValue("po10", getString("pr10"), 2L);
+		po.setValue("po1", getString("pr1"), NOACCESSCHECK);
+		po.setValue("po2", getString("pr2"), NOACCESSCHECK);
+		po.setValue("po3", getString("pr3"), NOACCESSCHECK);
+		po.setValue("po4", getString("pr4"), NOACCESSCHECK);
+		po.setValue("po5", getString("pr5"), NOACCESSCHECK);
+		po.setValue("po6", getString("pr6"), NOACCESSCHECK);
+		po.setValue("po7", getString("pr7"), NOACCESSCHECK);
+		po.setValue("po8", getString("pr8"), NOACCESSCHECK);
+		po.setValue("po9", getString("pr9"), NOACCESSCHECK);
+		po.setValue("po10", getString("pr10"), NOACCESSCHECK);
 
 		// misc fields
 		po.setValue("exchangerate", getString("exchangerate"), 11L);
@@ -742,16 +742,16 @@ public class PR extends PurchasingMbo implements PRRemote
     		mboRemote.setValue("requestedby", getString("requestedby"), 11L);
     		mboRemote.setValue("requireddate", getString("requireddate"), 11L);
 
-    		mboRemote.setValue("rfq1", getString("pr1"), 2L);
-    		mboRemote.setValue("rfq2", getString("pr2"), 2L);
-    		mboRemote.setValue("rfq3", getString("pr3"), 2L);
-    		mboRemote.setValue("rfq4", getString("pr4"), 2L);
-    		mboRemote.setValue("rfq5", getString("pr5"), 2L);
-    		mboRemote.setValue("rfq6", getString("pr6"), 2L);
-    		mboRemote.setValue("rfq7", getString("pr7"), 2L);
-    		mboRemote.setValue("rfq8", getString("pr8"), 2L);
-    		mboRemote.setValue("rfq9", getString("pr9"), 2L);
-    		mboRemote.setValue("rfq10", getString("pr10"), 2L);
+    		mboRemote.setValue("rfq1", getString("pr1"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq2", getString("pr2"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq3", getString("pr3"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq4", getString("pr4"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq5", getString("pr5"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq6", getString("pr6"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq7", getString("pr7"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq8", getString("pr8"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq9", getString("pr9"), NOACCESSCHECK);
+    		mboRemote.setValue("rfq10", getString("pr10"), NOACCESSCHECK);
 
     		mboRemote.setValue("shipto", getString("shipto"), 11L);
     		mboRemote.setValue("shiptoattn", getString("shiptoattn"), 11L);
@@ -958,18 +958,18 @@ public class PR extends PurchasingMbo implements PRRemote
 				MboRemote mbo1 = prlineset.add();
 				((PRLine)mbo1).setVendorItem(true);
 
-				mbo1.setValue("itemnum", mbo.getString("itemnum"), 2L);
+				mbo1.setValue("itemnum", mbo.getString("itemnum"), NOACCESSCHECK);
 				// Quantity and cost are copied only when non-zero, so the line keeps its own
 				// defaults otherwise.
 				if (mbo.getDouble("orderqty") != 0) {
-				mbo1.setValue("orderqty", mbo.getString("orderqty"), 2L);
+				mbo1.setValue("orderqty", mbo.getString("orderqty"), NOACCESSCHECK);
 				}
 				if(mbo.getDouble("lastcost") != 0){
-				mbo1.setValue("unitcost", mbo.getString("lastcost"), 2L);
+				mbo1.setValue("unitcost", mbo.getString("lastcost"), NOACCESSCHECK);
 				}
-				mbo1.setValue("manufacturer", mbo.getString("manufacturer"), 2L);
-				mbo1.setValue("modelnum", mbo.getString("modelnum"), 2L);
-				mbo1.setValue("catalogcode", mbo.getString("catalogcode"), 2L);
+				mbo1.setValue("manufacturer", mbo.getString("manufacturer"), NOACCESSCHECK);
+				mbo1.setValue("modelnum", mbo.getString("modelnum"), NOACCESSCHECK);
+				mbo1.setValue("catalogcode", mbo.getString("catalogcode"), NOACCESSCHECK);
 				mbo1.setValue("orderunit", mbo.getString("orderunit"), 11L);
 			}
 		}
