@@ -218,7 +218,7 @@ public class FailureReportSet extends MboSet
             if(topLevelFR == null)
                 topLevelFR = (FailureReport)mboremote;
             // Parent is not persistent, so it is set again every time the order is built.
-            mboremote.setValue("parent", lastFailureListNum, 2L);
+            mboremote.setValue("parent", lastFailureListNum, NOACCESSCHECK);
             lastFailureListNum = mboremote.getString("LineNum");
             vector.removeElementAt(i);
             mbosetremote.cleanup();
@@ -277,7 +277,7 @@ public class FailureReportSet extends MboSet
         frsReport.addElement(failurereport);
         if(frsReport.size() == 1)
             topLevelFR = failurereport;
-        failurereport.setValue("parent", lastFailureListNum, 2L);
+        failurereport.setValue("parent", lastFailureListNum, NOACCESSCHECK);
         // Stays null until codeSet on the new line records its LineNum, so isComplete reports
         // incomplete meanwhile.
         lastFailureListNum = null;
@@ -358,7 +358,7 @@ public class FailureReportSet extends MboSet
         if(mboremote == topLevelFR && !settingPC1stLevel)
         {
             settingPC1stLevel = true;
-            getWoOwner().setValue("ProblemCode", mboremote.getString("FailureCode"), 2L);
+            getWoOwner().setValue("ProblemCode", mboremote.getString("FailureCode"), NOACCESSCHECK);
             settingPC1stLevel = false;
         }
         recalcComplete = true;
@@ -423,7 +423,7 @@ public class FailureReportSet extends MboSet
             if(topLevelFR == null)
                 topLevelFR = (FailureReport)add();
             settingPC1stLevel = true;
-            topLevelFR.setValue("FailureCode", mboremote.getString("ProblemCode"), 2L);
+            topLevelFR.setValue("FailureCode", mboremote.getString("ProblemCode"), NOACCESSCHECK);
             settingPC1stLevel = false;
         }
     }
