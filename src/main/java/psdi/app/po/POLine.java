@@ -174,7 +174,7 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         setValue("enterdate", ((AppService) getMboServer()).getMXServer().getDate(), 11L);
         setValue("inspectionrequired", false, 11L);
         setValue("service", false, 11L);
-        setValue("orderqty", 1.0D, 2L);
+        setValue("orderqty", 1.0D, NOACCESSCHECK);
         setValue("unitcost", 0.0D, 11L);
         setValue("requestedby", getUserInfo().getUserName(), 11L);
         setValue("linecost", 0.0D, 11L);
@@ -206,11 +206,11 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         if(vendor != null)
         {
             setValue("glcreditacct", vendor.getString("rbniacc"), 11L);
-            setValue("tax1code", vendor.getString("tax1code"), 2L);
-            setValue("tax2code", vendor.getString("tax2code"), 2L);
-            setValue("tax3code", vendor.getString("tax3code"), 2L);
-            setValue("tax4code", vendor.getString("tax4code"), 2L);
-            setValue("tax5code", vendor.getString("tax5code"), 2L);
+            setValue("tax1code", vendor.getString("tax1code"), NOACCESSCHECK);
+            setValue("tax2code", vendor.getString("tax2code"), NOACCESSCHECK);
+            setValue("tax3code", vendor.getString("tax3code"), NOACCESSCHECK);
+            setValue("tax4code", vendor.getString("tax4code"), NOACCESSCHECK);
+            setValue("tax5code", vendor.getString("tax5code"), NOACCESSCHECK);
         }
         // On an internal PO the vendor field holds a storeroom location. That location's control
         // account replaces the vendor's credit account set just above.
@@ -222,7 +222,7 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
             MboSetRemote storageloc = getMboSet("$storLocation", "LOCATIONS", wcf.format());
             MboRemote item = null;
             if((item = storageloc.getMbo(0)) != null)
-                setValue("glcreditacct", item.getString("controlacc"), 2L);
+                setValue("glcreditacct", item.getString("controlacc"), NOACCESSCHECK);
         }
         // Runs last so the new line starts with one POCOST row at 100%. The checks in
         // checkPOCostValidity need that row.
@@ -336,12 +336,12 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
             double total_tax4 = MXMath.subtract(parentpo.getDouble("totaltax4"), getDouble("tax4"));
             double total_tax5 = MXMath.subtract(parentpo.getDouble("totaltax5"), getDouble("tax5"));
             double preTaxTotal = MXMath.subtract(parentpo.getDouble("preTaxTotal"), getDouble("linecost"));
-            parentpo.setValue("totaltax1", total_tax1, 2L);
-            parentpo.setValue("totaltax2", total_tax2, 2L);
-            parentpo.setValue("totaltax3", total_tax3, 2L);
-            parentpo.setValue("totaltax4", total_tax4, 2L);
-            parentpo.setValue("totaltax5", total_tax5, 2L);
-            parentpo.setValue("preTaxTotal", preTaxTotal, 2L);
+            parentpo.setValue("totaltax1", total_tax1, NOACCESSCHECK);
+            parentpo.setValue("totaltax2", total_tax2, NOACCESSCHECK);
+            parentpo.setValue("totaltax3", total_tax3, NOACCESSCHECK);
+            parentpo.setValue("totaltax4", total_tax4, NOACCESSCHECK);
+            parentpo.setValue("totaltax5", total_tax5, NOACCESSCHECK);
+            parentpo.setValue("preTaxTotal", preTaxTotal, NOACCESSCHECK);
         }
         // The receipt status is recalculated unless the PO's receipts value translates to NONE.
         if(!getTranslator().toInternalString("RECEIPTS", parentpo.getString("receipts")).equals("NONE"))
@@ -376,13 +376,13 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         double total_tax5 = MXMath.add(parentpo.getDouble("totaltax5"), getDouble("tax5"));
         double preTaxTotal = MXMath.add(parentpo.getDouble("preTaxTotal"), getDouble("linecost"));
         double totalcost = parentpo.getDouble("totalcost") + getDouble("lineCost");
-        parentpo.setValue("totaltax1", total_tax1, 2L);
-        parentpo.setValue("totaltax2", total_tax2, 2L);
-        parentpo.setValue("totaltax3", total_tax3, 2L);
-        parentpo.setValue("totaltax4", total_tax4, 2L);
-        parentpo.setValue("totaltax5", total_tax5, 2L);
-        parentpo.setValue("totalcost", totalcost, 2L);
-        parentpo.setValue("preTaxTotal", preTaxTotal, 2L);
+        parentpo.setValue("totaltax1", total_tax1, NOACCESSCHECK);
+        parentpo.setValue("totaltax2", total_tax2, NOACCESSCHECK);
+        parentpo.setValue("totaltax3", total_tax3, NOACCESSCHECK);
+        parentpo.setValue("totaltax4", total_tax4, NOACCESSCHECK);
+        parentpo.setValue("totaltax5", total_tax5, NOACCESSCHECK);
+        parentpo.setValue("totalcost", totalcost, NOACCESSCHECK);
+        parentpo.setValue("preTaxTotal", preTaxTotal, NOACCESSCHECK);
         }
         if(!getTranslator().toInternalString("RECEIPTS", parentpo.getString("receipts")).equals("NONE"))
             parentpo.determineReceiptStatus(this);
@@ -899,7 +899,7 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
             {
                 MboSetRemote workorders = getMboSet("$newwo", "workorder", "1=2");
                 MboRemote wo = workorders.add();
-                wo.setValue("jpnum", jpnum, 2L);
+                wo.setValue("jpnum", jpnum, NOACCESSCHECK);
                 SqlFormat sqf8 = new SqlFormat(getUserInfo(), "jpnum = :1");
                 sqf8.setObject(1, "JOBPLAN", "jpnum", jpnum);
                 MboSetRemote jplanms = getMboSet("$jobplan1", "jobplan", sqf8.format());
@@ -919,10 +919,10 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
                         // EstDur (hours, with fractions) is added to the target start. Without a
                         // duration, the target completion equals the target start.
                         startTime.add(Calendar.MINUTE, (int) Math.round(wo.getDouble("EstDur") * 60));
-                        wo.setValue("TargCompDate", startTime.getTime(), 2L);
+                        wo.setValue("TargCompDate", startTime.getTime(), NOACCESSCHECK);
                     } else
                     {
-                        wo.setValue("TargCompDate", wo.getDate("TargStartDate"), 2L);
+                        wo.setValue("TargCompDate", wo.getDate("TargStartDate"), NOACCESSCHECK);
                     }
                 }
                 // Workflow starts on each new work order only when WFONPOAPPROVAL is set.
