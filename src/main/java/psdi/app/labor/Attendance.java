@@ -139,7 +139,7 @@ public class Attendance extends Mbo implements AttendanceRemote {
 			double diff = getDatesDiff();
 			if (diff < 0)
 				throw new MXApplicationException("labor", "exceedtime");
-			this.setValue("laborhours", diff, 2L);
+			this.setValue("laborhours", diff, NOACCESSCHECK);
 		}
 	}
 
@@ -157,16 +157,16 @@ public class Attendance extends Mbo implements AttendanceRemote {
 					.before(MXFormat.stringToTime(this.getString("STARTTIME")))) {
 				nextdate.setTime(this.getDate("STARTDATE"));
 				nextdate.add(Calendar.DATE, 1);
-				this.setValue("FINISHDATE", nextdate.getTime(), 2L);
+				this.setValue("FINISHDATE", nextdate.getTime(), NOACCESSCHECK);
 			} else
-				this.setValue("FINISHDATE", this.getDate("STARTDATE"), 2L);
+				this.setValue("FINISHDATE", this.getDate("STARTDATE"), NOACCESSCHECK);
 		}
 		if (validDates()) {
 
 			double diff = getDatesDiff();
 			if (diff < 0)
 				throw new MXApplicationException("labor", "exceedtime");
-			this.setValue("laborhours", diff, 2L);
+			this.setValue("laborhours", diff, NOACCESSCHECK);
 		}
 	}
 
