@@ -41,7 +41,7 @@ public class FldPurStoreloc extends FldCommonLocation
         // Clearing the storeroom clears category and unlocks issue, but keeps issue's value.
         if (getMboValue().isNull())
         {
-	    mbo.setValueNull("category", 2L);
+	    mbo.setValueNull("category", NOACCESSCHECK);
             mbo.setFieldFlag("issue", 7L, false);
 	}else
 	{
@@ -54,13 +54,13 @@ public class FldPurStoreloc extends FldCommonLocation
 	    // wonum, location and taskid are cleared.
 	    mbo.setValue("issue", false, 11L);
 	    mbo.setFieldFlag("issue", 7L, true);
-	    mbo.setValueNull("eqnum", 2L);
-	    mbo.setValueNull("wonum", 2L);
-	    mbo.setValueNull("location", 2L);
-	    mbo.setValueNull("taskid", 2L);
+	    mbo.setValueNull("eqnum", NOACCESSCHECK);
+	    mbo.setValueNull("wonum", NOACCESSCHECK);
+	    mbo.setValueNull("location", NOACCESSCHECK);
+	    mbo.setValueNull("taskid", NOACCESSCHECK);
 	    // The storeroom's control account is the default GL debit. The inventory record below
 	    // overrides it only when its own control account is not empty.
-	    mbo.setValue("gldebitacct", locmbo.getString("controlacc"),2L);
+	    mbo.setValue("gldebitacct", locmbo.getString("controlacc"),NOACCESSCHECK);
 	    String itemnum = mbo.getString("itemnum");
 	    // If there is no item, or no inventory record for the item in this storeroom, only the
 	    // storeroom defaults apply.
@@ -85,10 +85,10 @@ public class FldPurStoreloc extends FldCommonLocation
 		//do nothing.
 	    }else
 	    {
-	        mbo.setValue("gldebitacct", mbo1.getString("controlacc"), 2L);
+	        mbo.setValue("gldebitacct", mbo1.getString("controlacc"), NOACCESSCHECK);
 	    }
             
-	    mbo.setValue("category", mbo1.getString("category"), 2L);
+	    mbo.setValue("category", mbo1.getString("category"), NOACCESSCHECK);
 
 	    // Get the default orderunit and conversion from inventory if the order unit is blank.
 	    String orderUnit = mbo.getString("orderunit");
@@ -96,8 +96,8 @@ public class FldPurStoreloc extends FldCommonLocation
 	    // so a unit already chosen is kept.
 	    if (orderUnit.equals(""))
 	    {
-		mbo.setValue("orderunit", mbo1.getString("orderunit"), 2L);
-		mbo.setValue("conversion", mbo1.getString("conversion"), 2L);
+		mbo.setValue("orderunit", mbo1.getString("orderunit"), NOACCESSCHECK);
+		mbo.setValue("conversion", mbo1.getString("conversion"), NOACCESSCHECK);
 	    }
             invmboset.close();
 	}
