@@ -28,7 +28,7 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 	{
 		// A new vendor row takes its RFQ number from the owning RFQ, so it can only be added under
 		// an RFQ.
-		setValue("rfqnum", getOwner().getString("rfqnum"), 2L);
+		setValue("rfqnum", getOwner().getString("rfqnum"), NOACCESSCHECK);
 		setValue("buyahead", false, 11L);
 		CurrencyServiceRemote cs = (CurrencyServiceRemote) MXServer.getMXServer().lookup("CURRENCY");
 		// The currency defaults to the base currency the currency service returns for the current
@@ -100,7 +100,7 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 		po.setValue("contact", getString("contact"), 11L);
 		// the currency's action gives the PO its exchange rate; the vendor row's own rate, when it
 		// has one, replaces it below
-		po.setValue("currencycode", getString("currencycode"), 2L);
+		po.setValue("currencycode", getString("currencycode"), NOACCESSCHECK);
 		po.setValue("customernum", getString("customernum"), 11L);
 		po.setValue("description", description, 11L);
 		po.setValue("description_longdescription", quote.getString("description_longdescription"), 11L);
@@ -118,16 +118,16 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 		po.setValue("inclusive5", getString("inclusive5"), 11L);
 		po.setValue("internal", getString("internal"), 11L);
 		po.setValue("paymentterms", getString("paymentterms"), 11L);
-		po.setValue("po1", quote.getString("rfq1"), 2L);
-		po.setValue("po2", quote.getString("rfq2"), 2L);
-		po.setValue("po3", quote.getString("rfq3"), 2L);
-		po.setValue("po4", quote.getString("rfq4"), 2L);
-		po.setValue("po5", quote.getString("rfq5"), 2L);
-		po.setValue("po6", quote.getString("rfq6"), 2L);
-		po.setValue("po7", quote.getString("rfq7"), 2L);
-		po.setValue("po8", quote.getString("rfq8"), 2L);
-		po.setValue("po9", quote.getString("rfq9"), 2L);
-		po.setValue("po10", quote.getString("rfq10"), 2L);
+		po.setValue("po1", quote.getString("rfq1"), NOACCESSCHECK);
+		po.setValue("po2", quote.getString("rfq2"), NOACCESSCHECK);
+		po.setValue("po3", quote.getString("rfq3"), NOACCESSCHECK);
+		po.setValue("po4", quote.getString("rfq4"), NOACCESSCHECK);
+		po.setValue("po5", quote.getString("rfq5"), NOACCESSCHECK);
+		po.setValue("po6", quote.getString("rfq6"), NOACCESSCHECK);
+		po.setValue("po7", quote.getString("rfq7"), NOACCESSCHECK);
+		po.setValue("po8", quote.getString("rfq8"), NOACCESSCHECK);
+		po.setValue("po9", quote.getString("rfq9"), NOACCESSCHECK);
+		po.setValue("po10", quote.getString("rfq10"), NOACCESSCHECK);
 		po.setValue("priority", quote.getString("priority"), 11L);
 		po.setValue("purchaseagent", quote.getString("purchaseagent"), 11L);
 		po.setValue("requireddate", quote.getString("requireddate"), 11L);
