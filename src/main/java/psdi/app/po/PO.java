@@ -336,7 +336,7 @@ public class PO extends PurchasingMbo implements PORemote {
         }
         transaction = set.add();
         setReceiptVariables(transaction,pos);
-        transaction.setValue("ownersysid", ownersysid, 2L);
+        transaction.setValue("ownersysid", ownersysid, NOACCESSCHECK);
 
         setFlag(7L,true);
         pos.setFlag(7L,true);
@@ -350,11 +350,11 @@ public class PO extends PurchasingMbo implements PORemote {
         // A material receipt is counted in order units (RECEIPTQUANTITY, which sets QUANTITY);
         // a service receipt has no bin.
         if (r instanceof MatRecTransRemote) {
-            r.setValue("TOBIN", toBin, 2L);
-            r.setValue("RECEIPTQUANTITY", quantity, 2L);
+            r.setValue("TOBIN", toBin, NOACCESSCHECK);
+            r.setValue("RECEIPTQUANTITY", quantity, NOACCESSCHECK);
         }
         else
-            r.setValue("QUANTITY", quantity, 2L);
+            r.setValue("QUANTITY", quantity, NOACCESSCHECK);
     }
 
     /**
@@ -364,9 +364,9 @@ public class PO extends PurchasingMbo implements PORemote {
                                                 String eqnum) throws MXException, RemoteException {
 
         MboRemote r = createReceipt(other, poLineNum, getString("ownersysid"));
-        r.setValue("TOBIN", toBin, 2L);
-        r.setValue("QUANTITY", 1, 2L);
-        r.setValue("EQNUM", eqnum, 2L);
+        r.setValue("TOBIN", toBin, NOACCESSCHECK);
+        r.setValue("QUANTITY", 1, NOACCESSCHECK);
+        r.setValue("EQNUM", eqnum, NOACCESSCHECK);
     }
 
     /**
@@ -578,7 +578,7 @@ public class PO extends PurchasingMbo implements PORemote {
         }
 
         // The internal value is translated to its external value before it is stored.
-        setValue("RECEIPTS", getTranslator().toExternalDefaultValue("RECEIPTS", recStatus), 2L);
+        setValue("RECEIPTS", getTranslator().toExternalDefaultValue("RECEIPTS", recStatus), NOACCESSCHECK);
 
     }
 
@@ -683,11 +683,11 @@ public class PO extends PurchasingMbo implements PORemote {
             taxTot4 = 0.0;
             taxTot5 = 0.0;
         }
-        setValue("TOTALTAX1", taxTot1, 2L);
-        setValue("TOTALTAX2", taxTot2, 2L);
-        setValue("TOTALTAX3", taxTot3, 2L);
-        setValue("TOTALTAX4", taxTot4, 2L);
-        setValue("TOTALTAX5", taxTot5, 2L);
+        setValue("TOTALTAX1", taxTot1, NOACCESSCHECK);
+        setValue("TOTALTAX2", taxTot2, NOACCESSCHECK);
+        setValue("TOTALTAX3", taxTot3, NOACCESSCHECK);
+        setValue("TOTALTAX4", taxTot4, NOACCESSCHECK);
+        setValue("TOTALTAX5", taxTot5, NOACCESSCHECK);
         setValue("TOTALCOST",
                  MXMath.add(lineCost,
                               MXMath.add(taxTot1,
@@ -695,7 +695,7 @@ public class PO extends PurchasingMbo implements PORemote {
                                                         MXMath.add(taxTot3,
                                                                      MXMath.add(taxTot4,
                                                                                   taxTot5))))),
-                 2L);
+                 NOACCESSCHECK);
     }
 
     /**
@@ -777,16 +777,16 @@ public class PO extends PurchasingMbo implements PORemote {
 
         while ((pold = poldset.getMbo(counter)) != null) {
             if (!pold.getBoolean("SERVICE") && (pold.getBoolean("ISSUE") || prorateall)) {
-                pold.setValue("proratecost", pold.getDouble("LINECOST") * prorationFactor, 2L);
+                pold.setValue("proratecost", pold.getDouble("LINECOST") * prorationFactor, NOACCESSCHECK);
                 // Reads the proratecost set just above, so these two steps must stay in this
                 // order.
-                pold.setValue("loadedcost", pold.getDouble("loadedcost") + pold.getDouble("proratecost"), 2L);
+                pold.setValue("loadedcost", pold.getDouble("loadedcost") + pold.getDouble("proratecost"), NOACCESSCHECK);
             }
             else if (pold.getBoolean("prorateservice")) {
                 // The service line's loaded cost moves to the items: proratecost becomes its
                 // negative and the loaded cost becomes 0.
-                pold.setValue("proratecost", (-pold.getDouble("loadedcost")), 2L);
-                pold.setValue("loadedcost", 0, 2L);
+                pold.setValue("proratecost", (-pold.getDouble("loadedcost")), NOACCESSCHECK);
+                pold.setValue("loadedcost", 0, NOACCESSCHECK);
                 ((POLine) pold).updateWoEstServCost();
             }
             counter++;
@@ -932,7 +932,7 @@ public class PO extends PurchasingMbo implements PORemote {
             returnPO = (PO) this;
         }
 
-        returnPO.setValue("CURRENCYCODE", agreement.getString("CURRENCYCODE"), 2L);
+        returnPO.setValue("CURRENCYCODE", agreement.getString("CURRENCYCODE"), NOACCESSCHECK);
         newPOLineSet = (MboSet) returnPO.getMboSet("POLINE");
         result = ((PO) returnPO).createPOLineFromPR(agreement, record, newPOLineSet);
 
@@ -983,7 +983,7 @@ public class PO extends PurchasingMbo implements PORemote {
         }
 
         poLine.setValue("gldebitacct", record.getString("gldebitacct"),
-                        2L);
+                        NOACCESSCHECK);
 
         poLine.setValue("inspectionrequired", record.getString("inspectionrequired"),
                         11L);
@@ -1000,7 +1000,7 @@ public class PO extends PurchasingMbo implements PORemote {
         if (agreement.getString("CURRENCYCODE").equals(poCurrency)) {
 
             poLine.setValue("linecost", record.getString("linecost"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("unitcost", record.getString("unitcost"),
                             11L);
@@ -1009,19 +1009,19 @@ public class PO extends PurchasingMbo implements PORemote {
                             11L);
 
             poLine.setValue("tax1", record.getString("tax1"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax2", record.getString("tax2"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax3", record.getString("tax3"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax4", record.getString("tax4"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax5", record.getString("tax5"),
-                            2L);
+                            NOACCESSCHECK);
 
         }
         else {
@@ -1036,7 +1036,7 @@ public class PO extends PurchasingMbo implements PORemote {
 
             poLine.setValue("linecost",
                             record.getDouble("linecost") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("unitcost",
                             record.getDouble("unitcost") * rate,
@@ -1048,23 +1048,23 @@ public class PO extends PurchasingMbo implements PORemote {
 
             poLine.setValue("tax1",
                             record.getDouble("tax1") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax2",
                             record.getDouble("tax2") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax3",
                             record.getDouble("tax3") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax4",
                             record.getDouble("tax4") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax5",
                             record.getDouble("tax5") * rate,
-                            2L);
+                            NOACCESSCHECK);
         }
         poLine.setValue("linecost2", record.getString("linecost2"),
                         11L);
@@ -1086,7 +1086,7 @@ public class PO extends PurchasingMbo implements PORemote {
                             11L);
 
         poLine.setValue("mktplcitem", record.getString("mktplcitem"),
-                        2L);
+                        NOACCESSCHECK);
 
         poLine.setValue("orderqty", record.getString("orderqty"),
                         11L);
@@ -1095,61 +1095,61 @@ public class PO extends PurchasingMbo implements PORemote {
                         11L);
 
         poLine.setValue("pl1", record.getString("rl1"),
-                    2L);
+                    NOACCESSCHECK);
 
         poLine.setValue("pl2",
-                        record.getString("rl2"), 2L);
+                        record.getString("rl2"), NOACCESSCHECK);
 
         poLine.setValue("pl3",
-                        record.getString("rl3"), 2L);
+                        record.getString("rl3"), NOACCESSCHECK);
 
         poLine.setValue("pl4",
-                        record.getString("rl4"), 2L);
+                        record.getString("rl4"), NOACCESSCHECK);
 
         poLine.setValue("pl5",
-                        record.getString("rl5"), 2L);
+                        record.getString("rl5"), NOACCESSCHECK);
 
         poLine.setValue("pl6",
-                        record.getString("rl6"), 2L);
+                        record.getString("rl6"), NOACCESSCHECK);
 
         poLine.setValue("pl7",
-                        record.getString("rl7"), 2L);
+                        record.getString("rl7"), NOACCESSCHECK);
 
         poLine.setValue("pl8",
-                        record.getString("rl8"), 2L);
+                        record.getString("rl8"), NOACCESSCHECK);
 
         poLine.setValue("pl9",
-                        record.getString("rl9"), 2L);
+                        record.getString("rl9"), NOACCESSCHECK);
 
         poLine.setValue("PL10",
-                        record.getString("rl10"), 2L);
+                        record.getString("rl10"), NOACCESSCHECK);
 
         poLine.setValue("plin1",
-                        record.getString("rlin1"), 2L);
+                        record.getString("rlin1"), NOACCESSCHECK);
 
         poLine.setValue("plin2",
-                        record.getString("rlin2"), 2L);
+                        record.getString("rlin2"), NOACCESSCHECK);
 
         poLine.setValue("plin3",
-                        record.getString("rlin3"), 2L);
+                        record.getString("rlin3"), NOACCESSCHECK);
 
         poLine.setValue("plin4",
-                        record.getString("rlin4"), 2L);
+                        record.getString("rlin4"), NOACCESSCHECK);
 
         poLine.setValue("plin5",
-                        record.getString("rlin5"), 2L);
+                        record.getString("rlin5"), NOACCESSCHECK);
 
         poLine.setValue("plin6",
-                        record.getString("rlin6"), 2L);
+                        record.getString("rlin6"), NOACCESSCHECK);
 
         poLine.setValue("plin7",
-                        record.getString("rlin7"), 2L);
+                        record.getString("rlin7"), NOACCESSCHECK);
 
         poLine.setValue("plin8",
-                        record.getString("rlin8"), 2L);
+                        record.getString("rlin8"), NOACCESSCHECK);
 
         poLine.setValue("plin9",
-                        record.getString("rlin9"), 2L);
+                        record.getString("rlin9"), NOACCESSCHECK);
 
         poLine.setValue("proratecost", 0.0, 11L);
         poLine.setValue("prorateservice",
@@ -1218,15 +1218,15 @@ public class PO extends PurchasingMbo implements PORemote {
         poLine.setValue("taskid", record.getString("taskid"),
                         11L);
         poLine.setValue("POLALN1", record.getString("PRLALN1"),
-                        2L);
+                        NOACCESSCHECK);
         poLine.setValue("POLALN2", record.getString("PRLALN2"),
-                        2L);
+                        NOACCESSCHECK);
         poLine.setValue("POLALN3", record.getString("PRLALN3"),
-                        2L);
+                        NOACCESSCHECK);
         poLine.setValue("POLALN4", record.getString("PRLALN4"),
-                        2L);
+                        NOACCESSCHECK);
         poLine.setValue("POLALN5", record.getString("PRLALN5"),
-                        2L);
+                        NOACCESSCHECK);
 
         poLine.setValue("pcardnum", record.getString("pcardnum"),
                         11L);
@@ -1376,7 +1376,7 @@ public class PO extends PurchasingMbo implements PORemote {
             if (!line.toBeDeleted()) {
                 pocostmbo = pocosts.add();
                 pocostmbo.setValue("GLDEBITACCT", line.getString("GLDEBITACCT"),
-                                   2L);
+                                   NOACCESSCHECK);
                 pocostmbo.setValue("FINCNTRLID", line.getString("FINCNTRLID"),
                                    11L);
                 pocostmbo.setValue("LINECOST", line.getDouble("LINECOST"), 11L);
@@ -1408,7 +1408,7 @@ public class PO extends PurchasingMbo implements PORemote {
         Mbo newPO = (Mbo) copy(mainPOSet);
         // A null or empty poNum keeps the number the copy gave the new PO.
         if (poNum != null && !poNum.equalsIgnoreCase("")) {
-            newPO.setValue("ponum", poNum, 2L);
+            newPO.setValue("ponum", poNum, NOACCESSCHECK);
         }
         // Fields taken over from the agreement stay read-only
         newPO.setFieldFlag("VENDOR", 7L, true);
@@ -1436,14 +1436,14 @@ public class PO extends PurchasingMbo implements PORemote {
         String potypeExt = null;
         if (potypeInt.equals("BLANK")) {
             potypeExt = "REL";
-            newPO.setValue("ORIGINALPONUM", getString("ponum"), 2L);
+            newPO.setValue("ORIGINALPONUM", getString("ponum"), NOACCESSCHECK);
         }
         else {
             potypeExt = "STD";
         }
         newPO.setValue("POTYPEMODE", potypeExt);
         newPO.setValue("POTYPE", getTranslator().toExternalDefaultValue("POTYPE", potypeExt), 11L);
-        newPO.setValue("STATUS", getTranslator().toExternalDefaultValue("POSTATUS", "WAPPR"), 2L);
+        newPO.setValue("STATUS", getTranslator().toExternalDefaultValue("POSTATUS", "WAPPR"), NOACCESSCHECK);
         return newPO;
     }
 
@@ -1583,22 +1583,22 @@ public class PO extends PurchasingMbo implements PORemote {
                 newLine = blanketPOLine.copy(newPOLineSet);
 
                 if (wonum != null) {
-                    newLine.setValue("WONUM", wonum, 2L);
+                    newLine.setValue("WONUM", wonum, NOACCESSCHECK);
                 }
                 if (storeloc != null) {
-                    newLine.setValue("STORELOC", storeloc, 2L);
+                    newLine.setValue("STORELOC", storeloc, NOACCESSCHECK);
                 }
                 if (eqnum != null) {
-                    newLine.setValue("EQNUM", eqnum, 2L);
+                    newLine.setValue("EQNUM", eqnum, NOACCESSCHECK);
                 }
                 if (reqBy != null) {
-                    newLine.setValue("REQUESTEDBY", reqBy, 2L);
+                    newLine.setValue("REQUESTEDBY", reqBy, NOACCESSCHECK);
                 }
                 if (location != null) {
-                    newLine.setValue("LOCATION", location, 2L);
+                    newLine.setValue("LOCATION", location, NOACCESSCHECK);
                 }
                 if (gldeb != null) {
-                    newLine.setValue("gldebitacct", gldeb, 2L);
+                    newLine.setValue("gldebitacct", gldeb, NOACCESSCHECK);
                 }
             }
 
@@ -1620,12 +1620,12 @@ public class PO extends PurchasingMbo implements PORemote {
         }
 
         // Totals come from the whole line set of the release, including any lines it already had.
-        newPO.setValue("PRETAXTOTAL", newPOLineSet.sum("linecost"), 2L);
-        newPO.setValue("TOTALTAX1", newPOLineSet.sum("TAX1"), 2L);
-        newPO.setValue("TOTALTAX2", newPOLineSet.sum("TAX2"), 2L);
-        newPO.setValue("TOTALTAX3", newPOLineSet.sum("TAX3"), 2L);
-        newPO.setValue("TOTALTAX4", newPOLineSet.sum("TAX4"), 2L);
-        newPO.setValue("TOTALTAX5", newPOLineSet.sum("TAX5"), 2L);
+        newPO.setValue("PRETAXTOTAL", newPOLineSet.sum("linecost"), NOACCESSCHECK);
+        newPO.setValue("TOTALTAX1", newPOLineSet.sum("TAX1"), NOACCESSCHECK);
+        newPO.setValue("TOTALTAX2", newPOLineSet.sum("TAX2"), NOACCESSCHECK);
+        newPO.setValue("TOTALTAX3", newPOLineSet.sum("TAX3"), NOACCESSCHECK);
+        newPO.setValue("TOTALTAX4", newPOLineSet.sum("TAX4"), NOACCESSCHECK);
+        newPO.setValue("TOTALTAX5", newPOLineSet.sum("TAX5"), NOACCESSCHECK);
     }
 
     /**
@@ -1668,7 +1668,7 @@ public class PO extends PurchasingMbo implements PORemote {
         }
 
         // Now set the PO Header fields from the sum of the POLines
-        newPO.setValue("PRETAXTOTAL", blanketPOLines.sum("linecost"), 2L);
+        newPO.setValue("PRETAXTOTAL", blanketPOLines.sum("linecost"), NOACCESSCHECK);
 
     }
 
@@ -1748,7 +1748,7 @@ public class PO extends PurchasingMbo implements PORemote {
         // if the change fails.
         MXServer.getBulletinBoard().post("po.CREATEBYBLANKETORPRICE");
         try {
-            setValue("POTYPE", poType, 2L);
+            setValue("POTYPE", poType, NOACCESSCHECK);
         }
         finally {
             MXServer.getBulletinBoard().remove("po.CREATEBYBLANKETORPRICE");
@@ -1803,7 +1803,7 @@ public class PO extends PurchasingMbo implements PORemote {
         String poType = getTranslator().toExternalDefaultValue("POTYPE", "PRICE");
         MXServer.getBulletinBoard().post("po.CREATEBYBLANKETORPRICE");
         try {
-            setValue("POTYPE", poType, 2L);
+            setValue("POTYPE", poType, NOACCESSCHECK);
         }
         finally {
             MXServer.getBulletinBoard().remove("po.CREATEBYBLANKETORPRICE");
@@ -1850,7 +1850,7 @@ public class PO extends PurchasingMbo implements PORemote {
             line.setValueNull("EQNUM", 11L);
             line.setValueNull("LOCATION", 11L);
             line.setValueNull("STORELOC", 11L);
-            line.setValueNull("WONUM", 2L);
+            line.setValueNull("WONUM", NOACCESSCHECK);
             line.setValue("ISSUE", true, 11L);
             line.setFieldFlag(rset, 7L, true);
             counter++;
@@ -2289,14 +2289,14 @@ public class PO extends PurchasingMbo implements PORemote {
             if (newpoline.getBoolean("PRORATESERVICE")) {
                 // Prorated cost does not carry over. LINECOST is then written back with its own
                 // value and flag NOACCESSCHECK.
-                newpoline.setValueNull("PRORATECOST",2L);
+                newpoline.setValueNull("PRORATECOST",NOACCESSCHECK);
                 newpoline.setValue("LINECOST", newpoline.getDouble("LINECOST"),
-                                   2L);
+                                   NOACCESSCHECK);
             }
             else if (!newpoline.getBoolean("SERVICE")) {
-                newpoline.setValueNull("PRORATECOST", 2L);
+                newpoline.setValueNull("PRORATECOST", NOACCESSCHECK);
                 newpoline.setValue("LINECOST", newpoline.getDouble("LINECOST"),
-                                   2L);
+                                   NOACCESSCHECK);
             }
             else {
                 // Service lines that are not prorated get flag 7L cleared on RECEIPTREQD instead.
@@ -2667,18 +2667,18 @@ public class PO extends PurchasingMbo implements PORemote {
             RemoteException {
 
         //copy important fields between the tables
-        this.setValue("PO1", selectedPR.getString("pr1"), 2L);
-        this.setValue("PO2", selectedPR.getString("pr2"), 2L);
-        this.setValue("PO3", selectedPR.getString("pr3"), 2L);
-        this.setValue("PO4", selectedPR.getString("pr4"), 2L);
-        this.setValue("PO5", selectedPR.getString("pr5"), 2L);
-        this.setValue("PO6", selectedPR.getString("pr6"), 2L);
-        this.setValue("PO7", selectedPR.getString("pr7"), 2L);
-        this.setValue("PO8", selectedPR.getString("pr8"), 2L);
-        this.setValue("PO9", selectedPR.getString("pr9"), 2L);
-        this.setValue("PO10", selectedPR.getString("pr10"), 2L);
-        this.setValue("SHIPTO", selectedPR.getString("shipto"), 2L);
-        this.setValue("BILLTO", selectedPR.getString("billto"), 2L);
+        this.setValue("PO1", selectedPR.getString("pr1"), NOACCESSCHECK);
+        this.setValue("PO2", selectedPR.getString("pr2"), NOACCESSCHECK);
+        this.setValue("PO3", selectedPR.getString("pr3"), NOACCESSCHECK);
+        this.setValue("PO4", selectedPR.getString("pr4"), NOACCESSCHECK);
+        this.setValue("PO5", selectedPR.getString("pr5"), NOACCESSCHECK);
+        this.setValue("PO6", selectedPR.getString("pr6"), NOACCESSCHECK);
+        this.setValue("PO7", selectedPR.getString("pr7"), NOACCESSCHECK);
+        this.setValue("PO8", selectedPR.getString("pr8"), NOACCESSCHECK);
+        this.setValue("PO9", selectedPR.getString("pr9"), NOACCESSCHECK);
+        this.setValue("PO10", selectedPR.getString("pr10"), NOACCESSCHECK);
+        this.setValue("SHIPTO", selectedPR.getString("shipto"), NOACCESSCHECK);
+        this.setValue("BILLTO", selectedPR.getString("billto"), NOACCESSCHECK);
         this.setValue("BUYAHEAD", selectedPR.getString("buyahead"), 11L);
         this.setValue("description", selectedPR.getString("description"), 11L);
         this.setValue("description_longdescription", selectedPR.getString("description_longdescription"), 11L);
@@ -2759,7 +2759,7 @@ public class PO extends PurchasingMbo implements PORemote {
                 // An empty vendor is taken from the first PR.
                 if (getString("VENDOR").equals(""))
                 {
-                    setValue("VENDOR", pr.getString("VENDOR"), 2L);
+                    setValue("VENDOR", pr.getString("VENDOR"), NOACCESSCHECK);
                 }
                 prLines = (MboSetRemote) pr.getMboSet("PRLINE");
                 // Clears flag 7L on the PR line set before its lines are changed below.
@@ -2828,9 +2828,9 @@ public class PO extends PurchasingMbo implements PORemote {
         }
 
         poLine.setValue("gldebitacct", prLine.getString("gldebitacct"),
-                        2L);
+                        NOACCESSCHECK);
         String mktItem = prLine.getString("mktplcitem");
-        poLine.setValue("mktPlcItem", mktItem, 2L);
+        poLine.setValue("mktPlcItem", mktItem, NOACCESSCHECK);
 
         poLine.setValue("inspectionrequired", prLine.getString("inspectionrequired"),
                         11L);
@@ -2846,7 +2846,7 @@ public class PO extends PurchasingMbo implements PORemote {
         if (pr.getString("CURRENCYCODE").equals(poCurrency)) {
 
             poLine.setValue("linecost", prLine.getString("linecost"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("unitcost", prLine.getString("unitcost"),
                             11L);
@@ -2855,19 +2855,19 @@ public class PO extends PurchasingMbo implements PORemote {
                             11L);
 
             poLine.setValue("tax1", prLine.getString("tax1"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax2", prLine.getString("tax2"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax3", prLine.getString("tax3"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax4", prLine.getString("tax4"),
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax5", prLine.getString("tax5"),
-                            2L);
+                            NOACCESSCHECK);
 
         }
         else {
@@ -2879,7 +2879,7 @@ public class PO extends PurchasingMbo implements PORemote {
 
             poLine.setValue("linecost",
                             prLine.getDouble("linecost") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("unitcost",
                             prLine.getDouble("unitcost") * rate,
@@ -2891,23 +2891,23 @@ public class PO extends PurchasingMbo implements PORemote {
 
             poLine.setValue("tax1",
                             prLine.getDouble("tax1") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax2",
                             prLine.getDouble("tax2") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax3",
                             prLine.getDouble("tax3") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax4",
                             prLine.getDouble("tax4") * rate,
-                            2L);
+                            NOACCESSCHECK);
 
             poLine.setValue("tax5",
                             prLine.getDouble("tax5") * rate,
-                            2L);
+                            NOACCESSCHECK);
         }
         poLine.setValue("linecost2", prLine.getString("linecost2"),
                         11L);
@@ -2935,61 +2935,61 @@ public class PO extends PurchasingMbo implements PORemote {
                         11L);
 
         poLine.setValue("pl1", prLine.getString("rl1"),
-                          2L);
+                          NOACCESSCHECK);
 
         poLine.setValue("pl2",
-                        prLine.getString("rl2"), 2L);
+                        prLine.getString("rl2"), NOACCESSCHECK);
 
         poLine.setValue("pl3",
-                        prLine.getString("rl3"), 2L);
+                        prLine.getString("rl3"), NOACCESSCHECK);
 
         poLine.setValue("pl4",
-                        prLine.getString("rl4"), 2L);
+                        prLine.getString("rl4"), NOACCESSCHECK);
 
         poLine.setValue("pl5",
-                        prLine.getString("rl5"), 2L);
+                        prLine.getString("rl5"), NOACCESSCHECK);
 
         poLine.setValue("pl6",
-                        prLine.getString("rl6"), 2L);
+                        prLine.getString("rl6"), NOACCESSCHECK);
 
         poLine.setValue("pl7",
-                        prLine.getString("rl7"), 2L);
+                        prLine.getString("rl7"), NOACCESSCHECK);
 
         poLine.setValue("pl8",
-                        prLine.getString("rl8"), 2L);
+                        prLine.getString("rl8"), NOACCESSCHECK);
 
         poLine.setValue("pl9",
-                        prLine.getString("rl9"), 2L);
+                        prLine.getString("rl9"), NOACCESSCHECK);
 
         poLine.setValue("PL10",
-                        prLine.getString("rl10"), 2L);
+                        prLine.getString("rl10"), NOACCESSCHECK);
 
         poLine.setValue("plin1",
-                        prLine.getString("rlin1"), 2L);
+                        prLine.getString("rlin1"), NOACCESSCHECK);
 
         poLine.setValue("plin2",
-                        prLine.getString("rlin2"), 2L);
+                        prLine.getString("rlin2"), NOACCESSCHECK);
 
         poLine.setValue("plin3",
-                        prLine.getString("rlin3"), 2L);
+                        prLine.getString("rlin3"), NOACCESSCHECK);
 
         poLine.setValue("plin4",
-                        prLine.getString("rlin4"), 2L);
+                        prLine.getString("rlin4"), NOACCESSCHECK);
 
         poLine.setValue("plin5",
-                        prLine.getString("rlin5"), 2L);
+                        prLine.getString("rlin5"), NOACCESSCHECK);
 
         poLine.setValue("plin6",
-                        prLine.getString("rlin6"), 2L);
+                        prLine.getString("rlin6"), NOACCESSCHECK);
 
         poLine.setValue("plin7",
-                        prLine.getString("rlin7"), 2L);
+                        prLine.getString("rlin7"), NOACCESSCHECK);
 
         poLine.setValue("plin8",
-                        prLine.getString("rlin8"), 2L);
+                        prLine.getString("rlin8"), NOACCESSCHECK);
 
         poLine.setValue("plin9",
-                        prLine.getString("rlin9"), 2L);
+                        prLine.getString("rlin9"), NOACCESSCHECK);
 
         poLine.setValue("proratecost", 0.0, 11L);
         poLine.setValue("prorateservice",
@@ -3056,15 +3056,15 @@ public class PO extends PurchasingMbo implements PORemote {
         poLine.setValue("TASKID", prLine.getString("TASKID"),
                             11L);
         poLine.setValue("POLALN1", prLine.getString("PRLALN1"),
-                            2L);
+                            NOACCESSCHECK);
         poLine.setValue("POLALN2", prLine.getString("PRLALN2"),
-                            2L);
+                            NOACCESSCHECK);
         poLine.setValue("POLALN3", prLine.getString("PRLALN3"),
-                            2L);
+                            NOACCESSCHECK);
         poLine.setValue("POLALN4", prLine.getString("PRLALN4"),
-                            2L);
+                            NOACCESSCHECK);
         poLine.setValue("POLALN5", prLine.getString("PRLALN5"),
-                            2L);
+                            NOACCESSCHECK);
 
         poLine.setValue("pcardnum", prLine.getString("pcardnum"),
                         11L);
@@ -3200,26 +3200,26 @@ public class PO extends PurchasingMbo implements PORemote {
             MXException, RemoteException {
 
         transaction.setValue("PONUM", pos.getString("ponum"),
-                             2L);
+                             NOACCESSCHECK);
 
         // Receipts made from an invoice are marked with issuetype "!INVOICE!".
         if (transaction.getOwner() instanceof InvoiceRemote) {
-          transaction.setValue("issuetype", "!INVOICE!",2L);
+          transaction.setValue("issuetype", "!INVOICE!",NOACCESSCHECK);
         }
         transaction.setValue("polinenum", pos.getString("polinenum"),
-                             2L);
+                             NOACCESSCHECK);
 
         transaction.setValue("orderqty", pos.getDouble("orderqty"),
                              11L);
         transaction.setValue("currencylinecost",
                              pos.getDouble("linecost") - pos.getDouble("receivedtotalcost"),
-                             2L);
+                             NOACCESSCHECK);
 
         // Read after currencylinecost is set, so it is the receipt's rate at this point.
         double exrate = transaction.getDouble("exchangerate");
         if (transaction instanceof MatRecTransRemote) {
-          transaction.setValue("receiptquantity", pos.getDouble("orderqty") - pos.getDouble("receivedqty"), 2L);
-          transaction.setValue("qtyrequested", pos.getDouble("orderqty") - pos.getDouble("receivedqty"), 2L);
+          transaction.setValue("receiptquantity", pos.getDouble("orderqty") - pos.getDouble("receivedqty"), NOACCESSCHECK);
+          transaction.setValue("qtyrequested", pos.getDouble("orderqty") - pos.getDouble("receivedqty"), NOACCESSCHECK);
           transaction.setValue("qtyalreadyrecvd", pos.getDouble("receivedqty"), 11L);
         }
 
@@ -3239,7 +3239,7 @@ public class PO extends PurchasingMbo implements PORemote {
           else {
             transaction.setValue("qtytoreceive",
                                  pos.getDouble("orderqty") - pos.getDouble("receivedqty"),
-                                 2L);
+                                 NOACCESSCHECK);
             transaction.setFieldFlag("amttoreceive", 7L, true);
             transaction.setFieldFlag("percentage", 7L, true);
           }
@@ -3266,18 +3266,18 @@ public class PO extends PurchasingMbo implements PORemote {
             }
             polineMbo = polineSet.add();
             ((POLine)polineMbo).setVendorItem(true);
-            polineMbo.setValue("ITEMNUM", invVendorItemMbo.getString("ITEMNUM"), 2L);
+            polineMbo.setValue("ITEMNUM", invVendorItemMbo.getString("ITEMNUM"), NOACCESSCHECK);
             if (invVendorItemMbo.getDouble("orderqty") != 0.0) {
-                polineMbo.setValue("ORDERQTY", invVendorItemMbo.getString("ORDERQTY"), 2L);
+                polineMbo.setValue("ORDERQTY", invVendorItemMbo.getString("ORDERQTY"), NOACCESSCHECK);
             }
 
             if (invVendorItemMbo.getDouble("lastcost") != 0.0) {
-                polineMbo.setValue("UNITCOST", invVendorItemMbo.getString("lastcost"), 2L);
+                polineMbo.setValue("UNITCOST", invVendorItemMbo.getString("lastcost"), NOACCESSCHECK);
             }
 
-            polineMbo.setValue("MANUFACTURER", invVendorItemMbo.getString("MANUFACTURER"), 2L);
-            polineMbo.setValue("MODELNUM", invVendorItemMbo.getString("MODELNUM"), 2L);
-            polineMbo.setValue("CATALOGCODE", invVendorItemMbo.getString("CATALOGCODE"), 2L);
+            polineMbo.setValue("MANUFACTURER", invVendorItemMbo.getString("MANUFACTURER"), NOACCESSCHECK);
+            polineMbo.setValue("MODELNUM", invVendorItemMbo.getString("MODELNUM"), NOACCESSCHECK);
+            polineMbo.setValue("CATALOGCODE", invVendorItemMbo.getString("CATALOGCODE"), NOACCESSCHECK);
             polineMbo.setValue("ORDERUNIT", invVendorItemMbo.getString("ORDERUNIT"), 11L);
             counter++;
         }
