@@ -89,8 +89,8 @@ public class FldPOPOType extends ValueListDomain
             for(; mboset.getMbo(counter) != null; counter++)
             {
                 MboRemote mboremote1 = mboset.getMbo(counter);
-                mboremote1.setValueNull("agreementponum", 2L);
-                mboremote1.setValueNull("agreementpotype", 2L);
+                mboremote1.setValueNull("agreementponum", NOACCESSCHECK);
+                mboremote1.setValueNull("agreementpotype", NOACCESSCHECK);
             }
 
         }
