@@ -52,8 +52,8 @@ public class FldPurOrderQty extends MboValueAdapter {
 			if (getMboValue("service").getBoolean()) {
 				getMboValue("unitcost").setValueNull();
 			} else {
-				getMboValue("unitcost").setValueNull(2L);
-				getMboValue("linecost").setValue(0.0d, 2L);
+				getMboValue("unitcost").setValueNull(NOACCESSCHECK);
+				getMboValue("linecost").setValue(0.0d, NOACCESSCHECK);
 			}
 		} else {
 			double totalreceivedqty = 0.0;
@@ -77,7 +77,7 @@ public class FldPurOrderQty extends MboValueAdapter {
 				// The finally block removes the posted flag even if setValue throws, so the flag
 				// never lasts beyond this call.
 				try {
-					getMboValue("linecost").setValue(linecost, 2L);
+					getMboValue("linecost").setValue(linecost, NOACCESSCHECK);
 				} finally {
 					MXServer.getBulletinBoard().remove("po.SETVALUEFROMUNITCOST", mbo.getUserInfo());
 				}
