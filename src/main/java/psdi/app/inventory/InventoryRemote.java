@@ -11,33 +11,33 @@ import psdi.util.MXException;
 
 public interface InventoryRemote extends MboRemote
 {
-  public MboRemote adjustCurrentBalance(String s, String s1, double d) throws MXException, RemoteException;
+  public MboRemote adjustCurrentBalance(String binnum, String lotnum, double newBalance) throws MXException, RemoteException;
 
-  public MboRemote adjustPhysicalCount(String s, String s1, double d, Date date) throws MXException, RemoteException;
+  public MboRemote adjustPhysicalCount(String binnum, String lotnum, double newCount, Date date) throws MXException, RemoteException;
 
-  public MboRemote adjustPhysicalCount(String s, String s1, double d, Date date, String s2) throws MXException, RemoteException;
+  public MboRemote adjustPhysicalCount(String binnum, String lotnum, double newCount, Date date, String memo) throws MXException, RemoteException;
 
   public double getDefaultIssueCost(EquipmentRemote equipment) throws MXException, RemoteException;
 
   public double getDefaultIssueCost() throws MXException, RemoteException;
 
-  public void updateInventoryAverageCost(double d, double d1) throws MXException, RemoteException;
+  public void updateInventoryAverageCost(double quantity, double loadedCost) throws MXException, RemoteException;
 
-  public void updateInventoryAverageCost(double d, double d1, double d2) throws MXException, RemoteException;
+  public void updateInventoryAverageCost(double quantity, double loadedCost, double exchangeRate) throws MXException, RemoteException;
 
-  public void updateInventoryIssueDetails(Date date, double d) throws MXException, RemoteException;
+  public void updateInventoryIssueDetails(Date issueDate, double quantity) throws MXException, RemoteException;
 
-  public void updateInventoryLastCost(double d) throws MXException, RemoteException;
+  public void updateInventoryLastCost(double lastCost) throws MXException, RemoteException;
 
-  public void updateInventoryLastCost(double d, double d1) throws MXException, RemoteException;
+  public void updateInventoryLastCost(double lastCost, double exchangeRate) throws MXException, RemoteException;
 
-  public void updateInventoryDeliveryTime(double d) throws MXException, RemoteException;
+  public void updateInventoryDeliveryTime(double deliveryTime) throws MXException, RemoteException;
 
-  public MboRemote adjustAverageCost(double d) throws MXException, RemoteException;
+  public MboRemote adjustAverageCost(double newCost) throws MXException, RemoteException;
 
-  public void changeStockCategory(String s) throws MXException, RemoteException;
+  public void changeStockCategory(String category) throws MXException, RemoteException;
 
-  public MboRemote adjustStandardCost(double d) throws MXException, RemoteException;
+  public MboRemote adjustStandardCost(double newCost) throws MXException, RemoteException;
 
   public double getDefaultAverageCost() throws MXException, RemoteException;
 
@@ -45,17 +45,17 @@ public interface InventoryRemote extends MboRemote
 
   public void reconcileBalances() throws MXException, RemoteException;
 
-  public void reconcileBalances(String s, String s1, String s2) throws MXException, RemoteException;
+  public void reconcileBalances(String binnum, String lotnum, String memo) throws MXException, RemoteException;
 
-  public MboRemote reconcileBalances(String s, String s1) throws MXException, RemoteException;
+  public MboRemote reconcileBalances(String binnum, String lotnum) throws MXException, RemoteException;
 
-  public double getPhysicalCount(String s, String s1) throws MXException, RemoteException;
+  public double getPhysicalCount(String binnum, String lotnum) throws MXException, RemoteException;
 
   public String getDefaultLotNum() throws MXException, RemoteException;
 
-  public double getCurrentBalance(String s, String s1) throws MXException, RemoteException;
+  public double getCurrentBalance(String binnum, String lotnum) throws MXException, RemoteException;
 
-  public InvBalancesRemote addInvBalancesRecord(String s, String s1, double d) throws MXException, RemoteException;
+  public InvBalancesRemote addInvBalancesRecord(String binnum, String lotnum, double quantity) throws MXException, RemoteException;
 
   public boolean isStocked() throws MXException, RemoteException;
 
@@ -63,9 +63,9 @@ public interface InventoryRemote extends MboRemote
 
   public boolean isSpecialOrder() throws MXException, RemoteException;
 
-  public void changeCapitalizedStatus(boolean flag) throws MXException, RemoteException;
+  public void changeCapitalizedStatus(boolean capitalized) throws MXException, RemoteException;
 
-  public void changeCapitalizedStatus(boolean flag, String s, String s1) throws MXException, RemoteException;
+  public void changeCapitalizedStatus(boolean capitalized, String controlAcc, String shrinkageAcc) throws MXException, RemoteException;
 
   public MboRemote createIssue() throws MXException, RemoteException;
 
@@ -73,7 +73,7 @@ public interface InventoryRemote extends MboRemote
 
   public void canReconcileBalances() throws MXException, RemoteException;
 
-  public MboRemote updateCurrentBalance(String s, String s1, double d) throws MXException, RemoteException;
+  public MboRemote updateCurrentBalance(String binnum, String lotnum, double quantity) throws MXException, RemoteException;
 
   public MXApplicationException getErrorMsg() throws RemoteException;
 
