@@ -46,11 +46,11 @@ public interface InvoiceRemote extends WFMboRemote
 
     public MboRemote createInvoiceForReceipt(MboRemote mbo) throws MXException, RemoteException;
 
-    public Vector getAllUninvoicedReceipts(String s, String s1, int i, boolean flag) throws MXException, RemoteException;
+    public Vector getAllUninvoicedReceipts(String ponum, String polineNum, int type, boolean costUnitMatching) throws MXException, RemoteException;
 
-    public Vector getAllUninvoicedMatReceipts(String s, String s1, boolean flag) throws MXException, RemoteException;
+    public Vector getAllUninvoicedMatReceipts(String ponum, String polineNum, boolean costUnitMatching) throws MXException, RemoteException;
 
-    public Vector getAllUninvoicedServReceipts(String s, String s1, boolean flag) throws MXException, RemoteException;
+    public Vector getAllUninvoicedServReceipts(String ponum, String polineNum, boolean costUnitMatching) throws MXException, RemoteException;
 
     public Vector findMatch(boolean flag, Vector vector, double d1, double d2, boolean flag1, boolean flag2, boolean flag3, InvoiceLineRemote invoicelineremote) throws MXException, RemoteException;
 
@@ -58,17 +58,17 @@ public interface InvoiceRemote extends WFMboRemote
 
     public void confirmMatch(MboRemote mboremote, Vector vector) throws MXException, RemoteException;
 
-    public void createInvoiceTransAfterAppr(MboRemote mboremote1, double d, double d1) throws MXException, RemoteException;
+    public void createInvoiceTransAfterAppr(MboRemote invoice, double curVarTotal, double priceVarTotal) throws MXException, RemoteException;
 
-    public void createInvoiceTransAfterAppr(String s, double d, double d1) throws MXException, RemoteException;
+    public void createInvoiceTransAfterAppr(String invoicenum, double curVarTotal, double priceVarTotal) throws MXException, RemoteException;
 
     public MboSetRemote copyPOLineToInvoiceLine(MboSetRemote polineset) throws MXException, RemoteException;
 
-    public void changeStatus(String s, Date date, String s1, long flag) throws MXException, RemoteException;
+    public void changeStatus(String status, Date date, String memo, long accessModifier) throws MXException, RemoteException;
 
-    public void changeStatus(String s, Date date, String s1, boolean flag) throws MXException, RemoteException;
+    public void changeStatus(String status, Date date, String memo, boolean closePO) throws MXException, RemoteException;
 
-    public void changeStatus(String s, Date date, String s1) throws MXException, RemoteException;
+    public void changeStatus(String status, Date date, String memo) throws MXException, RemoteException;
 
     public double calculateUnInvoicedTotal() throws MXException, RemoteException;
 
