@@ -66,15 +66,15 @@ public class Attendance extends Mbo implements AttendanceRemote {
 	 * Compares only year, month and day in the JVM default time zone. For example, 23:59 on one
 	 * day and 00:01 on the next give false.
 	 */
-	public boolean isSameDate(Date d1, Date d2) throws MXException,
+	public boolean isSameDate(Date date1, Date date2) throws MXException,
 			RemoteException {
 		Calendar Cal1 = Calendar.getInstance();
 		Calendar Cal2 = Calendar.getInstance();
-		Cal1.setTime(d1);
+		Cal1.setTime(date1);
 		int year1 = Cal1.get(Calendar.YEAR);
 		int mon1 = Cal1.get(Calendar.MONTH);
 		int day1 = Cal1.get(Calendar.DATE);
-		Cal2.setTime(d2);
+		Cal2.setTime(date2);
 		int year2 = Cal2.get(Calendar.YEAR);
 		int mon2 = Cal2.get(Calendar.MONTH);
 		int day2 = Cal2.get(Calendar.DATE);
@@ -180,15 +180,15 @@ public class Attendance extends Mbo implements AttendanceRemote {
 		double StartTime = 0;
 		double FinshTime = 0;
 
-		Date d1 = validateDateTime(
+		Date finish = validateDateTime(
 				this.getDate("finishdate"),
 				MXFormat.stringToTime(this.getString("finishtime")));
-		Date d2 = validateDateTime(
+		Date start = validateDateTime(
 				this.getDate("startdate"),
 				MXFormat.stringToTime(this.getString("starttime")));
 
-		FinshTime = d1.getTime();
-		StartTime = d2.getTime();
+		FinshTime = finish.getTime();
+		StartTime = start.getTime();
 		return (FinshTime - StartTime) / 3600000;
 
 	}
