@@ -16,7 +16,7 @@ public interface AttendanceRemote extends MboRemote
 	public double getTotalAttendance()
 		throws MXException, RemoteException;
 
-	public boolean isSameDate(Date d1, Date d2)
+	public boolean isSameDate(Date date1, Date date2)
 		throws MXException, RemoteException;
 
 	public int getTotalHrsinMinutes()
