@@ -140,9 +140,9 @@ public class AttendanceSet extends MboSet implements AttendanceSetRemote {
 		return clauses.getWhereClause();
 	}
 
-	public Date addDates(Date d1, int nodays) {
+	public Date addDates(Date date, int nodays) {
 		GregorianCalendar calendar = new GregorianCalendar();
-		calendar.setTime(d1);
+		calendar.setTime(date);
 		calendar.add(calendar.DATE, nodays);
 		return calendar.getTime();
 
