@@ -37,6 +37,6 @@ public interface AttendanceSetRemote extends MboSetRemote
 	public String getUserPrefWhere()
 		throws MXException, RemoteException;
 
-	public Date addDates(Date d1, int nodays)
+	public Date addDates(Date date, int nodays)
 		throws MXException, RemoteException;
 }
