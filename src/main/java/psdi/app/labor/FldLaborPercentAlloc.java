@@ -223,19 +223,19 @@ public class FldLaborPercentAlloc extends MboValueAdapter {
     //-------------------------------------------------------------------------
     // subtractDates -
     //-------------------------------------------------------------------------
-    private double subtractDates(Date d1, Date d2) {
+    private double subtractDates(Date end, Date start) {
 
         // Elapsed time between the dates
         double dateDiff = 0.0;
 
         // Milliseconds from date base (1/1/1970)
-        double d1time = d1.getTime();
-        // Returns d1 minus d2 in hours, negative when d1 is earlier. For example, 5400000 ms gives
+        double endMillis = end.getTime();
+        // Returns end minus start in hours, negative when end is earlier. For example, 5400000 ms gives
         // 1.5.
-        double d2time = d2.getTime();
+        double startMillis = start.getTime();
 
         // Difference in hours
-        dateDiff = (double)(d1time-d2time)/3600000;
+        dateDiff = (double)(endMillis-startMillis)/3600000;
 
         //dateDiff holds the difference in hours (converted from milliseconds)
         return dateDiff;
