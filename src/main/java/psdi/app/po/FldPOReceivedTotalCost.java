@@ -25,13 +25,13 @@ public class FldPOReceivedTotalCost extends MboValueAdapter
 		int counter = 0;
 		for(; matrecSet.getMbo(counter) != null; counter++)
 		{
-			MboRemote mboremote1 = matrecSet.getMbo(counter);
-			String issuetype1 = mboremote1.getString("issuetype");
+			MboRemote receipt = matrecSet.getMbo(counter);
+			String issueType = receipt.getString("issuetype");
 			// The internal value is compared, so synonyms of POCOST are excluded as well.
-			issuetype1 = getTranslator().toInternalString("ISSUETYP", issuetype1);
-			if(issuetype1.equalsIgnoreCase("POCOST"))
+			issueType = getTranslator().toInternalString("ISSUETYP", issueType);
+			if(issueType.equalsIgnoreCase("POCOST"))
 				continue;
-			totalcost += mboremote1.getDouble("currencylinecost");
+			totalcost += receipt.getDouble("currencylinecost");
 		}
 
 		// No-cost service receipts are added in full, without the POCOST filter.
