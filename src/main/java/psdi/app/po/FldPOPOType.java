@@ -73,24 +73,24 @@ public class FldPOPOType extends ValueListDomain
             getMboValue("potype").setValue(sPrevPOType, 11L);
             return;
         }
-        MboRemote mboremote = getMboValue().getMbo();
-        String sPOType = mboremote.getString("potype");
+        MboRemote po = getMboValue().getMbo();
+        String sPOType = po.getString("potype");
         String sPOTypeInternal = getTranslator().toInternalString("POTYPE", sPOType);
         // For BLANK only, the totalcost flag is cleared. BLANK and PRICE also clear the private
         // flag and null the agreement PO reference on every line.
         if(sPOTypeInternal.equalsIgnoreCase("BLANK"))
-            mboremote.setFieldFlag("totalcost", 7L, false);
+            po.setFieldFlag("totalcost", 7L, false);
         if(sPOTypeInternal.equalsIgnoreCase("BLANK") || sPOTypeInternal.equalsIgnoreCase("PRICE"))
         {
-            mboremote.setFieldFlag("private", 7L, false);
+            po.setFieldFlag("private", 7L, false);
             int counter = 0;
-            MboSetRemote mboset = mboremote.getMboSet("POLINE");
+            MboSetRemote poLines = po.getMboSet("POLINE");
             // The loop walks lines by index until getMbo returns null.
-            for(; mboset.getMbo(counter) != null; counter++)
+            for(; poLines.getMbo(counter) != null; counter++)
             {
-                MboRemote mboremote1 = mboset.getMbo(counter);
-                mboremote1.setValueNull("agreementponum", NOACCESSCHECK);
-                mboremote1.setValueNull("agreementpotype", NOACCESSCHECK);
+                MboRemote poLine = poLines.getMbo(counter);
+                poLine.setValueNull("agreementponum", NOACCESSCHECK);
+                poLine.setValueNull("agreementpotype", NOACCESSCHECK);
             }
 
         }
