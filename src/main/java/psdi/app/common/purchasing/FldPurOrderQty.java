@@ -101,9 +101,9 @@ public class FldPurOrderQty extends MboValueAdapter {
 							+ polinemr.getString("polineid"), "matrectrans", sqf.format());
 					int i = 0;
 					// The loop reads by index until getMbo returns null.
-					for (MboRemote mboremote1 = matrectranset.getMbo(i); mboremote1 != null; mboremote1 = matrectranset
+					for (MboRemote receipt = matrectranset.getMbo(i); receipt != null; receipt = matrectranset
 							.getMbo(i)) {
-						totalreceivedqty = MXMath.add(totalreceivedqty, mboremote1.getDouble("quantity"));
+						totalreceivedqty = MXMath.add(totalreceivedqty, receipt.getDouble("quantity"));
 						i++;
 					}
 				}
