@@ -78,17 +78,17 @@ public class FldPurStoreloc extends FldCommonLocation
             {
                 return;
             }
-            MboRemote mbo1 = invmboset.getMbo(0);
-	    String controlacc = mbo1.getString("controlacc");
+            MboRemote inventory = invmboset.getMbo(0);
+	    String controlacc = inventory.getString("controlacc");
 	    if(controlacc == null || controlacc.equals(""))
 	    {
 		//do nothing.
 	    }else
 	    {
-	        mbo.setValue("gldebitacct", mbo1.getString("controlacc"), NOACCESSCHECK);
+	        mbo.setValue("gldebitacct", inventory.getString("controlacc"), NOACCESSCHECK);
 	    }
             
-	    mbo.setValue("category", mbo1.getString("category"), NOACCESSCHECK);
+	    mbo.setValue("category", inventory.getString("category"), NOACCESSCHECK);
 
 	    // Get the default orderunit and conversion from inventory if the order unit is blank.
 	    String orderUnit = mbo.getString("orderunit");
@@ -96,8 +96,8 @@ public class FldPurStoreloc extends FldCommonLocation
 	    // so a unit already chosen is kept.
 	    if (orderUnit.equals(""))
 	    {
-		mbo.setValue("orderunit", mbo1.getString("orderunit"), NOACCESSCHECK);
-		mbo.setValue("conversion", mbo1.getString("conversion"), NOACCESSCHECK);
+		mbo.setValue("orderunit", inventory.getString("orderunit"), NOACCESSCHECK);
+		mbo.setValue("conversion", inventory.getString("conversion"), NOACCESSCHECK);
 	    }
             invmboset.close();
 	}
