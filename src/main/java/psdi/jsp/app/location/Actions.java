@@ -42,13 +42,13 @@ public class Actions extends CommonActions
         HttpServletRequest httpservletrequest = (HttpServletRequest)pagecontext.getRequest();
         SAContext sacontext = SAContext.get(httpservletrequest);
         MboSetBean mbosetbean = (MboSetBean)sacontext.getValue("rec");
-        String s = "changestatus.jsp";
+        String page = "changestatus.jsp";
         try
         {
             LocationRemote locationremote = (LocationRemote)mbosetbean.getMbo();
             locationremote.canChangeStatus();
             Util.setReturnPage(pagecontext);
-            Util.openActionDialog(pagecontext, s);
+            Util.openActionDialog(pagecontext, page);
             return true;
         }
         catch(MXException mxexception)
@@ -61,9 +61,9 @@ public class Actions extends CommonActions
     public static boolean viewhist(PageContext pagecontext)
         throws RemoteException, IOException, ServletException
     {
-        String s = "viewstatushist.jsp";
+        String page = "viewstatushist.jsp";
         Util.setReturnPage(pagecontext);
-        Util.openActionDialog(pagecontext, s);
+        Util.openActionDialog(pagecontext, page);
         return true;
     }
 
@@ -73,14 +73,14 @@ public class Actions extends CommonActions
         HttpServletRequest httpservletrequest = (HttpServletRequest)pagecontext.getRequest();
         SAContext sacontext = SAContext.get(httpservletrequest);
         MboSetBean mbosetbean = (MboSetBean)sacontext.getValue("rec");
-        String s = "spectemp.jsp";
+        String page = "spectemp.jsp";
         try
         {
             // The record is saved before the specification dialog opens. If the save fails, the
             // message is shown and no dialog opens.
             mbosetbean.save();
             Util.setReturnPage(pagecontext);
-            Util.openActionDialog(pagecontext, s);
+            Util.openActionDialog(pagecontext, page);
             return true;
         }
         catch(MXException mxexception)
@@ -120,21 +120,21 @@ public class Actions extends CommonActions
                 {
                     // An empty or absent location in the query field skips the operating check
                     // entirely.
-                    String s = resultsetbean.getQbe("location");
-                    if(s != null && !s.equals(""))
+                    String location = resultsetbean.getQbe("location");
+                    if(location != null && !location.equals(""))
                     {
-                        MboRemote mboremote = resultsetbean.getMbo();
-                        MboRemote mboremote1 = resultsetbean.getMbo(0);
+                        MboRemote currentRow = resultsetbean.getMbo();
+                        MboRemote firstRow = resultsetbean.getMbo(0);
                         // The query value may match several rows. When the current result row
                         // differs from row 0, that row's exact location is checked instead of the
                         // typed value.
-                        if(mboremote != null && mboremote1 != null)
-                            if(!mboremote.getString("location").equals(mboremote1.getString("location")))
-                                s = mboremote.getString("location");
+                        if(currentRow != null && firstRow != null)
+                            if(!currentRow.getString("location").equals(firstRow.getString("location")))
+                                location = currentRow.getString("location");
                         // A separate LOCATIONS set with exact matching keeps a typed value like
                         // "A1" from matching "A10". It is reset once row 0 has been read.
                         MboSetRemote mboset = Util.getMXSession(pagecontext).getMboSet("LOCATIONS");
-                        mboset.setQbe("location", s);
+                        mboset.setQbe("location", location);
                         mboset.setQbeExactMatch(true);
                         locationremote = (LocationRemote)mboset.getMbo(0);
                         mboset.reset();
@@ -147,8 +147,8 @@ public class Actions extends CommonActions
                     }
                 }
             }
-            String s1 = "rec";
-            String s2 = "false";
+            String mboSetId = "rec";
+            String queryField = "false";
             // When checkToSave returns true, no drilldown opens here and the method returns false.
             if(!Util.checkToSave(pagecontext, mbosetbean, "actions=drilldown"))
             {
@@ -156,11 +156,11 @@ public class Actions extends CommonActions
                 // drill against the current record.
                 if(Util.isSearchPage(pagecontext))
                 {
-                    s1 = "set";
-                    s2 = "true";
+                    mboSetId = "set";
+                    queryField = "true";
                 }
-                String s3 = "../../common/drilldown/locationsdrilldown.jsp?init=true&mboattribute=location&queryfield=" + s2 + "&mbosetid=" + s1;
-                Util.openActionDialog(pagecontext, s3);
+                String url = "../../common/drilldown/locationsdrilldown.jsp?init=true&mboattribute=location&queryfield=" + queryField + "&mbosetid=" + mboSetId;
+                Util.openActionDialog(pagecontext, url);
                 return true;
             }
         }
@@ -181,13 +181,13 @@ public class Actions extends CommonActions
         HttpServletRequest httpservletrequest = (HttpServletRequest)pagecontext.getRequest();
         SAContext sacontext = SAContext.get(httpservletrequest);
         MboSetBean mbosetbean = (MboSetBean)sacontext.getValue("rec");
-        String s = "associatesystems.jsp";
+        String page = "associatesystems.jsp";
         try
         {
             LocationRemote locationremote = (LocationRemote)mbosetbean.getMbo(0);
             locationremote.canAssociateSystem();
             Util.setReturnPage(pagecontext);
-            Util.forward(pagecontext, s);
+            Util.forward(pagecontext, page);
         }
         catch(MXException mxexception)
         {
@@ -200,18 +200,18 @@ public class Actions extends CommonActions
     public static boolean editsys(PageContext pagecontext)
         throws RemoteException, IOException, ServletException
     {
-        String s = "managesystems.jsp";
+        String page = "managesystems.jsp";
         Util.setReturnPage(pagecontext);
-        Util.openActionDialog(pagecontext, s);
+        Util.openActionDialog(pagecontext, page);
         return true;
     }
 
     public static boolean applyias(PageContext pagecontext)
         throws RemoteException, IOException, ServletException
     {
-        String s = "applyias.jsp";
+        String page = "applyias.jsp";
         Util.setReturnPage(pagecontext);
-        Util.openActionDialog(pagecontext, s);
+        Util.openActionDialog(pagecontext, page);
         return true;
     }
 
@@ -224,9 +224,9 @@ public class Actions extends CommonActions
     public static boolean viewparent(PageContext pagecontext)
         throws RemoteException, IOException, ServletException
     {
-        String s = "viewparents.jsp";
+        String page = "viewparents.jsp";
         Util.setReturnPage(pagecontext);
-        Util.openActionDialog(pagecontext, s);
+        Util.openActionDialog(pagecontext, page);
         return true;
     }
 
@@ -239,10 +239,10 @@ public class Actions extends CommonActions
         HttpServletResponse httpservletresponse = (HttpServletResponse)pagecontext.getResponse();
         ResultSetBean resultsetbean = (ResultSetBean)sacontext.getValue("set");
         MboSetBean mbosetbean = (MboSetBean)sacontext.getValue("rec");
-        String s = (String)httpsession.getAttribute("currentPage");
-        String s1 = mbosetbean.getString("LOCATION");
-        String s2 = "../../common/wopms/viewwoandpms.jsp?init=true&mbosetid=rec&key=location&mboattribute=location";
-        Util.openActionDialog(pagecontext, s2);
+        String currentPage = (String)httpsession.getAttribute("currentPage");
+        String location = mbosetbean.getString("LOCATION");
+        String url = "../../common/wopms/viewwoandpms.jsp?init=true&mbosetid=rec&key=location&mboattribute=location";
+        Util.openActionDialog(pagecontext, url);
         return true;
     }
 
