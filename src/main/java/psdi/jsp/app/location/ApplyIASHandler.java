@@ -42,12 +42,12 @@ public class ApplyIASHandler
         // Item structures are cleared on every request, before any branch runs.
         itemstructsetremote.clearItemStructsVector();
         LocationRemote locationremote = (LocationRemote)mbosetbean.getMbo();
-        String s = (String)pagecontext.getAttribute("sys_return_page");
-        if(!Util.isNull(s))
+        String returnPage = (String)pagecontext.getAttribute("sys_return_page");
+        if(!Util.isNull(returnPage))
         {
             // The return page is kept as "previousPage" for the ok and cancel redirects. A failed
             // save shows the error and sends the user back to that page.
-            sacontext.putValue("previousPage", s);
+            sacontext.putValue("previousPage", returnPage);
             try
             {
                 // Returns true without saving while authentication is still pending.
@@ -59,7 +59,7 @@ public class ApplyIASHandler
             catch(MXException mxexception)
             {
                 Util.showMessageDialog(pagecontext, mxexception);
-                Util.sendRedirect(httpservletrequest, httpservletresponse, s);
+                Util.sendRedirect(httpservletrequest, httpservletresponse, returnPage);
             }
             return true;
         }
@@ -67,8 +67,8 @@ public class ApplyIASHandler
         {
             if(Util.needToAuthenticateForAction(pagecontext, mbosetbean, "actions"))
                 return false;
-            String s1 = httpservletrequest.getParameter("actions");
-            if(s1.equals("moveToNewHierarchyLevel"))
+            String action = httpservletrequest.getParameter("actions");
+            if(action.equals("moveToNewHierarchyLevel"))
                 return CommonActions.movetonewhierarchylevel(pagecontext);
         } else
         if(Util.isParam(httpservletrequest, "autonumberall"))
@@ -80,9 +80,9 @@ public class ApplyIASHandler
                 locationremote.applyIASAutoNumAll();
                 Util.refreshTable(pagecontext, "loc_rotatequip");
             }
-            catch(MXException mxexception1)
+            catch(MXException mxexception)
             {
-                Util.showMessageDialog(pagecontext, mxexception1);
+                Util.showMessageDialog(pagecontext, mxexception);
             }
             return false;
         }
@@ -97,9 +97,9 @@ public class ApplyIASHandler
                 mbosetbean1.save();
                 mbosetbean.save();
             }
-            catch(MXException mxexception2)
+            catch(MXException mxexception)
             {
-                Util.showMessageDialog(pagecontext, mxexception2);
+                Util.showMessageDialog(pagecontext, mxexception);
                 return false;
             }
             Util.sendRedirect(httpservletrequest, httpservletresponse, (String)sacontext.getValue("previousPage"));
