@@ -35,29 +35,29 @@ public class SetLastMRHandler
         HttpSession httpsession = httpservletrequest.getSession(false);
         ResultSetBean resultsetbean = (ResultSetBean)sacontext.getValue("set");
         MboSetBean mbosetbean = (MboSetBean)sacontext.getValue("rec");
-        String s = (String)pagecontext.getAttribute("sys_return_page");
+        String returnPage = (String)pagecontext.getAttribute("sys_return_page");
         // Parsing follows the server's default locale. Under US rules "1,234.5" gives 1234.5.
         // NumberFormat.parse reads only a leading number, so "12abc" gives 12, while "abc" throws
         // and ends in invalidNumber.
         NumberFormat numberformat = NumberFormat.getInstance(Locale.getDefault());
-        if(!Util.isNull(s))
+        if(!Util.isNull(returnPage))
         {
-            sacontext.putValue("scPrevious", s);
+            sacontext.putValue("scPrevious", returnPage);
             return false;
         }
         if(Util.isParam(httpservletrequest, "ok"))
         {
-            String s1 = "";
-            String s2 = "";
+            String meterReading = "";
+            String meterReading2 = "";
             // Each meter value is kept in the context so it survives an authentication round trip.
             if(httpservletrequest.getParameter("meter") != null)
                 sacontext.putValue("meter", httpservletrequest.getParameter("meter"));
             if(sacontext.getValue("meter") != null)
-                s1 = sacontext.getValue("meter").toString();
+                meterReading = sacontext.getValue("meter").toString();
             if(httpservletrequest.getParameter("meter2") != null)
                 sacontext.putValue("meter2", httpservletrequest.getParameter("meter2"));
             if(sacontext.getValue("meter2") != null)
-                s2 = sacontext.getValue("meter2").toString();
+                meterReading2 = sacontext.getValue("meter2").toString();
             PMRemote pmremote = (PMRemote)mbosetbean.getMbo();
             if(Util.needToAuthenticateForAction(pagecontext, mbosetbean, "ok"))
                 return false;
@@ -65,11 +65,11 @@ public class SetLastMRHandler
             {
                 // An empty reading falls back to the current stored reading, so one meter can
                 // change alone.
-                if(Util.isNull(s1))
-                    s1 = mbosetbean.getString("lastmeterreading");
-                if(Util.isNull(s2))
-                    s2 = mbosetbean.getString("lastmeterreading2");
-                pmremote.setLastMeterReading(numberformat.parse(s1).doubleValue(), numberformat.parse(s2).doubleValue());
+                if(Util.isNull(meterReading))
+                    meterReading = mbosetbean.getString("lastmeterreading");
+                if(Util.isNull(meterReading2))
+                    meterReading2 = mbosetbean.getString("lastmeterreading2");
+                pmremote.setLastMeterReading(numberformat.parse(meterReading).doubleValue(), numberformat.parse(meterReading2).doubleValue());
                 // The stored readings are removed once they are applied but before the save. A
                 // failed save therefore loses them.
                 sacontext.removeValue("meter");
@@ -102,10 +102,10 @@ public class SetLastMRHandler
         HttpServletRequest httpservletrequest = (HttpServletRequest)pagecontext.getRequest();
         SAContext sacontext = SAContext.get(httpservletrequest);
         HttpSession httpsession = httpservletrequest.getSession(false);
-        String s = (String)sacontext.getValue("scPrevious");
-        if(s == null)
-            s = (String)httpsession.getAttribute("previousPage");
-        Util.forward(pagecontext, s);
+        String previousPage = (String)sacontext.getValue("scPrevious");
+        if(previousPage == null)
+            previousPage = (String)httpsession.getAttribute("previousPage");
+        Util.forward(pagecontext, previousPage);
         return true;
     }
 }
