@@ -34,32 +34,32 @@ public class SetCounterHandler
         HttpSession httpsession = httpservletrequest.getSession(false);
         ResultSetBean resultsetbean = (ResultSetBean)sacontext.getValue("set");
         MboSetBean mbosetbean = (MboSetBean)sacontext.getValue("rec");
-        String s = (String)pagecontext.getAttribute("sys_return_page");
-        if(!Util.isNull(s))
+        String returnPage = (String)pagecontext.getAttribute("sys_return_page");
+        if(!Util.isNull(returnPage))
         {
-            sacontext.putValue("scPrevious", s);
+            sacontext.putValue("scPrevious", returnPage);
             return false;
         }
         if(Util.isParam(httpservletrequest, "ok"))
         {
             PMRemote pmremote = (PMRemote)mbosetbean.getMbo();
-            String s1 = "";
-            s1 = httpservletrequest.getParameter("counter");
+            String counter = "";
+            counter = httpservletrequest.getParameter("counter");
             // The entered counter is kept in the context so it is still there after an
             // authentication round trip, when the parameter may be absent.
-            if(!Util.isNull(s1))
-                sacontext.putValue("counter", s1);
+            if(!Util.isNull(counter))
+                sacontext.putValue("counter", counter);
             if(Util.needToAuthenticateForAction(pagecontext, mbosetbean, "ok"))
                 return false;
             try
             {
-                s1 = (String)sacontext.getValue("counter");
+                counter = (String)sacontext.getValue("counter");
                 // With no entered value, the current pmcounter is reapplied. A non-integer such as
                 // "12.5", or a null, makes parseInt throw; the generic catch then shows
                 // invalidNumber.
-                if(Util.isNull(s1))
-                    s1 = mbosetbean.getString("pmcounter");
-                pmremote.setPMCounter(Integer.parseInt(s1));
+                if(Util.isNull(counter))
+                    counter = mbosetbean.getString("pmcounter");
+                pmremote.setPMCounter(Integer.parseInt(counter));
                 // The stored counter is dropped only after setPMCounter succeeds, so a rejected
                 // value stays in the context.
                 sacontext.remove("counter");
@@ -91,10 +91,10 @@ public class SetCounterHandler
         HttpServletRequest httpservletrequest = (HttpServletRequest)pagecontext.getRequest();
         SAContext sacontext = SAContext.get(httpservletrequest);
         HttpSession httpsession = httpservletrequest.getSession(false);
-        String s = (String)sacontext.getValue("scPrevious");
-        if(s == null)
-            s = (String)httpsession.getAttribute("previousPage");
-        Util.forward(pagecontext, s);
+        String previousPage = (String)sacontext.getValue("scPrevious");
+        if(previousPage == null)
+            previousPage = (String)httpsession.getAttribute("previousPage");
+        Util.forward(pagecontext, previousPage);
         return true;
     }
 }
