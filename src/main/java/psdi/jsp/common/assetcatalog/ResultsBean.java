@@ -33,12 +33,12 @@ public class ResultsBean extends VectorBean {
     public ResultsBean() {
     }
 
-    public void classAndAttributesSearch(String keyword, String modules[], String as[][])
+    public void classAndAttributesSearch(String keyword, String modules[], String attributes[][])
             throws Exception, RemoteException {
         try {
             mboSetFromKeyword = null;
             if (verityEnabled != 0) {
-                SearchResultSet searchResults = SearchCatalog.searchItems(getSession(), keyword, modules, as);
+                SearchResultSet searchResults = SearchCatalog.searchItems(getSession(), keyword, modules, attributes);
                 setUboSet(searchResults.resultsAsVector());
                 // hitCount is updated only on the search engine path, so database searches leave
                 // the previous value.
@@ -52,19 +52,19 @@ public class ResultsBean extends VectorBean {
                 MboSetRemote mbo1 = null;
                 itemWhere = buildItemWhere(keyword);
                 String itemsWhereClause = "";
-                if(as != null && as.length > 0) {
-                    for( int i = 0; i < as.length; i++) {
-                        String attName = as[i][0];
+                if(attributes != null && attributes.length > 0) {
+                    for( int i = 0; i < attributes.length; i++) {
+                        String attName = attributes[i][0];
                         // Matching names must have at least 21 characters. Otherwise substring(15,
                         // length - 6) throws. For example, a 25 character name keeps characters 15
                         // to 18. The caller's array is changed in place.
                         if(attName.endsWith("_VALUE") && attName.indexOf("ASSET") >= 0) {
                             String shortAttrName = attName.substring(15, attName.length() - 6);
-                            as[i][0] = shortAttrName;
+                            attributes[i][0] = shortAttrName;
                         }
                     }
                 }
-                setItems = acs.classAndAttributesSearch(userInfo, "ITEM", itemWhere, null, as, modules);
+                setItems = acs.classAndAttributesSearch(userInfo, "ITEM", itemWhere, null, attributes, modules);
                 mboSetFromKeyword = setItems;
                 // A missing or non-numeric assetResultLimit setting throws NumberFormatException.
                 int assetResultLimit = Integer.parseInt(Resource.getMessage((HttpServletRequest)getPageContext().getRequest(), "jspsettings", "assetResultLimit"));
@@ -75,7 +75,7 @@ public class ResultsBean extends VectorBean {
         catch(SearchException sex) {
             // search engine failed: repeat the search against the database
             verityEnabled = 0;
-            classAndAttributesSearch(keyword, modules, as);
+            classAndAttributesSearch(keyword, modules, attributes);
         }
     }
 
@@ -90,9 +90,9 @@ public class ResultsBean extends VectorBean {
         classAndAttributesSearch("", modules, (String[][])null);
     }
 
-    public void attributeSearch(String keyword, String as[][])
+    public void attributeSearch(String keyword, String attributes[][])
             throws Exception, RemoteException {
-        classAndAttributesSearch(keyword, (String[])null, as);
+        classAndAttributesSearch(keyword, (String[])null, attributes);
     }
 
     public Vector setToVector(MboSetRemote mboset, int start, int end)
