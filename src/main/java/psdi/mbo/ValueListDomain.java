@@ -24,11 +24,11 @@ public class ValueListDomain extends MAXTableDomain
         super(mbovalue);
     }
 
-    public void setListName(String s)
+    public void setListName(String name)
     {
         // Upper-cased once here, so every criteria string built later compares against the
         // upper-case list name.
-        listName = s.toUpperCase();
+        listName = name.toUpperCase();
         try
         {
             // Translation support is decided once, when the list name is set. If the lookup
@@ -93,21 +93,21 @@ public class ValueListDomain extends MAXTableDomain
                 MXServer.getMXServer().getDBManager().getDatabaseProductName();
             }
             catch(Exception exception1) { }
-            int i = mboValue.getType();
+            int type = mboValue.getType();
             // For these value types, membership is checked numerically before the relationship is
             // rebuilt. validate() returns early for the same types, so the string-based check in
             // super.validate() never runs for them.
-            if(i == 8 || i == 9 || i == 6 || i == 7 || i == 11 || i == 10)
+            if(type == 8 || type == 9 || type == 6 || type == 7 || type == 11 || type == 10)
                 validateValueListValue();
             // Translated rows are used only when the list has translations and the user's language
             // is not the base language. In every other case the base value list applies.
             if(translatableValue && !languageinfo.isBaseLanguage())
             {
-                String s1 = languageinfo.getCode();
+                String langCode = languageinfo.getCode();
                 // Single quotes in the value are doubled so it stays inside the SQL literal, e.g.
                 // O'N becomes O''N.
-                setRelationship("LISTTRANSLATION", new StringBuffer().append("langcode = '").append(s1).append("' and value = '").append(mboValue.getString().replace("'", "''")).append("' and listname = '").append(listName).append("'").toString());
-                setListCriteria(new StringBuffer().append("langcode = '").append(s1).append("' and listname = '").append(listName).append("'").toString());
+                setRelationship("LISTTRANSLATION", new StringBuffer().append("langcode = '").append(langCode).append("' and value = '").append(mboValue.getString().replace("'", "''")).append("' and listname = '").append(listName).append("'").toString());
+                setListCriteria(new StringBuffer().append("langcode = '").append(langCode).append("' and listname = '").append(listName).append("'").toString());
             } else
             {
                 setRelationship("VALUELIST", new StringBuffer().append("value = '").append(mboValue.getString().replace("'", "''")).append("' and listname = '").append(listName).append("'").toString());
@@ -130,7 +130,7 @@ public class ValueListDomain extends MAXTableDomain
         ConnectionKey connectionkey = null;
         Statement statement = null;
         ResultSet resultset = null;
-        String s1 = null;
+        String sql = null;
         try
         {
         	 String sString = mboValue.getString();
@@ -143,43 +143,43 @@ public class ValueListDomain extends MAXTableDomain
         	 Connection con = mboValue.getMbo().getMboServer().getDBConnection(connectionkey);
              if(translatableValue && !getMboValue().getLanguage().isBaseLanguage())
              {
-                 String s2 = getMboValue().getLanguage().getCode();
-                 s1 = new StringBuffer().append("select value from listtranslation where listname = '").append(listName).append("' and langcode = '").append(s2).append("'").toString();
+                 String langCode = getMboValue().getLanguage().getCode();
+                 sql = new StringBuffer().append("select value from listtranslation where listname = '").append(listName).append("' and langcode = '").append(langCode).append("'").toString();
              } else
              {
-                 s1 = new StringBuffer().append("select value from valuelist where listname = '").append(listName).append("'").toString();
+                 sql = new StringBuffer().append("select value from valuelist where listname = '").append(listName).append("'").toString();
              }
 
              statement = con.createStatement();
-             statement.execute(s1);
+             statement.execute(sql);
              resultset = statement.getResultSet();
              // list values are compared numerically in the client locale
              double d = MXFormat.stringToDouble(sString, mboValue.getMbo().getClientLocale());
-             boolean flag1 = false;
+             boolean found = false;
              // Both sides are parsed with the client locale, so "10" and "10.0" count as the same
              // entry. The loop stops at the first match.
              while(resultset.next()) 
                 if(d == MXFormat.stringToDouble(resultset.getString(1), mboValue.getMbo().getClientLocale()))
                 {
-                    flag1 = true;
+                    found = true;
                     break;
                 }
             // Also reached when the list has no rows at all. The message carries the column title
             // and the entered text.
-            if(!flag1)
+            if(!found)
             {
-                Object aobj[] = {
+                Object params[] = {
                     mboValue.getColumnTitle(), mboValue.getString()
                 };
-                throw new MXApplicationException("system", "notvalid", aobj);
+                throw new MXApplicationException("system", "notvalid", params);
             }
         }
         catch(SQLException sqlexception)
         {
-            Object aobj1[] = {
+            Object params[] = {
                 (new Integer(sqlexception.getErrorCode())).toString()
             };
-            throw new MXSystemException("system", "sql", aobj1, sqlexception);
+            throw new MXSystemException("system", "sql", params, sqlexception);
         }
         catch(RemoteException remoteexception)
         {
