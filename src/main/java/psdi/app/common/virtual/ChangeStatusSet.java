@@ -169,23 +169,23 @@ public abstract class ChangeStatusSet extends NonPersistentMboSet implements Non
     throw new MXSystemException("warnings", "ChangeStatusRunaway", ps);
   }
 
-  private void doChangeMboStatus(MboRemote mbo1, Mbo statusMbo)
+  private void doChangeMboStatus(MboRemote mbo, Mbo statusMbo)
     throws MXException, RemoteException
   {
     // The status is changed on a separate copy of the record in its own set, which is saved and
     // released here.
-    MboSetRemote mboSet1 = getMboIntoSet(mbo1);
-    MboRemote mbo2 = mboSet1.getMbo(0);
+    MboSetRemote copySet = getMboIntoSet(mbo);
+    MboRemote copy = copySet.getMbo(0);
     boolean fConverted = false;
 
     try
     {
-      String sSIGID = mbo1.getThisMboSet().getString("ESIGID");
-      changeMboStatus(mbo2, statusMbo);
+      String sSIGID = mbo.getThisMboSet().getString("ESIGID");
+      changeMboStatus(copy, statusMbo);
       fConverted = true;
 
-      ((MboSet)mboSet1).setLastESigTransId(sSIGID);
-      mboSet1.save();
+      ((MboSet)copySet).setLastESigTransId(sSIGID);
+      copySet.save();
     }
     catch (MXException e)
     {
@@ -194,20 +194,20 @@ public abstract class ChangeStatusSet extends NonPersistentMboSet implements Non
       // error itself is kept as a warning.
       if (fConverted)
       {
-        ((MboSet)mboSet1).addWarning(new MXApplicationException("common", "statusChangeSave", e));
+        ((MboSet)copySet).addWarning(new MXApplicationException("common", "statusChangeSave", e));
       }
       else
       {
-        ((MboSet)mboSet1).addWarning(e);
+        ((MboSet)copySet).addWarning(e);
       }
     }
     finally
     {
-      if (mboSet1 != null)
+      if (copySet != null)
       {
         // Warnings are copied to this set before cleanup releases the temporary set.
-        addWarnings(mboSet1.getWarnings());
-        mboSet1.cleanup();
+        addWarnings(copySet.getWarnings());
+        copySet.cleanup();
       }
     }
   }
