@@ -45,17 +45,17 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 	public void canDelete() throws MXException, RemoteException
 	{
 		String status = null;
-		MboRemote mboremote = getOwner();
-		RFQ rfqmbo = (RFQ)mboremote;
-		String s = rfqmbo.getTranslator().toExternalDefaultValue("RFQSTAT", "INPRG");
+		MboRemote owner = getOwner();
+		RFQ rfqmbo = (RFQ)owner;
+		String inprgStatus = rfqmbo.getTranslator().toExternalDefaultValue("RFQSTAT", "INPRG");
 		status = rfqmbo.getString("status");
 		// The status must equal the default external value of INPRG; other synonyms are refused.
-		if(!status.equalsIgnoreCase(s))
+		if(!status.equalsIgnoreCase(inprgStatus))
 		{
-			Object aobj[] = {
-				s
+			Object params[] = {
+				inprgStatus
 			};
-			throw new MXApplicationException("rfq", "deleteOnlyIfCertainStatus", aobj);
+			throw new MXApplicationException("rfq", "deleteOnlyIfCertainStatus", params);
 		}
 	}
 
@@ -166,8 +166,8 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 	{
 		// This selects RFQ lines of this RFQ that this vendor has not yet quoted; SqlFormat binds
 		// :rfqnum and :vendor from this record.
-		String s = "rfqnum = :rfqnum and rfqlinenum not in (select rfqlinenum from quotationline where rfqnum = :rfqnum and vendor = :vendor)";
-		SqlFormat sqlformat = new SqlFormat(this, s);
+		String where = "rfqnum = :rfqnum and rfqlinenum not in (select rfqlinenum from quotationline where rfqnum = :rfqnum and vendor = :vendor)";
+		SqlFormat sqlformat = new SqlFormat(this, where);
 		return getMboSet("$getrfqline", "rfqline", sqlformat.format());
 	}
 
@@ -187,8 +187,8 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 	{
 		// This selects only lines awarded to this vendor whose RFQ line has no PO number yet, so a
 		// second run skips lines already placed on a PO (read again: an earlier run's rows are stale).
-		String s = "rfqnum = :rfqnum and vendor = :vendor and isawarded = :yes and rfqlinenum in (select rfqlinenum from rfqline where rfqnum = :rfqnum and ponum is null)";
-		SqlFormat sqlformat = new SqlFormat(this, s);
+		String where = "rfqnum = :rfqnum and vendor = :vendor and isawarded = :yes and rfqlinenum in (select rfqlinenum from rfqline where rfqnum = :rfqnum and ponum is null)";
+		SqlFormat sqlformat = new SqlFormat(this, where);
 		MboSetRemote set = getMboSet("$getquotationline", "quotationline", sqlformat.format());
 		if(!set.toBeSaved())
 			set.reset();
@@ -268,16 +268,16 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 			if(purchviareq && isLinePONumFilled(prline))
 			{
 				MboRemote mbo = pr.getOwner();
-				String s2 = getTranslator().toExternalDefaultValue("PRSTATUS", "COMP");
-				((StatefulMbo)mbo).changeStatus(s2, MXServer.getMXServer().getDate(), "");
+				String compStatus = getTranslator().toExternalDefaultValue("PRSTATUS", "COMP");
+				((StatefulMbo)mbo).changeStatus(compStatus, MXServer.getMXServer().getDate(), "");
 			}
 		}
 
 		// With PRCHANGE on, the RFQ is closed once every RFQ line has a PO number.
 		if(purchviareq && isLinePONumFilled(rfqline))
 		{
-			String s1 = getTranslator().toExternalDefaultValue("RFQSTAT", "CLOSE");
-			rfq.changeStatus(s1, MXServer.getMXServer().getDate(), "");
+			String closeStatus = getTranslator().toExternalDefaultValue("RFQSTAT", "CLOSE");
+			rfq.changeStatus(closeStatus, MXServer.getMXServer().getDate(), "");
 		}
 		return po;
 	}
@@ -298,7 +298,7 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 		return null;
 	}
 
-	public void checkSentCompStatus(String s) throws MXException, RemoteException
+	public void checkSentCompStatus(String errorKey) throws MXException, RemoteException
 	{
 		RFQ rfq = (RFQ)getOwner();
 		String sent = rfq.getTranslator().toExternalList("RFQSTAT", "SENT");
@@ -310,7 +310,7 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 			Object obj[] = {
 				sent, comp
 			};
-			throw new MXApplicationException("rfq", s, obj);
+			throw new MXApplicationException("rfq", errorKey, obj);
 		} else
 		{
 			return;
