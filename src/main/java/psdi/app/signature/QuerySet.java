@@ -204,13 +204,13 @@ public class QuerySet extends MboSet implements QuerySetRemote
 
 	}
 
-	public void setApp(String s) throws RemoteException
+	public void setApp(String app) throws RemoteException
 	{
 		// super.setApp may set flag 7. If it was clear before the call, it is cleared again
 		// afterwards.
-		boolean flag1 = isFlagSet(7L);
-		super.setApp(s);
-		if (!flag1)
+		boolean wasFlagSet = isFlagSet(7L);
+		super.setApp(app);
+		if (!wasFlagSet)
 			setFlag(7L, false);
 	}
 }
