@@ -64,10 +64,10 @@ public class MoutCOAProcess extends MicSetOut implements MicSetRemote
 	/**
 	 * Only records the map name for setAdditionalData; always returns 4.
 	 */
-	public int checkBusinessRules(String s, String s1) throws MXException, RemoteException
+	public int checkBusinessRules(String tableName, String mapName) throws MXException, RemoteException
 	{
 		IfaceLog.enterProc(this, "checkBusinessRules");
-		mapName = s1;
+		this.mapName = mapName;
 		IfaceLog.returnProc(this, "checkBusinessRules");
 		return 4;
 	}
