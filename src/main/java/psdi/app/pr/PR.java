@@ -955,22 +955,22 @@ public class PR extends PurchasingMbo implements PRRemote
 			if (mbo == null)
 				break;
 			if(mbo.isSelected()){
-				MboRemote mbo1 = prlineset.add();
-				((PRLine)mbo1).setVendorItem(true);
+				MboRemote prLine = prlineset.add();
+				((PRLine)prLine).setVendorItem(true);
 
-				mbo1.setValue("itemnum", mbo.getString("itemnum"), NOACCESSCHECK);
+				prLine.setValue("itemnum", mbo.getString("itemnum"), NOACCESSCHECK);
 				// Quantity and cost are copied only when non-zero, so the line keeps its own
 				// defaults otherwise.
 				if (mbo.getDouble("orderqty") != 0) {
-				mbo1.setValue("orderqty", mbo.getString("orderqty"), NOACCESSCHECK);
+				prLine.setValue("orderqty", mbo.getString("orderqty"), NOACCESSCHECK);
 				}
 				if(mbo.getDouble("lastcost") != 0){
-				mbo1.setValue("unitcost", mbo.getString("lastcost"), NOACCESSCHECK);
+				prLine.setValue("unitcost", mbo.getString("lastcost"), NOACCESSCHECK);
 				}
-				mbo1.setValue("manufacturer", mbo.getString("manufacturer"), NOACCESSCHECK);
-				mbo1.setValue("modelnum", mbo.getString("modelnum"), NOACCESSCHECK);
-				mbo1.setValue("catalogcode", mbo.getString("catalogcode"), NOACCESSCHECK);
-				mbo1.setValue("orderunit", mbo.getString("orderunit"), 11L);
+				prLine.setValue("manufacturer", mbo.getString("manufacturer"), NOACCESSCHECK);
+				prLine.setValue("modelnum", mbo.getString("modelnum"), NOACCESSCHECK);
+				prLine.setValue("catalogcode", mbo.getString("catalogcode"), NOACCESSCHECK);
+				prLine.setValue("orderunit", mbo.getString("orderunit"), 11L);
 			}
 		}
 	}
