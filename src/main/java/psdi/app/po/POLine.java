@@ -247,19 +247,19 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         String RECEIVED_TOTAL_COST = "receivedtotalcost";
         String RECEIVED_QTY = "receivedqty";
         String REJECTED_QTY = "rejectedqty";
-        double d = isNull(RECEIVED_QTY) ? 0.0D : getDouble(RECEIVED_QTY);
-        double d1 = isNull(REJECTED_QTY) ? 0.0D : getDouble(REJECTED_QTY);
-        double d2 = isNull(RECEIVED_TOTAL_COST) ? 0.0D : getDouble(RECEIVED_TOTAL_COST);
+        double receivedQty = isNull(RECEIVED_QTY) ? 0.0D : getDouble(RECEIVED_QTY);
+        double rejectedQty = isNull(REJECTED_QTY) ? 0.0D : getDouble(REJECTED_QTY);
+        double totalCost = isNull(RECEIVED_TOTAL_COST) ? 0.0D : getDouble(RECEIVED_TOTAL_COST);
         // Example: 4 received for 100, then a receipt of 1 costing 30, gives a total of 130, 5
         // received and a unit cost of 26. A net received quantity of zero gives a unit cost of 0
         // and avoids dividing by zero.
-        d2 += receivedunitcost;
-        setValue(RECEIVED_QTY, d + receiptqty, 11L);
-        setValue(REJECTED_QTY, d1 + rejectqty, 11L);
-        setValue(RECEIVED_TOTAL_COST, d2, 11L);
-        if(d + receiptqty != 0.0D)
-            setValue(RECEIVED_UNIT_COST, d2 / (d + receiptqty), 11L);
-        if(d + receiptqty == 0.0D)
+        totalCost += receivedunitcost;
+        setValue(RECEIVED_QTY, receivedQty + receiptqty, 11L);
+        setValue(REJECTED_QTY, rejectedQty + rejectqty, 11L);
+        setValue(RECEIVED_TOTAL_COST, totalCost, 11L);
+        if(receivedQty + receiptqty != 0.0D)
+            setValue(RECEIVED_UNIT_COST, totalCost / (receivedQty + receiptqty), 11L);
+        if(receivedQty + receiptqty == 0.0D)
             setValue(RECEIVED_UNIT_COST, 0.0D, 11L);
     }
 
