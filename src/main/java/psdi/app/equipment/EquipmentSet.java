@@ -372,13 +372,13 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
             return;
         }
         int i = 0;
-        MboRemote mbo2;
+        MboRemote movedKid;
         for (Equipment kid = (Equipment)kidsSet.getMbo(i); kid != null; kid = (Equipment)kidsSet.getMbo(i)) {
             final Object o = this.movedIndirectly.remove(kid.getString("eqnum"));
             if (o != null) {
-                mbo2 = (MboRemote)o;
+                movedKid = (MboRemote)o;
                 this.removeIndirectAndChildren(kid);
-                mbo2.getThisMboSet().remove(mbo2);
+                movedKid.getThisMboSet().remove(movedKid);
             }
             ++i;
         }
@@ -474,12 +474,12 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
                 final Equipment dbParent = (Equipment)this.eqParentSet.getMbo(0);
                 final MboSetRemote siblings = dbParent.getChildren();
                 int i = 0;
-                MboRemote mbo2 = null;
-                while ((mbo2 = siblings.getMbo(i)) != null) {
+                MboRemote sibling = null;
+                while ((sibling = siblings.getMbo(i)) != null) {
                     if (this.kidsLosingSibs == null) {
                         this.kidsLosingSibs = new Hashtable();
                     }
-                    this.kidsLosingSibs.put(mbo2.getString("eqnum"), dbParent);
+                    this.kidsLosingSibs.put(sibling.getString("eqnum"), dbParent);
                     ++i;
                 }
                 if (i > 0) {
@@ -491,7 +491,7 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
             final MboRemote childLeaver = (MboRemote)this.kidsLosingSibs.remove(mbo.getString("eqnum"));
             if (childLeaver != null && this.kidsLosingSibs.isEmpty()) {
                 MboRemote originalParent = null;
-                MboRemote mbo2 = null;
+                MboRemote row = null;
                 Object ret = null;
                 if (obj_parent != null && (ret = this.movedIndirectly.get((String)obj_parent)) != null) {
                     originalParent = (MboRemote)ret;
@@ -501,16 +501,16 @@ public class EquipmentSet extends HierarchicalMboSet implements EquipmentSetRemo
                 }
                 if (originalParent == null) {
                     int i = 0;
-                    while ((mbo2 = this.getMbo(i)) != null) {
-                        if (childLeaver.getString("eqnum").equalsIgnoreCase(mbo2.getString("eqnum"))) {
-                            if (!this.isChildrenAttrToBeTrue(mbo2)) {
-                                mbo2.setValue("children", false, 11L);
+                    while ((row = this.getMbo(i)) != null) {
+                        if (childLeaver.getString("eqnum").equalsIgnoreCase(row.getString("eqnum"))) {
+                            if (!this.isChildrenAttrToBeTrue(row)) {
+                                row.setValue("children", false, 11L);
                             }
                             break;
                         }
                         ++i;
                     }
-                    if (mbo2 == null && !this.isChildrenAttrToBeTrue(childLeaver)) {
+                    if (row == null && !this.isChildrenAttrToBeTrue(childLeaver)) {
                         childLeaver.setValue("children", false, 11L);
                     }
                 }
