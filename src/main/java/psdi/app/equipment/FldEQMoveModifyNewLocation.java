@@ -33,13 +33,13 @@ public class FldEQMoveModifyNewLocation extends FldLocation
 		eq = (Equipment) getMboValue().getMbo();
 		if ( eq.isInventoryTypeLocation() )
 		{
-			getMboValue("newlocation").setFlag(7L, true);
-			getMboValue("newparent").setFlag(7L, true);
+			getMboValue("newlocation").setFlag(READONLY, true);
+			getMboValue("newparent").setFlag(READONLY, true);
 		}
 		else
 		{
-			getMboValue("newlocation").setFlag(7L, false);
-			getMboValue("newparent").setFlag(7L, false);
+			getMboValue("newlocation").setFlag(READONLY, false);
+			getMboValue("newparent").setFlag(READONLY, false);
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class FldEQMoveModifyNewLocation extends FldLocation
 		if( getMboValue().isNull() )
 		{
 			eq.setValueNull("MoveModifyBinnum", NOACCESSCHECK);
-			getMboValue("MoveModifyBinnum").setFlag( 7L, true); 
+			getMboValue("MoveModifyBinnum").setFlag(READONLY, true); 
 			return;
 		}
 	
@@ -81,15 +81,15 @@ public class FldEQMoveModifyNewLocation extends FldLocation
 
 		if(eq.isInventoryTypeDestinationLocation())
 		{
-			getMboValue("MoveModifyBinnum").setFlag( 7L, false); 
-			getMboValue("glcreditacct").setFlag( 7L, false); 
-			getMboValue("gldebitacct").setFlag( 7L, false); 
+			getMboValue("MoveModifyBinnum").setFlag(READONLY, false); 
+			getMboValue("glcreditacct").setFlag(READONLY, false); 
+			getMboValue("gldebitacct").setFlag(READONLY, false); 
 
 		}
 		else
 		{
-			getMboValue("glcreditacct").setFlag( 7L, true); 
-			getMboValue("gldebitacct").setFlag( 7L, true); 
+			getMboValue("glcreditacct").setFlag(READONLY, true); 
+			getMboValue("gldebitacct").setFlag(READONLY, true); 
 		}
 
 		eq.getBinnumForDestinationLocation();

@@ -32,16 +32,16 @@ public class FldEQMoveModifyNewSite extends FldSiteID
 			//we need to make sure newparent and newlocation are null and read only
 			eq.setValueNull("newlocation", NOACCESSCHECK);
 			eq.setValueNull("newparent", NOACCESSCHECK);
-			getMboValue("newlocation").setFlag( 7L, true);
-			getMboValue("newparent").setFlag( 7L, true);
+			getMboValue("newlocation").setFlag(READONLY, true);
+			getMboValue("newparent").setFlag(READONLY, true);
 			
 			return;
 		}
 		//we need to make sure newparent and newlocation are enabled
 		eq.setValueNull("newlocation", NOACCESSCHECK);
 		eq.setValueNull("newparent", NOACCESSCHECK);
-		getMboValue("newlocation").setFlag( 7L, false);
-		getMboValue("newparent").setFlag( 7L, false);
+		getMboValue("newlocation").setFlag(READONLY, false);
+		getMboValue("newparent").setFlag(READONLY, false);
 		
 		super.validate();
 		//		  if its an invalid site, we won't get here.
@@ -70,7 +70,7 @@ public class FldEQMoveModifyNewSite extends FldSiteID
 		if( getMboValue().isNull() )
 		{
 			eq.setValueNull("MoveModifyBinnum", NOACCESSCHECK);  
-			getMboValue("MoveModifyBinnum").setFlag( 7L, true); 
+			getMboValue("MoveModifyBinnum").setFlag(READONLY, true); 
 			return;
 		}
 
@@ -79,14 +79,14 @@ public class FldEQMoveModifyNewSite extends FldSiteID
 			return;
 		if(eq.isInventoryTypeDestinationLocation())
 		{
-			getMboValue("MoveModifyBinnum").setFlag( 7L, false); 
-			getMboValue("glcreditacct").setFlag( 7L, false); 
-			getMboValue("gldebitacct").setFlag( 7L, false); 
+			getMboValue("MoveModifyBinnum").setFlag(READONLY, false); 
+			getMboValue("glcreditacct").setFlag(READONLY, false); 
+			getMboValue("gldebitacct").setFlag(READONLY, false); 
 		}
 		else
 		{
-			getMboValue("glcreditacct").setFlag( 7L, true); 
-			getMboValue("gldebitacct").setFlag( 7L, true); 
+			getMboValue("glcreditacct").setFlag(READONLY, true); 
+			getMboValue("gldebitacct").setFlag(READONLY, true); 
 		} 
 
 		// Here the field flags are set before the GL accounts, which is the reverse of the order

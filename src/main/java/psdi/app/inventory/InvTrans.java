@@ -36,7 +36,7 @@ public class InvTrans extends Mbo implements InvTransRemote {
 	{
 		super.init();
 		// Only records loaded from the database get flag 7; new ones are left unflagged.
-		if (!toBeAdded()) { setFlag(7L,true); }
+		if (!toBeAdded()) { setFlag(READONLY, true); }
 	}
 	
 	/**

@@ -102,7 +102,7 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                     setFieldFlag("qtyheld", 7L, false);
                 } else
                 {
-                    setFlag(7L, true);
+                    setFlag(READONLY, true);
                 }
                 // pounitcost and polinecost are recomputed on every load of an existing record and
                 // are never read from storage.

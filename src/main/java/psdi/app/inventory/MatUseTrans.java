@@ -50,7 +50,7 @@ public class MatUseTrans extends Mbo implements MatUseTransRemote
     try
     {
       if (!toBeAdded())
-        setFlag(7L, true);
+        setFlag(READONLY, true);
     }
     catch (Exception e)
     {

@@ -67,8 +67,8 @@ public class Reorder extends Mbo implements ReorderRemote {
 			// listed fields.
 			if (!toBeAdded()){
 				if (isNull("location")){
-					setFlag(1L, true);
-					setFlag(2L, true);
+					setFlag(NOADD, true);
+					setFlag(NOUPDATE, true);
 				}	
 			}
 			else

@@ -32,7 +32,7 @@ public class FldInvoiceCurrencyCode extends FldCommonCurrencyCode
         	if(!getMboValue("ponum").isNull())
 			{
 				if(invoiceLineSet.count(8) != 0)
-					getMboValue().setFlag(7L, true);	
+					getMboValue().setFlag(READONLY, true);	
 			}
         }
 

@@ -35,7 +35,7 @@ public class FldInvoiceExchangeRate extends MboValueAdapter
 		}
 
 		// Rate 1.5 with totalcostforui 200 gives 300.
-		getMboValue("basetotalcostforui").setValue(getMboValue("exchangerate").getDouble() * mbo.getDouble("totalcostforui"), 2L);
+		getMboValue("basetotalcostforui").setValue(getMboValue("exchangerate").getDouble() * mbo.getDouble("totalcostforui"), NOACCESSCHECK);
 		// While NOOPSYSCODE is posted, syscode 2048 is not set. FldInvoiceInclusive uses the
 		// stored rate only when 2048 is set.
 		if (!MXServer.getBulletinBoard().isPosted("Invoice.NOOPSYSCODE"))

@@ -22,7 +22,7 @@ public class FldInvoiceLineInvoiceQty extends MboValueAdapter
 	public void action() throws MXException, RemoteException
 	{
 		if (!getMboValue().isNull() && !getMboValue("unitcost").isNull())
-			getMboValue("linecost").setValue(MXMath.multiply(getMboValue().getDouble(), getMboValue("unitcost").getDouble()), 2L);
+			getMboValue("linecost").setValue(MXMath.multiply(getMboValue().getDouble(), getMboValue("unitcost").getDouble()), NOACCESSCHECK);
 		((InvoiceLine) getMboValue().getMbo()).recalcDistribution();
 	}
 }

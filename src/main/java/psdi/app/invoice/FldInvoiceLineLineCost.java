@@ -142,9 +142,9 @@ public class FldInvoiceLineLineCost extends FldMatServLineCost
 		{
 			iterator = 0;
 			sum = 0.0;
-			getMboValue().getMbo().getThisMboSet().setFlag(512L, true);
+			getMboValue().getMbo().getThisMboSet().setFlag(SUPPRESSQBE, true);
 			sum = getMboValue().getMbo().getThisMboSet().sum("linecost");
-			getMboValue().getMbo().getThisMboSet().setFlag(512L, false);
+			getMboValue().getMbo().getThisMboSet().setFlag(SUPPRESSQBE, false);
 			// Posted again so the owner's totals do not set syscode 2048.
 			MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
 			try

@@ -63,14 +63,14 @@ public class FldInvoiceLineUnitCost extends MboValueAdapter
  	if(!getMboValue().isNull() && !getMboValue("invoiceqty").isNull())
  	{
  	 	double flOrderQty = getMboValue("invoiceqty").getDouble();
-	 	getMboValue("linecost").setValue(flUnitCost * flOrderQty, 2L);
+	 	getMboValue("linecost").setValue(flUnitCost * flOrderQty, NOACCESSCHECK);
 	 	getMboValue().setValue(flUnitCost, 11L);
  	}
  	else if(flUnitCost != 0 && getMboValue("invoiceqty").isNull() && !getMboValue("linecost").isNull())
  	{
 	 	// With quantity empty but line cost known, quantity is derived instead, e.g. 10 / 2.5
 	 	// gives 4. The nonzero unit cost check keeps this from dividing by zero.
-	 	getMboValue("invoiceqty").setValue(getMboValue("linecost").getDouble() / flUnitCost, 2L);
+	 	getMboValue("invoiceqty").setValue(getMboValue("linecost").getDouble() / flUnitCost, NOACCESSCHECK);
  	}
 
 	MboSetRemote taxSet = getMboValue().getMbo().getMboSet("INVOICECOST");

@@ -70,9 +70,9 @@ public class FldInvoicePreTaxTotal extends MboValueAdapter
 	 	 MboSetRemote lineSet = invoice.getMboSet("INVOICELINE");
 		 // Flag 512 is set only around the sum and cleared right after, so it does not stay on the
 		 // line set.
-		 lineSet.setFlag(512L,true);
+		 lineSet.setFlag(SUPPRESSQBE, true);
 		 double flLineCostSumAllLines = lineSet.sum("linecost");
-		 lineSet.setFlag(512L,false);
+		 lineSet.setFlag(SUPPRESSQBE, false);
  	 		getMboValue().setValue(flLineCostSumAllLines, 11L);
         	}
  	}

@@ -53,7 +53,7 @@ public class FldInvoicePreTaxTotalForUI extends FldInvoicePreTaxTotal
 	if(getMboValue().isNull()){
 	    // Clearing the field zeroes both this value and the stored pretaxtotal, then stops.
 	    getMboValue().setValue(0.0, 11L);
-	    getMboValue("pretaxtotal").setValue(0.0, 2L);
+	    getMboValue("pretaxtotal").setValue(0.0, NOACCESSCHECK);
 		return;
 	}
 

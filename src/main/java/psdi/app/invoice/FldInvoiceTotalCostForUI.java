@@ -48,7 +48,7 @@ public class FldInvoiceTotalCostForUI extends FldInvoiceTotalCost
 				if(getMboValue().isNull()){
 					// An empty entry zeroes both this field and the stored totalcost, then stops.
 					getMboValue().setValue(0.0, 11L);
-					getMboValue("totalcost").setValue(0.0, 2L);
+					getMboValue("totalcost").setValue(0.0, NOACCESSCHECK);
 					return;
 				}
 	

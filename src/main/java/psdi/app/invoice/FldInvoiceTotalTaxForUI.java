@@ -62,7 +62,7 @@ public class FldInvoiceTotalTaxForUI extends FldInvoiceTotalTax
 			sTaxForUIName="TOTALTAX" + i + "FORUI";
 			if(getMboValue().getName().equalsIgnoreCase(sTaxForUIName)) {
 				sTaxName = "TOTALTAX" + i;
-				getMboValue(sTaxName).setValue(0.0, 2L);					
+				getMboValue(sTaxName).setValue(0.0, NOACCESSCHECK);					
 				break;
 			}
 		}

@@ -147,9 +147,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
       MboSetRemote mboRemote = mbosetRemote;
       if (getInternalStatus().equals("APPR") ||  getInternalStatus().equals("CANCEL") || getInternalStatus().equals("PAID"))
       {
-        mboRemote.setFlag(1L, true);
-        mboRemote.setFlag(4L, true);
-        mboRemote.setFlag(7L, true);
+        mboRemote.setFlag(NOADD, true);
+        mboRemote.setFlag(NODELETE, true);
+        mboRemote.setFlag(READONLY, true);
       }
     }
   }
@@ -870,9 +870,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
           d4 = getDouble("totaltax" + i);
         double d5 = 0.0D;
         double d6 = 0.0D;
-        getMboSet("INVOICELINE").setFlag(512L, true);
+        getMboSet("INVOICELINE").setFlag(SUPPRESSQBE, true);
         d6 = getMboSet("INVOICELINE").sum("tax" + i);
-        getMboSet("INVOICELINE").setFlag(512L, false);
+        getMboSet("INVOICELINE").setFlag(SUPPRESSQBE, false);
         d6 = d6 * invToBase1Cur;
         d5 = d4 * invToBase1Cur - d6;
         String s = getString("currencycode");
@@ -1175,9 +1175,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
         continue;
       if(i == 5 && !isSyscodeSet(64L))
         continue;
-      boset.setFlag(512L, true);
+      boset.setFlag(SUPPRESSQBE, true);
       double d = boset.sum("tax" + i);
-      boset.setFlag(512L, false);
+      boset.setFlag(SUPPRESSQBE, false);
       double d1 = MXMath.subtract(getDouble("totaltax" + i), d);
       if(d1 != 0.0D)
       {
@@ -1966,14 +1966,14 @@ public class Invoice extends WFMbo implements InvoiceRemote
     if(!isSyscodeSet(1L) && !isSyscodeSet(2L) && !isSyscodeSet(4L) && !isSyscodeSet(8L) && !isSyscodeSet(16L) && !isSyscodeSet(32L) && !isSyscodeSet(64L))
      return;
     MboSetRemote boset = getMboSet("INVOICELINE");
-    boset.setFlag(512L, true);
+    boset.setFlag(SUPPRESSQBE, true);
     double d = boset.sum("linecost");
     double d1 = boset.sum("tax1");
     double d2 = boset.sum("tax2");
     double d3 = boset.sum("tax3");
     double d4 = boset.sum("tax4");
     double d5 = boset.sum("tax5");
-    boset.setFlag(512L, false);
+    boset.setFlag(SUPPRESSQBE, false);
     if(d != getDouble("pretaxtotal") || d1 != getDouble("totaltax1") || d2 != getDouble("totaltax2") || d3 != getDouble("totaltax3") || d4 != getDouble("totaltax4") || d5 != getDouble("totaltax5"))
     {
       Object aobj[] = {
@@ -2175,9 +2175,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
       allocateSet.clearAllocatedLines();
       acceptAllocateSet.clearAllocatedLines();
       noset.clearAllocatedLines();
-      allocateSet.setFlag(512L,true);
+      allocateSet.setFlag(SUPPRESSQBE, true);
       double smprolodcost = allocateSet.sum("loadedcost");
-      allocateSet.setFlag(512L,false);
+      allocateSet.setFlag(SUPPRESSQBE, false);
       setValue("totaltoallocate",smprolodcost, NOACCESSCHECK);
       setValue("totalallocated",0, NOACCESSCHECK);
       InvoiceLineSetRemote[] allocatePrepSets = new InvoiceLineSetRemote[2];
@@ -2230,9 +2230,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
   public void resetTotalAllocated(InvoiceLineSetRemote allocatedSet) throws MXException, RemoteException
   {
     // totalallocated becomes the proratecost sum of allocatedSet.
-    allocatedSet.setFlag(512L,true);
+    allocatedSet.setFlag(SUPPRESSQBE, true);
     double totalProrated = allocatedSet.sum("proratecost");
-    allocatedSet.setFlag(512L,false);
+    allocatedSet.setFlag(SUPPRESSQBE, false);
     setValue("totalAllocated",totalProrated, NOACCESSCHECK);
   }
 
@@ -2553,9 +2553,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
             invoicedCostforPO = invoicedCostforPO + ((invoiceline_new.getDouble("linecost"))*invoiceToPOCurrency);
            }
           //receipt cost for the same po line
-          invoiceline.getMboSet("SERVRECTRANS").setFlag(512L, true);
+          invoiceline.getMboSet("SERVRECTRANS").setFlag(SUPPRESSQBE, true);
           receiptCostforPO = invoiceline.getMboSet("SERVRECTRANS").sum("linecost");
-          invoiceline.getMboSet("SERVRECTRANS").setFlag(512L, false);
+          invoiceline.getMboSet("SERVRECTRANS").setFlag(SUPPRESSQBE, false);
           if(invoicedCostforPO > receiptCostforPO)
            {
             Object aobj[] = {

@@ -90,9 +90,9 @@ public class InvoiceCost extends Mbo implements psdi.app.invoice.InvoiceCostRemo
 		this.setValue("vendor", invline.getString("vendor"),11);
 		
 		// calculate the next available number of costlinenum
-		getThisMboSet().setFlag(512L, true);
+		getThisMboSet().setFlag(SUPPRESSQBE, true);
 		this.setValue("costlinenum", (int)getThisMboSet().max("costlinenum")+1, 11L);
-		getThisMboSet().setFlag(512L, false);
+		getThisMboSet().setFlag(SUPPRESSQBE, false);
 		this.setValue("chargestore",false,11);
 		this.setValue("quantity",invline.getString("invoiceqty"),11);
 		this.setValue("unitcost",invline.getString("unitcost"),11);

@@ -156,9 +156,9 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         setValue("conversion", 1.0D, 11L);
         setValue("enterby", getUserName(), 11L);
         setValue("enterdate", MXServer.getMXServer().getDate(), 11L);
-        getThisMboSet().setFlag(512L, true);
+        getThisMboSet().setFlag(SUPPRESSQBE, true);
         setValue("invoicelinenum", (int)getThisMboSet().max("invoicelinenum") + 1, 11L);
-        getThisMboSet().setFlag(512L, false);
+        getThisMboSet().setFlag(SUPPRESSQBE, false);
         setValue("invoicenum", owner.getString("invoicenum"), 11L);
         setValue("linecost", 0.0D, 11L);
         setValue("linecost2", 0.0D, 11L);
@@ -224,7 +224,7 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
     {
         MboValue poNumValue = ((Mbo)getOwner()).getMboValue("ponum");
         if(!poNumValue.isReadOnly())
-            poNumValue.setFlag(7L, true);
+            poNumValue.setFlag(READONLY, true);
     }
 
     /**
@@ -265,8 +265,8 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
         costSet = getMboSet("INVOICECOST");
         // Flag 4 is cleared on both child sets before deleteAll, so the cost and match rows can be
         // removed together with the line.
-        costSet.setFlag(4L, false);
-        matchSet.setFlag(4L, false);
+        costSet.setFlag(NODELETE, false);
+        matchSet.setFlag(NODELETE, false);
         costSet.deleteAll(2L);
         matchSet.deleteAll(2L);
         // When the set counts no remaining lines, the header's ponum and currency become editable
@@ -2254,9 +2254,9 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
     {
         if(isPOLineByCost())
         {
-            getMboSet("INVOICEMATCH").setFlag(512L, true);
+            getMboSet("INVOICEMATCH").setFlag(SUPPRESSQBE, true);
             double matchedCost = getMboSet("INVOICEMATCH").sum("linecost");
-            getMboSet("INVOICEMATCH").setFlag(512L, false);
+            getMboSet("INVOICEMATCH").setFlag(SUPPRESSQBE, false);
             double absMatched = Math.abs(matchedCost);
             double lineCost = getDouble("linecost");
             // Positive line: linecost 100 with 60 matched leaves 40.
@@ -2275,9 +2275,9 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
                 return -lineCost - absMatched;
         } else
         {
-            getMboSet("INVOICEMATCH").setFlag(512L, true);
+            getMboSet("INVOICEMATCH").setFlag(SUPPRESSQBE, true);
             double matchedQty = Math.abs(getMboSet("INVOICEMATCH").sum("quantity"));
-            getMboSet("INVOICEMATCH").setFlag(512L, false);
+            getMboSet("INVOICEMATCH").setFlag(SUPPRESSQBE, false);
             if(matchedQty >= Math.abs(getDouble("invoiceqty")))
                 return 0.0D;
             // Example: qty 5 with 2 matched and conversion 12 leaves 36, rounded to the invoiceqty
@@ -2749,9 +2749,9 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
             MboRemote poLine = getMboSet("POLINE").getMbo(0);
             if(poLine != null)
                 if(poLine.getBoolean("isdistributed"))
-                    relationSet.setFlag(7L, true);
+                    relationSet.setFlag(READONLY, true);
             if((owner instanceof InvoiceRemote) && !owner.toBeAdded() && (((Invoice)owner).getInternalStatus().equals("APPR") || ((Invoice)owner).getInternalStatus().equals("CANCEL") || ((Invoice)owner).getInternalStatus().equals("PAID")))
-                relationSet.setFlag(7L, true);
+                relationSet.setFlag(READONLY, true);
         }
     }
 
@@ -3098,6 +3098,6 @@ public class InvoiceLine extends Mbo implements InvoiceLineRemote
 
         // A set with more than one row gets flag 7.
         if(i > 1)
-            costSet.setFlag(7L, true);
+            costSet.setFlag(READONLY, true);
     }
 }

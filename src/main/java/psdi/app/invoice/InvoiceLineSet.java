@@ -53,12 +53,12 @@ public class InvoiceLineSet extends MboSet implements InvoiceLineSetRemote
 	 */
 	public void allocateServices(InvoiceLineSetRemote allServicesSet) throws MXException, RemoteException
 	{
-		setFlag(512L, true);
+		setFlag(SUPPRESSQBE, true);
 		double total = sum("loadedcost");
-		setFlag(512L, false);
-		allServicesSet.setFlag(512L, true);
+		setFlag(SUPPRESSQBE, false);
+		allServicesSet.setFlag(SUPPRESSQBE, true);
 		double base = allServicesSet.sum("linecost");
-		allServicesSet.setFlag(512L, false);
+		allServicesSet.setFlag(SUPPRESSQBE, false);
 		int n = 0;
 		while (allServicesSet.getMbo(n) != null)
 			n++;

@@ -3,6 +3,7 @@ package psdi.app.invoice;
 import java.rmi.RemoteException;
 
 import psdi.mbo.Mbo;
+import psdi.mbo.MboConstants;
 import psdi.util.MXException;
 
 /**
@@ -32,7 +33,7 @@ public class InvoiceSysCode
    */
   public boolean isChanged(long flag) throws MXException, RemoteException {
     if (this.ownerMbo.isNull("syscode")) {
-      this.ownerMbo.getMboValue("syscode").setValue(0, 2L);
+      this.ownerMbo.getMboValue("syscode").setValue(0, MboConstants.NOACCESSCHECK);
 
       return false;
     }
@@ -46,16 +47,16 @@ public class InvoiceSysCode
 
   public void set(long flag) throws MXException, RemoteException {
     if (this.ownerMbo.isNull("syscode")) {
-      this.ownerMbo.getMboValue("syscode").setValue(0, 2L);
+      this.ownerMbo.getMboValue("syscode").setValue(0, MboConstants.NOACCESSCHECK);
     }
 
     long syscode = this.ownerMbo.getLong("syscode");
-    this.ownerMbo.getMboValue("syscode").setValue(syscode | flag, 2L);
+    this.ownerMbo.getMboValue("syscode").setValue(syscode | flag, MboConstants.NOACCESSCHECK);
   }
 
   public void clear(long flag) throws MXException, RemoteException {
     if (this.ownerMbo.isNull("syscode")) {
-      this.ownerMbo.getMboValue("syscode").setValue(0, 2L);
+      this.ownerMbo.getMboValue("syscode").setValue(0, MboConstants.NOACCESSCHECK);
 
       return;
     }
@@ -65,6 +66,6 @@ public class InvoiceSysCode
     // Subtracting clears the bit only because it was tested as set, e.g. syscode 6 cleared of 2
     // gives 4.
     if ((syscode & flag) != 0L)
-      this.ownerMbo.getMboValue("syscode").setValue(syscode - flag, 2L);
+      this.ownerMbo.getMboValue("syscode").setValue(syscode - flag, MboConstants.NOACCESSCHECK);
   }
 }

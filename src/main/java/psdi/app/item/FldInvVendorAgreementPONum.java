@@ -82,7 +82,7 @@ public class FldInvVendorAgreementPONum extends MboValueAdapter
     // If no PO qualifies, both fields keep their current values.
     if (poMbo != null)
     {
-      getMboValue().setValue(poMbo.getString("ponum"), 2L);
+      getMboValue().setValue(poMbo.getString("ponum"), NOACCESSCHECK);
       invVendorMbo.setValue("agreementpotype", poMbo.getString("potype"), NOACCESSCHECK);
     }
   }

@@ -67,7 +67,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 		if (getBoolean("genapprservreceipt")) {
 			// need to set it read only, regardless of system level setting of
 			// rate change
-			setFlag(7L, true);
+			setFlag(READONLY, true);
 		}
 		checkOwner();
 
@@ -223,7 +223,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 			}
 			// Locks the whole record with the same flag setEditibilityFlags uses for approved
 			// records, after the rollups have read its values.
-			setFlag(7L, true);
+			setFlag(READONLY, true);
 		}
 		super.save();
 	}
@@ -407,7 +407,7 @@ public class LabTrans extends Mbo implements LabTransRemote {
 		double lineCost = regularHrs * payRate + otHrs * otScale * payRate;
 
 		MboValue linecost = getMboValue("linecost");
-		linecost.setFlag(16L, true);
+		linecost.setFlag(SAMEVALUEVALIDATION, true);
 		this.setValue("linecost", lineCost, NOACCESSCHECK);
 
 		// These values are kept so updateWOActualLabCost can back out the earlier cost, booked as

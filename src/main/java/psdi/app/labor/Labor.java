@@ -827,7 +827,7 @@ public class Labor extends Mbo implements LaborRemote, LinkedMboRemote
     			}
     			// Flag 7 on this record's own set is carried over to the lookup set.
     			if(((MboSet)getThisMboSet()).isFlagSet(7L))
-    			  lookupSet.setFlag(7L, true);
+    			  lookupSet.setFlag(READONLY, true);
     			return lookupSet;
     	    }
     	    else

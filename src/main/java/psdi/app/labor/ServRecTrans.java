@@ -33,7 +33,7 @@ public class ServRecTrans extends ReceiptMbo implements ServRecTransRemote
 	{
 		super.init();
 		if (!toBeAdded())
-			setFlag(7L, true);
+			setFlag(READONLY, true);
 	}
 
 	public void add() throws MXException, RemoteException

@@ -120,7 +120,7 @@ public class Location extends Mbo implements LocationRemote, HierarchicalMboRemo
                         this.authorizeUserStore(this.getUserInfo().getUserName());
                     }
                     catch (Exception e) {
-                        this.setFlag(7L, true);
+                        this.setFlag(READONLY, true);
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class MR extends StatefulMbo implements MRRemote
     try
     {
       if (!toBeAdded() && !getInternalStatus().equals("WAPPR"))
-        setFlag(7L, true);
+        setFlag(READONLY, true);
     }
     catch (Exception e)
     {

@@ -21,8 +21,8 @@ public class MRCost extends Mbo
    */
   public void add() throws MXException, RemoteException
   {
-    getThisMboSet().setFlag(512L, true);
+    getThisMboSet().setFlag(SUPPRESSQBE, true);
     setValue("costlinenum", (int) getThisMboSet().max("costlinenum") + 1, 11L);
-    getThisMboSet().setFlag(512L, false);
+    getThisMboSet().setFlag(SUPPRESSQBE, false);
   }
 }

@@ -90,7 +90,7 @@ public class MRStatusHandler extends StatusHandler
   public void updateMboForStatus(String newStatus) throws MXException, RemoteException
   {
     boolean readOnly = !parent.getTranslator().toInternalString("MRSTATUS", newStatus).equals("WAPPR");
-    parent.setFlag(7L, readOnly);
-    parent.getMboSet("MRLINE").setFlag(7L, readOnly);
+    parent.setFlag(READONLY, readOnly);
+    parent.getMboSet("MRLINE").setFlag(READONLY, readOnly);
   }
 }

@@ -338,8 +338,8 @@ public class PO extends PurchasingMbo implements PORemote {
         setReceiptVariables(transaction,pos);
         transaction.setValue("ownersysid", ownersysid, NOACCESSCHECK);
 
-        setFlag(7L,true);
-        pos.setFlag(7L,true);
+        setFlag(READONLY, true);
+        pos.setFlag(READONLY, true);
         return transaction;
     }
 
@@ -2628,9 +2628,9 @@ public class PO extends PurchasingMbo implements PORemote {
         MboSetRemote set = related;
         boolean histFlag = getBoolean("HistoryFlag");
         if (histFlag) {
-            setFlag(7L, true);
+            setFlag(READONLY, true);
             if (! (set instanceof POChangeStatusSet)) {
-                set.setFlag(7L, true);
+                set.setFlag(READONLY, true);
             }
         }
 
@@ -2763,7 +2763,7 @@ public class PO extends PurchasingMbo implements PORemote {
                 }
                 prLines = (MboSetRemote) pr.getMboSet("PRLINE");
                 // Clears flag 7L on the PR line set before its lines are changed below.
-                prLines.setFlag(7L, false);
+                prLines.setFlag(READONLY, false);
             }
 
             int internalCount = 0;
@@ -3245,7 +3245,7 @@ public class PO extends PurchasingMbo implements PORemote {
           }
         }
 
-        pos.setFlag(7L, true);
+        pos.setFlag(READONLY, true);
     }
 
     /**

@@ -181,9 +181,9 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         setValue("linecost2", 0.0D, 11L);
         setValue("loadedcost", 0.0D, 11L);
         getMboValue("polineid").generateUniqueID();
-        getThisMboSet().setFlag(512L, true);
+        getThisMboSet().setFlag(SUPPRESSQBE, true);
         setValue("polinenum", (int)getThisMboSet().max("polinenum") + 1, 11L);
-        getThisMboSet().setFlag(512L, false);
+        getThisMboSet().setFlag(SUPPRESSQBE, false);
         setValue("ponum", parentpo.getString("ponum"), 11L);
         setValue("proratecost", 0.0D, 11L);
         setValue("prorateservice", false, 11L);
@@ -1008,7 +1008,7 @@ public class POLine extends PurchasingLineMbo implements POLineRemote
         if(relationName.equals("POCOST"))
         {
             boolean allowEdit = canEditPOCost();
-            relationSet.setFlag(7L, allowEdit);
+            relationSet.setFlag(READONLY, allowEdit);
         }
     }
 

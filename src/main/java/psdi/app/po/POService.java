@@ -1386,9 +1386,9 @@ public class POService extends AppService implements POServiceRemote {
 
     }
 
-    poLine.setFlag(7L,true);
+    poLine.setFlag(MboConstants.READONLY, true);
     if(tempPO != null && (tempPO instanceof PORemote)) {
-        tempPO.setFlag(7L,true);
+        tempPO.setFlag(MboConstants.READONLY, true);
     }
 
 

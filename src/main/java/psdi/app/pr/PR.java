@@ -898,28 +898,28 @@ public class PR extends PurchasingMbo implements PRRemote
 	    // A history PR and its related set are locked unless a change order is being made. The
 	    // status-change set is left open so the status can still change.
 	    if (getBoolean("HistoryFlag") && !MXServer.getBulletinBoard().isPosted("PO.CREATECHGORDER", getUserInfo())) {
-				setFlag(7L, true);
+				setFlag(READONLY, true);
 				if (!(prhisRemote instanceof PRChangeStatusSet))
-					prhisRemote.setFlag(7L, true);
+					prhisRemote.setFlag(READONLY, true);
 	    }
 
 	    // lock unless waiting for approval
 	    if (!getInternalStatus().equalsIgnoreCase("WAPPR"))
 	    {
-		setFlag(7L, true);
+		setFlag(READONLY, true);
 	    }
 
 		if (relationName.equals("PRLINE")) {
 		  // For PRLINE this sets the lock on both the PR and the line set to true except in WAPPR,
 		  // and it overrides the locks set above.
-		  setFlag(7L, canEditPRLine());
-		  prhisRemote.setFlag(7L, canEditPRLine());
+		  setFlag(READONLY, canEditPRLine());
+		  prhisRemote.setFlag(READONLY, canEditPRLine());
 
 		}
 
 	    if (relationName.equals("PRSTATUS")) {
 			// Status history is always locked.
-			prhisRemote.setFlag(7L, true);
+			prhisRemote.setFlag(READONLY, true);
 		}
 	}
 

@@ -40,9 +40,9 @@ public class PRLine extends PurchasingLineMbo implements PRLineRemote
 				return;
 			MboRemote owner = getOwner();
 			if (owner instanceof PRRemote && !((PRRemote) owner).getInternalStatus().equals("WAPPR"))
-				setFlag(7L, true);
+				setFlag(READONLY, true);
 			else if (!isNull("ponum") || !isNull("rfqnum"))
-				setFlag(7L, true);
+				setFlag(READONLY, true);
 		}
 		catch (RemoteException e)
 		{
@@ -58,9 +58,9 @@ public class PRLine extends PurchasingLineMbo implements PRLineRemote
 			throw new MXApplicationException("pr", "OwnerMustBePR");
 		setValue("prnum", pr.getString("prnum"), 11L);
 		getMboValue("prlineid").generateUniqueID();
-		getThisMboSet().setFlag(512L, true);
+		getThisMboSet().setFlag(SUPPRESSQBE, true);
 		setValue("prlinenum", (int) getThisMboSet().max("prlinenum") + 1, 11L);
-		getThisMboSet().setFlag(512L, false);
+		getThisMboSet().setFlag(SUPPRESSQBE, false);
 		setValue("chargestore", false, 11L);
 		setValue("conversion", 1.0D, 11L);
 		setValue("enterby", getUserInfo().getUserName(), 11L);

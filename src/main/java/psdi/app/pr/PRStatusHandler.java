@@ -604,18 +604,18 @@ public class PRStatusHandler extends StatusHandler
 		PRLineSetRemote prLineSet = (PRLineSetRemote)parent.getMboSet("PRLINE");
 		if(!newStatusInt.equals("WAPPR")) //if new status is not WAPPR i.e the role is approver
 		{
-			parent.setFlag(7L, true);
+			parent.setFlag(READONLY, true);
 			if(prLineSet != null && !prLineSet.isEmpty())
 			{
-				prLineSet.setFlag(7L, true);
+				prLineSet.setFlag(READONLY, true);
 			}
 		}
 		else	//role is initiator
 		{
-			parent.setFlag(7L, false);
+			parent.setFlag(READONLY, false);
 			if(prLineSet != null && !prLineSet.isEmpty())
 			{
-				prLineSet.setFlag(7L, false);
+				prLineSet.setFlag(READONLY, false);
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class RFQ extends WFMbo implements RFQRemote {
         try {
             // The record is flagged unless its internal status is null or INPRG. A RemoteException
             // is only printed, so init still completes.
-            setFlag(7L, !canEditRelatedRFQ());
+            setFlag(READONLY, !canEditRelatedRFQ());
         } catch (RemoteException rme) {
             rme.printStackTrace();
         }
@@ -551,10 +551,10 @@ public class RFQ extends WFMbo implements RFQRemote {
         // Once the RFQ is in history, this record and every related set are flagged. The
         // RFQChangeStatusSet is the one exception, so the status can still be changed.
         if (getBoolean("HistoryFlag")) {
-            setFlag(7L, true);
+            setFlag(READONLY, true);
 
             if (!(rset instanceof RFQChangeStatusSet)) {
-                rset.setFlag(7L, true);
+                rset.setFlag(READONLY, true);
             }
         }
     }

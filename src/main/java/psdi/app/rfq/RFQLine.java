@@ -63,13 +63,13 @@ implements RFQLineRemote
                     // ends init. A line already on a PO does the same below.
                     if(!status.equalsIgnoreCase("INPRG"))
                     {
-                        setFlag(7L, true);
+                        setFlag(READONLY, true);
                         return;
                     }
                 }
                 if(!isNull("ponum"))
                 {
-                    setFlag(7L, true);
+                    setFlag(READONLY, true);
                     return;
                 }
                 // An item line that is not issued gets flag 7L on service and schargecode. Every
@@ -116,9 +116,9 @@ implements RFQLineRemote
         // The owner must be present here, since rfqnum is read from it without a null check.
         setValue("rfqnum", rfq.getString("rfqnum"), 11L);
         // Flag 512L is on the set only while max() runs and is cleared right after.
-        getThisMboSet().setFlag(512L, true);
+        getThisMboSet().setFlag(SUPPRESSQBE, true);
         setValue("rfqlinenum", (int)getThisMboSet().max("rfqlinenum") + 1, 11L);
-        getThisMboSet().setFlag(512L, false);
+        getThisMboSet().setFlag(SUPPRESSQBE, false);
         getMboValue("rfqlineid").generateUniqueID();
         setValue("service", false, 11L);
         setValue("mktplcitem", false, 11L);

@@ -364,7 +364,7 @@ public class RFQVendor extends Mbo implements RFQVendorRemote
 	{
 		// quotation lines are editable only while the RFQ is sent or complete
 		if(relName.equals("QUOTATIONLINEVENDOR"))
-			toms.setFlag(7L, !canEditQuotation());
+			toms.setFlag(READONLY, !canEditQuotation());
 	}
 
 	private boolean canEditQuotation() throws MXException, RemoteException

@@ -211,6 +211,6 @@ public class QuerySet extends MboSet implements QuerySetRemote
 		boolean wasFlagSet = isFlagSet(7L);
 		super.setApp(app);
 		if (!wasFlagSet)
-			setFlag(7L, false);
+			setFlag(READONLY, false);
 	}
 }

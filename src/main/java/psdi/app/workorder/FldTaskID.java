@@ -89,7 +89,7 @@ public class FldTaskID extends MAXTableDomain
 		if ( getMboValue().isNull() )
 		{
 			refwoValue = getMboValue(wonumField).getString();
-			mbvEnteredAs.setValue( false, 2L);
+			mbvEnteredAs.setValue( false, NOACCESSCHECK);
 		}
 		else
 		{

@@ -50,7 +50,7 @@ public class FldWpMatDirectReq extends MboValueAdapter
 			if(getMboValue("RequestBy").isNull())
 			{
 				String userown = mbo.getUserName();
-				getMboValue("RequestBy").setValue(userown, 2L);
+				getMboValue("RequestBy").setValue(userown, NOACCESSCHECK);
 			}
 			if(getMboValue("RequireDate").isNull())
 			{
@@ -67,7 +67,7 @@ public class FldWpMatDirectReq extends MboValueAdapter
 					date = MXServer.getMXServer().getDate();
 				try
 				{
-					getMboValue("RequireDate").setValue(date, 2L);
+					getMboValue("RequireDate").setValue(date, NOACCESSCHECK);
 				}
 				catch(MXException e)
 				{

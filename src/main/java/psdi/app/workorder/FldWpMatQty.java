@@ -56,6 +56,6 @@ public class FldWpMatQty extends MboValueAdapter
 		if(!mv.isNull())
 			qty = mv.getDouble();
 		// A null unit cost or quantity counts as 0. Example: 3 × 12.5 gives 37.5.
-		getMboValue("LineCost").setValue(qty * unitCost, 2L);
+		getMboValue("LineCost").setValue(qty * unitCost, NOACCESSCHECK);
 	}
 }

@@ -21,6 +21,6 @@ public class FldWpMatUnitCost extends MboValueAdapter
 	{
 		MboValue qty = getMboValue("ItemQty");
 		double unitCost = getMboValue().isNull() ? 0.0D : getMboValue().getDouble();
-		getMboValue("LineCost").setValue((qty.isNull() ? 0.0D : qty.getDouble()) * unitCost, 2L);
+		getMboValue("LineCost").setValue((qty.isNull() ? 0.0D : qty.getDouble()) * unitCost, NOACCESSCHECK);
 	}
 }

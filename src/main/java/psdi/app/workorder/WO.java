@@ -237,7 +237,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             setJobPlanFieldFlag();
             setSafetyPlanFieldFlag();
         } else {
-            setFlag(7L, true);
+            setFlag(READONLY, true);
         }
     }
 
@@ -350,7 +350,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             // set.
             doSetFlag = true;
         }
-        theSet.setFlag(7L, doSetFlag);
+        theSet.setFlag(READONLY, doSetFlag);
     }
 
     @Override
@@ -1275,7 +1275,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             return;
         }
 
-        jpnum.setFlag(7L, !isJpEditable());
+        jpnum.setFlag(READONLY, !isJpEditable());
     }
 
     @Override
@@ -1338,10 +1338,10 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         if ((srv.doesWoHaveServices(getUserInfo(), getString("wonum"))) || (storingRrecords)) {
             currentCost = estsservcost.getDouble();
         } else {
-            estsservcost.setFlag(7L, true);
+            estsservcost.setFlag(READONLY, true);
         }
 
-        estsservcost.setValue(currentCost + servCost, 2L);
+        estsservcost.setValue(currentCost + servCost, NOACCESSCHECK);
     }
 
     @Override
@@ -1576,7 +1576,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         MboValue glValue = getMboValue("GLAccount");
 
         if (getBoolean("ChargeStore")) {
-            glValue.setValue(getString("equipment.rotsuspacct"), 2L);
+            glValue.setValue(getString("equipment.rotsuspacct"), NOACCESSCHECK);
             glValue.setReadOnly(true);
         } else {
             glValue.setReadOnly(false);
@@ -1595,7 +1595,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             }
             GLFormat glf = new GLFormat(eqGL);
             glf.mergeString(locGL);
-            glValue.setValue(glf.toDisplayString(), 2L);
+            glValue.setValue(glf.toDisplayString(), NOACCESSCHECK);
         }
     }
 
@@ -2041,7 +2041,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                 if ((currWp.getDate("REQUIREDATE") != null) && (currWp.getDate("REQUIREDATE").before(currDate))) {
                     // The set's current record is the row just copied. A required date already in
                     // the past is cleared there, so the copy carries no overdue date.
-                    newWPMaterials.setValueNull("REQUIREDATE", 2L);
+                    newWPMaterials.setValueNull("REQUIREDATE", NOACCESSCHECK);
                 }
             }
             j++;
@@ -2060,7 +2060,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
                 // RATE and RateHasChanged are set after LABORCODE and CRAFTQTY, so the copied rate
                 // is the last value written to the new row. LABORHRS is written last.
                 newWPLabors.setValue("RATE", currWp.getString("RATE"));
-                newWPLabors.setValue("RateHasChanged", currWp.getString("RateHasChanged"), 2L);
+                newWPLabors.setValue("RateHasChanged", currWp.getString("RateHasChanged"), NOACCESSCHECK);
                 newWPLabors.setValue("LABORHRS", currWp.getString("LABORHRS"));
             }
             k++;
@@ -2177,7 +2177,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         if (safetyPlanId == null) {
             return;
         }
-        safetyPlanId.setFlag(7L, !isSpEditable());
+        safetyPlanId.setFlag(READONLY, !isSpEditable());
     }
 
     @Override
@@ -2186,11 +2186,11 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         double serviceTotal = 0.0D;
 
         if (!services.isEmpty()) {
-            services.setFlag(512L, true);
+            services.setFlag(SUPPRESSQBE, true);
 
             serviceTotal += services.sum("LineCost");
 
-            services.setFlag(512L, false);
+            services.setFlag(SUPPRESSQBE, false);
         }
 
         return serviceTotal;
@@ -2594,7 +2594,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         orgTotalCost = (getDouble("actlabcost") + getDouble("acttoolcost") + getDouble("actmatcost") +
                 getDouble("actservcost"));
 
-        setFlag(7L, false);
+        setFlag(READONLY, false);
 
         String autoReadOnly[] = {"actfinish", "actservcost", "actstart", "calendar", "changeby", "changedate", "contract",
                 "crewid", "description", "disabled", "downtime", "estdur", "estservcost", "faildate",
@@ -2643,7 +2643,7 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
             // Labor transactions generated from approved service receipts keep their flag 7; all
             // others are unflagged.
             if (!currLabor.getBoolean("GENAPPRSERVRECEIPT"))
-                currLabor.setFlag(7L, false);
+                currLabor.setFlag(READONLY, false);
         }
     }
 
@@ -2654,9 +2654,9 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         // date and user.
         status.add(2L);
 
-        status.setValue("status", getTranslator().toExternalDefaultValue("WOSTATUS", "HISTEDIT"), 2L);
-        status.setValue("changedate", getString("CHANGEDATE"), 2L);
-        status.setValue("changeby", getString("CHANGEBY"), 2L);
+        status.setValue("status", getTranslator().toExternalDefaultValue("WOSTATUS", "HISTEDIT"), NOACCESSCHECK);
+        status.setValue("changedate", getString("CHANGEDATE"), NOACCESSCHECK);
+        status.setValue("changeby", getString("CHANGEBY"), NOACCESSCHECK);
     }
 
     @Override
@@ -2976,11 +2976,11 @@ public class WO extends WFMbo implements WORemote, HierarchicalMboRemote, AncMbo
         double poTotal = 0.0D;
 
         if (!poTrans.isEmpty()) {
-            poTrans.setFlag(512L, true);
+            poTrans.setFlag(SUPPRESSQBE, true);
 
             poTotal += poTrans.sum("LineCost");
 
-            poTrans.setFlag(512L, false);
+            poTrans.setFlag(SUPPRESSQBE, false);
         }
 
         return poTotal;

@@ -51,9 +51,9 @@ public class FldPurLineCost extends FldMatServLineCost {
 			double temp = poline.getDouble("linecost");
 			MboSetRemote trans = (MboSetRemote) poline
 					.getMboSet("SERVRECTRANS");
-			trans.setFlag(512L, true);
+			trans.setFlag(SUPPRESSQBE, true);
 			double costs = trans.sum("linecost");
-			trans.setFlag(512L, false);
+			trans.setFlag(SUPPRESSQBE, false);
 			// An equal amount passes. For example, with 300.00 received, 300.00 is accepted, while
 			// 299.99 fails and the message shows 300.00.
 			if (temp < costs) {

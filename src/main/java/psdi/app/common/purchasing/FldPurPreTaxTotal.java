@@ -44,9 +44,9 @@ public class FldPurPreTaxTotal extends MboValueAdapter
         {
             // The line set carries flag 512 only while the sum is taken, and the flag is cleared
             // right after. The PO and invoice branches do the same.
-            getMboValue().getMbo().getMboSet("PRLINE").setFlag(512L, true);
+            getMboValue().getMbo().getMboSet("PRLINE").setFlag(SUPPRESSQBE, true);
             PreTaxTotal =  getMboValue().getMbo().getMboSet("PRLINE").sum("linecost");
-            getMboValue().getMbo().getMboSet("PRLINE").setFlag(512L, false);
+            getMboValue().getMbo().getMboSet("PRLINE").setFlag(SUPPRESSQBE, false);
             
         }
         //Update the Pretaxtotal based on POLines
@@ -54,17 +54,17 @@ public class FldPurPreTaxTotal extends MboValueAdapter
         {
             if (translatePoType != null && (!translatePoType.equals("BLANK") || !translatePoType.equals("PRICE")))
             {
-                getMboValue().getMbo().getMboSet("POLINE").setFlag(512L, true);
+                getMboValue().getMbo().getMboSet("POLINE").setFlag(SUPPRESSQBE, true);
                 PreTaxTotal =  getMboValue().getMbo().getMboSet("POLINE").sum("linecost");
-                getMboValue().getMbo().getMboSet("POLINE").setFlag(512L, false);
+                getMboValue().getMbo().getMboSet("POLINE").setFlag(SUPPRESSQBE, false);
             }
         }
         //Update the PreTaxTotal based on InvLines
         else if(pomr.getName().equals("INVOICE"))
         {
-            getMboValue().getMbo().getMboSet("INVOICELINE").setFlag(512L, true);
+            getMboValue().getMbo().getMboSet("INVOICELINE").setFlag(SUPPRESSQBE, true);
             PreTaxTotal =  getMboValue().getMbo().getMboSet("INVOICELINE").sum("linecost"); 
-            getMboValue().getMbo().getMboSet("INVOICELINE").setFlag(512L, false);
+            getMboValue().getMbo().getMboSet("INVOICELINE").setFlag(SUPPRESSQBE, false);
         }
        
             mb.setValue(PreTaxTotal, 11);   // Sets the preTaxTotal from the line sum

@@ -66,7 +66,7 @@ public class FldPurVendor extends CrossOverDomain
         {
           mks = mbo.getMboSet("MKTPRLINE");
         }
-        mks.setFlag(8L, true);
+        mks.setFlag(NOSAVE, true);
         // Lines bought from a marketplace lock the vendor field
         if(mks.getMbo(0) != null)
         {

@@ -37,14 +37,14 @@ public abstract class PurchasingMbo extends WFMbo implements PurchasingMboRemote
 		double totalCost = 0d; 
 		if(this instanceof PORemote) {
 			// Flag 512 is set only for the sum and cleared afterwards.
-			getMboSet("POLINE").setFlag(512L, true);
+			getMboSet("POLINE").setFlag(SUPPRESSQBE, true);
 			totalCost = getMboSet("POLINE").sum("linecost");	
-			getMboSet("POLINE").setFlag(512L, false);
+			getMboSet("POLINE").setFlag(SUPPRESSQBE, false);
 		}
 		else if(this instanceof PRRemote) {	
-			getMboSet("PRLINE").setFlag(512L, true);
+			getMboSet("PRLINE").setFlag(SUPPRESSQBE, true);
 			totalCost = getMboSet("PRLINE").sum("linecost");			
-			getMboSet("PRLINE").setFlag(512L, false);
+			getMboSet("PRLINE").setFlag(SUPPRESSQBE, false);
 		}
 	
 		setValue("preTaxTotal", totalCost, NOACCESSCHECK);

@@ -179,7 +179,7 @@ public class MaxPOProcess extends MicSetIn implements MicSetRemote
         // approved status also clear flag 2L on the PO lines.
         if (((MXServer.getMXServer().getMaximoDD()).getTranslator()).toInternalString("POSTATUS", headerValues.getString("STATUS")).equals("APPR"))
         {
-           msr.setFlag(2L, false);
+           msr.setFlag(MboConstants.NOUPDATE, false);
         }
       }
     }
