@@ -24,6 +24,7 @@ import psdi.mbo.SqlFormat;
 import psdi.server.MXServer;
 import psdi.util.MXApplicationException;
 import psdi.util.MXException;
+import psdi.util.MXFormat;
 import psdi.util.MXSystemException;
 
 public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, MboSetListenable
@@ -403,15 +404,10 @@ public class MatUseTransSet extends MboSet implements  MatUseTransSetRemote, Mbo
             {
                 // With no dates given, the rows since the start of today are shown.
                 if (getStartDate() == null && getEndDate() == null) {
-                    Calendar today = Calendar.getInstance();
-                    today.setTime(MXServer.getMXServer().getDate());
-                    today.set(Calendar.HOUR_OF_DAY, 0);
-                    today.set(Calendar.MINUTE, 0);
-                    today.set(Calendar.SECOND, 0);
-                    today.set(Calendar.MILLISECOND, 0);
+                    java.util.Date today = MXFormat.getDateOnly(MXServer.getMXServer().getDate());
                     SqlFormat sqf = new SqlFormat(getUserInfo(), "actualdate >= :1");
 
-                    sqf.setDate(1, today.getTime());
+                    sqf.setDate(1, today);
                     tmpWhere = sqf.format();
                 }
                 else if (getStartDate() != null && getEndDate() != null) {

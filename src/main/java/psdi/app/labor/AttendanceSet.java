@@ -14,6 +14,7 @@ import psdi.util.CombineWhereClauses;
 import psdi.util.MXAccessException;
 import psdi.util.MXApplicationException;
 import psdi.util.MXException;
+import psdi.util.MXFormat;
 
 public class AttendanceSet extends MboSet implements AttendanceSetRemote {
 
@@ -98,15 +99,10 @@ public class AttendanceSet extends MboSet implements AttendanceSetRemote {
 				if ((getStartDate() == null) && (getEndDate() == null)) {
 
 					// Let the current date be a parameter for the sql format.
-					GregorianCalendar today = new GregorianCalendar();
-					today.setTime(MXServer.getMXServer().getDate());
-					today.set(GregorianCalendar.HOUR_OF_DAY, 0);
-					today.set(GregorianCalendar.MINUTE, 0);
-					today.set(GregorianCalendar.SECOND, 0);
-					today.set(GregorianCalendar.MILLISECOND, 0);
+					Date today = MXFormat.getDateOnly(MXServer.getMXServer().getDate());
 					SqlFormat sqlf = new SqlFormat(this.getUserInfo(),
 							"enterdate >= :1");
-					sqlf.setDate(1, today.getTime());
+					sqlf.setDate(1, today);
 					clauses.addWhere(sqlf.format());
 				} else if ((getStartDate() != null) && (getEndDate() != null)) {
 					SqlFormat sqlf = new SqlFormat(this.getUserInfo(),

@@ -22,6 +22,7 @@ import psdi.server.MXServer;
 import psdi.util.CombineWhereClauses;
 import psdi.util.MXApplicationException;
 import psdi.util.MXException;
+import psdi.util.MXFormat;
 import psdi.util.MXSystemException;
 
 /**
@@ -224,14 +225,9 @@ public class LabTransSet extends MboSet implements LabTransSetRemote, MboSetList
 				// With no dates given, the rows entered since the start of today are shown.
 				if (getStartDate() == null && getEndDate() == null)
 				{
-					GregorianCalendar today = new GregorianCalendar();
-					today.setTime(MXServer.getMXServer().getDate());
-					today.set(GregorianCalendar.HOUR_OF_DAY, 0);
-					today.set(GregorianCalendar.MINUTE, 0);
-					today.set(GregorianCalendar.SECOND, 0);
-					today.set(GregorianCalendar.MILLISECOND, 0);
+					Date today = MXFormat.getDateOnly(MXServer.getMXServer().getDate());
 					SqlFormat sqf = new SqlFormat(getUserInfo(),"enterdate >= :1");
-					sqf.setDate(1, today.getTime());
+					sqf.setDate(1, today);
 					where.addWhere(sqf.format());
 				}
 				else if (getStartDate() != null && getEndDate() != null)
