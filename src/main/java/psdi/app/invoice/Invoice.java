@@ -699,31 +699,31 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void checkForPOLineTolerance()
   throws MXException, RemoteException
   {
-    InvoiceService invoiceservice = (InvoiceService)getMboServer();
-    Double double1 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERINVOICEPCT");
-    Double double2 = null;
-    double2 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERINVOICEPCT");
-    Double double3 = null;
-    double3 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERINVOICEAMT");
-    Double double4 = null;
-    double4 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERINVOICEAMT");
-    if(double1 == null && double2 == null && double3 == null && double4 == null)
+    InvoiceService invoiceService = (InvoiceService)getMboServer();
+    Double upperPctTol = (Double)invoiceService.getTolerance(getUserInfo(), "UPPERINVOICEPCT");
+    Double lowerPctTol = null;
+    lowerPctTol = (Double)invoiceService.getTolerance(getUserInfo(), "LOWERINVOICEPCT");
+    Double upperAmtTol = null;
+    upperAmtTol = (Double)invoiceService.getTolerance(getUserInfo(), "UPPERINVOICEAMT");
+    Double lowerAmtTol = null;
+    lowerAmtTol = (Double)invoiceService.getTolerance(getUserInfo(), "LOWERINVOICEAMT");
+    if(upperPctTol == null && lowerPctTol == null && upperAmtTol == null && lowerAmtTol == null)
       return;
-    MboSetRemote boset = getMboSet("INVOICELINE");
+    MboSetRemote lines = getMboSet("INVOICELINE");
     int i = 0;
-    MboRemote boremote;
-    for(; (boremote = boset.getMbo(i)) != null; i++)
+    MboRemote line;
+    for(; (line = lines.getMbo(i)) != null; i++)
     {
-      if(boremote.getBoolean("service") && boremote.isNull("invoiceqty"))
+      if(line.getBoolean("service") && line.isNull("invoiceqty"))
         continue;
-      if(boremote.getDouble("linecost") > 0.0D)
-        ((InvoiceLineRemote)boremote).checkForPOLineTolerance(double1, double2, double3, double4);
+      if(line.getDouble("linecost") > 0.0D)
+        ((InvoiceLineRemote)line).checkForPOLineTolerance(upperPctTol, lowerPctTol, upperAmtTol, lowerAmtTol);
     }
 
   }
 
   /**
-   * Compares lines without a PO line (d5) with PO-linked lines (d4), both converted to base
+   * Compares lines without a PO line (nonPOTotal) with PO-linked lines (poLinkedTotal), both converted to base
    * currency 1. Skipped when no tolerance is defined or no line is PO-linked. Amount tolerances
    * bound the non-PO total. Percentage tolerances are used as plain multipliers of the PO-linked
    * total: PO-linked 1000 with upper 0.1 allows up to 100.
@@ -731,79 +731,79 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void checkForServiceLineTolerance()
     throws MXException, RemoteException
   {
-    InvoiceService invoiceservice = (InvoiceService)getMboServer();
-    Double double1 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERSERVICEPCT");
-    Double double2 = null;
-    double2 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERSERVICEPCT");
-    Double double3 = null;
-    double3 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERSERVICEAMT");
-    Double double4 = null;
-    double4 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERSERVICEAMT");
-    if(double1 == null && double2 == null && double3 == null && double4 == null)
+    InvoiceService invoiceService = (InvoiceService)getMboServer();
+    Double upperPctTol = (Double)invoiceService.getTolerance(getUserInfo(), "UPPERSERVICEPCT");
+    Double lowerPctTol = null;
+    lowerPctTol = (Double)invoiceService.getTolerance(getUserInfo(), "LOWERSERVICEPCT");
+    Double upperAmtTol = null;
+    upperAmtTol = (Double)invoiceService.getTolerance(getUserInfo(), "UPPERSERVICEAMT");
+    Double lowerAmtTol = null;
+    lowerAmtTol = (Double)invoiceService.getTolerance(getUserInfo(), "LOWERSERVICEAMT");
+    if(upperPctTol == null && lowerPctTol == null && upperAmtTol == null && lowerAmtTol == null)
       return;
-    double d = 0.0D;
-    double d1 = 0.0D;
-    double d2 = 0.0D;
-    double d3 = 0.0D;
-    if(double1 != null)
-      d = double1.doubleValue();
-    if(double2 != null)
-      d1 = double2.doubleValue();
-    if(double3 != null)
-      d2 = double3.doubleValue();
-    if(double4 != null)
-      d3 = double4.doubleValue();
-    double d4 = 0.0D;
-    double d5 = 0.0D;
-    MboSetRemote boset = getMboSet("INVOICELINE");
+    double upperPct = 0.0D;
+    double lowerPct = 0.0D;
+    double upperAmt = 0.0D;
+    double lowerAmt = 0.0D;
+    if(upperPctTol != null)
+      upperPct = upperPctTol.doubleValue();
+    if(lowerPctTol != null)
+      lowerPct = lowerPctTol.doubleValue();
+    if(upperAmtTol != null)
+      upperAmt = upperAmtTol.doubleValue();
+    if(lowerAmtTol != null)
+      lowerAmt = lowerAmtTol.doubleValue();
+    double poLinkedTotal = 0.0D;
+    double nonPOTotal = 0.0D;
+    MboSetRemote lines = getMboSet("INVOICELINE");
     int i = 0;
-    boolean flag = false;
-    MboRemote boremote;
-    for(; (boremote = boset.getMbo(i)) != null; i++)
+    boolean hasPOLine = false;
+    MboRemote line;
+    for(; (line = lines.getMbo(i)) != null; i++)
     {
-      double d6 = boremote.getDouble("linecost");
-      if(boremote.isNull("ponum") || boremote.isNull("polinenum"))
-        d5 += d6;
+      double lineCost = line.getDouble("linecost");
+      if(line.isNull("ponum") || line.isNull("polinenum"))
+        nonPOTotal += lineCost;
       else
       {
-        d4 += d6;
-        flag = true;
+        poLinkedTotal += lineCost;
+        hasPOLine = true;
       }
     }
 
-    if(!flag)
+    if(!hasPOLine)
       return;
-    String s = getString("currencycode");
-    double d7 = d5 * invToBase1Cur;
-    double d8 = d4 * invToBase1Cur;
-    Object aobj[];
-    if(double3 != null && d7 > d2)
+    String currencyCode = getString("currencycode");
+    double baseNonPOTotal = nonPOTotal * invToBase1Cur;
+    double basePOLinkedTotal = poLinkedTotal * invToBase1Cur;
+    Object params[];
+    if(upperAmtTol != null && baseNonPOTotal > upperAmt)
     {
-      aobj = (new Object[] {
-          getString("invoicenum"), new Double(d7), new Double(d2), s
+      params = (new Object[] {
+          getString("invoicenum"), new Double(baseNonPOTotal), new Double(upperAmt), currencyCode
       });
-      throw new MXApplicationException("invoice", "ExceedServiceTolerance", aobj);
+      throw new MXApplicationException("invoice", "ExceedServiceTolerance", params);
     }
-    if(double4 != null && d7 < d3)
+    if(lowerAmtTol != null && baseNonPOTotal < lowerAmt)
     {
-      aobj = (new Object[] {
-          getString("invoicenum"), new Double(d7), new Double(d3), s
+      params = (new Object[] {
+          getString("invoicenum"), new Double(baseNonPOTotal), new Double(lowerAmt), currencyCode
       });
-      throw new MXApplicationException("invoice", "LessThanServiceTolerance", aobj);
+      throw new MXApplicationException("invoice", "LessThanServiceTolerance", params);
     }
-    if(double1 != null && d7 > d8 * d)
+    if(upperPctTol != null && baseNonPOTotal > basePOLinkedTotal * upperPct)
     {
-      aobj = (new Object[] {
-          getString("invoicenum"), new Double(d7), new Double(d8 * d), s
+      params = (new Object[] {
+          getString("invoicenum"), new Double(baseNonPOTotal), new Double(basePOLinkedTotal * upperPct), currencyCode
       });
-      throw new MXApplicationException("invoice", "ExceedServiceTolerance", aobj);
+      throw new MXApplicationException("invoice", "ExceedServiceTolerance", params);
     }
-    if(double2 != null && d7 < d8 * d1)
+    if(lowerPctTol != null && baseNonPOTotal < basePOLinkedTotal * lowerPct)
     {
-      aobj = (new Object[] {
-          getString("invoicenum"), new Double(d7), new Double(d8 * d1), s
+      params = (new Object[] {
+          getString("invoicenum"), new Double(baseNonPOTotal), new Double(basePOLinkedTotal * lowerPct), currencyCode
       });
-      throw new MXApplicationException("invoice", "LessThanServiceTolerance", aobj);
+      throw new MXApplicationException("invoice", "LessThanServiceTolerance", params);
     }
     else
     {
@@ -814,96 +814,96 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void checkForTaxTolerance()
     throws MXException, RemoteException
   {
-    InvoiceService invoiceservice = (InvoiceService)getMboServer();
-    Double double2 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERTAXPCT");
-    Double double3 = null;
-    double3 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERTAXPCT");
-    Double double4 = null;
-    double4 = (Double)invoiceservice.getTolerance(getUserInfo(), "UPPERTAXAMT");
-    Double double5 = null;
-    double5 = (Double)invoiceservice.getTolerance(getUserInfo(), "LOWERTAXAMT");
-    if(double2 == null && double3 == null && double4 == null && double5 == null)
+    InvoiceService invoiceService = (InvoiceService)getMboServer();
+    Double upperPctTol = (Double)invoiceService.getTolerance(getUserInfo(), "UPPERTAXPCT");
+    Double lowerPctTol = null;
+    lowerPctTol = (Double)invoiceService.getTolerance(getUserInfo(), "LOWERTAXPCT");
+    Double upperAmtTol = null;
+    upperAmtTol = (Double)invoiceService.getTolerance(getUserInfo(), "UPPERTAXAMT");
+    Double lowerAmtTol = null;
+    lowerAmtTol = (Double)invoiceService.getTolerance(getUserInfo(), "LOWERTAXAMT");
+    if(upperPctTol == null && lowerPctTol == null && upperAmtTol == null && lowerAmtTol == null)
       return;
-    double d = 0.0D;
-    double d1 = 0.0D;
-    double d2 = 0.0D;
-    double d3 = 0.0D;
-    if(double2 != null)
-      d = double2.doubleValue();
-    if(double3 != null)
-      d1 = double3.doubleValue();
-    if(double4 != null)
-      d2 = double4.doubleValue();
-    if(double5 != null)
-      d3 = double5.doubleValue();
+    double upperPct = 0.0D;
+    double lowerPct = 0.0D;
+    double upperAmt = 0.0D;
+    double lowerAmt = 0.0D;
+    if(upperPctTol != null)
+      upperPct = upperPctTol.doubleValue();
+    if(lowerPctTol != null)
+      lowerPct = lowerPctTol.doubleValue();
+    if(upperAmtTol != null)
+      upperAmt = upperAmtTol.doubleValue();
+    if(lowerAmtTol != null)
+      lowerAmt = lowerAmtTol.doubleValue();
     for(int i = 1; i < 6; i++)
     {
-      long l = 0L;
+      long taxBit = 0L;
       switch(i)
       {
       case 1:
-        l = 4L;
+        taxBit = 4L;
         break;
 
       case 2:
-        l = 8L;
+        taxBit = 8L;
         break;
 
       case 3:
-        l = 16L;
+        taxBit = 16L;
         break;
 
       case 4:
-        l = 32L;
+        taxBit = 32L;
         break;
 
       case 5:
-        l = 64L;
+        taxBit = 64L;
         break;
       }
-      if(isSyscodeSet(l))
+      if(isSyscodeSet(taxBit))
       {
-        double d4 = 0.0D;
+        double headerTax = 0.0D;
         if(isNull("totaltax" + i))
-          d4 = 0.0D;
+          headerTax = 0.0D;
         else
-          d4 = getDouble("totaltax" + i);
-        double d5 = 0.0D;
-        double d6 = 0.0D;
+          headerTax = getDouble("totaltax" + i);
+        double taxDiff = 0.0D;
+        double lineTaxTotal = 0.0D;
         getMboSet("INVOICELINE").setFlag(SUPPRESSQBE, true);
-        d6 = getMboSet("INVOICELINE").sum("tax" + i);
+        lineTaxTotal = getMboSet("INVOICELINE").sum("tax" + i);
         getMboSet("INVOICELINE").setFlag(SUPPRESSQBE, false);
-        d6 = d6 * invToBase1Cur;
-        d5 = d4 * invToBase1Cur - d6;
-        String s = getString("currencycode");
-        Object aobj[];
-        if(double4 != null && d5 > d2)
+        lineTaxTotal = lineTaxTotal * invToBase1Cur;
+        taxDiff = headerTax * invToBase1Cur - lineTaxTotal;
+        String currencyCode = getString("currencycode");
+        Object params[];
+        if(upperAmtTol != null && taxDiff > upperAmt)
         {
-          aobj = (new Object[] {
-              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d2), s
+          params = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(taxDiff), new Double(upperAmt), currencyCode
           });
-          throw new MXApplicationException("invoice", "ExceedTaxTolerance", aobj);
+          throw new MXApplicationException("invoice", "ExceedTaxTolerance", params);
         }
-        if(double5 != null && d5 < d3)
+        if(lowerAmtTol != null && taxDiff < lowerAmt)
         {
-          aobj = (new Object[] {
-              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d3), s
+          params = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(taxDiff), new Double(lowerAmt), currencyCode
           });
-          throw new MXApplicationException("invoice", "LessThanTaxTolerance", aobj);
+          throw new MXApplicationException("invoice", "LessThanTaxTolerance", params);
         }
-        if(double2 != null && d5 > d6 * d)
+        if(upperPctTol != null && taxDiff > lineTaxTotal * upperPct)
         {
-          aobj = (new Object[] {
-              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d6 * d), s
+          params = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(taxDiff), new Double(lineTaxTotal * upperPct), currencyCode
           });
-          throw new MXApplicationException("invoice", "ExceedTaxTolerance", aobj);
+          throw new MXApplicationException("invoice", "ExceedTaxTolerance", params);
         }
-        if(double3 != null && d5 < d6 * d1)
+        if(lowerPctTol != null && taxDiff < lineTaxTotal * lowerPct)
         {
-          aobj = (new Object[] {
-              getString("invoicenum"), new Integer(i), new Double(d5), new Double(d6 * d1), s
+          params = (new Object[] {
+              getString("invoicenum"), new Integer(i), new Double(taxDiff), new Double(lineTaxTotal * lowerPct), currencyCode
           });
-          throw new MXApplicationException("invoice", "LessThanTaxTolerance", aobj);
+          throw new MXApplicationException("invoice", "LessThanTaxTolerance", params);
         }
       }
     }
@@ -918,19 +918,19 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void checkApprovalLimit()
     throws MXException, RemoteException
   {
-    double d = ((POServiceRemote)MXServer.getMXServer().lookup("PO")).getApprovalLimit(getUserInfo(), "INVOICELIMIT");
-    String s = getString("currencycode");
-    if(d != Double.MAX_VALUE)
+    double approvalLimit = ((POServiceRemote)MXServer.getMXServer().lookup("PO")).getApprovalLimit(getUserInfo(), "INVOICELIMIT");
+    String currencyCode = getString("currencycode");
+    if(approvalLimit != Double.MAX_VALUE)
     {
       if(invToBase1Cur > 0.0D)
-        d /= invToBase1Cur;
-      double d1 = getDouble("totalcost");
-      if(d1 > d)
+        approvalLimit /= invToBase1Cur;
+      double totalCost = getDouble("totalcost");
+      if(totalCost > approvalLimit)
       {
-        Object aobj[] = {
-            getString("invoicenum"), new Double(d1), new Double(d), s
+        Object params[] = {
+            getString("invoicenum"), new Double(totalCost), new Double(approvalLimit), currencyCode
         };
-        throw new MXApplicationException("invoice", "ExceedsApprovalLimit", aobj);
+        throw new MXApplicationException("invoice", "ExceedsApprovalLimit", params);
       }
     }
   }
@@ -942,18 +942,18 @@ public class Invoice extends WFMbo implements InvoiceRemote
   public double totalInclusiveTax()
       throws MXException, RemoteException
   {
-    double d = 0.0D;
+    double inclusiveTax = 0.0D;
     if(getBoolean("INCLUSIVE1"))
-      d = MXMath.add(d, getDouble("totaltax1"));
+      inclusiveTax = MXMath.add(inclusiveTax, getDouble("totaltax1"));
     if(getBoolean("INCLUSIVE2"))
-      d = MXMath.add(d, getDouble("totaltax2"));
+      inclusiveTax = MXMath.add(inclusiveTax, getDouble("totaltax2"));
     if(getBoolean("INCLUSIVE3"))
-      d = MXMath.add(d, getDouble("totaltax3"));
+      inclusiveTax = MXMath.add(inclusiveTax, getDouble("totaltax3"));
     if(getBoolean("INCLUSIVE4"))
-      d = MXMath.add(d, getDouble("totaltax4"));
+      inclusiveTax = MXMath.add(inclusiveTax, getDouble("totaltax4"));
     if(getBoolean("INCLUSIVE5"))
-      d = MXMath.add(d, getDouble("totaltax5"));
-    return d;
+      inclusiveTax = MXMath.add(inclusiveTax, getDouble("totaltax5"));
+    return inclusiveTax;
   }
 
   /**
@@ -966,9 +966,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
     MXServer.out.println("invoice", "Invoice::approve()");
     try
     {
-      IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
-      boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVTOL", getUserInfo());
-      if(!flag)
+      IntegrationServiceRemote integrationService = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+      boolean useIvtolRules = integrationService.useIntegrationRules("THISMX", getString("ownersysid"), "IVTOL", getUserInfo());
+      if(!useIvtolRules)
       {
       try
       {
@@ -991,10 +991,10 @@ public class Invoice extends WFMbo implements InvoiceRemote
       writeTransactions();
       MboValue mboValue = getMboValue("approvalnum");
       // approvalnum is read-only. Its access is lifted only to generate the ID, then restored.
-      long l = mboValue.getCurrentFieldAccess();
+      long approvalnumAccess = mboValue.getCurrentFieldAccess();
       mboValue.setReadOnly(false);
       getMboValue("approvalnum").generateUniqueID();
-      mboValue.setCurrentFieldAccess(l);
+      mboValue.setCurrentFieldAccess(approvalnumAccess);
     }
     catch(MXException mxexception1)
     {
@@ -1020,45 +1020,45 @@ public class Invoice extends WFMbo implements InvoiceRemote
     UserInfo userinfo = getUserInfo();
     CurrencyServiceRemote currencyserviceremote = (CurrencyServiceRemote)MXServer.getMXServer().lookup("CURRENCY");
     Date date = MXServer.getMXServer().getDate();
-    double d;
-    double d1;
+    double exchangeRate;
+    double exchangeRate2;
     if(!isSyscodeSet(2048L))
     {
-      MboRemote boremote = getMboSet("PO").getMbo(0);
-      boolean flag = false;
-      if(boremote != null)
-        flag = boremote.getBoolean("buyahead");
-      if(flag)
+      MboRemote po = getMboSet("PO").getMbo(0);
+      boolean buyAhead = false;
+      if(po != null)
+        buyAhead = po.getBoolean("buyahead");
+      if(buyAhead)
       {
-        d = getDouble("exchangerate");
+        exchangeRate = getDouble("exchangerate");
       } else
       {
-        d = currencyserviceremote.getCurrencyExchangeRate(userinfo, getString("currencycode"), currencyserviceremote.getBaseCurrency1(userinfo), date, true);
-        setValue("exchangerate", d, 11L);
+        exchangeRate = currencyserviceremote.getCurrencyExchangeRate(userinfo, getString("currencycode"), currencyserviceremote.getBaseCurrency1(userinfo), date, true);
+        setValue("exchangerate", exchangeRate, 11L);
         setValue("exchangedate", date, 11L);
       }
     } else
     {
-      d = getDouble("exchangerate");
+      exchangeRate = getDouble("exchangerate");
     }
 
-    setValue("basetotalcost", getDouble("totalcost") * d, 11L);
-    String s = currencyserviceremote.getBaseCurrency2(userinfo);
-    if(!s.equals("") && s != null)
+    setValue("basetotalcost", getDouble("totalcost") * exchangeRate, 11L);
+    String baseCurrency2 = currencyserviceremote.getBaseCurrency2(userinfo);
+    if(!baseCurrency2.equals("") && baseCurrency2 != null)
     {
-      d1 = currencyserviceremote.getCurrencyExchangeRate(userinfo, getString("currencycode"), s, date, true);
-      setValue("exchangerate2", d1, NOACCESSCHECK);
-      setInvoiceLineLinecost2(d1);
+      exchangeRate2 = currencyserviceremote.getCurrencyExchangeRate(userinfo, getString("currencycode"), baseCurrency2, date, true);
+      setValue("exchangerate2", exchangeRate2, NOACCESSCHECK);
+      setInvoiceLineLinecost2(exchangeRate2);
     }
   }
 
-  private void setInvoiceLineLinecost2(double d)
+  private void setInvoiceLineLinecost2(double exchangeRate2)
       throws MXException, RemoteException
   {
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    MboRemote boremote = null;
-    for(int i = 0; (boremote = boset.getMbo(i)) != null; i++)
-      boremote.setValue("linecost2", boremote.getDouble("linecost") * d, NOACCESSCHECK);
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    MboRemote line = null;
+    for(int i = 0; (line = lines.getMbo(i)) != null; i++)
+      line.setValue("linecost2", line.getDouble("linecost") * exchangeRate2, NOACCESSCHECK);
 
   }
 
@@ -1068,47 +1068,47 @@ public class Invoice extends WFMbo implements InvoiceRemote
     MXServer.out.println("invoice", "Invoice::prorateCostDifference()");
     if(!isSyscodeSet(1L) && !isSyscodeSet(2L) && !isSyscodeSet(4L) && !isSyscodeSet(8L) && !isSyscodeSet(16L) && !isSyscodeSet(32L) && !isSyscodeSet(64L))
       return;
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    double d = 0.0D;
-    double d1 = 0.0D;
-    double d2 = 0.0D;
-    MboRemote boremote1;
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    double calculatedPretaxTotal = 0.0D;
+    double nonServiceTotal = 0.0D;
+    double lineCost = 0.0D;
+    MboRemote line;
     int i = 0;
-    for(; (boremote1 = boset.getMbo(i)) != null; i++)
+    for(; (line = lines.getMbo(i)) != null; i++)
     {
-      d2 = boremote1.getDouble("linecost");
-      d += d2;
-      if(!boremote1.getBoolean("prorateservice"))
-        d1 += boremote1.getDouble("linecost");
+      lineCost = line.getDouble("linecost");
+      calculatedPretaxTotal += lineCost;
+      if(!line.getBoolean("prorateservice"))
+        nonServiceTotal += line.getDouble("linecost");
     }
 
-    double d3 = getDouble("pretaxtotal") - d;
-    if(d3 == 0.0D)
+    double diff = getDouble("pretaxtotal") - calculatedPretaxTotal;
+    if(diff == 0.0D)
       return;
-    MboRemote boremote = null;
+    MboRemote proratedLine = null;
     int j = 0;
-    MXServer.out.println("invoice", "prorateCostDifference - calculatedPretaxTotal=" + d + " diff=" + d3);
-    double d4 = 0.0D;
-    double d5 = 0.0D;
-    for(; (boremote = boset.getMbo(j)) != null; j++)
-      if(!boremote.getBoolean("prorateservice"))
+    MXServer.out.println("invoice", "prorateCostDifference - calculatedPretaxTotal=" + calculatedPretaxTotal + " diff=" + diff);
+    double proratedCost = 0.0D;
+    double proratedTotal = 0.0D;
+    for(; (proratedLine = lines.getMbo(j)) != null; j++)
+      if(!proratedLine.getBoolean("prorateservice"))
       {
-        double d6 = boremote.getDouble("linecost");
-        double d7 = proportionalValue(d1, d3, d6);
-        d4 = d6 + d7;
-        boremote.setValue("linecost", d4, 11L);
-        MXServer.out.println("invoice", "prorateCostDifference - prorated " + d7 + " to line " + j);
-        if(!boremote.isNull("invoiceqty") && boremote.getDouble("invoiceqty") != 0.0D)
-          boremote.setValue("unitcost", d4 / boremote.getDouble("invoiceqty"), NOACCESSCHECK);
-        Taxes taxes = new Taxes(boremote);
+        double oldLineCost = proratedLine.getDouble("linecost");
+        double share = proportionalValue(nonServiceTotal, diff, oldLineCost);
+        proratedCost = oldLineCost + share;
+        proratedLine.setValue("linecost", proratedCost, 11L);
+        MXServer.out.println("invoice", "prorateCostDifference - prorated " + share + " to line " + j);
+        if(!proratedLine.isNull("invoiceqty") && proratedLine.getDouble("invoiceqty") != 0.0D)
+          proratedLine.setValue("unitcost", proratedCost / proratedLine.getDouble("invoiceqty"), NOACCESSCHECK);
+        Taxes taxes = new Taxes(proratedLine);
         for(int l = 1; l < 6; l++)
-          if(!boremote.isNull("tax" + l + "code"))
+          if(!proratedLine.isNull("tax" + l + "code"))
           {
-            String s = boremote.getString("tax" + l + "code");
+            String taxCode = proratedLine.getString("tax" + l + "code");
             MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
             try
             {
-              boremote.setValue("tax" + l, taxes.calculateTax(d4, s, l), 11L);
+              proratedLine.setValue("tax" + l, taxes.calculateTax(proratedCost, taxCode, l), 11L);
             }
 
             finally
@@ -1117,20 +1117,20 @@ public class Invoice extends WFMbo implements InvoiceRemote
             }
           }
 
-        d5 += d4;
+        proratedTotal += proratedCost;
       }
 
-    double d8 = d5 - d4;
+    double totalBeforeLast = proratedTotal - proratedCost;
     if(j != 0)
     {
       MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
       try
       {
-        for(int k = j; (boremote = boset.getMbo(k)) != null;)
+        for(int k = j; (proratedLine = lines.getMbo(k)) != null;)
         {
-          if(!boremote.getBoolean("prorateservice"))
+          if(!proratedLine.getBoolean("prorateservice"))
           {
-            boremote.setValue("linecost", d1 + d3 - d8, NOACCESSCHECK);
+            proratedLine.setValue("linecost", nonServiceTotal + diff - totalBeforeLast, NOACCESSCHECK);
             break;
           }
           k--;
@@ -1145,12 +1145,12 @@ public class Invoice extends WFMbo implements InvoiceRemote
   }
 
   /**
-   * Share of d1 for a part d2 of the whole d: d2 * d1 / d. d must be nonzero; in double arithmetic
+   * Share of amount for a part of the whole: part * amount / whole. whole must be nonzero; in double arithmetic
    * a zero divisor gives infinity or NaN rather than an exception.
    */
-  private double proportionalValue(double d, double d1, double d2)
+  private double proportionalValue(double whole, double amount, double part)
   {
-    return (d2 * d1) / d;
+    return (part * amount) / whole;
   }
 
   /**
@@ -1162,7 +1162,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
     throws MXException, RemoteException
   {
     MXServer.out.println("invoice", "Invoice::prorateTotalTaxDifference()");
-    MboSetRemote boset = getMboSet("INVOICELINE");
+    MboSetRemote lines = getMboSet("INVOICELINE");
     for(int i = 1; i < 6; i++)
     {
       if(i == 1 && !isSyscodeSet(4L))
@@ -1175,46 +1175,46 @@ public class Invoice extends WFMbo implements InvoiceRemote
         continue;
       if(i == 5 && !isSyscodeSet(64L))
         continue;
-      boset.setFlag(SUPPRESSQBE, true);
-      double d = boset.sum("tax" + i);
-      boset.setFlag(SUPPRESSQBE, false);
-      double d1 = MXMath.subtract(getDouble("totaltax" + i), d);
-      if(d1 != 0.0D)
+      lines.setFlag(SUPPRESSQBE, true);
+      double lineTaxSum = lines.sum("tax" + i);
+      lines.setFlag(SUPPRESSQBE, false);
+      double taxDiff = MXMath.subtract(getDouble("totaltax" + i), lineTaxSum);
+      if(taxDiff != 0.0D)
       {
-        MboRemote boremote;
-        double d2 = 0.0D;
-        for(int j = 0; (boremote = boset.getMbo(j)) != null; j++)
-          if(!boremote.getBoolean("prorateservice"))
-            d2 = MXMath.add(d2, boremote.getDouble("tax" + i));
+        MboRemote line;
+        double nonServiceTax = 0.0D;
+        for(int j = 0; (line = lines.getMbo(j)) != null; j++)
+          if(!line.getBoolean("prorateservice"))
+            nonServiceTax = MXMath.add(nonServiceTax, line.getDouble("tax" + i));
 
         int k = 0;
-        double d4 = 0.0D;
-        double d5 = 0.0D;
-        double d6 = 0.0D;
-        for(; (boremote = boset.getMbo(k)) != null; k++)
-          if(!boremote.getBoolean("prorateservice"))
+        double share = 0.0D;
+        double proratedTax = 0.0D;
+        double proratedTotal = 0.0D;
+        for(; (line = lines.getMbo(k)) != null; k++)
+          if(!line.getBoolean("prorateservice"))
           {
-            double d3 = boremote.getDouble("tax" + i);
-            d4 = proportionalValue(d2, d1, d3);
-            d5 = MXMath.add(d3, d4);
-            boremote.setValue("tax" + i, d5, 11L);
-            MXServer.out.println("invoice", "prorateTotalTaxDifference-" + d4 + " is added to line " + k);
-            d6 = MXMath.add(d6, d5);
+            double lineTax = line.getDouble("tax" + i);
+            share = proportionalValue(nonServiceTax, taxDiff, lineTax);
+            proratedTax = MXMath.add(lineTax, share);
+            line.setValue("tax" + i, proratedTax, 11L);
+            MXServer.out.println("invoice", "prorateTotalTaxDifference-" + share + " is added to line " + k);
+            proratedTotal = MXMath.add(proratedTotal, proratedTax);
           }
 
         int l = k;
         if(l != 0)
-          d6 = MXMath.subtract(d6, d5);
+          proratedTotal = MXMath.subtract(proratedTotal, proratedTax);
         if(l != 0)
         {
           MXServer.getBulletinBoard().post("Invoice.NOOPSYSCODE");
           try
           {
-            for(int i1 = l - 1; (boremote = boset.getMbo(i1)) != null;)
+            for(int i1 = l - 1; (line = lines.getMbo(i1)) != null;)
             {
-              if(!boremote.getBoolean("prorateservice"))
+              if(!line.getBoolean("prorateservice"))
               {
-                boremote.setValue("tax" + i, d2 + d1 - d6, NOACCESSCHECK);
+                line.setValue("tax" + i, nonServiceTax + taxDiff - proratedTotal, NOACCESSCHECK);
                 break;
               }
               i1--;
@@ -1239,19 +1239,19 @@ public class Invoice extends WFMbo implements InvoiceRemote
     throws MXException, RemoteException
   {
     MXServer.out.println("invoice", "Invoice::calcIntermediateLoadedCost()");
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    MboRemote boremote1 = null;
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    MboRemote line = null;
     int i = 0;
-    for(; (boremote1 = boset.getMbo(i)) != null; i++)
+    for(; (line = lines.getMbo(i)) != null; i++)
     {
-      if(!boremote1.getBoolean("PRORATESERVICE") || !boremote1.isNull("polinenum"))
+      if(!line.getBoolean("PRORATESERVICE") || !line.isNull("polinenum"))
         continue;
-      double aad[] = {
-          0.0D, boremote1.getDouble("tax1"), boremote1.getDouble("tax2"), boremote1.getDouble("tax3"), boremote1.getDouble("tax4"), boremote1.getDouble("tax5")
+      double taxes[] = {
+          0.0D, line.getDouble("tax1"), line.getDouble("tax2"), line.getDouble("tax3"), line.getDouble("tax4"), line.getDouble("tax5")
       };
-      double d = (new Cost()).calcLoadedCost(getUserInfo(), boremote1.getDouble("linecost"), 0.0D, aad, true);
-      boremote1.setValue("loadedcost", d, 11L);
-      MXServer.out.println("invoice", "calcIntermediateLoadedCost-intermediate loadedcost is " + d + " for line " + i);
+      double loadedCost = (new Cost()).calcLoadedCost(getUserInfo(), line.getDouble("linecost"), 0.0D, taxes, true);
+      line.setValue("loadedcost", loadedCost, 11L);
+      MXServer.out.println("invoice", "calcIntermediateLoadedCost-intermediate loadedcost is " + loadedCost + " for line " + i);
     }
 
   }
@@ -1261,8 +1261,8 @@ public class Invoice extends WFMbo implements InvoiceRemote
   {
     MXServer.out.println("invoice", "Invoice::prorateServices()");
     Cost cost = new Cost();
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    cost.prorateServices(boset);
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    cost.prorateServices(lines);
   }
 
   private void writeTransactions()
@@ -1271,14 +1271,14 @@ public class Invoice extends WFMbo implements InvoiceRemote
     // For each line, variance handling comes first when needed, then receipts; tax and total rows
     // follow after all lines.
     MXServer.out.println("invoice", "Invoice::WriteTransactions()");
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    InvoiceLineRemote invoicelineremote = null;
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    InvoiceLineRemote line = null;
     int i = 0;
-    for(; (invoicelineremote = (InvoiceLineRemote)boset.getMbo(i)) != null; i++)
+    for(; (line = (InvoiceLineRemote)lines.getMbo(i)) != null; i++)
     {
-      if(invoicelineremote.needProcessVariance())
-      invoicelineremote.createReceiptOrTransactionForVariance();
-      invoicelineremote.createReceipts();
+      if(line.needProcessVariance())
+      line.createReceiptOrTransactionForVariance();
+      line.createReceipts();
     }
 
     createInvoiceTransForTaxes();
@@ -1294,99 +1294,99 @@ public class Invoice extends WFMbo implements InvoiceRemote
     throws MXException, RemoteException
   {
     UserInfo userinfo = getUserInfo();
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    if(boset.isEmpty())
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    if(lines.isEmpty())
       return;
 
-    MboRemote boremote = null;
+    MboRemote line = null;
     // All tax rows are added to the INVOICETRANS set of the first line.
     // setRequiredInvoiceTransFields stamps each row with its own invoicelinenum.
-    MboSetRemote boset1 = (boset.getMbo(0)).getMboSet("INVOICETRANS");
+    MboSetRemote invoiceTransSet = (lines.getMbo(0)).getMboSet("INVOICETRANS");
 
     currencyService = (CurrencyService) MXServer.getMXServer().lookup("CURRENCY");
-    String s = getString("currencycode");
+    String currencyCode = getString("currencycode");
     MboRemote PO_MBO = getMboSet("PO").getMbo(0);
     String poCurrencyCode = null;
     if(PO_MBO != null)
       poCurrencyCode = PO_MBO.getString("currencycode");
     else
-      poCurrencyCode = s;
+      poCurrencyCode = currencyCode;
     double rate = 0.0D;
     // Rate to the PO currency: the header exchangerate when the currencies match or when syscode
     // bit 2048 is set, otherwise a lookup at today's date. Without a PO, the invoice currency
     // counts as the PO currency.
-    if(s.equals(poCurrencyCode))
+    if(currencyCode.equals(poCurrencyCode))
       rate = getDouble("exchangerate");
       else
       if(!isSyscodeSet(2048L))
-        rate = currencyService.getCurrencyExchangeRate(userinfo, s, poCurrencyCode, MXServer.getMXServer().getDate(), true);
+        rate = currencyService.getCurrencyExchangeRate(userinfo, currencyCode, poCurrencyCode, MXServer.getMXServer().getDate(), true);
       else
         rate = getDouble("exchangerate");
      int i = 0;
-    for(; (boremote = boset.getMbo(i)) != null; i++)
+    for(; (line = lines.getMbo(i)) != null; i++)
     {
       for(int j = 1; j < 6; j++)
-        if(boremote.getDouble("tax" + j) != 0.0D && !boremote.isNull("tax" + j))
+        if(line.getDouble("tax" + j) != 0.0D && !line.isNull("tax" + j))
         {
-          MboRemote boremote2 = getMboSet("COMPANIES").getMbo(0);
+          MboRemote vendor = getMboSet("COMPANIES").getMbo(0);
           MboRemote gltax = null;
-          MboRemote boremote3 = null;
-          String s3 = j+"";
+          MboRemote tax = null;
+          String taxType = j+"";
           SqlFormat sqlformat = new SqlFormat(userinfo, "typecode = :1");
-          sqlformat.setObject(1, "TAXTYPE", "typecode", s3);
+          sqlformat.setObject(1, "TAXTYPE", "typecode", taxType);
           // A TAXTYPE row must exist for every tax type j that carries tax, since gltax is used
           // without a null check.
           gltax = getMboSet("$taxtype", "TAXTYPE", sqlformat.format()).getMbo(0);
           SqlFormat sqlformat1 = new SqlFormat(userinfo, "typecode = :1 and taxcode = :2");
-          sqlformat1.setObject(1, "TAX", "typecode", s3);
-          sqlformat1.setObject(2, "TAX", "taxcode", boremote.getString("tax" + j + "code"));
-          boremote3 = getMboSet("$tax", "TAX", sqlformat1.format()).getMbo(0);
+          sqlformat1.setObject(1, "TAX", "typecode", taxType);
+          sqlformat1.setObject(2, "TAX", "taxcode", line.getString("tax" + j + "code"));
+          tax = getMboSet("$tax", "TAX", sqlformat1.format()).getMbo(0);
           if(getBoolean("inclusive"+j))
           {
             // && binds tighter than ||, so this reads: addtaxindcr 0, or addtaxindcr 1 on a line
             // where getIssue() is false. An inclusive tax outside this case writes no row.
-            if(gltax.getInt("addtaxindcr") == 0 || gltax.getInt("addtaxindcr") == 1 && !((InvoiceLineRemote)boremote).getIssue())	   
+            if(gltax.getInt("addtaxindcr") == 0 || gltax.getInt("addtaxindcr") == 1 && !((InvoiceLineRemote)line).getIssue())	   
             {
-              MboRemote mbo = boset1.add();
-              setRequiredInvoiceTransFields(boremote, mbo, j);
-              mbo.setValue("linecost", boremote.getDouble("tax" + j) * rate, 11L);
-              if(boremote.isNull("tax" + j + "code") || boremote3 == null || boremote3.isNull("inclusivegl"))
-                 mbo.setValue("gldebitacct", gltax.getString("inclusivegl"), 11L);
+              MboRemote invoiceTrans = invoiceTransSet.add();
+              setRequiredInvoiceTransFields(line, invoiceTrans, j);
+              invoiceTrans.setValue("linecost", line.getDouble("tax" + j) * rate, 11L);
+              if(line.isNull("tax" + j + "code") || tax == null || tax.isNull("inclusivegl"))
+                 invoiceTrans.setValue("gldebitacct", gltax.getString("inclusivegl"), 11L);
               else
               {
-                String debitAcct = getGlDebitAcct(boremote3, gltax);
+                String debitAcct = getGlDebitAcct(tax, gltax);
                 if(debitAcct != null)
-                  mbo.setValue("gldebitacct", debitAcct, 11L);
+                  invoiceTrans.setValue("gldebitacct", debitAcct, 11L);
               }
-              mbo.setValue("glcreditacct", boremote2.getString("rbniacc"), 11L);
+              invoiceTrans.setValue("glcreditacct", vendor.getString("rbniacc"), 11L);
             }
           } else
           {
-            MboRemote mbo1 = boset1.add();
-            setRequiredInvoiceTransFields(boremote, mbo1, j);
-            mbo1.setValue("linecost", (boremote.getDouble("tax" + j)) * rate, 11L);
-            if(gltax.getInt("addtaxindcr") == 0 || gltax.getInt("addtaxindcr") == 1 && !((InvoiceLineRemote)boremote).getIssue())
-              if(boremote.isNull("tax" + j + "code") || boremote3 == null || boremote3.isNull("inclusivegl"))
-                 mbo1.setValue("gldebitacct", gltax.getString("inclusivegl"), 11L);
+            MboRemote invoiceTrans = invoiceTransSet.add();
+            setRequiredInvoiceTransFields(line, invoiceTrans, j);
+            invoiceTrans.setValue("linecost", (line.getDouble("tax" + j)) * rate, 11L);
+            if(gltax.getInt("addtaxindcr") == 0 || gltax.getInt("addtaxindcr") == 1 && !((InvoiceLineRemote)line).getIssue())
+              if(line.isNull("tax" + j + "code") || tax == null || tax.isNull("inclusivegl"))
+                 invoiceTrans.setValue("gldebitacct", gltax.getString("inclusivegl"), 11L);
               else
               {
-                String debitAcct = getGlDebitAcct(boremote3, gltax);
+                String debitAcct = getGlDebitAcct(tax, gltax);
                 if(debitAcct != null)
-                  mbo1.setValue("gldebitacct", debitAcct, 11L);
+                  invoiceTrans.setValue("gldebitacct", debitAcct, 11L);
               }
 
-            if(boremote.isNull("tax" + j + "code") || boremote3 == null || boremote3.isNull("exclusivegl"))
-               mbo1.setValue("glcreditacct", gltax.getString("exclusivegl"), 11L);
+            if(line.isNull("tax" + j + "code") || tax == null || tax.isNull("exclusivegl"))
+               invoiceTrans.setValue("glcreditacct", gltax.getString("exclusivegl"), 11L);
             else
-               mbo1.setValue("glcreditacct", boremote3.getString("exclusivegl"), 11L);
+               invoiceTrans.setValue("glcreditacct", tax.getString("exclusivegl"), 11L);
             // With addtaxindcr 2, or 1 on an issue line, no debit was set above. The debit here is
             // the vendor's rbniacc.
-            if(gltax.getInt("addtaxindcr") == 1 && ((InvoiceLineRemote)boremote).getIssue() || gltax.getInt("addtaxindcr") == 2)
-               mbo1.setValue("gldebitacct", boremote2.getString("rbniacc"), 11L);
-             if(boremote.isNull("tax" + j+ "code") || boremote3 == null || boremote3.isNull("exclusivegl"))
-               mbo1.setValue("glcreditacct", gltax.getString("exclusivegl"), 11L);
+            if(gltax.getInt("addtaxindcr") == 1 && ((InvoiceLineRemote)line).getIssue() || gltax.getInt("addtaxindcr") == 2)
+               invoiceTrans.setValue("gldebitacct", vendor.getString("rbniacc"), 11L);
+             if(line.isNull("tax" + j+ "code") || tax == null || tax.isNull("exclusivegl"))
+               invoiceTrans.setValue("glcreditacct", gltax.getString("exclusivegl"), 11L);
              else
-               mbo1.setValue("glcreditacct", boremote3.getString("exclusivegl"), 11L);
+               invoiceTrans.setValue("glcreditacct", tax.getString("exclusivegl"), 11L);
           }
         }
 
@@ -1401,28 +1401,28 @@ public class Invoice extends WFMbo implements InvoiceRemote
   public void createInvoiceTransTotal()
     throws MXException, RemoteException
   {
-    MboSetRemote mboset = getMboSet("$invoiceTrans", "INVOICETRANS");
-    MboRemote boremote = mboset.add();
-    boremote.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
-    boremote.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TOTAL"), 11L);
-    boremote.setValue("currencylinecost", getDouble("totalcost"), NOACCESSCHECK);
-    boremote.setValue("linecost", getDouble("totalcost") * boremote.getDouble("exchangerate"), NOACCESSCHECK);
-    boremote.setValue("transdate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
-    MboRemote boremote1 = getMboSet("COMPANIES").getMbo(0);
-    boremote.setValue("gldebitacct", boremote1.getString("rbniacc"), NOACCESSCHECK);
-    boremote.setValue("glcreditacct", boremote1.getString("apsuspenseacc"), NOACCESSCHECK);
-    boremote.setValue("vendor", getString("vendor"), NOACCESSCHECK);
+    MboSetRemote invoiceTransSet = getMboSet("$invoiceTrans", "INVOICETRANS");
+    MboRemote invoiceTrans = invoiceTransSet.add();
+    invoiceTrans.setValue("invoicenum", getString("invoicenum"), NOACCESSCHECK);
+    invoiceTrans.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TOTAL"), 11L);
+    invoiceTrans.setValue("currencylinecost", getDouble("totalcost"), NOACCESSCHECK);
+    invoiceTrans.setValue("linecost", getDouble("totalcost") * invoiceTrans.getDouble("exchangerate"), NOACCESSCHECK);
+    invoiceTrans.setValue("transdate", MXServer.getMXServer().getDate(), NOACCESSCHECK);
+    MboRemote vendor = getMboSet("COMPANIES").getMbo(0);
+    invoiceTrans.setValue("gldebitacct", vendor.getString("rbniacc"), NOACCESSCHECK);
+    invoiceTrans.setValue("glcreditacct", vendor.getString("apsuspenseacc"), NOACCESSCHECK);
+    invoiceTrans.setValue("vendor", getString("vendor"), NOACCESSCHECK);
 
   }
 
- public void setRequiredInvoiceTransFields(MboRemote invoiceline, MboRemote invoiceTrans, int j)
+ public void setRequiredInvoiceTransFields(MboRemote invoiceline, MboRemote invoiceTrans, int taxNumber)
     throws MXException,RemoteException
  {
    invoiceTrans.setValue("invoicenum", invoiceline.getString("invoicenum"), NOACCESSCHECK);
    invoiceTrans.setValue("invoicelinenum", invoiceline.getString("invoicelinenum"), 11L);
-   invoiceTrans.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TAX" + j), 11L);
+   invoiceTrans.setValue("transtype", getTranslator().toExternalDefaultValue("INVCXTYP", "TAX" + taxNumber), 11L);
    invoiceTrans.setValue("vendor", getString("vendor"), 11L);
-   invoiceTrans.setValue("currencylinecost", invoiceline.getDouble("tax" + j), 11L);
+   invoiceTrans.setValue("currencylinecost", invoiceline.getDouble("tax" + taxNumber), 11L);
    invoiceTrans.setValue("currencycode", getString("currencycode"), 11L);
  }
 
@@ -1448,26 +1448,26 @@ public class Invoice extends WFMbo implements InvoiceRemote
    * counts as 1 when null or 0: 24 received with conversion 12 gives 2. The receipt becomes the
    * line's receiptReference only when the line has an INVOICECOST row to match against.
    */
-  public MboRemote createInvoiceForReceipt(MboRemote mbo)
+  public MboRemote createInvoiceForReceipt(MboRemote receipt)
      throws MXException, RemoteException
   {
     MboSetRemote mboset = getMboSet("INVOICELINE");
     InvoiceLineRemote invoiceline = (InvoiceLineRemote)mboset.add();
-    if(mbo instanceof MatRecTransRemote)
+    if(receipt instanceof MatRecTransRemote)
     {
-      double d = 1.0D;
-      if(!mbo.isNull("conversion") && mbo.getDouble("conversion") != 0.0D)
-        d = mbo.getDouble("conversion");
-      invoiceline.copyReceiptPOLineToInvoiceLine(mbo, mbo.getDouble("quantity") / d, mbo.getDouble("currencylinecost"));
+      double conversion = 1.0D;
+      if(!receipt.isNull("conversion") && receipt.getDouble("conversion") != 0.0D)
+        conversion = receipt.getDouble("conversion");
+      invoiceline.copyReceiptPOLineToInvoiceLine(receipt, receipt.getDouble("quantity") / conversion, receipt.getDouble("currencylinecost"));
     } else
-     invoiceline.copyReceiptPOLineToInvoiceLine(mbo, mbo.getDouble("quantity"), mbo.getDouble("currencylinecost"));
+     invoiceline.copyReceiptPOLineToInvoiceLine(receipt, receipt.getDouble("quantity"), receipt.getDouble("currencylinecost"));
     InvoiceCostSetRemote invoicecostset = (InvoiceCostSetRemote)invoiceline.getMboSet("INVOICECOST");
     InvoiceCostRemote invoicecost;
     if(!invoicecostset.isEmpty())
     {
       invoicecost = (InvoiceCostRemote)(invoicecostset.getMbo(0));
-      invoicecost.writeToInvoiceMatch(mbo);
-      ((InvoiceLine)invoiceline).receiptReference = mbo;
+      invoicecost.writeToInvoiceMatch(receipt);
+      ((InvoiceLine)invoiceline).receiptReference = receipt;
     }
     return invoiceline;
   }
@@ -1483,26 +1483,26 @@ public class Invoice extends WFMbo implements InvoiceRemote
       MXApplicationException mxapplicationexception = new MXApplicationException("workflow", "alreadystarted");
       throw new MXApplicationException("doclink", "cannotdelete", mxapplicationexception);
     }
-    String s = getInternalStatus();
-    Object aobj1[] = {
+    String status = getInternalStatus();
+    Object params[] = {
        getString("invoicenum")
     };
-    if(!s.equals("ENTERED") && !s.equals("WAPPR"))
-      throw new MXApplicationException("invoice", "DeleteIfEnteredOrWappr", aobj1);
+    if(!status.equals("ENTERED") && !status.equals("WAPPR"))
+      throw new MXApplicationException("invoice", "DeleteIfEnteredOrWappr", params);
     else
       return;
   }
 
-  public void delete(long l)
+  public void delete(long accessModifier)
     throws MXException, RemoteException
   {
     // The invoice's lines are deleted along with it.
-    super.delete(l);
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    boset.deleteAll(2L);
+    super.delete(accessModifier);
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    lines.deleteAll(2L);
   }
 
-  protected void setReadOnlyAfterApproval(boolean flag)
+  protected void setReadOnlyAfterApproval(boolean readOnly)
     throws MXException, RemoteException
   {
     setFieldFlag(new String[] {
@@ -1518,7 +1518,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
       "basetotalcost", "financialperiod", "bankaccount", "banknum", "apsuspenseacct", "apcontrolacct",
       "pretaxtotal", "pretaxtotalforui"
      }
-     , 7L, flag);
+     , 7L, readOnly);
   }
 
   public String[] getValidateOrder()
@@ -1538,163 +1538,163 @@ public class Invoice extends WFMbo implements InvoiceRemote
     return uninvoicedReceiptsInfo;
   }
 
-  public Vector getAllUninvoicedReceipts(String s, String s1, int i, boolean flag)
+  public Vector getAllUninvoicedReceipts(String ponum, String polineNum, int type, boolean costUnitMatching)
     throws MXException, RemoteException
   {
     // Credit status is read from documenttype at call time.
-    return getUninvoicedReceiptsInfo().getUninvoicedReceipts(s, s1, i, isCreditInvoice(), flag);
+    return getUninvoicedReceiptsInfo().getUninvoicedReceipts(ponum, polineNum, type, isCreditInvoice(), costUnitMatching);
   }
 
-  public Vector getAllUninvoicedMatReceipts(String s, String s1,  boolean flag)
+  public Vector getAllUninvoicedMatReceipts(String ponum, String polineNum,  boolean costUnitMatching)
     throws MXException, RemoteException
   {
     MXServer.out.println("invoice", "Invoice::getAllUninvoicedMatReceipts()");
-    return getAllUninvoicedReceipts(s, s1, MATERIAL, flag);
+    return getAllUninvoicedReceipts(ponum, polineNum, MATERIAL, costUnitMatching);
   }
 
-  public Vector getAllUninvoicedServReceipts(String s, String s1, boolean flag)
+  public Vector getAllUninvoicedServReceipts(String ponum, String polineNum, boolean costUnitMatching)
     throws MXException, RemoteException
   {
     MXServer.out.println("invoice", "Invoice::getAllUninvoicedServReceipts()");
-    return getAllUninvoicedReceipts(s, s1, SERVICE, flag);
+    return getAllUninvoicedReceipts(ponum, polineNum, SERVICE, costUnitMatching);
   }
 
   /**
-   * Picks receipts from vector to cover an amount between d1 and d2, both taken as absolute
-   * values. With flag1 true it matches on remaining cost, with flag1 false on remaining quantity.
-   * When flag is true, the first receipt whose remaining value alone lies in the range is returned
-   * by itself; it must also equal its own quantity unless that quantity is null. Otherwise
-   * receipts are taken greedily in vector order. A receipt that would push the running total past
-   * d2 is skipped, unless flag3 is set and invoicelineremote is not null. In that case only the
-   * part still missing (d1 minus the running total) is taken from it and the search stops. Returns
-   * null when vector is null or the range is never reached.
+   * Picks from receipts enough to cover an amount between minAmount and maxAmount, both taken as
+   * absolute values. With byCost true it matches on remaining cost, with byCost false on remaining
+   * quantity. When singleReceipt is true, the first receipt whose remaining value alone lies in the
+   * range is returned by itself; it must also equal its own quantity unless that quantity is null.
+   * Otherwise receipts are taken greedily in list order. A receipt that would push the running
+   * total past maxAmount is skipped, unless allowPartial is set and invoiceLine is not null. In that
+   * case only the part still missing (minAmount minus the running total) is taken from it and the
+   * search stops. Returns null when receipts is null or the range is never reached.
    */
-  public Vector findMatch(boolean flag, Vector vector, double d1, double d2, boolean flag1, boolean flag2, boolean flag3, InvoiceLineRemote invoicelineremote)
+  public Vector findMatch(boolean singleReceipt, Vector receipts, double minAmount, double maxAmount, boolean byCost, boolean flag2, boolean allowPartial, InvoiceLineRemote invoiceLine)
     throws MXException, RemoteException
   {
-    Vector vector1 = null;
-    Vector vector2 = new Vector();
-    if(vector == null)
+    Vector result = null;
+    Vector matches = new Vector();
+    if(receipts == null)
       return null;
-    d1 = Math.abs(d1);
-    d2 = Math.abs(d2);
-    boolean flag4 = true;
-    double d3 = 0.0D;
-    Enumeration enumeration = vector.elements();
+    minAmount = Math.abs(minAmount);
+    maxAmount = Math.abs(maxAmount);
+    boolean searching = true;
+    double runningTotal = 0.0D;
+    Enumeration enumeration = receipts.elements();
     while(enumeration.hasMoreElements()) 
     {
-      MboRemote mboremote = (MboRemote)enumeration.nextElement();
+      MboRemote receipt = (MboRemote)enumeration.nextElement();
       // Credit invoices only consider receipts with zero or negative quantity.
-      if(isCreditInvoice() && mboremote.getDouble("quantity") > 0.0D)
+      if(isCreditInvoice() && receipt.getDouble("quantity") > 0.0D)
         continue;
-      double d = 0.0D;
-      if(flag1)
-        d = getUninvoicedReceiptsInfo().getRemainingCost(mboremote);
+      double remaining = 0.0D;
+      if(byCost)
+        remaining = getUninvoicedReceiptsInfo().getRemainingCost(receipt);
       else
-        d = getUninvoicedReceiptsInfo().getRemainingQty(mboremote);
-      if(flag && d >= d1 && d <= d2 && (mboremote.isNull("quantity") || d == mboremote.getDouble("quantity")))
+        remaining = getUninvoicedReceiptsInfo().getRemainingQty(receipt);
+      if(singleReceipt && remaining >= minAmount && remaining <= maxAmount && (receipt.isNull("quantity") || remaining == receipt.getDouble("quantity")))
       {
-        Vector vector3 = new Vector();
-        if(flag1)
-          vector3.addElement(new MatchResult(mboremote, getUninvoicedReceiptsInfo().getRemainingQty(mboremote), d));
+        Vector singleMatch = new Vector();
+        if(byCost)
+          singleMatch.addElement(new MatchResult(receipt, getUninvoicedReceiptsInfo().getRemainingQty(receipt), remaining));
         else
-          vector3.addElement(new MatchResult(mboremote, d, getUninvoicedReceiptsInfo().getRemainingCost(mboremote)));
-        return vector3;
+          singleMatch.addElement(new MatchResult(receipt, remaining, getUninvoicedReceiptsInfo().getRemainingCost(receipt)));
+        return singleMatch;
       }
-      if(flag4)
+      if(searching)
       {
-        // Example with d1 = d2 = 10 and remaining values 4, 5 and 6: 4 and 5 are taken whole, for
-        // a running total of 9. The 6 would make 15, so with flag3 only 10 - 9 = 1 is taken from
+        // Example with minAmount = maxAmount = 10 and remaining values 4, 5 and 6: 4 and 5 are taken whole, for
+        // a running total of 9. The 6 would make 15, so with allowPartial only 10 - 9 = 1 is taken from
         // it.
-        if(MXMath.add(d3, d) > d2)
+        if(MXMath.add(runningTotal, remaining) > maxAmount)
         {
-          if(flag3 && invoicelineremote != null)
+          if(allowPartial && invoiceLine != null)
           {
-            flag4 = false;
-            double d4 = MXMath.subtract(d1, d3);
-            d3 = d1;
-            if(flag1)
+            searching = false;
+            double missing = MXMath.subtract(minAmount, runningTotal);
+            runningTotal = minAmount;
+            if(byCost)
             {
               // For a partial match by cost, quantity is cost over the issue unit cost. A receipt
               // with zero quantity gets quantity 0.
-              double d5 = mboremote.getDouble("quantity") != 0.0D ? d4 / getUninvoicedReceiptsInfo().getIssueUnitCost(mboremote) : 0.0D;
-              vector2.addElement(new MatchResult(mboremote, d5, d4));
+              double partialQty = receipt.getDouble("quantity") != 0.0D ? missing / getUninvoicedReceiptsInfo().getIssueUnitCost(receipt) : 0.0D;
+              matches.addElement(new MatchResult(receipt, partialQty, missing));
             } else
             {
-              vector2.addElement(new MatchResult(mboremote, d4, d4 * getUninvoicedReceiptsInfo().getIssueUnitCost(mboremote)));
+              matches.addElement(new MatchResult(receipt, missing, missing * getUninvoicedReceiptsInfo().getIssueUnitCost(receipt)));
             }
           }
         } else
         {
-          d3 = MXMath.add(d3, d);
-          if(d3 >= d1)
-            flag4 = false;
-          if(flag1)
-            vector2.addElement(new MatchResult(mboremote, getUninvoicedReceiptsInfo().getRemainingQty(mboremote), d));
+          runningTotal = MXMath.add(runningTotal, remaining);
+          if(runningTotal >= minAmount)
+            searching = false;
+          if(byCost)
+            matches.addElement(new MatchResult(receipt, getUninvoicedReceiptsInfo().getRemainingQty(receipt), remaining));
           else
-            vector2.addElement(new MatchResult(mboremote, d, getUninvoicedReceiptsInfo().getRemainingCost(mboremote)));
+            matches.addElement(new MatchResult(receipt, remaining, getUninvoicedReceiptsInfo().getRemainingCost(receipt)));
         }
       }
     }
-    if(!flag4 && vector2.size() != 0)
-      vector1 = vector2;
-    return vector1;
+    if(!searching && matches.size() != 0)
+      result = matches;
+    return result;
   }
 
   /**
    * Exact-amount form: the range is d..d and a partial last receipt is allowed.
    */
-  public Vector findMatch(boolean flag, Vector vector, double d, boolean flag1, InvoiceLineRemote invoicelineremote)
+  public Vector findMatch(boolean singleReceipt, Vector receipts, double amount, boolean byCost, InvoiceLineRemote invoiceLine)
     throws MXException, RemoteException
   {
-    return findMatch(flag, vector, d, d, flag1, false, true, invoicelineremote);
+    return findMatch(singleReceipt, receipts, amount, amount, byCost, false, true, invoiceLine);
   }
 
   /**
    * Commits each match result to the cache, so later matching sees the reduced amounts.
    */
-  public void confirmMatch(MboRemote mboremote, Vector vector)
+  public void confirmMatch(MboRemote invoiceLine, Vector matches)
     throws MXException, RemoteException
   {
-    Enumeration enumeration = vector.elements();
+    Enumeration enumeration = matches.elements();
     while(enumeration.hasMoreElements())
     {
-      MatchResult matchresult = (MatchResult)enumeration.nextElement();
-      MboRemote mboremote1 = matchresult.getReceipt();
-      double d = matchresult.getQty();
-      double d1 = matchresult.getCost();
-      getUninvoicedReceiptsInfo().update(mboremote, mboremote1, d, d1);
+      MatchResult match = (MatchResult)enumeration.nextElement();
+      MboRemote receipt = match.getReceipt();
+      double qty = match.getQty();
+      double cost = match.getCost();
+      getUninvoicedReceiptsInfo().update(invoiceLine, receipt, qty, cost);
     }
   }
 
-  public void createInvoiceTransAfterAppr(MboRemote mboremote1, double d, double d1) throws MXException, RemoteException
+  public void createInvoiceTransAfterAppr(MboRemote invoice, double curVarTotal, double priceVarTotal) throws MXException, RemoteException
   {
-    createInvoiceTransAfterAppr(mboremote1.getString("invoicenum"), d, d1);
+    createInvoiceTransAfterAppr(invoice.getString("invoicenum"), curVarTotal, priceVarTotal);
   }
 
-  public void createInvoiceTransAfterAppr(String s, double d, double d1) throws MXException, RemoteException
+  public void createInvoiceTransAfterAppr(String invoicenum, double curVarTotal, double priceVarTotal) throws MXException, RemoteException
   {
-    MboRemote mboremote1;
+    InvoiceLineRemote line;
     // Skipped when IVMATCH integration rules apply. The status checked is this object's, but the
     // lines processed come from the invoice reloaded by invoicenum. Nothing happens if that lookup
     // finds no invoice.
-    IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
-    boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVMATCH", getUserInfo());
-    if(!flag)
+    IntegrationServiceRemote integrationService = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+    boolean useIvmatchRules = integrationService.useIntegrationRules("THISMX", getString("ownersysid"), "IVMATCH", getUserInfo());
+    if(!useIvmatchRules)
     {
-    MboSetRemote boset = getMboSet("$invoice", "INVOICE", "invoicenum=:invoicenum");
-    if(boset.isEmpty())
+    MboSetRemote invoices = getMboSet("$invoice", "INVOICE", "invoicenum=:invoicenum");
+    if(invoices.isEmpty())
       return;
-    MboRemote invoice = boset.getMbo(0);
+    MboRemote invoice = invoices.getMbo(0);
     try
     {
       if(getInternalStatus().equalsIgnoreCase("APPR"))
       {
-        MboSetRemote boset1 = invoice.getMboSet("INVOICELINE");
-        mboremote1 = null;
+        MboSetRemote lines = invoice.getMboSet("INVOICELINE");
+        line = null;
         int i = 0;
-        for(; (mboremote1 = (InvoiceLineRemote)boset1.getMbo(i)) != null; i++)
-          ((InvoiceLineRemote)mboremote1).createTransactionsAfterAppr(d, d1);
+        for(; (line = (InvoiceLineRemote)lines.getMbo(i)) != null; i++)
+          line.createTransactionsAfterAppr(curVarTotal, priceVarTotal);
       }
     }
     catch(MXException mxexception)
@@ -1714,14 +1714,14 @@ public class Invoice extends WFMbo implements InvoiceRemote
   {
     if(!isHashSetLoaded)
       loadSkipFieldCopyHashSet();
-    MboRemote mboremote = copy();
-    MboSetRemote boset = getMboSet("DOCLINKS");
-    if(!boset.isEmpty()) 
-      boset.copy(mboremote.getMboSet("DOCLINKS"));
-    MboSetRemote boset1 = getMboSet("INVOICELINE");
-    if(!boset1.isEmpty())
-      boset1.copy(mboremote.getMboSet("INVOICELINE"));
-    return mboremote;
+    MboRemote newInvoice = copy();
+    MboSetRemote docLinks = getMboSet("DOCLINKS");
+    if(!docLinks.isEmpty()) 
+      docLinks.copy(newInvoice.getMboSet("DOCLINKS"));
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    if(!lines.isEmpty())
+      lines.copy(newInvoice.getMboSet("INVOICELINE"));
+    return newInvoice;
   }
 
   private static void loadSkipFieldCopyHashSet()
@@ -1797,34 +1797,34 @@ public class Invoice extends WFMbo implements InvoiceRemote
    }
 
   // status change
-  public void changeStatus(String s, Date date, String s1, long flag)
+  public void changeStatus(String status, Date date, String memo, long accessModifier)
     throws MXException, RemoteException
   {
     // Any failure is wrapped as StatusChangeFailure and added to the set as a warning before being
     // rethrown. StatusChangeSuccess is added only after everything has succeeded. POs close here
     // only when AUTOCLOSEPO is on and no other overload has set closePOCalled.
-    Object obj = null;
-    obj = getThisMboSet();
-    Object aobj[] = {
-       getString("INVOICENUM"), s
+    Object invoiceSet = null;
+    invoiceSet = getThisMboSet();
+    Object params[] = {
+       getString("INVOICENUM"), status
     };
     try
     {
-      super.changeStatus(s, date, s1, flag);
-      String s2 = getTranslator().toInternalString(getStatusListName(), s);
-      if((s2.equalsIgnoreCase("APPR") || s2.equalsIgnoreCase("PAID")) && !closePOCalled && getMboServer().getMaxVar().getBoolean("AUTOCLOSEPO", getUserInfo()))
+      super.changeStatus(status, date, memo, accessModifier);
+      String internalStatus = getTranslator().toInternalString(getStatusListName(), status);
+      if((internalStatus.equalsIgnoreCase("APPR") || internalStatus.equalsIgnoreCase("PAID")) && !closePOCalled && getMboServer().getMaxVar().getBoolean("AUTOCLOSEPO", getUserInfo()))
         closePO();
     }
     catch(Throwable throwable)
     {
-      MXApplicationException mxapplicationexception = new MXApplicationException("invoice","StatusChangeFailure", aobj, throwable);
-      ((MboSet)obj).addWarning(mxapplicationexception);
+      MXApplicationException mxapplicationexception = new MXApplicationException("invoice","StatusChangeFailure", params, throwable);
+      ((MboSet)invoiceSet).addWarning(mxapplicationexception);
       throw mxapplicationexception;
     }
-    ((MboSet)obj).addWarning(new MXApplicationException("invoice","StatusChangeSuccess", aobj));
+    ((MboSet)invoiceSet).addWarning(new MXApplicationException("invoice","StatusChangeSuccess", params));
   }
 
-  public void changeStatus(String s, Date date, String s1, boolean flag)
+  public void changeStatus(String status, Date date, String memo, boolean closePO)
     throws MXException, RemoteException
   {
 
@@ -1832,23 +1832,23 @@ public class Invoice extends WFMbo implements InvoiceRemote
     // overload, it leaves PO closing to this method. Here the caller's flag decides, not
     // AUTOCLOSEPO.
     closePOCalled = true;
-    super.changeStatus(s, date, s1);
+    super.changeStatus(status, date, memo);
     closePOCalled = false;
-    String s2 = getTranslator().toInternalString(getStatusListName(), s);
-    if((s2.equalsIgnoreCase("APPR") || s2.equalsIgnoreCase("PAID")) && flag)
+    String internalStatus = getTranslator().toInternalString(getStatusListName(), status);
+    if((internalStatus.equalsIgnoreCase("APPR") || internalStatus.equalsIgnoreCase("PAID")) && closePO)
         closePO();
   }
 
-  public void changeStatus(String s, Date date, String s1)
+  public void changeStatus(String status, Date date, String memo)
     throws MXException, RemoteException
   {
 
     // Same guard as above; POs close after the status change when AUTOCLOSEPO is on.
     closePOCalled = true;
-    super.changeStatus(s, date, s1);
+    super.changeStatus(status, date, memo);
     closePOCalled = false;
-    String s2 = getTranslator().toInternalString(getStatusListName(), s);
-    if((s2.equalsIgnoreCase("APPR") || s2.equalsIgnoreCase("PAID")) && getMboServer().getMaxVar().getBoolean("AUTOCLOSEPO", getUserInfo()))
+    String internalStatus = getTranslator().toInternalString(getStatusListName(), status);
+    if((internalStatus.equalsIgnoreCase("APPR") || internalStatus.equalsIgnoreCase("PAID")) && getMboServer().getMaxVar().getBoolean("AUTOCLOSEPO", getUserInfo()))
           closePO();
    }
 
@@ -1863,11 +1863,11 @@ public class Invoice extends WFMbo implements InvoiceRemote
   {
   try
   {
-   MboRemote mboremote = getPOReference();
-   if(mboremote == null)
-    mboremote = getMboSet("PO").getMbo(0);
-   if(mboremote != null)
-     poHash.put(mboremote.getString("ponum"), mboremote);
+   MboRemote headerPO = getPOReference();
+   if(headerPO == null)
+    headerPO = getMboSet("PO").getMbo(0);
+   if(headerPO != null)
+     poHash.put(headerPO.getString("ponum"), headerPO);
    MboSetRemote invoiceline = getMboSet("INVOICELINE");
    PORemote po = null;
    InvoiceLineRemote invoiceMbo = null;
@@ -1928,30 +1928,30 @@ public class Invoice extends WFMbo implements InvoiceRemote
   {
     // Each prorateservice line must already be prorated, but this is enforced only when every line
     // is a service line.
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    MboRemote boremote = null;
-    if(!allServiceLinesInvoice(boset))
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    MboRemote line = null;
+    if(!allServiceLinesInvoice(lines))
       return;
     int i = 0;
-    for(; (boremote =boset.getMbo(i)) != null; i++)
-      if(boremote.getBoolean("prorateservice") && !boremote.getBoolean("prorated"))
+    for(; (line =lines.getMbo(i)) != null; i++)
+      if(line.getBoolean("prorateservice") && !line.getBoolean("prorated"))
       {
-        Object aobj[] = {
-            getString("invoicenum"), boremote.getString("invoicelinenum")
+        Object params[] = {
+            getString("invoicenum"), line.getString("invoicelinenum")
         };
-        throw new MXApplicationException("invoice", "AllocateServiceManually", aobj);
+        throw new MXApplicationException("invoice", "AllocateServiceManually", params);
       }
 
   }
 
-  private boolean allServiceLinesInvoice(MboSetRemote boset)
+  private boolean allServiceLinesInvoice(MboSetRemote lines)
       throws MXException, RemoteException
   {
-    MboRemote boremote = null;
+    MboRemote line = null;
     int i = 0;
-    while((boremote =boset.getMbo(i)) != null) 
+    while((line =lines.getMbo(i)) != null) 
     {
-     if(!boremote.getBoolean("service"))
+     if(!line.getBoolean("service"))
         return false;
      i++;
     }
@@ -1965,21 +1965,21 @@ public class Invoice extends WFMbo implements InvoiceRemote
     // totaltax1..5 exactly; otherwise the user must prorate manually.
     if(!isSyscodeSet(1L) && !isSyscodeSet(2L) && !isSyscodeSet(4L) && !isSyscodeSet(8L) && !isSyscodeSet(16L) && !isSyscodeSet(32L) && !isSyscodeSet(64L))
      return;
-    MboSetRemote boset = getMboSet("INVOICELINE");
-    boset.setFlag(SUPPRESSQBE, true);
-    double d = boset.sum("linecost");
-    double d1 = boset.sum("tax1");
-    double d2 = boset.sum("tax2");
-    double d3 = boset.sum("tax3");
-    double d4 = boset.sum("tax4");
-    double d5 = boset.sum("tax5");
-    boset.setFlag(SUPPRESSQBE, false);
-    if(d != getDouble("pretaxtotal") || d1 != getDouble("totaltax1") || d2 != getDouble("totaltax2") || d3 != getDouble("totaltax3") || d4 != getDouble("totaltax4") || d5 != getDouble("totaltax5"))
+    MboSetRemote lines = getMboSet("INVOICELINE");
+    lines.setFlag(SUPPRESSQBE, true);
+    double lineCostSum = lines.sum("linecost");
+    double tax1Sum = lines.sum("tax1");
+    double tax2Sum = lines.sum("tax2");
+    double tax3Sum = lines.sum("tax3");
+    double tax4Sum = lines.sum("tax4");
+    double tax5Sum = lines.sum("tax5");
+    lines.setFlag(SUPPRESSQBE, false);
+    if(lineCostSum != getDouble("pretaxtotal") || tax1Sum != getDouble("totaltax1") || tax2Sum != getDouble("totaltax2") || tax3Sum != getDouble("totaltax3") || tax4Sum != getDouble("totaltax4") || tax5Sum != getDouble("totaltax5"))
     {
-      Object aobj[] = {
+      Object params[] = {
           getString("invoicenum")
       };
-      throw new MXApplicationException("invoice", "ProrateCostTaxDiffManually", aobj);
+      throw new MXApplicationException("invoice", "ProrateCostTaxDiffManually", params);
     } else
     {
       return;
@@ -1989,9 +1989,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
   private void prorateCostTaxdifference()
       throws MXException, RemoteException
   {
-    IntegrationServiceRemote integrationserviceremote = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
-    boolean flag = integrationserviceremote.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo());
-    if(!flag)
+    IntegrationServiceRemote integrationService = (IntegrationServiceRemote)((AppService)getMboServer()).getMXServer().lookup("INTEGRATION");
+    boolean useIvproRules = integrationService.useIntegrationRules("THISMX", getString("ownersysid"), "IVPRO", getUserInfo());
+    if(!useIvproRules)
     {
     checkTaxProrating();
     prorateCostDifference();
@@ -2009,9 +2009,9 @@ public class Invoice extends WFMbo implements InvoiceRemote
     // subtracted, but only from invoices where that tax is inclusive.
     if(getMboValue("ponum").isNull())
       return 0.0D;
-    MboRemote boremote = getMboSet("PO").getMbo(0);
-    double poTotal = boremote.getDouble("totalcost");
-    String poCurrency = boremote.getString("currencycode");
+    MboRemote po = getMboSet("PO").getMbo(0);
+    double poTotal = po.getDouble("totalcost");
+    String poCurrency = po.getString("currencycode");
     String invoiceCurrency = getString("currencycode");
     UserInfo userinfo = getUserInfo();
     double t1 = 0.0;
@@ -2085,7 +2085,7 @@ public class Invoice extends WFMbo implements InvoiceRemote
      MboRemote receipt = null;
      double qty = 0.0D;
      double invoicelinecost = 0.0D;
-     double qqq = 1.0D;
+     double poToInvRate = 1.0D;
      MboSetRemote invoiceline = getMboSet("INVOICELINE");
      InvoiceLineRemote invoicelineMbo = null;
      int idx = 0;
@@ -2097,24 +2097,24 @@ public class Invoice extends WFMbo implements InvoiceRemote
           invoicelineMbo = (InvoiceLineRemote)invoiceline.addAtEnd();
           try
           {
-          qqq = invoicelineMbo.getPOToInvCur();
+          poToInvRate = invoicelineMbo.getPOToInvCur();
           }
           catch(MXException mxe)
           {
-            qqq = 1.0D;
+            poToInvRate = 1.0D;
           }
           if(receipt instanceof MatRecTransRemote)
           {
-           qty = (double)(((MboRemote)receipt).getDouble("uninvoicedquantity"));
+           qty = receipt.getDouble("uninvoicedquantity");
            if(qty == 0.0D)
              invoicelinecost = 0.0D;
            else
-             invoicelinecost = ((MboRemote)receipt).getDouble("invoicematunitcost") * qty*qqq;
+             invoicelinecost = receipt.getDouble("invoicematunitcost") * qty*poToInvRate;
           }
             else
           {
-            qty = (double)(((MboRemote)receipt).getDouble("uninvoicedquantity"));
-            invoicelinecost = (((MboRemote)receipt).getDouble("uninvoicedcost"))*qqq;
+            qty = receipt.getDouble("uninvoicedquantity");
+            invoicelinecost = (receipt.getDouble("uninvoicedcost"))*poToInvRate;
 
           }
           invoicelineMbo.copyReceiptPOLineToInvoiceLine(receipt,qty,invoicelinecost);
@@ -2495,13 +2495,13 @@ public class Invoice extends WFMbo implements InvoiceRemote
     UserInfo userinfo = getUserInfo();
     if(!taxCode.equals(""))
     {
-      String s2 = new Integer(i).toString();
+      String typeCode = new Integer(i).toString();
       SqlFormat sqformat = new SqlFormat(userinfo, "typecode = :1 and taxcode = :2");
-      sqformat.setObject(1, "TAX", "typecode", s2);
+      sqformat.setObject(1, "TAX", "typecode", typeCode);
       sqformat.setObject(2, "TAX", "taxcode", taxCode);
       MboRemote taxRemote = getMboSet("$tax", "TAX", sqformat.format()).getMbo(0);
       SqlFormat sqformat2 = new SqlFormat(userinfo, "typecode = :1");
-      sqformat2.setObject(1, "TAXTYPE", "typecode", s2);
+      sqformat2.setObject(1, "TAXTYPE", "typecode", typeCode);
       MboRemote taxtypeRemote = getMboSet("$taxtype", "TAXTYPE", sqformat2.format()).getMbo(0);
       if(getBoolean("inclusive" + i))
       {
@@ -2558,11 +2558,11 @@ public class Invoice extends WFMbo implements InvoiceRemote
           invoiceline.getMboSet("SERVRECTRANS").setFlag(SUPPRESSQBE, false);
           if(invoicedCostforPO > receiptCostforPO)
            {
-            Object aobj[] = {
+            Object params[] = {
              invoiceline.getString("polinenum"),
              invoiceline.getString("ponum")
             };
-           throw new MXApplicationException("invoice", "InvoiceCannotExceedReceiptForNullQty", aobj);
+           throw new MXApplicationException("invoice", "InvoiceCannotExceedReceiptForNullQty", params);
           }
           invoicelineAllSet.close();
        }
@@ -2769,11 +2769,11 @@ invoiceLineSet.close();
         rid = receipt.getString("matrectransid");
       else
         rid = receipt.getString("servrectransid");
-      Object obj = uninvoicedQtyCost.get(rid);
-      if(obj == null)
+      Object amounts = uninvoicedQtyCost.get(rid);
+      if(amounts == null)
         return 0.0D;
       else
-        return ((double[])(double[])obj)[0];
+        return ((double[])amounts)[0];
     }
 
     public double getRemainingCost(MboRemote receipt)
@@ -2784,11 +2784,11 @@ invoiceLineSet.close();
         rid = receipt.getString("matrectransid");
       else
         rid = receipt.getString("servrectransid");
-      Object obj = uninvoicedQtyCost.get(rid);
-      if(obj == null)
+      Object amounts = uninvoicedQtyCost.get(rid);
+      if(amounts == null)
         return 0.0D;
       else
-        return ((double[])(double[])obj)[1];
+        return ((double[])amounts)[1];
     }
 
     public double[] getNewlyAllocated(String invoiceLineNum, String receiptId)
@@ -2803,7 +2803,7 @@ invoiceLineSet.close();
     public Vector getUninvoicedReceipts(String ponum, String polineNum, int type, boolean creditInv, boolean costUnitMathcing)
         throws MXException, RemoteException
     {
-      Vector vector = null;
+      Vector uninvoiced = null;
       String key = ponum + "|" + polineNum + "|" + type;
       Vector result = (Vector)loadedSets.get(key);
       if(result == null)
@@ -2830,19 +2830,19 @@ invoiceLineSet.close();
         double remainingCost = getRemainingCost(mbo);
         if(remainingQty > 0.0D)
         {
-          if(vector == null)
-            vector = new Vector();
-          vector.addElement(mbo);
+          if(uninvoiced == null)
+            uninvoiced = new Vector();
+          uninvoiced.addElement(mbo);
           continue;
         }
         if(mbo instanceof ServRecTrans && mbo.getDouble("quantity") == 0.0D && remainingCost > 0.0D)
         {
-          if(vector == null)
-            vector = new Vector();
-          vector.addElement(mbo);
+          if(uninvoiced == null)
+            uninvoiced = new Vector();
+          uninvoiced.addElement(mbo);
         }
       } while(true);
-      return vector;
+      return uninvoiced;
     }
 
     /**
@@ -2859,14 +2859,14 @@ invoiceLineSet.close();
         rid = receipt.getString("matrectransid");
       else
         rid = receipt.getString("servrectransid");
-      Object obj = uninvoicedQtyCost.get(rid);
-      if(obj == null)
+      Object amounts = uninvoicedQtyCost.get(rid);
+      if(amounts == null)
       {
         throw new MXApplicationException("invoice", "NoSuchReceipt");
       } else
       {
-        ((double[])(double[])obj)[0] -= Math.abs(qty);
-        ((double[])(double[])obj)[1] -= Math.abs(cost);
+        ((double[])amounts)[0] -= Math.abs(qty);
+        ((double[])amounts)[1] -= Math.abs(cost);
         newAllocation.put(invoiceLine.getString("invoicelinenum") + "|" + receipt.getString(receipt instanceof MatRecTrans ? "matrectransid" : "servrectransid"), new double[] {
         Math.abs(qty), Math.abs(cost)
         });
@@ -2884,18 +2884,18 @@ invoiceLineSet.close();
         rid = mbo.getString("matrectransid");
       else
         rid = mbo.getString("servrectransid");
-       Object obj = uninvoicedQtyCost.get(rid);
-       if(obj == null)
+       Object amounts = uninvoicedQtyCost.get(rid);
+       if(amounts == null)
          return 0.0D;
         else
        {
-          unitCost = ((double[])(double[])obj)[2];
+          unitCost = ((double[])amounts)[2];
         if(unitCost <= 0.0D)
         {
           exchangeRate = currencyService.getCurrencyExchangeRate(ownerInvoice.getUserInfo(), mbo.getString("currencycode"), ownerInvoice.getString("currencyCode"),
           mbo.getDate("TransDate"), true);
           unitCost = (exchangeRate * mbo.getDouble("currencyunitcost"));
-          ((double[])(double[])obj)[2] = unitCost;
+          ((double[])amounts)[2] = unitCost;
         }
         return unitCost;
       }
@@ -2911,11 +2911,11 @@ invoiceLineSet.close();
     double cost;
     public boolean byCost;
 
-    public MatchResult(MboRemote mbo, double d, double d1)
+    public MatchResult(MboRemote receipt, double qty, double cost)
     {
-      receipt = mbo;
-      qty = Math.abs(d);
-      cost = Math.abs(d1);
+      this.receipt = receipt;
+      this.qty = Math.abs(qty);
+      this.cost = Math.abs(cost);
     }
 
     public double getQty()
@@ -2923,9 +2923,9 @@ invoiceLineSet.close();
       return qty;
     }
 
-    public void setQty(double d)
+    public void setQty(double qty)
     {
-      qty = Math.abs(d);
+      this.qty = Math.abs(qty);
     }
 
     public double getCost()
@@ -2933,9 +2933,9 @@ invoiceLineSet.close();
       return cost;
     }
 
-    public void setCost(double d)
+    public void setCost(double cost)
     {
-      cost = Math.abs(d);
+      this.cost = Math.abs(cost);
     }
 
     public MboRemote getReceipt()
@@ -2943,9 +2943,9 @@ invoiceLineSet.close();
       return receipt;
     }
 
-    public void setReceipt(MboRemote mbo)
+    public void setReceipt(MboRemote receipt)
     {
-      receipt = mbo;
+      this.receipt = receipt;
     }
   }
 
