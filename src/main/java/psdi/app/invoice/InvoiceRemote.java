@@ -42,9 +42,9 @@ public interface InvoiceRemote extends WFMboRemote
 
     public void createInvoiceTransTotal() throws MXException, RemoteException;
 
-    public void setRequiredInvoiceTransFields(MboRemote invoiceline, MboRemote invoiceTrans, int j) throws MXException, RemoteException;
+    public void setRequiredInvoiceTransFields(MboRemote invoiceline, MboRemote invoiceTrans, int taxNumber) throws MXException, RemoteException;
 
-    public MboRemote createInvoiceForReceipt(MboRemote mbo) throws MXException, RemoteException;
+    public MboRemote createInvoiceForReceipt(MboRemote receipt) throws MXException, RemoteException;
 
     public Vector getAllUninvoicedReceipts(String ponum, String polineNum, int type, boolean costUnitMatching) throws MXException, RemoteException;
 
@@ -52,11 +52,11 @@ public interface InvoiceRemote extends WFMboRemote
 
     public Vector getAllUninvoicedServReceipts(String ponum, String polineNum, boolean costUnitMatching) throws MXException, RemoteException;
 
-    public Vector findMatch(boolean flag, Vector vector, double d1, double d2, boolean flag1, boolean flag2, boolean flag3, InvoiceLineRemote invoicelineremote) throws MXException, RemoteException;
+    public Vector findMatch(boolean singleReceipt, Vector receipts, double minAmount, double maxAmount, boolean byCost, boolean flag2, boolean allowPartial, InvoiceLineRemote invoiceLine) throws MXException, RemoteException;
 
-    public Vector findMatch(boolean flag, Vector vector, double d, boolean flag1, InvoiceLineRemote invoicelineremote) throws MXException, RemoteException;
+    public Vector findMatch(boolean singleReceipt, Vector receipts, double amount, boolean byCost, InvoiceLineRemote invoiceLine) throws MXException, RemoteException;
 
-    public void confirmMatch(MboRemote mboremote, Vector vector) throws MXException, RemoteException;
+    public void confirmMatch(MboRemote invoiceLine, Vector matches) throws MXException, RemoteException;
 
     public void createInvoiceTransAfterAppr(MboRemote invoice, double curVarTotal, double priceVarTotal) throws MXException, RemoteException;
 
