@@ -71,12 +71,12 @@ public class FailureReportSet extends MboSet
         return new FailureReport(mboset);
     }
 
-    public void setOwner(MboRemote mboremote)
+    public void setOwner(MboRemote owner)
         throws MXException, RemoteException
     {
-        super.setOwner(mboremote);
-        if(mboremote != null && mboremote.getName().equals("WORKORDER"))
-            woOwner = mboremote;
+        super.setOwner(owner);
+        if(owner != null && owner.getName().equals("WORKORDER"))
+            woOwner = owner;
         else
             woOwner = null;
     }
@@ -100,10 +100,10 @@ public class FailureReportSet extends MboSet
         }
         catch(RemoteException remoteexception)
         {
-            Object aobj[] = {
+            Object params[] = {
                 "Add", "FailureReport"
             };
-            throw new MXAccessException("access", "method", aobj, remoteexception);
+            throw new MXAccessException("access", "method", params, remoteexception);
         }
     }
 
@@ -138,18 +138,18 @@ public class FailureReportSet extends MboSet
             int nextMbo = 0;
             // FailureCode is null here, so this.getMbo falls through to super.getMbo and does not
             // re-enter this method.
-            for(MboRemote mboremote = getMbo(nextMbo); mboremote != null && !found; mboremote = getMbo(nextMbo))
+            for(MboRemote line = getMbo(nextMbo); line != null && !found; line = getMbo(nextMbo))
             {
-                found = !mboremote.toBeDeleted();
+                found = !line.toBeDeleted();
                 nextMbo++;
             }
 
             if(found)
             {
-                Object aobj[] = {
+                Object params[] = {
                     "generateReportOrder"
                 };
-                MXApplicationException mxapplicationexception = new MXApplicationException("workorder", "FRBroken", aobj);
+                MXApplicationException mxapplicationexception = new MXApplicationException("workorder", "FRBroken", params);
                 mxapplicationexception.printStackTrace();
                 throw mxapplicationexception;
             } else
@@ -164,90 +164,90 @@ public class FailureReportSet extends MboSet
     private String getFailureClassListNum()
         throws MXException, RemoteException
     {
-        Mbo mbo = (Mbo)getWoOwner();
-        if(mbo.isNull("FailureCode"))
+        Mbo workOrder = (Mbo)getWoOwner();
+        if(workOrder.isNull("FailureCode"))
             return null;
         // The class entry is the FAILURELIST row for this failure code with no parent. If it is
         // missing, FRBroken is thrown.
-        MboSetRemote mbosetremote = mbo.getMboSet("$getInitFC", "FAILURELIST", "failurecode = :failurecode and parent is null");
-        MboRemote mboremote = mbosetremote.getMbo(0);
-        if(mboremote == null)
+        MboSetRemote classEntries = workOrder.getMboSet("$getInitFC", "FAILURELIST", "failurecode = :failurecode and parent is null");
+        MboRemote classEntry = classEntries.getMbo(0);
+        if(classEntry == null)
         {
-            Object aobj[] = {
+            Object params[] = {
                 "getFailureClassListNum"
             };
-            throw new MXApplicationException("workorder", "FRBroken", aobj);
+            throw new MXApplicationException("workorder", "FRBroken", params);
         } else
         {
-            mboremote.getThisMboSet().cleanup();
-            return mboremote.getString("FailureList");
+            classEntry.getThisMboSet().cleanup();
+            return classEntry.getString("FailureList");
         }
     }
 
     private void putReportIntoOrder()
         throws MXException, RemoteException
     {
-        Vector vector = new Vector();
+        Vector unordered = new Vector();
         int k = 0;
-        MboRemote mboremote;
+        MboRemote line;
         // super.getMbo reads the rows in fetch order. The overridden getMbo would return the
         // partly built frsReport instead.
-        for(mboremote = super.getMbo(k); mboremote != null; mboremote = super.getMbo(k))
+        for(line = super.getMbo(k); line != null; line = super.getMbo(k))
         {
-            vector.addElement(mboremote);
+            unordered.addElement(line);
             k++;
         }
 
-        while(!vector.isEmpty()) 
+        while(!unordered.isEmpty()) 
         {
             SqlFormat sqlformat = new SqlFormat(getUserInfo(), "parent = :1");
             sqlformat.setObject(1, "FAILURELIST", "FailureList", lastFailureListNum);
-            MboSetRemote mbosetremote = ((Mbo)woOwner).getMboSet("$FailChild", "FailureList", sqlformat.format());
-            int i = findChildOfParent(mbosetremote, vector);
+            MboSetRemote children = ((Mbo)woOwner).getMboSet("$FailChild", "FailureList", sqlformat.format());
+            int childIndex = findChildOfParent(children, unordered);
             // A line that is not a child of the current entry leaves the chain unresolved, and
             // FRBroken is thrown.
-            if(i == -1)
+            if(childIndex == -1)
             {
-                Object aobj[] = {
+                Object params[] = {
                     "putReportIntoOrder"
                 };
-                throw new MXApplicationException("workorder", "FRBroken", aobj);
+                throw new MXApplicationException("workorder", "FRBroken", params);
             }
-            mboremote = (FailureReport)vector.elementAt(i);
-            frsReport.addElement(mboremote);
+            line = (FailureReport)unordered.elementAt(childIndex);
+            frsReport.addElement(line);
             if(topLevelFR == null)
-                topLevelFR = (FailureReport)mboremote;
+                topLevelFR = (FailureReport)line;
             // Parent is not persistent, so it is set again every time the order is built.
-            mboremote.setValue("parent", lastFailureListNum, NOACCESSCHECK);
-            lastFailureListNum = mboremote.getString("LineNum");
-            vector.removeElementAt(i);
-            mbosetremote.cleanup();
+            line.setValue("parent", lastFailureListNum, NOACCESSCHECK);
+            lastFailureListNum = line.getString("LineNum");
+            unordered.removeElementAt(childIndex);
+            children.cleanup();
         }
     }
 
-    private int findChildOfParent(MboSetRemote mbosetremote, Vector vector)
+    private int findChildOfParent(MboSetRemote children, Vector lines)
         throws MXException, RemoteException
     {
-        int i = vector.size();
-        MboRemote mboremote = null;
+        int i = lines.size();
+        MboRemote line = null;
         for(int j = 0; j < i; j++)
         {
-            mboremote = (MboRemote)vector.elementAt(j);
-            if(isMemberOf(mboremote.getString("LineNum"), mbosetremote))
+            line = (MboRemote)lines.elementAt(j);
+            if(isMemberOf(line.getString("LineNum"), children))
                 return j;
         }
 
         return -1;
     }
 
-    private boolean isMemberOf(String s, MboSetRemote mbosetremote)
+    private boolean isMemberOf(String lineNum, MboSetRemote children)
         throws MXException, RemoteException
     {
         int i = 0;
-        MboRemote mboremote;
-        for(mboremote = mbosetremote.getMbo(i); mboremote != null; mboremote = mbosetremote.getMbo(i))
+        MboRemote child;
+        for(child = children.getMbo(i); child != null; child = children.getMbo(i))
         {
-            if(s.equals(mboremote.getString("FailureList")))
+            if(lineNum.equals(child.getString("FailureList")))
                 return true;
             i++;
         }
@@ -262,27 +262,27 @@ public class FailureReportSet extends MboSet
     public void initDataDictionary()
     {
         super.initDataDictionary();
-        MboSetInfo mbosetinfo = getMboSetInfo();
-        MboValueInfo mbovalueinfo = new MboValueInfo("Parent");
-        mbovalueinfo.setPersistent(false);
-        mbovalueinfo.setType(mbosetinfo.getMboValueInfo("LineNum").getType());
-        mbosetinfo.addMboValueInfo(mbovalueinfo);
+        MboSetInfo setInfo = getMboSetInfo();
+        MboValueInfo parentInfo = new MboValueInfo("Parent");
+        parentInfo.setPersistent(false);
+        parentInfo.setType(setInfo.getMboValueInfo("LineNum").getType());
+        setInfo.addMboValueInfo(parentInfo);
     }
 
-    public synchronized MboRemote add(long l)
+    public synchronized MboRemote add(long accessModifier)
         throws MXException, RemoteException
     {
         generateReportOrder();
-        FailureReport failurereport = (FailureReport)super.add(l);
-        frsReport.addElement(failurereport);
+        FailureReport newLine = (FailureReport)super.add(accessModifier);
+        frsReport.addElement(newLine);
         if(frsReport.size() == 1)
-            topLevelFR = failurereport;
-        failurereport.setValue("parent", lastFailureListNum, NOACCESSCHECK);
+            topLevelFR = newLine;
+        newLine.setValue("parent", lastFailureListNum, NOACCESSCHECK);
         // Stays null until codeSet on the new line records its LineNum, so isComplete reports
         // incomplete meanwhile.
         lastFailureListNum = null;
         moveTo(frsReport.size() - 1);
-        return failurereport;
+        return newLine;
     }
 
     public boolean doDelete()
@@ -290,30 +290,30 @@ public class FailureReportSet extends MboSet
         return allowDelete;
     }
 
-    public void clearFromHere(FailureReport failurereport)
+    public void clearFromHere(FailureReport fromLine)
         throws MXException, RemoteException
     {
         generateReportOrder();
-        int i = frsReport.indexOf(failurereport);
-        if(i == -1)
+        int start = frsReport.indexOf(fromLine);
+        if(start == -1)
         {
-            Object aobj[] = {
+            Object params[] = {
                 "clearFromHere"
             };
-            throw new MXApplicationException("workorder", "FRBroken", aobj);
+            throw new MXApplicationException("workorder", "FRBroken", params);
         }
-        lastFailureListNum = failurereport.getString("Parent");
+        lastFailureListNum = fromLine.getString("Parent");
         // allowDelete makes FailureReport.delete call super.delete instead of coming back here.
         allowDelete = true;
-        int j = frsReport.size();
+        int end = frsReport.size();
         // Entries are marked for deletion but stay in frsReport. lastFailureListNum was rolled
         // back to the cleared line's Parent, so the next add takes its place.
-        for(int k = i; k < j; k++)
+        for(int k = start; k < end; k++)
             ((MboRemote)frsReport.elementAt(k)).delete(2L);
 
         allowDelete = false;
         // Clearing the first line also clears ProblemCode on the work order.
-        if(failurereport == topLevelFR)
+        if(fromLine == topLevelFR)
         {
             topLevelFR = null;
             getWoOwner().setValueNull("ProblemCode", 11L);
@@ -321,20 +321,20 @@ public class FailureReportSet extends MboSet
         recalcComplete = true;
     }
 
-    public synchronized void deleteAll(long l)
+    public synchronized void deleteAll(long accessModifier)
         throws MXException, RemoteException
     {
         fromDeleteAll = true;
         generateReportOrder();
         // Read before deleting so that lastFailureListNum can be restored afterwards. With
         // fromDeleteAll set, the order is not rebuilt here.
-        String s = getParentOfProblemCode();
+        String parentOfProblemCode = getParentOfProblemCode();
         allowDelete = true;
-        super.deleteAll(l);
+        super.deleteAll(accessModifier);
         allowDelete = false;
         topLevelFR = null;
         getWoOwner().setValueNull("ProblemCode", 11L);
-        lastFailureListNum = s;
+        lastFailureListNum = parentOfProblemCode;
         refreshFRCodes();
         fromDeleteAll = false;
     }
@@ -343,22 +343,22 @@ public class FailureReportSet extends MboSet
      * Called when a line's code changes. Lines below it are cleared because they hung under the
      * old code, and this line's LineNum becomes the parent for the next add.
      */
-    public void codeSet(MboRemote mboremote)
+    public void codeSet(MboRemote line)
         throws MXException, RemoteException
     {
         generateReportOrder();
-        // If mboremote is not in frsReport, indexOf gives -1 and i becomes 0, so the whole report
+        // If line is not in frsReport, indexOf gives -1 and i becomes 0, so the whole report
         // is cleared.
-        int i = frsReport.indexOf(mboremote) + 1;
+        int i = frsReport.indexOf(line) + 1;
         if(i < frsReport.size())
             clearFromHere((FailureReport)frsReport.elementAt(i));
-        lastFailureListNum = mboremote.getString("LineNum");
+        lastFailureListNum = line.getString("LineNum");
         // The flag stops reflectProblemCode from writing the code straight back onto the first
         // line.
-        if(mboremote == topLevelFR && !settingPC1stLevel)
+        if(line == topLevelFR && !settingPC1stLevel)
         {
             settingPC1stLevel = true;
-            getWoOwner().setValue("ProblemCode", mboremote.getString("FailureCode"), NOACCESSCHECK);
+            getWoOwner().setValue("ProblemCode", line.getString("FailureCode"), NOACCESSCHECK);
             settingPC1stLevel = false;
         }
         recalcComplete = true;
@@ -384,9 +384,9 @@ public class FailureReportSet extends MboSet
         {
             SqlFormat sqlformat = new SqlFormat(getUserInfo(), "parent = :1");
             sqlformat.setObject(1, "FAILURELIST", "FailureList", lastFailureListNum);
-            MboSetRemote mbosetremote = ((Mbo)getWoOwner()).getMboSet("$FailChild", "FailureList", sqlformat.format());
-            reportIsComplete = mbosetremote.isEmpty();
-            mbosetremote.cleanup();
+            MboSetRemote children = ((Mbo)getWoOwner()).getMboSet("$FailChild", "FailureList", sqlformat.format());
+            reportIsComplete = children.isEmpty();
+            children.cleanup();
         }
         return reportIsComplete;
     }
@@ -397,11 +397,11 @@ public class FailureReportSet extends MboSet
     public void reflectFailureClass()
         throws MXException, RemoteException
     {
-        MboRemote mboremote = getWoOwner();
+        MboRemote workOrder = getWoOwner();
         if(count() != 0)
             deleteAll(2L);
-        if(mboremote.isNull("FailureCode"))
-            mboremote.setValueNull("FailDate", 11L);
+        if(workOrder.isNull("FailureCode"))
+            workOrder.setValueNull("FailDate", 11L);
         lastFailureListNum = getFailureClassListNum();
     }
 
@@ -414,8 +414,8 @@ public class FailureReportSet extends MboSet
     {
         if(settingPC1stLevel)
             return;
-        MboRemote mboremote = getWoOwner();
-        if(mboremote.isNull("ProblemCode"))
+        MboRemote workOrder = getWoOwner();
+        if(workOrder.isNull("ProblemCode"))
         {
             deleteAll(2L);
         } else
@@ -423,7 +423,7 @@ public class FailureReportSet extends MboSet
             if(topLevelFR == null)
                 topLevelFR = (FailureReport)add();
             settingPC1stLevel = true;
-            topLevelFR.setValue("FailureCode", mboremote.getString("ProblemCode"), NOACCESSCHECK);
+            topLevelFR.setValue("FailureCode", workOrder.getString("ProblemCode"), NOACCESSCHECK);
             settingPC1stLevel = false;
         }
     }
@@ -474,29 +474,29 @@ public class FailureReportSet extends MboSet
     {
         if(isComplete())
             return null;
-        MboRemote mboremote = getMbo(frsReport.size() - 1);
-        if(!mboremote.isNull("FailureCode"))
-            mboremote = add();
-        return mboremote;
+        MboRemote lastLine = getMbo(frsReport.size() - 1);
+        if(!lastLine.isNull("FailureCode"))
+            lastLine = add();
+        return lastLine;
     }
 
-    public void register(int i)
+    public void register(int level)
     {
-        actives[i] = true;
+        actives[level] = true;
     }
 
     /**
      * Filled levels are editable. The next level is editable only while the report is incomplete,
      * and deeper levels never are.
      */
-    public boolean isLevelEditable(int i)
+    public boolean isLevelEditable(int level)
         throws MXException, RemoteException
     {
         generateReportOrder();
-        int j = frsReport.size();
-        if(i < j)
+        int lineCount = frsReport.size();
+        if(level < lineCount)
             return true;
-        if(i == j)
+        if(level == lineCount)
             return !isComplete();
         else
             return false;
@@ -513,19 +513,19 @@ public class FailureReportSet extends MboSet
         generateReportOrder();
         if(woOwner == null)
             return;
-        int i = 0;
+        int lineCount = 0;
         if(frsReport != null)
-            i = frsReport.size();
+            lineCount = frsReport.size();
         int j = actives.length;
-        for(int k = 0; k < j; k++)
-            if(actives[k])
+        for(int level = 0; level < j; level++)
+            if(actives[level])
             {
-                String s = "FR" + Integer.toString(k) + "CODE";
-                if(k < i)
-                    woOwner.setValue(s, ((MboRemote)frsReport.elementAt(k)).getString("FailureCode"), 11L);
+                String attribute = "FR" + Integer.toString(level) + "CODE";
+                if(level < lineCount)
+                    woOwner.setValue(attribute, ((MboRemote)frsReport.elementAt(level)).getString("FailureCode"), 11L);
                 else
-                    woOwner.setValueNull(s, 11L);
-                woOwner.setFieldFlag(s, 7L, !isLevelEditable(k));
+                    woOwner.setValueNull(attribute, 11L);
+                woOwner.setFieldFlag(attribute, 7L, !isLevelEditable(level));
             }
 
     }
@@ -535,50 +535,50 @@ public class FailureReportSet extends MboSet
         return allowUndelete;
     }
 
-    public void undeleteFromHere(FailureReport failurereport)
+    public void undeleteFromHere(FailureReport fromLine)
         throws MXException, RemoteException
     {
         generateReportOrder();
-        int i = frsReport.indexOf(failurereport);
-        if(i == -1)
+        int start = frsReport.indexOf(fromLine);
+        if(start == -1)
         {
-            Object aobj[] = {
+            Object params[] = {
                 "undeleteFromHere"
             };
-            throw new MXApplicationException("workorder", "FRBroken", aobj);
+            throw new MXApplicationException("workorder", "FRBroken", params);
         }
-        int j = frsReport.size();
+        int end = frsReport.size();
         // A deleted line above this one would leave a gap in the chain, so FRNoUnDelete is thrown
         // instead.
-        for(int k = 0; k < i; k++)
+        for(int k = 0; k < start; k++)
         {
-            MboRemote mboremote = (MboRemote)frsReport.elementAt(k);
-            if(mboremote.toBeDeleted())
+            MboRemote line = (MboRemote)frsReport.elementAt(k);
+            if(line.toBeDeleted())
             {
-                Object aobj1[] = {
+                Object params[] = {
                     "undeleteFromHere"
                 };
-                throw new MXApplicationException("workorder", "FRNoUnDelete", aobj1);
+                throw new MXApplicationException("workorder", "FRNoUnDelete", params);
             }
         }
 
         allowUndelete = true;
-        MboRemote mboremote1 = null;
-        for(int l = i; l < j; l++)
+        MboRemote restored = null;
+        for(int l = start; l < end; l++)
         {
-            mboremote1 = (MboRemote)frsReport.elementAt(l);
-            mboremote1.undelete();
+            restored = (MboRemote)frsReport.elementAt(l);
+            restored.undelete();
         }
 
         allowUndelete = false;
-        if(mboremote1 != null)
-            lastFailureListNum = mboremote1.getString("LineNum");
+        if(restored != null)
+            lastFailureListNum = restored.getString("LineNum");
         // Restoring the first line makes it the top level again and copies its code into
         // ProblemCode.
         if(topLevelFR == null)
         {
-            topLevelFR = failurereport;
-            getWoOwner().setValue("ProblemCode", failurereport.getString("FailureCode"), 11L);
+            topLevelFR = fromLine;
+            getWoOwner().setValue("ProblemCode", fromLine.getString("FailureCode"), 11L);
         }
     }
 }
