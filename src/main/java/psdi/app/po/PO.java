@@ -112,9 +112,9 @@ public class PO extends PurchasingMbo implements PORemote {
         APIFlag = true;
     }
 
-    public void setPORef(MboRemote mboremote)  throws MXException, RemoteException
+    public void setPORef(MboRemote poRef)  throws MXException, RemoteException
     {
-        poReference = mboremote;
+        poReference = poRef;
     }
 
     public MboRemote getPORef()  throws MXException, RemoteException
@@ -440,10 +440,10 @@ public class PO extends PurchasingMbo implements PORemote {
             } 
             else 
             { 
-                Object obj = null;
-                obj = newerPOLines.get(thePOLine.getString("ponum")+"|"+thePOLine.getString("polinenum"));
-                if (obj!=null) {
-                    thePOLine = (POLineRemote) obj;
+                Object newerLine = null;
+                newerLine = newerPOLines.get(thePOLine.getString("ponum")+"|"+thePOLine.getString("polinenum"));
+                if (newerLine!=null) {
+                    thePOLine = (POLineRemote) newerLine;
                 }
             }
             
@@ -895,14 +895,14 @@ public class PO extends PurchasingMbo implements PORemote {
         return isDateValid;
     }
 
-    private boolean isSameDate(Date d1, Date d2) throws MXException,
+    private boolean isSameDate(Date date1, Date date2) throws MXException,
             RemoteException {
 
         // Days are compared in the server's default time zone.
         GregorianCalendar cal1 = new GregorianCalendar();
-        cal1.setTime(d1);
+        cal1.setTime(date1);
         GregorianCalendar cal2 = new GregorianCalendar();
-        cal2.setTime(d2);
+        cal2.setTime(date2);
         if (cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
                 && cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)
                 && cal1.get(Calendar.DATE) == cal2.get(Calendar.DATE)) {
@@ -3336,14 +3336,14 @@ public class PO extends PurchasingMbo implements PORemote {
         }
     }
 
-    public void addToReceiptVector(MboRemote mbo)
+    public void addToReceiptVector(MboRemote receipt)
         throws MXException, RemoteException {
-        receiptVector.addElement(mbo);
+        receiptVector.addElement(receipt);
     }
 
-    public void addToInvoiceLineVector(MboRemote mbo)
+    public void addToInvoiceLineVector(MboRemote invoiceLine)
         throws MXException, RemoteException {
-        invoiceLineVector.addElement(mbo);
+        invoiceLineVector.addElement(invoiceLine);
     }
 
     public java.util.Vector getReceiptVector()
