@@ -142,26 +142,26 @@ public class DrillDownMboSetBean extends MboSetBean {
 		return locfield;
 	}
 
-    public void addStaticDisplayColumn(String str) {
+    public void addStaticDisplayColumn(String attributeName) {
 		if (!setupDisplay)
 			return;
         // Static columns are always inserted in front of the display columns, and descStartColumn
         // counts them. Since each one goes to index 0, the last one added becomes column 0. For
         // example, adding "a", then "b", then "c" gives c, b, a.
         ++descStartColumn;
-        treeColumns.insertElementAt(new treeColumn(str), 0);
+        treeColumns.insertElementAt(new treeColumn(attributeName), 0);
     }
 
-    public void setMboSetName(String str) {
-        mboSetName = str;
+    public void setMboSetName(String name) {
+        mboSetName = name;
     }
 
     public String getMboSetName() {
         return mboSetName;
     }
 
-    public void setCurrentReturnAttribute(String str) {
-        currentReturnAttribute = str;
+    public void setCurrentReturnAttribute(String attribute) {
+        currentReturnAttribute = attribute;
     }
 
     public String getCurrentReturnAttribute() {
@@ -603,19 +603,19 @@ public class DrillDownMboSetBean extends MboSetBean {
         }
     }
 
-    public int addLine(MboValueData[] mbo) // mbo holds the key, the parent, the has-children flag and the display columns
+    public int addLine(MboValueData[] values) // values holds the key, the parent, the has-children flag and the display columns
     {
-        return addLine(-1, mbo, 0);
+        return addLine(-1, values, 0);
     }
 
     /**
      * Level 0 lines are added as filled top lines, and deeper lines as unfilled.
      */
-    public int addLine(int linenum, MboValueData[] mbo, int level) {
+    public int addLine(int linenum, MboValueData[] values, int level) {
         if (level == 0)
-            return addLine(linenum, mbo, level, 1, true);
+            return addLine(linenum, values, level, 1, true);
 
-        return addLine(linenum, mbo, level, 0, false);
+        return addLine(linenum, values, level, 0, false);
     }
 
     /**
@@ -633,20 +633,20 @@ public class DrillDownMboSetBean extends MboSetBean {
 
     /**
      * Adds one tree line and, when needed, an "_ENDLEVEL_" marker right after it, and returns how
-     * many entries went in (0, 1 or 2). A null mbo adds only the marker. A linenum of -1 means the
+     * many entries went in (0, 1 or 2). Null values add only the marker. A linenum of -1 means the
      * position is found by sorting, and any other value is a 0-based insert index.
      */
-    public int addLine(int linenum, MboValueData[] mbo, int level, int filled, boolean top) {
+    public int addLine(int linenum, MboValueData[] values, int level, int filled, boolean top) {
         DrillDownLine ddl = null;
         DrillDownLine endLevel = null;
         int retval = 0;
         String strippedName = "";
         String parent = "";
-        if (mbo != null) {
+        if (values != null) {
             String line = "";
             boolean hasChildren = false;
-            strippedName = mbo[0].getData();
-            parent = mbo[1].getData();
+            strippedName = values[0].getData();
+            parent = values[1].getData();
             String netExpanded = getString("isnetwork");
 
             // Unless "isnetwork" is null or equals YES, an existing line with the same key and
@@ -657,7 +657,7 @@ public class DrillDownMboSetBean extends MboSetBean {
             } else {
                 keyInLevel(strippedName, level);
             }
-            if (mbo[2].getData().equals(YES))
+            if (values[2].getData().equals(YES))
                 hasChildren = true;
             String classDef = "";
             String styleDef = "";
@@ -665,7 +665,7 @@ public class DrillDownMboSetBean extends MboSetBean {
             // The first descStartColumn values are key, parent and the has-children flag, so only
             // the later values are displayed. Value i pairs with treeColumns element i because
             // getColumnNames lists the columns in that same order.
-            for (int i = descStartColumn; i < mbo.length; i++) {
+            for (int i = descStartColumn; i < values.length; i++) {
                 treeColumn tcol = (treeColumn) treeColumns.elementAt(i);
                 if (tcol.HTMLClass != null)
                     classDef = "class=\"" + tcol.HTMLClass + "\"";
@@ -674,7 +674,7 @@ public class DrillDownMboSetBean extends MboSetBean {
                 if (tcol.title != null)
                     titleDef = "title=\"" + tcol.title + "\"";
 
-                String dataStuff = getHTMLSafe(mbo[i].getData());
+                String dataStuff = getHTMLSafe(values[i].getData());
 
                 if ((tcol.HTMLClass != null && !tcol.HTMLClass.equals("")) || (tcol.HTMLstyle != null && !tcol.HTMLstyle.equals(""))
                         || (tcol.title != null && !tcol.title.equals("")))
@@ -739,10 +739,10 @@ public class DrillDownMboSetBean extends MboSetBean {
         return retval;
     }
 
-    public String getHTMLSafe(String str) {
+    public String getHTMLSafe(String text) {
         // "&" is replaced first so the entities added afterwards are not escaped a second time.
         // For example, "a<b" becomes "a&#60;b".
-        String escaped = Util.replaceString(str, "&", "&#38;");
+        String escaped = Util.replaceString(text, "&", "&#38;");
         escaped = Util.replaceString(Util.replaceString(escaped, "<", "&#60;"), ">", "&#62;");
         return Util.replaceString(Util.replaceString(Util.replaceString(escaped, "\\", "&#92;"), "\"", "&#34;"), "'",
                 "&#39;");
@@ -751,8 +751,8 @@ public class DrillDownMboSetBean extends MboSetBean {
     /**
      * Backslash-escapes both quote kinds for use inside a JavaScript string literal.
      */
-    public String getJSSafe(String str) {
-        return Util.replaceString(Util.replaceString(str, "\"", "\\\""), "'", "\\'");
+    public String getJSSafe(String text) {
+        return Util.replaceString(Util.replaceString(text, "\"", "\\\""), "'", "\\'");
     }
 
     /**
@@ -852,20 +852,20 @@ public class DrillDownMboSetBean extends MboSetBean {
         public String HTMLClass = "";
         public String separator = "";
 
-        public treeColumn(String str) {
-            attribute = str;
+        public treeColumn(String attributeName) {
+            attribute = attributeName;
             title = "";
             HTMLstyle = "";
             HTMLClass = "";
             separator = "";
         }
 
-        public treeColumn(String str, String t, String h, String c, String s) {
-            attribute = str;
-            title = t;
-            HTMLstyle = h;
-            HTMLClass = c;
-            separator = s;
+        public treeColumn(String attributeName, String columnTitle, String htmlStyle, String htmlClass, String columnSeparator) {
+            attribute = attributeName;
+            title = columnTitle;
+            HTMLstyle = htmlStyle;
+            HTMLClass = htmlClass;
+            separator = columnSeparator;
         }
 
         public String toString() {
