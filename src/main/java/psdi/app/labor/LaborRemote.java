@@ -28,17 +28,17 @@ public interface LaborRemote extends MboRemote
 	/**
 	 * Sets the baseline and YTD fields to zero
 	 *
-	 * @param Hours true to clear fields named Hours...
-	 * @param Cost true to clear fields named Cost...
-	 * @param Units true to clear fields named Units...
+	 * @param reportedHrs true to reset REPORTEDHRS
+	 * @param ytdOtHrs true to reset YTDOTHRS
+	 * @param ytdHrsRefused true to reset YTDHRSREFUSED
 	 */
-	public void zeroYTD(boolean Hours, boolean Cost, boolean Units)
+	public void zeroYTD(boolean reportedHrs, boolean ytdOtHrs, boolean ytdHrsRefused)
 		throws MXException, RemoteException;
 
 	/**
 	 * associate labor.locations to the location passed as parameter
 	 */
-	public void associateLoc(String locName)
+	public void associateLoc(String storeLocation)
 		throws MXException, RemoteException;
 
 	/**
@@ -49,50 +49,50 @@ public interface LaborRemote extends MboRemote
 	/**
 	 * Set the number of hours that this craft must work for the calendar day specified.
 	 *
-	 * @param workDate the date to get the hours for
+	 * @param currentDate the date to get the hours for
 	 */
-	public void setWorkHrs(Date workDate)
+	public void setWorkHrs(Date currentDate)
 		throws MXException, RemoteException;
 
 	/**
 	 * gets labor assignments for this craft over the date range specified
-	 * @param startdate the date to start from
-	 * @param enddate the date to get until
+	 * @param startDate the date to start from
+	 * @param finishDate the date to get until
 	 * @return a set of LaborAssignment mbos
 	 */
-	public MboSetRemote getDayNAssignmentSet(Date startdate, Date enddate)
+	public MboSetRemote getDayNAssignmentSet(Date startDate, Date finishDate)
 		throws MXException, RemoteException;
 
 	/**
 	 * gets labor assigned hours for this craft over the date range specified
-	 * @param aSet the labor assignments to look at
+	 * @param assignedDates the labor assignments to look at
 	 * @param startDate the date to start from
-	 * @param endDate the date to get until
+	 * @param finishDate the date to get until
 	 * @return the assigned hours
 	 */
-	public double getAssignedHrs(MboSetRemote aSet, Date startDate, Date endDate)
+	public double getAssignedHrs(MboSetRemote assignedDates, Date startDate, Date finishDate)
 		throws MXException, RemoteException;
 
 	/**
 	 * gets the earliest unassigned date and time for this craft over the date range specified
-	 * @param aSet the labor assignments to look at
+	 * @param assignedDates the labor assignments to look at
 	 * @param startDate the date to start from
-	 * @param endDate the date to get until
+	 * @param finishDate the date to get until
 	 * @return the earliest unassigned date and time
 	 */
-	public Date getEarliestUnassignedDateTime(MboSetRemote aSet, Date startDate, Date endDate)
+	public Date getEarliestUnassignedDateTime(MboSetRemote assignedDates, Date startDate, Date finishDate)
 		throws MXException, RemoteException;
 
 	/**
 	 * Maps a client date-time to the server's, using the calendar passed in for the client side.
 	 */
-	public Date getServerDTFromClientDT(Date clientDT, GregorianCalendar clientCal)
+	public Date getServerDTFromClientDT(Date clientDT, GregorianCalendar cal)
 		throws MXException, RemoteException;
 
 	/**
 	 * The reverse of getServerDTFromClientDT, using the same client calendar.
 	 */
-	public Date getClientDTFromServerDT(Date serverDT, GregorianCalendar clientCal)
+	public Date getClientDTFromServerDT(Date serverDT, GregorianCalendar cal)
 		throws MXException, RemoteException;
 
 	/**
@@ -100,7 +100,7 @@ public interface LaborRemote extends MboRemote
 	 */
 	public Date[] getServerDateColumn() throws MXException, RemoteException;
 
-	public void setServerDateColumn(Date[] sdt) throws MXException, RemoteException;
+	public void setServerDateColumn(Date[] newServerDateColumn) throws MXException, RemoteException;
 
 	public void checkCalendar() throws MXException, RemoteException;
 
