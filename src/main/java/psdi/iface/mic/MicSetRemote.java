@@ -14,10 +14,10 @@ public interface MicSetRemote extends Remote {
 
   String getName() throws MXException, RemoteException;
 
-  public void processEvent(MboRemote mbo, String outID, String props, MXTransaction xTrans)
+  public void processEvent(MboRemote eventMbo, String outID, String props, MXTransaction xTrans)
       throws MXException, RemoteException;
 
-  public void processExternalData(Values data, MXTransaction txn) throws MXException, RemoteException;
+  public void processExternalData(Values values, MXTransaction txn) throws MXException, RemoteException;
 
   void setInterTrans() throws MXException, RemoteException;
 
@@ -25,23 +25,23 @@ public interface MicSetRemote extends Remote {
 
   String getTID() throws MXException, RemoteException;
 
-  boolean isControlEQ(String control, String name, String value) throws MXException, RemoteException;
+  boolean isControlEQ(String listName, String controlName, String value) throws MXException, RemoteException;
 
-  boolean isControlYes(String control, String name) throws MXException, RemoteException;
+  boolean isControlYes(String listName, String controlName) throws MXException, RemoteException;
 
-  boolean isControlNo(String control, String name) throws MXException, RemoteException;
+  boolean isControlNo(String listName, String controlName) throws MXException, RemoteException;
 
-  String getControl(String control, String name) throws MXException, RemoteException;
+  String getControl(String listName, String controlName) throws MXException, RemoteException;
 
   MicSetUtil getMicUtil() throws RemoteException;
 
-  boolean isValueEQ(String val1, String val2, String errorType) throws MXException, RemoteException;
+  boolean isValueEQ(String listName, String maxValue, String value) throws MXException, RemoteException;
 
   String[] getIfaceTable(String table) throws MXException, RemoteException;
 
-  String formatGLAccount(String gl, String type) throws MXException, RemoteException;
+  String formatGLAccount(String gl, String extSystem) throws MXException, RemoteException;
 
-  String getSequence(String key) throws MXException, RemoteException;
+  String getSequence(String sequenceName) throws MXException, RemoteException;
 
   String getDBName() throws MXException, RemoteException;
 
@@ -49,7 +49,7 @@ public interface MicSetRemote extends Remote {
 
   public void processInterData() throws MXException, RemoteException;
 
-  void setUserInfo(UserInfo user) throws MXException, RemoteException;
+  void setUserInfo(UserInfo userinfo) throws MXException, RemoteException;
 
   String getIfaceControl() throws MXException, RemoteException;
 
@@ -57,6 +57,6 @@ public interface MicSetRemote extends Remote {
   
   MXTransaction getTransaction() throws MXException, RemoteException;
   
-  boolean checkAdditionalControls(Values data, String extSystem) throws MXException, RemoteException;
+  boolean checkAdditionalControls(Values values, String extSystem) throws MXException, RemoteException;
 
 }
