@@ -11,14 +11,14 @@ public interface MatRecTransRemote extends MboRemote
 {
   public void approve(Date date) throws MXException, RemoteException;
 
-  public void addRotatingEquipment(String s)
+  public void addRotatingEquipment(String eqnum)
       throws MXException, RemoteException;
 
-  public void approve(MboSetRemote rec)
+  public void approve(MboSetRemote equipmentInputs)
       throws MXException, RemoteException;
 
   public boolean isTransfer()
       throws MXException, RemoteException;
 
-  public MboRemote getSharedInventory(String location, String lotnum) throws MXException, RemoteException;
+  public MboRemote getSharedInventory(String location, String siteId) throws MXException, RemoteException;
 }
