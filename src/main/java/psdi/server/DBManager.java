@@ -269,14 +269,23 @@ public class DBManager {
                     // don't have stored outlines.
                 } else {
                     // Any Oracle version string not starting with Oracle7 or Oracle8 gets this
-                    // session setting. If it throws, the error is logged below and the connection
-                    // is still returned.
+                    // session setting. If it throws, the error is logged below, the connection is
+                    // closed and null is returned.
                     setUseStoredOutline(con);
                 }
             }
         } catch (Exception e) {
             MXServer.err.println("Couldn't connect to JDBC source: " + urlString);
             e.printStackTrace();
+            // A half-configured connection is not handed out: callers treat null as a failed
+            // connection.
+            if (con != null) {
+                try {
+                    con.close();
+                } catch (Exception ce) {
+                }
+            }
+            return null;
         }
         return con;
     }

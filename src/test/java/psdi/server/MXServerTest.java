@@ -3,6 +3,7 @@ package psdi.server;
 import static org.junit.Assert.*;
 
 import java.rmi.registry.LocateRegistry;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -57,6 +58,24 @@ public class MXServerTest
 		{
 			assertEquals("invaliduser", e.getErrorKey());
 		}
+	}
+
+	/**
+	 * A connection whose isolation setting the driver refuses is closed, not handed out with
+	 * the driver's defaults (autocommit on).
+	 */
+	@Test
+	public void refusedIsolationGivesNoConnection() throws Exception
+	{
+		Properties p = new Properties();
+		p.setProperty("mxe.db.driver", "org.h2.Driver");
+		p.setProperty("mxe.db.url", "jdbc:h2:mem:fwisolation");
+		p.setProperty("mxe.db.user", "maxadmin");
+		p.setProperty("mxe.db.password", "maxadmin");
+		p.setProperty("mxe.db.transaction_isolation", "TRANSACTION_NONE");
+		DBManager db = new DBManager();
+		db.configure(p);
+		assertNull(db.getSystemConnection());
 	}
 
 	/**
