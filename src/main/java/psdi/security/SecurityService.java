@@ -1,6 +1,8 @@
 package psdi.security;
 
+import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
+import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -75,7 +77,7 @@ public class SecurityService extends AppService implements SecurityServiceRemote
 			rs.close();
 			ps.close();
 			con.commit();
-			if(checkPassword && (stored == null ? password != null && password.length() > 0 : !stored.equals(password)))
+			if(checkPassword && (stored == null ? password != null && password.length() > 0 : password == null || !MessageDigest.isEqual(password.getBytes(StandardCharsets.UTF_8), stored.getBytes(StandardCharsets.UTF_8))))
 				throw new MXAccessException("access", "invaliduser");
 			if(status != null && status.equalsIgnoreCase("INACTIVE"))
 				throw new MXAccessException("access", "inactiveuser", new Object[] {user});
