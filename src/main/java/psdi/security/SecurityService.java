@@ -2,6 +2,8 @@ package psdi.security;
 
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
+import java.rmi.server.RemoteServer;
+import java.rmi.server.ServerNotActiveException;
 import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -49,11 +51,20 @@ public class SecurityService extends AppService implements SecurityServiceRemote
 	}
 
 	/**
-	 * A UserInfo for a user of maxuser; with checkPassword the password must match. The user
-	 * works at the site given (else at his default site) and in its organization.
+	 * A UserInfo for a user of maxuser; with checkPassword, and on every call that arrives over
+	 * RMI, the password must match. The user works at the site given (else at his default site)
+	 * and in its organization.
 	 */
 	public UserInfo authenticateUser(String user, String password, boolean checkPassword, String site) throws MXException, RemoteException
 	{
+		try
+		{
+			RemoteServer.getClientHost();
+			checkPassword = true;
+		}
+		catch(ServerNotActiveException e)
+		{
+		}
 		if(user == null || user.trim().length() == 0)
 			throw new MXAccessException("access", "invaliduser");
 		UserInfo key = new UserInfo("SECURITY");

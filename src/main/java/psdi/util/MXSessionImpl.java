@@ -46,7 +46,8 @@ public class MXSessionImpl extends MXSession
 	}
 
 	/**
-	 * With disableSecurity the password is not checked (the user must still exist).
+	 * With disableSecurity the password is not checked (the user must still exist) when the
+	 * server runs in this JVM; a server reached over RMI always checks it.
 	 */
 	public synchronized void connect(boolean disableSecurity) throws MXException, RemoteException
 	{

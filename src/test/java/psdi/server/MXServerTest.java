@@ -61,6 +61,23 @@ public class MXServerTest
 	}
 
 	/**
+	 * A login that arrives over RMI has its password checked even when it asks for no check;
+	 * the server's own work (the workflow cron task's default user) still logs in without it.
+	 */
+	@Test
+	public void remoteLoginChecksPassword() throws Exception
+	{
+		TestServer.get().bind(18099);
+		MXServerRemote remote = (MXServerRemote)LocateRegistry.getRegistry("localhost", 18099).lookup("MXServer");
+		SecurityServiceRemote security = (SecurityServiceRemote)remote.lookup("SECURITY");
+		assertEquals("MAXADMIN", security.authenticateUser("maxadmin", "maxadmin", false).getUserName());
+		WorkTest.expect("access", "invaliduser", () -> security.authenticateUser("maxadmin", "wrong", false));
+		WorkTest.expect("access", "invaliduser", () -> security.authenticateUser("maxadmin", "wrong", false, "BEDFORD"));
+		SecurityServiceRemote local = (SecurityServiceRemote)TestServer.get().lookup("SECURITY");
+		assertEquals("MAXADMIN", local.authenticateUser("maxadmin", "wrong", false).getUserName());
+	}
+
+	/**
 	 * A connection whose isolation setting the driver refuses is closed, not handed out with
 	 * the driver's defaults (autocommit on).
 	 */
