@@ -22,7 +22,7 @@ if (appLink == null) {
 if (appLink.getAppLinkCount() == 0)
 	appLink.addNewApp(request, Util.getApp(from), Util.getApp(from).toUpperCase(), fieldName, value, from, beanId, query, attribute, keyField, returnField);
 else
-	appLink.setLastApp(fieldName, attribute, beanId);
+	appLink.setLastApp(request, fieldName, attribute, beanId);
 String target = "/app/" + app + "/search.jsp";
 appLink.addNewApp(request, app, app.toUpperCase(), fieldName, value, target, beanId, query, attribute, keyField, returnField);
 // The linked app starts afresh, so its first page finds the linked record.

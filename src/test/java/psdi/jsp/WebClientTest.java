@@ -623,6 +623,29 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"" + loc + "\""));
 	}
 
+	/** A link made from a linked application comes back to that record with the value chosen there. */
+	@Test
+	public void linkOnFromALinkedApplication() throws Exception
+	{
+		String n = "" + (System.nanoTime() % 100000);
+		newLocation("WEBA" + n, "OPERATING");
+		newLocation("WEBB" + n, "OPERATING");
+		MboSetRemote eqs = TestServer.getMboSet("EQUIPMENT");
+		MboRemote eq = eqs.add();
+		eq.setValue("eqnum", "WEBQ" + n);
+		eq.setValue("location", "WEBA" + n);
+		eqs.save();
+		String wonum = newWorkOrder("web second link test");
+		get("/app/wotrack/search.jsp?doingQuery=1&query=-3&querykey=" + enc(wonum));
+		post("/app/wotrack/main.jsp", "actions=0&f_eqnum=WEBQ" + n);
+		get("/common/applink/applink.jsp?app=equipmnt&attribute=eqnum");
+		String page = get("/common/applink/applink.jsp?app=location&attribute=location");
+		assertTrue(page, page.contains("value=\"WEBA" + n + "\""));
+		get("/app/location/main.jsp?doingQuery=1&query=-3&querykey=WEBB" + n);
+		page = get("/app/location/main.jsp?actions=handleapplink&returnwithvalue=1");
+		assertFalse(page, page.contains("id=\"message\""));
+	}
+
 	/** A file posted as a multipart form is stored, linked to the work order and shown in its documents tree. */
 	@Test
 	public void attachAFile() throws Exception

@@ -169,7 +169,8 @@ public class AppLink {
 	/**
 	 * Overwrites field, attribute, bean id and read-only flag of the top entry.
 	 */
-	public void setLastApp(String _fieldName, 
+	public void setLastApp(HttpServletRequest _request,
+                            String _fieldName, 
                             String _mboAttribute,
                             String _mboSetBeanId)
 	{
@@ -180,7 +181,7 @@ public class AppLink {
 		{
 			try
 			{
-				field = Util.getInputRegistry(request.getSession()).getInputField(_fieldName);
+				field = Util.getInputRegistry(_request.getSession()).getInputField(_fieldName);
 			}
 			catch (Exception e)
 			{
