@@ -21,8 +21,11 @@ if (appLink == null) {
 }
 if (appLink.getAppLinkCount() == 0)
 	appLink.addNewApp(request, Util.getApp(from), Util.getApp(from).toUpperCase(), fieldName, value, from, beanId, query, attribute, keyField, returnField);
-else
+else {
 	appLink.setLastApp(request, fieldName, attribute, beanId);
+	appLink.setLastLinkedAppReturnField(returnField);
+	appLink.setValues(query, from);
+}
 String target = "/app/" + app + "/search.jsp";
 appLink.addNewApp(request, app, app.toUpperCase(), fieldName, value, target, beanId, query, attribute, keyField, returnField);
 // The linked app starts afresh, so its first page finds the linked record.

@@ -644,6 +644,7 @@ public class WebClientTest
 		get("/app/location/main.jsp?doingQuery=1&query=-3&querykey=WEBB" + n);
 		page = get("/app/location/main.jsp?actions=handleapplink&returnwithvalue=1");
 		assertFalse(page, page.contains("id=\"message\""));
+		assertTrue(page, page.contains("<title>Equipment</title>") && page.contains("id=\"f_location\" value=\"WEBB" + n + "\""));
 	}
 
 	/** A file posted as a multipart form is stored, linked to the work order and shown in its documents tree. */
