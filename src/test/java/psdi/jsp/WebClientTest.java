@@ -579,6 +579,11 @@ public class WebClientTest
 		assertTrue(page, page.contains("value=\"WPA" + n + "\"") && !page.contains("WPB" + n) && !page.contains("id=\"message\""));
 		post("/app/inventor/physcntselect.jsp", "physcntselect__posted=1&physcntselect__adjustedphyscnt_0=2&ok=1");
 		assertEquals("2.0", one("INVBALANCES", "itemnum = 'WPA" + n + "'", "physcnt"));
+		// a count that the save refuses (more digits than the column holds) keeps the page open with the refusal shown
+		get("/app/inventor/search.jsp?actions=physcntadj");
+		page = post("/app/inventor/physcntselect.jsp", "physcntselect__posted=1&physcntselect__adjustedphyscnt_0=99999999999999&ok=1");
+		assertTrue(page, page.contains("<h2>Physical count</h2>") && page.contains("id=\"message\""));
+		assertEquals("2.0", one("INVBALANCES", "itemnum = 'WPA" + n + "'", "physcnt"));
 	}
 
 	/** A day of a calendar's month opens its work periods; one added there counts in the day's hours. */

@@ -95,9 +95,10 @@ public class PhysCntSelect extends MboSetBean
             }
             catch(MXException mxe)
             {
-                // A failed save is only printed, and the request falls through to the cancel check
-                // and then returns false.
+                // A failed save is shown to the user, and the request falls through to the cancel
+                // check and then returns false, so the page stays open.
                 mxe.printStackTrace();
+                Util.showMessageDialog(pageContext, mxe);
             }
         }
         if(Util.isParam(request, "cancel"))
