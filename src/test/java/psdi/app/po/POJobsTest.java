@@ -986,4 +986,38 @@ public class POJobsTest
         java.util.Vector v = ps.createReceipts(ui, po.getString("ponum"), "", "", "", "", "PSHALF", "");
         assertFalse(((MboSetRemote) v.elementAt(0)).isEmpty());
     }
+
+    /** A new receipt of a line whose cost is split over two rows gets two child receipts; naming another line drops them all. */
+    @Test
+    public void distributedReceiptChildren() throws Exception
+    {
+        MboSetRemote pos = TestServer.getMboSet("PO");
+        MboRemote po = pos.add();
+        po.setValue("vendor", "PVEND");
+        MboRemote l = null;
+        for (int i = 1; i <= 2; i++)
+        {
+            l = po.getMboSet("POLINE").add();
+            l.setValue("description", "line " + i);
+            l.setValue("issue", true);
+            l.setValue("gldebitacct", GL);
+            l.setValue("orderqty", 2.0);
+            l.setValue("unitcost", 10.0);
+        }
+        MboSetRemote costs = l.getMboSet("POCOST");
+        costs.getMbo(0).setValue("percentage", 50.0);
+        MboRemote cost = costs.add();
+        cost.setValue("gldebitacct", GL);
+        cost.setValue("percentage", 50.0);
+        pos.save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        MboRemote receipt = TestServer.getMboSet("MATRECTRANS").add();
+        receipt.setValue("ponum", po.getString("ponum"));
+        receipt.setValue("polinenum", 2);
+        assertEquals(2, receipt.getMboSet("MATRECTRANS").count(16));
+        receipt.setValue("polinenum", 1);
+        assertEquals(0, receipt.getMboSet("MATRECTRANS").count(16));
+    }
 }

@@ -155,7 +155,7 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 			MboRemote c;
 			for (int i = 0; (c = children.getMbo(i)) != null; i++)
 				if (c.toBeAdded())
-					children.remove(c);
+					children.remove(i--);
 		}
 	}
 
