@@ -1020,4 +1020,24 @@ public class POJobsTest
         receipt.setValue("polinenum", 1);
         assertEquals(0, receipt.getMboSet("MATRECTRANS").count(16));
     }
+
+    /** A new receipt moved from a line with a tax code to a line without one keeps no tax code. */
+    @Test
+    public void receiptLineChangeTaxCode() throws Exception
+    {
+        taxCode();
+        MboRemote po = newPO("PVEND", new double[][] { { 2, 10 }, { 1, 5 } });
+        MboRemote taxed = po.getMboSet("POLINE").getMbo(0);
+        taxed.setValue("tax1code", "PT10");
+        po.getThisMboSet().save();
+        po = reload(po.getString("ponum"));
+        ((PORemote) po).changeStatus("APPR", new Date(), "");
+        po.getThisMboSet().save();
+        MboRemote receipt = TestServer.getMboSet("MATRECTRANS").add();
+        receipt.setValue("ponum", po.getString("ponum"));
+        receipt.setValue("polinenum", taxed.getInt("polinenum"));
+        assertEquals("PT10", receipt.getString("tax1code"));
+        receipt.setValue("polinenum", 3 - taxed.getInt("polinenum"));
+        assertEquals("", receipt.getString("tax1code"));
+    }
 }

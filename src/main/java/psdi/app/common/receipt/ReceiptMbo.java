@@ -1,6 +1,7 @@
 package psdi.app.common.receipt;
 
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.Date;
 
 import psdi.app.integration.IntegrationServiceRemote;
@@ -31,6 +32,10 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 	protected POLineSetRemote poLineSet = null;
 	protected MRRemote mrMbo = null;
 	protected MboRemote woReference = null;
+
+	/** What the receipt is for and charged to: a PO line without it empties it on the receipt. */
+	private static final String[] EMPTIED = { "wonum", "refwo", "eqnum", "location", "fincntrlid", "mrnum", "mrlinenum",
+		"tax1code", "tax2code", "tax3code", "tax4code", "tax5code" };
 
 	public ReceiptMbo(MboSet ms) throws MXException, RemoteException
 	{
@@ -191,7 +196,8 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 	/**
 	 * Copies the PO line's details into the receipt: what was ordered, where it goes, what it
 	 * is charged to and its tax codes, and the PO's currency and rate. Attributes the receipt does not have are
-	 * skipped.
+	 * skipped; an empty value is skipped too, except for the work order, equipment, location, financial
+	 * control, MR and tax codes (EMPTIED), which a line without them empties on the receipt.
 	 */
 	public void receiptDetails() throws MXException, RemoteException
 	{
@@ -220,9 +226,12 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 
 	private void copyIfPresent(MboRemote from, String fromAttr, String toAttr) throws MXException, RemoteException
 	{
-		if (getMboSetInfo().getMboValueInfo(toAttr) == null || from.isNull(fromAttr))
+		if (getMboSetInfo().getMboValueInfo(toAttr) == null)
 			return;
-		setValue(toAttr, from.getString(fromAttr), 11L);
+		if (!from.isNull(fromAttr))
+			setValue(toAttr, from.getString(fromAttr), 11L);
+		else if (Arrays.asList(EMPTIED).contains(toAttr))
+			setValueNull(toAttr, 11L);
 	}
 
 	/**
