@@ -303,9 +303,10 @@ public abstract class ReceiptMbo extends Mbo implements ReceiptMboRemote
 	{
 		if (line == null || isNull("mrnum"))
 			return;
-		SqlFormat sqf = new SqlFormat(this, "mrnum=:1 and mrlinenum=:2");
+		SqlFormat sqf = new SqlFormat(this, "mrnum=:1 and mrlinenum=:2 and siteid=:3");
 		sqf.setObject(1, "MRLINE", "MRNUM", getString("mrnum"));
 		sqf.setObject(2, "MRLINE", "MRLINENUM", line.getString("mrlinenum"));
+		sqf.setObject(3, "MRLINE", "SITEID", line.getString("siteid"));
 		MboRemote mrLine = getMboSet("$receiptmrline", "MRLINE", sqf.format()).getMbo(0);
 		if (mrLine != null && ((Mbo) mrLine).getMboSetInfo().getMboValueInfo("RECEIVEDQTY") != null)
 			mrLine.setValue("receivedqty", line.getDouble("receivedqty"), 11L);
