@@ -486,6 +486,28 @@ public class IntegrationFlowTest
         assertEquals(1, count("select count(*) from companies where company = ?", "IFACECO"));
     }
 
+    // The sample user exit deletes a company through its user's connection, committed
+    @Test
+    public void sampleUserExitDeletesTheCompany() throws Exception
+    {
+        sql("insert into companies(company, orgid, name, type) values ('IFDELCO', 'EAGLENA', 'to delete', 'V')");
+        psdi.iface.doc.samples.userexit.MaxComUser exit = new psdi.iface.doc.samples.userexit.MaxComUser();
+        exit.setUserInfo(TestServer.getUserInfo());
+        exit.deleteCompany("IFDELCO");
+        // read on another connection: the delete is committed
+        ConnectionKey other = new ConnectionKey(TestServer.getUserInfo());
+        try
+        {
+            ResultSet rs = mic.getDBConnection(other).createStatement().executeQuery("select count(*) from companies where company = 'IFDELCO'");
+            rs.next();
+            assertEquals(0, rs.getInt(1));
+        }
+        finally
+        {
+            mic.freeDBConnection(other);
+        }
+    }
+
     // A plain document without ORGID/SITEID -> inerror/ifaceerror.xml; the corrected copy
     // in redo/ re-runs
     @Test

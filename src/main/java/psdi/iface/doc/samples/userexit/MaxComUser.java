@@ -139,6 +139,10 @@ public class MaxComUser extends UserExit
 	public void deleteCompany(String comp) throws MXException, RemoteException
 	{
 		PreparedStatement ps = null;
+		// The user's pooled connection: freeing it commits the delete, unless the user's
+		// transaction still holds the connection and commits it with its own work.
+		IfaceUtil ifaceUtil = new IfaceUtil(getUserInfo());
+		conn = ifaceUtil.getConnection();
 		try
 		{
 			IfaceLog.enterProc(this, "deleteCompany");
@@ -163,6 +167,10 @@ public class MaxComUser extends UserExit
 			{
 			}
 			throw new IfaceException(this, e);
+		}
+		finally
+		{
+			ifaceUtil.freeConnection();
 		}
 	}
 }
