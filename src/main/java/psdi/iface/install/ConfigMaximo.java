@@ -345,7 +345,7 @@ public class ConfigMaximo {
 			IfaceLog.InstallMIGStatus = 2;
 			IfaceLog.writeLog("ConfigMaximo","Error in init()");
 			IfaceLog.writeLog("ConfigMaximo",e.getMessage());
-			new IfaceException("ConfigMaximo",e);
+			throw new IfaceException("ConfigMaximo",e);
 		}
 		
 		MxSql.init(conn);		

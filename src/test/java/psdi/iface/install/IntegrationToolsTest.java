@@ -162,6 +162,22 @@ public class IntegrationToolsTest
         assertEquals(2, count("select count(*) from maxsyscolscfg where tbname in ('MAX_PO_INTERFACE', 'MOUT_GL_INTERFACE') and name in ('ORIGINALPONUM', 'REFWO')"));
     }
 
+    // A connection the statements cannot be prepared on is refused at init
+    @Test
+    public void configOnAClosedConnectionIsRefused() throws Exception
+    {
+        Connection closed = DriverManager.getConnection(URL, "maxadmin", "maxadmin");
+        closed.close();
+        try
+        {
+            ConfigMaximo.init(closed);
+            fail();
+        }
+        catch (psdi.iface.util.IfaceException e)
+        {
+        }
+    }
+
     // A patch whose column is already there rolls back and says so
     @Test
     public void patchOnAnExistingInstallIsRefused() throws Exception
