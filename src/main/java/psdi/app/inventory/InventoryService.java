@@ -170,9 +170,12 @@ public class InventoryService extends AppService implements InventoryServiceRemo
    */
   public void reportWoReceipts(UserInfo userInfo, WORemote wo) throws MXException, RemoteException
   {
-    SqlFormat sqf = new SqlFormat(userInfo, "wonum=:1 and siteid=:2 and issue=:yes and itemnum is not null");
-    sqf.setObject(1, "MATRECTRANS", "wonum", wo.getString("wonum"));
+    SqlFormat sqf = new SqlFormat(userInfo, "refwo=:1 and siteid=:2 and issue=:yes and itemnum is not null"
+        + " and (status is null or status in (select value from valuelist where listname=:3 and maxvalue=:4))");
+    sqf.setObject(1, "MATRECTRANS", "refwo", wo.getString("wonum"));
     sqf.setObject(2, "MATRECTRANS", "siteid", wo.getString("siteid"));
+    sqf.setString(3, "RECEIPTSTATUS");
+    sqf.setString(4, "APPR");
     MboSetRemote receipts = getMboSet("MATRECTRANS", userInfo);
     receipts.setWhere(sqf.format());
     receipts.setOrderBy("itemnum");

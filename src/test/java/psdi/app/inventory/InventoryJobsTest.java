@@ -512,6 +512,59 @@ public class InventoryJobsTest
     assertEquals(4.0, num("select quantity from matrectrans where itemnum='IVWO1' and refwo='" + wo.getString("wonum") + "'"), 0.001);
   }
 
+  /** Receives the quantity on the PO line from the PO read anew, as another session would. */
+  static void receive(String ponum, String polinenum, double qty) throws Exception
+  {
+    MboSetRemote pos = TestServer.getMboSet("PO");
+    pos.setWhere("ponum='" + ponum + "'");
+    pos.reset();
+    MboSetRemote receipts = pos.getMbo(0).getMboSet("MATRECTRANS");
+    MboRemote rec = receipts.add();
+    rec.setValue("polinenum", polinenum);
+    rec.setValue("receiptquantity", qty);
+    receipts.save();
+  }
+
+  /** A work order waiting for 5 direct-issue units stays waiting (WMATL) while 3 await inspection and 2 are received; 3 more received release it (APPR). */
+  @Test
+  public void directIssueReceiptsReleaseWorkOrder() throws Exception
+  {
+    approvedPO("IVWO1", 1.0, 1.0, false);
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    MboRemote mat = wo.getMboSet("WPMATERIAL").add();
+    mat.setValue("directreq", true);
+    mat.setValue("itemnum", "IVWO1");
+    mat.setValue("itemqty", 5.0);
+    mat.setValue("vendor", "IVVEND");
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    wos.save();
+    String status = "select count(*) from workorder where wonum='" + wo.getString("wonum") + "' and status=";
+    assertEquals(1.0, num(status + "'WMATL'"), 0.001);
+    MboSetRemote pos = TestServer.getMboSet("PO");
+    MboRemote po = pos.add();
+    po.setValue("vendor", "IVVEND");
+    for (double qty : new double[] {3.0, 2.0, 3.0})
+    {
+      MboRemote line = po.getMboSet("POLINE").add();
+      line.setValue("itemnum", "IVWO1");
+      line.setValue("wonum", wo.getString("wonum"));
+      line.setValue("orderqty", qty);
+      line.setValue("unitcost", 1.0);
+      line.setValue("gldebitacct", GL);
+      line.setValue("inspectionrequired", po.getMboSet("POLINE").count() == 1);
+    }
+    pos.save();
+    ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
+    pos.save();
+    receive(po.getString("ponum"), "1", 3.0);
+    receive(po.getString("ponum"), "2", 2.0);
+    assertEquals(1.0, num(status + "'WMATL'"), 0.001);
+    receive(po.getString("ponum"), "3", 3.0);
+    assertEquals(1.0, num(status + "'APPR'"), 0.001);
+  }
+
   /** An inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none; a second receipt on the kept PO too. */
   @Test
   public void approveInspectedRotatingReceipt() throws Exception
