@@ -621,9 +621,9 @@ public class InvBalances extends Mbo
     public boolean fromReturn;
     private Translate translator;
     /**
-     * Static, so one set is shared by every balance record, and appValidate clears it.
+     * The bin list of this balance record; its appValidate clears it.
      */
-    public static MboSetRemote distinctBinSet = null;
+    public MboSetRemote distinctBinSet = null;
     // Cached distinct bin numbers per site id
     private static Hashtable binsHash = new Hashtable();
 

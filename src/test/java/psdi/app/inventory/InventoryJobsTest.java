@@ -657,6 +657,21 @@ public class InventoryJobsTest
     assertEquals(3.0, num("select physcnt from invbalances where itemnum='IVBIN1' and binnum='E3'"), 0.001);
   }
 
+  /** The bin list of one balance record keeps its bins when another balance record is validated. */
+  @Test
+  public void binListKeptWhenOtherBalanceValidated() throws Exception
+  {
+    MboSetRemote mine = TestServer.getMboSet("INVBALANCES");
+    mine.setWhere("itemnum='IVADJ1'");
+    MboSetRemote bins = ((InvBalances) mine.getMbo(0)).getBins();
+    assertEquals("A1", bins.getMbo(0).getString("binnum"));
+    MboSetRemote other = TestServer.getMboSet("INVBALANCES");
+    other.setWhere("itemnum='IVAVG1'");
+    ((InvBalances) other.getMbo(0)).appValidate();
+    assertNotNull(bins.getMbo(0));
+    assertEquals("A1", bins.getMbo(0).getString("binnum"));
+  }
+
   /** An issue on a kept record counts another user's issue saved in between: 3, then 5 elsewhere, then 4 is more than the 2 left. */
   @Test
   public void issueOnKeptRecordAfterOtherIssue() throws Exception
