@@ -119,6 +119,9 @@ public class MatRecTrans extends ReceiptMbo implements MatRecTransRemote
                 {
                     // With a PO line, the PO unit cost is the line's own unit cost.
                     setValue("pounitcost", poLine.getDouble("unitcost"), 11L);
+                    // wonum is not persistent either: it is the line's work order, as on a receipt
+                    // made at once, so a later approval charges and issues to it.
+                    setValue("wonum", poLine.getString("wonum"), 11L);
                 }
                 // Example: receiptquantity 3 and pounitcost 30 give polinecost 90.
                 setValue("polinecost", MXMath.multiply(getDouble("receiptquantity"), getDouble("pounitcost")), 11L);

@@ -565,6 +565,54 @@ public class InventoryJobsTest
     assertEquals(1.0, num(status + "'APPR'"), 0.001);
   }
 
+  /** The 3 inspected direct-issue units, approved later from the PO read anew, are charged to the work order (2 + 3 at 1.00) and release it. */
+  @Test
+  public void approvedInspectedReceiptChargesWorkOrder() throws Exception
+  {
+    approvedPO("IVWO1", 1.0, 1.0, false);
+    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
+    MboRemote wo = wos.add();
+    MboRemote mat = wo.getMboSet("WPMATERIAL").add();
+    mat.setValue("directreq", true);
+    mat.setValue("itemnum", "IVWO1");
+    mat.setValue("itemqty", 5.0);
+    mat.setValue("vendor", "IVVEND");
+    wos.save();
+    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
+    wos.save();
+    MboSetRemote pos = TestServer.getMboSet("PO");
+    MboRemote po = pos.add();
+    po.setValue("vendor", "IVVEND");
+    for (double qty : new double[] {3.0, 2.0})
+    {
+      MboRemote line = po.getMboSet("POLINE").add();
+      line.setValue("itemnum", "IVWO1");
+      line.setValue("wonum", wo.getString("wonum"));
+      line.setValue("orderqty", qty);
+      line.setValue("unitcost", 1.0);
+      line.setValue("gldebitacct", GL);
+      line.setValue("inspectionrequired", qty == 3.0);
+    }
+    pos.save();
+    ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
+    pos.save();
+    receive(po.getString("ponum"), "1", 3.0);
+    receive(po.getString("ponum"), "2", 2.0);
+    String where = "from workorder where wonum='" + wo.getString("wonum") + "'";
+    assertEquals(2.0, num("select actmatcost " + where), 0.001);
+    pos = TestServer.getMboSet("PO");
+    pos.setWhere("ponum='" + po.getString("ponum") + "'");
+    pos.reset();
+    MboSetRemote receipts = pos.getMbo(0).getMboSet("MATRECTRANS");
+    for (int i = 0; receipts.getMbo(i) != null; i++)
+      if (receipts.getMbo(i).getString("status").equals("WAPPR"))
+        receipts.getMbo(i).select();
+    ((MatRecTransSetRemote) receipts).approveReceipts(MXServer.getMXServer().getDate());
+    pos.save();
+    assertEquals(5.0, num("select actmatcost " + where), 0.001);
+    assertEquals(1.0, num("select count(*) " + where + " and status='APPR'"), 0.001);
+  }
+
   /** An inspected receipt of a rotating item is approved with one equipment a unit; numbers all or none; a second receipt on the kept PO too. */
   @Test
   public void approveInspectedRotatingReceipt() throws Exception
