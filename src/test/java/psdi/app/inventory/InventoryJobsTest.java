@@ -525,49 +525,9 @@ public class InventoryJobsTest
     receipts.save();
   }
 
-  /** A work order waiting for 5 direct-issue units stays waiting (WMATL) while 3 await inspection and 2 are received; 3 more received release it (APPR). */
+  /** A work order waiting for 5 direct-issue units stays waiting (WMATL) while 3 await inspection and 2 are received; the 3, approved later from the PO read anew, are charged to it (2 + 3 at 1.00) and release it (APPR). */
   @Test
   public void directIssueReceiptsReleaseWorkOrder() throws Exception
-  {
-    approvedPO("IVWO1", 1.0, 1.0, false);
-    MboSetRemote wos = TestServer.getMboSet("WORKORDER");
-    MboRemote wo = wos.add();
-    MboRemote mat = wo.getMboSet("WPMATERIAL").add();
-    mat.setValue("directreq", true);
-    mat.setValue("itemnum", "IVWO1");
-    mat.setValue("itemqty", 5.0);
-    mat.setValue("vendor", "IVVEND");
-    wos.save();
-    ((psdi.app.workorder.WORemote) wo).changeStatus("APPR", MXServer.getMXServer().getDate(), "", 0L);
-    wos.save();
-    String status = "select count(*) from workorder where wonum='" + wo.getString("wonum") + "' and status=";
-    assertEquals(1.0, num(status + "'WMATL'"), 0.001);
-    MboSetRemote pos = TestServer.getMboSet("PO");
-    MboRemote po = pos.add();
-    po.setValue("vendor", "IVVEND");
-    for (double qty : new double[] {3.0, 2.0, 3.0})
-    {
-      MboRemote line = po.getMboSet("POLINE").add();
-      line.setValue("itemnum", "IVWO1");
-      line.setValue("wonum", wo.getString("wonum"));
-      line.setValue("orderqty", qty);
-      line.setValue("unitcost", 1.0);
-      line.setValue("gldebitacct", GL);
-      line.setValue("inspectionrequired", po.getMboSet("POLINE").count() == 1);
-    }
-    pos.save();
-    ((psdi.app.po.PORemote) po).changeStatus("APPR", MXServer.getMXServer().getDate(), "");
-    pos.save();
-    receive(po.getString("ponum"), "1", 3.0);
-    receive(po.getString("ponum"), "2", 2.0);
-    assertEquals(1.0, num(status + "'WMATL'"), 0.001);
-    receive(po.getString("ponum"), "3", 3.0);
-    assertEquals(1.0, num(status + "'APPR'"), 0.001);
-  }
-
-  /** The 3 inspected direct-issue units, approved later from the PO read anew, are charged to the work order (2 + 3 at 1.00) and release it. */
-  @Test
-  public void approvedInspectedReceiptChargesWorkOrder() throws Exception
   {
     approvedPO("IVWO1", 1.0, 1.0, false);
     MboSetRemote wos = TestServer.getMboSet("WORKORDER");
@@ -600,6 +560,7 @@ public class InventoryJobsTest
     receive(po.getString("ponum"), "2", 2.0);
     String where = "from workorder where wonum='" + wo.getString("wonum") + "'";
     assertEquals(2.0, num("select actmatcost " + where), 0.001);
+    assertEquals(1.0, num("select count(*) " + where + " and status='WMATL'"), 0.001);
     pos = TestServer.getMboSet("PO");
     pos.setWhere("ponum='" + po.getString("ponum") + "'");
     pos.reset();
